@@ -8,17 +8,17 @@ writes, each in files of its own under src/main/res:
   values/*_gen.xml   ids, strings (the name as text), colours, dimens, styles, attrs and
                      styleables, arrays, and the type items that aapt 10 has no folder for;
   values/public.xml  the numbers that the holders give, so that R.<type>.<name> == Holder.<name>;
-  drawable-xxhdpi/, mipmap-xxhdpi/   one solid rounded shape each (build/Pictures.java), at the
-                     size of what it stands for, a word on a button's icon (picture_spec);
+  drawable/, mipmap/ one solid PNG each, the size and shape of what it stands for, its colour taken
+                     from the name (a control's states strong and pale); the bottom tabs' icons
+                     in drawable-xxhdpi/;
   anim/, layout/, menu/, xml/, raw/   plain placeholders (layouts hold the views the code
                      looks up in them, one below another; layouts that a *Binding class inflates
                      are left out).
-With --pictures it writes the pictures of the listing anew and nothing else.
 It also lists in build/r-packages the packages whose R aapt generates.
 Needs the served libraries unpacked in target/aars (mvn -q -B initialize && bash build/prepare).
 Output is sorted, so the same sources give the same files.
 """
-import collections, hashlib, os, re, sys
+import collections, hashlib, os, re, struct, sys, zlib
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(ROOT, 'src/main/java')
@@ -369,9 +369,20 @@ CAST_PATTERNS = [
 ]
 
 
+# pictures that stand in for a picture loaded from the net (a cover's size); pictures that a list
+# of tab icons holds (TabItem scales these by densityDpi / 480)
+PLACEHOLDER_CALL = re.compile(r'(placeholder|error|setDefaultImageResId|showImageOn\w+|showImageForEmptyUri|'
+                              r'loadWith\w+|loadImageWithDefalst)\s*\([^()]*$')
+PLACEHOLDERS, TAB_ICONS = set(), set()
+
+
 def record_use(path, text, pos, t, name, inflates, lookups):
     line_start = text.rfind('\n', 0, pos) + 1
     before = text[max(line_start, pos - 160):pos]
+    if t in ('drawable', 'mipmap') and PLACEHOLDER_CALL.search(before):
+        PLACEHOLDERS.add(name)
+    if t == 'drawable' and re.search(r'TabIcons\b[^=]*=\s*arrayListOf\b[^)]*$', text[max(0, pos - 400):pos]):
+        TAB_ICONS.add(name)
     if t == 'layout' and re.search(r'(inflate|setContentView)\s*\([^()]*$', before):
         inflates[path].add(name)
     if t == 'id' and re.search(r'findViewById\s*(<[^>]*>)?\s*\(\s*$', before):
@@ -480,100 +491,95 @@ def colour_value(name):
     return '#%02X%02X%02X' % rgb_of(name, light)
 
 
-# the main screen's bottom tabs (resource.LogUtils: TabItem sizes them by densityDpi / 480)
-TAB_WORDS = {'book': 'Shelf', 'home': 'Home', 'mine': 'Me', 'v_club': 'Club', 'tab_kuaishua': 'Quick'}
-sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
-from gen_binding_layouts import BUTTON_WORDS  # noqa: E402  (the words of the buttons' pictures)
+def png(rgb, width=8, height=None, shape='rect'):
+    """A solid picture: a rectangle, or a round shape (a circle; a disc of the width for 'circle')
+    on a clear ground; 'clear' is wholly transparent."""
+    height = height or width
+    if shape == 'rect':
+        kind, rows = 2, [bytes(rgb) * width] * height
+    else:
+        kind, rows = 6, []
+        r = width / 2.0
+        for y in range(height):
+            row = bytearray()
+            for x in range(width):
+                d = ((x + 0.5 - r) ** 2 + (y + 0.5 - height / 2.0) ** 2) ** 0.5
+                a = 0 if shape == 'clear' else int(max(0.0, min(1.0, r - d + 0.5)) * 255)
+                row += bytes(rgb) + bytes([a])
+            rows.append(bytes(row))
+    raw = b''.join(b'\0' + row for row in rows)
+    def chunk(kind, data):
+        c = kind + data
+        return struct.pack('>I', len(data)) + c + struct.pack('>I', zlib.crc32(c) & 0xffffffff)
+    return (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', width, height, 8, kind, 0, 0, 0)) +
+            chunk(b'IDAT', zlib.compress(raw, 9)) + chunk(b'IEND', b''))
 
 
-def button_pictures():
-    """the pictures that the layouts give to icon-only buttons that the code gives none"""
-    out = set()
-    for f in os.listdir(os.path.join(RES, 'layout')):
-        with open(os.path.join(RES, 'layout', f), encoding='utf-8') as fh:
-            out |= set(re.findall(r'@drawable/(btnword_\w+)', fh.read()))
-    return sorted(out)
+def _word(n, words):
+    return re.search(r'(?:^|_)(?:%s)(?:_|$|\d)' % words, n)
 
 
-ON = {'press', 'pressed', 'select', 'selected', 'checked', 'on', 'focus', 'focused', 'light', 'active', 'highlight'}
-OFF = {'normal', 'unselect', 'unselected', 'unchecked', 'off', 'disable', 'disabled', 'gray', 'grey', 'dark', 'default'}
+# a control's states: the "on" picture strong, the "off" one pale, in the hue of the name without them
+STATE_ON = r'press|pressed|select|selected|slt|checked|choose|on|kai|open|opened|active|focus|faved|' \
+           r'collected|cur|reached|praise|enable|today|light'
+STATE_OFF = r'normal|unselect|unselected|noselect|un_select|unchecked|off|guan|closed|unable|disable|' \
+            r'unenable|gray|grey|unreached|unfav|uncollect|unfavorite|unpress|losein|unsign'
+BACKGROUND = r'bg|bgcolor|background|mask|shape|corners?|divider|line|shadow|gradient|stroke|frame|bubble|' \
+             r'progress|cursor|rect|bak'
 
 
-def picture_spec(name):
-    """(width dp, height dp, rgb, word) of a placeholder picture: its size that of what it stands
-    for, a colour that tells its states apart (the same hue, strong when on, pale when off), and a
-    word on a button's icon."""
-    parts = name.lower().split('_')
-    m = re.fullmatch(r'(book|home|mine|v_club|tab_kuaishua)_(normal|press|video_normal|boy|girl|boy_press|girl_press)', name)
+def picture(name, mipmap=False):
+    """The placeholder picture for a drawable or mipmap: its size (drawable/ is mdpi: px = dp) and shape
+    from what its name and uses say it stands for, its colour from the name and its state."""
+    n = name.lower()
+    if 'transparent' in n:
+        return png((0, 0, 0), 8, 8, 'clear')
+    if _word(n, r'dot|point|indicator'):
+        kind, w, h = 'icon', 8, 8
+    elif _word(n, BACKGROUND) or n.endswith('bg') or 'background' in n:
+        kind, w, h = 'bg', 8, 8                       # stretched to its view
+    elif _word(n, r'head|header|avatar|qqheader|face') and 'default' in n or _word(n, r'header|avatar'):
+        kind, w, h = 'icon', 40, 40                   # a reader's picture
+    elif 'banner' in n:
+        kind, w, h = 'picture', 360, 160
+    elif _word(n, r'ic|icon|launcher'):
+        kind, w, h = 'icon', 48 if 'launcher' in n else 24, 0
+    elif re.search(r'cover|poster|album|card_game_(?!entrance)', n) or (name in PLACEHOLDERS and not mipmap):
+        kind, w, h = 'picture', 90, 90 if 'square' in n else 120
+    elif _word(n, 'empty'):
+        kind, w, h = 'picture', 120, 120              # an empty page's picture
+    else:
+        kind, w, h = 'icon', 24, 24
+    if name in TAB_ICONS:
+        w = h = 72                                    # TabItem sizes it by densityDpi / 480: at xxhdpi, 24dp
+    h = h or w
+    state = 'on' if _word(n, STATE_ON) else 'off' if _word(n, STATE_OFF) else None
+    base = re.sub(r'(?:^|_)(?:%s|%s)(?=_|$|\d)' % (STATE_ON, STATE_OFF), '', n) or n
+    import colorsys
+    named = named_colour(n)
+    if named and not (kind == 'icon' and named in ((255, 255, 255), (0, 0, 0))):
+        hue, light, sat = colorsys.rgb_to_hls(*[c / 255.0 for c in named])
+    else:
+        hue, light, sat = colorsys.rgb_to_hls(*[c / 255.0 for c in rgb_of(base)])
+    if state == 'on':
+        light, sat = (0.72, 0.8) if kind == 'bg' else (0.4, 0.9)
+    elif state == 'off':
+        light, sat = (0.93, 0.15) if kind == 'bg' else (0.72, 0.2)
+    elif kind == 'bg':
+        light = max(light, 0.85)                      # text on it stays readable
+    rgb = tuple(int(c * 255) for c in colorsys.hls_to_rgb(hue, light, sat))
+    return png(rgb, w, h, 'circle' if kind == 'icon' else 'rect')
+
+
+def named_colour(n):
+    """The colour that a name spells (a hex value or a colour word), or None."""
+    m = re.search(r'(?:^|_)([0-9a-f]{6})(?:_|$)', n)
     if m:
-        hue = rgb_of(m.group(1), 0.45)
-        rgb = hue if m.group(2).endswith('press') else rgb_of(m.group(1), 0.85)
-        return 72, 36, rgb, TAB_WORDS[m.group(1)]
-    base = '_'.join(p for p in parts if p not in ON and p not in OFF) or name
-    light = 0.42 if ON & set(parts) else 0.84 if OFF & set(parts) else None
-    rgb = rgb_of(base, light)
-    for word, hexv in COLOUR_WORDS:
-        if word in parts:
-            rgb = tuple(int(hexv[i:i + 2], 16) for i in (0, 2, 4))
-    if name.startswith('btnword_'):
-        part = name[len('btnword_'):]
-        return 48, 24, rgb_of(name, 0.42), BUTTON_WORDS.get(part, part.capitalize()[:7])
-    if {'bg', 'background', 'shape', 'mask', 'corner', 'shadow', 'selector'} & set(parts):
-        return 24, 24, rgb, ''
-    if {'line', 'divider'} & set(parts):
-        return 24, 2, rgb, ''
-    if 'cover' in parts:
-        return 90, 120, rgb, ''
-    if 'banner' in parts:
-        return 320, 120, rgb, ''
-    if {'avatar', 'head', 'portrait'} & set(parts):
-        return 40, 40, rgb, ''
-    words = [BUTTON_WORDS[p] for p in parts if p in BUTTON_WORDS]
-    if words and ({'icon', 'ic', 'btn', 'button', 'iv', 'img'} & set(parts) or len(parts) <= 2):
-        return 48, 24, rgb_of(base, 0.42 if light is None else min(light, 0.6)), words[0]
-    return 24, 24, rgb, ''
-
-
-def pictures(names):
-    """kind/name -> the PNG: drawn at xxhdpi (3 pixels a dp) by build/Pictures.java."""
-    import subprocess, tempfile
-    out = {}
-    with tempfile.TemporaryDirectory() as tmp:
-        lines = []
-        for kind, n in names:
-            w, h, rgb, word = picture_spec(n)
-            rel = '%s-xxhdpi/%s.png' % (kind, n)
-            # a button's word is cut out of its shape: views that tint their icon tint the shape
-            cut = '0' if re.fullmatch(r'(book|home|mine|v_club|tab_kuaishua)_\w+', n) else '1'
-            lines.append('%s\t%d\t%d\t%02X%02X%02X\t%s\t%s\n' % ((os.path.join(tmp, rel), w * 3, h * 3) + tuple(rgb) + (word, cut)))
-        subprocess.run(['java', '-Djava.awt.headless=true', os.path.join(ROOT, 'build/Pictures.java')],
-                       input=''.join(lines).encode(), check=True)
-        for kind, n in names:
-            rel = '%s-xxhdpi/%s.png' % (kind, n)
-            with open(os.path.join(tmp, rel), 'rb') as fh:
-                out[rel] = fh.read()
-    return out
-
-
-def rewrite_pictures():
-    """Writes the placeholder pictures anew (the names that the listing holds), leaving the rest."""
-    listing = os.path.join(ROOT, 'build/gen-res.files')
-    rels = open(listing).read().split()
-    pics = [r for r in rels if r.endswith('.png') and r.split('/')[0].split('-')[0] in ('drawable', 'mipmap')]
-    names = sorted({(r.split('/')[0].split('-')[0], r.split('/')[1][:-4]) for r in pics
-                    if not r.split('/')[1].startswith('btnword_')} |
-                   {('drawable', n) for n in button_pictures()})
-    new = pictures(names)
-    for r in pics:
-        if os.path.exists(os.path.join(RES, r)):
-            os.remove(os.path.join(RES, r))
-    for rel, data in new.items():
-        os.makedirs(os.path.dirname(os.path.join(RES, rel)), exist_ok=True)
-        with open(os.path.join(RES, rel), 'wb') as fh:
-            fh.write(data)
-    with open(listing, 'w') as fh:
-        fh.write(''.join(r + '\n' for r in sorted((set(rels) - set(pics)) | set(new))))
-    print('gen-res: %d pictures' % len(new))
+        return tuple(int(m.group(1)[i:i + 2], 16) for i in (0, 2, 4))
+    for word, rgb in COLOUR_WORDS:
+        if re.search(r'(?:^|_)' + word + r'(?:_|$|\d)', n):
+            return tuple(int(rgb[i:i + 2], 16) for i in (0, 2, 4))
+    return None
 
 
 def dimen_value(name):
@@ -798,9 +804,10 @@ def main():
     for n in nav:
         put('xml/%s.xml' % n, xml_file('<navigation xmlns:android="http://schemas.android.com/apk/res/android"/>\n'))
     # files
-    for rel, data in pictures([('drawable', n) for n in sorted(set(todo('drawable')) | set(button_pictures()))] +
-                              [('mipmap', n) for n in todo('mipmap')]).items():
-        put(rel, data)
+    for n in todo('drawable'):
+        put(('drawable-xxhdpi/%s.png' if n in TAB_ICONS else 'drawable/%s.png') % n, picture(n))
+    for n in todo('mipmap'):
+        put('mipmap/%s.png' % n, picture(n, True))
     for n in todo('anim'):
         put('anim/%s.xml' % n, xml_file('<set xmlns:android="http://schemas.android.com/apk/res/android"/>\n'))
     for n in todo('animator'):
@@ -955,7 +962,4 @@ def write_holders(missing_fields, styleable_arrays):
 
 
 if __name__ == '__main__':
-    if '--pictures' in sys.argv:
-        rewrite_pictures()
-    else:
-        main()
+    main()

@@ -551,7 +551,9 @@ BY_HAND = {'layout_comic_last_recommend', 'layout_comic_detail_chapter', 'item_c
            'ilive_portrait_entertainment_top_layout_audience', 'operate_float_window_icon', 'operate_gift_icon',
            'operate_heart_icon', 'operate_more_audience_icon', 'challenge_tab_layout', 'view_animation_tab_layout_item',
            'dynamic_view_default', 'activity_topic_detail', 'actionbar_topic_detail',
-           'fragment_tabs_recommend', 'channel_home_layout', 'activity_comic_search'}
+           'fragment_tabs_recommend', 'channel_home_layout', 'activity_comic_search', 'dialog_give_gift',
+           'dialog_input', 'ilive_room_close_btn_layout', 'layout_prompt_follow_anchor', 'layout_room_close_stay',
+           'actionbar_comic_detail', 'view_channel_sarch_bar', 'view_main_tab'}
 
 def el(fqn, attrs, indent, children=None):
     fqn = ABSTRACT.get(fqn, fqn)
@@ -726,31 +728,6 @@ def plain_size(e):
             return None
         sup = super_of(sup)
     return '48dp' if sup else None
-
-# the words on the pictures of icon-only buttons (btnword_<part>, written by gen-res.py), by the
-# parts of their names; other parts show themselves
-BUTTON_WORDS = {'back': 'Back', 'return': 'Back', 'share': 'Share', 'search': 'Search', 'close': 'Close',
-                'more': 'More', 'download': 'Load', 'setting': 'Set', 'settings': 'Set', 'msg': 'Msg',
-                'message': 'Msg', 'edit': 'Edit', 'delete': 'Del', 'del': 'Del', 'add': 'Add', 'menu': 'Menu',
-                'refresh': 'Again', 'help': 'Help', 'filter': 'Filter', 'sort': 'Sort', 'collect': 'Fav',
-                'praise': 'Like', 'like': 'Like', 'comment': 'Talk', 'play': 'Play', 'pause': 'Pause',
-                'rank': 'Rank', 'classify': 'Kinds', 'mall': 'Shop', 'history': 'Past'}
-BUTTONISH = set(BUTTON_WORDS) | {'btn', 'button'}
-NOT_BUTTON = {'bg', 'line', 'red', 'point', 'dot', 'tips', 'tip', 'text', 'title', 'layout', 'container', 'count',
-              'num', 'mask', 'anim', 'lottie', 'pag', 'cover', 'avatar', 'head', 'badge', 'tag', 'tv'}
-GENERIC = {'iv', 'img', 'icon', 'ic', 'btn', 'button', 'image', 'bar', 'view', 'small', 'big', 'normal', 'item',
-           'action', 'actionbar', 'mode', 'top', 'bottom', 'left', 'right', 'iv', 'select', 'selected'}
-
-def button_word(e):
-    """the part of its name that an icon-only button with no picture shows (btnword_<part>)"""
-    if not isinstance(e.tag, str) or e.tag in NON_VIEW or e.get(A + 'src') or e.get(AP + 'srcCompat'):
-        return None
-    parts = [re.sub(r'\d+$', '', p) for p in (e.get(A + 'id') or '').split('/')[-1].split('_')]
-    if not BUTTONISH & set(parts) and parts[:2] != ['iv', 'menu'] or NOT_BUTTON & set(parts) \
-            or not is_sub(fqn_of(e), 'android.widget.ImageView'):
-        return None
-    own = [p for p in parts if p not in GENERIC and p.isalpha() and len(p) > 1]
-    return own[-1] if own else None
 
 # sizes that the code takes for granted: TopicDecorationBar fits its picture to a bar 24dp tall, and
 # its click area takes the bar's whole height
@@ -1026,10 +1003,6 @@ def arrange(xml, name, merge_parent=None, page_layouts=(), root_ids={}):
     def walk(e, top):
         nonlocal changed
         kids = kids_of(e)
-        w = button_word(e)
-        if w:
-            e.set(A + 'src', '@drawable/btnword_' + w)
-            changed = True
         if e.tag == 'merge':
             kind = group_kind(merge_parent)
         else:

@@ -17,7 +17,7 @@ public class LogServiceBuilder implements BaseServiceBuilder {
         return new Plain();
     }
 
-    static class Plain implements LogInterface {
+    public static class Plain implements LogInterface {
         @Override
         public void onCreate(Context context) {
         }
@@ -43,6 +43,11 @@ public class LogServiceBuilder implements BaseServiceBuilder {
         @Override
         public void e(String tag, String msg) {
             android.util.Log.e(tag, msg);
+        }
+
+        @Override
+        public void e(String tag, String msg, Throwable t) {
+            android.util.Log.e(tag, msg, t);
         }
 
         @Override

@@ -5,22 +5,24 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.qq.ac.android.R;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.util.ToastUtil;
-import com.qq.ac.android.manager.login.LoginManager;
+import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.presenter.CommunityPresenter;
 import com.qq.ac.android.view.interfacev.IReportView;
+import com.qq.ac.android.view.activity.BaseActionBarActivity;
+import com.qq.ac.android.view.activity.LoginActivity;
 
 public class ReportActivity extends BaseActionBarActivity implements IReportView {
 
-    @Bind(R.id.radio_report_type)
+    @BindView(R.id.radio_report_type)
     RadioGroup selectRadio;
-    @Bind(R.id.edittext_report_text)
+    @BindView(R.id.edittext_report_text)
     EditText reportText;
     /**
      * Defaults to 1, the code used for radio_ad. Only the checked-change listener below changes
@@ -29,7 +31,12 @@ public class ReportActivity extends BaseActionBarActivity implements IReportView
     int reportType = 1;
     CommunityPresenter dataPresenter;
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public String getReportPageId() {
+    	return "";
+    }
+
+    @Override
+    public void onNewCreate(Bundle savedInstanceState) {
         // Reporting needs a logged-in user, so this opens the login screen and closes itself
         // before any layout is set or views are bound.
         if (!LoginManager.getInstance().isLogin()) {

@@ -19,10 +19,12 @@ import com.qq.ac.android.start.StartTest;
 import com.qq.ac.android.view.activity.LoginActivity;
 import com.qq.ac.android.view.dynamicview.bean.ActionParams;
 import com.qq.ac.android.view.dynamicview.bean.ViewAction;
+import com.tencent.ilive.minisdk.MiniSDK;
 import com.tencent.ilive.pages.room.LiveRoomActivity;
 
 import localserver.LocalServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,6 +53,12 @@ public class LiveJobsTest {
     server.close();
   }
 
+  /** The live SDK keeps its services for the process; each test's app starts it afresh. */
+  @After
+  public void leaveLiveSdk() {
+    MiniSDK.unInit();
+  }
+
   @Test
   public void aLiveLinkOpensTheAnchorsRoomWithTheProjectsComponents() throws Exception {
     Activity main = StartTest.mainScreen();
@@ -69,7 +77,7 @@ public class LiveJobsTest {
   }
 
   /** The QQ sign-in from the login screen, as the local user. */
-  private static void signIn(Activity main) throws InterruptedException {
+  static void signIn(Activity main) throws InterruptedException {
     JumpHelper.openLogin(main);
     Activity login = opensStarted(main, LoginActivity.class.getName());
     login.findViewById(ResourceIds.agree).performClick();
