@@ -12,7 +12,8 @@ writes, each in files of its own under src/main/res:
                      from the name (a control's states strong and pale); the bottom tabs' icons
                      in drawable-xxhdpi/;
   anim/, layout/, menu/, xml/, raw/   plain placeholders (layouts hold the views the code
-                     looks up in them; layouts that a *Binding class inflates are left out).
+                     looks up in them, one below another; layouts that a *Binding class inflates
+                     are left out).
 It also lists in build/r-packages the packages whose R aapt generates.
 Needs the served libraries unpacked in target/aars (mvn -q -B initialize && bash build/prepare).
 Output is sorted, so the same sources give the same files.
@@ -835,7 +836,7 @@ def main():
         body = ('<FrameLayout xmlns:android="http://schemas.android.com/apk/res/android"\n'
                 '    android:layout_width="match_parent"\n    android:layout_height="match_parent"%s' %
                 ('>\n' + kids + '</FrameLayout>\n' if kids else ' />\n'))
-        put('layout/%s.xml' % n, xml_file(body))
+        put('layout/%s.xml' % n, laid_out(n, xml_file(body)))
     # public.xml
     put('values/public.xml', xml_file('<resources>\n' + ''.join(
         '    <public type="%s" name="%s" id="0x%08x"/>\n' % (t, n, v) for t, n, v in sorted(public, key=lambda x: x[2])) +
@@ -867,6 +868,12 @@ def main():
         fh.write(''.join(p + '\n' for p in problems))
     print('gen-res: %d files, %d pinned numbers, %d problems (target/gen-res.problems)' %
           (len(files_out), len(public), len(problems)))
+
+
+def laid_out(name, xml):
+    """The layout with its views one below another (gen_binding_layouts.arrange)."""
+    import gen_binding_layouts
+    return gen_binding_layouts.arrange(xml, name)
 
 
 def xml_refs():
