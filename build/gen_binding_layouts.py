@@ -554,7 +554,8 @@ BY_HAND = {'layout_comic_last_recommend', 'layout_comic_detail_chapter', 'item_c
            'fragment_tabs_recommend', 'channel_home_layout', 'activity_comic_search', 'dialog_give_gift',
            'dialog_input', 'ilive_room_close_btn_layout', 'layout_prompt_follow_anchor', 'layout_room_close_stay',
            'actionbar_comic_detail', 'view_channel_sarch_bar', 'view_main_tab',
-           'activity_comic_detail', 'comic_detail_basic_info', 'comic_detail_bottom_float'}
+           'activity_comic_detail', 'comic_detail_basic_info', 'comic_detail_bottom_float',
+           'layout_bottom_menu', 'view_comic_tool_bar', 'comic_reader_activity'}
 
 def el(fqn, attrs, indent, children=None):
     fqn = ABSTRACT.get(fqn, fqn)
