@@ -1016,10 +1016,6 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
         showNoMoreFooter();
     }
 
-    public void showNoMore() {
-        showNoMoreFooter();
-    }
-
     public void showTryAgain(View.OnClickListener clickListener) {
         showRetryFooter(clickListener);
     }

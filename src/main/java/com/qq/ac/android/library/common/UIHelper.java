@@ -3,9 +3,6 @@ package com.qq.ac.android.library.common;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.ColorMatrix;
-import android.graphics.ColorMatrixColorFilter;
-import android.widget.ImageView;
 
 import app.dialog2.JumpHelper;
 import app.player.sdk.PlayerManagerConfig;
@@ -78,22 +75,6 @@ public class UIHelper {
      * @param context
      * @param comic_id
      */
-    /** Without a from: the detail page reads STR_MSG_FROM as 0 when none is given. */
-    public static void showComicDetailActivity(Context context, String comic_id) {
-        showComicDetailActivity(context, comic_id, 0);
-    }
-
-    /**
-     * Brightens or darkens an image by adding brightness to its red, green and blue: -80 darkens
-     * it while pressed, 0 restores it.
-     */
-    public static void changeLight(ImageView imageview, int brightness) {
-        ColorMatrix matrix = new ColorMatrix();
-        matrix.set(new float[]{1, 0, 0, 0, brightness, 0, 1, 0, 0,
-                brightness, 0, 0, 1, 0, brightness, 0, 0, 0, 1, 0});
-        imageview.setColorFilter(new ColorMatrixColorFilter(matrix));
-    }
-
     public static void showComicDetailActivity(Context context,String comic_id, int from) {
         // Nothing happens for a null context or an empty comic_id, including the flag update
         // below.
