@@ -1253,6 +1253,24 @@ public class DialogHelper {
         showCommonDialog(activity, "开通会员可使用专属角色哟",  "", 1, "去开通", positiveClickListener, "知道了", negativeClickListener);
     }
 
+    /**
+     * 双按钮提示弹窗（fragment 形式）：the listener gets the identifier with the dialog's view once it is made.
+     */
+    public static void getNormalTwoBtnDialog(androidx.fragment.app.FragmentManager fragmentManager, android.os.Bundle bundle, String title, String message, com.qq.ac.android.callback.ViewDialogListener listener, int identifier) {
+        new com.qq.ac.android.fragment.dialog.NormalTwoBtnDialogFragment(fragmentManager, bundle, title, message, listener, identifier).showDialog();
+    }
+
+    public static void getNormalTwoBtnDialog(androidx.fragment.app.FragmentManager fragmentManager, android.os.Bundle bundle, String title, String message, com.qq.ac.android.callback.ViewDialogListener listener, int identifier, String leftText, String rightText) {
+        new com.qq.ac.android.fragment.dialog.NormalTwoBtnDialogFragment(fragmentManager, bundle, title, message, listener, identifier, leftText, rightText).showDialog();
+    }
+
+    /**
+     * 单按钮提示弹窗（fragment 形式）
+     */
+    public static void getNormalOneBtnDialog(androidx.fragment.app.FragmentManager fragmentManager, android.os.Bundle bundle, String title, String message, com.qq.ac.android.callback.ViewDialogListener listener, int identifier) {
+        new com.qq.ac.android.fragment.dialog.NormalOneBtnDialogFragment(fragmentManager, bundle, title, message, listener, identifier).showDialog();
+    }
+
     private static void continueFavorite() {
     }
 

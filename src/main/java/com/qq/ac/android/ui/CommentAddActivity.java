@@ -17,7 +17,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.callback.ViewDialogListener;
 import com.qq.ac.android.http.RequestHelper;
 import com.qq.ac.android.http.api.BaseResponse;
-import com.qq.ac.android.library.common.DialogHelper;
+import app.dialog.DialogHelper;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.ToastHelper;

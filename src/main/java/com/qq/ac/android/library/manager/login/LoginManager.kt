@@ -3,6 +3,7 @@ package com.qq.ac.android.library.manager.login
 import env.AppEnv
 import android.app.Activity
 import android.content.Context
+import com.qq.ac.android.bean.Account
 import com.qq.ac.android.bean.PhoneBindInfo
 import com.qq.ac.android.bean.UserBusinessInfo
 import com.qq.ac.android.bean.enumstate.LoginType
@@ -267,4 +268,22 @@ object LoginManager {
 
     /** The login keeps no talent state: its account and business info hold no such flag. */
     fun isTalent(): Boolean = false
+
+    /**
+     * The signed-in account in the older screens' form (uid, nick name, head, ticket sent as "st",
+     * skey, VIP, level), read from this login's members; null when no one is signed in.
+     */
+    fun getAccount(): Account? {
+        if (!isLoggedIn()) return null
+        val account = Account()
+        account.uid = getUid().toLongOrNull() ?: 0L
+        account.nickName = getNickName()
+        account.qqheader_url = getAvatarUrl()
+        account.ticket = getAccessToken()
+        account.skey = getSkey()
+        account.vip = isVip()
+        account.level = getLevel()
+        account.lastlogintime = getLastLoginTime()
+        return account
+    }
 }
