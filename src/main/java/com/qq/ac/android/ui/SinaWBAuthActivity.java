@@ -8,7 +8,8 @@ import android.text.TextUtils;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.util.ToastUtil;
 import com.qq.ac.android.library.manager.ActivitiesManager;
-import com.qq.ac.android.weibo.demo.AccessTokenKeeper;
+import com.qq.ac.android.view.activity.SinaWBAddActivity;
+import com.sina.weibo.sdk.auth.sso.AccessTokenKeeper;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
@@ -96,7 +97,7 @@ public class SinaWBAuthActivity extends Activity{
                 UIHelper.showActivityWithIntent(SinaWBAuthActivity.this, intent);
                 SinaWBAuthActivity.this.finish();
                 // The activity is both finished and removed from ActivitiesManager's stack.
-                ActivitiesManager.popActivity(SinaWBAuthActivity.this);
+                ActivitiesManager.removeActivity(SinaWBAuthActivity.this);
             } else {  
                 // An invalid session can still carry a "code" value, which is appended to the
                 // failure toast. The screen stays open so the user can see it.
