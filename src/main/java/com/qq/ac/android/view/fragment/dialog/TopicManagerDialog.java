@@ -6,11 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
-
 import com.qq.ac.android.R;
-import com.qq.ac.android.library.common.UIHelper;
-import com.qq.ac.android.view.activity.FeedbackActivity;
+import app.dialog2.JumpHelper;
 
 /**
  * Two-button dialog: the left button opens feedback, the right one only closes it.
@@ -31,12 +28,12 @@ public class TopicManagerDialog extends BaseDialog {
         super(context);
         mContext = context;
         mDialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_black_list_for_two_btn, null);
-        mContainer = ButterKnife.findById(mDialogView,R.id.main_dialog);
+        mContainer = mDialogView.findViewById(R.id.main_dialog);
 
-        leftBtn = ButterKnife.findById(mDialogView,R.id.btn_left);
-        rightBtn = ButterKnife.findById(mDialogView,R.id.btn_right);
-        topText = ButterKnife.findById(mDialogView,R.id.dialog_title);
-        bottomText = ButterKnife.findById(mDialogView,R.id.dialog_msg);
+        leftBtn = mDialogView.findViewById(R.id.btn_left);
+        rightBtn = mDialogView.findViewById(R.id.btn_right);
+        topText = mDialogView.findViewById(R.id.dialog_title);
+        bottomText = mDialogView.findViewById(R.id.dialog_msg);
         mContext = context;
         baseInit();
 
@@ -59,7 +56,7 @@ public class TopicManagerDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 // Feedback opens from the activity context before the dialog closes.
-                UIHelper.showActivity(mContext, FeedbackActivity.class);
+                JumpHelper.openFeedback(mContext);
                 dismiss();
             }
         });
