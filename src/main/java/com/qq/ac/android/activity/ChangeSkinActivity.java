@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.qq.ac.android.R;
+import com.qq.ac.android.view.activity.BaseActionBarActivity;
 import com.qq.ac.android.view.skin.SkinButton;
 import com.qq.ac.android.view.skin.SkinImageButton;
 
@@ -13,7 +14,7 @@ import com.qq.ac.android.view.skin.SkinImageButton;
  * Skin settings screen with two tabs: local skins (tab0) and downloadable skins (tab1). Only one
  * tab is selected at a time, and only its view is visible.
  */
-public class ChangeSkinActivity extends BaseActivity {
+public class ChangeSkinActivity extends BaseActionBarActivity {
 
     private MySkinView mySkinView;
     private DownloadSkinView downloadSkinView;
@@ -21,7 +22,7 @@ public class ChangeSkinActivity extends BaseActivity {
     private SkinButton tab1;
     
     @Override
-    protected void onInit(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         setContentView(R.layout.change_skin);
         
         TextView tvTitle = (TextView) findViewById(R.id.tv_title);
@@ -37,8 +38,8 @@ public class ChangeSkinActivity extends BaseActivity {
         });
         
         tab0 = (SkinButton) findViewById(R.id.tab0);
-        // The click handlers use tab1 and both skin views, which are assigned later in onInit.
-        // This works because clicks arrive only after onInit has finished.
+        // The click handlers use tab1 and both skin views, which are assigned later in onNewCreate.
+        // This works because clicks arrive only after onNewCreate has finished.
         tab0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,4 +71,8 @@ public class ChangeSkinActivity extends BaseActivity {
         downloadSkinView.setVisibility(View.GONE);
     }
 
+    @Override
+    public String getReportPageId() {
+        return "";
+    }
 }

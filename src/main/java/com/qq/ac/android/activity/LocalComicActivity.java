@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.google.common.collect.Maps;
 import com.qq.ac.android.R;
+import com.qq.ac.android.view.activity.BaseActionBarActivity;
 import com.qq.ac.android.reader.LocalReadingActivity;
 import com.qq.ac.android.util.FileUtil;
 
@@ -26,7 +27,7 @@ import java.util.Map;
  * 
  * 
  */
-public class LocalComicActivity extends BaseActivity implements
+public class LocalComicActivity extends BaseActionBarActivity implements
 		AdapterView.OnItemClickListener {
 	private ListView lvLocalComic = null;
 
@@ -49,7 +50,7 @@ public class LocalComicActivity extends BaseActivity implements
 	private ArrayList<String> filePath = new ArrayList<String>();
 
 	@Override
-	protected void onInit(Bundle savedInstanceState) {
+	public void onNewCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.local_comic); // 设置布局内容
 
 		final TextView titleTextView = (TextView) findViewById(R.id.tv_title);
@@ -220,4 +221,8 @@ public class LocalComicActivity extends BaseActivity implements
 		}
 	}
 
+	@Override
+	public String getReportPageId() {
+		return "";
+	}
 }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import com.google.common.collect.Lists;
 import com.qq.ac.android.R;
+import com.qq.ac.android.view.activity.BaseActionBarActivity;
 import com.qq.ac.android.adapter.SkinAdapter;
 
 import java.util.List;
@@ -20,7 +21,7 @@ public class MySkinView extends LinearLayout implements WithViewStatus {
 
 	private View view;
 
-	public MySkinView(BaseActivity context, ViewGroup container) {
+	public MySkinView(BaseActionBarActivity context, ViewGroup container) {
 		super(context);
 		// Inflated without attaching, then added to this layout below.
 		view = LayoutInflater.from(context).inflate(R.layout.my_skin,

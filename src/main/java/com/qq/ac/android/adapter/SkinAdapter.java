@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
-import com.qq.ac.android.activity.BaseActivity;
+import com.qq.ac.android.view.activity.BaseActionBarActivity;
 import com.qq.ac.android.skin.SkinManager;
 import com.qq.ac.android.view.RemoteImageView;
 
@@ -20,7 +20,7 @@ import java.util.List;
 
 public class SkinAdapter extends BaseAdapter {
 	
-	BaseActivity context;
+	BaseActionBarActivity context;
 	List<SkinObject> list;
 	ProgressDialog progressDialog;
 	
@@ -46,7 +46,7 @@ public class SkinAdapter extends BaseAdapter {
 		}
 	}
 
-	public SkinAdapter(BaseActivity context, List<SkinObject> list) {
+	public SkinAdapter(BaseActionBarActivity context, List<SkinObject> list) {
 		this.context = context;
 		this.list = list;
 		// One dialog shared by every click on this adapter.
