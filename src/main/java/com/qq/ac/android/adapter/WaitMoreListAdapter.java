@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.Comic;
@@ -16,9 +14,10 @@ import com.qq.ac.android.bean.History;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.db.facade.ComicHistoryFacade;
 import com.qq.ac.android.library.imageload.ImageLoaderHelper;
-import com.qq.ac.android.library.util.ComicBookUtil;
+import com.qq.ac.android.utils.ComicReaderHelper;
 import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.library.util.StringUtil;
+import com.qq.ac.android.view.uistandard.covergrid.VerticalList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,52 +75,40 @@ public class WaitMoreListAdapter extends BaseAdapter {
 		if(view == null || view.getTag() == null) {
 			vh = new ViewHolder();
 			view = inflater.inflate(R.layout.item_comic_more_list, viewGroup, false);
-			vh.cover_url = (ImageView) view.findViewById(R.id.cover_url);
+			vh.item = (VerticalList) view.findViewById(R.id.item);
 			vh.wait_head = (ImageView) view.findViewById(R.id.wait_head);
-			vh.title = (TextView) view.findViewById(R.id.title);
-			vh.author = (TextView) view.findViewById(R.id.author);
-			vh.popularity = (TextView) view.findViewById(R.id.popularity);
-			vh.type = (TextView) view.findViewById(R.id.type);
-			vh.fav_btn = (RelativeLayout) view.findViewById(R.id.fav_btn);
 			view.setTag(vh);
 			
 		} else {
 			vh = (ViewHolder) view.getTag();
 		}
 		
-		// Author is hidden on every bind, including recycled rows.
-		vh.author.setVisibility(View.GONE);
 		Comic comic = (Comic) getItem(position);
-		// Titles longer than 8 characters are cut to the first 7 plus "...". For example, a
-		// 10-character title shows 7 characters and the ellipsis.
-		vh.title.setText(comic.getTitle().length() <= 8? comic.getTitle():(comic.getTitle().substring(0, 7) + "..."));
-		vh.popularity.setText("人气：" + StringUtil.getCoutUnit(comic.getPopularity()));
-		vh.type.setText(comic.brief_intrd);
+		// The author is left out of the row. Titles longer than 8 characters are cut to the first
+		// 7 plus "...". For example, a 10-character title shows 7 characters and the ellipsis.
+		vh.item.setMsg(comic.getTitle().length() <= 8? comic.getTitle():(comic.getTitle().substring(0, 7) + "..."),
+				null, "人气：" + StringUtil.getCoutUnit(comic.getPopularity()), comic.briefIntrd, null);
+		vh.item.setButton(R.drawable.icon_quick_read, "速看");
 		
 		// Only wait_state 2 shows the wait_head badge. Every other value hides it, so a recycled
 		// row never keeps an old badge.
-		if(comic != null && comic.wait_state == 2){
+		if(comic != null && comic.waitState == 2){
 			vh.wait_head.setVisibility(View.VISIBLE) ; 
 		}else{
 			vh.wait_head.setVisibility(View.GONE) ;
 		}
 		
-		ImageLoaderHelper.getLoader().loadImageWithDefalst(comic.getCoverUrl(), vh.cover_url);
+		ImageLoaderHelper.getLoader().loadImageWithDefalst(comic.getCoverUrl(), vh.item.getCover());
         // Both listeners are replaced on each bind so a recycled row acts on the comic it now
         // shows.
         view.setOnTouchListener(new ComicTouchListener(comic,false));
-        vh.fav_btn.setOnTouchListener(new ComicTouchListener(comic,true));
+        vh.item.getButton().setOnTouchListener(new ComicTouchListener(comic,true));
 		return view;
 	}
 	
 	private static class ViewHolder {
-		ImageView cover_url;
+		VerticalList item;
 		ImageView wait_head;
-		TextView title;
-		TextView author;
-		TextView popularity;
-		TextView type;
-		RelativeLayout fav_btn;
 	}
 	
 	/**
@@ -146,10 +133,10 @@ public class WaitMoreListAdapter extends BaseAdapter {
                         // reading starts at seqno "1" with no chapter id.
                         History temp_history = ComicHistoryFacade.getHistory(Integer.parseInt(comic.getId()));
                         if(temp_history != null){
-                            ComicBookUtil.startRead(activity, comic.getId(), temp_history.getChapter_id(),
-                                    String.valueOf(temp_history.getLastReadSeqno()), true, null, 0);
+                            ComicReaderHelper.startComicReaderOrDownload(activity, comic.getId(), temp_history.getChapterId(),
+                                    String.valueOf(temp_history.getLastReadSeqno()), true, null, null);
                         }else{
-                            ComicBookUtil.startRead(activity, comic.getId(), null, "1", true, null, 0);
+                            ComicReaderHelper.startComicReaderOrDownload(activity, comic.getId(), null, "1", true, null, null);
                         }
                         //漫画数据收集
                         MtaUtil.OnMoreV500("全部", "全部", null, null,

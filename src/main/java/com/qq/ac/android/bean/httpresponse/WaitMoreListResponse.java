@@ -17,6 +17,7 @@ public class WaitMoreListResponse extends BasePageApiResponse {
 
     public class WaitTheme implements Serializable {
 
+        public String theme_id;
         public String theme_name;
     }
 }

@@ -13,17 +13,17 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.j;
+import com.android.volley.toolbox.GsonRequest;
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
-import com.qq.ac.android.adapter.WaitMoreComicAdapter;
-import com.qq.ac.android.adapter.WaitThemeAdapter;
+import com.qq.ac.android.adapter.WaitMoreListAdapter;
+import com.qq.ac.android.adapter.WaitTypeAdapter;
 import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.bean.httpresponse.WaitMoreListResponse;
-import com.qq.ac.android.library.common.ActivityLauncher;
-import com.qq.ac.android.library.common.UrlHelper;
-import com.qq.ac.android.library.manager.ActivityStackManager;
-import com.qq.ac.android.library.util.ReadBagStatLogger;
+import com.qq.ac.android.library.common.UIHelper;
+import app.dialog2.ApiClient;
+import com.qq.ac.android.library.manager.ActivitiesManager;
+import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.view.CustomListView;
 
@@ -48,12 +48,12 @@ public class WaitMoreListActivity extends BaseActionBarActivity{
 	private TextView netDetectText;
 
 	private CustomListView comicListView;
-	private WaitMoreComicAdapter comicAdapter;
+	private WaitMoreListAdapter comicAdapter;
 	private String categoryKey;
 	private String categoryTitle;
 
 	private RecyclerView typeRecyclerView;
-	private WaitThemeAdapter typeAdapter;
+	private WaitTypeAdapter typeAdapter;
 	/**
 	 * Next page to request. It starts at 1 and only moves forward after a successful response that
 	 * reports more data.
@@ -103,13 +103,14 @@ public class WaitMoreListActivity extends BaseActionBarActivity{
 						typeRecyclerView.setVisibility(View.VISIBLE);
 						WaitMoreListActivity.this.themes = comicsResponse.banner_type;
 
-						typeAdapter.setData(themes, selectedTypeIndex);
+						typeAdapter.themes = themes;
+						typeAdapter.selectedPosition = selectedTypeIndex;
 						typeAdapter.notifyDataSetChanged();
 
 						// Guards against a new theme list shorter than the saved selection, or one
 						// with a null entry.
 						if (themes != null && selectedTypeIndex < themes.size() && themes.get(selectedTypeIndex) != null) {
-							comicAdapter.setThemeName(String.valueOf(WaitMoreListActivity.this.themes.get(selectedTypeIndex
+							comicAdapter.setTip(String.valueOf(WaitMoreListActivity.this.themes.get(selectedTypeIndex
 									).theme_name));
 						}
 					} else {
@@ -122,11 +123,11 @@ public class WaitMoreListActivity extends BaseActionBarActivity{
 					// Advancing only here means a failed request retries the same page.
 					activityRef.get().page++;
 					activityRef.get().hasMore = true;
-					ReadBagStatLogger.logListLoaded(categoryTitle, themeName, "1");
+					MtaUtil.OnMoreForWaitScrollV550(categoryTitle, themeName, "1");
 				} else {
 					activityRef.get().hasMore = false;
-					activityRef.get().comicListView.showNoMore();
-					ReadBagStatLogger.logListLoaded(categoryTitle, themeName, "2");
+					activityRef.get().comicListView.showNoMoreData();
+					MtaUtil.OnMoreForWaitScrollV550(categoryTitle, themeName, "2");
 				}
 
 				// Restores the row and top offset recorded by scrollListener after the adapter has
@@ -160,7 +161,7 @@ public class WaitMoreListActivity extends BaseActionBarActivity{
 				if (activityRef.get().page == 1) {
 					activityRef.get().showError();
 				} else {
-					activityRef.get().comicListView.showLoadError(new View.OnClickListener() {
+					activityRef.get().comicListView.showRetryFooter(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							activityRef.get().requestComicList();
@@ -172,7 +173,7 @@ public class WaitMoreListActivity extends BaseActionBarActivity{
 
 	}
 
-	private WaitThemeAdapter.OnItemClickListener themeClickListener = new WaitThemeAdapter.OnItemClickListener() {
+	private WaitTypeAdapter.MyItemClickListener themeClickListener = new WaitTypeAdapter.MyItemClickListener() {
 		@Override
 		public void onItemClick(View v, int position) {
 			// Tapping the theme that is already selected does nothing, so no reload happens.
@@ -182,6 +183,7 @@ public class WaitMoreListActivity extends BaseActionBarActivity{
 				themeId = String.valueOf(themes.get(selectedTypeIndex).theme_id);
 				themeName = String.valueOf(themes.get(selectedTypeIndex).theme_name);
 
+				typeAdapter.selectedPosition = selectedTypeIndex;
 				typeAdapter.notifyDataSetChanged();
 				// The reset must come before requestComicList so the request asks for page 1. The
 				// response then takes the page == 1 branch and refreshes the bar.
@@ -192,14 +194,19 @@ public class WaitMoreListActivity extends BaseActionBarActivity{
 				// Empties the visible list at once, before the new theme's data arrives.
 				refreshAdapter();
 				requestComicList();
-				ReadBagStatLogger.logEvent("0", categoryTitle, themeName, "标签");
-				ReadBagStatLogger.logThemeSelected(categoryTitle, themeName);
+				MtaUtil.OnMoreForWaitClickV750("0", categoryTitle, themeName, "标签");
+				MtaUtil.OnMoreForWaitLightV550(categoryTitle, themeName);
 			}
 		}
 	};
 
 	@Override
-	protected void initView(Bundle savedInstanceState) {
+	public String getReportPageId() {
+		return "";
+	}
+
+	@Override
+	public void onNewCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_wait_more_list);
 		Intent intent = getIntent();
 		if (intent != null) {
@@ -244,32 +251,32 @@ public class WaitMoreListActivity extends BaseActionBarActivity{
 		initAdapters();
 		// Only these two keys are passed on to the adapter.
 		if (categoryKey.equals("bookshelf") || categoryKey.equals("monthTicket")) {
-			comicAdapter.setCategoryKey(categoryKey);
+			comicAdapter.setKey(categoryKey);
 		}
 
 	}
 
 	private CustomListView.OnScrollYListener scrollListener = new CustomListView.OnScrollYListener() {
 		@Override
-		public void onScrollY(int scrollY, int firstVisibleItem) {
-			// The callback's first argument is kept as the row and its second as the top offset.
-			// The response listener restores them in that order.
-			WaitMoreListActivity.this.firstVisibleItem = scrollY;
-			WaitMoreListActivity.this.firstItemOffset = firstVisibleItem;
+		public void onScroll(int firstVisibleItem, int scrollY) {
+			// The first visible row and its top offset, which the response listener restores.
+			WaitMoreListActivity.this.firstVisibleItem = firstVisibleItem;
+			WaitMoreListActivity.this.firstItemOffset = scrollY;
 		}
 	};
 
 	private void initAdapters() {
-		comicAdapter = new WaitMoreComicAdapter(this, comics);
+		comicAdapter = new WaitMoreListAdapter(this, comics);
 		comicListView.setAdapter(comicAdapter);
 
 		LinearLayoutManager storeLayoutManager = new LinearLayoutManager(this);
-		storeLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+		storeLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		typeRecyclerView.setLayoutManager(storeLayoutManager);
-		typeAdapter = new WaitThemeAdapter(this);
+		typeAdapter = new WaitTypeAdapter();
+		typeAdapter.context = this;
 		typeRecyclerView.setAdapter(typeAdapter);
 
-		typeAdapter.setOnItemClickListener(themeClickListener);
+		typeAdapter.itemClickListener = themeClickListener;
 	}
 
 	private void refreshAdapter() {
@@ -284,7 +291,7 @@ public class WaitMoreListActivity extends BaseActionBarActivity{
 			public void onClick(View v) {
 				// When this is the only activity on the stack, back opens MainActivity instead of
 				// leaving the app.
-				if(ActivityStackManager.getActivityCount() == 1){
+				if(ActivitiesManager.getActivityCount() == 1){
 					Intent intent = new Intent();
 					intent.setClass(WaitMoreListActivity.this, MainActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -299,7 +306,7 @@ public class WaitMoreListActivity extends BaseActionBarActivity{
 
 			@Override
 			public void onClick(View v) {
-				ActivityLauncher.startActivity(getActivity(), NetDetectActivity.class);
+				UIHelper.showActivity(getActivity(), NetDetectActivity.class);
 			}
 
 		});
@@ -318,7 +325,7 @@ public class WaitMoreListActivity extends BaseActionBarActivity{
 		// The first load always starts at page 1.
 		page = 1;
 		requestComicList();
-		comicAdapter.setCategoryTitle(categoryTitle);
+		comicAdapter.setTitle(categoryTitle);
 	}
 
 	private void requestComicList() {
@@ -327,13 +334,13 @@ public class WaitMoreListActivity extends BaseActionBarActivity{
 		params.put("category_key", categoryKey);
 		params.put("theme_id", themeId);
 
-		String url = UrlHelper.buildUrl("Wait/comicListMore", params);
+		String url = ApiClient.getRequestUrl("Wait/comicListMore", params);
 		// New listeners are made for each request.
 		responseListener = new WaitMoreResponseListener(this);
 		errorListener = new WaitMoreErrorListener(this);
-		j<WaitMoreListResponse> request = new j<WaitMoreListResponse>(url, WaitMoreListResponse.class, responseListener, errorListener);
-		request.a(false);
-		ComicApplication.getRequestQueue().a(request);
+		GsonRequest<WaitMoreListResponse> request = new GsonRequest<WaitMoreListResponse>(url, WaitMoreListResponse.class, responseListener, errorListener);
+		request.setShouldCache(false);
+		ComicApplication.getRequestQueue().add(request);
 	}
 
 	private void onComicListLoaded(WaitMoreListResponse comicsResponse) {
