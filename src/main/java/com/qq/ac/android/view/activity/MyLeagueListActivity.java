@@ -11,12 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.qq.ac.android.R;
-import com.qq.ac.android.presenter.LeaguePresenter;
+import com.qq.ac.android.presenter.MyLeaguePresenter;
 import com.qq.ac.android.bean.LeagueInfo;
 import com.qq.ac.android.library.common.UIHelper;
 import app.image.ImageLoader2;
 import com.qq.ac.android.view.RoundImageView;
-import com.qq.ac.android.view.contract.LeagueView;
+import com.qq.ac.android.view.interfacev.IMyLeagueList;
 import com.qq.ac.android.view.draglistview.DragSortListView;
 import com.qq.ac.android.view.themeview.ThemeButton2;
 import com.qq.ac.android.view.themeview.ThemeTextView;
@@ -27,14 +27,14 @@ import java.util.List;
  * Shows the user's leagues in a drag-sortable list. The action-bar toggle switches the rows into
  * reorder mode, and each drop is saved through the presenter.
  */
-public class MyLeagueListActivity extends BaseActionBarActivity implements View.OnClickListener, LeagueView {
+public class MyLeagueListActivity extends BaseActionBarActivity implements View.OnClickListener, IMyLeagueList {
     String leagueType;
     public String myLeagueTitle = "我的社团";
     public String hotLeagueTitle = "超人气社团";
     public String manageLabel = "管理";
     public String doneLabel = "完成";
 
-    LeaguePresenter leaguePresenter;
+    MyLeaguePresenter leaguePresenter;
 
     public LinearLayout backButton;
     public TextView titleText;
@@ -78,7 +78,12 @@ public class MyLeagueListActivity extends BaseActionBarActivity implements View.
     LeagueAdapter adapter;
 
     @Override
-    protected void onActivityCreate(Bundle savedInstanceState) {
+    public String getReportPageId() {
+        return "";
+    }
+
+    @Override
+    public void onNewCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_my_league_list);
         titleText = (TextView) findViewById(R.id.tv_actionbar_title);
         leagueList = (DragSortListView) findViewById(R.id.league_list);
@@ -153,16 +158,16 @@ public class MyLeagueListActivity extends BaseActionBarActivity implements View.
      * whichever one was made last.
      */
     protected void loadLeagues() {
-        leaguePresenter = new LeaguePresenter();
+        leaguePresenter = new MyLeaguePresenter();
         if(leagueType.equals("LEAGUE_TYPE_MY")) {
             titleText.setText(myLeagueTitle);
-            leaguePresenter.loadMyLeagues(this);
+            leaguePresenter.getSubscribedList(this);
             manageText.setText(manageLabel);
         }
     }
 
     @Override
-    public void showLeagues(List<LeagueInfo> leagues) {
+    public void onShowLeagueList(List<LeagueInfo> leagues) {
         // Null and empty both show the error placeholder, which holds the retry button.
         if(leagues == null || leagues.isEmpty()) {
             errorPlaceholder.setVisibility(View.VISIBLE);
@@ -213,7 +218,7 @@ public class MyLeagueListActivity extends BaseActionBarActivity implements View.
         }
 
         public void saveOrder() {
-            leaguePresenter.saveLeagueOrder(leagues);
+            leaguePresenter.saveListSequence(leagues);
         }
 
         public void insertLeague(LeagueInfo item, int position) {

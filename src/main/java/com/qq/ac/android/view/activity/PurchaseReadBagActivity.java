@@ -14,25 +14,24 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.j;
+import com.android.volley.toolbox.GsonRequest;
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
-import com.qq.ac.android.helper.ReadBagUtils;
 import com.qq.ac.android.bean.MidasPayResponse;
 import com.qq.ac.android.bean.ReadBagInfo;
 import com.qq.ac.android.bean.ReadBagMsg;
 import com.qq.ac.android.bean.httpresponse.GetReadBagMsgResponse;
 import com.qq.ac.android.bean.httpresponse.GetReadIdResponse;
-import com.qq.ac.android.core.callback.MidasPayListener;
-import com.qq.ac.android.library.common.ActivityLauncher;
-import com.qq.ac.android.library.common.UrlHelper;
-import com.qq.ac.android.library.ResToast;
+import com.qq.ac.android.callback.IPayCallback;
+import com.qq.ac.android.library.common.MidasHelper;
+import com.qq.ac.android.library.common.UIHelper;
+import app.dialog2.ApiClient;
 import com.qq.ac.android.library.manager.NetworkManager;
-import com.qq.ac.android.library.manager.user.UserManager;
-import com.qq.ac.android.library.util.ReadBagStatLogger;
+import com.qq.ac.android.library.manager.login.LoginManager;
+import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.library.util.StringUtil;
-import com.qq.ac.android.library.util.TextToast;
-import com.qq.ac.android.model.pay.ReadBagPayManager;
+import com.qq.ac.android.model.midas.IMidasPay;
+import toast.ToastHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -42,7 +41,7 @@ import java.util.List;
  * through READ_BAG_RESULT_CODE. The first bag is the first-buy entry and the second is the normal
  * entry.
  */
-public class PurchaseReadBagActivity extends BaseActionBarActivity implements MidasPayListener {
+public class PurchaseReadBagActivity extends BaseActionBarActivity implements IPayCallback {
 
     public static final String READ_BAG_RESULT_CODE = "READ_BAG_RESULT_CODE";
     public static final String RESULT_MSG = "RESULT_MSG";
@@ -66,19 +65,24 @@ public class PurchaseReadBagActivity extends BaseActionBarActivity implements Mi
     private LinearLayout loadingPlaceholder;//加载中占位背景
     private RelativeLayout errorPlaceholder;//查看网络占位背景
     private TextView netDetectText;//网络检测文本
-    private ReadBagPayManager payManager;//阅读包购买管理类
+    private IMidasPay payManager;//阅读包购买管理类
 
     private String readBagId;//再次购买阅读包时需要使用,id匹配才统计日志
     private List<ReadBagInfo> bagList;//阅读包列表
     private int fromType = FROM_1;//统计日志数据,默认来自其他
 
     @Override
-    protected void onCreateActivity(Bundle savedInstanceState) {
+    public String getReportPageId() {
+        return "";
+    }
+
+    @Override
+    public void onNewCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_purchase_read_bag);
         // The source type is read once and sent with every stat report from this page.
         fromType = getIntent().getIntExtra(STR_MSG_FROM, FROM_1);
         // The page-open stat is reported once per creation, before any data loads.
-        ReadBagStatLogger.report(1, fromType);
+        MtaUtil.OnReadBagAction(1, fromType);
         // Views are bound first because the listeners and refreshPage use those fields.
         bindViews();
         bindListeners();
@@ -131,7 +135,7 @@ public class PurchaseReadBagActivity extends BaseActionBarActivity implements Mi
         netDetectText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityLauncher.start(getActivity(), NetDetectActivity.class);
+                UIHelper.showActivity(getActivity(), NetDetectActivity.class);
             }
         });
         errorPlaceholder.setOnClickListener(new View.OnClickListener() {
@@ -147,7 +151,7 @@ public class PurchaseReadBagActivity extends BaseActionBarActivity implements Mi
             public void onClick(View v) {
                 if (!bagList.isEmpty() && bagList.get(0).read_bag_purchase_right == 2) {
                     //点击购买-1
-                    ReadBagStatLogger.report(2, fromType);
+                    MtaUtil.OnReadBagAction(2, fromType);
                     // The id is stored so onPayResult can tell which bag the payment belonged to
                     // for the stat log.
                     readBagId = bagList.get(0).read_bag_id;
@@ -162,7 +166,7 @@ public class PurchaseReadBagActivity extends BaseActionBarActivity implements Mi
             public void onClick(View v) {
                 if (!bagList.isEmpty() && bagList.get(1).read_bag_purchase_right == 2) {
                     //点击购买-2
-                    ReadBagStatLogger.report(3, fromType);
+                    MtaUtil.OnReadBagAction(3, fromType);
                     // This is the second-bag counterpart of the first button's handler.
                     readBagId = bagList.get(1).read_bag_id;
                     buyReadBag(bagList.get(1).read_bag_id);
@@ -181,14 +185,14 @@ public class PurchaseReadBagActivity extends BaseActionBarActivity implements Mi
             errorPlaceholder.setVisibility(View.VISIBLE);
             loadingPlaceholder.setVisibility(View.GONE);
             mainContainer.setVisibility(View.GONE);
-            ResToast.showError(this, R.string.net_error);
+            ToastHelper.showError(this, R.string.net_error);
         } else {
             loadingPlaceholder.setVisibility(View.VISIBLE);
             errorPlaceholder.setVisibility(View.GONE);
             mainContainer.setVisibility(View.GONE);
             requestBagMsg();
             // A new pay manager is created on every refresh that has network.
-            payManager = ReadBagUtils.createPayManager(this);
+            payManager = MidasHelper.buildMidasPay(this);
         }
     }
 
@@ -197,10 +201,10 @@ public class PurchaseReadBagActivity extends BaseActionBarActivity implements Mi
      */
     private void requestBagMsg() {
         HashMap<String, String> params = new HashMap<String, String>();
-        String url = UrlHelper.buildUrl("User/getReadBagMsg", params);
-        j request = new j(url, GetReadBagMsgResponse.class, new BagMsgResponseListener(), new BagMsgErrorListener());
-        request.a(false);
-        ComicApplication.getRequestQueue().a(request);
+        String url = ApiClient.getRequestUrl("User/getReadBagMsg", params);
+        GsonRequest request = new GsonRequest(url, GetReadBagMsgResponse.class, new BagMsgResponseListener(), new BagMsgErrorListener());
+        request.setShouldCache(false);
+        ComicApplication.getRequestQueue().add(request);
     }
 
     /**
@@ -210,15 +214,15 @@ public class PurchaseReadBagActivity extends BaseActionBarActivity implements Mi
      */
     private void buyReadBag(final String readBagId) {
         HashMap<String, String> params = new HashMap<>();
-        String url = UrlHelper.buildUrl("Buy/buyReadBag");
+        String url = ApiClient.getRequestUrl("Buy/buyReadBag");
         // The bag id is sent as a form parameter in the POST body.
         params.put("read_bag_id", readBagId);
 
         // 1 = POST
-        j request = new j(1, url, GetReadIdResponse.class, new BuyResponseListener(readBagId), new BuyErrorListener());
-        request.a(params);
-        request.a(false);
-        ComicApplication.getRequestQueue().a(request);
+        GsonRequest request = new GsonRequest(1, url, GetReadIdResponse.class, new BuyResponseListener(readBagId), new BuyErrorListener());
+        request.setParams(params);
+        request.setShouldCache(false);
+        ComicApplication.getRequestQueue().add(request);
     }
 
     /**
@@ -227,7 +231,7 @@ public class PurchaseReadBagActivity extends BaseActionBarActivity implements Mi
      * @param response
      */
     @Override
-    public void onPayResult(MidasPayResponse response) {
+    public void MidasPayCallBack(MidasPayResponse response) {
         // The response is kept so finishWithResult can report it on exit. Only the most recent
         // result is kept.
         payResponse = response;
@@ -237,13 +241,13 @@ public class PurchaseReadBagActivity extends BaseActionBarActivity implements Mi
             case 0:
                 //成功-1
                 if (readBagId != null && bagList.get(0) != null && readBagId.equals(bagList.get(0).read_bag_id)) {
-                    ReadBagStatLogger.report(4, fromType);
+                    MtaUtil.OnReadBagAction(4, fromType);
                 } else if (readBagId != null && bagList.get(1) != null && readBagId.equals(bagList.get(1).read_bag_id)) {
                     //成功-2
-                    ReadBagStatLogger.report(6, fromType);
+                    MtaUtil.OnReadBagAction(6, fromType);
                 }
 
-                TextToast.show("购买阅读包成功");
+                ToastHelper.show("购买阅读包成功");
                 // Reloads the bag info so the counts and purchase rights reflect the new purchase.
                 refreshPage();
                 break;
@@ -251,16 +255,16 @@ public class PurchaseReadBagActivity extends BaseActionBarActivity implements Mi
             case -1:
                 //失败-1
                 if (readBagId != null && bagList.get(0) != null && readBagId.equals(bagList.get(0).read_bag_id)) {
-                    ReadBagStatLogger.report(5, fromType);
+                    MtaUtil.OnReadBagAction(5, fromType);
                 } else if (readBagId != null && bagList.get(1) != null && readBagId.equals(bagList.get(1).read_bag_id)) {
                     //失败-2
-                    ReadBagStatLogger.report(7, fromType);
+                    MtaUtil.OnReadBagAction(7, fromType);
                 }
-                TextToast.show("购买阅读包失败");
+                ToastHelper.show("购买阅读包失败");
                 break;
 
             case 2:
-                ResToast.showMessage(this, R.string.cancel_buy_month_ticket);
+                ToastHelper.show(this, R.string.cancel_buy_month_ticket);
                 break;
         }
         // The chosen id is cleared after every handled result, including a cancel.
@@ -268,7 +272,7 @@ public class PurchaseReadBagActivity extends BaseActionBarActivity implements Mi
     }
 
     @Override
-    public void onPayCancel() {
+    public void MidasPayNeedLogin() {
 
     }
 
@@ -352,7 +356,7 @@ public class PurchaseReadBagActivity extends BaseActionBarActivity implements Mi
             bagList = readBagMsg.getBagList();
             // The first bag's right is forced off before anything reads it. This both hides the
             // first-buy row and makes its button ignore clicks.
-            if (ReadBagUtils.isFirstBuyDisabled()) {
+            if (MidasHelper.isOverSeaChannel()) {
                 //此模式下不展示首次购买入口
                 bagList.get(0).read_bag_purchase_right = 1;
             }
@@ -380,11 +384,11 @@ public class PurchaseReadBagActivity extends BaseActionBarActivity implements Mi
                 }
                 // When first buy is disabled, the layout's own text stays in the second price
                 // label.
-                if (!StringUtil.isEmpty(bagList.get(1).read_bag_title) && !ReadBagUtils.isFirstBuyDisabled()) {
+                if (!StringUtil.isEmpty(bagList.get(1).read_bag_title) && !MidasHelper.isOverSeaChannel()) {
                     priceLabel2.setText(bagList.get(1).read_bag_title);
                 }
 
-                if (UserManager.getInstance().isVip()) {
+                if (LoginManager.getInstance().isVip()) {
                     vipPriceImg.setVisibility(View.VISIBLE);
                 } else {
                     vipPriceImg.setVisibility(View.GONE);
@@ -426,7 +430,7 @@ public class PurchaseReadBagActivity extends BaseActionBarActivity implements Mi
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            ResToast.showError(PurchaseReadBagActivity.this, R.string.net_error);
+            ToastHelper.showError(PurchaseReadBagActivity.this, R.string.net_error);
             loadingPlaceholder.setVisibility(View.GONE);
             errorPlaceholder.setVisibility(View.VISIBLE);
             mainContainer.setVisibility(View.GONE);
@@ -456,9 +460,9 @@ public class PurchaseReadBagActivity extends BaseActionBarActivity implements Mi
             // Payment starts only after a successful server reply. The reply's url_params are
             // passed on to the pay manager.
             if (msg == null || !msg.isSuccess()) {
-                ResToast.showMessage(PurchaseReadBagActivity.this, R.string.net_error);
+                ToastHelper.show(PurchaseReadBagActivity.this, R.string.net_error);
             } else {
-                payManager.pay(PurchaseReadBagActivity.this, readBagId, msg.url_params, PurchaseReadBagActivity.this);
+                payManager.getReadBag(PurchaseReadBagActivity.this, readBagId, msg.urlParams, PurchaseReadBagActivity.this);
             }
         }
     }
@@ -470,7 +474,7 @@ public class PurchaseReadBagActivity extends BaseActionBarActivity implements Mi
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            ResToast.showError(PurchaseReadBagActivity.this, R.string.net_error);
+            ToastHelper.showError(PurchaseReadBagActivity.this, R.string.net_error);
         }
     }
 }
