@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -21,21 +20,24 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.j;
+import com.android.volley.toolbox.GsonRequest;
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.AnimationHistory;
 import com.qq.ac.android.bean.AnimationItem;
 import com.qq.ac.android.bean.httpresponse.AnimationListResponse;
 import toast.ToastHelper;
-import com.qq.ac.android.library.common.ActivityJumper;
-import com.qq.ac.android.library.common.ApiUrlBuilder;
-import com.qq.ac.android.library.db.cache.CacheManager;
+import app.dialog2.ApiClient;
+import app.dialog2.JumpHelper;
+import com.qq.ac.android.library.common.UIHelper;
+import com.qq.ac.android.library.db.facade.CacheFacade;
 import app.image.ImageLoader2;
 import com.qq.ac.android.library.manager.DeviceManager;
+import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.utils.JsonUtils;
-import com.qq.ac.android.library.util.StatisticsUtil;
-import com.qq.ac.android.model.AnimationHistoryModel;
+import com.qq.ac.android.model.AnimationModel;
+import com.qq.ac.android.report.beacon.BeaconReportBuilder;
+import com.qq.ac.android.report.util.ReportUtil;
 import com.qq.ac.android.view.RoundImageView;
 
 import java.lang.ref.WeakReference;
@@ -61,7 +63,12 @@ public class AnimationListActivity extends BaseActionBarActivity {
     private ArrayList<AnimationItem> animationList = new ArrayList<AnimationItem>();
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
+    public String getReportPageId() {
+        return "";
+    }
+
+    @Override
+    public void onNewCreate(Bundle savedInstanceState) {
         rootView = getLayoutInflater().inflate(R.layout.activity_animation_list, null);
         setContentView(rootView);
         loadingPlaceholder = (LinearLayout) rootView.findViewById(R.id.placeholder_loading);
@@ -89,14 +96,14 @@ public class AnimationListActivity extends BaseActionBarActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AnimationHistoryModel model = new AnimationHistoryModel();
+                AnimationModel model = new AnimationModel();
                 // A stored history entry wins over the item's play_vid, so playback resumes at the
                 // last watched episode instead of the default one.
-                AnimationHistory history =model.getHistory(String.valueOf(animationList.get(position).cartoon_id));
+                AnimationHistory history =model.getAnimationHistory(String.valueOf(animationList.get(position).cartoon_id));
                 if (history != null) {
-                    ActivityJumper.jumpToAnimationPlay((Context) AnimationListActivity.this, String.valueOf(animationList.get(position).cartoon_id), history.vid, getResources().getString(R.string.PdAnimationChannel));
+                    JumpHelper.openCartoonPlayer(AnimationListActivity.this, String.valueOf(animationList.get(position).cartoon_id), history.vid, getResources().getString(R.string.PdAnimationChannel), null);
                 } else {
-                    ActivityJumper.jumpToAnimationPlay((Context) AnimationListActivity.this, String.valueOf(animationList.get(position).cartoon_id), animationList.get(position).play_vid, getResources().getString(R.string.PdAnimationChannel));
+                    JumpHelper.openCartoonPlayer(AnimationListActivity.this, String.valueOf(animationList.get(position).cartoon_id), animationList.get(position).play_vid, getResources().getString(R.string.PdAnimationChannel), null);
                 }
                 // Position is reported 1-based: the first row is sent as "1".
                 trackEvent(new Triple<String, String, String>("click", String.valueOf(animationList.get(position).cartoon_id), (position + 1) + ""));
@@ -114,7 +121,7 @@ public class AnimationListActivity extends BaseActionBarActivity {
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityJumper.jumpToSearch(getActivity());
+                JumpHelper.openComicSearch(getActivity());
             }
         });
         // Runs after the list and listeners are set up, so the toast appears over a screen that is
@@ -138,11 +145,11 @@ public class AnimationListActivity extends BaseActionBarActivity {
      */
     private void loadData() {
         boolean isExpired = false;
-        ContentValues contentValues = CacheManager.getValues("CARTOON_UPDATE_LIST");
+        ContentValues contentValues = CacheFacade.getCacheValues("CARTOON_UPDATE_LIST");
         if (contentValues != null) {
             String data = contentValues.getAsString("value");
             long oldValueTime = contentValues.getAsLong("update_time");
-            long duration = CacheManager.getCacheDuration("Cartoon/cartoonList");
+            long duration = CacheFacade.getCacheTime("Cartoon/cartoonList");
             // The stored update_time is compared in seconds, so duration is read as seconds too.
             // With a stored time of 1000, a current time of 1400 and a duration of 300, 400 > 300
             // marks the cache expired.
@@ -152,7 +159,7 @@ public class AnimationListActivity extends BaseActionBarActivity {
             // Cached JSON that fails to parse or holds an empty list leaves the screen as it is; a
             // request is still made if the entry is expired.
             if (response != null && !response.getAnimationList().isEmpty()) {
-                interceptResponse(response);
+                isNetWorkSameCache(response);
                 animationList.clear();
                 animationList.addAll(response.getAnimationList());
                 adapter.setItems(animationList);
@@ -169,10 +176,10 @@ public class AnimationListActivity extends BaseActionBarActivity {
     }
 
     private void requestAnimationList() {
-        String url = ApiUrlBuilder.build("Cartoon/cartoonList");
-        j request = new j(url, AnimationListResponse.class, new AnimationResponseListener(this), new AnimationErrorListener(this));
-        request.a(false);
-        ComicApplication.getRequestQueue().a(request);
+        String url = ApiClient.getRequestUrl("Cartoon/cartoonList");
+        GsonRequest request = new GsonRequest(url, AnimationListResponse.class, new AnimationResponseListener(this), new AnimationErrorListener(this));
+        request.setShouldCache(false);
+        ComicApplication.getRequestQueue().add(request);
     }
 
     private class AnimationResponseListener implements Response.Listener {
@@ -193,9 +200,9 @@ public class AnimationListActivity extends BaseActionBarActivity {
             // Only a successful, non-empty response replaces the list and rewrites the cache, so
             // an empty reply never wipes what is already shown.
             if (response != null && response.isSuccess() && response.getAnimationList()!=null && response.getAnimationList().size() > 0) {
-                // When interceptResponse returns true, the list and the cache are both left
+                // When isNetWorkSameCache returns true, the list and the cache are both left
                 // untouched.
-                if (activityRef.get().interceptResponse(response)) {
+                if (activityRef.get().isNetWorkSameCache(response)) {
                     return;
                 }
                 activityRef.get().animationList.clear();
@@ -204,7 +211,7 @@ public class AnimationListActivity extends BaseActionBarActivity {
                 activityRef.get().listView.setAdapter(activityRef.get().adapter);
                 // The cache is written only after the list has been shown, and it stores the whole
                 // response so loadData can parse it back the same way.
-                CacheManager.put("CARTOON_UPDATE_LIST", JsonUtils.toJson(response));
+                CacheFacade.putCacheValue("CARTOON_UPDATE_LIST", JsonUtils.toJson(response));
             }
         }
 
@@ -269,7 +276,7 @@ public class AnimationListActivity extends BaseActionBarActivity {
             netDetectLink.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityJumper.jumpTo(AnimationListActivity.this, NetDetectActivity.class);
+                    UIHelper.showActivity(AnimationListActivity.this, NetDetectActivity.class);
                 }
             });
         }
@@ -350,7 +357,10 @@ public class AnimationListActivity extends BaseActionBarActivity {
                 convertView = inflater.inflate(R.layout.item_animation_tab, viewGroup, false);
                 holder = new AnimationViewHolder();
                 holder.cover = (RoundImageView)convertView.findViewById(R.id.animation_cover);
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(coverWidth, coverHeight);
+                // The cover keeps the params of the layout it sits in, sized here.
+                ViewGroup.LayoutParams params = holder.cover.getLayoutParams();
+                params.width = coverWidth;
+                params.height = coverHeight;
                 holder.cover.setLayoutParams(params);
                 holder.titleText = (TextView)convertView.findViewById(R.id.animation_list_title);
                 holder.subtitleText = (TextView)convertView.findViewById(R.id.animation_list_subtitle);
@@ -375,29 +385,30 @@ public class AnimationListActivity extends BaseActionBarActivity {
                 holder.newBadge.setVisibility(View.GONE);
             }
             holder.playCountText.setText("播放量：" + items.get(position).play_count);
-            AnimationHistoryModel model = new AnimationHistoryModel();
-            AnimationHistory history =model.getHistory(String.valueOf(animation.cartoon_id));
+            AnimationModel model = new AnimationModel();
+            AnimationHistory history =model.getAnimationHistory(String.valueOf(animation.cartoon_id));
             if (history != null) {
+                int seqNo = StringUtil.toInt(history.seqNo);
                 // Without a history title, the label is built from season_title and seq_no. seq_no
                 // 0 shows "01集", 1 to 9 are padded with a leading 0 (3 gives "03集"), and 10 and
                 // above are shown unpadded.
                 if (history.title == null) {
-                    if (history.season_title == null || history.season_title.equals("")) {
+                    if (history.seasonTitle == null || history.seasonTitle.equals("")) {
                         holder.watchText.setText(" 观看 " + "第一季 01集");
                     } else {
-                        if (history.seq_no == 0) {
-                            holder.watchText.setText(" 观看 " + history.season_title + " 01集");
-                        } else if (history.seq_no < 10 && history.seq_no > 0) {
-                            holder.watchText.setText(" 续看 " + history.season_title + " 0" + history.seq_no + "集");
-                        } else if (history.seq_no >= 10) {
-                            holder.watchText.setText(" 续看 " + history.season_title + " " + history.seq_no + "集");
+                        if (seqNo == 0) {
+                            holder.watchText.setText(" 观看 " + history.seasonTitle + " 01集");
+                        } else if (seqNo < 10 && seqNo > 0) {
+                            holder.watchText.setText(" 续看 " + history.seasonTitle + " 0" + seqNo + "集");
+                        } else if (seqNo >= 10) {
+                            holder.watchText.setText(" 续看 " + history.seasonTitle + " " + seqNo + "集");
                         }
                     }
                 } else {
-                    if (history.season_title == null){
+                    if (history.seasonTitle == null){
                         holder.watchText.setText(" 续看 " + "第一季 " + history.title + "集");
                     } else {
-                        holder.watchText.setText(" 续看 " + history.season_title + " " + history.title + "集");
+                        holder.watchText.setText(" 续看 " + history.seasonTitle + " " + history.title + "集");
                     }
                 }
             } else {
@@ -425,15 +436,17 @@ public class AnimationListActivity extends BaseActionBarActivity {
      * in milliseconds to the module id.
      */
     private void trackEvent(Triple<String, String, String> event) {
-        StatisticsUtil.StatEvent statEvent = new StatisticsUtil.StatEvent();
+        BeaconReportBuilder statEvent = new BeaconReportBuilder()
+                .withPageInfo("101", null, null)
+                .setModuleId("10137")
+                .withEventId("10137_" + System.currentTimeMillis())
+                .withContentId(event.getSecond())
+                .setItemSeq(Integer.valueOf(event.getThird()));
 
-        statEvent.action = event.getFirst();
-        statEvent.pageId = "101";
-        statEvent.moduleId = "10137";
-        statEvent.eventId = "10137_" + System.currentTimeMillis();
-        statEvent.itemId = event.getSecond();
-        statEvent.position = event.getThird();
-
-        StatisticsUtil.report(statEvent);
+        if ("click".equals(event.getFirst())) {
+            ReportUtil.INSTANCE.reportClick(statEvent);
+        } else {
+            ReportUtil.INSTANCE.reportExposure(statEvent);
+        }
     }
 }

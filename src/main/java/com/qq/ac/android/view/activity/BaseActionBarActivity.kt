@@ -20,7 +20,6 @@ import app.res2.ColorRes2
 import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
 import com.qq.ac.android.FrameworkApplication
-import com.qq.ac.android.http.api.ApiResponse
 import com.qq.ac.android.library.manager.ConfigChangeManager
 import com.qq.ac.android.library.manager.ThemeManager
 import com.qq.ac.android.library.manager.ThemeObserver
@@ -124,7 +123,7 @@ abstract class BaseActionBarActivity : AppCompatActivity(), ReportTarget, Permis
      * Whether a list screen's answer is the one it had before: the first answer is kept as JSON
      * and counts as new; a later one is the same when its JSON has the kept one's length.
      */
-    fun isNetWorkSameCache(response: ApiResponse): Boolean {
+    fun isNetWorkSameCache(response: Any): Boolean {
         val json = Gson().toJson(response, response.javaClass)
         if (responseString == null) {
             responseString = json
