@@ -29,7 +29,10 @@ import com.qq.ac.android.library.imageload.ImageLoaderHelper;
 import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.common.MidasHelper;
+import com.qq.ac.android.bean.httpresponse.UserAccountInfoResponse;
+import com.qq.ac.android.presenter.AccountPresenter;
 import com.tencent.stat.StatConfig;
+import ui.view.UserAccountView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,6 +40,7 @@ import java.util.List;
 import com.qq.ac.android.view.activity.BaseActionBarActivity;
 import com.qq.ac.android.view.activity.NetDetectActivity;
 import com.qq.ac.android.view.activity.LoginActivity;
+import com.qq.ac.android.view.activity.ComicTopListActivity;
 import com.qq.ac.android.main.MainActivity;
 
 /**
@@ -316,7 +320,7 @@ public class VipPayActivity extends BaseActionBarActivity implements View.OnClic
                         intent_success.putExtra("VIP_RESULT_CODE", 0);
                         // -1 is Activity.RESULT_OK. The actual outcome travels in VIP_RESULT_CODE:
                         // 0 means success, -1 means error with RESULT_MSG, and 2 means cancel.
-                        setResult(-1, intent_success);
+                        VipPayActivity.this.setResult(-1, intent_success);
                         finish();
                         break;
                     default:
@@ -329,7 +333,19 @@ public class VipPayActivity extends BaseActionBarActivity implements View.OnClic
 
     private void startGetAccountMsg() {
         showLoading();
-        LoginManager.getInstance().startGetAccountInfo();
+        // The account is asked for again and its change broadcast (1 when read, 0 otherwise),
+        // which closes the page through accountChangeReceiver.
+        new AccountPresenter(new UserAccountView() {
+            @Override
+            public void showAccountInfo(UserAccountInfoResponse response) {
+                BroadcastController.sendAccountChangeBroadcast(VipPayActivity.this, 0);
+            }
+
+            @Override
+            public void showAccountSummary(UserAccountInfoResponse response) {
+                BroadcastController.sendAccountChangeBroadcast(VipPayActivity.this, 1);
+            }
+        }).loadAccountInfo();
     }
 
     @Override
@@ -432,7 +448,7 @@ public class VipPayActivity extends BaseActionBarActivity implements View.OnClic
                     switch (vip_banner.banner_type) {
                         case 1:
                             if (!vip_banner.comic_id.isEmpty()) {
-                                UIHelper.showComicDetailActivity(this, vip_banner.comic_id);
+                                UIHelper.showComicDetailActivity(this, vip_banner.comic_id, 0);
                             }
                             break;
                         case 2:
