@@ -152,7 +152,7 @@ public class PurchaseReadBagActivity extends BaseActionBarActivity implements IP
                 if (!bagList.isEmpty() && bagList.get(0).read_bag_purchase_right == 2) {
                     //点击购买-1
                     MtaUtil.OnReadBagAction(2, fromType);
-                    // The id is stored so onPayResult can tell which bag the payment belonged to
+                    // The id is stored so MidasPayCallBack can tell which bag the payment belonged to
                     // for the stat log.
                     readBagId = bagList.get(0).read_bag_id;
                     buyReadBag(bagList.get(0).read_bag_id);
