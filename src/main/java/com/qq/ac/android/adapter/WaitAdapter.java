@@ -1,5 +1,6 @@
 package com.qq.ac.android.adapter;
 
+import android.app.Activity;
 import android.database.DataSetObserver;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +23,11 @@ import com.qq.ac.android.library.imageload.ImageLoaderHelper;
 import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.library.util.PublicUtil;
 import com.qq.ac.android.library.util.StringUtil;
-import com.qq.ac.android.view.activity.WaitInfoActivity;
+import com.qq.ac.android.bean.CardActivity;
+import com.qq.ac.android.bean.CardComic;
+import com.qq.ac.android.databinding.ItemWaitActivityBinding;
+import com.qq.ac.android.databinding.ItemWaitComicBinding;
+import com.qq.ac.android.databinding.ItemWaitTitleBinding;
 import com.qq.ac.android.view.themeview.ThemeDivider;
 import com.qq.ac.android.view.themeview.ThemeImageView;
 import com.qq.ac.android.view.themeview.ThemeRelativeLayoutClick;
@@ -33,11 +38,12 @@ import java.util.HashMap;
 
 /**
  * Adapter for the wait page list. Each row is one section whose layout is picked from Basic.style,
- * and taps open pages and report to MtaUtil.
+ * and taps open pages and report to MtaUtil; or, filled through addItem/addItems, one of the wait
+ * page's cards and comics.
  */
 public class WaitAdapter extends BaseAdapter {
 	
-	private WaitInfoActivity ctx = null;
+	private Activity ctx = null;
 	
 	public ArrayList<Basic> list = new ArrayList<Basic>();
 	
@@ -82,7 +88,7 @@ public class WaitAdapter extends BaseAdapter {
      */
     public static final int LAYOUT_COUNT = 5;
 	
-	public WaitAdapter(WaitInfoActivity context) {
+	public WaitAdapter(Activity context) {
 		ctx = context;
         this.inflater = LayoutInflater.from(ctx);
         // getDimension returns pixels as a float, and the cast truncates any fraction.
@@ -134,16 +140,61 @@ public class WaitAdapter extends BaseAdapter {
 		}
 	}
 	
+	/**
+	 * The wait page's rows in order (its background picture, cards, the "title" marker, comics),
+	 * when the page fills the adapter through addItem/addItems instead of setList.
+	 */
+	private ArrayList<Object> cards = null;
+	private long refreshTime;
+
+	public void clear() {
+		cards = new ArrayList<Object>();
+		notifyDataSetChanged();
+	}
+
+	public void addItem(Object item) {
+		if (cards == null) cards = new ArrayList<Object>();
+		cards.add(item);
+		notifyDataSetChanged();
+	}
+
+	public void addItems(ArrayList<?> items) {
+		if (cards == null) cards = new ArrayList<Object>();
+		if (items != null) cards.addAll(items);
+		notifyDataSetChanged();
+	}
+
+	public void addTime(long time) {
+		refreshTime = time;
+	}
+
+	/**
+	 * Today's special goes right after the page's own cards, before the "title" marker.
+	 */
+	public void addSpecial(CardActivity special) {
+		ArrayList<CardActivity> one = new ArrayList<CardActivity>();
+		one.add(special);
+		addSpecials(one);
+	}
+
+	public void addSpecials(ArrayList<CardActivity> specials) {
+		if (cards == null) cards = new ArrayList<Object>();
+		int at = cards.indexOf("title");
+		cards.addAll(at < 0 ? cards.size() : at, specials);
+		notifyDataSetChanged();
+	}
+
 	private int size;
 	@Override
 	public int getCount() {
+		if (cards != null) return cards.size();
 		// Reads the list directly, not the size field, so it always follows the current list.
 		return list.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		
+		if (cards != null) return cards.get(position);
 		return list.get(position);
 	}
 
@@ -159,6 +210,7 @@ public class WaitAdapter extends BaseAdapter {
      */
     @Override
     public int getItemViewType(int position) {
+        if (cards != null) return IGNORE_ITEM_VIEW_TYPE;
         int type_ = 0;
         Basic temp = list.get(position);
         switch (temp.style) 
@@ -195,6 +247,7 @@ public class WaitAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) 
 	{	
+		if (cards != null) return getCardView(position, parent);
         // On the first call all five layouts are inflated against the real parent, so their layout
         // params match the list before any row needs them.
         if(firstInflate){
@@ -542,10 +595,10 @@ public class WaitAdapter extends BaseAdapter {
 					if (PublicUtil.isNewUser())
 					{
 						if (sex_type == 1) {
-							MtaUtil.onWaitHomeV750(fine_item.data.get(0).banner_title, "0", "0",
+							MtaUtil.onWaitHomeV750(fine_item.data.get(0).bannerTitle, "0", "0",
 									  "0", 1, "simple", "male");
 						} else {
-							MtaUtil.onWaitHomeV750(fine_item.data.get(0).banner_title, "0", "0",
+							MtaUtil.onWaitHomeV750(fine_item.data.get(0).bannerTitle, "0", "0",
 									  "0", 1, "simple", "female");
 						}
 					}
@@ -554,10 +607,10 @@ public class WaitAdapter extends BaseAdapter {
 						// In the non-new-user branch sex_type 2 reports "male" and any other value
 						// reports "female".
 						if (sex_type == 2) {
-							MtaUtil.onWaitHomeV750(fine_item.data.get(0).banner_title, "0", "0",
+							MtaUtil.onWaitHomeV750(fine_item.data.get(0).bannerTitle, "0", "0",
 									  "0", 1, "General", "male");
 						} else {
-							MtaUtil.onWaitHomeV750(fine_item.data.get(0).banner_title, "0", "0",
+							MtaUtil.onWaitHomeV750(fine_item.data.get(0).bannerTitle, "0", "0",
 									  "0", 1, "General", "female");
 						}
 					}
@@ -667,7 +720,7 @@ public class WaitAdapter extends BaseAdapter {
 		final WaitpageDetail.Comic comicStructure = (WaitpageDetail.Comic) list.get(position);
 		if (list.get(position) != null && comicStructure.data.get(j) != null) {
 			
-			ImageLoaderHelper.getLoader().loadImage(comicStructure.data.get(j).cover_url, coverImg);
+			ImageLoaderHelper.getLoader().loadImageWithDefalst(comicStructure.data.get(j).cover_url, coverImg);
 
 		}
 		layout.setOnClickListener(new View.OnClickListener() {
@@ -697,7 +750,7 @@ public class WaitAdapter extends BaseAdapter {
 		final WaitpageDetail.Comic comicStructure = (WaitpageDetail.Comic) list.get(position);
 		if (list.get(position) != null && comicStructure.data.get(j) != null) {
 			
-			ImageLoaderHelper.getLoader().loadImage(comicStructure.data.get(j).cover_url, coverImg);
+			ImageLoaderHelper.getLoader().loadImageWithDefalst(comicStructure.data.get(j).cover_url, coverImg);
 
 		}
 		layout.setOnClickListener(new View.OnClickListener() {
@@ -740,6 +793,37 @@ public class WaitAdapter extends BaseAdapter {
 		}
 	}
 	//点击封面
+	private View getCardView(int position, ViewGroup parent) {
+		Object item = cards.get(position);
+		if (item instanceof CardActivity) {
+			CardActivity card = (CardActivity) item;
+			ItemWaitActivityBinding row = ItemWaitActivityBinding.inflate(inflater, parent, false);
+			row.title.setText(card.card_title);
+			row.desc.setText(card.card_desc);
+			row.btnText.setText(card.button_desc);
+			if (card.card_img != null && !card.card_img.isEmpty()) {
+				ImageLoaderHelper.getLoader().loadImageWithDefalst(card.card_img.get(0), row.cover);
+			}
+			return row.getRoot();
+		}
+		if (item instanceof CardComic) {
+			CardComic comic = (CardComic) item;
+			ItemWaitComicBinding row = ItemWaitComicBinding.inflate(inflater, parent, false);
+			row.title.setText(comic.card_title);
+			row.desc.setText(comic.card_desc);
+			ImageLoaderHelper.getLoader().loadImageWithDefalst(comic.card_img, row.cover);
+			return row.getRoot();
+		}
+		if ("title".equals(item)) {
+			return ItemWaitTitleBinding.inflate(inflater, parent, false).getRoot();
+		}
+		// the background picture's place: the page shows the picture itself behind the list
+		View space = new View(ctx);
+		space.setLayoutParams(new android.widget.AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				(int) ctx.getResources().getDimension(R.dimen.wait_top_image_height)));
+		return space;
+	}
+
 	public void clickCover(WaitpageDetail.Comic comic,int item_id) {
 		if (!UIHelper.preventViolenceClick()) {
 			return;
@@ -945,20 +1029,20 @@ public class WaitAdapter extends BaseAdapter {
     				if (PublicUtil.isNewUser())
     				{
     					if (sex_type == 1) {
-    						MtaUtil.onWaitHomeV750(info.banner_title, "0", "0",
+    						MtaUtil.onWaitHomeV750(info.bannerTitle, "0", "0",
     								  "0", position, "simple", "male");
     					} else {
-    						MtaUtil.onWaitHomeV750(info.banner_title, "0", "0",
+    						MtaUtil.onWaitHomeV750(info.bannerTitle, "0", "0",
     								  "0", position, "simple", "female");
     					}
     				}
     				else
     				{
     					if (sex_type == 2) {
-    						MtaUtil.onWaitHomeV750(info.banner_title, "0", "0",
+    						MtaUtil.onWaitHomeV750(info.bannerTitle, "0", "0",
     								  "0", position, "General", "male");
     					} else {
-    						MtaUtil.onWaitHomeV750(info.banner_title, "0", "0",
+    						MtaUtil.onWaitHomeV750(info.bannerTitle, "0", "0",
     								  "0", position, "General", "female");
     					}
     				}

@@ -64,6 +64,11 @@ public class BroadcastManager {
         localBroadcastManager.registerReceiver(receiver, intentFilter);
     }
 
+    public static void registerTabClickReceiver(Context context, BroadcastReceiver receiver) {
+        IntentFilter intentFilter = new IntentFilter("com.qq.ac.intent.action.ACTION_TAB_CLICK");
+        localBroadcastManager.registerReceiver(receiver, intentFilter);
+    }
+
     public static void registerShelfClickReceiver(Context context, BroadcastReceiver receiver) {
         IntentFilter intentFilter = new IntentFilter("com.qq.ac.intent.action.ACTION_SHELF_CLICK");
         localBroadcastManager.registerReceiver(receiver, intentFilter);

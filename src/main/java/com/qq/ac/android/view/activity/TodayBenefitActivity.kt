@@ -26,19 +26,19 @@ import com.qq.ac.android.bean.httpresponse.WaitComicResponse
 import com.qq.ac.android.bean.httpresponse.WaitListResponse
 import com.qq.ac.android.bean.httpresponse.WaitSpecialResponse
 import com.qq.ac.android.presenter.WaitPresenter
-import com.qq.ac.android.library.image.ImageLoadCallback
+import app.image.BitmapCallback
 import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.library.common.ActivityNavigator
 import com.qq.ac.android.library.common.DoubleClickExitHelper
-import com.qq.ac.android.library.manager.ReceiverManager
+import com.qq.ac.android.core.BroadcastController
+import com.qq.ac.android.library.manager.BroadcastManager
 import com.qq.ac.android.library.manager.login.LoginManager
-import com.qq.ac.android.library.util.AppModeUtil
 import com.qq.ac.android.library.util.ScreenUtil
 import com.qq.ac.android.library.util.ReportUtil
-import com.qq.ac.android.library.util.SharedPrefUtil
+import com.qq.ac.android.library.util.PreferenceUtil
 import com.qq.ac.android.view.CustomListView
-import com.qq.ac.android.view.ExposureAsyncTask
-import com.qq.ac.android.view.callback.WaitView
+import com.qq.ac.android.view.VisibleItemTask
+import com.qq.ac.android.view.interfacev.IWait
 import com.qq.ac.android.view.themeview.ThemeButton2
 import com.qq.ac.android.view.themeview.ThemeIcon
 import com.qq.ac.android.view.themeview.ThemeImageView
@@ -48,7 +48,10 @@ import com.qq.ac.android.view.themeview.ThemeTextView
 /**
  * 今日福利
  */
-class TodayBenefitActivity : BaseActionBarActivity(), View.OnClickListener, WaitView {
+class TodayBenefitActivity : BaseActionBarActivity(), View.OnClickListener, IWait {
+
+    override val reportPageId: String
+        get() = "WaitPage"
 
     companion object {
 
@@ -95,8 +98,8 @@ class TodayBenefitActivity : BaseActionBarActivity(), View.OnClickListener, Wait
      * Drives the header fade from the list's scroll offset. scrollY goes negative as the content
      * moves up, so -scrollY is the distance scrolled past the top.
      */
-    private val scrollYListener = object : CustomListView.ScrollYListener {
-        override fun onScrollY(firstVisibleItem: Int, scrollY: Int) {
+    private val scrollYListener = object : CustomListView.OnScrollYListener {
+        override fun onScroll(firstVisibleItem: Int, scrollY: Int) {
             // Once the first two rows have scrolled away, the header is fully collapsed. Show the
             // opaque bar and buttons and hold the image at its floor alpha of 20.
             if (firstVisibleItem > 1) {
@@ -137,15 +140,15 @@ class TodayBenefitActivity : BaseActionBarActivity(), View.OnClickListener, Wait
         }
     }
 
-    private val scrollListener = object : CustomListView.ScrollListener {
-        override fun onScrollStateChanged(view: AbsListView?, scrollState: Int) {
+    private val scrollListener = object : CustomListView.OnCustomScrollListener {
+        override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
             // Exposure is reported only when scrolling comes to rest (state 0).
             if (scrollState == 0) {
                 reportExposure()
             }
         }
 
-        override fun onScroll(view: AbsListView?, firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
+        override fun onScroll(view: AbsListView, firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
 
         }
     }
@@ -168,10 +171,10 @@ class TodayBenefitActivity : BaseActionBarActivity(), View.OnClickListener, Wait
                     LoginBroadcastState.LOGIN_SUCCESS -> {
                         // Login and logout both zero the refresh time, so the next onResume
                         // reloads data for the new account state.
-                        SharedPrefUtil.putLong("LAST_WAIT_REFRESH_TIME", 0)
+                        PreferenceUtil.putLong("LAST_WAIT_REFRESH_TIME", 0)
                     }
                     LoginBroadcastState.LOGOUT -> {
-                        SharedPrefUtil.putLong("LAST_WAIT_REFRESH_TIME", 0)
+                        PreferenceUtil.putLong("LAST_WAIT_REFRESH_TIME", 0)
                     }
                     else -> {}
                 }
@@ -183,7 +186,7 @@ class TodayBenefitActivity : BaseActionBarActivity(), View.OnClickListener, Wait
         override fun onReceive(context: Context, intent: Intent) {
             // A tab click resets the header to its unscrolled state and reports exposure starting
             // from the current first visible row.
-            val task = ExposureAsyncTask(listView)
+            val task = VisibleItemTask(listView)
             task.execute(listView?.firstVisiblePosition)
             topBtnContainer?.visibility = View.GONE
             topBar?.setAlphaIndex(0)
@@ -214,7 +217,7 @@ class TodayBenefitActivity : BaseActionBarActivity(), View.OnClickListener, Wait
         // resumeTime is kept in the companion object so exposure reports can build their session
         // from the latest resume.
         resumeTime = System.currentTimeMillis()
-        val refreshTime = SharedPrefUtil.getLong("LAST_WAIT_REFRESH_TIME", 0)
+        val refreshTime = PreferenceUtil.getLong("LAST_WAIT_REFRESH_TIME", 0)
         // LAST_WAIT_REFRESH_TIME is stored in seconds. The page reloads when more than 600 s have
         // passed since the last load. A stored 0 always forces a reload.
         if (System.currentTimeMillis() / 1000 - refreshTime > 600) {
@@ -231,7 +234,7 @@ class TodayBenefitActivity : BaseActionBarActivity(), View.OnClickListener, Wait
         // The presenter subscription is released here, and the tab-click receiver registered in
         // initViews is unregistered.
         presenter?.unSubscribe()
-        ReceiverManager.unregisterTabClickReceiver(activity, tabClickReceiver)
+        BroadcastManager.unregisterReceiver(activity, tabClickReceiver)
     }
 
     fun initViews() {
@@ -252,7 +255,7 @@ class TodayBenefitActivity : BaseActionBarActivity(), View.OnClickListener, Wait
         searchLayout = findViewById(R.id.search_layout) as LinearLayout
         contentLayout = findViewById(R.id.content_layout) as FrameLayout
         loadingLayout = findViewById(R.id.placeholder_loading) as LinearLayout
-        errorLayout = findViewById(R.id.placeholder_error)
+        errorLayout = findViewById<RelativeLayout>(R.id.placeholder_error)
         retryButton = findViewById(R.id.retry_button) as ThemeButton2
         listView = findViewById(R.id.list_view) as CustomListView
         fullWaitBack = findViewById(R.id.full_wait_back)
@@ -265,7 +268,7 @@ class TodayBenefitActivity : BaseActionBarActivity(), View.OnClickListener, Wait
         }
         listView?.setOnScrollYListener(scrollYListener)
         listView?.setOnCusTomListViewScrollListener(scrollListener)
-        listView?.canLoadMore = true
+        listView?.setCanLoadMore(true)
         listView?.setOnLoadListener(loadMoreListener)
 
         searchLayout?.setOnClickListener(this)
@@ -291,8 +294,8 @@ class TodayBenefitActivity : BaseActionBarActivity(), View.OnClickListener, Wait
         scrollRange = resources.getDimension(R.dimen.wait_top_image_height).toInt()-
                 resources.getDimension(R.dimen.new_actionbar_height).toInt() - ScreenUtil.getStatusBarHeight()
 
-        ReceiverManager.registerTabClickReceiver(activity, tabClickReceiver)
-        ReceiverManager.registerLoginStateReceiver(activity, loginStateReceiver)
+        BroadcastManager.registerTabClickReceiver(activity, tabClickReceiver)
+        BroadcastController.registerLoginReceiver(activity, loginStateReceiver)
     }
 
     private fun applyFullWaitLayout() {
@@ -312,14 +315,14 @@ class TodayBenefitActivity : BaseActionBarActivity(), View.OnClickListener, Wait
         if (presenter == null) {
             presenter = WaitPresenter(this)
         }
-        showLoading()
+        onShowLoading()
         // A full reload restarts paging. renderWaitList then requests page 1, and load-more moves
         // on from there.
         pageIndex = 1
         presenter?.loadWaitList()
         // The timestamp is written when the request starts, in seconds, to match the check in
         // onResume.
-        SharedPrefUtil.putLong("LAST_WAIT_REFRESH_TIME", System.currentTimeMillis() / 1000)
+        PreferenceUtil.putLong("LAST_WAIT_REFRESH_TIME", System.currentTimeMillis() / 1000)
     }
 
     override fun onClick(v: View) {
@@ -331,7 +334,7 @@ class TodayBenefitActivity : BaseActionBarActivity(), View.OnClickListener, Wait
                 loadData()
             }
             R.id.search_layout -> {
-                ActivityNavigator.startSearch(this)
+                ActivityNavigator.startSearchActivity(this)
                 ReportUtil.reportClick("WaitPage", -1, "", -1, "30100", -1,"{action:{name:\"search\"}}",null, null)
             }
             R.id.btn_dq -> {
@@ -352,29 +355,33 @@ class TodayBenefitActivity : BaseActionBarActivity(), View.OnClickListener, Wait
         }
     }
 
+    override fun onBaseViewReady() {
+        showContent()
+    }
+
     fun showContent() {
         contentLayout?.visibility = View.VISIBLE
         loadingLayout?.visibility = View.GONE
         errorLayout?.visibility = View.GONE
     }
 
-    override fun showLoading() {
+    override fun onShowLoading() {
         contentLayout?.visibility = View.GONE
         loadingLayout?.visibility = View.VISIBLE
         errorLayout?.visibility = View.GONE
     }
 
-    override fun showError() {
+    override fun onShowError() {
         contentLayout?.visibility = View.GONE
         loadingLayout?.visibility = View.GONE
         errorLayout?.visibility = View.VISIBLE
     }
 
-    override fun renderWaitList(response: WaitListResponse) {
+    override fun showWaitList(response: WaitListResponse) {
 
         if (response.data.background_img != null) {
-            ImageLoader.getInstance().loadBitmap(activity, response.data.background_img, object : ImageLoadCallback {
-                override fun onSuccess(bitmap: Bitmap) {
+            ImageLoader.getInstance().loadBitmapCallback(activity, response.data.background_img, object : BitmapCallback {
+                override fun onBitmapReady(bitmap: Bitmap) {
                     val width = bitmap.width
                     val height = bitmap.height
                     var metrics = DisplayMetrics()
@@ -389,7 +396,7 @@ class TodayBenefitActivity : BaseActionBarActivity(), View.OnClickListener, Wait
                     topImage?.setImageBitmap(bitmap)
                 }
 
-                override fun onError(errorMessage: String) {
+                override fun onError(errorMsg: String) {
                 }
             })
         }
@@ -400,7 +407,7 @@ class TodayBenefitActivity : BaseActionBarActivity(), View.OnClickListener, Wait
         adapter?.addItems(response.data.card_list)
         adapter?.addItem("title")
         adapter?.addItems(response.data.today_view)
-        adapter?.setRefreshTime(System.currentTimeMillis())
+        adapter?.addTime(System.currentTimeMillis())
 
         showContent()
         // Special cards are requested only for a logged-in user. Comic page loading starts here
@@ -418,7 +425,7 @@ class TodayBenefitActivity : BaseActionBarActivity(), View.OnClickListener, Wait
         }, 1000)
     }
 
-    override fun renderWaitSpecial(response: WaitSpecialResponse) {
+    override fun showWaitSpecial(response: WaitSpecialResponse) {
         if (response.data != null && response.data.today_special != null) {
             adapter?.addSpecial(response.data.today_special)
         }
@@ -427,7 +434,7 @@ class TodayBenefitActivity : BaseActionBarActivity(), View.OnClickListener, Wait
         }
     }
 
-    override fun renderWaitComics(response: WaitComicResponse) {
+    override fun showWaitComics(response: WaitComicResponse) {
         if (response.data != null && !response.data.isEmpty()) {
             adapter?.addItems(response.data)
         }
@@ -442,9 +449,9 @@ class TodayBenefitActivity : BaseActionBarActivity(), View.OnClickListener, Wait
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         val result = if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // When AppModeUtil says back should finish, the activity finishes and returns false.
-            // Otherwise DoubleClickExitHelper decides the result.
-            if (AppModeUtil.shouldFinishOnBack()) {
+            // In full-wait mode the activity finishes and returns false. Otherwise
+            // DoubleClickExitHelper decides the result.
+            if (fullWaitMode) {
                 finish()
                 return false
             } else {
@@ -488,13 +495,13 @@ class TodayBenefitActivity : BaseActionBarActivity(), View.OnClickListener, Wait
                             item_seq = 3
                         }
 
-                        ReportUtil.reportExposure("WaitPage", 0, "", 0, "30101", 1,"[{action:{name:\"webview/ac\",params:{url:\""+ item_name +"\"},item_seq:"+ item_seq +"}}]",ReportUtil.getReportSession(TodayBenefitActivity.getResumeTime(), "WaitPage", "", "30101"))
+                        ReportUtil.reportView("WaitPage", 0, "", 0, "30101", 1,"[{action:{name:\"webview/ac\",params:{url:\""+ item_name +"\"},item_seq:"+ item_seq +"}}]",ReportUtil.buildSessionId(TodayBenefitActivity.getResumeTime(), "WaitPage", "", "30101"))
                         shownCards.add(bean.card_name + "_" + bean.card_title + "_" + bean.card_desc)
                     }
                 }else if(bean is CardComic){
                     // Comic cards are keyed by image, title and description instead of card_name.
                     if(!shownCards.contains(bean.card_img + "_" + bean.card_title + "_" + bean.card_desc)){
-                        ReportUtil.reportExposure("WaitPage", 0, "", 0, "30102", 2,"[{view:{title:\""+ bean.card_title +"\"},action:{name:\"comic/detail\",params:{comic_id:\""+ bean.comic_id +"\"}}}]",ReportUtil.getReportSession(TodayBenefitActivity.getResumeTime(), "WaitPage", "", "30102"))
+                        ReportUtil.reportView("WaitPage", 0, "", 0, "30102", 2,"[{view:{title:\""+ bean.card_title +"\"},action:{name:\"comic/detail\",params:{comic_id:\""+ bean.comicId +"\"}}}]",ReportUtil.buildSessionId(TodayBenefitActivity.getResumeTime(), "WaitPage", "", "30102"))
                         shownCards.add(bean.card_img + "_" + bean.card_title + "_" + bean.card_desc)
                     }
 

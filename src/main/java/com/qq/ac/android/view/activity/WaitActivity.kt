@@ -27,18 +27,18 @@ import com.qq.ac.android.bean.httpresponse.WaitComicResponse
 import com.qq.ac.android.bean.httpresponse.WaitListResponse
 import com.qq.ac.android.bean.httpresponse.WaitSpecialResponse
 import com.qq.ac.android.library.common.ActivityNavigator
-import com.qq.ac.android.library.common.BackKeyHandler
-import com.qq.ac.android.library.imageload.ImageLoadCallback
+import com.qq.ac.android.library.common.DoubleClickExitHelper
+import app.image.BitmapCallback
 import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.library.manager.BroadcastManager
+import com.qq.ac.android.core.BroadcastController
 import com.qq.ac.android.library.manager.login.LoginManager
-import com.qq.ac.android.library.util.AppFeatureUtil
 import com.qq.ac.android.library.util.DensityUtil
 import com.qq.ac.android.library.util.PreferenceUtil
 import com.qq.ac.android.library.util.ReportUtil
 import com.qq.ac.android.view.CustomListView
 import com.qq.ac.android.view.VisibleItemTask
-import com.qq.ac.android.view.interfaces.WaitView
+import com.qq.ac.android.view.interfacev.IWait
 import com.qq.ac.android.view.themeview.ThemeButton2
 import com.qq.ac.android.view.themeview.ThemeIcon
 import com.qq.ac.android.view.themeview.ThemeImageView
@@ -48,7 +48,10 @@ import com.qq.ac.android.view.themeview.ThemeTextView
 import java.util.ArrayList
 
 class WaitActivity : BaseActionBarActivity(), View.OnClickListener,
-        WaitView {
+        IWait {
+    override val reportPageId: String
+        get() = "WaitPage"
+
     private var mTopImage: ThemeImageView? = null
 
     private var mTopBar: ThemeRelativeLayout? = null
@@ -83,7 +86,7 @@ class WaitActivity : BaseActionBarActivity(), View.OnClickListener,
     private var reportedKeys = ArrayList<String>()
 
     private val scrollYListener = object : CustomListView.OnScrollYListener {
-        override fun onScrollY(firstVisibleItem: Int, scrollY: Int) {
+        override fun onScroll(firstVisibleItem: Int, scrollY: Int) {
             // Once the list is past its first two rows the header stays fully opaque and the top
             // image stays at its minimum alpha, whatever scrollY is.
             if (firstVisibleItem > 1) {
@@ -254,7 +257,7 @@ class WaitActivity : BaseActionBarActivity(), View.OnClickListener,
         mTopBarViewHeight = resources.getDimension(R.dimen.wait_top_image_height).toInt() - resources.getDimension(R.dimen.new_actionbar_height).toInt() - DensityUtil.getDefaultStatusBarHeight()
 
         BroadcastManager.registerTabClickReceiver(activity, tabClickReceiver)
-        BroadcastManager.registerLoginReceiver(activity, loginStateReceiver)
+        BroadcastController.registerLoginReceiver(activity, loginStateReceiver)
     }
 
     private fun applyFullWaitLayout() {
@@ -286,6 +289,7 @@ class WaitActivity : BaseActionBarActivity(), View.OnClickListener,
                     LoginBroadcastState.LOGOUT -> {
                         PreferenceUtil.putLong("LAST_WAIT_REFRESH_TIME", 0L)
                     }
+                    else -> {}
                 }
             }
         }
@@ -300,7 +304,7 @@ class WaitActivity : BaseActionBarActivity(), View.OnClickListener,
         if (mPresenter == null) {
             mPresenter = WaitPresenter(this)
         }
-        showLoading()
+        onShowLoading()
         mPage = 1
         mPresenter!!.loadWaitList()
         // The refresh time is stored in seconds, matching the check in onResume.
@@ -345,28 +349,32 @@ class WaitActivity : BaseActionBarActivity(), View.OnClickListener,
         }
     }
 
+    override fun onBaseViewReady() {
+        showContent()
+    }
+
     fun showContent() {
         contentLayout?.visibility = View.VISIBLE
         placeholderLoading?.visibility = View.GONE
         placeholderError?.visibility = View.GONE
     }
 
-    override fun showLoading() {
+    override fun onShowLoading() {
         contentLayout?.visibility = View.GONE
         placeholderLoading?.visibility = View.VISIBLE
         placeholderError?.visibility = View.GONE
     }
 
-    override fun showError() {
+    override fun onShowError() {
         contentLayout?.visibility = View.GONE
         placeholderLoading?.visibility = View.GONE
         placeholderError?.visibility = View.VISIBLE
     }
 
-    override fun onWaitListLoaded(response: WaitListResponse) {
+    override fun showWaitList(response: WaitListResponse) {
         if (response.data.background_img != null) {
-            ImageLoader.getInstance().loadImage(activity, response.data.background_img, object : ImageLoadCallback {
-                override fun onSuccess(bitmap: Bitmap) {
+            ImageLoader.getInstance().loadBitmapCallback(activity, response.data.background_img, object : BitmapCallback {
+                override fun onBitmapReady(bitmap: Bitmap) {
                     val imageWidth = bitmap.width
                     val imageHeight = bitmap.height
                     val dm = DisplayMetrics()
@@ -382,7 +390,7 @@ class WaitActivity : BaseActionBarActivity(), View.OnClickListener,
                     mTopImage?.setImageBitmap(bitmap)
                 }
 
-                override fun onError(errorMessage: String) {
+                override fun onError(errorMsg: String) {
 
                 }
             })
@@ -410,7 +418,7 @@ class WaitActivity : BaseActionBarActivity(), View.OnClickListener,
 
     }
 
-    override fun onSpecialLoaded(response: WaitSpecialResponse) {
+    override fun showWaitSpecial(response: WaitSpecialResponse) {
         if (response.data != null && response.data.today_special != null) {
             mAdapter?.addSpecial(response.data.today_special)
         }
@@ -423,7 +431,7 @@ class WaitActivity : BaseActionBarActivity(), View.OnClickListener,
         }
     }
 
-    override fun onComicLoaded(response: WaitComicResponse) {
+    override fun showWaitComics(response: WaitComicResponse) {
 
         if (response.data != null) {
             val comic = response.data
@@ -435,20 +443,20 @@ class WaitActivity : BaseActionBarActivity(), View.OnClickListener,
         // or null data.
         mHasMore = response.hasMore()
         if (!mHasMore) {
-            mListView?.showNoMore()
+            mListView?.showNoMoreData()
         }
         mListView?.finishLoadMore()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // When this flag is set, back finishes the activity and returns false. Otherwise the
-            // back key is handed to BackKeyHandler.
-            if (AppFeatureUtil.shouldFinishOnBack()) {
+            // In full-wait mode back finishes the activity and returns false. Otherwise the back
+            // key is handed to DoubleClickExitHelper.
+            if (isFullWait) {
                 finish()
                 return false
             }
-            return BackKeyHandler.handleBackKey(keyCode, this)
+            return DoubleClickExitHelper.onKeyDown(keyCode, event)
         }
         return super.onKeyDown(keyCode, event)
     }
@@ -493,7 +501,7 @@ class WaitActivity : BaseActionBarActivity(), View.OnClickListener,
                 // Comic cards use img, title and desc as their key, unlike the name-based key of
                 // activity cards.
                 if (!reportedKeys.contains(tmpItem.card_img+"_"+tmpItem.card_title+"_"+tmpItem.card_desc)) {
-                    ReportUtil.reportView("WaitPage", 0, "", 0, "30102", 2, "[{view:{title:\"" + tmpItem.card_title + "\"},action:{name:\"comic/detail\",params:{comic_id:\"" + tmpItem.comic_id + "\"}}}]", ReportUtil.buildSessionId(lastRefreshTime, "WaitPage", "", "30102"))
+                    ReportUtil.reportView("WaitPage", 0, "", 0, "30102", 2, "[{view:{title:\"" + tmpItem.card_title + "\"},action:{name:\"comic/detail\",params:{comic_id:\"" + tmpItem.comicId + "\"}}}]", ReportUtil.buildSessionId(lastRefreshTime, "WaitPage", "", "30102"))
                     reportedKeys.add(tmpItem.card_img+"_"+tmpItem.card_title+"_"+tmpItem.card_desc)
                 }
             }
