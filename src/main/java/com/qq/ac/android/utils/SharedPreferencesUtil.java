@@ -1324,6 +1324,10 @@ public final class SharedPreferencesUtil {
         SharedPreferencesUtil.putStringPref("REMOTE_VERSION", version);
     }
 
+    public static void setUpdateMode(String mode) {
+        SharedPreferencesUtil.putStringPref("UPDATE_MODE", mode);
+    }
+
     public static void setUpdateGray(String gray) {
         SharedPreferencesUtil.putStringPref("UPDATE_GRAY", gray);
     }

@@ -9,14 +9,14 @@ import android.widget.TextView;
 import com.qq.ac.android.R;
 import com.qq.ac.android.library.db.facade.BehaviorFacade;
 import com.qq.ac.android.utils.SharedPreferencesUtil;
-import com.qq.ac.android.utils.StringUtil;
-import com.qq.ac.android.view.fragment.dialog.BaseDialog;
+import com.qq.ac.android.library.util.StringUtil;
+import com.qq.ac.android.view.fragment.dialog.AnimatedDialog;
 
 /**
  * Debug dialog that overrides the update-related values kept in SharedPreferencesUtil and applies
  * them on save.
  */
-public class VersionUpdateDebugDialog extends BaseDialog implements View.OnClickListener
+public class VersionUpdateDebugDialog extends AnimatedDialog implements View.OnClickListener
 {
     public DebugItemView channelTimeGapItem;
     public EditText remoteVersionEditText;
@@ -34,7 +34,6 @@ public class VersionUpdateDebugDialog extends BaseDialog implements View.OnClick
     
     public final void initView() {
         this.contentView = LayoutInflater.from(this.activity).inflate(R.layout.dialog_update_debug, null);
-        this.initDialogWindow();
         this.versionEditText = (EditText)this.contentView.findViewById(R.id.update_version_edittext);
         this.updateItem = (DebugItemView)this.contentView.findViewById(R.id.update_item);
         this.updateButton = (TextView)this.contentView.findViewById(R.id.update_btn);
@@ -44,9 +43,7 @@ public class VersionUpdateDebugDialog extends BaseDialog implements View.OnClick
         this.updateButton.setOnClickListener(this);
         this.updateItem.setOnClickListener(this);
         this.channelTimeGapItem.setOnClickListener(this);
-        this.setTouchOutsideCancelable(true);
-        this.setBackKeyCancelable(true);
-        this.attachView(this.rootView);
+        this.setupDialog();
         // Hints show the values stored now, so the tester can see what an empty field will
         // overwrite.
         this.updateHints();
@@ -68,22 +65,22 @@ public class VersionUpdateDebugDialog extends BaseDialog implements View.OnClick
         }
         SharedPreferencesUtil.setUpdateMode(auto_UPDATE);
         SharedPreferencesUtil.setRemoteVersion(this.remoteVersionEditText.getText().toString());
-        SharedPreferencesUtil.setUpdateTimeGap(StringUtil.parseNumber(this.updateTimeGapEdit.getText().toString()));
+        SharedPreferencesUtil.setUpdateVersionTimeGap(StringUtil.toLong(this.updateTimeGapEdit.getText().toString()));
         // The channel check time is reset only when checked. Unchecked leaves the stored time as
         // it was.
         if (this.channelTimeGapItem.getCheckBoxSelect()) {
-            SharedPreferencesUtil.setChannelCheckTime(0L);
+            SharedPreferencesUtil.setLastShowChannelTime(0L);
         }
         // Runs after all settings are written, then the dialog closes. A cancelled dialog saves
         // nothing.
-        BehaviorFacade.reset();
+        BehaviorFacade.clearBehaviors();
         this.dismiss();
     }
     
     public final void updateHints() {
         this.versionEditText.setHint("\u8f93\u5165\u7248\u672c\u53f7: " + SharedPreferencesUtil.getUpdateVersion(""));
         this.remoteVersionEditText.setHint("\u8f93\u5165\u7ebf\u4e0a\u6700\u65b0\u7248\u672c\u53f7: " + SharedPreferencesUtil.getRemoteVersion(""));
-        final long timeGap = SharedPreferencesUtil.getUpdateTimeGap();
+        final long timeGap = SharedPreferencesUtil.getUpdateVersionTimeGap();
         this.updateTimeGapEdit.setHint("\u5347\u7ea7\u8bf7\u6c42\u65f6\u95f4\u95f4\u9694(s): " + String.valueOf(timeGap));
     }
     
@@ -96,7 +93,7 @@ public class VersionUpdateDebugDialog extends BaseDialog implements View.OnClick
             this.updateItem.toggleCheckBox();
             // Resets the update check time right away, whichever state the box now has. The other
             // fields wait for save.
-            SharedPreferencesUtil.setUpdateCheckTime(0L);
+            SharedPreferencesUtil.setLastUpdateCheckTime(0L);
         }
         else if (view.getId() == R.id.channel_time_gap) {
             // Only flips the box. The channel reset happens later, in saveSettings.
