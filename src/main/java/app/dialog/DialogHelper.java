@@ -115,6 +115,15 @@ public class DialogHelper {
     }
 
     /**
+     * 双按钮提示弹窗：the listener gets the identifier with the dialog's view once it is made.
+     */
+    public static com.qq.ac.android.view.fragment.dialog.NormalTwoBtnDialog getNormalTwoBtnDialog(Activity activity, String title, String message, com.qq.ac.android.core.callback.ViewDialogListener listener, int identifier) {
+        com.qq.ac.android.view.fragment.dialog.NormalTwoBtnDialog dialog = new com.qq.ac.android.view.fragment.dialog.NormalTwoBtnDialog(activity, title, message, listener, identifier);
+        dialog.show();
+        return dialog;
+    }
+
+    /**
      * 确认删除漫画对话框
      */
     public static void confirmDeleteComics(Activity context, CommonDialog.PositiveClickListener positiveClickListener) {

@@ -15,7 +15,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.bean.Comment;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.util.StringUtil;
-import com.qq.ac.android.view.activity.ReplyListActivity;
+import com.qq.ac.android.view.activity.TopicCommentDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,34 +67,34 @@ public class UserCommentAdapter extends HeaderViewAdapter implements AdapterView
 
 
             final  Comment comment = data.get(position);
-            if (comment.target_type == 0 || comment.target_type == 1){
+            if (comment.targetType == 0 || comment.targetType == 1){
                 // A non-null is_prpr other than "1" marks a prpr item. Null or "1" is treated as a
                 // comic. The same test is used for the action text and the click routing.
-                if(comment.is_prpr != null && !comment.is_prpr.equals("1")){
+                if(comment.isPrpr != null && !comment.isPrpr.equals("1")){
                     holder.comic_title.setText("prpr\"" + comment.getTitle() + "\"");
                 }else {
                     holder.comic_title.setText("漫画《" + comment.getTitle() + "》");
                 }
-            } else if (comment.target_type == 2){
+            } else if (comment.targetType == 2){
                 holder.comic_title.setText("话题");
-            } else if (comment.target_type == 3) {
+            } else if (comment.targetType == 3) {
                 holder.comic_title.setText("话题");
             }
             holder.comment_date.setText(comment.getDate());
-            if (comment.getComment_type() == 1) {
+            if (comment.getCommentType() == 1) {
                 holder.comment_action.setText(mActivity.getResources().getString(R.string.comment_reply));
                 holder.target_content.setText("的评论：“" +
-                        getSubString(comment.getTarget_content(), 10) + "”");
-            }else if (comment.getComment_type() == 2) {
+                        getSubString(comment.getTargetContent(), 10) + "”");
+            }else if (comment.getCommentType() == 2) {
                 holder.comment_action.setText(mActivity.getResources().getString(R.string.detail_comment));
-                if(comment.is_prpr != null && !comment.is_prpr.equals("1")){
+                if(comment.isPrpr != null && !comment.isPrpr.equals("1")){
                     holder.target_content.setText("的话题：");
                 }else {
-                    holder.target_content.setText("的话题：《"+ getSubString(comment.getTarget_content(), 10) +"》");
+                    holder.target_content.setText("的话题：《"+ getSubString(comment.getTargetContent(), 10) +"》");
                 }
             }
-            holder.user_nick.setText(StringUtil.isEmpty(comment.getTarget_nick()) ?
-                    " **** " : " " + getSubString(comment.getTarget_nick(), 6) + " ");
+            holder.user_nick.setText(StringUtil.isEmpty(comment.getTargetNick()) ?
+                    " **** " : " " + getSubString(comment.getTargetNick(), 6) + " ");
 
             holder.comment_content.setText(StringUtil.getEmotionContent(mActivity,
                     holder.comment_content, StringEscapeUtils.unescapeHtml4(comment.getContent())));
@@ -105,9 +105,9 @@ public class UserCommentAdapter extends HeaderViewAdapter implements AdapterView
                 @Override
                 public void onClick(View view) {
                     if (comment.isTalent()) {
-                        UIHelper.showDarenActivity(mActivity, String.valueOf(comment.getTarget_uin()));
+                        UIHelper.showDarenActivity(mActivity, String.valueOf(comment.getTargetUin()));
                     } else {
-                        UIHelper.showUserActivity(mActivity, String.valueOf(comment.getTarget_uin()));
+                        UIHelper.showUserActivity(mActivity, String.valueOf(comment.getTargetUin()));
                     }
                 }
             });
@@ -179,40 +179,40 @@ public class UserCommentAdapter extends HeaderViewAdapter implements AdapterView
             // when the list wraps this adapter with header rows, whose ids are negative.
             Comment comment = data.get((int)id);
 
-            if (comment.getComment_type() == 1) {
+            if (comment.getCommentType() == 1) {
                 Intent intent = new Intent();
-                if(comment.is_prpr != null && !comment.is_prpr.equals("1")){
+                if(comment.isPrpr != null && !comment.isPrpr.equals("1")){
                     // The prpr branch passes comment type 2 and reuses the topic id as the prpr
-                    // id. The comic branch passes the title instead. Both open ReplyListActivity.
-                    intent.putExtra("STR_MSG_TOPIC_ID", comment.getTopic_id());
-                    intent.putExtra("STR_MSG_COMIC_ID", comment.getComic_id());
-                    intent.putExtra("STR_MSG_COMMENT_ID", comment.getComment_id());
-                    intent.putExtra("STR_MSG_PARENT_ID", comment.getParent_id());
-                    intent.putExtra("STR_TO_UIN_ID", String.valueOf(comment.getTarget_uin()));
-                    intent.putExtra("STR_TO_NICK_ID", comment.getTarget_nick());
+                    // id. The comic branch passes the title instead. Both open TopicCommentDetailActivity.
+                    intent.putExtra("STR_MSG_TOPIC_ID", comment.getTopicId());
+                    intent.putExtra("STR_MSG_COMIC_ID", comment.getComicId());
+                    intent.putExtra("STR_MSG_COMMENT_ID", comment.getCommentId());
+                    intent.putExtra("STR_MSG_PARENT_ID", comment.getParentId());
+                    intent.putExtra("STR_TO_UIN_ID", String.valueOf(comment.getTargetUin()));
+                    intent.putExtra("STR_TO_NICK_ID", comment.getTargetNick());
                     intent.putExtra("BOOL_IS_SHOW_TOPIC_BTN", true);
                     intent.putExtra("BOOL_IS_SECOND_REPLY", false);
                     intent.putExtra("INT_COMMENT_TYPE", 2);
-                    intent.putExtra("STR_MSG_PRPR_ID", comment.getTopic_id());
+                    intent.putExtra("STR_MSG_PRPR_ID", comment.getTopicId());
                 } else {
-                    intent.putExtra("STR_MSG_TOPIC_ID", comment.getTopic_id());
-                    intent.putExtra("STR_MSG_COMIC_ID", comment.getComic_id());
+                    intent.putExtra("STR_MSG_TOPIC_ID", comment.getTopicId());
+                    intent.putExtra("STR_MSG_COMIC_ID", comment.getComicId());
                     intent.putExtra("STR_MSG_COMIC_TITLE_ID", comment.getTitle());
-                    intent.putExtra("STR_MSG_COMMENT_ID", comment.getComment_id());
-                    intent.putExtra("STR_MSG_PARENT_ID", comment.getParent_id());
-                    intent.putExtra("STR_TO_UIN_ID", String.valueOf(comment.getTarget_uin()));
-                    intent.putExtra("STR_TO_NICK_ID", comment.getTarget_nick());
+                    intent.putExtra("STR_MSG_COMMENT_ID", comment.getCommentId());
+                    intent.putExtra("STR_MSG_PARENT_ID", comment.getParentId());
+                    intent.putExtra("STR_TO_UIN_ID", String.valueOf(comment.getTargetUin()));
+                    intent.putExtra("STR_TO_NICK_ID", comment.getTargetNick());
                     intent.putExtra("BOOL_IS_SHOW_TOPIC_BTN", true);
                     intent.putExtra("BOOL_IS_SECOND_REPLY", false);
-                    intent.setClass(mActivity, ReplyListActivity.class);
+                    intent.setClass(mActivity, TopicCommentDetailActivity.class);
                 }
-                intent.setClass(mActivity, ReplyListActivity.class);
+                intent.setClass(mActivity, TopicCommentDetailActivity.class);
                 mActivity.startActivity(intent);
-            } else if (comment.getComment_type() == 2) {
-                if(comment.is_prpr != null && !comment.is_prpr.equals("1")){
-                    UIHelper.showPrprDetailActivity(mActivity,comment.getTopic_id());
+            } else if (comment.getCommentType() == 2) {
+                if(comment.isPrpr != null && !comment.isPrpr.equals("1")){
+                    UIHelper.showPrprDetailActivity(mActivity,comment.getTopicId());
                 }else {
-                    UIHelper.showTopicDetailActivity(mActivity,comment.getTopic_id(),comment.getComment_id(),comment.getTitle());
+                    UIHelper.showTopicDetailActivity(mActivity,comment.getTopicId(),comment.getCommentId(),comment.getTitle());
                 }
             }
         }

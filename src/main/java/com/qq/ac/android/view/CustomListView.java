@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -1014,6 +1015,16 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 
     public void showNoMoreData() {
         showNoMoreFooter();
+    }
+
+    /**
+     * For a list on a dark background: the pull header's two lines of text in white.
+     */
+    public void setHeaderTextWhite() {
+        if (titleView != null && subtitleView != null) {
+            titleView.setTextColor(Color.WHITE);
+            subtitleView.setTextColor(Color.WHITE);
+        }
     }
 
     public void showTryAgain(View.OnClickListener clickListener) {

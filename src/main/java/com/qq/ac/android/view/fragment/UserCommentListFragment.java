@@ -20,7 +20,7 @@ import com.qq.ac.android.bean.Comment;
 import com.qq.ac.android.bean.httpresponse.BaseResponse;
 import com.qq.ac.android.bean.httpresponse.CommentListResponse;
 import com.qq.ac.android.core.callback.ViewDialogListener;
-import com.qq.ac.android.library.common.DialogHelper;
+import app.dialog.DialogHelper;
 import com.qq.ac.android.library.common.RequestHelper;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.manager.NetWorkManager;
@@ -207,10 +207,10 @@ public class UserCommentListFragment extends Fragment {
      */
     private void startDeleteCommentRequest() {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("reply_id", commentInfo_Delete.getReply_id());
-        params.put("comic_id", commentInfo_Delete.getComic_id());
-        params.put("topic_id", commentInfo_Delete.getTopic_id());
-        params.put("comment_id", commentInfo_Delete.getComment_id());
+        params.put("reply_id", commentInfo_Delete.getReplyId());
+        params.put("comic_id", commentInfo_Delete.getComicId());
+        params.put("topic_id", commentInfo_Delete.getTopicId());
+        params.put("comment_id", commentInfo_Delete.getCommentId());
         String url = RequestHelper.getRequestUrl("Community/delComment");
         GsonRequest<BaseResponse> request = new GsonRequest<BaseResponse>(
                 Request.Method.POST, url, BaseResponse.class,
@@ -243,12 +243,12 @@ public class UserCommentListFragment extends Fragment {
                         // The item is matched by comment, topic and comic ids rather than by
                         // reference. This still finds it if a refresh replaced the list objects
                         // before the reply arrived. Only the first match is removed.
-                        if (cInfo.getComment_id().equals(
-                                commentInfo_Delete.getComment_id())
-                                && cInfo.getTopic_id().equals(
-                                commentInfo_Delete.getTopic_id())
-                                && cInfo.getComic_id().equals(
-                                commentInfo_Delete.getComic_id())) {
+                        if (cInfo.getCommentId().equals(
+                                commentInfo_Delete.getCommentId())
+                                && cInfo.getTopicId().equals(
+                                commentInfo_Delete.getTopicId())
+                                && cInfo.getComicId().equals(
+                                commentInfo_Delete.getComicId())) {
                             comment_list.remove(cInfo);
                             break;
                         }
@@ -397,7 +397,7 @@ public class UserCommentListFragment extends Fragment {
                         // Paging stops when the server reports no more pages or returns an empty
                         // page.
                         if (!response.hasMore() || list == null || list.size() == 0) {
-                            mList_Comment.showNoMore();
+                            mList_Comment.showNoMoreData();
                         }
                     }
                 }
