@@ -14,8 +14,10 @@ import com.qq.ac.android.R
 import com.qq.ac.android.adapter.TagSelectAdapter
 import com.qq.ac.android.library.manager.InterestTagManager
 import com.qq.ac.android.library.util.ScreenUtil
-import com.qq.ac.android.library.util.SharedPrefUtil
-import com.qq.ac.android.library.util.ReportUtil
+import com.qq.ac.android.main.MainActivity
+import com.qq.ac.android.report.beacon.BeaconReportBuilder
+import com.qq.ac.android.report.util.ReportUtil
+import com.qq.ac.android.utils.SharedPreferencesUtil
 import com.qq.ac.android.view.ActionPanel
 import com.qq.ac.android.view.themeview.ThemeButton2
 
@@ -23,6 +25,8 @@ import com.qq.ac.android.view.themeview.ThemeButton2
  * Interest tag picker shown once, guarded by the "is_first_show_home_tag_select" flag.
  */
 class HomeTagSelectActivity : BaseActionBarActivity() {
+
+    override val reportPageId: String get() = ""
 
     /**
      * The lazy lookups resolve on first access, which must come after setContentView.
@@ -44,7 +48,7 @@ class HomeTagSelectActivity : BaseActionBarActivity() {
     override fun onNewCreate(savedInstanceState: Bundle?) {
         // The flag defaults to true. Once it is false, the screen forwards to main before
         // setContentView, so the lazy views are never touched.
-        if (!SharedPrefUtil.getBoolean("is_first_show_home_tag_select", true)) {
+        if (!SharedPreferencesUtil.getBooleanPref("is_first_show_home_tag_select", true)) {
             goToMain()
             finish()
             return
@@ -54,7 +58,7 @@ class HomeTagSelectActivity : BaseActionBarActivity() {
         skipView.setOnClickListener {
             reportAction("skip")
             goToMain()
-            SharedPrefUtil.putBoolean("is_first_show_home_tag_select", false)
+            SharedPreferencesUtil.putBooleanPref("is_first_show_home_tag_select", false)
             finish()
         }
 
@@ -71,8 +75,8 @@ class HomeTagSelectActivity : BaseActionBarActivity() {
                         sb.append(entry.value + "|")
                     }
                 }
-                SharedPrefUtil.putString("Interface_id", sb.toString())
-                SharedPrefUtil.putBoolean("interface_order_auto", false)
+                SharedPreferencesUtil.putStringPref("Interface_id", sb.toString())
+                SharedPreferencesUtil.setInterfaceOrderAuto(false)
                 // goToMain also sets the shown flag and finishes.
                 goToMain()
             }
@@ -130,16 +134,13 @@ class HomeTagSelectActivity : BaseActionBarActivity() {
             intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
             startActivity(intent)
             overridePendingTransition(R.anim.anim_main_in, R.anim.anim_guide_out)
-            SharedPrefUtil.putBoolean("is_first_show_home_tag_select", false)
+            SharedPreferencesUtil.putBooleanPref("is_first_show_home_tag_select", false)
             finish()
         }
     }
 
     private fun reportAction(actionId: String) {
-        val event = ReportUtil.StatEvent()
-        event.eventId = "81501"
-        event.actionType = actionId
-        ReportUtil.report(event)
+        ReportUtil.report(BeaconReportBuilder().withEventId("81501").withEventName(actionId))
     }
 
 
@@ -148,7 +149,7 @@ class HomeTagSelectActivity : BaseActionBarActivity() {
      */
     override fun onBackPressed() {
         goToMain()
-        SharedPrefUtil.putBoolean("is_first_show_home_tag_select", false)
+        SharedPreferencesUtil.putBooleanPref("is_first_show_home_tag_select", false)
         finish()
     }
 
