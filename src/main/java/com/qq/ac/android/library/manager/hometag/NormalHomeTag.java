@@ -140,7 +140,11 @@ public final class NormalHomeTag implements BaseHomeTag {
         if (null != localList) {
             for (String id : localList) {
                 try {
-                    ret.add(id);
+                    // Splitting "" (nothing stored) or a trailing "|" gives an empty piece, which is
+                    // no id.
+                    if (!id.isEmpty()) {
+                        ret.add(id);
+                    }
                 } catch (NumberFormatException e) {
                     LogUtil.logError("getLocalOrderedIdList", e);
                 }
