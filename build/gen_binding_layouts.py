@@ -555,7 +555,11 @@ BY_HAND = {'layout_comic_last_recommend', 'layout_comic_detail_chapter', 'item_c
            'dialog_input', 'ilive_room_close_btn_layout', 'layout_prompt_follow_anchor', 'layout_room_close_stay',
            'actionbar_comic_detail', 'view_channel_sarch_bar', 'view_main_tab',
            'activity_comic_detail', 'comic_detail_basic_info', 'comic_detail_bottom_float',
-           'layout_bottom_menu', 'view_comic_tool_bar', 'comic_reader_activity'}
+           'layout_bottom_menu', 'view_comic_tool_bar', 'comic_reader_activity',
+           'community_common_card_user_info_view', 'comic_detail_catalog', 'comic_detail_catalog_item',
+           'search_list_comic_item', 'actionbar_only_btn_back', 'actionbar_message_header', 'activity_my_message',
+           'activity_user_account', 'activity_bookshelf', 'bookshelf_comic_layout',
+           'view_emotion_editor', 'user_nick', 'bookshelf_comic_item'}
 
 def el(fqn, attrs, indent, children=None):
     fqn = ABSTRACT.get(fqn, fqn)
