@@ -559,7 +559,8 @@ BY_HAND = {'layout_comic_last_recommend', 'layout_comic_detail_chapter', 'item_c
            'community_common_card_user_info_view', 'comic_detail_catalog', 'comic_detail_catalog_item',
            'search_list_comic_item', 'actionbar_only_btn_back', 'actionbar_message_header', 'activity_my_message',
            'activity_user_account', 'activity_bookshelf', 'bookshelf_comic_layout',
-           'view_emotion_editor', 'user_nick', 'bookshelf_comic_item'}
+           'view_emotion_editor', 'user_nick', 'bookshelf_comic_item',
+           'activity_history', 'community_indentation_card_view'}
 
 def el(fqn, attrs, indent, children=None):
     fqn = ABSTRACT.get(fqn, fqn)
