@@ -8,12 +8,11 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.network.HttpClient;
+import app.dialog2.ApiClient;
 import com.qq.ac.android.bean.httpresponse.BaseResponse;
-import com.qq.ac.android.library.common.HttpRequest;
 import com.qq.ac.android.library.manager.NetworkManager;
 import com.qq.ac.android.library.manager.ThreadManager;
-import com.qq.ac.android.library.manager.UserManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.util.AppPrefs;
 import com.tencent.stat.StatConfig;
@@ -156,16 +155,16 @@ public class SpeedReportService extends Service {
 
     public void reportSpeedCapture() {
         // Nothing is sent without a version name, since reportSpeed posts it as "version".
-        if(UserManager.getInstance().getVersionName() == null) {
+        if(DeviceManager.getInstance().getVersionName() == null) {
             return;
         }
-        ThreadManager.getInstance().execute(new Runnable() {
+        ThreadManager.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 Response response =null;
                 try {
                     Request request = new Request.Builder().url("https://android.ac.qq.com/Monitor/speedCapture").build();
-                    response = HttpClient.getClient().newCall(request).execute();
+                    response = ApiClient.getClient().newCall(request).execute();
                     // A 200 reply reports captureFlag 2 with the "SPEED_CAPTURE" delay and the IPs
                     // from the body. Any other status reports captureFlag 1 with the
                     // "speedCapture" delay and empty IPs. Each branch clears the key it read.
@@ -207,13 +206,13 @@ public class SpeedReportService extends Service {
     }
 
     public void reportSpeed(final int captureFlag, final long delay, final String localIp, final String remoteIp) {
-        ThreadManager.getInstance().execute(new Runnable() {
+        ThreadManager.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String ticket = UserManager.getInstance().getVersionName();
+                    String ticket = DeviceManager.getInstance().getVersionName();
                     // Users who are not logged in are reported with the fixed uin "10000".
-                    String id = LoginManager.LoginUserInfo.isLogin() ? LoginManager.LoginUserInfo.getUin() : "10000";
+                    String id = LoginManager.INSTANCE.isLogin() ? LoginManager.INSTANCE.getUin() : "10000";
                     int networkType = NetworkManager.getInstance().getNetworkType();
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("captureFlag", captureFlag + "");
@@ -223,7 +222,7 @@ public class SpeedReportService extends Service {
                     params.put("version", ticket);
                     params.put("uin", id);
                     params.put("netType", networkType + "");
-                    HttpRequest.send("https://android.ac.qq.com/Monitor/speedReport", params, BaseResponse.class);
+                    ApiClient.executeRequest("https://android.ac.qq.com/Monitor/speedReport", params, BaseResponse.class);
                 } catch (Exception e) {
 
                 }
