@@ -9,21 +9,22 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.decoration.BuyThemeCallback
+import app.decoration.BuyThemeSuccessEvent
+import app.dynamic.SingletonHolder
+import app.page.source.PageSourceHelper
 import com.drakeet.multitype.MultiTypeAdapter
-import com.qq.ac.android.decoration.bridge.DecorationBridgeProvider
-import com.qq.ac.android.decoration.buy.BuyCallBack
-import com.qq.ac.android.decoration.buy.DecorationThemeBoughtEvent
 import com.qq.ac.android.decoration.databinding.ActivityDecorationCatalogBinding
 import com.qq.ac.android.decoration.detail.DecorationDetailActivity
 import com.qq.ac.android.decoration.dialog.BuySuccessDialog
+import com.qq.ac.android.decoration.index.delegate.ThemeCatalogAdapter
 import com.qq.ac.android.decoration.manager.bean.BuyThemeResponse
 import com.qq.ac.android.decoration.manager.bean.DecorationPayFrom
 import com.qq.ac.android.decoration.mine.UserDecorationActivity
 import com.qq.ac.android.decoration.netapi.data.Theme
-import com.qq.ac.android.decoration.report.EventHandlerProxy
 import com.qq.ac.android.decoration.sharemodel.DecorationShareModel
 import com.qq.ac.android.decoration.sharemodel.DecorationShareStoreOwner
-import com.qq.ac.android.library.manager.login.LoginHelper
+import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.report.beacon.BeaconReportBuilder
 import com.qq.ac.android.report.util.ReportUtil as ReportManager
 import com.qq.ac.android.view.PageStateView
@@ -49,7 +50,7 @@ class DecorationCatalogActivity : BaseActionBarActivity() {
         // The factory is always null here, so NewInstanceFactory is the one actually used.
         val factory: ViewModelProvider.Factory? = null
         val owner = DecorationShareStoreOwner.getInstance()
-        owner.attach(this)
+        owner.registerLifecycle(this)
         ViewModelLazy(
             DecorationShareModel::class,
             { owner.viewModelStore },
@@ -75,7 +76,7 @@ class DecorationCatalogActivity : BaseActionBarActivity() {
      */
     private val adapter: MultiTypeAdapter = MultiTypeAdapter().also {
         it.register(Theme::class.java,
-            ThemeViewBinder(
+            ThemeCatalogAdapter(
                 { theme ->
                     reportContentClick(theme.themeId)
                     DecorationDetailActivity.start(this, theme.themeId)
@@ -85,7 +86,9 @@ class DecorationCatalogActivity : BaseActionBarActivity() {
                 },
                 { theme ->
                     reportContentExp(theme.themeId)
-                }
+                },
+                { _, _ -> },
+                null
             )
         )
     }
@@ -105,15 +108,16 @@ class DecorationCatalogActivity : BaseActionBarActivity() {
 
     override fun onResume() {
         super.onResume()
-        EventHandlerProxy.onResume(this)
+        PageSourceHelper.savePageSource(this)
     }
 
     /**
-     * Retry calls this too, so every retry shows loading again and refetches.
+     * Retry calls this too, so every retry shows loading again; the shared model fetches while it
+     * holds no response (none yet, or a failed one).
      */
     private fun initPageState() {
-        layout.pageState.loading(false)
-        shareModel.fetchResponse()
+        layout.pageState.showLoading(false)
+        shareModel.refreshIfEmpty()
     }
 
     private fun initClickListeners() {
@@ -123,22 +127,22 @@ class DecorationCatalogActivity : BaseActionBarActivity() {
         layout.title.text = "装扮空间"
         layout.ownCount.setOnClickListener {
             reportTitleMineClick()
-            UserDecorationActivity.launch(this)
+            UserDecorationActivity.start(this)
         }
         // Both the count and this entry open the same page and send the same report.
         layout.mineDecoration.setOnClickListener {
             reportTitleMineClick()
-            UserDecorationActivity.launch(this)
+            UserDecorationActivity.start(this)
         }
         layout.rule.setOnClickListener {
             reportRuleClick()
-            DecorationBridgeProvider.getBridge().openUrl(this, catalogUrl)
+            SingletonHolder.instance.openPage(this, catalogUrl)
         }
     }
 
     private fun initPageStateListener() {
-        layout.pageState.setPageStateClickListener(object : PageStateView.PageStateListener {
-            override fun onRetryClick() {
+        layout.pageState.setPageStateClickListener(object : PageStateView.PageStateListener2 {
+            override fun onRetry() {
                 initPageState()
             }
         })
@@ -147,12 +151,12 @@ class DecorationCatalogActivity : BaseActionBarActivity() {
     private fun observeData() {
         // A null response shows the error state. A response with null themes shows content but
         // leaves the list unchanged.
-        shareModel.response.observe(this, Observer {
+        shareModel.decoration.observe(this, Observer {
             if (it == null) {
-                layout.pageState.error(false)
+                layout.pageState.showError(false)
                 return@Observer
             }
-            layout.pageState.content()
+            layout.pageState.showSuccess()
             updateOwnCount()
             val themeList = ArrayList<Theme>()
             // The adapter gets a fresh list rather than the response's own collection.
@@ -169,8 +173,8 @@ class DecorationCatalogActivity : BaseActionBarActivity() {
      */
     private fun updateOwnCount() {
         var count = 1
-        shareModel.response.value?.themes?.forEach { theme ->
-            if (theme.isBuyed) count++
+        shareModel.decoration.value?.themes?.forEach { theme ->
+            if (theme.isBuyed()) count++
         }
         layout.ownCount.text = count.toString()
     }
@@ -197,35 +201,35 @@ class DecorationCatalogActivity : BaseActionBarActivity() {
     private fun handleThemeClick(theme: Theme) {
         reportUseClick(theme)
         // Bought or in-use themes open the user's decorations instead of buying again.
-        if (theme.isBuyed || theme.isUsed) {
-            UserDecorationActivity.launch(activity)
+        if (theme.isBuyed() || theme.isUsed()) {
+            UserDecorationActivity.start(activity)
         } else {
-            val isLogin = LoginHelper.isLogin()
+            val isLogin = LoginManager.isLoggedIn()
             // After login the purchase is not resumed, so the user has to tap again.
             if (!isLogin) {
-                LoginHelper.login(activity, null, ILoginService.From.Comic)
+                LoginManager.loginWithFrom(activity, null, ILoginService.From.Comic)
             } else {
                 // userAccount is null when no response has loaded yet.
-                DecorationBridgeProvider.getBridge().buyTheme(this, theme, shareModel.response.value?.userAccount, object : BuyCallBack {
-                    override fun getScene(): String {
-                        return EventHandlerProxy.getPreSceneId(this@DecorationCatalogActivity)
+                SingletonHolder.instance.startTheme(this, "", theme, shareModel.decoration.value?.userAccount, object : BuyThemeCallback {
+                    override fun getTag(): String {
+                        return PageSourceHelper.getPageSource(this@DecorationCatalogActivity)
                     }
 
-                    override fun getFrom(): DecorationPayFrom {
+                    override fun getPayFrom(): DecorationPayFrom {
                         return DecorationPayFrom.CATALOG
                     }
 
-                    override fun onBuySuccess(response: BuyThemeResponse) {
+                    override fun onBuyResult(response: BuyThemeResponse, success: Boolean) {
                         // The bought event is posted before the dialog opens, so listeners update
                         // even if the dialog is dismissed.
-                        EventBus.getDefault().post(DecorationThemeBoughtEvent(theme.themeId))
-                        val dialog = BuySuccessDialog(this@DecorationCatalogActivity)
-                        dialog.buyNo = response.buyThemeNo
-                        dialog.title = response.title
-                        dialog.pic = response.pic
-                        dialog.theme = theme.themeId
-                        dialog.oldVersionType = 0
-                        dialog.show()
+                        EventBus.getDefault().post(BuyThemeSuccessEvent(theme.themeId))
+                        val dialog = BuySuccessDialog()
+                        dialog.setBuyCount(response.buyThemeNo)
+                        dialog.setTitle(response.title)
+                        dialog.setPic(response.pic)
+                        dialog.setDecorationId(theme.themeId)
+                        dialog.setDialogType(0)
+                        dialog.show(supportFragmentManager, "DecorationCatalogActivity")
                     }
                 })
             }
@@ -248,47 +252,47 @@ class DecorationCatalogActivity : BaseActionBarActivity() {
     private fun reportTitleMineClick() {
         ReportManager.report(
             BeaconReportBuilder()
-                .page(this)
-                .module(skinMainKey)
-                .button(mySkinKey)
+                .setPage(this)
+                .setModule(skinMainKey)
+                .setButton(mySkinKey)
         )
     }
 
     private fun reportRuleClick() {
         ReportManager.report(
             BeaconReportBuilder()
-                .page(this)
-                .module(skinMainKey)
-                .button(skinRuleKey)
+                .setPage(this)
+                .setModule(skinMainKey)
+                .setButton(skinRuleKey)
         )
     }
 
     private fun reportContentExp(themeId: Long) {
         ReportManager.reportExp(
             BeaconReportBuilder()
-                .page(this)
-                .module(skinContentKey)
-                .extras(themeId.toString())
+                .setPage(this)
+                .setModule(skinContentKey)
+                .setExtras(themeId.toString())
         )
     }
 
     private fun reportUseClick(theme: Theme) {
         ReportManager.report(
             BeaconReportBuilder()
-                .page(this)
-                .module(skinContentKey)
-                .button(useKey)
-                .extras(theme.themeId.toString(), if (theme.isBuyed) "1" else "0")
+                .setPage(this)
+                .setModule(skinContentKey)
+                .setButton(useKey)
+                .setExtras(theme.themeId.toString(), if (theme.isBuyed()) "1" else "0")
         )
     }
 
     private fun reportContentClick(themeId: Long) {
         ReportManager.report(
             BeaconReportBuilder()
-                .page(this)
-                .module(skinContentKey)
-                .button(skinDetailKey)
-                .extras(themeId.toString())
+                .setPage(this)
+                .setModule(skinContentKey)
+                .setButton(skinDetailKey)
+                .setExtras(themeId.toString())
         )
     }
 
