@@ -162,6 +162,8 @@ public class NovelJobsTest {
     assertEquals(1, loader.pageIndex);
     for (int i = 0; i < 5 && "1".equals(loader.getCurrentChapter().chapterId); i++) {
       tapRight(page);
+      // Past the last page the next chapter loads on its own thread: wait until it stands.
+      waitFor(() -> loader.getCurrentChapter() != null);
     }
     assertEquals("2", loader.getCurrentChapter().chapterId);
     assertEquals(0, loader.pageIndex);
