@@ -555,7 +555,9 @@ BY_HAND = {'layout_comic_last_recommend', 'layout_comic_detail_chapter', 'item_c
            'dialog_input', 'ilive_room_close_btn_layout', 'layout_prompt_follow_anchor', 'layout_room_close_stay',
            'actionbar_comic_detail', 'view_channel_sarch_bar', 'view_main_tab',
            'activity_comic_detail', 'comic_detail_basic_info', 'comic_detail_bottom_float',
-           'layout_bottom_menu', 'view_comic_tool_bar', 'comic_reader_activity'}
+           'layout_bottom_menu', 'view_comic_tool_bar', 'comic_reader_activity', 'activity_novel_read',
+           'layout_novel_read_top_menu', 'layout_novel_read_bottom_menu', 'layout_novel_read_menu_view',
+           'view_bottom'}
 
 def el(fqn, attrs, indent, children=None):
     fqn = ABSTRACT.get(fqn, fqn)

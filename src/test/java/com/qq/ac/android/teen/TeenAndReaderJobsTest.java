@@ -132,6 +132,7 @@ public class TeenAndReaderJobsTest {
     Activity reader = opensStarted(main, NOVEL_READER);
     reader.findViewById(ViewIds.menu_setting).performClick();
     assertTrue(reader.findViewById(ViewIds.setting_menu_container).isShown());
+    idle(); // the settings panel, shown by the tap, is laid out before a finger drags on it
 
     SeekBar brightness = reader.findViewById(ViewIds.brightness_seek_bar);
     drag(brightness);
