@@ -295,7 +295,8 @@ public final class NovelArea implements Area {
                 .put("chapter_words", chapter.getString("text").length())
                 .put("words_offset", offset)
                 .put("valid_state", 2)
-                .put("charge_state", 0);
+                .put("charge_state", 0)
+                .put("icon_type", "1");
     }
 
     private static JSONObject detail(JSONObject novel) throws JSONException {
@@ -311,7 +312,8 @@ public final class NovelArea implements Area {
                 .put("chapter_id", chapters.getJSONObject(0).getString("chapter_id"))
                 .put("topic_count", "0")
                 .put("valid_state", 2)
-                .put("charge_state", 0);
+                .put("charge_state", 0)
+                .put("icon_type", "1");
     }
 
     /** A novel as a list card that opens its detail page. */

@@ -16,6 +16,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.dialog2.JumpHelper;
 import app.resources4.StringResources;
 import app.resources5.ResourceIds;
@@ -173,6 +175,28 @@ public class NovelJobsTest {
     Activity history = opensStarted(main, HistoryActivity.class.getName());
     waitFor(() -> texts(history).contains("\u4e0a\u6b21\u770b\u5230:Chapter 2 Two Blinks"));
     assertTrue(texts(history).contains("The Lantern Keeper"));
+  }
+
+  @Test
+  public void theReadersCatalogueOpensInItsDrawerWithTheNovelsChapters() throws Exception {
+    JumpHelper.openNovelDetailWithTrace(main, "2001", null, null);
+    Activity detail = opensStarted(main, NovelDetailActivity.class.getName());
+    waitFor(() -> texts(detail).contains("Mira Hollow"));
+    detail.findViewById(R.id.start_read).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    NovelReadActivity reader = Robolectric.buildActivity(
+        NovelReadActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+    PageLoader loader = readingController(reader);
+    waitFor(() -> loader.getCurrentChapter() != null && loader.pages != null);
+
+    // The bottom menu's catalogue opens the drawer at the end (the host draws no frames, so its
+    // slide does not run), whose list holds the novel's chapters in order.
+    reader.findViewById(ViewIds.menu_catalog).performClick();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    RecyclerView list = reader.findViewById(ViewIds.container);
+    assertEquals(3, list.getAdapter().getItemCount());
+    TextView first = list.getChildAt(0).findViewById(ViewIds.chapter_title);
+    assertEquals("Chapter 1 The Oil Jar", first.getText().toString());
   }
 
   @Test
