@@ -164,6 +164,7 @@ public class NovelJobsTest {
     assertEquals(1, loader.pageIndex);
     for (int i = 0; i < 5 && "1".equals(loader.getCurrentChapter().chapterId); i++) {
       tapRight(page);
+      waitFor(() -> loader.getCurrentChapter() != null); // the next chapter's answer
     }
     assertEquals("2", loader.getCurrentChapter().chapterId);
     assertEquals(0, loader.pageIndex);
@@ -189,11 +190,13 @@ public class NovelJobsTest {
     PageLoader loader = readingController(reader);
     waitFor(() -> loader.getCurrentChapter() != null && loader.pages != null);
 
-    // The bottom menu's catalogue opens the drawer at the end (the host draws no frames, so its
-    // slide does not run), whose list holds the novel's chapters in order.
+    // The bottom menu's catalogue (once the chapter list has come, asked for by the tap if need
+    // be) opens the drawer at the end (the host draws no frames, so its slide does not run), whose
+    // list holds the novel's chapters in order.
     reader.findViewById(ViewIds.menu_catalog).performClick();
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     RecyclerView list = reader.findViewById(ViewIds.container);
+    waitFor(() -> list.getAdapter() != null);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     assertEquals(3, list.getAdapter().getItemCount());
     TextView first = list.getChildAt(0).findViewById(ViewIds.chapter_title);
     assertEquals("Chapter 1 The Oil Jar", first.getText().toString());
