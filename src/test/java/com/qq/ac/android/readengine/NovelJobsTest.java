@@ -16,6 +16,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.dialog2.JumpHelper;
 import app.resources4.StringResources;
 import app.resources5.ResourceIds;
@@ -162,8 +164,7 @@ public class NovelJobsTest {
     assertEquals(1, loader.pageIndex);
     for (int i = 0; i < 5 && "1".equals(loader.getCurrentChapter().chapterId); i++) {
       tapRight(page);
-      // Past the last page the next chapter loads on its own thread: wait until it stands.
-      waitFor(() -> loader.getCurrentChapter() != null);
+      waitFor(() -> loader.getCurrentChapter() != null); // the next chapter's answer
     }
     assertEquals("2", loader.getCurrentChapter().chapterId);
     assertEquals(0, loader.pageIndex);
@@ -175,6 +176,30 @@ public class NovelJobsTest {
     Activity history = opensStarted(main, HistoryActivity.class.getName());
     waitFor(() -> texts(history).contains("\u4e0a\u6b21\u770b\u5230:Chapter 2 Two Blinks"));
     assertTrue(texts(history).contains("The Lantern Keeper"));
+  }
+
+  @Test
+  public void theReadersCatalogueOpensInItsDrawerWithTheNovelsChapters() throws Exception {
+    JumpHelper.openNovelDetailWithTrace(main, "2001", null, null);
+    Activity detail = opensStarted(main, NovelDetailActivity.class.getName());
+    waitFor(() -> texts(detail).contains("Mira Hollow"));
+    detail.findViewById(R.id.start_read).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    NovelReadActivity reader = Robolectric.buildActivity(
+        NovelReadActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+    PageLoader loader = readingController(reader);
+    waitFor(() -> loader.getCurrentChapter() != null && loader.pages != null);
+
+    // The bottom menu's catalogue (once the chapter list has come, asked for by the tap if need
+    // be) opens the drawer at the end (the host draws no frames, so its slide does not run), whose
+    // list holds the novel's chapters in order.
+    reader.findViewById(ViewIds.menu_catalog).performClick();
+    RecyclerView list = reader.findViewById(ViewIds.container);
+    waitFor(() -> list.getAdapter() != null);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    assertEquals(3, list.getAdapter().getItemCount());
+    TextView first = list.getChildAt(0).findViewById(ViewIds.chapter_title);
+    assertEquals("Chapter 1 The Oil Jar", first.getText().toString());
   }
 
   @Test
