@@ -1269,17 +1269,6 @@ public class DialogHelper {
         new com.qq.ac.android.fragment.dialog.NormalTwoBtnDialogFragment(fragmentManager, bundle, title, message, listener, identifier).showDialog();
     }
 
-    public static void getNormalTwoBtnDialog(androidx.fragment.app.FragmentManager fragmentManager, android.os.Bundle bundle, String title, String message, com.qq.ac.android.callback.ViewDialogListener listener, int identifier, String leftText, String rightText) {
-        new com.qq.ac.android.fragment.dialog.NormalTwoBtnDialogFragment(fragmentManager, bundle, title, message, listener, identifier, leftText, rightText).showDialog();
-    }
-
-    /**
-     * 单按钮提示弹窗（fragment 形式）
-     */
-    public static void getNormalOneBtnDialog(androidx.fragment.app.FragmentManager fragmentManager, android.os.Bundle bundle, String title, String message, com.qq.ac.android.callback.ViewDialogListener listener, int identifier) {
-        new com.qq.ac.android.fragment.dialog.NormalOneBtnDialogFragment(fragmentManager, bundle, title, message, listener, identifier).showDialog();
-    }
-
     private static void continueFavorite() {
     }
 
