@@ -562,7 +562,8 @@ BY_HAND = {'layout_comic_last_recommend', 'layout_comic_detail_chapter', 'item_c
            'search_list_comic_item', 'actionbar_only_btn_back', 'actionbar_message_header', 'activity_my_message',
            'activity_user_account', 'activity_bookshelf', 'bookshelf_comic_layout',
            'view_emotion_editor', 'user_nick', 'bookshelf_comic_item',
-           'activity_history', 'community_indentation_card_view'}
+           'activity_history', 'community_indentation_card_view',
+           'activity_my_league_list', 'activity_wait', 'activity_today_benefit'}
 
 def el(fqn, attrs, indent, children=None):
     fqn = ABSTRACT.get(fqn, fqn)
@@ -809,6 +810,18 @@ def kids_of(e):
 LINE = 5
 GROUP_PARAMS = {'relative': 'RelativeLayout', 'constraint': 'ConstraintLayout', 'frame': 'FrameLayout'}
 
+def share_line(c, weight):
+    """A view in a line: a plain view its own small size, a wrapping one an equal part of the line
+    (weight names the attribute that gives the part)"""
+    size = plain_size(c)
+    if size and c.get(A + 'layout_width') == 'wrap_content' and c.get(A + 'layout_height') == 'wrap_content':
+        c.set(A + 'layout_width', size)
+        c.set(A + 'layout_height', size)
+    elif c.get(A + 'layout_width', 'wrap_content') == 'wrap_content':
+        c.set(A + 'layout_width', '0dp')
+        c.set(A + 'layout_height', c.get(A + 'layout_height', 'wrap_content'))
+        c.set(weight, '1')
+
 def lay_in_lines(g, kind, kids, new_id):
     """Puts g's views in lines; True when it changed g. Views that the code gives g's own layout
     params stay in g, below the lines."""
@@ -819,14 +832,7 @@ def lay_in_lines(g, kind, kids, new_id):
     if len(moved) <= LINE:
         return False
     for c in moved:
-        size = plain_size(c)
-        if size and c.get(A + 'layout_width') == 'wrap_content' and c.get(A + 'layout_height') == 'wrap_content':
-            c.set(A + 'layout_width', size)
-            c.set(A + 'layout_height', size)
-        elif c.get(A + 'layout_width', 'wrap_content') == 'wrap_content':
-            c.set(A + 'layout_width', '0dp')
-            c.set(A + 'layout_height', c.get(A + 'layout_height', 'wrap_content'))
-            c.set(A + 'layout_weight', '1')
+        share_line(c, A + 'layout_weight')
     if kind == 'linear':
         host = g
         g.set(A + 'orientation', 'vertical')
@@ -867,14 +873,7 @@ def constrain_in_lines(g, kids, new_id, root_ids):
     for n in range(0, len(views), LINE):
         line = views[n:n + LINE]
         for j, c in enumerate(line):
-            size = plain_size(c)
-            if size and c.get(A + 'layout_width') == 'wrap_content' and c.get(A + 'layout_height') == 'wrap_content':
-                c.set(A + 'layout_width', size)
-                c.set(A + 'layout_height', size)
-            elif c.get(A + 'layout_width', 'wrap_content') == 'wrap_content':
-                c.set(A + 'layout_width', '0dp')
-                c.set(A + 'layout_height', c.get(A + 'layout_height', 'wrap_content'))
-                c.set(AP + 'layout_constraintHorizontal_weight', '1')
+            share_line(c, AP + 'layout_constraintHorizontal_weight')
             c.set(AP + ('layout_constraintTop_toBottomOf' if below else 'layout_constraintTop_toTopOf'), below or 'parent')
             c.set(AP + ('layout_constraintStart_toEndOf' if j else 'layout_constraintStart_toStartOf'),
                   ref[id(line[j - 1])] if j else 'parent')
