@@ -5,15 +5,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.event3.LoginEvent;
+import app.event3.WelfareUserStateChange;
 import com.gyf.immersionbar.ImmersionBar;
 import com.qq.ac.android.eventbus.event.HybrideSendMessageChangeNewUser;
-import com.qq.ac.android.eventbus.event.LoginEvent;
-import com.qq.ac.android.eventbus.event.WelfareUserStateChange;
 import com.qq.ac.android.library.welfare.WelfareManager;
 import com.qq.ac.android.utils.DataTypeCastUtil;
 import com.qq.ac.android.utils.ScreenUtils;
 import com.qq.ac.android.utils.SharedPreferencesUtil;
-import com.qq.ac.android.view.fragment.channel.RefreshAndCacheWebFragment;
+import com.qq.ac.android.view.fragment.RefreshAndCacheWebFragment;
 
 import java.util.HashMap;
 
@@ -40,7 +40,7 @@ public final class TodayBenefitFragment extends RefreshAndCacheWebFragment {
     public void onShow() {
         super.onShow();
         ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init();
-        WelfareManager.INSTANCE.requestUserState();
+        WelfareManager.INSTANCE.checkUserState();
         loadWelfareUrl();
     }
 
@@ -69,7 +69,7 @@ public final class TodayBenefitFragment extends RefreshAndCacheWebFragment {
         // Page type 2 is used only when the stored value converts to 2. Any other value, including
         // one that does not parse, gives type 1.
         if (DataTypeCastUtil.INSTANCE.toInt(
-                SharedPreferencesUtil.getWelfarePageType()
+                SharedPreferencesUtil.getWelfareNormalUserType()
         ) == 2) {
             setPageType(2);
         } else {
@@ -94,7 +94,7 @@ public final class TodayBenefitFragment extends RefreshAndCacheWebFragment {
         currentUrl = welfareManager.getWelfareUrl();
         String url = currentUrl;
         Intrinsics.checkNotNull(url);
-        setUrl(url);
+        setUrl(url, false, true);
         // 49 dp is converted to pixels for the current screen density.
         setBottomOffset(ScreenUtils.dp2px(49.0F));
         setRefreshEnabled(true);
@@ -103,7 +103,7 @@ public final class TodayBenefitFragment extends RefreshAndCacheWebFragment {
         // twice, for example when the view is recreated.
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
-        welfareManager.requestUserState();
+        welfareManager.checkUserState();
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -119,13 +119,13 @@ public final class TodayBenefitFragment extends RefreshAndCacheWebFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void welfareUserStateChange(WelfareUserStateChange event) {
-        // A null event or a null newUser value does not count as false. The welfare data is
-        // refreshed only when newUser is explicitly false and the page is visible. The URL check
+        // A null event or a null isNew value does not count as false. The user state is reset
+        // only when isNew is explicitly false and the page is showing. The URL check
         // always runs.
-        Boolean a = event != null ? event.getNewUser() : null;
+        Boolean a = event != null ? event.isNew() : null;
         Boolean bool = Boolean.FALSE;
-        if (Intrinsics.areEqual(a, bool) && isPageVisible()) {
-            WelfareManager.INSTANCE.refreshWelfare();
+        if (Intrinsics.areEqual(a, bool) && isShowing()) {
+            WelfareManager.INSTANCE.resetUserState();
         }
         loadWelfareUrl();
     }
@@ -136,7 +136,6 @@ public final class TodayBenefitFragment extends RefreshAndCacheWebFragment {
         }
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap map = this.cacheMap;
         if (map != null) {
@@ -146,7 +145,7 @@ public final class TodayBenefitFragment extends RefreshAndCacheWebFragment {
     }
 
     @Override
-    public String getMtaPageId() {
+    public String getReportPageId() {
         return "WaitPage";
     }
 }

@@ -236,6 +236,16 @@ abstract class RefreshAndCacheWebFragment : ComicBaseFragment(), PageStateView.P
         this.topPadding = topPadding
     }
 
+    /** The page's bottom padding, applied when its view is created. */
+    fun setBottomOffset(bottomOffset: Int) {
+        this.bottomPadding = bottomOffset
+    }
+
+    /** The web view's interface type (FragmentWebViewBase.create), read when the web view is created. */
+    fun setPageType(pageType: Int) {
+        this.webViewMode = pageType
+    }
+
     fun setUrl(urlStr: String, noStatus: Boolean = false, noNav: Boolean = true) {
         // The "#" fragment is split off so the safe-area parameter lands in the query. For
         // example, "p?a=1#top" becomes "p?a=1&_fullscreen_safe_area=T|B#top".
@@ -281,6 +291,22 @@ abstract class RefreshAndCacheWebFragment : ComicBaseFragment(), PageStateView.P
         pullRefreshDisabled = disableRefresh
         preloadParamEnabled = preLoadContent
         setUrl(url)
+    }
+
+    /** Whether pull refresh is on, read when the view is created. */
+    fun setRefreshEnabled(enabled: Boolean) {
+        pullRefreshDisabled = !enabled
+    }
+
+    /** Loads another address in the page, with the additions setUrl makes. */
+    fun loadUrl(urlStr: String) {
+        setUrl(urlStr)
+        onRetry()
+    }
+
+    /** A new address was loaded: the next onShow sends no show callback to the page. */
+    fun setUrlChanged(changed: Boolean) {
+        pendingRefresh = changed
     }
 
     open fun setBottomMargin(bottomMargin: Int) {
