@@ -309,6 +309,38 @@ public class DialogHelper {
     }
 
     /**
+     * A friend's gift taken: the comic, the tickets and how long they last; onlyOneBtn leaves out
+     * the button that opens the comic.
+     */
+    public static void showGiftSuccessDialog(Activity activity, Gift gift, boolean onlyOneBtn) {
+        new com.qq.ac.android.view.fragment.dialog.GiftSuccessDialog(activity, gift, onlyOneBtn).show();
+    }
+
+    /**
+     * Too few friends to send a comic's gift to: offers sharing the comic instead.
+     */
+    public static void showGiftShareDialog(Activity activity, String comicId) {
+        new com.qq.ac.android.view.fragment.dialog.NotEnoughFriendDialog(activity, comicId).show();
+    }
+
+    /**
+     * A gift shared with friends: the tickets won and the shares left; the listener hears when it closes.
+     */
+    public static void showShareResultDialog(Activity activity, com.qq.ac.android.bean.FriendShareInfo info,
+                                             com.qq.ac.android.view.fragment.dialog.FriendShareSuccessDialog.OnCancelListener listener) {
+        new com.qq.ac.android.view.fragment.dialog.FriendShareSuccessDialog(activity, info, listener).show();
+    }
+
+    /**
+     * Why a gift can't be sent (msg); the listener hears when the tip closes.
+     */
+    public static void showGiftTipDialog(Activity activity,
+                                         com.qq.ac.android.view.fragment.dialog.ShareNoPermissionDialog.OnNoPermissionDismissListener listener,
+                                         String msg) {
+        new com.qq.ac.android.view.fragment.dialog.ShareNoPermissionDialog(activity, listener, msg).show();
+    }
+
+    /**
      * 礼包对话框显示
      */
     private static void handleGiftShow(GiftActivity.GiftReportListener pageReportListener, Gift gift, DialogInterface dialog) {

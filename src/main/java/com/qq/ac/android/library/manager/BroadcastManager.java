@@ -111,6 +111,16 @@ public class BroadcastManager {
         localBroadcastManager.sendBroadcast(intent);
     }
 
+    /**
+     * A comic's gift shared with friends; a comic page of that id reads "comic_id" and reloads its
+     * chapters.
+     */
+    public static void sendGiftSentBroadcast(String comicId) {
+        Intent intent = new Intent("com.qq.ac.intent.action.FRIEND_SHARE_SUCCESS");
+        intent.putExtra("comic_id", comicId);
+        localBroadcastManager.sendBroadcast(intent);
+    }
+
     public static void sendChapterPurchaseSuccessBroadcast(String comicId) {
         Intent intent = new Intent("com.qq.ac.intent.action.CHAPTER_PURCHASE_SUCCESS");
         intent.putExtra("comic_id", comicId);

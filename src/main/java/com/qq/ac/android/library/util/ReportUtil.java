@@ -23,6 +23,19 @@ public final class ReportUtil {
     }
 
     /**
+     * The gift-sending page's steps for a comic, a null for each step not taken: its opening
+     * (action "1", with the source that opened it), its send button (action "2") and a share's
+     * result ("1" shared, "2" failed).
+     */
+    public static void reportGiftSend(String comicId, String action, String sourceId, String result) {
+        com.qq.ac.android.report.util.ReportUtil.INSTANCE.reportClick(new BeaconReportBuilder()
+                .withCategory("gift_send")
+                .withRefer(sourceId)
+                .withContentId(comicId)
+                .withExtensionArray(action, result));
+    }
+
+    /**
      * One session a page, refer and module from the given time on.
      */
     public static String buildSessionId(long time, String pageId, String refer, String modId) {

@@ -12,15 +12,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qq.ac.android.R;
-import com.qq.ac.android.adapter.FriendListAdapter;
+import com.qq.ac.android.adapter.GiftSendAdapter;
 import com.qq.ac.android.presenter.GiftSendPresenter;
 import com.qq.ac.android.bean.QQInfo;
 import com.qq.ac.android.bean.httpresponse.FriendListResponse;
 import com.qq.ac.android.bean.httpresponse.FriendShareInfoResponse;
 import toast.ToastHelper;
 import com.qq.ac.android.library.db.dao.GiftFriendDao;
-import com.qq.ac.android.library.helper.ActivityNavigator;
-import com.qq.ac.android.library.helper.DialogHelper;
+import com.qq.ac.android.library.common.ActivityNavigator;
+import com.qq.ac.android.library.common.UIHelper;
+import app.dialog.DialogHelper;
 import app.image.ImageLoader2;
 import com.qq.ac.android.library.manager.BroadcastManager;
 import com.qq.ac.android.library.manager.NetworkManager;
@@ -33,15 +34,15 @@ import com.qq.ac.android.view.CustomListView;
 import com.qq.ac.android.view.GiftLeftProgressBar;
 import com.qq.ac.android.view.RoundImageView;
 import com.qq.ac.android.view.WaveView;
-import com.qq.ac.android.view.interfaces.GiftSendView;
-import com.qq.ac.android.view.fragment.dialog.GiftDialog;
-import com.qq.ac.android.view.fragment.dialog.ShareResultDialog;
+import com.qq.ac.android.view.interfacev.IGiftSend;
+import com.qq.ac.android.view.fragment.dialog.FriendShareSuccessDialog;
+import com.qq.ac.android.view.fragment.dialog.ShareNoPermissionDialog;
 import com.qq.ac.android.view.themeview.ThemeImageView;
 import com.qq.ac.android.view.themeview.ThemeTextView;
 
 import java.util.List;
 
-public class GiftSendActivity extends BaseActionBarActivity implements GiftSendView {
+public class GiftSendActivity extends BaseActionBarActivity implements IGiftSend {
 	private WaveView waveView;
 	private ThemeTextView sendTicket;
 	private WaveAnimator waveAnimator;
@@ -71,7 +72,7 @@ public class GiftSendActivity extends BaseActionBarActivity implements GiftSendV
 	private TextView netDetectText;
 	private CustomListView listView;
 
-	private FriendListAdapter friendAdapter;
+	private GiftSendAdapter friendAdapter;
 
 	private GiftSendPresenter presenter;
 
@@ -91,7 +92,7 @@ public class GiftSendActivity extends BaseActionBarActivity implements GiftSendV
 		@Override
 		public void onRefresh() {
 			pageIndex = 1;
-			presenter.loadFriendList(pageIndex, giftId, comicId);
+			presenter.getFriendList(pageIndex, giftId, comicId);
 		}
 	};
 
@@ -101,11 +102,16 @@ public class GiftSendActivity extends BaseActionBarActivity implements GiftSendV
 			if (NetworkManager.getInstance().isNetworkAvailable() && LoginManager.getInstance().isLogin()) {
 				if (hasMore) {
 					pageIndex++;
-					presenter.loadFriendList(pageIndex, giftId, comicId);
+					presenter.getFriendList(pageIndex, giftId, comicId);
 				}
 			}
 		}
 	};
+
+	@Override
+	public String getReportPageId() {
+		return "";
+	}
 
 	@Override
 	public void onNewCreate(Bundle savedInstanceState) {
@@ -177,12 +183,12 @@ public class GiftSendActivity extends BaseActionBarActivity implements GiftSendV
 		waveView = (WaveView) findViewById(R.id.wave);
 		sendTicket = (ThemeTextView) findViewById(R.id.send_ticket);
 		sendTicket.setShadowLayer(1, 2, 2,
-				ContextCompat.getColor(this, ThemeColorUtil.getThemeColorRes()));
+				ContextCompat.getColor(this, ThemeColorUtil.getColorTheme()));
 		waveView.setBorder(3,
-				ContextCompat.getColor(this, ThemeColorUtil.getThemeColorRes()));
+				ContextCompat.getColor(this, ThemeColorUtil.getColorTheme()));
 		waveView.setWaveColor(
-				ContextCompat.getColor(this, ThemeColorUtil.getThemeColorRes()),
-				ContextCompat.getColor(this, ThemeColorUtil.getThemeColorRes()));
+				ContextCompat.getColor(this, ThemeColorUtil.getColorTheme()),
+				ContextCompat.getColor(this, ThemeColorUtil.getColorTheme()));
 
 		waveAnimator = new WaveAnimator(waveView);
 	}
@@ -260,14 +266,14 @@ public class GiftSendActivity extends BaseActionBarActivity implements GiftSendV
 		searchBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				ActivityNavigator.startSearch(getActivity());
+				ActivityNavigator.startSearchActivity(getActivity());
 			}
 		});
 
 		netDetectText.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ActivityNavigator.startActivity(getActivity(),
+				UIHelper.showActivity(getActivity(),
 						NetDetectActivity.class);
 			}
 		});
@@ -283,7 +289,7 @@ public class GiftSendActivity extends BaseActionBarActivity implements GiftSendV
 			@Override
 			public void onClick(View v) {
 				if (friend1Id != null && friendAdapter != null) {
-					friendAdapter.unselect(friend1Id);
+					friendAdapter.removeSelect(friend1Id);
 				}
 			}
 		});
@@ -292,7 +298,7 @@ public class GiftSendActivity extends BaseActionBarActivity implements GiftSendV
 			@Override
 			public void onClick(View v) {
 				if (friend2Id != null && friendAdapter != null) {
-					friendAdapter.unselect(friend2Id);
+					friendAdapter.removeSelect(friend2Id);
 				}
 			}
 		});
@@ -300,7 +306,7 @@ public class GiftSendActivity extends BaseActionBarActivity implements GiftSendV
 			@Override
 			public void onClick(View v) {
 				if (friend3Id != null && friendAdapter != null) {
-					friendAdapter.unselect(friend3Id);
+					friendAdapter.removeSelect(friend3Id);
 				}
 			}
 		});
@@ -321,13 +327,13 @@ public class GiftSendActivity extends BaseActionBarActivity implements GiftSendV
 										comicId);
 					}
 				}else {
-					if (friendAdapter.getSelectedMap().size() < 3) {
+					if (friendAdapter.getselectedMap().size() < 3) {
 						ToastHelper.showToast(GiftSendActivity.this,
 								R.string.choose_three_friends_least);
 					} else {
 						payLoading.setVisibility(View.VISIBLE);
-						String openIdSet = friendAdapter.getSelectedOpenIds();
-						presenter.shareGift(giftId, openIdSet, comicId);
+						String openIdSet = friendAdapter.getSelectedUinString();
+						presenter.shareFriends(giftId, openIdSet, comicId);
 					}
 				}
 
@@ -341,16 +347,16 @@ public class GiftSendActivity extends BaseActionBarActivity implements GiftSendV
 			presenter = new GiftSendPresenter(this);
 		}
 		pageIndex = 1;
-		presenter.loadFriendList(pageIndex, giftId, comicId);
+		presenter.getFriendList(pageIndex, giftId, comicId);
 	}
 
 	@Override
-	public void onFriendListLoaded(FriendListResponse response) {
+	public void showList(FriendListResponse response) {
 		hasMore = response.hasMore();
 		if (hasMore) {
 			listView.setCanLoadMore(true);
 		} else {
-			listView.setLoadMoreEnd();
+			listView.setNoMore();
 		}
 		listView.onRefreshComplete();
 		listView.onLoadMoreComplete();
@@ -360,15 +366,15 @@ public class GiftSendActivity extends BaseActionBarActivity implements GiftSendV
 	}
 
 	@Override
-	public void onShareInfoLoaded(FriendShareInfoResponse response) {
+	public void share(FriendShareInfoResponse response) {
 		payLoading.setVisibility(View.GONE);
 		if (response != null && response.isSuccess()) {
 			remainGiveNum = response.data.remain_give_num;
 			DialogHelper.showShareResultDialog(GiftSendActivity.this,
 					response.data,
-					new ShareResultDialog.OnCloseListener() {
+					new FriendShareSuccessDialog.OnCancelListener() {
 						@Override
-						public void onClose() {
+						public void OnCancel() {
 							if (remainGiveNum == 0) {
 								DialogHelper
 										.showGiftTipDialog(GiftSendActivity.this,
@@ -379,7 +385,7 @@ public class GiftSendActivity extends BaseActionBarActivity implements GiftSendV
 					});
 
 			clearSelectedFriends();
-			friendAdapter.clearSelected();
+			friendAdapter.clearselectedMap();
 			friendAdapter.notifyDataSetChanged();
 
 			loadGiftData();
@@ -391,12 +397,13 @@ public class GiftSendActivity extends BaseActionBarActivity implements GiftSendV
 	}
 
 	@Override
-	public void onShareFailed() {
+	public void shareFailue() {
 		ToastHelper.showToast(GiftSendActivity.this, R.string.share_fail);
 		ReportUtil.reportGiftSend(comicId, null, null, "2");
 	}
 
-	public void showList() {
+	@Override
+	public void onBaseViewReady() {
 		payLoading.setVisibility(View.GONE);
 		placeholderLoading.setVisibility(View.GONE);
 		placeholderError.setVisibility(View.GONE);
@@ -405,7 +412,7 @@ public class GiftSendActivity extends BaseActionBarActivity implements GiftSendV
 	}
 
 	@Override
-	public void showLoading() {
+	public void onShowLoading() {
 		if (friendAdapter != null && !friendAdapter.isEmpty()) {
 			// when there is data in list, will not show loading
 			return;
@@ -417,7 +424,7 @@ public class GiftSendActivity extends BaseActionBarActivity implements GiftSendV
 	}
 
 	@Override
-	public void showLoadError() {
+	public void onShowError() {
 		payLoading.setVisibility(View.GONE);
 		if (friendAdapter != null && !friendAdapter.isEmpty()) {
 			// when there is data in list, will not show error
@@ -432,12 +439,12 @@ public class GiftSendActivity extends BaseActionBarActivity implements GiftSendV
 			@Override
 			public void onClick(View v) {
 				pageIndex = 1;
-				presenter.loadFriendList(pageIndex, giftId, comicId);
+				presenter.getFriendList(pageIndex, giftId, comicId);
 			}
 		});
 	}
 
-	public void showEmptyPlaceholder() {
+	public void onShowEmpty() {
 		payLoading.setVisibility(View.GONE);
 		placeholderLoading.setVisibility(View.GONE);
 		placeholderError.setVisibility(View.GONE);
@@ -446,7 +453,7 @@ public class GiftSendActivity extends BaseActionBarActivity implements GiftSendV
 	}
 
 	@Override
-	public void showLimitReached() {
+	public void EventShareCountNotEnough() {
 		payLoading.setVisibility(View.GONE);
 		placeholderLoading.setVisibility(View.GONE);
 		placeholderEmpty.setVisibility(View.GONE);
@@ -457,7 +464,7 @@ public class GiftSendActivity extends BaseActionBarActivity implements GiftSendV
 	}
 
 	@Override
-	public void showShareLimitReached() {
+	public void UserShareCountNotEnough() {
 		payLoading.setVisibility(View.GONE);
 		placeholderLoading.setVisibility(View.GONE);
 		placeholderEmpty.setVisibility(View.GONE);
@@ -468,7 +475,7 @@ public class GiftSendActivity extends BaseActionBarActivity implements GiftSendV
 	}
 
 	@Override
-	public void showActivityEnded() {
+	public void EventNotAlive() {
 		payLoading.setVisibility(View.GONE);
 		placeholderLoading.setVisibility(View.GONE);
 		placeholderEmpty.setVisibility(View.GONE);
@@ -479,7 +486,7 @@ public class GiftSendActivity extends BaseActionBarActivity implements GiftSendV
 	}
 
 	@Override
-	public void showReadTicketRequired() {
+	public void NeedBuyChapter() {
 		payLoading.setVisibility(View.GONE);
 		placeholderLoading.setVisibility(View.GONE);
 		placeholderEmpty.setVisibility(View.GONE);
@@ -490,9 +497,9 @@ public class GiftSendActivity extends BaseActionBarActivity implements GiftSendV
 	}
 
 	// closes the page once the tip dialog is confirmed
-	private GiftDialog.OnConfirmListener dialogCallback = new GiftDialog.OnConfirmListener() {
+	private ShareNoPermissionDialog.OnNoPermissionDismissListener dialogCallback = new ShareNoPermissionDialog.OnNoPermissionDismissListener() {
 		@Override
-		public void onConfirm() {
+		public void onDismiss() {
 			finish();
 		}
 	};
@@ -514,7 +521,7 @@ public class GiftSendActivity extends BaseActionBarActivity implements GiftSendV
 
 	private void updateFriendList(List<QQInfo> list) {
 		if (friendAdapter == null) {
-			friendAdapter = new FriendListAdapter(this);
+			friendAdapter = new GiftSendAdapter(this);
 			friendAdapter.setList(list);
 			listView.setAdapter(friendAdapter);
 		} else {
@@ -527,14 +534,14 @@ public class GiftSendActivity extends BaseActionBarActivity implements GiftSendV
 		}
 
 		if (!friendAdapter.isEmpty()) {
-			showList();
+			onBaseViewReady();
 		} else {
-			showEmptyPlaceholder();
+			onShowEmpty();
 		}
 	}
 
-	public void addSelectedFriend(String friend1Id) {
-		String headerUrl = (String) friendAdapter.getSelectedMap()
+	public void addSelect(String friend1Id) {
+		String headerUrl = (String) friendAdapter.getselectedMap()
 				.get(friend1Id);
 		if (this.friend1Id == null) {
 			this.friend1Id = friend1Id;
@@ -553,11 +560,11 @@ public class GiftSendActivity extends BaseActionBarActivity implements GiftSendV
 					header3Image);
 		}
 
-		setWaveLevel(friendAdapter.getSelectedMap().size() - 1,
-				friendAdapter.getSelectedMap().size());
+		setWaveLevel(friendAdapter.getselectedMap().size() - 1,
+				friendAdapter.getselectedMap().size());
 	}
 
-	public void removeSelectedFriend(String friend1Id) {
+	public void removeSelect(String friend1Id) {
 		if (this.friend1Id != null && this.friend1Id.equals(friend1Id)) {
 			this.friend1Id = null;
 			deleteBtn1.setVisibility(View.GONE);
@@ -572,8 +579,8 @@ public class GiftSendActivity extends BaseActionBarActivity implements GiftSendV
 			header3Image.setImageResource(0);
 		}
 
-		setWaveLevel(friendAdapter.getSelectedMap().size() + 1,
-				friendAdapter.getSelectedMap().size());
+		setWaveLevel(friendAdapter.getselectedMap().size() + 1,
+				friendAdapter.getselectedMap().size());
 	}
 
 	public void clearSelectedFriends() {
@@ -587,6 +594,6 @@ public class GiftSendActivity extends BaseActionBarActivity implements GiftSendV
 		deleteBtn3.setVisibility(View.GONE);
 		header3Image.setImageResource(0);
 
-		setWaveLevel(friendAdapter.getSelectedMap().size(), 0);
+		setWaveLevel(friendAdapter.getselectedMap().size(), 0);
 	}
 }
