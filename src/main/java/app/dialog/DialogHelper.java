@@ -309,14 +309,6 @@ public class DialogHelper {
     }
 
     /**
-     * A friend's gift taken: the comic, the tickets and how long they last; onlyOneBtn leaves out
-     * the button that opens the comic.
-     */
-    public static void showGiftSuccessDialog(Activity activity, Gift gift, boolean onlyOneBtn) {
-        new com.qq.ac.android.view.fragment.dialog.GiftSuccessDialog(activity, gift, onlyOneBtn).show();
-    }
-
-    /**
      * Too few friends to send a comic's gift to: offers sharing the comic instead.
      */
     public static void showGiftShareDialog(Activity activity, String comicId) {

@@ -28,8 +28,8 @@ import com.qq.ac.android.library.manager.NetworkManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.util.DensityUtil;
 import com.qq.ac.android.library.util.ReportUtil;
-import com.qq.ac.android.library.util.ThemeColorUtil;
 import com.qq.ac.android.library.util.WaveAnimator;
+import com.qq.ac.android.utils.ThemeColors;
 import com.qq.ac.android.view.CustomListView;
 import com.qq.ac.android.view.GiftLeftProgressBar;
 import com.qq.ac.android.view.RoundImageView;
@@ -183,12 +183,12 @@ public class GiftSendActivity extends BaseActionBarActivity implements IGiftSend
 		waveView = (WaveView) findViewById(R.id.wave);
 		sendTicket = (ThemeTextView) findViewById(R.id.send_ticket);
 		sendTicket.setShadowLayer(1, 2, 2,
-				ContextCompat.getColor(this, ThemeColorUtil.getColorTheme()));
+				ContextCompat.getColor(this, ThemeColors.getProductColor()));
 		waveView.setBorder(3,
-				ContextCompat.getColor(this, ThemeColorUtil.getColorTheme()));
+				ContextCompat.getColor(this, ThemeColors.getProductColor()));
 		waveView.setWaveColor(
-				ContextCompat.getColor(this, ThemeColorUtil.getColorTheme()),
-				ContextCompat.getColor(this, ThemeColorUtil.getColorTheme()));
+				ContextCompat.getColor(this, ThemeColors.getProductColor()),
+				ContextCompat.getColor(this, ThemeColors.getProductColor()));
 
 		waveAnimator = new WaveAnimator(waveView);
 	}
