@@ -309,6 +309,30 @@ public class DialogHelper {
     }
 
     /**
+     * Too few friends to send a comic's gift to: offers sharing the comic instead.
+     */
+    public static void showGiftShareDialog(Activity activity, String comicId) {
+        new com.qq.ac.android.view.fragment.dialog.NotEnoughFriendDialog(activity, comicId).show();
+    }
+
+    /**
+     * A gift shared with friends: the tickets won and the shares left; the listener hears when it closes.
+     */
+    public static void showShareResultDialog(Activity activity, com.qq.ac.android.bean.FriendShareInfo info,
+                                             com.qq.ac.android.view.fragment.dialog.FriendShareSuccessDialog.OnCancelListener listener) {
+        new com.qq.ac.android.view.fragment.dialog.FriendShareSuccessDialog(activity, info, listener).show();
+    }
+
+    /**
+     * Why a gift can't be sent (msg); the listener hears when the tip closes.
+     */
+    public static void showGiftTipDialog(Activity activity,
+                                         com.qq.ac.android.view.fragment.dialog.ShareNoPermissionDialog.OnNoPermissionDismissListener listener,
+                                         String msg) {
+        new com.qq.ac.android.view.fragment.dialog.ShareNoPermissionDialog(activity, listener, msg).show();
+    }
+
+    /**
      * 礼包对话框显示
      */
     private static void handleGiftShow(GiftActivity.GiftReportListener pageReportListener, Gift gift, DialogInterface dialog) {
