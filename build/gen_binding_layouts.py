@@ -563,7 +563,8 @@ BY_HAND = {'layout_comic_last_recommend', 'layout_comic_detail_chapter', 'item_c
            'activity_user_account', 'activity_bookshelf', 'bookshelf_comic_layout',
            'view_emotion_editor', 'user_nick', 'bookshelf_comic_item',
            'activity_history', 'community_indentation_card_view',
-           'activity_my_league_list', 'activity_wait', 'activity_today_benefit'}
+           'activity_my_league_list', 'activity_wait', 'activity_today_benefit',
+           'activity_gift_send'}
 
 def el(fqn, attrs, indent, children=None):
     fqn = ABSTRACT.get(fqn, fqn)
