@@ -101,7 +101,7 @@ public class CommentInfo extends Basic implements Serializable {
 
 	// 评论置顶标识，1为非置顶，2为置顶
 	@SerializedName("top_state")
-	private int topState;
+	public int topState;
 
 	@SerializedName("title_name")
 	public String titleName;

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -73,8 +74,35 @@ public class EmotionEditView extends ThemeLinearLayout implements EditKeyboardVi
 		return popUpWindow;
 	}
 
-	public interface RichEditInputListener {
+	/**
+	 * Anchors the emoji and colour-text panels (and the keyboard watch) to the page's root view.
+	 */
+	public void attachRootView(View rootView) {
+		anchorView = rootView;
+	}
 
+	/**
+	 * A key press offered to the editor first: back while a panel is open closes the panel and
+	 * returns 2 (handled here); any other key returns 0 and goes on to the page.
+	 */
+	public int handleKeyDown(int keyCode) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && popUpWindow != null && popUpWindow.isShowing()) {
+			popUpWindow.dismiss();
+			return 2;
+		}
+		return 0;
+	}
+
+	public interface RichEditInputListener {
+		void onInputHint();
+
+		void onLengthError();
+
+		void onOnlySpace();
+
+		void onSend(String message);
+
+		void onNeedLogin();
 	}
 
 	private void showFacePanel() {

@@ -27,11 +27,11 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.j;
+import com.android.volley.toolbox.GsonRequest;
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
-import com.qq.ac.android.adapter.PrprCommentEmptyAdapter;
-import com.qq.ac.android.adapter.CommentListAdapter;
+import com.qq.ac.android.adapter.Loading_Error_EmptyAdapter;
+import com.qq.ac.android.adapter.PrprCommentListAdapter;
 import com.qq.ac.android.bean.CommentInfo;
 import com.qq.ac.android.bean.CounterBean;
 import com.qq.ac.android.bean.PrprInfoBean;
@@ -45,32 +45,33 @@ import com.qq.ac.android.bean.httpresponse.PrprCommentListResponse;
 import com.qq.ac.android.bean.httpresponse.PrprDetailResponse;
 import com.qq.ac.android.bean.httpresponse.SendCommentResponse;
 import com.qq.ac.android.bean.prprDetailPicInfo;
-import com.qq.ac.android.core.AppCore;
-import com.qq.ac.android.core.callback.DialogCallback;
-import com.qq.ac.android.library.ResToast;
-import com.qq.ac.android.library.common.ActivityLauncher;
+import app.player.sdk.PlayerManagerConfig;
+import com.qq.ac.android.FrameworkApplication;
+import com.qq.ac.android.community.gallery.GalleryActivity;
+import com.qq.ac.android.core.BroadcastController;
+import com.qq.ac.android.core.callback.ViewDialogListener;
+import toast.ToastHelper;
+import app.dialog2.JumpHelper;
+import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.common.DanmuInputDialog;
-import app.dialog2.DialogHelper;
-import com.qq.ac.android.library.common.UrlHelper;
-import com.qq.ac.android.library.database.record.ReadRecord;
+import app.dialog.DialogHelper;
+import app.dialog2.ApiClient;
+import com.qq.ac.android.library.db.facade.CommentDbFacade;
 import app.image.ImageLoader2;
-import com.qq.ac.android.library.manager.AppManager;
+import com.qq.ac.android.library.manager.ActivitiesManager;
 import com.qq.ac.android.library.manager.NetworkManager;
-import com.qq.ac.android.library.manager.ReceiverUtil;
-import com.qq.ac.android.library.manager.ScreenManager;
-import com.qq.ac.android.library.manager.login.UserManager;
-import com.qq.ac.android.library.util.CommentDraftUtil;
-import com.qq.ac.android.library.util.DrawableUtil;
-import com.qq.ac.android.library.util.InputUtil;
-import com.qq.ac.android.library.util.NotificationUtil;
-import com.qq.ac.android.library.util.PopupUtil;
-import com.qq.ac.android.library.util.ReadBagStatLogger;
+import com.qq.ac.android.library.manager.UserManager;
+import com.qq.ac.android.library.manager.login.LoginManager;
+import com.qq.ac.android.library.util.CacheUtil;
+import com.qq.ac.android.library.util.DensityUtil;
+import com.qq.ac.android.utils.NotificationHelper;
+import com.qq.ac.android.push.PushUtils;
+import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.utils.ShareUtil;
 import com.qq.ac.android.library.util.StringUtil;
-import com.qq.ac.android.library.util.TextToast;
-import com.qq.ac.android.model.counter.CounterModel;
-import com.qq.ac.android.model.counter.CounterModelImpl;
-import com.qq.ac.android.view.CommonDialog;
+import com.qq.ac.android.model.counter.ICounterData;
+import com.qq.ac.android.model.counter.CounterDBImpl;
+import com.qq.ac.android.view.fragment.dialog.CommonDialog;
 import com.qq.ac.android.view.CustomListView;
 import com.qq.ac.android.view.EmotionEditView;
 import com.qq.ac.android.view.LoadingCat;
@@ -137,9 +138,9 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
     private TextView commentArrowView;//翻转箭头
     private ImageView arrowView;//翻转箭头
     private View playerPlaceholder;//视频占位
-    private PrprCommentEmptyAdapter commentEmptyAdapter;
+    private Loading_Error_EmptyAdapter commentEmptyAdapter;
     private CustomListView commentList;//评论列表
-    private CommentListAdapter commentListAdapter;
+    private PrprCommentListAdapter commentListAdapter;
     private PicAdapter picAdapter;
 
     private RelativeLayout sendCommentLoading;
@@ -182,7 +183,12 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
     private long lastTopClick = 0L;//上次顶部点击时间
 
     @Override
-    protected void onCreateActivity(final Bundle savedInstanceState) {
+    public String getReportPageId() {
+        return "";
+    }
+
+    @Override
+    public void onNewCreate(final Bundle savedInstanceState) {
         rootView = getLayoutInflater().inflate(R.layout.activity_prpr_detail, null);
         setContentView(rootView);
         initialized = initViews();
@@ -190,7 +196,7 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
             bindListeners();
             loadDetail();
             ShareUtil.addShareListener(this);
-            ReceiverUtil.registerLoginReceiver(this, loginReceiver);
+            BroadcastController.registerLoginReceiver(this, loginReceiver);
             danmuDialog = new DanmuInputDialog(this, this);
             danmuDialog.sendButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -198,34 +204,34 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
                     //check input before add to danmu text
                     String ss = danmuDialog.editText.getText().toString().trim();
                     if (ss.length() == 0) {
-                        ResToast.show(PrprDetailActivity.this, R.string.danmu_can_not_empty);
-                    } else if (StringUtil.isFlood(danmuDialog.editText.getText().toString().trim())) {
-                        ResToast.show(PrprDetailActivity.this, R.string.danmu_can_not_guan_shui);
-                    } else if (StringUtil.hasDirtyWord(danmuDialog.editText.getText().toString().trim())) {
-                        ResToast.show(PrprDetailActivity.this, R.string.danmu_can_not_zang_zi);
+                        ToastHelper.show(PrprDetailActivity.this, R.string.danmu_can_not_empty);
+                    } else if (StringUtil.isGuanShui(danmuDialog.editText.getText().toString().trim())) {
+                        ToastHelper.show(PrprDetailActivity.this, R.string.danmu_can_not_guan_shui);
+                    } else if (StringUtil.isZangZi(danmuDialog.editText.getText().toString().trim())) {
+                        ToastHelper.show(PrprDetailActivity.this, R.string.danmu_can_not_zang_zi);
                     } else {
                         // QQ login sends luin, lskey, skey and uin as the danmu cookie. Open-id
                         // login sends openid and access_token. With no login the danmu is only
                         // added locally.
-                        if (UserManager.getInstance().isQQLogin()) {
+                        if (LoginManager.getInstance().isQQLogin()) {
                             StringBuilder cookie = new StringBuilder();
-                            cookie.append("luin=").append(UserManager.getInstance().getUin()).append(';');
-                            cookie.append("lskey=").append(UserManager.getInstance().getLskey()).append(';');
-                            cookie.append("skey=").append(UserManager.getInstance().getSkey()).append(';');
-                            cookie.append("uin=").append(UserManager.getInstance().getUin()).append(';');
+                            cookie.append("luin=").append(LoginManager.getInstance().getUin()).append(';');
+                            cookie.append("lskey=").append(LoginManager.getInstance().getLskey()).append(';');
+                            cookie.append("skey=").append(LoginManager.getInstance().getSkey()).append(';');
+                            cookie.append("uin=").append(LoginManager.getInstance().getUin()).append(';');
                             mediaPlayer.addDanmuContent(cookie.toString(),ss);
                             cookie.delete(0, cookie.length());
-                        } else if (UserManager.getInstance().isOpenIdLogin()) {
+                        } else if (LoginManager.getInstance().isWxLogin()) {
                             StringBuilder cookie = new StringBuilder();
-                            cookie.append("openid=").append(UserManager.getInstance().getOpenId()).append(';');
-                            cookie.append("access_token=").append(UserManager.getInstance().getAccessToken()).append(';');
+                            cookie.append("openid=").append(LoginManager.getInstance().getOpenId()).append(';');
+                            cookie.append("access_token=").append(LoginManager.getInstance().getAccessToken()).append(';');
                             mediaPlayer.addDanmuContent(cookie.toString(),ss);
                             cookie.delete(0,cookie.length());
                         } else {
                             mediaPlayer.addDanmuContentForLocal(ss);
                         }
                         // Playback resumes here because onDanmuSendClick paused it.
-                        InputUtil.hideInputMethod(PrprDetailActivity.this);
+                        DensityUtil.hideKeyboard(PrprDetailActivity.this);
                         danmuDialog.dialog.dismiss();
                         mediaPlayer.start();
                     }
@@ -246,10 +252,10 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
             if (mediaPlayer != null) {
                 mediaPlayer.release();
             }
-            ReceiverUtil.unregister(this, replyReceiver);
-            ReceiverUtil.unregister(this, loginReceiver);
+            BroadcastController.unregisterReceiver(this, replyReceiver);
+            BroadcastController.unregisterReceiver(this, loginReceiver);
             ShareUtil.removeShareListener(this);
-            InputUtil.hideInputMethod(this);
+            DensityUtil.hideKeyboard(this);
         }
     }
 
@@ -293,7 +299,7 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
                 @Override
                 public void onClick(View view) {
                     shareLayout.setVisibility(View.VISIBLE);
-                    ReadBagStatLogger.report(4, 1, 4, 0);
+                    MtaUtil.OnShareAction(4, 1, 4, 0);
                 }
             });
             // The title may be empty when opened from a link. It is replaced once the detail loads
@@ -347,7 +353,7 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
             commentList.setOnLoadListener(loadListener);
             commentList.setFooterDividersEnabled(false);
             commentList.setHeaderDividersEnabled(false);
-            commentEmptyAdapter = new PrprCommentEmptyAdapter(this);
+            commentEmptyAdapter = new Loading_Error_EmptyAdapter(this);
             // The empty adapter stays until the first page of comments arrives. It is then
             // replaced at 1049 and swapped back in by showEmptyComments.
             commentList.setAdapter(commentEmptyAdapter);
@@ -355,7 +361,7 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
 
             // The video SDK is initialized before the proxy factory is requested. With no factory
             // there is no player and mediaPlayer stays null.
-            AppCore.initVideoSdk();
+            PlayerManagerConfig.getInstance().init(FrameworkApplication.getInstance(), FrameworkApplication.isDebug);
 
             playerContainer = (FrameLayout) findViewById(R.id.player);
             proxyFactory = TVK_SDKMgr.getProxyFactory();
@@ -408,27 +414,27 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
         sendEditView.setRichEditInputListener(new EmotionEditView.RichEditInputListener() {
             @Override
             public void onInputHint() {
-                ResToast.show(PrprDetailActivity.this, R.string.comment_publish_hint);
+                ToastHelper.show(PrprDetailActivity.this, R.string.comment_publish_hint);
             }
 
             @Override
             public void onLengthError() {
-                ResToast.show(PrprDetailActivity.this, R.string.comment_length_is_wrong);
+                ToastHelper.show(PrprDetailActivity.this, R.string.comment_length_is_wrong);
             }
 
             @Override
             public void onOnlySpace() {
-                ResToast.show(PrprDetailActivity.this, R.string.comment_only_key_space);
+                ToastHelper.show(PrprDetailActivity.this, R.string.comment_only_key_space);
             }
 
             @Override
             public void onSend(String message) {
                 if ((message == null) || message.equals("")) {
-                    ResToast.show(PrprDetailActivity.this, R.string.danmu_can_not_empty);
-                } else if (StringUtil.isFlood(message)) {
-                    ResToast.show(PrprDetailActivity.this, R.string.danmu_can_not_guan_shui);
-                } else if (StringUtil.hasDirtyWord(message)) {
-                    ResToast.show(PrprDetailActivity.this, R.string.danmu_can_not_zang_zi);
+                    ToastHelper.show(PrprDetailActivity.this, R.string.danmu_can_not_empty);
+                } else if (StringUtil.isGuanShui(message)) {
+                    ToastHelper.show(PrprDetailActivity.this, R.string.danmu_can_not_guan_shui);
+                } else if (StringUtil.isZangZi(message)) {
+                    ToastHelper.show(PrprDetailActivity.this, R.string.danmu_can_not_zang_zi);
                 } else {
                     sendComment(message);
                 }
@@ -436,8 +442,8 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
 
             @Override
             public void onNeedLogin() {
-                ResToast.show(PrprDetailActivity.this, R.string.do_after_login);
-                ActivityLauncher.launch(PrprDetailActivity.this, LoginActivity.class);
+                ToastHelper.show(PrprDetailActivity.this, R.string.do_after_login);
+                UIHelper.showActivity(PrprDetailActivity.this, LoginActivity.class);
             }
         });
 
@@ -453,7 +459,7 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
         nicknameView.setOnClickListener(authorListener);
         commentList.setOnScrollYListener(new CustomListView.OnScrollYListener() {
             @Override
-            public void onScrollY(int firstVisibleItem, int top) {
+            public void onScroll(int firstVisibleItem, int top) {
                 // The scroll report right after setup or a sort change (sortListener sets the flag
                 // again) is skipped. This keeps the position stored in sortListener from being
                 // overwritten before the list settles.
@@ -481,7 +487,7 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
                         int topMargin;
                         int[] location = new int[2];
                         playerPlaceholder.getLocationOnScreen(location);
-                        topMargin = location[1] - InputUtil.getStatusBarHeight();
+                        topMargin = location[1] - DensityUtil.getStatusBarHeight();
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) playerContainer
                                 .getLayoutParams();
                         float playerMargin = PrprDetailActivity.this.getResources().getDimension(
@@ -504,8 +510,8 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
                 // Touching the list hides the keyboard and emoji popup while the input has focus.
                 // Returning false lets the list still scroll.
                 if (sendEditView.getEdit().isFocused()) {
-                    ScreenManager.getInstance();
-                    InputUtil.hideInputMethod(PrprDetailActivity.this);
+                    UserManager.getInstance();
+                    DensityUtil.hideKeyboard(PrprDetailActivity.this);
                     sendEditView.getPopUpWindow().dismiss();
                 }
                 return false;
@@ -525,7 +531,7 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
         if (playerContainer != null) {
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 return super.dispatchTouchEvent(ev);
-            } else if (InputUtil.isTouchInView(playerContainer, ev)) {
+            } else if (DensityUtil.isTouchInView(playerContainer, ev)) {
                 mediaPlayer.onTouchEvent(playerContainer, ev);
                 return false;
             } else {
@@ -586,11 +592,11 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
     private void requestDetail() {
         HashMap<String, String> param = new HashMap<>();
         param.put("pid", prprId);
-        String url = UrlHelper.buildUrl("Prpr/getPrPrDetail", param);
-        j request = new j<>(url, PrprDetailResponse.class,
+        String url = ApiClient.buildUrl("Prpr/getPrPrDetail", param);
+        GsonRequest request = new GsonRequest<>(url, PrprDetailResponse.class,
                 new DetailResponseListener(), new DetailErrorListener());
-        request.a(false);
-        request.b(false);
+        request.setShouldCache(false);
+        request.setShouldNetWorkAfterCache(false);
         ComicApplication.getRequestQueue().add((request));
     }
 
@@ -625,31 +631,31 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
             case R.id.wechat_friend:
                 ShareUtil.shareActivityToWx(this, shareActivities, true, false, null);
                 shareLayout.setVisibility(View.GONE);
-                ReadBagStatLogger.report(4, 2, 4, 0);
+                MtaUtil.OnShareAction(4, 2, 4, 0);
                 break;
             case R.id.wechat_circle:
                 ShareUtil.shareActivityToWx(this, shareActivities, false, false, null);
                 shareLayout.setVisibility(View.GONE);
-                ReadBagStatLogger.report(4, 3, 4, 0);
+                MtaUtil.OnShareAction(4, 3, 4, 0);
                 break;
             case R.id.qq_friend:
                 ShareUtil.shareActivityToQQ(this, shareActivities);
                 shareLayout.setVisibility(View.GONE);
-                ReadBagStatLogger.report(4, 4, 4, 0);
+                MtaUtil.OnShareAction(4, 4, 4, 0);
                 break;
             case R.id.qq_zone:
                 ShareUtil.shareActivityToQzone(this, shareActivities);
                 shareLayout.setVisibility(View.GONE);
-                ReadBagStatLogger.report(4, 5, 4, 0);
+                MtaUtil.OnShareAction(4, 5, 4, 0);
                 break;
             case R.id.weibo_circle:
                 ShareUtil.shareActivityToWeibo(this, shareActivities, null);
                 shareLayout.setVisibility(View.GONE);
-                ReadBagStatLogger.report(4, 6, 4, 0);
+                MtaUtil.OnShareAction(4, 6, 4, 0);
                 break;
             case R.id.cancel_share:
                 shareLayout.setVisibility(View.GONE);
-                ReadBagStatLogger.report(4, 7, 4, 0);
+                MtaUtil.OnShareAction(4, 7, 4, 0);
                 break;
             default:
                 break;
@@ -715,9 +721,9 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
         @Override
         public void onClick(View arg0) {
             if (prprInfo.getHost_qq() != null) {
-                ActivityLauncher.startUserCenter((Context) PrprDetailActivity.this, prprInfo.getHost_qq());
+                JumpHelper.openUserCard((Context) PrprDetailActivity.this, prprInfo.getHost_qq());
             } else {
-                ActivityLauncher.startUserCenter((Context) PrprDetailActivity.this, prprInfo.host_qq);
+                JumpHelper.openUserCard((Context) PrprDetailActivity.this, prprInfo.host_qq);
             }
         }
     };
@@ -726,7 +732,7 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
     private View.OnClickListener praiseListener = new View.OnClickListener() {
         @Override
         public void onClick(View arg0) {
-            if (UserManager.getInstance().isLogin()) {
+            if (LoginManager.getInstance().isLogin()) {
                 //如果没赞过，且数据已经加载完毕
                 if (!praised && prprInfo != null) {
                     praised = true;
@@ -735,13 +741,13 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
                     praiseIcon.setIconType(1);
                     int oldGoodCount = StringUtil.toInt((Object) prprInfo.getGood_count());
                     int oldCommentCount = StringUtil.toInt((Object) prprInfo.getComment_count());
-                    CounterModel counterModel = new CounterModelImpl();
-                    counterModel.saveCounter("1", String.valueOf(prprInfo.getId()), oldGoodCount + 1, oldCommentCount, true, CounterBean.Type.PRPR);
+                    ICounterData counterModel = new CounterDBImpl();
+                    counterModel.updateOrInsert("1", String.valueOf(prprInfo.getId()), oldGoodCount + 1, oldCommentCount, true, CounterBean.Type.PRPR);
                     prprInfo.setGood_count(((oldGoodCount + 1) + ""));
                     praiseCountView.setText((prprInfo.good_count + "人"));
                 }
             } else {
-                ResToast.show(PrprDetailActivity.this, R.string.do_after_login);
+                ToastHelper.show(PrprDetailActivity.this, R.string.do_after_login);
                 try {
                     Intent i = new Intent();
                     i.setClass(PrprDetailActivity.this, LoginActivity.class);
@@ -753,9 +759,9 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
     };
 
     //非wifi提示对话框回调
-    private DialogCallback dialogCallback = new DialogCallback() {
+    private ViewDialogListener dialogCallback = new ViewDialogListener() {
         @Override
-        public void onDialogViewCreated(int type, View view, final Dialog dialog){
+        public void getView(int type, View view, final Dialog dialog){
             // Only dialog type 28, the one shown from onVideoPrepared, gets buttons wired here.
             // Both buttons clear wifiDialogShown.
             if (28 == type) {
@@ -806,7 +812,7 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
             paramsps.height = FrameLayout.LayoutParams.MATCH_PARENT;
             playerContainer.setLayoutParams(paramsps);
 
-            ReadBagStatLogger.onEvent(getBaseContext(), "视频全屏播放");
+            MtaUtil.onPrprClick(getBaseContext(), "视频全屏播放");
         }
 
         @Override
@@ -875,7 +881,7 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
             }
             if (mediaPlayer != null) {
                 mediaPlayer.start();
-                ReadBagStatLogger.onEvent(getBaseContext(), "视频开始播放");
+                MtaUtil.onPrprClick(getBaseContext(), "视频开始播放");
 
                 // Playback starts and is paused at once when not on wifi. Dialog type 28 lets the
                 // user resume (see dialogCallback).
@@ -883,7 +889,7 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
                     mediaPlayer.pause();
                     String title = getString(R.string.attention);
                     String content = getString(R.string.prpr_wifi_notice);
-                    DialogHelper.showDialog(PrprDetailActivity.this, title, content, dialogCallback, 28);
+                    DialogHelper.getNormalTwoBtnDialog(PrprDetailActivity.this, title, content, dialogCallback, 28);
                 }
             }
         }
@@ -900,21 +906,21 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
                 // Only the first comment with a matching id gets the reply. The list is refreshed
                 // whether or not one matched.
                 for (CommentInfo info : comments) {
-                    if (info.comment_id.equals(comment_id)) {
+                    if (info.commentId.equals(comment_id)) {
                         ReplyInfo reply = new ReplyInfo();
-                        reply.comment_id = comment_id;
-                        reply.from_nick = UserManager.getInstance().getNickName();
+                        reply.commentId = comment_id;
+                        reply.fromNick = LoginManager.getInstance().getNickName();
                         // The reply's from_uin is the logged-in uin XORed with the same constant
                         // used for comment.host_qq at 1231. A uin that does not parse, or a
                         // missing adapter, is absorbed by the catch.
-                        reply.from_uin = "" + (Long.parseLong(UserManager.getInstance().getUin()) ^ 0x140ED8L);
-                        reply.to_nick = to_nick;
-                        reply.to_uin = to_qq;
+                        reply.fromUin = "" + (Long.parseLong(LoginManager.getInstance().getUin()) ^ 0x140ED8L);
+                        reply.toNick = to_nick;
+                        reply.toUin = to_qq;
                         reply.content = returnReply;
-                        if (info.reply_list == null) {
-                            info.reply_list = new ArrayList<>();
+                        if (info.replyList == null) {
+                            info.replyList = new ArrayList<>();
                         }
-                        info.reply_list.add(reply);
+                        info.replyList.add(reply);
                         break;
                     }
                 }
@@ -954,15 +960,15 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
                 @Override
                 public void run() {
                     updateHeaderOffset();
-                    ScreenManager.getInstance();
-                    int emptyViewHeight = ScreenManager.getInstance().getScreenHeight() - InputUtil.getStatusBarHeight()
+                    UserManager.getInstance();
+                    int emptyViewHeight = UserManager.getInstance().getScreenHeight() - DensityUtil.getStatusBarHeight()
                             - commentHeader.getHeight()
                             - actionBar.getHeight()
                             - sendEditView.getHeight();
-                    if (emptyViewHeight < (ScreenManager.getInstance().getScreenHeight() / 2)) {
-                        emptyViewHeight = ScreenManager.getInstance().getScreenHeight() / 2;
+                    if (emptyViewHeight < (UserManager.getInstance().getScreenHeight() / 2)) {
+                        emptyViewHeight = UserManager.getInstance().getScreenHeight() / 2;
                     }
-                    commentEmptyAdapter.emptyViewHeight = emptyViewHeight;
+                    commentEmptyAdapter.viewHeight = emptyViewHeight;
                 }
             });
         }
@@ -973,10 +979,10 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
         param.put("page", "" + (pageIndex + 1));
         param.put("listcnt", "" + pageSize);
         param.put("type", "" + sortOrder);
-        String url = UrlHelper.buildUrl("Prpr/commentList", param);
-        j request = new j<>(url, PrprCommentListResponse.class,
+        String url = ApiClient.buildUrl("Prpr/commentList", param);
+        GsonRequest request = new GsonRequest<>(url, PrprCommentListResponse.class,
                 new CommentListResponseListener(), new CommentListErrorListener());
-        request.a(false);
+        request.setShouldCache(false);
         ComicApplication.getRequestQueue().add(request);
     }
 
@@ -990,7 +996,7 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
             if (response == null || response.getData() == null) {
                 hideLoading();
                 showError();
-            } else if (!initialized(response)) {
+            } else if (!isNetWorkSameCache(response)) {
                 prprInfo = response.getData();
                 if (prprInfo != null) {
                     hideLoading();
@@ -1004,7 +1010,7 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
                     prprTitle = prprInfo.getTitle();
                     // Titles longer than 18 characters are cut to 18 and end with "..".
                     if (prprInfo.getTitle().length() > 18) {
-                        String topicInfo_title = StringUtil.subStringByLength(prprInfo.getTitle(), 18) + "..";
+                        String topicInfo_title = StringUtil.subStr(prprInfo.getTitle(), 18) + "..";
                         actionBarTitle.setText(topicInfo_title);
                     } else {
                         actionBarTitle.setText(prprInfo.getTitle().replace("&nbsp;", " "));
@@ -1046,7 +1052,7 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
                             picAdapter = new PicAdapter(PrprDetailActivity.this, prprInfo.img_info);
                             picList.setAdapter(picAdapter);
                         }
-                        ReadBagStatLogger.onEvent(getBaseContext(), "图片详情页");
+                        MtaUtil.onPrprClick(getBaseContext(), "图片详情页");
                     } else if (prprInfo.getType().equals("2")) {//视频
 
                         // The network listener is added only for video posts, since
@@ -1057,8 +1063,8 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
                         int topMargin;
                         int[] location = new int[2];
                         player_Placeholder.getLocationOnScreen(location);
-                        topMargin = location[1] - InputUtil.getStatusBarHeight();
-                        FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) playerContainer.getLayoutParams();
+                        topMargin = location[1] - DensityUtil.getStatusBarHeight();
+                        RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) playerContainer.getLayoutParams();
                         param.setMargins(param.leftMargin, topMargin, param.rightMargin, 0);
                         playerContainer.setLayoutParams(param);
 
@@ -1070,31 +1076,32 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
                         // directly. Any other type asks first, and the video opens only on
                         // confirm.
                         if (NetworkManager.getInstance().getNetworkType() == 0) {
-                            TextToast.show(R.string.no_network);
+                            ToastHelper.show(R.string.no_network);
                         } else if (NetworkManager.getInstance().getNetworkType() != 4) {
                             CommonDialog dialog = new CommonDialog(PrprDetailActivity.this);
-                            dialog.setTitle("提示");
-                            dialog.setMessage((getString(R.string.notwifi_info)));
+                            dialog.setTitleText("提示");
+                            dialog.setDesc((getString(R.string.notwifi_info)));
                             final CommonDialog finalDialog = dialog;
-                            dialog.setPositiveButton("确定", new View.OnClickListener() {
+                            dialog.setPositiveButton("确定", new CommonDialog.PositiveClickListener() {
                                 @Override
-                                public void onClick(View v) {
+                                public void onClick() {
                                     finalDialog.dismiss();
                                     openVideo(prprInfo.getVideo_id());
                                 }
                             });
 
                             final CommonDialog finalDialog2 = dialog;
-                            dialog.setNegativeButton("取消", new View.OnClickListener() {
+                            dialog.setNegativeButton("取消", new CommonDialog.NegativeClickListener() {
                                 @Override
-                                public void onClick(View v) {
+                                public void onClick() {
                                     finalDialog2.dismiss();
                                 }
                             });
+                            dialog.show();
                         } else {
                             openVideo(prprInfo.getVideo_id());
                         }
-                        ReadBagStatLogger.onEvent(getBaseContext(), "视频详情页");
+                        MtaUtil.onPrprClick(getBaseContext(), "视频详情页");
                     } else {
                         finish();
                     }
@@ -1117,7 +1124,7 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
             // The sort arrows are re-enabled and the footer reset whatever the outcome.
             commentArrowView.setEnabled(true);
             commentArrowVirtual.setEnabled(true);
-            commentList.loadComplete();
+            commentList.onLoadMoreComplete();
             if (response == null || response.getData() == null || (!response.isSuccess())) {
                 hideLoading();
                 showEmptyComments();
@@ -1133,7 +1140,7 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
                     }
                     comments.addAll(data);
                     if (commentListAdapter == null) {
-                        commentListAdapter = new CommentListAdapter(comments, PrprDetailActivity.this, prprId);
+                        commentListAdapter = new PrprCommentListAdapter(comments, PrprDetailActivity.this, prprId);
                         commentList.setAdapter(commentListAdapter);
                     }
                     commentListAdapter.notifyDataSetChanged();
@@ -1161,7 +1168,7 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
             commentArrowView.setEnabled(true);
             // A failed page shows a retry footer only when comments are already shown.
             if (comments.size() != 0) {
-                commentList.showLoadError(new View.OnClickListener() {
+                commentList.showTryAgain(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
                         requestComments();
@@ -1184,13 +1191,13 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
 
     private class PicAdapter extends BaseAdapter {
         int picWidth;
-        public ArrayList<prprDetailPicInfo> pics = new ArrayList<>();
+        public List<prprDetailPicInfo> pics = new ArrayList<>();
         private Context context;
 
 
-        public PicAdapter(Context context, ArrayList<prprDetailPicInfo> pics) {
+        public PicAdapter(Context context, List<prprDetailPicInfo> pics) {
             this.context = context;
-            picWidth = ScreenManager.getInstance().getScreenWidth()
+            picWidth = UserManager.getInstance().getScreenWidth()
                     - (this.context.getResources()
                     .getDimensionPixelSize(R.dimen.normal_pacing) * 2);
             this.pics = pics;
@@ -1240,7 +1247,7 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
                     try {
                         // The gallery gets the tapped position as a string and the large urls of
                         // all pictures that have one.
-                        Intent i = new Intent(PrprDetailActivity.this, PicGalleryActivity.class);
+                        Intent i = new Intent(PrprDetailActivity.this, GalleryActivity.class);
                         i.putExtra("ID", position + "");
                         ArrayList<String> picUrls = new ArrayList<>();
                         for (prprDetailPicInfo info : pics) {
@@ -1309,7 +1316,7 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
 
         public void handleResponse(SendCommentResponse response) {
             if (response == null) {
-                ResToast.show(PrprDetailActivity.this, R.string.comment_send_fail);
+                ToastHelper.show(PrprDetailActivity.this, R.string.comment_send_fail);
             } else {
                 hideSendLoading();
                 if (response.isSuccess()) {
@@ -1317,13 +1324,13 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
                     // at once (checked at 1289). The shown comment count is raised by one from the
                     // loaded value.
                     String currentComment = sendEditView.getEdit().getText().toString().trim();
-                    CommentDraftUtil.saveContent("" + prprInfo.getId(), currentComment);
+                    CacheUtil.saveMsgForContent("" + prprInfo.getId(), currentComment);
                     sendEditView.getEdit().setText("");
-                    ResToast.show(PrprDetailActivity.this, R.string.comment_send_success);
+                    ToastHelper.show(PrprDetailActivity.this, R.string.comment_send_success);
                     int oldCommentCount = StringUtil.toInt((Object) prprInfo.getComment_count());
                     int oldGoodCount = StringUtil.toInt((Object) prprInfo.getGood_count());
-                    CounterModel counterModel = new CounterModelImpl();
-                    counterModel.saveCounter("1", String.valueOf(prprInfo.getId()), oldGoodCount, oldCommentCount + 1, false, CounterBean.Type.PRPR);
+                    ICounterData counterModel = new CounterDBImpl();
+                    counterModel.updateOrInsert("1", String.valueOf(prprInfo.getId()), oldGoodCount, oldCommentCount + 1, false, CounterBean.Type.PRPR);
                     commentCountView.setText("( " + (oldCommentCount + 1) + " )");
                     commentCountVirtual.setText("( " + (oldCommentCount + 1) + " )");
                     if (response.data != null) {
@@ -1332,16 +1339,16 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
                         CommentInfo comment = response.data;
                         comment.date = "刚刚";
                         // The sender's uin is stored with the same XOR as replies at 842.
-                        comment.host_qq = "" + (Long.parseLong(UserManager.getInstance().getUin()) ^ 0x140ED8L);
-                        comment.is_artist = 1;
-                        comment.is_vip = UserManager.getInstance().isVip() ? 2 : 1;
-                        comment.is_talent = 1;
-                        comment.level = UserManager.getInstance().getLevel();
+                        comment.hostQq = "" + (Long.parseLong(LoginManager.getInstance().getUin()) ^ 0x140ED8L);
+                        comment.isArtist = 1;
+                        comment.isVip = LoginManager.getInstance().isVip() ? 2 : 1;
+                        comment.talentState = 1;
+                        comment.level = LoginManager.getInstance().getLevel();
                         comment.from = "来自安卓版";
-                        comment.top_state = 1;
+                        comment.topState = 1;
                         comment.content = currentComment;
-                        comment.qq_head = UserManager.getInstance().getQQHead();
-                        comment.nick_name = UserManager.getInstance().getNickName();
+                        comment.qqHead = LoginManager.getInstance().getHead();
+                        comment.nickName = LoginManager.getInstance().getNickName();
                         // The new comment is shown at once only where it belongs in the loaded
                         // list. In newest-first order (1) it goes on top with the next floor, e.g.
                         // top floor 37 gives 38. In oldest-first order (2) it is appended only
@@ -1349,22 +1356,22 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
                         if (sortOrder == 1 || (sortOrder == 2 && allLoaded)) {
                             if (sortOrder == 1) {
                                 if (commentListAdapter == null || comments.size() == 0) {
-                                    comment.floor_seq = 1;
+                                    comment.floorSeq = 1;
                                 } else {
-                                    comment.floor_seq = comments.get(0).floor_seq + 1;
+                                    comment.floorSeq = comments.get(0).floorSeq + 1;
                                 }
                                 comments.add(0, comment);
                             } else if (sortOrder == 2 && allLoaded) {
                                 if (commentListAdapter == null || comments.size() == 0) {
-                                    comment.floor_seq = 1;
+                                    comment.floorSeq = 1;
                                 } else {
-                                    comment.floor_seq = commentListAdapter.getCount() + 1;
+                                    comment.floorSeq = commentListAdapter.getCount() + 1;
                                 }
                                 comments.add(comments.size(), comment);
                             }
                             if (commentListAdapter == null) {
                                 if (commentListAdapter == null) {
-                                    commentListAdapter = new CommentListAdapter(comments, PrprDetailActivity.this, prprId);
+                                    commentListAdapter = new PrprCommentListAdapter(comments, PrprDetailActivity.this, prprId);
                                 }
                                 commentList.setCanLoadMore(true);
                                 commentList.setAdapter(commentListAdapter);
@@ -1373,15 +1380,15 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
                                 commentListAdapter.notifyDataSetChanged();
                             }
                         }
-                        ReadRecord.saveComment(prprInfo.getId(), comment.comment_id);
+                        CommentDbFacade.saveType2(prprInfo.getId(), comment.commentId);
                     }
                     // On KitKat and later, with notifications off and the popup allowed, a prompt
                     // follows a successful comment.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !NotificationUtil.isNotificationEnabled(PrprDetailActivity.this) && PopupUtil.canShow()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !NotificationHelper.isNotificationEnabled(PrprDetailActivity.this) && PushUtils.INSTANCE.canShowReadingPushDialog()) {
                         showShareDialog();
                     }
                 } else {
-                    ResToast.show(PrprDetailActivity.this, R.string.comment_send_fail);
+                    ToastHelper.show(PrprDetailActivity.this, R.string.comment_send_fail);
                 }
             }
         }
@@ -1391,43 +1398,43 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
         @Override
         public void onErrorResponse(VolleyError error) {
             hideSendLoading();
-            ResToast.show(PrprDetailActivity.this, R.string.comment_send_fail);
+            ToastHelper.show(PrprDetailActivity.this, R.string.comment_send_fail);
         }
     }
 
     private void sendComment(String message) {
         // A duplicate of the last sent text, or a submission too soon after the previous one, is
         // rejected before any request is made.
-        if (CommentDraftUtil.isSameContent("" + prprInfo.getId(), sendEditView.getEdit().getText().toString().trim())) {
-            ResToast.show(this, R.string.can_not_send_same_content_in_time);
-        } else if (!ActivityLauncher.canSubmit()) {
-            ResToast.show(this, R.string.submission_is_too_frequent);
+        if (CacheUtil.isTheSameInTenMinute("" + prprInfo.getId(), sendEditView.getEdit().getText().toString().trim())) {
+            ToastHelper.show(this, R.string.can_not_send_same_content_in_time);
+        } else if (!UIHelper.isCanSendComment()) {
+            ToastHelper.show(this, R.string.submission_is_too_frequent);
         } else {
             showSendLoading();
             HashMap<String, String> params = new HashMap<>();
-            params.put("nick_name", UserManager.getInstance().getNickName());
+            params.put("nick_name", LoginManager.getInstance().getNickName());
             params.put("pid", prprId);
             params.put("to_uin", prprInfo.getHost_qq());
-            params.put("to_nick", StringUtil.filterText(prprInfo.getNick_name()));
+            params.put("to_nick", StringUtil.convertEnter(prprInfo.getNick_name()));
             params.put("content", message);
             params.put("title", prprTitle);
-            String url = UrlHelper.getUrl("Prpr/addComment");
-            j request = new j<>(1, url,
+            String url = ApiClient.getUrl("Prpr/addComment");
+            GsonRequest request = new GsonRequest<>(1, url,
                     SendCommentResponse.class, new SendCommentResponseListener(), new SendCommentResponseErrorListener());
-            request.a(false);
-            request.a(params);
+            request.setShouldCache(false);
+            request.setParams(params);
             ComicApplication.getRequestQueue().add(request);
         }
     }
 
     private void showShareDialog() {
-        PopupUtil.showPopup(this, getResources().getString(R.string.dlg_ac_friend_msg), DrawableUtil.getDrawable(this, R.drawable.dlg_ac_friend), "topic");
+        DialogHelper.showCustomDialogSafely(this, getResources().getString(R.string.dlg_ac_friend_msg), () -> PushUtils.INSTANCE.openNotificationSettings(this), null);
     }
 
     public void showSendLoading() {
         sendCommentLoading.setVisibility(View.VISIBLE);
-        ScreenManager.getInstance();
-        InputUtil.hideInputMethod(this);
+        UserManager.getInstance();
+        DensityUtil.hideKeyboard(this);
         sendEditView.getPopUpWindow().dismiss();
     }
 
@@ -1456,13 +1463,13 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
     private void praisePrpr(String prprId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("pid", prprId);
-        params.put("nick_name", UserManager.getInstance().getNickName());
-        String url = UrlHelper.getUrl("Prpr/addGoods");
-        j request = new j<>(1, url,
+        params.put("nick_name", LoginManager.getInstance().getNickName());
+        String url = ApiClient.getUrl("Prpr/addGoods");
+        GsonRequest request = new GsonRequest<>(1, url,
                 BaseResponse.class, new EmptyResponse(),
                 new EmptyErrorResponse());
-        request.a(params);
-        request.a(false);
+        request.setParams(params);
+        request.setShouldCache(false);
         ComicApplication.getRequestQueue().add(request);
     }
 
@@ -1473,8 +1480,8 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
         // The locally saved counter wins when its count is higher than the server's. For example,
         // server 12 and local 13 show 13. The praised state always comes from the local counter
         // when one exists.
-        CounterModelImpl counterModel = new CounterModelImpl();
-        CounterBean c = counterModel.getCounter("1", prprId, CounterBean.Type.PRPR);
+        CounterDBImpl counterModel = new CounterDBImpl();
+        CounterBean c = counterModel.getCounterInfo("1", prprId, CounterBean.Type.PRPR);
         String goodCount;
         if (c != null) {
             if (c.getGoodCount() > StringUtil.toInt((Object) prprInfo.getGood_count())) {
@@ -1491,12 +1498,12 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
     private void showEmptyComments() {
         // This runs only once the empty adapter has inflated its view. It swaps that adapter back
         // into the list.
-        if (commentEmptyAdapter != null && commentEmptyAdapter.emptyView != null) {
-            commentEmptyAdapter.emptyState = 1;
+        if (commentEmptyAdapter != null && commentEmptyAdapter.mView_Main != null) {
+            commentEmptyAdapter.type = 1;
             commentList.setAdapter(commentEmptyAdapter);
-            commentEmptyAdapter.emptyTip = getString(R.string.comment_empty1);
-            commentEmptyAdapter.emptyTextView.setText(R.string.comment_empty1);
-            commentEmptyAdapter.emptyView.setVisibility(View.VISIBLE);
+            commentEmptyAdapter.emptyString = getString(R.string.comment_empty1);
+            commentEmptyAdapter.mTv_Empty.setText(R.string.comment_empty1);
+            commentEmptyAdapter.mView_Main.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1533,12 +1540,12 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
             mediaPlayer.pause();
             wifiDialogShown = true;
             CommonDialog dialog = new CommonDialog(this);
-            dialog.setTitle(getString(R.string.attention));
-            dialog.setMessage(getString(R.string.prpr_wifi_notice));
+            dialog.setTitleText(getString(R.string.attention));
+            dialog.setDesc(getString(R.string.prpr_wifi_notice));
             final CommonDialog finalDialog = dialog;
-            dialog.setPositiveButton("确定", new View.OnClickListener() {
+            dialog.setPositiveButton("确定", new CommonDialog.PositiveClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onClick() {
                     wifiDialogShown = false;
                     mediaPlayer.start();
                     finalDialog.dismiss();
@@ -1546,20 +1553,21 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
             });
 
             final CommonDialog finalDialog2 = dialog;
-            dialog.setNegativeButton("取消", new View.OnClickListener() {
+            dialog.setNegativeButton("取消", new CommonDialog.NegativeClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onClick() {
                     wifiDialogShown = false;
                     finalDialog2.dismiss();
                 }
             });
+            dialog.show();
         }
     }
 
     private void exitPage() {
         // When this is the only open activity, the main screen is brought forward so leaving does
         // not exit the app.
-        if (AppManager.getActivityCount() == 1) {
+        if (ActivitiesManager.getActivityCount() == 1) {
             try {
                 Intent i = new Intent();
                 i.setClass(PrprDetailActivity.this, MainActivity.class);
@@ -1583,8 +1591,8 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
             int topMargin;
             int[] location = new int[2];
             playerPlaceholder.getLocationOnScreen(location);
-            topMargin = location[1] - InputUtil.getStatusBarHeight();
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) playerContainer.getLayoutParams();
+            topMargin = location[1] - DensityUtil.getStatusBarHeight();
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) playerContainer.getLayoutParams();
             float playerMargin = PrprDetailActivity.this.getResources().getDimension(
                     R.dimen.normal_pacing);
             params.setMargins((int) playerMargin, topMargin, (int) playerMargin, 0);
@@ -1611,7 +1619,7 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
 
     @Override
     public void onSuccess(String desc) {
-        ReadBagStatLogger.report(4, 0, 0, 4);
+        MtaUtil.OnShareAction(4, 0, 0, 4);
     }
 
     @Override

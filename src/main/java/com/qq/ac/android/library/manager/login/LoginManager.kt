@@ -181,6 +181,9 @@ object LoginManager {
         return loginService.getSkey()
     }
 
+    /** The QQ sign-in's lskey, which the older screens send in their cookies; this login keeps none: "". */
+    fun getLskey(): String = ""
+
     fun getUid(): String {
         return loginService.getUid()
     }
