@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.qq.ac.android.R;
-import com.qq.ac.android.activity.DefaultSubView;
-import com.qq.ac.android.activity.EventActivity;
+import com.qq.ac.android.adapter.NoticeAdapter;
 import com.qq.ac.android.api.data.OrderInfo;
 import com.qq.ac.android.util.CollectionUtil;
+import com.qq.ac.android.view.activity.web.WebActivity;
 
 import java.text.DecimalFormat;
 
@@ -104,18 +104,18 @@ public class BuyDialogActivity extends BaseDialogActivity<BuyDialogConfig> {
 
         // Only the first notice is shown. The click handler reads the list again at click time.
         LinearLayout llEvent = (LinearLayout) findViewById(R.id.ll_event);
-        if (!CollectionUtil.isNullOrEmpty(DefaultSubView.notices) && DefaultSubView.notices.size() >= 0) {
+        if (!CollectionUtil.isNullOrEmpty(NoticeAdapter.list) && NoticeAdapter.list.size() >= 0) {
             llEvent.setVisibility(View.VISIBLE);
             TextView tvEvent = (TextView) findViewById(R.id.event_content);
-            tvEvent.setText(DefaultSubView.notices.get(0).getTitle());
+            tvEvent.setText(NoticeAdapter.list.get(0).getTitle());
 
             llEvent.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(BuyDialogActivity.this, EventActivity.class);
-                    intent.putExtra("STR_MSG_EVENT_URL", DefaultSubView.notices.get(0).getUrl());
-                    intent.putExtra("STR_MSG_EVENT_TITLE", DefaultSubView.notices.get(0).getTitle());
+                    Intent intent = new Intent(BuyDialogActivity.this, WebActivity.class);
+                    intent.putExtra("STR_MSG_EVENT_URL", NoticeAdapter.list.get(0).getUrl());
+                    intent.putExtra("STR_MSG_EVENT_TITLE", NoticeAdapter.list.get(0).getTitle());
                     startActivity(intent);
                 }
             });
