@@ -15,7 +15,8 @@ import java.util.Map;
 /**
  * A Volley request whose JSON answer Gson reads into the given class. A GET unless a method is
  * given; setParams gives the form fields of a POST. With setShouldNetWorkAfterCache a cached
- * answer is delivered first and the request still goes to the network.
+ * answer is delivered first and the request still goes to the network; that later network answer
+ * goes to the listener given to setNetWorkAfterCacheListener, where one is given.
  */
 public class GsonRequest<T> extends Request<T> {
 
@@ -25,6 +26,8 @@ public class GsonRequest<T> extends Request<T> {
     private final Response.Listener<T> listener;
     private Map<String, String> params;
     private boolean shouldNetWorkAfterCache;
+    private Response.Listener<T> afterCacheListener;
+    private boolean delivered;
 
     public GsonRequest(String url, Class<T> clazz, Response.Listener<T> listener,
                        Response.ErrorListener errorListener) {
@@ -44,6 +47,10 @@ public class GsonRequest<T> extends Request<T> {
 
     public void setShouldNetWorkAfterCache(boolean shouldNetWorkAfterCache) {
         this.shouldNetWorkAfterCache = shouldNetWorkAfterCache;
+    }
+
+    public void setNetWorkAfterCacheListener(Response.Listener<T> afterCacheListener) {
+        this.afterCacheListener = afterCacheListener;
     }
 
     @Override
@@ -77,8 +84,10 @@ public class GsonRequest<T> extends Request<T> {
 
     @Override
     protected void deliverResponse(T response) {
-        if (listener != null) {
-            listener.onResponse(response);
+        Response.Listener<T> target = delivered && afterCacheListener != null ? afterCacheListener : listener;
+        delivered = true;
+        if (target != null) {
+            target.onResponse(response);
         }
     }
 }

@@ -136,6 +136,15 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
     // 刷新控件的高度
     protected int headerHeight;
     public View footerView;
+    /**
+     * Hears this list's scrolls (firstVisibleItem without the header row, and the first child's
+     * top). The list knows no page of its own, so it reports page 0.
+     */
+    public ScrollTabHolder scrollTabHolder;
+    /**
+     * The pull header's background colour for setHeaderTextWhite; 0 leaves it as it is.
+     */
+    public int headerTint;
     private String releaseText;
     boolean atBottom = false;
 
@@ -391,6 +400,10 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
             // SparseArray.append acts as put for keys that are not past the end, so an entry seen
             // again is overwritten.
             itemHeights.append(firstVisible, itemMetrics);
+        }
+
+        if (scrollTabHolder != null && itemView != null) {
+            scrollTabHolder.onScroll(view, firstVisibleItem - 1, visibleItemCount, totalItemCount, 0, itemView.getTop());
         }
 
         if (scrollListeners != null) {
@@ -1018,12 +1031,16 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
     }
 
     /**
-     * For a list on a dark background: the pull header's two lines of text in white.
+     * For a list on a dark background: the pull header's two lines of text in white, on headerTint
+     * where one is given.
      */
     public void setHeaderTextWhite() {
         if (titleView != null && subtitleView != null) {
             titleView.setTextColor(Color.WHITE);
             subtitleView.setTextColor(Color.WHITE);
+        }
+        if (headerTint != 0 && headerLayout != null) {
+            headerLayout.setBackgroundColor(headerTint);
         }
     }
 

@@ -9,6 +9,11 @@ public interface ScrollTabHolder {
      */
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount, int pagePosition, int pageScrollY);
 
+    /**
+     * Asks a tab page to scroll its list so that the shared head stands scrollHeight high.
+     */
+    public void adjustScroll(int scrollHeight);
+
     public void onPageSelected(int position);
 
 }

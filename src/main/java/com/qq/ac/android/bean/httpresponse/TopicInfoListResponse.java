@@ -4,7 +4,7 @@ import com.qq.ac.android.bean.Topic;
 
 import java.util.List;
 
-public class TopicInfoListResponse extends TeltaNixResponse<TopicInfoListResponse.TopicInfoListData> {
+public class TopicInfoListResponse extends TeltaNixPagingResponse<TopicInfoListResponse.TopicInfoListData> {
 
     private static final long serialVersionUID = 1L;
 
@@ -16,10 +16,10 @@ public class TopicInfoListResponse extends TeltaNixResponse<TopicInfoListRespons
     }
 
     /**
-     * Not paged, unlike TopicListResponse. The private list is read through getList(), which
-     * returns null without data.
+     * Paged like TopicListResponse (end_of_list, read through hasMore()). The private list is read
+     * through getList(), which returns null without data.
      */
-    public class TopicInfoListData {
+    public class TopicInfoListData extends PagingData {
 
         private List<Topic> list;
     }

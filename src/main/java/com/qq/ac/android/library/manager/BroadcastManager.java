@@ -117,6 +117,14 @@ public class BroadcastManager {
         localBroadcastManager.sendBroadcast(intent);
     }
 
+    /**
+     * Hears the refresh that sendGroundRefreshBroadcast sends.
+     */
+    public static void registerRefreshReceiver(BroadcastReceiver receiver) {
+        IntentFilter intentFilter = new IntentFilter("com.qq.ac.intent.action.ACTION_GROUND_REFRESH");
+        localBroadcastManager.registerReceiver(receiver, intentFilter);
+    }
+
     public static void sendGroundRefreshBroadcast(Context context) {
         Intent intent = new Intent("com.qq.ac.intent.action.ACTION_GROUND_REFRESH");
         localBroadcastManager.sendBroadcast(intent);

@@ -425,6 +425,12 @@ public class StringUtil {
      * @param resource
      * @return
      */
+    public static String formatTitle(String title) {
+        // A title shown on one line: entities decoded as replaceSpecialChars does, line breaks as
+        // one space.
+        return replaceSpecialChars(title).replaceAll("[\\r\\n]+", " ");
+    }
+
     public static String replaceSpecialChars(String resource) {
 
         if (resource == null) {

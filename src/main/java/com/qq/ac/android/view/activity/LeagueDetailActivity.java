@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.k;
+import com.android.volley.toolbox.GsonRequest;
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.LeagueDetail;
@@ -42,21 +42,22 @@ import com.qq.ac.android.bean.httpresponse.LeagueDetailResponse;
 import com.qq.ac.android.bean.httpresponse.TopicInfoListResponse;
 import com.qq.ac.android.bean.httpresponse.WatchResponse;
 import toast.ToastHelper;
-import com.qq.ac.android.library.common.ActivityNavigator;
-import com.qq.ac.android.library.common.ApiUrlBuilder;
-import com.qq.ac.android.library.imageload.ImageLoadListener;
+import com.qq.ac.android.core.BroadcastController;
+import com.qq.ac.android.http.RequestHelper;
+import com.qq.ac.android.library.common.UIHelper;
+import com.qq.ac.android.library.imageload.BitmapListener;
+import com.qq.ac.android.library.imageload.ImageLoaderHelper;
 import app.image.ImageLoader2;
+import com.qq.ac.android.library.manager.ActivitiesManager;
 import com.qq.ac.android.library.manager.BroadcastManager;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.manager.NetworkManager;
-import com.qq.ac.android.library.manager.UserManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.util.BitmapUtil;
-import com.qq.ac.android.library.util.PageLoadTracker;
+import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.library.util.ScreenUtil;
 import com.qq.ac.android.library.util.StatusBarUtil;
 import com.qq.ac.android.library.util.StringUtil;
-import com.qq.ac.android.view.CommonDialog;
 import com.qq.ac.android.view.CustomListView;
 import com.qq.ac.android.view.LeagueTopView;
 import com.qq.ac.android.view.ListViewScrollListener;
@@ -64,6 +65,7 @@ import com.qq.ac.android.view.RoundImageView;
 import com.qq.ac.android.view.TagsView;
 import com.qq.ac.android.view.TopicTagsSelectContainer;
 import com.qq.ac.android.view.expand.ExpandleLayout;
+import com.qq.ac.android.view.fragment.dialog.CommonDialog;
 import com.qq.ac.android.view.fragment.ComicDetailTopicListFragment;
 import com.qq.ac.android.view.themeview.ThemeLine;
 import com.qq.ac.android.view.themeview.ThemeRelativeLayout;
@@ -343,7 +345,12 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
     };
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
+    public String getReportPageId() {
+        return "";
+    }
+
+    @Override
+    public void onNewCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_mainleague);
         StatusBarUtil.setStatusBarLight(this);
         context = this;
@@ -440,7 +447,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
         rightBottomLayout.setOnClickListener(this);
 
         BroadcastManager.registerRefreshReceiver(refreshReceiver);
-        BroadcastManager.registerLoginReceiver(this, loginReceiver);
+        BroadcastController.registerLoginReceiver(this, loginReceiver);
 
         // A quarter of the screen width, 270 on a 1080px screen.
         defaultTabWidth = tabWidth = DeviceManager.getInstance().getScreenWidth() / 4;
@@ -468,26 +475,27 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
                 @Override
                 public void onClick(View v) {
                     final CommonDialog dialog = new CommonDialog(LeagueDetailActivity.this);
-                    dialog.setTitle("提示");
-                    dialog.setMessage(getString(R.string.cancel_watch));
-                    dialog.setPositiveButton("确定退出", new View.OnClickListener() {
+                    dialog.setTitleText("提示");
+                    dialog.setDesc(getString(R.string.cancel_watch));
+                    dialog.setPositiveButton("确定退出", new CommonDialog.PositiveClickListener() {
                         @Override
-                        public void onClick(View v) {
+                        public void onClick() {
                             dialog.dismiss();
-                            PageLoadTracker.reportExitLeague(context, leagueId);
+                            MtaUtil.onLeagueExit(context, leagueId);
                             // Type "2" asks the server to exit. The join button sends "1" to the
                             // same endpoint.
                             joinOrExitLeague("2");
                         }
                     });
-                    dialog.setNegativeButton("取消", new View.OnClickListener() {
+                    dialog.setNegativeButton("取消", new CommonDialog.NegativeClickListener() {
                         @Override
-                        public void onClick(View v)
+                        public void onClick()
                         {
                             morePopup.dismiss();
                             dialog.dismiss();
                         }
                     });
+                    dialog.show();
                 }
             });
         }
@@ -558,13 +566,13 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
     {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("league_id", leagueId);
-        String mUrl = ApiUrlBuilder.buildUrl("League/isWatch", params);
+        String mUrl = RequestHelper.getRequestUrl("League/isWatch", params);
 
-        k result = new k<>(
+        GsonRequest result = new GsonRequest<>(
                 mUrl, WatchResponse.class, new WatchResponseListener(this), new WatchErrorListener(this));
 
-        result.a(false);
-        result.b(false);
+        result.setShouldCache(false);
+        result.setShouldNetWorkAfterCache(false);
         ComicApplication.getRequestQueue().add(result);
     }
 
@@ -572,13 +580,13 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
     private void requestLeagueDetail() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("league_id", leagueId);
-        String detailUrl = ApiUrlBuilder.buildUrl("League/getLeagueDetail", params);
-        k result = new k<>(
+        String detailUrl = RequestHelper.getRequestUrl("League/getLeagueDetail", params);
+        GsonRequest result = new GsonRequest<>(
             detailUrl, LeagueDetailResponse.class, new DetailResponseListener(this),
             new DetailErrorListener(this));
 
-        result.a(false);
-        result.b(false);
+        result.setShouldCache(false);
+        result.setShouldNetWorkAfterCache(false);
         ComicApplication.getRequestQueue().add(result);
     }
 
@@ -588,7 +596,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
     @Override
     public void onPageSelected(int position) {
         // The tab selection is reported before currentPage changes.
-        PageLoadTracker.reportTabSelected(context, leagueId, position);
+        MtaUtil.onLeagueSwitchTab(context, leagueId, position);
         currentPage = position;
         if (position == 0) {
             // Position 0 highlights catalogTab and catalogLine, and position 1 highlights topicTab
@@ -630,13 +638,13 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
         // listener.
         params.put("page", "1");
         params.put("listcnt", "10");
-        String mUrl = ApiUrlBuilder.buildUrl("League/getNewTopic", params);
-        k result = new k<>(
+        String mUrl = RequestHelper.getRequestUrl("League/getNewTopic", params);
+        GsonRequest result = new GsonRequest<>(
                 mUrl,
                 TopicInfoListResponse.class, new NewRefreshResponseListener(this), new NewRefreshErrorListener(this));
 
-        result.a(false);
-        result.b(false);
+        result.setShouldCache(false);
+        result.setShouldNetWorkAfterCache(false);
         ComicApplication.getRequestQueue().add(result);
     }
 
@@ -649,14 +657,14 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
         params.put("league_id", leagueId);
         params.put("page", "1");
         params.put("listcnt", "10");
-        String mUrl = ApiUrlBuilder.buildUrl("League/getPinkTopic", params);
-        k result = new k<>(
+        String mUrl = RequestHelper.getRequestUrl("League/getPinkTopic", params);
+        GsonRequest result = new GsonRequest<>(
                 mUrl,
                 TopicInfoListResponse.class, new HotRefreshResponseListener(this), new HotRefreshErrorListener(this));
 
-        result.a(true);
-        result.b(true);
-        result.a(new HotReloadResponseListener(this));
+        result.setShouldCache(true);
+        result.setShouldNetWorkAfterCache(true);
+        result.setNetWorkAfterCacheListener(new HotReloadResponseListener(this));
         ComicApplication.getRequestQueue().add(result);
     }
 
@@ -802,7 +810,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
         // The background is dimmed to alpha 160 until the cover loads. On success it shows the
         // resized cover at 200.
         coverBg.setAlpha(160);
-        ImageLoader2.getInstance().loadImage(getActivity(), leagueInfo.icon, coverImage, new ImageLoadListener()
+        ImageLoaderHelper.getLoader().loadBitmapWithCallback(getActivity(), leagueInfo.icon, coverImage, new BitmapListener()
         {
             @Override
             public void onSuccess(Bitmap bitmap)
@@ -964,8 +972,8 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
                                 {
                                     int pos = (Integer) v.getTag();
                                     //跳转到帖子详情
-                                    PageLoadTracker.reportTopTopicClick(context, leagueId);
-                                    ActivityNavigator.startTopicDetail(LeagueDetailActivity.this,
+                                    MtaUtil.onLeagueEnterTopic(context, leagueId);
+                                    UIHelper.showTopicDetailActivity(LeagueDetailActivity.this,
                                             leagueDetail.top_topic.get(pos).topic_id + "");
                                 }
                                 return false;
@@ -1159,7 +1167,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
         // When getActivityCount() reports this as the only activity, MainActivity is brought to
         // the front before finishing, so leaving this screen does not leave the app with nothing
         // open.
-        if(UserManager.getActivityCount() == 1){
+        if(ActivitiesManager.getActivityCount() == 1){
             Intent intent = new Intent();
             intent.setClass(this,MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -1176,12 +1184,12 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
         params.put("league_id", leagueId);
         params.put("type", type);
 
-        String mUrl = ApiUrlBuilder.buildUrl("League/watchLeague", params);
-        k result = new k<>(
+        String mUrl = RequestHelper.getRequestUrl("League/watchLeague", params);
+        GsonRequest result = new GsonRequest<>(
             mUrl, BaseResponse.class, new JoinResponseListener(this), new JoinErrorListener(this));
 
-        result.a(false);
-        result.b(false);
+        result.setShouldCache(false);
+        result.setShouldNetWorkAfterCache(false);
         ComicApplication.getRequestQueue().add(result);
     }
 
@@ -1203,10 +1211,10 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
                 // Publishing needs a login. Otherwise a toast is shown and LoginActivity is
                 // opened.
                 if(LoginManager.getInstance().isLogin()){
-                    ActivityNavigator.startPublishTopic(getActivity(),leagueId,"3",2);
+                    UIHelper.startTopicPublish(getActivity(), leagueId, 3, null, null, "2");
                 }else{
                     ToastHelper.showToast(LeagueDetailActivity.this, R.string.do_after_login);
-                    ActivityNavigator.startActivity(LeagueDetailActivity.this, LoginActivity.class);
+                    UIHelper.showActivity(LeagueDetailActivity.this, LoginActivity.class);
                 }
                 break;
             case R.id.iv_error_back:
@@ -1220,12 +1228,12 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
                 loadLeagueFromIntent();
                 break;
             case R.id.test_netdetect:
-                ActivityNavigator.startActivity(this, NetDetectActivity.class);
+                UIHelper.showActivity(this, NetDetectActivity.class);
                 break;
             case R.id.goto_comic_icon:
                 if (leagueDetail != null && leagueDetail.league_info != null &&leagueDetail.league_info.comic_id!=null)
                 {
-                    ActivityNavigator.startComicDetail(this, leagueDetail.league_info.comic_id, 18);
+                    UIHelper.showComicDetailActivity(this, leagueDetail.league_info.comic_id, 18);
                 }
                 break;
             case R.id.league_join:
@@ -1238,7 +1246,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
                 }
                 else
                 {
-                    PageLoadTracker.reportJoinClick(this, leagueId);
+                    MtaUtil.onLeagueJoin(this, leagueId);
                     joinOrExitLeague("1");
 
                 }
@@ -1251,7 +1259,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
                 }
                 break;
             case R.id.layout_right_bottom:
-                PageLoadTracker.reportMemberListClick(this, leagueId);
+                MtaUtil.onEnterLeagueMemList(this, leagueId);
                 Intent intent = new Intent();
                 intent.putExtra("STR_MSG_LEAGUE_ID", leagueId);
                 intent.setClass(this, LeagueMemberListActivity.class);
@@ -1271,20 +1279,20 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
             resetNewListState();
         }
 
-        PageLoadTracker.reportLoadMore(context, leagueId, 0);
+        MtaUtil.onLeagueLoadMore(context, leagueId, 0);
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("league_id", leagueId);
         // Pages are requested 1-based. After two loaded pages newPageIndex is 2, so page 3 is
         // asked for, pageSize topics at a time.
         params.put("page", "" + (newPageIndex + 1));
         params.put("listcnt", ""+pageSize);
-        String mUrl = ApiUrlBuilder.buildUrl("League/getNewTopic", params);
-        k result = new k<>(
+        String mUrl = RequestHelper.getRequestUrl("League/getNewTopic", params);
+        GsonRequest result = new GsonRequest<>(
                 mUrl,
                 TopicInfoListResponse.class, new NewLoadResponseListener(this), new NewLoadErrorListener(this));
 
-        result.a(false);
-        result.b(false);
+        result.setShouldCache(false);
+        result.setShouldNetWorkAfterCache(false);
         ComicApplication.getRequestQueue().add(result);
     }
 
@@ -1298,18 +1306,18 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
             resetNewListState();
         }
 
-        PageLoadTracker.reportLoadMore(context, leagueId, 1);
+        MtaUtil.onLeagueLoadMore(context, leagueId, 1);
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("league_id", leagueId);
         params.put("page", "" + (hotPageIndex + 1));
         params.put("listcnt", "" + pageSize);
-        String mUrl = ApiUrlBuilder.buildUrl("League/getPinkTopic", params);
-        k result = new k<>(
+        String mUrl = RequestHelper.getRequestUrl("League/getPinkTopic", params);
+        GsonRequest result = new GsonRequest<>(
                 mUrl,
                 TopicInfoListResponse.class, new HotLoadResponseListener(this), new HotLoadErrorListener(this));
 
-        result.a(false);
-        result.b(false);
+        result.setShouldCache(false);
+        result.setShouldNetWorkAfterCache(false);
         ComicApplication.getRequestQueue().add(result);
     }
 
@@ -1318,7 +1326,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
         super.onDestroy();
         // Releases both receivers registered in initViews.
         BroadcastManager.unregisterReceiver(this, refreshReceiver);
-        BroadcastManager.unregisterReceiver(this, loginReceiver);
+        BroadcastController.unregisterReceiver(this, loginReceiver);
     }
 
     /********************************************private method*****************************************************/
@@ -1481,14 +1489,14 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
                     activityRef.get().threePointsIcon.setVisibility(View.GONE);
                     activityRef.get().morePopup.dismiss();
                     ToastHelper.showToast(LeagueDetailActivity.this, R.string.exit_league_success);
-                    BroadcastManager.sendLeagueWatchBroadcast(1, activityRef.get().leagueId);
+                    BroadcastController.sendJoinOrOutLeagueBroadcast(1, activityRef.get().leagueId);
                 } else {
-                    PageLoadTracker.reportJoinSuccess(activityRef.get().context, activityRef.get().leagueId);
+                    MtaUtil.onLeagueJoinSucc(activityRef.get().context, activityRef.get().leagueId);
                     ToastHelper.showSuccessToast(LeagueDetailActivity.this,R.string.join_league);
                     activityRef.get().joined = true;
                     activityRef.get().joinButton.setVisibility(View.GONE);
                     activityRef.get().threePointsIcon.setVisibility(View.VISIBLE);
-                    BroadcastManager.sendLeagueWatchBroadcast(2, activityRef.get().leagueId);
+                    BroadcastController.sendJoinOrOutLeagueBroadcast(2, activityRef.get().leagueId);
                 }
                 // The detail is re-requested so counts and members reflect the change.
                 // detailLoaded is already true, so the topic lists are not reloaded.
@@ -1565,7 +1573,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
                 // next request asks for the following page.
                 activityRef.get().hotPageIndex++;
 
-                List<Topic> comicHotTopicBase = response.getData();
+                List<Topic> comicHotTopicBase = response.getList();
                 if ((comicHotTopicBase == null || comicHotTopicBase.size() == 0) && activityRef.get().hotTopics.size() == 0) {
                     activityRef.get().setHotListEmpty();
                     return;
@@ -1575,7 +1583,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
                 activityRef.get().showHotLoadMore();
 
                 if (!response.hasMore() || comicHotTopicBase.size() == 0) {
-                    activityRef.get().hotTopicFragment.listView.showNoMore();
+                    activityRef.get().hotTopicFragment.listView.showNoMoreFooter();
                 }
                 // Equal sizes mean the list was empty before this page. It is then shown from the
                 // top, and if it is shorter than the screen it is padded with a footer of
@@ -1620,7 +1628,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
             if (activityRef.get().hotTopics.size() == 0) {
                 activityRef.get().showHotError();
             }else{
-                activityRef.get().hotTopicFragment.listView.showLoadMoreError(new View.OnClickListener() {
+                activityRef.get().hotTopicFragment.listView.showRetryFooter(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         activityRef.get().loadMoreHotTopics();
@@ -1651,7 +1659,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
             if (activityRef.get().newTopics.size() == 0) {
                 activityRef.get().showNewError();
             }else{
-                activityRef.get().newTopicFragment.listView.showLoadMoreError(new View.OnClickListener() {
+                activityRef.get().newTopicFragment.listView.showRetryFooter(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         activityRef.get().loadMoreNewTopics();
@@ -1695,7 +1703,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
                 int firstVisibleItem = activityRef.get().newTopicFragment.listView.getFirstVisiblePosition();
                 int top = (activityRef.get().newTopicFragment.listView.getChildAt(0) != null) ? activityRef.get().newTopicFragment.listView.getChildAt(0).getTop
                     (): 0;
-                List<Topic> topicInfoList = topicInfoListResponse.getData();
+                List<Topic> topicInfoList = topicInfoListResponse.getList();
                 if ((topicInfoList == null || topicInfoList.size() == 0) && activityRef.get().newTopics.size() == 0) {
                     activityRef.get().setNewListEmpty();
                     return;
@@ -1712,12 +1720,12 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
                 // Builds the exposure string as target_id_topic_id pairs, each ending in ';'.
                 // Topics (7, 101) and (7, 102) give "7_101;7_102;".
                 for (Topic topic : topicInfoList) {
-                    mids += topic.target_id + "_" + topic.topic_id + ";";
+                    mids += topic.targetId + "_" + topic.topicId + ";";
                 }
-                PageLoadTracker.reportTopicExposure(mids, 5, 1);
+                MtaUtil.DevTopicViewV710(mids, 5, 1);
 
                 if (!topicInfoListResponse.hasMore() || topicInfoList.size() == 0) {
-                    activityRef.get().newTopicFragment.listView.showNoMore();
+                    activityRef.get().newTopicFragment.listView.showNoMoreFooter();
                 }
                 // Any exception from repositioning or footer padding is dropped. The new data is
                 // already bound by this point.
@@ -1793,7 +1801,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
                     int top = (activityRef.get().hotTopicFragment.listView.getChildAt(0) != null) ? activityRef.get().hotTopicFragment.listView
                             .getChildAt(0).getTop
                                     () : 0;
-                    List<Topic> topicInfoList = topicInfoListResponse.getData();
+                    List<Topic> topicInfoList = topicInfoListResponse.getList();
                     if ((topicInfoList == null || topicInfoList.size() == 0) && activityRef.get().hotTopics.size() == 0) {
                         activityRef.get().setHotListEmpty();
                         return;
@@ -1808,12 +1816,12 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
                     //埋点
                     String mids = "";
                     for (Topic topic : topicInfoList) {
-                        mids += topic.target_id + "_" + topic.topic_id + ";";
+                        mids += topic.targetId + "_" + topic.topicId + ";";
                     }
-                    PageLoadTracker.reportTopicExposure(mids, 5, 1);
+                    MtaUtil.DevTopicViewV710(mids, 5, 1);
 
                     if (!topicInfoListResponse.hasMore() || topicInfoList.size() == 0) {
-                        activityRef.get().hotTopicFragment.listView.showNoMore();
+                        activityRef.get().hotTopicFragment.listView.showNoMoreFooter();
                     }
                     activityRef.get().hotTopicFragment.listView.setSelectionFromTop(firstVisibleItem, top);
                     int totalHeight = activityRef.get().hotTopicFragment.listView.getTotalHeightofListView();
@@ -1887,7 +1895,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
                 int top = (activityRef.get().hotTopicFragment.listView.getChildAt(0) != null) ? activityRef.get().hotTopicFragment.listView
                         .getChildAt(0).getTop() : 0;
                 activityRef.get().hotPageIndex++;
-                List<Topic> topicInfoList = topicInfoListResponse.getData();
+                List<Topic> topicInfoList = topicInfoListResponse.getList();
                 if ((topicInfoList == null || topicInfoList.size() == 0)
                         && activityRef.get().hotTopics.size() == 0) {
                     activityRef.get().setHotListEmpty();
@@ -1946,7 +1954,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
                 // Advances even for an empty page, so the next load-more asks for the following
                 // page.
                 activityRef.get().newPageIndex++;
-                List<Topic> comicHotTopicBase = response.getData();
+                List<Topic> comicHotTopicBase = response.getList();
                 if ((comicHotTopicBase == null || comicHotTopicBase.size() == 0) && activityRef.get().newTopics.size() == 0) {
                     activityRef.get().setNewListEmpty();
                     return;
@@ -1955,7 +1963,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
                 activityRef.get().newTopicFragment.adapter.notifyDataSetChanged();
                 activityRef.get().showNewLoadMore();
                 if (!response.hasMore() || comicHotTopicBase.size() == 0) {
-                    activityRef.get().newTopicFragment.listView.showNoMore();
+                    activityRef.get().newTopicFragment.listView.showNoMoreFooter();
                 }
                 // The first page fills an empty list: show it from the top and pad a short list
                 // with a footer.
