@@ -329,9 +329,9 @@ public class GroundAdapter extends BaseAdapter implements View.OnClickListener {
         } else {
             // A release on a blank area of the grid opens the topic, the same as tapping the text.
             // The listener captures this bind's position.
-            holderItem.gridview.setOnTouchInvalidPositionListener(new BlankAreaGridView.OnTouchInvalidPositionListener() {
+            holderItem.gridview.setOnTouchInvalidPositionListener(new BlankAreaGridView.TouchInvalidListener() {
                 @Override
-                public boolean onTouchInvalidPosition(int motionEvent) {
+                public boolean onTouch(int motionEvent) {
                     if (motionEvent == MotionEvent.ACTION_UP) {
                         startTopicActivity(position);
                     }
