@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.qq.ac.android.R;
-import com.qq.ac.android.community.emotion.widget.EmotionCircleIndicator;
+import com.qq.ac.android.view.EmotionCircleIndicator;
 import com.qq.ac.android.view.ColorTextTab;
 import com.qq.ac.android.view.themeview.ThemeIcon;
 import com.qq.ac.android.view.themeview.ThemeLinearLayout;

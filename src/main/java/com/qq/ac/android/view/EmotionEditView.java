@@ -14,11 +14,15 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.qq.ac.android.R;
 import com.qq.ac.android.utils.ActivityUtils2;
 import com.qq.ac.android.library.manager.UserManager;
+import com.qq.ac.android.library.manager.login.LoginManager;
+import com.qq.ac.android.library.util.DensityUtil;
+import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.view.themeview.ThemeIcon;
 import com.qq.ac.android.view.themeview.ThemeLinearLayout;
 
@@ -28,7 +32,10 @@ import java.lang.reflect.Method;
  * Comment input bar with a text field and a popup panel. The popup shares its height with the soft
  * keyboard.
  */
-public class EmotionEditView extends ThemeLinearLayout implements EditKeyboardView {
+public class EmotionEditView extends ThemeLinearLayout implements EditKeyboardView, EmotionEditInterface {
+
+	/** A comment holds 1 to 300 characters, as the other comment bars take. */
+	private static final int MAX_LENGTH = 300;
 
 	private RichEditInputListener richEditInputListener;
 	int keyboardHeight;
@@ -64,6 +71,60 @@ public class EmotionEditView extends ThemeLinearLayout implements EditKeyboardVi
 		sendButton = (TextView) findViewById(R.id.send_comment);
 		commentEdit = (ContainsEmojiEditText) findViewById(R.id.comment_edit);
 		footer = (LinearLayout) findViewById(R.id.footer_for_emoticons);
+
+		popUpWindow = new EmotionPopupWindow(context, this);
+		// The footer gives back the space it kept for the panel when the panel closes.
+		popUpWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) footer.getLayoutParams();
+				params.height = 0;
+				footer.setLayoutParams(params);
+			}
+		});
+
+		View.OnClickListener panelListener = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// initFace/initText build the panel's pages and watch the keyboard (checkKeyboardHeight).
+				if (v == faceIcon) {
+					popUpWindow.initFace();
+				} else {
+					popUpWindow.initText();
+				}
+				// Until the keyboard has been measured the panel has no height: the keyboard opens
+				// and watchKeyboard shows the panel once it has measured it.
+				if (popUpHeight == 0) {
+					commentEdit.requestFocus();
+					DensityUtil.showKeyboard(commentEdit);
+					anchorView.requestLayout();
+				} else if (v == faceIcon) {
+					showFacePanel();
+				} else {
+					showColorTextPanel();
+				}
+			}
+		};
+		faceIcon.setOnClickListener(panelListener);
+		colorTextIcon.setOnClickListener(panelListener);
+
+		sendButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String content = commentEdit.getText().toString();
+				if (!LoginManager.getInstance().isLogin()) {
+					richEditInputListener.onNeedLogin();
+				} else if (content.length() == 0) {
+					richEditInputListener.onInputHint();
+				} else if (content.trim().length() == 0) {
+					richEditInputListener.onOnlySpace();
+				} else if (content.length() > MAX_LENGTH) {
+					richEditInputListener.onLengthError();
+				} else {
+					richEditInputListener.onSend(content.trim());
+				}
+			}
+		});
 	}
 
 	public void setRichEditInputListener(RichEditInputListener l) {
@@ -268,6 +329,26 @@ public class EmotionEditView extends ThemeLinearLayout implements EditKeyboardVi
 		// Created on first use when no layout was inflated, so this never returns null.
 		this.commentEdit = (this.commentEdit == null) ? new ContainsEmojiEditText(getContext()) : commentEdit;
 		return commentEdit;
+	}
+
+	@Override
+	public void checkKeyboardHeight(int type) {
+		// Once the keyboard is measured the watch already in place goes on closing the panel with it.
+		if (popUpHeight == 0) {
+			watchKeyboard(type);
+		}
+	}
+
+	/**
+	 * A face picked in the panel goes in at the cursor, and the cursor moves past it.
+	 */
+	@Override
+	public void keyClickedIcon(String icon) {
+		int curPosition = commentEdit.getSelectionStart();
+		StringBuilder sb = new StringBuilder(commentEdit.getText().toString());
+		sb.insert(curPosition, icon);
+		commentEdit.setText(StringUtil.getEmotionContent(getContext(), commentEdit, sb.toString()));
+		commentEdit.setSelection(curPosition + icon.length());
 	}
 
 	@Override
