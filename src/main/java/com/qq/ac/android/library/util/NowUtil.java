@@ -56,7 +56,7 @@ public class NowUtil {
             LoginData loginData = new LoginData();
             // Only QQ and WX logins fill in the data. Any other login type still calls
             // NowLive.login, with an empty LoginData.
-            if(LoginManager.login_type.equals(LoginType.QQ)){
+            if(LoginManager.getInstance().getLoginType().equals(LoginType.QQ)){
                 loginData.setLoginType(com.tencent.intervideo.nowproxy.login.LoginType.WTLOGIN);//login type
                 loginData.setLoginAppid(QQLoginManager.qqAppid);
                 loginData.setUid(LoginManager.getInstance().getUin());
@@ -64,7 +64,7 @@ public class NowUtil {
                 loginData.setST(LoginManager.getInstance().getSt());
                 loginData.setSkey(LoginManager.getInstance().getSkey().getBytes());
                 loginData.setSTKey(LoginManager.getInstance().getSkey().getBytes());
-            }else if(LoginManager.login_type.equals(LoginType.WX)){
+            }else if(LoginManager.getInstance().getLoginType().equals(LoginType.WX)){
                 // A custom login sends the open id as uid and the access token as key. No login
                 // appid is set here, unlike the QQ branch.
                 loginData.setLoginType(com.tencent.intervideo.nowproxy.login.LoginType.CUSTOM);//登录类型

@@ -184,6 +184,15 @@ object LoginManager {
     /** The QQ sign-in's lskey, which the older screens send in their cookies; this login keeps none: "". */
     fun getLskey(): String = ""
 
+    /**
+     * The QQ sign-in's wtlogin A2 and st tickets, which the live-room SDK's login takes. This login
+     * signs in to QQ through the open SDK (open id and access token) and holds no wtlogin account,
+     * so, as the older LoginManager answers without a QQ account: null.
+     */
+    fun getA2(): ByteArray? = null
+
+    fun getSt(): ByteArray? = null
+
     fun getUid(): String {
         return loginService.getUid()
     }

@@ -5,6 +5,7 @@ import android.os.SystemClock
 import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.bean.enumstate.LoginType
 import com.qq.ac.android.bean.httpresponse.LoginResponse
+import com.qq.ac.android.constant.AppConstant
 import com.tencent.connect.common.Constants
 import com.tencent.tauth.IUiListener
 import com.tencent.tauth.Tencent
@@ -23,6 +24,10 @@ import thread.util.createThread
 
 object QQLoginManager : LoginPlatform {
     private val lock = Object()
+
+    /** The app id of this QQ login, as AppConstant keeps it. */
+    @JvmField
+    val qqAppid: String = AppConstant.QQ_APP_ID
 
     // The Tencent instance is created on a background thread; getTencent() waits for it
     private val tencentRef =
