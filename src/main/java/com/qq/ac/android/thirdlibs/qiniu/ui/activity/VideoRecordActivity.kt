@@ -27,7 +27,7 @@ import com.qq.ac.android.thirdlibs.qiniu.ui.activity.record.VideoPart
 import com.qq.ac.android.utils.AdPrefs
 import com.qq.ac.android.utils.DensityUtil
 import com.qq.ac.android.utils.LogUtil
-import com.qq.ac.android.view.PermissionDialog
+import com.qq.ac.android.view.TwoButtonDialog
 import com.qq.ac.android.view.activity.BaseActionBarActivity
 import com.qq.ac.android.view.themeview.ThemeTextView
 import org.greenrobot.eventbus.EventBus
@@ -279,11 +279,11 @@ class VideoRecordActivity : BaseActionBarActivity(), View.OnClickListener {
     }
 
     private fun showPermissionDialog(activity: Activity, content: String) {
-        val permissionDialog = PermissionDialog(activity)
+        val permissionDialog = TwoButtonDialog(activity)
         permissionDialog.setTitle("权限申请")
         permissionDialog.setMessage(content)
-        permissionDialog.setPositiveButton("开启权限", SettingsClickListener(permissionDialog, activity))
-        permissionDialog.setNegativeButton("取消", CancelClickListener(permissionDialog))
+        permissionDialog.setOkButton("开启权限", SettingsClickListener(permissionDialog, activity))
+        permissionDialog.setCancelButton("取消", CancelClickListener(permissionDialog))
     }
 
     /**
