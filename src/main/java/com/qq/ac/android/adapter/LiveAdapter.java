@@ -252,19 +252,19 @@ public class LiveAdapter extends BaseAdapter {
             } else {
                 viewpager.setCurrentItem(current_item, false);
             }
-            viewpager.startScroll();
+            viewpager.startAutoScroll();
             indicator.setViewPager(viewpager, bannerList.size());
         }
     }
 
     public void stopBannerScroll() {
         if (viewpager != null)
-            viewpager.stopScroll();
+            viewpager.stopAutoScroll();
     }
 
     public void startBannerScroll() {
         if (viewpager != null)
-            viewpager.startScroll();
+            viewpager.startAutoScroll();
     }
 
     /**
@@ -346,15 +346,15 @@ public class LiveAdapter extends BaseAdapter {
                         // 1) and on sex_type (1, else 2). The banner index is sent 1-based.
                         if (PublicUtil.isNewUser()) {
                             if (sex_type == 1) {
-                                MtaUtil.devBannerV710(imageList.get(position % imageList.size()).banner_id, imageList.get(position % imageList.size()).banner_title, position % imageList.size() + 1, 3, 2, 1);
+                                MtaUtil.devBannerV710(imageList.get(position % imageList.size()).banner_id, imageList.get(position % imageList.size()).bannerTitle, position % imageList.size() + 1, 3, 2, 1);
                             } else {
-                                MtaUtil.devBannerV710(imageList.get(position % imageList.size()).banner_id, imageList.get(position % imageList.size()).banner_title, position % imageList.size() + 1, 3, 2, 2);
+                                MtaUtil.devBannerV710(imageList.get(position % imageList.size()).banner_id, imageList.get(position % imageList.size()).bannerTitle, position % imageList.size() + 1, 3, 2, 2);
                             }
                         } else {
                             if (sex_type == 1) {
-                                MtaUtil.devBannerV710(imageList.get(position % imageList.size()).banner_id, imageList.get(position % imageList.size()).banner_title, position % imageList.size() + 1, 3, 1, 1);
+                                MtaUtil.devBannerV710(imageList.get(position % imageList.size()).banner_id, imageList.get(position % imageList.size()).bannerTitle, position % imageList.size() + 1, 3, 1, 1);
                             } else {
-                                MtaUtil.devBannerV710(imageList.get(position % imageList.size()).banner_id, imageList.get(position % imageList.size()).banner_title, position % imageList.size() + 1, 3, 1, 2);
+                                MtaUtil.devBannerV710(imageList.get(position % imageList.size()).banner_id, imageList.get(position % imageList.size()).bannerTitle, position % imageList.size() + 1, 3, 1, 2);
                             }
                         }
                         imageList.get(position % imageList.size()).startToJump(context);

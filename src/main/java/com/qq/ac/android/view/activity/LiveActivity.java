@@ -9,23 +9,24 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qq.ac.android.R;
-import com.qq.ac.android.presenter.LiveModel;
+import com.qq.ac.android.presenter.LivePresenter;
 import com.qq.ac.android.adapter.LiveAdapter;
 import com.qq.ac.android.bean.LiveListResponse;
-import com.qq.ac.android.library.common.ActivityLauncher;
-import com.qq.ac.android.library.cache.api.ApiCacheManager;
-import com.qq.ac.android.library.util.ReadBagStatLogger;
-import com.qq.ac.android.library.util.SpUtil;
+import com.qq.ac.android.library.common.ActivityNavigator;
+import com.qq.ac.android.library.common.UIHelper;
+import com.qq.ac.android.library.db.facade.CacheFacade;
+import com.qq.ac.android.library.util.MtaUtil;
+import com.qq.ac.android.library.util.SharedPreferencesUtil;
 import com.qq.ac.android.view.CustomListView;
-import com.qq.ac.android.view.interfaces.LiveView;
+import com.qq.ac.android.view.interfacev.ILive;
 
-public class LiveActivity extends BaseActionBarActivity implements LiveView {
+public class LiveActivity extends BaseActionBarActivity implements ILive {
     private View rootView;
     private CustomListView liveList;
     private LiveAdapter liveAdapter;
     private LinearLayout loadingLayout;
     private RelativeLayout errorLayout;
-    private LiveModel livePresenter;
+    private LivePresenter livePresenter;
     private boolean hasMore;
     private int currentPage = 1;
     private int pageSize = 40;
@@ -42,8 +43,8 @@ public class LiveActivity extends BaseActionBarActivity implements LiveView {
             // with 40 items each.
             if (hasMore) {
                 currentPage++;
-                livePresenter.getLiveList(currentPage, pageSize);
-                ReadBagStatLogger.report("上拉一批", null, null);
+                livePresenter.loadLiveList(currentPage, pageSize);
+                MtaUtil.onLiveClick("上拉一批", null, null);
             }
         }
     };
@@ -54,13 +55,13 @@ public class LiveActivity extends BaseActionBarActivity implements LiveView {
         public void onRefresh() {
             // A refresh restarts at page 1, so its response replaces the list.
             currentPage = 1;
-            livePresenter.getLiveList(currentPage, pageSize);
-            ReadBagStatLogger.report("下拉刷新", null, null);
+            livePresenter.loadLiveList(currentPage, pageSize);
+            MtaUtil.onLiveClick("下拉刷新", null, null);
         }
     };
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         rootView = getLayoutInflater().inflate(R.layout.fragment_live, null);
         setContentView(rootView);
         liveList = (CustomListView) rootView
@@ -88,7 +89,7 @@ public class LiveActivity extends BaseActionBarActivity implements LiveView {
         netDetectText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityLauncher.launchActivity(LiveActivity.this, NetDetectActivity.class);
+                UIHelper.showActivity(LiveActivity.this, NetDetectActivity.class);
             }
         });
 
@@ -100,14 +101,14 @@ public class LiveActivity extends BaseActionBarActivity implements LiveView {
         liveList.setOnRefreshListener(refreshListener);
         liveList.setOnScrollYListener(new CustomListView.OnScrollYListener() {
             @Override
-            public void onScrollY(int scrollY, int oldScrollY) {
-                // Nothing happens until the adapter exists and allows pausing. Images pause once
-                // scrollY exceeds 1 and resume at 0 or 1.
-                if (null == liveAdapter || !liveAdapter.canPauseLoad()) {
+            public void onScroll(int firstVisibleItem, int offsetY) {
+                // Nothing happens until the adapter exists and has a banner. The banner's
+                // auto-scroll stops once the first visible row is past 1 and resumes at 0 or 1.
+                if (null == liveAdapter || !liveAdapter.hasBanner()) {
                     return;
                 }
-                LiveActivity.this.scrollY = scrollY;
-                if (scrollY > 1) {
+                LiveActivity.this.scrollY = firstVisibleItem;
+                if (firstVisibleItem > 1) {
                     pauseImageLoad();
                 } else {
                     resumeImageLoad();
@@ -128,7 +129,7 @@ public class LiveActivity extends BaseActionBarActivity implements LiveView {
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityLauncher.launchSearch(getActivity());
+                ActivityNavigator.startSearchActivity(getActivity());
             }
         });
 
@@ -136,14 +137,14 @@ public class LiveActivity extends BaseActionBarActivity implements LiveView {
 
     private void pauseImageLoad() {
         if (null != liveAdapter) {
-            liveAdapter.pauseLoad();
+            liveAdapter.stopBannerScroll();
         }
     }
 
     private void resumeImageLoad() {
-        // The scrollY check keeps images paused while the list is scrolled away from the top.
+        // The scrollY check keeps the banner still while the list is scrolled away from the top.
         if (null != liveAdapter && scrollY <= 1) {
-            liveAdapter.resumeLoad();
+            liveAdapter.startBannerScroll();
         }
     }
 
@@ -156,13 +157,13 @@ public class LiveActivity extends BaseActionBarActivity implements LiveView {
 
     private void loadLiveList() {
         if (null == livePresenter) {
-            livePresenter = new LiveModel(this);
+            livePresenter = new LivePresenter(this);
         }
         currentPage = 1;
 
         //判断缓存是否存在
-        long cacheTime = SpUtil.getLong("GET_LIVE_LIST_TIME", 0L);
-        long timeDuration = ApiCacheManager.getCacheTime("Live/getLiveList");
+        long cacheTime = SharedPreferencesUtil.readLong("GET_LIVE_LIST_TIME", 0L);
+        long timeDuration = CacheFacade.getCacheTime("Live/getLiveList");
         // The cache counts as fresh only if a fetch time was saved, its age in seconds is within
         // the duration for "Live/getLiveList", and the adapter already has rows. Saved 1000, now
         // 1250, duration 300 gives age 250, so the list is only redrawn.
@@ -177,34 +178,34 @@ public class LiveActivity extends BaseActionBarActivity implements LiveView {
             if (liveAdapter == null || liveAdapter.getCount() == 0) {
                 // The loading placeholder replaces the list only when nothing is shown yet.
                 // Otherwise the old rows stay visible during the fetch.
-                showLoading();
+                onShowLoading();
             }
-            livePresenter.getLiveList(currentPage, pageSize);
+            livePresenter.loadLiveList(currentPage, pageSize);
         }
     }
 
     @Override
-    public void onLiveListLoaded(LiveListResponse response) {
+    public void showLiveList(LiveListResponse response) {
         // Only a successful response updates the timestamp, list and indicators. Any other
         // response leaves the view as it was here.
         if (null != response && response.isSuccess()) {
             // Stored in seconds to match the age check in loadLiveList.
-            SpUtil.putLong("GET_LIVE_LIST_TIME", System.currentTimeMillis() / 1000);
+            SharedPreferencesUtil.saveLong("GET_LIVE_LIST_TIME", System.currentTimeMillis() / 1000);
 
             if (response.getData() != null) {
                 // Page 1 replaces the rows and banner, and the banner shows only when the list is
                 // non-empty. Later pages append.
                 if (currentPage == 1) {
                     if (response.getData().banner != null && !response.getData().banner.isEmpty()) {
-                        liveAdapter.setBanner(true, response.getData().banner);
+                        liveAdapter.setHasBanner(true, response.getData().banner);
                     } else {
-                        liveAdapter.setBanner(false, null);
+                        liveAdapter.setHasBanner(false, null);
                     }
 
-                    liveAdapter.setData(response.getData().live);
+                    liveAdapter.setList(response.getData().live);
 
                 } else {
-                    liveAdapter.addData(response.getData().live);
+                    liveAdapter.addList(response.getData().live);
                 }
             }
 
@@ -212,18 +213,19 @@ public class LiveActivity extends BaseActionBarActivity implements LiveView {
             if (hasMore) {
                 liveList.setCanLoadMore(true);
             } else {
-                liveList.setNoMoreData();
+                liveList.showNoMoreFooter();
             }
             // Both are completed because this response may answer either a pull-to-refresh or a
             // load-more.
             this.liveList.onRefreshComplete();
-            this.liveList.onLoadComplete();
+            this.liveList.onLoadMoreComplete();
 
-            showContent();
+            onBaseViewReady();
         }
     }
 
-    public void showContent() {
+    @Override
+    public void onBaseViewReady() {
         if (liveList != null) {
             liveList.setVisibility(View.VISIBLE);
         }
@@ -236,7 +238,7 @@ public class LiveActivity extends BaseActionBarActivity implements LiveView {
     }
 
     @Override
-    public void showLoading() {
+    public void onShowLoading() {
         if (liveList != null) {
             liveList.setVisibility(View.GONE);
         }
@@ -249,7 +251,7 @@ public class LiveActivity extends BaseActionBarActivity implements LiveView {
     }
 
     @Override
-    public void showError() {
+    public void onShowError() {
         if (liveList != null) {
             liveList.setVisibility(View.GONE);
         }
@@ -268,4 +270,8 @@ public class LiveActivity extends BaseActionBarActivity implements LiveView {
         }
     }
 
+    @Override
+    public String getReportPageId() {
+        return "";
+    }
 }
