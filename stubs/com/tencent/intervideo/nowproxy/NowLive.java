@@ -9,16 +9,10 @@ import com.tencent.proxyinner.log.XLog;
 /**
  * Stand-in for the live-room proxy SDK's entry (outside SDK, not served). The SDK hands actions to
  * its live-room plug-in, which is not loaded here: an action from a web page (open a room) is
- * logged and goes no further. It keeps what the host gives it (start data, login, hooks) and the
- * room last asked for, which no plug-in shows.
+ * logged and goes no further. What the host hands it (start data, login, hooks) has no plug-in to
+ * go to; it keeps only the room last asked for, which no plug-in shows.
  */
 public final class NowLive {
-    private static InitData initData;
-    private static LoginObserver loginObserver;
-    private static LoginData loginData;
-    private static CustomizedInterface.ShareMenuList shareMenuList;
-    private static CustomizedShare customizedShare;
-    private static CustomizedWebView customizedWebView;
     private static long openedRoomId;
 
     private NowLive() {
@@ -29,29 +23,21 @@ public final class NowLive {
     }
 
     public static void start(Context context, InitData data) {
-        initData = data;
     }
 
     public static void stop() {
-        initData = null;
-        loginData = null;
     }
 
     public static void setLoginObserver(LoginObserver observer) {
-        loginObserver = observer;
     }
 
     public static void login(LoginData data) {
-        loginData = data;
     }
 
     public static void setCustomizedShare(CustomizedInterface.ShareMenuList menuList, CustomizedShare share) {
-        shareMenuList = menuList;
-        customizedShare = share;
     }
 
     public static void setCustomizedWebView(CustomizedWebView webView) {
-        customizedWebView = webView;
     }
 
     /** Keeps the room asked for; no live-room plug-in is loaded to show it. */

@@ -34,11 +34,7 @@ public class BitmapUtil {
      * The picture's middle, cut to the shape of width by height, scaled to that size and blurred.
      */
     public static Bitmap headBlur(Bitmap bitmap, int height, int width) {
-        float scale = Math.max((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
-        int cutWidth = Math.max(1, Math.min(bitmap.getWidth(), Math.round(width / scale)));
-        int cutHeight = Math.max(1, Math.min(bitmap.getHeight(), Math.round(height / scale)));
-        Bitmap cut = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - cutWidth) / 2, (bitmap.getHeight() - cutHeight) / 2, cutWidth, cutHeight);
-        return FastBlur.blur(Bitmap.createScaledBitmap(cut, Math.max(1, width), Math.max(1, height), true), HEAD_BLUR_RADIUS);
+        return FastBlur.blur(resizeBitmap(bitmap, height, width), HEAD_BLUR_RADIUS);
     }
 
     private static final int HEAD_BLUR_RADIUS = 10;

@@ -419,18 +419,18 @@ public class StringUtil {
         return strNum;
     }
 
-    /**
-     * 替换特殊符号
-     *
-     * @param resource
-     * @return
-     */
     public static String formatTitle(String title) {
         // A title shown on one line: entities decoded as replaceSpecialChars does, line breaks as
         // one space.
         return replaceSpecialChars(title).replaceAll("[\\r\\n]+", " ");
     }
 
+    /**
+     * 替换特殊符号
+     *
+     * @param resource
+     * @return
+     */
     public static String replaceSpecialChars(String resource) {
 
         if (resource == null) {
