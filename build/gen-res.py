@@ -377,6 +377,10 @@ PLACEHOLDERS, TAB_ICONS = set(), set()
 
 
 def record_use(path, text, pos, t, name, inflates, lookups):
+    if t == 'string':
+        k = format_values(text, pos)
+        if k is not None:
+            FORMATTED[name].add((path, k))
     line_start = text.rfind('\n', 0, pos) + 1
     before = text[max(line_start, pos - 160):pos]
     if t in ('drawable', 'mipmap') and PLACEHOLDER_CALL.search(before):
@@ -400,6 +404,199 @@ def record_use(path, text, pos, t, name, inflates, lookups):
         prev = lookups[path].get(name)
         if cls or prev is None:
             lookups[path][name] = cls or prev
+
+
+# ---------------------------------------------------------------- strings that the code formats
+
+# the words of each string that a built class formats, one %s for each value its callers pass
+# (numbered when there are more); a string that the calls format and that has none here gets its
+# name's words and its values
+FORMAT_WORDS = {
+    'all_chapter_count': '%s chapters', 'all_comment_header': 'All comments (%s)',
+    'audience_ban_ack_msg': 'Ban this viewer for %s?', 'audience_remove_ack_msg': 'Remove this viewer for %s?',
+    'bookmark_description': '%s, page %s', 'buy_borrow_ticket_tips': 'Borrowed tickets last %s',
+    'buy_success_dialog_title': 'Bought %s', 'buy_success_dialog_title_with_number': 'Bought %s',
+    'chapter_topic_list_tag_title': 'Topics tagged %s', 'comic_reader_chapter_count': '%s chapters',
+    'comic_reader_page_count': 'Page %s/%s', 'comic_reader_title': 'Chapter %s',
+    'continue_read_history': 'Continue from %s', 'current_version': 'Version %s',
+    'decoration_count_tips': '%s items', 'decoration_expire_time': 'Expires %s',
+    'download_expired': '%s expired', 'download_finish_hint': '%s downloaded', 'download_paused': 'Paused %s',
+    'download_progress': '%s/%s', 'download_waiting': 'Waiting %s', 'downloading_now': 'Downloading %s',
+    'downloadsizedialog': 'Download %s MB?',
+    # its caller colours the value from index 10 on
+    'dq_recharge_old_prize_title': 'Old prize %s',
+    'drama_entry_text': 'Watch %s', 'drama_progress_continue_with_seq': 'Continue %s episode %s',
+    'drama_progress_no_seq': 'Continue %s', 'finish_chapter': 'Finished, %s chapters', 'finish_top_num': 'Done (%s)',
+    'forget_pwd_reset_tip': 'Reset code %s', 'last_update_chapter': 'Updated to chapter %s',
+    'live_prompt_join_fan_club_title': 'Join the fan club of %s', 'miao_title': 'Miao (%s)',
+    'my_mt_send_count': 'My tickets sent %s', 'notification_download_finish': '%s downloaded',
+    'novel_account': 'Balance %s coupons, %s points', 'novel_chapter_item_title': '%s',
+    'novel_detail_collect_num': '%s kept', 'novel_detail_comment_count': '%s comments',
+    'novel_detail_grade': 'Score %s', 'novel_detail_read_num': '%s reads', 'novel_detail_word_count': '%s words',
+    'novel_pay_price': 'Price %s (%s)', 'origin_price': 'Original price %s',
+    'personal_account_platform_name': '%s account %s', 'prize_rules': '%s for %s',
+    'rank_header_title_summary': 'Rank: %s', 're_start_read_format': 'Read %s again',
+    'recommend_count_for_comic_detail': '%s recommend',
+    # its novel caller colours the value from index 9 on
+    'search_no_description': 'No match %s',
+    'search_result_type_info': 'Results in %s', 'search_update_str': 'Updated to %s',
+    'start_read_chapter': 'Read chapter %s', 'start_read_format': 'Read %s', 'theme_title_str': 'Theme %s',
+    'topic_publish_over_length_tips': 'At most %s characters', 'topic_send_over_count_tips': '%s characters over',
+    'tvk_average_score': 'Score %s', 'tvk_vip_time_tips': 'VIP until %s', 'update_to': 'Updated to %s',
+    'v_club_grab_tickets_tips': 'Grab %s tickets', 'v_club_trans_time': '%s-%s-%s',
+    'video_history_select_desc': 'Last watched %s at %s', 'work_circle_more': 'More (%s)',
+}
+FORMATTED = collections.defaultdict(set)   # string -> (file, values) of each call that formats it
+FORMAT_HELPERS = set()                     # functions (id, values...) that format the string id
+
+
+def find_format_helpers(files):
+    """Functions that take a string's id and values and format the string with them."""
+    heads = (r'\bfun\s+(?:[\w.<>?]+\.)?(\w+)\s*\(\s*(\w+)\s*:\s*Int\s*,\s*vararg\s+(\w+)',
+             r'\b(\w+)\s*\(\s*(?:final\s+)?int\s+(\w+)\s*,\s*(?:final\s+)?Object\s*\.\.\.\s*(\w+)\s*\)\s*\{')
+    for path, raw, text in files:
+        for head in heads:
+            for m in re.finditer(head, text):
+                body = text[m.end():m.end() + 600]
+                if re.search(r'getString\(\s*%s\s*[,)]' % m.group(2), body) and re.search(
+                        r'[*,(]\s*%s\s*\)' % m.group(3), body):
+                    FORMAT_HELPERS.add(m.group(1))
+
+
+def _close(text, i):
+    """The index of the bracket that closes the one at i."""
+    depth = 0
+    for j in range(i, len(text)):
+        if text[j] in '([{':
+            depth += 1
+        elif text[j] in ')]}':
+            depth -= 1
+            if depth == 0:
+                return j
+    return -1
+
+
+def _open(text, i):
+    """The index of the unclosed '(' that holds position i, or -1."""
+    depth = 0
+    for j in range(i - 1, -1, -1):
+        if text[j] in ')]}':
+            depth += 1
+        elif text[j] in '([{':
+            if depth == 0:
+                return j if text[j] == '(' else -1
+            depth -= 1
+    return -1
+
+
+def _args(text, start, end):
+    """The arguments between start and end."""
+    out, depth, last = [], 0, start
+    for j in range(start, end):
+        if text[j] in '([{':
+            depth += 1
+        elif text[j] in ')]}':
+            depth -= 1
+        elif text[j] == ',' and depth == 0:
+            out.append(text[last:j].strip())
+            last = j + 1
+    out.append(text[last:end].strip())
+    return [a for a in out if a]
+
+
+def _values(args):
+    """How many values the arguments give a format (an array given as the values counts its
+    items), or None for a spread whose size the call doesn't show."""
+    if len(args) == 1:
+        m = re.fullmatch(r'new\s+\w+\s*\[\s*\]\s*\{([\s\S]*)\}|arrayOf\s*\(([\s\S]*)\)', args[0])
+        if m:
+            inner = m.group(1) if m.group(1) is not None else m.group(2)
+            return len(_args(inner, 0, len(inner)))
+    return None if any(a.startswith('*') for a in args) else len(args)
+
+
+def _call_name(text, paren):
+    m = re.search(r'([\w$]+)\s*(<[^<>()]*>)?\s*$', text[:paren])
+    return m.group(1) if m else ''
+
+
+def _chain_start(text, i):
+    """The start of the qualified expression (a.b().c?.d) whose last name starts at i."""
+    while True:
+        m = re.search(r'[\w$]+\s*(\?|!!)?\s*\.\s*$', text[:i])
+        if m:
+            i = m.start()
+            continue
+        m = re.search(r'[)\]]\s*(\?|!!)?\s*\.\s*$', text[:i])
+        if not m:
+            return i
+        o = m.start()
+        depth = 0
+        while o >= 0:
+            depth += text[o] in ')]'
+            depth -= text[o] in '(['
+            if depth == 0:
+                break
+            o -= 1
+        n = re.search(r'[\w$]+\s*$', text[:o])
+        i = n.start() if n else o
+
+
+def format_values(text, pos):
+    """How many values the code formats the string that it reads at pos with, or None where it
+    reads the string without formatting it."""
+    end = pos + re.match(r'[\w.$]*', text[pos:]).end()
+    op = _open(text, pos)
+    if op < 0 or text[op + 1:pos].strip():
+        return None
+    name, close = _call_name(text, op), _close(text, op)
+    if close < 0 or name not in FORMAT_HELPERS | {'getString'}:
+        return None
+    if text[end:close].strip().startswith(','):       # getString(id, values)
+        return _values(_args(text, text.index(',', end) + 1, close))
+    if name != 'getString':
+        return 0
+    m = re.match(r'\s*(\?|!!)?\s*\.\s*format\s*\(', text[close + 1:])
+    if m:                                              # getString(id).format(values)
+        p = close + m.end()
+        return _values(_args(text, p, _close(text, p - 1)))
+    start = _chain_start(text, re.search(r'[\w$]+\s*$', text[:op]).start())
+    outer = _open(text, start)
+    if outer >= 0 and _call_name(text, outer) == 'format':  # String.format([locale,] getString(id), values)
+        before = _args(text, outer + 1, start)
+        if not before or (len(before) == 1 and 'Locale' in before[0]):
+            return _values(_args(text, outer + 1, _close(text, outer))[len(before) + 1:])
+    m = re.search(r'\b(\w+)\s*(:\s*String\??\s*)?=\s*$', text[:start])
+    if m and re.match(r'\s*(;|\n)', text[close + 1:]):  # x = getString(id) ... format(x, values)
+        v = m.group(1)
+        for f in re.finditer(r'\bformat\s*\(\s*(?:[\w.]*Locale[\w.]*\s*,\s*)?%s\s*,|\b%s\s*(\?|!!)?\.format\s*\(' %
+                             (v, v), text[close + 1:]):
+            p = close + 1 + f.end()
+            if text[p - 1] == '(':
+                return _values(_args(text, p, _close(text, p - 1)))
+            o = _open(text, p)
+            args = _args(text, o + 1, _close(text, o))
+            return _values(args[args.index(v) + 1:])
+    return None
+
+
+def formatted_text(name, problems):
+    """The string's text: its name, or where built classes format it, its words with a %s for
+    each value (numbered when there are more), the fewest that a call gives."""
+    left = os.path.join(ROOT, 'left-out.txt')
+    left = {l.split('\t')[0] for l in open(left)} if os.path.exists(left) else set()
+    counts = [n for p, n in FORMATTED.get(name, ()) if p not in left]
+    k = min(counts) if counts else 0
+    if not k:
+        return esc(name)
+    words = FORMAT_WORDS.get(name)
+    if words is None or words.count('%s') != k:
+        problems.append('formatted string %s: no words for %d values in FORMAT_WORDS' % (name, k))
+        words = name.replace('_', ' ') + ' %s' * k
+    if k > 1:
+        parts = words.split('%s')
+        words = ''.join(parts[i] + ('%%%d$s' % (i + 1) if i < k else '') for i in range(len(parts)))
+    return esc(words)
 
 
 # ---------------------------------------------------------------- what the libraries give
@@ -655,6 +852,7 @@ ANDROID_WIDGETS = {'TextView', 'ImageView', 'Button', 'EditText', 'FrameLayout',
 def main():
     files = sources()
     holders = holder_classes(files)
+    find_format_helpers(files)
     refs, rpkgs, holder_refs, ctx_types, inflates, lookups, users, r_nested = scan(files, holders)
     lib = library_names()
     bound = binding_layouts(files)
@@ -759,7 +957,7 @@ def main():
         return sorted(n for n in names if n.replace('.', '_') not in lib.get(t, ())
                       and n.replace('.', '_') not in own.get(t, ()))
     values_file('ids', ['    <item type="id" name="%s"/>\n' % n for n in todo('id')])
-    values_file('strings', ['    <string name="%s">%s</string>\n' % (n, esc(n)) for n in todo('string')])
+    values_file('strings', ['    <string name="%s">%s</string>\n' % (n, formatted_text(n, problems)) for n in todo('string')])
     values_file('colors', ['    <color name="%s">%s</color>\n' % (n, colour_value(n)) for n in todo('color')])
     values_file('dimens', ['    <dimen name="%s">%s</dimen>\n' % (n, dimen_value(n)) for n in todo('dimen')])
     values_file('bools', ['    <bool name="%s">false</bool>\n' % n for n in todo('bool')])
@@ -802,6 +1000,8 @@ def main():
     nav = todo('navigation')
     values_file('navigation', ['    <item type="navigation" name="%s">@xml/%s</item>\n' % (n, n) for n in nav])
     for n in nav:
+        if n in own.get('xml', ()):
+            continue
         put('xml/%s.xml' % n, xml_file('<navigation xmlns:android="http://schemas.android.com/apk/res/android"/>\n'))
     # files
     for n in todo('drawable'):
@@ -843,11 +1043,10 @@ def main():
         '</resources>\n'))
     # write, replacing what the last run wrote
     listing = os.path.join(ROOT, 'build/gen-res.files')
-    if os.path.exists(listing):
-        for rel in open(listing).read().split():
-            p = os.path.join(RES, rel)
-            if os.path.exists(p):
-                os.remove(p)
+    for rel in written_here():
+        p = os.path.join(RES, rel)
+        if os.path.exists(p):
+            os.remove(p)
     for rel, data in sorted(files_out.items()):
         p = os.path.join(RES, rel)
         os.makedirs(os.path.dirname(p), exist_ok=True)
@@ -876,11 +1075,30 @@ def laid_out(name, xml):
     return gen_binding_layouts.arrange(xml, name)
 
 
+_WRITTEN = []
+
+
+def written_here():
+    """The files that the last run wrote (build/gen-res.files) and that are still its own: a layout
+    laid out by hand (gen_binding_layouts.BY_HAND) or an xml file without the mark is the hand's."""
+    import gen_binding_layouts
+    if not _WRITTEN:
+        listing = os.path.join(ROOT, 'build/gen-res.files')
+        for rel in open(listing).read().split() if os.path.exists(listing) else []:
+            p = os.path.join(RES, rel)
+            if rel.endswith('.xml') and os.path.exists(p):
+                with open(p, encoding='utf-8', errors='replace') as fh:
+                    if 'written by build/gen-res.py' not in fh.read(400) or (
+                            rel.startswith('layout/') and rel[7:-4] in gen_binding_layouts.BY_HAND):
+                        continue
+            _WRITTEN.append(rel)
+    return set(_WRITTEN)
+
+
 def xml_refs():
     """type -> names that the manifest and the resource files not written here refer to."""
     out = collections.defaultdict(set)
-    listing = os.path.join(ROOT, 'build/gen-res.files')
-    mine = set(open(listing).read().split()) if os.path.exists(listing) else set()
+    mine = written_here()
     paths = [os.path.join(ROOT, 'src/main/AndroidManifest.xml')]
     for d in sorted(os.listdir(RES)) if os.path.isdir(RES) else []:
         for f in sorted(os.listdir(os.path.join(RES, d))):
@@ -904,8 +1122,7 @@ def xml_refs():
 def own_names():
     """Names that src/main/res defines in files this script did not write."""
     out = collections.defaultdict(set)
-    listing = os.path.join(ROOT, 'build/gen-res.files')
-    mine = set(open(listing).read().split()) if os.path.exists(listing) else set()
+    mine = written_here()
     if not os.path.isdir(RES):
         return out
     for d in sorted(os.listdir(RES)):

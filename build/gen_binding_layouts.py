@@ -564,7 +564,10 @@ BY_HAND = {'layout_comic_last_recommend', 'layout_comic_detail_chapter', 'item_c
            'view_emotion_editor', 'user_nick', 'bookshelf_comic_item',
            'activity_history', 'community_indentation_card_view',
            'activity_my_league_list', 'activity_wait', 'activity_today_benefit',
-           'activity_gift_send'}
+           'activity_gift_send', 'activity_level_privilege', 'activity_subject_list', 'activity_top_list',
+           'activity_video', 'comictop_popupwindow', 'dialog_over_bought', 'dialog_red_packet_horizontal',
+           'item_league_list', 'item_level_privilege', 'item_listview_rank', 'item_listview_subjectdetail',
+           'item_privilege_list_item', 'layout_pay_banner', 'layout_vip_pay_footer', 'tvk_short_controller'}
 
 def el(fqn, attrs, indent, children=None):
     fqn = ABSTRACT.get(fqn, fqn)

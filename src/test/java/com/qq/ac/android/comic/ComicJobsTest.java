@@ -149,7 +149,7 @@ public class ComicJobsTest {
     words.setText("zzz");
     StartApp.settle();
     words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    assertNotNull("no empty state", await(page, search.getString(StringResources.search_no_description)));
+    assertNotNull("no empty state", await(page, search.getString(StringResources.search_no_description, "zzz")));
     assertNull(withText(page, "Lantern Harbor"));
   }
 
