@@ -448,6 +448,7 @@ FORMAT_WORDS = {
 }
 FORMATTED = collections.defaultdict(set)   # string -> (file, values) of each call that formats it
 FORMAT_HELPERS = set()                     # functions (id, values...) that format the string id
+LEFT_OUT = set()                           # the files that the build leaves out (left-out.txt)
 
 
 def find_format_helpers(files):
@@ -583,9 +584,10 @@ def format_values(text, pos):
 def formatted_text(name, problems):
     """The string's text: its name, or where built classes format it, its words with a %s for
     each value (numbered when there are more), the fewest that a call gives."""
-    left = os.path.join(ROOT, 'left-out.txt')
-    left = {l.split('\t')[0] for l in open(left)} if os.path.exists(left) else set()
-    counts = [n for p, n in FORMATTED.get(name, ()) if p not in left]
+    if not LEFT_OUT:
+        path = os.path.join(ROOT, 'left-out.txt')
+        LEFT_OUT.update(l.split('\t')[0] for l in (open(path) if os.path.exists(path) else ()))
+    counts = [n for p, n in FORMATTED.get(name, ()) if p not in LEFT_OUT]
     k = min(counts) if counts else 0
     if not k:
         return esc(name)
