@@ -414,6 +414,7 @@ def record_use(path, text, pos, t, name, inflates, lookups):
 FORMAT_WORDS = {
     'all_chapter_count': '%s chapters', 'all_comment_header': 'All comments (%s)',
     'audience_ban_ack_msg': 'Ban this viewer for %s?', 'audience_remove_ack_msg': 'Remove this viewer for %s?',
+    'book_group_add_desc': '%s books are %s: add them to the group %s',
     'bookmark_description': '%s, page %s', 'buy_borrow_ticket_tips': 'Borrowed tickets last %s',
     'buy_success_dialog_title': 'Bought %s', 'buy_success_dialog_title_with_number': 'Bought %s',
     'chapter_topic_list_tag_title': 'Topics tagged %s', 'comic_reader_chapter_count': '%s chapters',
@@ -428,15 +429,15 @@ FORMAT_WORDS = {
     'drama_entry_text': 'Watch %s', 'drama_progress_continue_with_seq': 'Continue %s episode %s',
     'drama_progress_no_seq': 'Continue %s', 'finish_chapter': 'Finished, %s chapters', 'finish_top_num': 'Done (%s)',
     'forget_pwd_reset_tip': 'Reset code %s', 'last_update_chapter': 'Updated to chapter %s',
-    'live_prompt_join_fan_club_title': 'Join the fan club of %s', 'miao_title': 'Miao (%s)',
+    'live_prompt_join_fan_club_title': '%s, join the fan club', 'miao_title': 'Miao (%s)',
     'my_mt_send_count': 'My tickets sent %s', 'notification_download_finish': '%s downloaded',
     'novel_account': 'Balance %s coupons, %s points', 'novel_chapter_item_title': '%s',
     'novel_detail_collect_num': '%s kept', 'novel_detail_comment_count': '%s comments',
     'novel_detail_grade': 'Score %s', 'novel_detail_read_num': '%s reads', 'novel_detail_word_count': '%s words',
     'novel_pay_price': 'Price %s (%s)', 'origin_price': 'Original price %s',
     'personal_account_platform_name': '%s account %s', 'prize_rules': '%s for %s',
-    'rank_header_title_summary': 'Rank: %s', 're_start_read_format': 'Read %s again',
-    'recommend_count_for_comic_detail': '%s recommend',
+    'rank_header_title_summary': 'Top of the rank: %s', 're_start_read_format': 'Read %s again',
+    'recommend_count_for_comic_detail': 'Recommended by %s',
     # its novel caller colours the value from index 9 on
     'search_no_description': 'No match %s',
     'search_result_type_info': 'Results in %s', 'search_update_str': 'Updated to %s',
@@ -505,11 +506,20 @@ def _args(text, start, end):
     return [a for a in out if a]
 
 
-def _values(args):
-    """How many values the arguments give a format (an array given as the values counts its
-    items), or None for a spread whose size the call doesn't show."""
+ARRAY = r'new\s+\w+\s*\[\s*\]\s*\{([\s\S]*)\}|arrayOf\s*(?:<[^<>]*>)?\s*\(([\s\S]*)\)'
+
+
+def _values(args, text='', pos=0):
+    """How many values the arguments give a format (an array given as the values, or spread from
+    an array that the code makes before, counts its items), or None where the call doesn't show."""
     if len(args) == 1:
-        m = re.fullmatch(r'new\s+\w+\s*\[\s*\]\s*\{([\s\S]*)\}|arrayOf\s*\(([\s\S]*)\)', args[0])
+        m = re.fullmatch(ARRAY, args[0])
+        v = re.fullmatch(r'\*\s*(\w+)', args[0])
+        if v:
+            made = list(re.finditer(r'\b%s\s*(?::[^=]*)?=\s*(arrayOf\s*(?:<[^<>]*>)?\s*\()' % v.group(1), text[:pos]))
+            if made:
+                o = made[-1].end() - 1
+                m = re.fullmatch(ARRAY, text[made[-1].start(1):_close(text, o) + 1])
         if m:
             inner = m.group(1) if m.group(1) is not None else m.group(2)
             return len(_args(inner, 0, len(inner)))
@@ -554,7 +564,7 @@ def format_values(text, pos):
     if close < 0 or name not in FORMAT_HELPERS | {'getString'}:
         return None
     if text[end:close].strip().startswith(','):       # getString(id, values)
-        return _values(_args(text, text.index(',', end) + 1, close))
+        return _values(_args(text, text.index(',', end) + 1, close), text, pos)
     if name != 'getString':
         return 0
     m = re.match(r'\s*(\?|!!)?\s*\.\s*format\s*\(', text[close + 1:])
@@ -566,7 +576,7 @@ def format_values(text, pos):
     if outer >= 0 and _call_name(text, outer) == 'format':  # String.format([locale,] getString(id), values)
         before = _args(text, outer + 1, start)
         if not before or (len(before) == 1 and 'Locale' in before[0]):
-            return _values(_args(text, outer + 1, _close(text, outer))[len(before) + 1:])
+            return _values(_args(text, outer + 1, _close(text, outer))[len(before) + 1:], text, pos)
     m = re.search(r'\b(\w+)\s*(:\s*String\??\s*)?=\s*$', text[:start])
     if m and re.match(r'\s*(;|\n)', text[close + 1:]):  # x = getString(id) ... format(x, values)
         v = m.group(1)
