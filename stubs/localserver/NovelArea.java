@@ -302,7 +302,7 @@ public final class NovelArea implements Area {
     private static JSONObject detail(JSONObject novel) throws JSONException {
         JSONObject detail = new JSONObject();
         for (String key : new String[] {"novel_id", "title", "author", "description", "tags", "grade", "uv",
-                "coll_count", "grade_count", "finish_state", "update_desc"}) {
+                "coll_count", "grade_count", "display_state", "finish_state", "update_desc"}) {
             detail.put(key, novel.get(key));
         }
         JSONArray chapters = novel.getJSONArray("chapters");
