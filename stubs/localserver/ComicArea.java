@@ -271,7 +271,8 @@ public final class ComicArea implements Area {
     /**
      * The page of the comics matching the words, count a page; end_of_list 1 tells the search page
      * that more follow. Words that match nothing get the no-match code (-10), which the page shows
-     * as its no-result state.
+     * as its no-result state. Words that name a category also get that category as type_info, which
+     * the page shows as a row over the comics that opens the category.
      */
     private JSONObject search(String words, int page, int count) throws JSONException {
         List<JSONObject> found = matching(words);
@@ -287,11 +288,21 @@ public final class ComicArea implements Area {
                     .put("lated_seqno", chapterCount(comic))
                     .put("action", detailAction(comic)));
         }
-        return new JSONObject()
+        JSONObject answer = new JSONObject()
                 .put("error_code", found.isEmpty() ? NO_MATCH : LocalServer.SUCCESS)
                 .put("comic_list", new JSONObject()
                         .put("data", list)
                         .put("end_of_list", found.size() > page * count ? 1 : 0));
+        JSONArray categories = catalogue.getJSONArray("categories");
+        for (int i = 0; i < categories.length() && !found.isEmpty(); i++) {
+            JSONObject category = categories.getJSONObject(i);
+            if (category.getString("name").equalsIgnoreCase(words == null ? "" : words.trim())) {
+                answer.put("type_info", new JSONObject()
+                        .put("type_id", category.getString("id"))
+                        .put("type_name", category.getString("name")));
+            }
+        }
+        return answer;
     }
 
     /** The comics whose title, author or a tag holds each of the words, in the catalogue's order. */

@@ -144,6 +144,8 @@ public class ComicJobsTest {
     words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     assertNotNull("the author's comics are not listed", await(page, "作者：Mira Oakes"));
     assertNotNull(withText(page, "The Quiet Clockmaker"));
+    assertNotNull("the row lacks the comic's latest chapter",
+        withText((View) withText(page, "The Quiet Clockmaker").getParent(), "Updated to 3"));
     assertNull("a comic of another author is listed", withText(page, "Starfall Road"));
 
     words.setText("zzz");

@@ -5,6 +5,7 @@ import static com.qq.ac.android.comic.ComicJobsTest.clickItem;
 import static com.qq.ac.android.comic.ComicJobsTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -73,6 +74,8 @@ public class ComicListJobsTest {
     View root = ranks.getWindow().getDecorView();
     assertEquals("the first rank orders by popularity",
         Arrays.asList("Lantern Harbor", "Starfall Road", "The Quiet Clockmaker"), titles(root, 3));
+    assertTrue("the header does not name the rank's first comic", ((TextView) ranks.findViewById(
+        ViewIds.header_title_summary)).getText().toString().contains("Lantern Harbor"));
     clickItem(withText(root, "Most kept"));
     StartApp.settle();
     assertEquals("the second rank orders by collections",
