@@ -41,6 +41,8 @@ public final class ComicArea implements Area {
                 return briefInfo(comic(request.param("comic_id")));
             case "Comic/chapterList":
                 return chapterList(comic(request.param("comic_id")));
+            case "Comic/comicChapterList":
+                return catalogueList(comic(request.param("comic_id")));
             case "Comic/downloadChapterList":
                 return downloadChapterList(comic(request.param("comic_id")));
             case "Chapter/chapterPictureList":
@@ -136,6 +138,14 @@ public final class ComicArea implements Area {
             return LocalServer.error(NOT_FOUND, "no such comic");
         }
         return LocalServer.ok(new JSONObject().put("list", chapters(comic)).put("end_of_list", 1));
+    }
+
+    /** The reader's catalogue: all the comic's chapters, first to last. */
+    private JSONObject catalogueList(JSONObject comic) throws JSONException {
+        if (comic == null) {
+            return LocalServer.error(NOT_FOUND, "no such comic");
+        }
+        return LocalServer.ok(new JSONObject().put("chapter_list", chapters(comic)));
     }
 
     /** The chapters that the download page offers, each free to download; nothing is paid. */

@@ -114,6 +114,7 @@ public class ComicJobsTest {
     ImageView page = pages.getChildAt(0).findViewById(ViewIds.comic_imageview);
     Bitmap picture = ((BitmapDrawable) page.getDrawable()).getBitmap();
     assertEquals("the first page is not the served picture", 0.75, picture.getWidth() / (double) picture.getHeight(), 0.01);
+    assertNotNull("the title lacks the chapter and page", withText(reader.getWindow().getDecorView(), "Chapter 1   Page 1/" + ComicArea.PAGES));
     reader.finish();
     StartApp.settle();
 

@@ -116,6 +116,7 @@ public class ComicReaderJobsTest {
     for (int i = 0; i < list.getChildCount(); i++) {
       assertNotNull("a chapter is not downloaded", ComicJobsTest.withTextEnding(list.getChildAt(i), "已完成"));
     }
+    assertNotNull("the pages downloaded are not counted", ComicJobsTest.withText(list, ComicArea.PAGES + "/" + ComicArea.PAGES + "已完成"));
 
     // With the server stopped, the reader opens the downloaded chapter from its files.
     server.close();
