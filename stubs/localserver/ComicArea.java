@@ -13,7 +13,8 @@ import java.util.List;
  * "Home/getTags" answers the catalogue's home tabs (the home page shows those before the first
  * hidden one, and keeps the rest for its tab manager's more) and "Home/tabs/tab_id/ID" the
  * comics of that tab (its category, or all) as one module of covers, each opening its comic's
- * detail page.
+ * detail page. A comic's detail carries its work circle where the catalogue gives one: the
+ * circle's counts, and its community tag's topics (from the community area) as its good topics.
  */
 public final class ComicArea implements Area {
     /** The error code of an answer for an id the catalogue lacks. */
@@ -27,6 +28,12 @@ public final class ComicArea implements Area {
     private final JSONObject catalogue = LocalServer.data("comics.json");
     /** The ids of the comics on the bookshelf's favourites, the last collected first. */
     private final List<String> favourites = new ArrayList<>();
+    /** The community, whose tags' topics the comics' work circles show. */
+    private final CommunityArea community;
+
+    ComicArea(CommunityArea community) {
+        this.community = community;
+    }
 
     @Override
     public JSONObject answer(Request request) throws JSONException {
@@ -115,10 +122,18 @@ public final class ComicArea implements Area {
         for (int i = chapters.length() - 1; i >= 0; i--) {
             lastFirst.put(chapters.get(i));
         }
-        return LocalServer.ok(new JSONObject()
+        JSONObject data = new JSONObject()
                 .put("comic", basic)
                 .put("chapter_list", lastFirst)
-                .put("can_download", 1));
+                .put("can_download", 1);
+        JSONObject circle = comic.optJSONObject("work_circle");
+        if (circle != null) {
+            basic.put("tag_id", circle.getString("tag_id"))
+                    .put("topic_count", circle.getInt("topic_count"))
+                    .put("topic_user_count", circle.getLong("topic_user_count"));
+            data.put("good_topic_list", community.tagTopics(circle.getString("tag_id")));
+        }
+        return LocalServer.ok(data);
     }
 
     private JSONObject briefInfo(JSONObject comic) throws JSONException {

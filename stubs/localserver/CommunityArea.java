@@ -95,6 +95,11 @@ public final class CommunityArea implements Area {
         return LocalServer.ok(new JSONObject().put("topic", list).put("end_of_list", more ? 1 : 2));
     }
 
+    /** A tag's topics, newest first, as the Topic bean reads them; none for a tag that is not here. */
+    JSONArray tagTopics(String tagId) throws JSONException {
+        return topicList(tagId, null, 1, Integer.MAX_VALUE).getJSONObject("data").getJSONArray("topic");
+    }
+
     /** The tags as the feed's head lists them. */
     private JSONArray superTags() throws JSONException {
         JSONArray tags = community.getJSONArray("tags");

@@ -38,15 +38,16 @@ public final class LocalServer implements Closeable {
     private final List<Area> areas;
 
     private LocalServer() throws IOException {
+        CommunityArea community = new CommunityArea();
         areas = List.of(
                 new SignInArea(),
                 new ChatArea(),
-                new ComicArea(),
+                new ComicArea(community),
                 new ComicListArea(),
                 new NovelArea(),
                 new UserArea(),
                 new VideoArea(),
-                new CommunityArea());
+                community);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::answer);
         server.start();

@@ -10,12 +10,12 @@ import java.nio.charset.StandardCharsets;
  * The app server's animation steps, an area of LocalServer, over the catalogue in videos.json (all
  * episodes free). "Home/getMore" for the animation tab answers the animations a page at a time,
  * "Animation/detail" and "Cartoon/cartoonDetail" (as the video detail page asks, by its kind of
- * animation) the animation asked for with its episodes, and "Animation/getPlayUrl" (by
- * vid or video id) the address of an episode's clip ("video/VID.mp4"); "Animation/videoPlayerPage"
- * answers the short-video feed a page at a time from the short video asked for, with the next
- * page's short video as its cursor. The clip is what the video player's stand-in plays: no
- * pictures, only its length in ms ({"duration": ...}). An unknown animation, short video or
- * episode gets an error answer.
+ * animation) the animation asked for with its episodes and its average score, and
+ * "Animation/getPlayUrl" (by vid or video id) the address of an episode's clip ("video/VID.mp4");
+ * "Animation/videoPlayerPage" answers the short-video feed a page at a time from the short video
+ * asked for, with the next page's short video as its cursor. The clip is what the video player's
+ * stand-in plays: no pictures, only its length in ms ({"duration": ...}). An unknown animation,
+ * short video or episode gets an error answer.
  */
 public final class VideoArea implements Area {
     /** The error code of an answer for an animation or episode the catalogue lacks. */
@@ -179,6 +179,7 @@ public final class VideoArea implements Area {
                         .put("title", animation.getString("title"))
                         .put("video_count", episodes.length())
                         .put("free_video_count", episodes.length())
+                        .put("average_score", animation.getDouble("average_score"))
                         .put("update_info", animation.getString("update_info"))
                         .put("video_list", list)));
     }

@@ -69,6 +69,8 @@ public class LocalJobsTest {
   @Test
   public void settingsSwitchesAreStored() {
     Activity settings = settings(StartTest.mainScreen());
+    // The app's version, in its words.
+    assertEquals("Version 1.0", ((TextView) settings.findViewById(ViewIds.now_version)).getText().toString());
     assertSwitchStores(settings, ViewIds.rel_dataflow_switch, AppPreferences::isDataFlowKey);
     assertSwitchStores(settings, ViewIds.rel_feed_no_wifi_play_switch, AppPreferences::isFeedNoWifiPlay);
     assertSwitchStores(settings, ViewIds.rel_used_volume_key, AppPreferences::isUsedVolumeKey);

@@ -96,6 +96,8 @@ public class VideoJobsTest {
     waitFor(() -> texts(detail).contains("Episode 3 The Far Field"));
     assertTrue(texts(detail).contains("Episode 1 The Attic Map"));
     assertTrue(texts(detail).contains("Episode 2 Windward Hill"));
+    // Its served average score, in its words, leads its introduction.
+    assertTrue(texts(detail).stream().anyMatch(t -> t.startsWith("Score 8.6 · ")));
 
     // The page's player plays episode 1 (6 s long) from its served clip; its position follows
     // the clock.

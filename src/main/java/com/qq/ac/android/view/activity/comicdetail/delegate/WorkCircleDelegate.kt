@@ -82,8 +82,8 @@ class WorkCircleDelegate(
     }
 
     /**
-     * Item 0 keeps its inflated layout params. Every later item has them replaced with
-     * WRAP_CONTENT and a zero top margin.
+     * Item 0 keeps its inflated layout params. Every later item has them set to WRAP_CONTENT and
+     * a zero top margin (the card's own params, of the kind its parent measures with).
      */
     private fun bindTopic(
         topic: Topic,
@@ -91,11 +91,6 @@ class WorkCircleDelegate(
         index: Int,
         tagId: String,
     ) {
-        val params = ViewGroup.MarginLayoutParams(
-            ViewGroup.LayoutParams.WRAP_CONTENT,
-            ViewGroup.LayoutParams.WRAP_CONTENT,
-        )
-        params.topMargin = ScreenUtils.dpToPx(0f)
         val itemview = binding.topic
         val config = IndentationCardView.CardConfig().apply {
             setShowAvatar(false)
@@ -108,7 +103,11 @@ class WorkCircleDelegate(
         itemview.setMsg(topic, -1, position, tagId)
         itemview.setCallback(TopicCallback())
         if (index != 0) {
-            itemview.setLayoutParams(params)
+            val params = itemview.layoutParams as ViewGroup.MarginLayoutParams
+            params.width = ViewGroup.LayoutParams.WRAP_CONTENT
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            params.topMargin = ScreenUtils.dpToPx(0f)
+            itemview.layoutParams = params
         }
         // Deferred with post so the listener is attached on a later UI-thread turn, after the card
         // has taken the new topic.
