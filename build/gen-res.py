@@ -419,9 +419,9 @@ FORMAT_WORDS = {
     'buy_success_dialog_title': 'Bought %s', 'buy_success_dialog_title_with_number': 'Bought %s',
     'chapter_topic_list_tag_title': 'Topics tagged %s', 'comic_reader_chapter_count': '%s chapters',
     'comic_reader_page_count': 'Page %s/%s', 'comic_reader_title': 'Chapter %s',
-    'continue_read_history': 'Continue from %s', 'current_version': 'Version %s',
+    'continue_read_history': 'Continue chapter %s', 'current_version': 'Version %s',
     'decoration_count_tips': '%s items', 'decoration_expire_time': 'Expires %s',
-    'download_expired': '%s expired', 'download_finish_hint': '%s downloaded', 'download_paused': 'Paused %s',
+    'download_expired': '%s chapters expired', 'download_finish_hint': '%s chapters downloaded', 'download_paused': 'Paused %s',
     'download_progress': '%s/%s', 'download_waiting': 'Waiting %s', 'downloading_now': 'Downloading %s',
     'downloadsizedialog': 'Download %s MB?',
     # its caller colours the value from index 10 on

@@ -104,8 +104,8 @@ public class NovelJobsTest {
     waitFor(() -> texts(detail).contains("Tobin Vale"));
     assertTrue(texts(detail).contains("Clockwork Garden"));
     assertTrue(texts(detail).contains("Updated to chapter 2"));
-    // Its head shows the served counts in their words: the novel's 77 ratings.
-    assertTrue(((TextView) detail.findViewById(R.id.recommend)).getText().toString().contains("77"));
+    // Its head shows the served counts in their words, and its read button the chapter to read.
+    assertTrue(texts(detail).containsAll(java.util.List.of("515 kept", "77 comments", "Read 1")));
 
     // Its chapters open from the catalogue row and list the novel's chapters.
     detail.findViewById(ViewIds.view_chapter_container).performClick();
