@@ -449,7 +449,6 @@ FORMAT_WORDS = {
 }
 FORMATTED = collections.defaultdict(set)   # string -> (file, values) of each call that formats it
 FORMAT_HELPERS = set()                     # functions (id, values...) that format the string id
-LEFT_OUT = set()                           # the files that the build leaves out (left-out.txt)
 
 
 def find_format_helpers(files):
@@ -509,7 +508,7 @@ def _args(text, start, end):
 ARRAY = r'new\s+\w+\s*\[\s*\]\s*\{([\s\S]*)\}|arrayOf\s*(?:<[^<>]*>)?\s*\(([\s\S]*)\)'
 
 
-def _values(args, text='', pos=0):
+def _values(args, text, pos):
     """How many values the arguments give a format (an array given as the values, or spread from
     an array that the code makes before, counts its items), or None where the call doesn't show."""
     if len(args) == 1:
@@ -570,7 +569,7 @@ def format_values(text, pos):
     m = re.match(r'\s*(\?|!!)?\s*\.\s*format\s*\(', text[close + 1:])
     if m:                                              # getString(id).format(values)
         p = close + m.end()
-        return _values(_args(text, p, _close(text, p - 1)))
+        return _values(_args(text, p, _close(text, p - 1)), text, pos)
     start = _chain_start(text, re.search(r'[\w$]+\s*$', text[:op]).start())
     outer = _open(text, start)
     if outer >= 0 and _call_name(text, outer) == 'format':  # String.format([locale,] getString(id), values)
@@ -584,20 +583,17 @@ def format_values(text, pos):
                              (v, v), text[close + 1:]):
             p = close + 1 + f.end()
             if text[p - 1] == '(':
-                return _values(_args(text, p, _close(text, p - 1)))
+                return _values(_args(text, p, _close(text, p - 1)), text, pos)
             o = _open(text, p)
             args = _args(text, o + 1, _close(text, o))
-            return _values(args[args.index(v) + 1:])
+            return _values(args[args.index(v) + 1:], text, pos)
     return None
 
 
-def formatted_text(name, problems):
-    """The string's text: its name, or where built classes format it, its words with a %s for
-    each value (numbered when there are more), the fewest that a call gives."""
-    if not LEFT_OUT:
-        path = os.path.join(ROOT, 'left-out.txt')
-        LEFT_OUT.update(l.split('\t')[0] for l in (open(path) if os.path.exists(path) else ()))
-    counts = [n for p, n in FORMATTED.get(name, ()) if p not in LEFT_OUT]
+def formatted_text(name, left_out, problems):
+    """The string's text: its name, or where built classes (those not in left_out) format it, its
+    words with a %s for each value (numbered when there are more), the fewest that a call gives."""
+    counts = [n for p, n in FORMATTED.get(name, ()) if p not in left_out]
     k = min(counts) if counts else 0
     if not k:
         return esc(name)
@@ -871,7 +867,8 @@ def main():
     need = collections.defaultdict(set)
     for t, ns in refs.items():
         need[t] |= ns
-    for t, ns in xml_refs().items():
+    written = written_here()
+    for t, ns in xml_refs(written).items():
         need[t] |= ns
     problems = []
     # missing holders: their fields and types
@@ -934,7 +931,7 @@ def main():
     styleables = collections.defaultdict(set)
     sty_names = set(need.get('styleable', ()))
     # an index whose styleable the project's own values declare (Parent_attr) is not an array
-    own = own_names()
+    own = own_names(written)
     own_sty = own.get('styleable', set())
     sty_names |= {a for a in own_sty for n in list(sty_names) if n in own_sty and n.startswith(a + '_')}
     arrays = {n for n in sty_names if not any(n.startswith(o + '_') for o in sty_names if o != n)}
@@ -969,7 +966,10 @@ def main():
         return sorted(n for n in names if n.replace('.', '_') not in lib.get(t, ())
                       and n.replace('.', '_') not in own.get(t, ()))
     values_file('ids', ['    <item type="id" name="%s"/>\n' % n for n in todo('id')])
-    values_file('strings', ['    <string name="%s">%s</string>\n' % (n, formatted_text(n, problems)) for n in todo('string')])
+    path = os.path.join(ROOT, 'left-out.txt')
+    left_out = {l.split('\t')[0] for l in open(path)} if os.path.exists(path) else set()
+    values_file('strings', ['    <string name="%s">%s</string>\n' % (n, formatted_text(n, left_out, problems))
+                            for n in todo('string')])
     values_file('colors', ['    <color name="%s">%s</color>\n' % (n, colour_value(n)) for n in todo('color')])
     values_file('dimens', ['    <dimen name="%s">%s</dimen>\n' % (n, dimen_value(n)) for n in todo('dimen')])
     values_file('bools', ['    <bool name="%s">false</bool>\n' % n for n in todo('bool')])
@@ -1055,7 +1055,7 @@ def main():
         '</resources>\n'))
     # write, replacing what the last run wrote
     listing = os.path.join(ROOT, 'build/gen-res.files')
-    for rel in written_here():
+    for rel in written:
         p = os.path.join(RES, rel)
         if os.path.exists(p):
             os.remove(p)
@@ -1087,30 +1087,26 @@ def laid_out(name, xml):
     return gen_binding_layouts.arrange(xml, name)
 
 
-_WRITTEN = []
-
-
 def written_here():
     """The files that the last run wrote (build/gen-res.files) and that are still its own: a layout
     laid out by hand (gen_binding_layouts.BY_HAND) or an xml file without the mark is the hand's."""
     import gen_binding_layouts
-    if not _WRITTEN:
-        listing = os.path.join(ROOT, 'build/gen-res.files')
-        for rel in open(listing).read().split() if os.path.exists(listing) else []:
-            p = os.path.join(RES, rel)
-            if rel.endswith('.xml') and os.path.exists(p):
-                with open(p, encoding='utf-8', errors='replace') as fh:
-                    if 'written by build/gen-res.py' not in fh.read(400) or (
-                            rel.startswith('layout/') and rel[7:-4] in gen_binding_layouts.BY_HAND):
-                        continue
-            _WRITTEN.append(rel)
-    return set(_WRITTEN)
+    out = set()
+    listing = os.path.join(ROOT, 'build/gen-res.files')
+    for rel in open(listing).read().split() if os.path.exists(listing) else []:
+        p = os.path.join(RES, rel)
+        if rel.endswith('.xml') and os.path.exists(p):
+            with open(p, encoding='utf-8', errors='replace') as fh:
+                if 'written by build/gen-res.py' not in fh.read(400) or (
+                        rel.startswith('layout/') and rel[7:-4] in gen_binding_layouts.BY_HAND):
+                    continue
+        out.add(rel)
+    return out
 
 
-def xml_refs():
-    """type -> names that the manifest and the resource files not written here refer to."""
+def xml_refs(mine):
+    """type -> names that the manifest and the resource files not written here (mine) refer to."""
     out = collections.defaultdict(set)
-    mine = written_here()
     paths = [os.path.join(ROOT, 'src/main/AndroidManifest.xml')]
     for d in sorted(os.listdir(RES)) if os.path.isdir(RES) else []:
         for f in sorted(os.listdir(os.path.join(RES, d))):
@@ -1131,10 +1127,9 @@ def xml_refs():
     return out
 
 
-def own_names():
-    """Names that src/main/res defines in files this script did not write."""
+def own_names(mine):
+    """Names that src/main/res defines in files this script did not write (mine)."""
     out = collections.defaultdict(set)
-    mine = written_here()
     if not os.path.isdir(RES):
         return out
     for d in sorted(os.listdir(RES)):
