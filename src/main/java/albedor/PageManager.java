@@ -117,6 +117,7 @@ public class PageManager {
      * the previous page, and only then does this page become current.
      */
     public static void pageIn(Object page, boolean isResume) {
+        Object prePageObject = getCurrentPageObject();
         PageContext pageContext = PageContextCache.getPageContext(getPageId(page));
         if (pageContext == null) {
             pageContext = getOrCreatePageContext(page);
@@ -128,7 +129,7 @@ public class PageManager {
 
         // a page coming back (not resumed) with a known previous page keeps its params
         if (isResume || pageContext.prePage == null) {
-            pageContext.initCurPageParams(page, getCurrentPageObject(), pageNameResolver, lastPage);
+            pageContext.initCurPageParams(page, prePageObject, pageNameResolver, lastPage);
         } else {
             PageParamsUtil.resetReportState(page);
         }

@@ -108,6 +108,7 @@ public class PageTracker {
      * 页面in
      */
     public static void pageIn(Object page, boolean isResume) {
+        Object prePageObject = getPageObject();
         PageContext pageContext = PageContextStore.getContext(getPageKey(page));
         if(pageContext == null){
             pageContext = getOrCreateContext(page);
@@ -118,11 +119,11 @@ public class PageTracker {
 
         pageContext.setPageCreateInit(System.currentTimeMillis());
 
-        // Runs while getPageObject() and curPage still refer to the previous page, which
+        // Runs while prePageObject and curPage still refer to the previous page, which
         // initCurPageParams receives. Setting the reference or curPage first would pass this page
         // as its own predecessor.
         if (isResume || pageContext.prePage == null) {
-            pageContext.initCurPageParams(page, getPageObject(), reporter, curPage);
+            pageContext.initCurPageParams(page, prePageObject, reporter, curPage);
         } else {
             PageParamsUtil.resetReportState(page);
         }
