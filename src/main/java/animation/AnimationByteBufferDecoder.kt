@@ -84,7 +84,7 @@ class AnimationByteBufferDecoder : ResourceDecoder<ByteBuffer, FrameSeqDecoder<*
         val reader = ByteBufferReader(source)
         // A disabled format is never parsed, because the check short-circuits.
         val isWebp = !webpDisabled && WebPParser.a(WebPStreamReader(reader))
-        val isApng = !apngDisabled && APNGParser.a(APNGStreamReader(reader))
+        val isApng = !apngDisabled && APNGParser.a(APNGStreamReader(ByteBufferReader(source)))
         return isWebp || isApng
     }
 

@@ -85,9 +85,10 @@ internal class AnimationDecoder: ResourceDecoder<ByteBuffer, FrameSeqDecoder<*, 
     val disableWebP = LoadOptionsUtil.isWebpDisabled(options)
 
     val reader = BufferReader(source)
-    // Both checks share one reader. A format disabled in the options is never probed.
+    // The APNG check gets its own reader, so it starts at byte 0. A format disabled in the
+    // options is never probed.
     val isWebP = !disableWebP && WebPParser.isAWebP(WebpFormatReader(reader))
-    val isAPng = !disableAPng && APNGParser.isAPNG(ApngFormatReader(reader))
+    val isAPng = !disableAPng && APNGParser.isAPNG(ApngFormatReader(BufferReader(source)))
     val canDecode = isWebP || isAPng
     return canDecode
   }
