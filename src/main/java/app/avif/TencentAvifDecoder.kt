@@ -138,23 +138,25 @@ class TencentAvifDecoder {
         return try {
             byteBuffer.rewind()
             val avif = AvifDecoder.fromByteBuffer(byteBuffer)
-            // This is null when fromByteBuffer returned null. Diag is then null too.
-            errCode = avif?.nextImage()
-            // nextImage 非 0 时只记录诊断信息，继续解码
-            if (errCode == null || errCode != 0) {
-                diag = avif?.diag
-            }
+            val bitmap: Bitmap? = try {
+                // This is null when fromByteBuffer returned null. Diag is then null too.
+                errCode = avif?.nextImage()
+                // nextImage 非 0 时只记录诊断信息，继续解码
+                if (errCode == null || errCode != 0) {
+                    diag = avif?.diag
+                }
 
-            val bitmap: Bitmap?
-            if (!isAvifPipelineEnabled()) {
-                loadContext.errorCode = 0
-                bitmap = avif?.image?.getBitmap(true)
-            } else {
-                bitmap = computeRegionBitmap(avif, width, height, regionDecodeParams, loadContext)
+                if (!isAvifPipelineEnabled()) {
+                    loadContext.errorCode = 0
+                    avif?.image?.getBitmap(true)
+                } else {
+                    computeRegionBitmap(avif, width, height, regionDecodeParams, loadContext)
+                }
+            } finally {
+                // Released before the null check, so a null bitmap still frees the decoder.
+                avif?.destroy()
             }
-            // Released before the null check, so a null bitmap still frees the decoder.
-            avif?.destroy()
-            if (bitmap == null) return null
+            if (bitmap == null) throw IllegalStateException("avif decoded bitmap is null")
             glideContext?.also { context ->
                 context.avif = true
                 context.width = bitmap.width
