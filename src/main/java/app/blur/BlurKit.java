@@ -57,6 +57,9 @@ public class BlurKit {
             scriptIntrinsicBlur.setInput(input);
             scriptIntrinsicBlur.forEach(output);
             output.copyTo(bitmap);
+            input.destroy();
+            output.destroy();
+            scriptIntrinsicBlur.destroy();
             return bitmap;
         }
     }

@@ -56,6 +56,9 @@ public class BlurKit {
             theIntrinsic.setInput(inAlloc);
             theIntrinsic.forEach(outAlloc);
             outAlloc.copyTo(src);
+            inAlloc.destroy();
+            outAlloc.destroy();
+            theIntrinsic.destroy();
             return src;
         } else {
             return FastBlur.blur(src, radius);
