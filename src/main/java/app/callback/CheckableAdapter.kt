@@ -63,8 +63,8 @@ abstract class CheckableAdapter(private val adapter: RecyclerView.Adapter<Recycl
                 }
             }
         } else {
+            if (!obj.isChecked) checkedCount++
             obj.isChecked = true
-            checkedCount++
             adapter.notifyItemChanged(position, payload)
         }
     }
