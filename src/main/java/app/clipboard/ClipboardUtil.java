@@ -65,7 +65,7 @@ public final class ClipboardUtil {
             return cachedText;
         }
         if (cacheValid) {
-            LogsManager.debug("ClipboardUtil", "getClipboardMsg: return cache=" + cachedText);
+            LogsManager.debug("ClipboardUtil", "getClipboardMsg: return cache");
             return cachedText;
         }
         boolean hasPrimaryClip = ClipboardMonitor.hasPrimaryClip(clipboardManager);
@@ -73,7 +73,7 @@ public final class ClipboardUtil {
         // With no clip or an empty clip, cachedText keeps its previous value, possibly null.
         if (hasPrimaryClip) {
             ClipData primaryClip = ClipboardMonitor.getPrimaryClip(clipboardManager);
-            LogsManager.debug("ClipboardUtil", "getClipboardMsg: clipData=" + primaryClip + ", itemCount="
+            LogsManager.debug("ClipboardUtil", "getClipboardMsg: clipData=" + (primaryClip != null) + ", itemCount="
                     + (primaryClip != null ? Integer.valueOf(primaryClip.getItemCount()) : null));
             if (primaryClip != null && primaryClip.getItemCount() > 0) {
                 ClipData.Item item = primaryClip.getItemAt(0);
@@ -85,7 +85,7 @@ public final class ClipboardUtil {
                     }
                 }
                 cachedText = text;
-                LogsManager.debug("ClipboardUtil", "getClipboardMsg: text=" + cachedText);
+                LogsManager.debug("ClipboardUtil", "getClipboardMsg: textLength=" + text.length());
             }
         }
         // The clipboard is read only once until the cache is reset.
