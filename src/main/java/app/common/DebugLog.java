@@ -48,11 +48,15 @@ public abstract class DebugLog {
                         break;
                     }
                 }
+                // Do not end the chunk inside a multi-byte character
+                while (end > start && (bytes[end] & 0xC0) == 0x80) {
+                    end--;
+                }
                 int chunkSize = end - start;
                 Log.i(tag, new String(bytes, start, chunkSize), null);
                 // Skip the newline a chunk ended on. With 9000 bytes and no newline, chunks cover
                 // 0-4000 and 4000-8000, and the tail writes the last 1000.
-                if(chunkSize < message_length) start = end+1;
+                if(bytes[end] == '\n') start = end+1;
                 else start = end;
             }
             if(byteLength > start) {
