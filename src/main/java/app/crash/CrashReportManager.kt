@@ -87,7 +87,7 @@ object CrashReportManager {
     fun reportCaughtException(exception: Throwable, msg: String) {
         // The switch is checked on every call, so a change applies to the next caught exception.
         if (MonitorConfManager.isModeTwo("40064")) {
-            CrashReport.handleCatchException(Thread(), exception, msg, null)
+            CrashReport.handleCatchException(Thread.currentThread(), exception, msg, null)
         }
     }
 

@@ -15,7 +15,6 @@ public class CrashReportUtils {
 	 * @param category
 	 */
 	public static void reportCaughtException(Throwable e, String category) {
-		// Passes a fresh unstarted Thread, not the one that caught e.
-		CrashReport.handleCatchException(new Thread(), e, category, null);
+		CrashReport.handleCatchException(Thread.currentThread(), e, category, null);
 	}
 }

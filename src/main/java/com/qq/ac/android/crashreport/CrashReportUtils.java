@@ -10,7 +10,6 @@ public class CrashReportUtils {
     }
     // catch并上报
     public static void reportCatchExceptionWithBytes(Throwable t, String msg, byte[] bytes) {
-        // Reported under a new, unstarted Thread, not the calling thread.
-        CrashReport.handleCatchException(new Thread(), t, msg, bytes);
+        CrashReport.handleCatchException(Thread.currentThread(), t, msg, bytes);
     }
 }

@@ -92,11 +92,10 @@ public final class CrashReportManager {
     }
 
     /**
-     * Reports a caught exception without crashing; a new, unstarted Thread is passed as the thread
-     * argument, with no extra data.
+     * Reports a caught exception without crashing, under the calling thread, with no extra data.
      */
     public final void reportException(Throwable exception, String msg) {
-        Thread e = new Thread();
+        Thread e = Thread.currentThread();
         CrashReport.handleCatchException(e, exception, msg, (byte[]) null);
     }
 
