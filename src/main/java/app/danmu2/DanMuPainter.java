@@ -114,6 +114,7 @@ public class DanMuPainter {
     }
 
     protected void drawBackground(DanmuItem item, Canvas canvas) {
+        paint.setTextSize(item.textSize);
         StaticLayout layout = new StaticLayout(item.text, paint, (int) Math.ceil(StaticLayout.getDesiredWidth(item.text, paint)), Layout.Alignment.ALIGN_NORMAL, 1, 0, true);
 
 
