@@ -8,13 +8,13 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class TickThread extends Thread {
 
-    private boolean running;
+    private volatile boolean running;
     /**
      * Held weakly so the thread does not keep the listener alive; once cleared, the loop keeps
      * running but calls nothing.
      */
     private volatile WeakReference<DanMuListener> callbackRef;
-    private boolean paused = false;
+    private volatile boolean paused = false;
 
     public TickThread(DanMuListener callback) {
         callbackRef = new WeakReference<>(callback);
@@ -57,8 +57,9 @@ public class TickThread extends Thread {
             }
             lock.lock();
             try {
-                if (callbackRef != null && callbackRef.get() != null) {
-                    callbackRef.get().onStart();
+                DanMuListener callback = callbackRef != null ? callbackRef.get() : null;
+                if (callback != null) {
+                    callback.onStart();
                 }
             } finally {
                 lock.unlock();
