@@ -1,7 +1,6 @@
 package app.database;
 
 import android.content.Context;
-import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -73,8 +72,9 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase database) {
         try {
             LogUtil.info("DatabaseOpenHelper", "onCreate");
+            DbMigrations.createTables(database);
             database.execSQL(CacheDao.getInstance().getCreateTableSql());
-        } catch (SQLException e) {
+        } catch (Exception e) {
             LogUtil.error("DatabaseOpenHelper", e);
         }
     }

@@ -1,7 +1,6 @@
 package app.db;
 
 import android.content.Context;
-import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -97,8 +96,9 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         try {
             LogUtil.debug("DatabaseOpenHelper", "onCreate");
+            DbUpdateHelper.migrateSchema(db);
             db.execSQL(CacheDao.getInstance().getCreateTableSql());
-        } catch (SQLException e) {
+        } catch (Exception e) {
             // The error is only logged, so the database can be left without the cache table.
             LogUtil.error("DatabaseOpenHelper", e);
         }

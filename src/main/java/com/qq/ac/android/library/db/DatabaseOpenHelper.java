@@ -1,7 +1,6 @@
 package com.qq.ac.android.library.db;
 
 import android.content.Context;
-import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -76,10 +75,10 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         try {
             LogUtil.log("DatabaseOpenHelper", "onCreate");
-
+            DBUpdateHelper.migrateTables(db);
             db.execSQL(CacheDao.getInstance().getCreateTableSql());
 
-        } catch (SQLException e) {
+        } catch (Exception e) {
             LogUtil.logException(e);
         }
 
