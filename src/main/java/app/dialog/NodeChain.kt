@@ -72,6 +72,7 @@ class NodeChain private constructor(
 
         //移除原有的节点，如果有的话
         removeNode(node)
+        node?.dismissListener = null
 
         // After the removal the queue may be empty, so the new node becomes the head.
         if (head == null) {
