@@ -12,7 +12,7 @@ public final class HttpDnsLoader {
             System.loadLibrary("httpdns");
             status = 0;
         } catch (Throwable th) {
-            status = 0;
+            status = -1;
             HttpDnsLog.error("Load dns so failed");
         }
         loadStatus = status;
