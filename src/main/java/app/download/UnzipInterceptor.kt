@@ -63,10 +63,15 @@ class UnzipInterceptor(private val destPath: String) : DownloadInterceptor {
             }
             return@Callable success
         }
-        val future = Executors.newSingleThreadExecutor().submit(callable)
+        val executor = Executors.newSingleThreadExecutor()
+        val future = executor.submit(callable)
         // Blocks the caller until the unzip finishes. Exceptions arrive wrapped in
         // ExecutionException.
-        return future.get()
+        try {
+            return future.get()
+        } finally {
+            executor.shutdown()
+        }
     }
 
     private fun writeMd5File(file: File, md5: String) {

@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
@@ -58,7 +59,8 @@ public final class ZipInterceptor implements FileDownLoad.Interceptor {
     // Unzips on a worker thread, writes md5.txt and removes the archive's folder on success.
     public final boolean unzipAndVerify(String zipPath, String destDir, String md5) throws InterruptedException, ExecutionException {
         // submit.get() below blocks the caller until the worker finishes.
-        Future submit = Executors.newSingleThreadExecutor().submit(new Callable<Boolean>() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        Future submit = executor.submit(new Callable<Boolean>() {
             @Override
             public Boolean call() throws IOException {
                 Boolean result = Boolean.FALSE;
@@ -92,6 +94,8 @@ public final class ZipInterceptor implements FileDownLoad.Interceptor {
                 return result;
             }
         });
+        // The submitted task still runs; the worker thread ends once it is done.
+        executor.shutdown();
         Intrinsics.checkNotNullExpressionValue(submit, "excutor.submit(object : …\n            }\n        })");
         Object obj = submit.get();
         Intrinsics.checkNotNullExpressionValue(obj, "future.get()");
