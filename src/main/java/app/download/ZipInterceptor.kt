@@ -51,7 +51,11 @@ class ZipInterceptor(private val desPath:String):FileDownloader.Interceptor{
         }
         val unZipThread = Executors.newSingleThreadExecutor()
         val future = unZipThread.submit(unZipTask)
-        return future.get()
+        try {
+            return future.get()
+        } finally {
+            unZipThread.shutdown()
+        }
     }
 
 
