@@ -28,8 +28,8 @@ class CornerDrawable : GradientDrawable() {
         cornerRadii = floatArrayOf(
             topLeft, topLeft,
             topRight, topRight,
-            bottomLeft, bottomLeft,
-            bottomRight, bottomRight)
+            bottomRight, bottomRight,
+            bottomLeft, bottomLeft)
     }
 
     fun setRadiusDp(radius: Float) {
