@@ -15,11 +15,12 @@ public final class ChargingStateUpdater implements Runnable {
 
     @Override
     public final void run() {
-        // plugged: 1 is AC, 2 is USB
+        // plugged: 1 is AC, 2 is USB, 4 is wireless
         int status = this.intent.getIntExtra("plugged", -1);
         // Any other value, including the -1 default when the extra is absent, sets registered to
         // false.
         this.state.registered = (status == 2
-                || status == 1);
+                || status == 1
+                || status == 4);
     }
 }
