@@ -7,6 +7,7 @@ import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.ScreenUtils
 import com.bumptech.glide.load.Key as CacheKey
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import java.nio.ByteBuffer
 import java.security.MessageDigest
 
 /**
@@ -42,11 +43,11 @@ class ContentHeightTransformation(private val contentHeight: Int) :
     }
 
     /**
-     * equals, hashCode and the disk key all ignore contentHeight, so every instance shares one
-     * cache identity.
+     * equals, hashCode and the disk key all include contentHeight, so instances with the same
+     * contentHeight share one cache identity.
      */
     override fun equals(obj: Any?): Boolean {
-        return obj is ContentHeightTransformation
+        return obj is ContentHeightTransformation && obj.contentHeight == contentHeight
     }
 
 
@@ -56,11 +57,12 @@ class ContentHeightTransformation(private val contentHeight: Int) :
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(cacheKeyBytes)
+        messageDigest.update(ByteBuffer.allocate(4).putInt(contentHeight).array())
     }
 
 
     override fun hashCode(): Int {
-        return -1169845409
+        return -1169845409 * 31 + contentHeight
     }
 
     companion object {
