@@ -43,7 +43,8 @@ object EvroVikBannerManager {
 
         val itemId = data.itemId.orEmpty()
         val now = System.currentTimeMillis()
-        val startTime = now - frequencyData.getCount() * 24L * 60 * 60 * 1000
+        val day = ParseHelper.parseIntOrZero(frequency.split("/")[1])
+        val startTime = now - day * 24L * 60 * 60 * 1000
 
         // Both time bounds are inclusive.
         val query = queryBox.query()
