@@ -26,6 +26,15 @@ class ComicAsyncDataChannel constructor(
         EventBus.getDefault().register(this)
     }
 
+    /**
+     * Stops event delivery so the bus no longer holds this channel and its messenger.
+     */
+    fun unregister() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun comicAsyncDataEvent(data: RecordComicAsyncData) {
         // Identity comparison: only the ADD_DATA_EVENT constant triggers a send, and other record

@@ -11,6 +11,7 @@ import io.flutter.plugin.common.MethodChannel
 
 class TRouterEngineListener  : EngineLifecycleListener {
 
+    private val asyncDataChannels = HashMap<Int, ComicAsyncDataChannel>()
 
     /**
      * Channels are registered separately for every engine. The channel names must match the ones
@@ -22,14 +23,16 @@ class TRouterEngineListener  : EngineLifecycleListener {
         MethodChannel(engine.dartExecutor, "flutter/native/callMethod").setMethodCallHandler(
             FlutterMethodCallHandler())
         EventChannel(engine.dartExecutor, "native/flutter/callEvent").setStreamHandler(LoginStateHandler())
-        ComicAsyncDataChannel(engine.dartExecutor, "native/flutter/callStringMsg").register()
+        asyncDataChannels[engineHashCode] = ComicAsyncDataChannel(engine.dartExecutor, "native/flutter/callStringMsg").apply { register() }
     }
 
     /**
-     * This only logs. The hash code matches the value logged in onEngineCreate.
+     * Unregisters the engine's async data channel. The hash code matches the value logged in
+     * onEngineCreate.
      */
     override fun onEngineDestroy(engineHashCode: Int) {
         LogsManager.i("TRouterManager", "onEngineDestroy engineHashCode = $engineHashCode")
+        asyncDataChannels.remove(engineHashCode)?.unregister()
     }
 
 }
