@@ -9,21 +9,23 @@ import org.greenrobot.eventbus.ThreadMode
 class LoginStateHandler : EventChannel.StreamHandler {
     private var eventSink: EventChannel.EventSink? = null
 
-    init {
-        EventBus.getDefault().register(this)
-    }
-
     override fun onListen(arguments: Any?, events: EventChannel.EventSink?) {
         // Only a listen request with exactly this argument attaches the sink. Any other argument
         // leaves the stream silent.
         if (arguments == "listenLoginState") {
             eventSink = events
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this)
+            }
         }
     }
 
     override fun onCancel(arguments: Any?) {
         if (arguments == "listenLoginState") {
             eventSink = null
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this)
+            }
         }
     }
 
