@@ -11,7 +11,7 @@ object GuideShownStore {
     }
 
     fun setGuideShown(b: Boolean) {
-        AppPreferences.putPreference(IS_SHOWED_GUIDE + DeviceManager.getInstance().getVersionName(), true)
+        AppPreferences.putPreference(IS_SHOWED_GUIDE + DeviceManager.getInstance().getVersionName(), b)
     }
 
     const val IS_SHOWED_GUIDE: String = "IS_SHOWED_GUIDE"

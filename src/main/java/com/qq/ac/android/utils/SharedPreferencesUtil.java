@@ -203,7 +203,7 @@ public final class SharedPreferencesUtil {
     }
 
     public static void setShowedGuide(boolean isShowed) {
-        putBooleanPref("IS_SHOWED_GUIDE" + DeviceManager.getInstance().getVersionName(), true);
+        putBooleanPref("IS_SHOWED_GUIDE" + DeviceManager.getInstance().getVersionName(), isShowed);
     }
 
     public static boolean needShowGuide() {
