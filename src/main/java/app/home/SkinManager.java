@@ -224,7 +224,7 @@ public class SkinManager {
         //先删除
         File file = new File(unZipPath.toString());
         if (file.exists()) {
-            FileUtils.deleteFile(unZipPath.toString());
+            FileUtils.deleteDirectory(unZipPath.toString());
         }
         ZipHelper zipHelper = new ZipHelper(2049);
         zipHelper.unzipFile(skinFactory.toString(), unZipPath.toString());
