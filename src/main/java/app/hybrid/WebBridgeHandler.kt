@@ -203,7 +203,8 @@ abstract class WebBridgeHandler : JsBridge(), HybridEventHandler {
             val data = JSONObject()
             data["key"] = Md5Utils2.hashString("Client|OpenUrl|" + LoginManager.getOpenKey() + "|" + TimeUtil.getTodayDateString())
             result["data"] = data
-        } catch (ignore: Exception) {
+        } catch (e: Exception) {
+            return getErrorParams(e.toString())
         }
         return result
     }

@@ -161,10 +161,8 @@ abstract class WebJsBridge : WebInterfaceHelper(), HybridHandler {
             dataJo.put("key", md5Key)
             itemJo.put("data", dataJo)
         } catch (e: Exception) {
-            // Ignore
+            return buildFailJson(e.toString())
         }
-        // If a step throws, the fields put before it are still returned. An empty object means the
-        // open itself threw.
         return itemJo
     }
 

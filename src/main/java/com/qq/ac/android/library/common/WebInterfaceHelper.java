@@ -1298,7 +1298,7 @@ public class WebInterfaceHelper {
             key.put("key",Md5Utils.getMD5("Client|OpenUrl|"+LoginManager.getInstance().getUin() +"|"+ UserTaskHelper.getDateStr()));
             obj.put("data", key);
         }catch(Exception ex){
-
+            return getErrorParams(ex.toString());
         }
         return obj;
     }
