@@ -26,6 +26,7 @@ import okhttp3.FormBody
 import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONObject as OrgJSONObject
+import org.json.JSONException as OrgJSONException
 
 /**
  *  get params
@@ -68,7 +69,7 @@ abstract class HybridBridge : JsBridge(), HybridEventHandler {
         val pageId = if (data != null && contains(data, "page_id")) data.getString("page_id") else ""
         val contextId = if (data != null && contains(data, "context_id")) data.getString("context_id") else ""
         if (TextUtils.isEmpty(pageId)) {
-            return getSuccessParams("设置失败")
+            return getErrorParams("设置失败")
         }
         reportPresetPageId(hybridParams, pageId, contextId)
         return getSuccessParams("设置成功")
@@ -309,7 +310,10 @@ abstract class HybridBridge : JsBridge(), HybridEventHandler {
             if (!StringUtils3.isEmptyOrNullString(params)) {
                 var response: Response? = null
                 try {
-                    val pair = buildHttpPostRequest(params, isDebug, false, hybridParams) ?: return@execute
+                    val pair = buildHttpPostRequest(params, isDebug, false, hybridParams) ?: run {
+                        callbackAsync(getErrorParams("参数错误").toString(), hybridParams)
+                        return@execute
+                    }
                     val request = pair.first
                     val isEncrypt = pair.second
                     if (request == null) {
@@ -350,7 +354,7 @@ abstract class HybridBridge : JsBridge(), HybridEventHandler {
                     //日志输出
                     reportPostErr("exception 2 e=${e.message}\n params=$params")
                     callbackAsync(getErrorParams("网络请求失败，请稍后再试").toString(), hybridParams)
-                } catch (e: JSONException) {
+                } catch (e: OrgJSONException) {
                     //日志输出
                     reportPostErr("exception 3 e=${e.message}\n params=$params")
                     callbackAsync(getErrorParams("网络请求失败，请稍后再试").toString(), hybridParams)
@@ -532,7 +536,7 @@ abstract class HybridBridge : JsBridge(), HybridEventHandler {
                 } catch (e: IOException) {
                     //请求失败回调
                     callbackAsync(getErrorParams("网络请求失败，请稍后再试").toString(), hybridParams)
-                } catch (e: JSONException) {
+                } catch (e: OrgJSONException) {
                     //请求失败回调
                     callbackAsync(getErrorParams("网络请求失败，请稍后再试").toString(), hybridParams)
                 } finally {

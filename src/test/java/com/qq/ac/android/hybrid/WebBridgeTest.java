@@ -49,6 +49,27 @@ public class WebBridgeTest {
     assertTrue(answer, answer.startsWith("javascript:ek.ac.inform(7,") && answer.contains("\"status\":2"));
   }
 
+  @Test
+  public void aPostWithoutAUrlIsAnsweredAsFailed() throws Exception {
+    Activity main = StartTest.mainScreen();
+    String page = "https://act.site.example/event/index.html";
+    JumpHelper.openWebPage(main, page, "event");
+    Activity web = opensStarted(main, "com.qq.ac.android.view.activity.web.WebActivity");
+    WebView system = systemWebView(web.getWindow().getDecorView());
+
+    JsPromptResult prompt = new JsPromptResult(result -> { });
+    shadowOf(system).getWebChromeClient().onJsPrompt(system, page,
+        "txcomicin://Connect:8/Post?params=%7B%22data%22%3A%7B%7D%7D", "", prompt);
+    // The post is made on a worker; its answer comes back on the main thread.
+    String answer = "";
+    for (int i = 0; i < 100 && !answer.startsWith("javascript:ek.ac.inform(8,"); i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+      answer = String.valueOf(shadowOf(system).getLastLoadedUrl());
+    }
+    assertTrue(answer, answer.startsWith("javascript:ek.ac.inform(8,") && answer.contains("\"status\":-1"));
+  }
+
   private static WebView systemWebView(View v) {
     if (v instanceof WebView) {
       return (WebView) v;
