@@ -24,8 +24,9 @@ public class FileRegionDecoderSource implements RegionDecoderSource {
 
     @Override
     public BitmapRegionDecoder decodeRegion() throws IOException {
-        FileInputStream inputStream = new FileInputStream(filePath);
-        i_2.a(inputStream);
-        return BitmapRegionDecoder.newInstance(inputStream, false);
+        try (FileInputStream inputStream = new FileInputStream(filePath)) {
+            i_2.a(inputStream);
+            return BitmapRegionDecoder.newInstance(inputStream, false);
+        }
     }
 }
