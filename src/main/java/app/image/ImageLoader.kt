@@ -98,9 +98,9 @@ class ImageLoader private constructor(
         }
         placeholderRes?.let { builder?.placeholder(it) }
         fallbackRes?.let { builder?.error(it) }
-        // Null leaves skipMemoryCache uncalled; true and false are both forwarded.
+        // Null leaves onlyRetrieveFromCache uncalled; true and false are both forwarded.
         isOnlyRetrieveFromCache?.let {
-            builder?.skipMemoryCache(it)
+            builder?.onlyRetrieveFromCache(it)
         }
         if (diskCacheStrategy != null) {
             builder?.diskCacheStrategy(diskCacheStrategy)
@@ -222,7 +222,7 @@ class ImageLoader private constructor(
         diskCacheStrategy: DiskCacheStrategy? = null,
         @DrawableRes placeholder: Int? = null,
         requestListener: RequestListener<Drawable>? = null,
-    ) = displayImageWithOptions(url, imageView, diskCacheStrategy, requestListener, coverPlacement = placeholder)
+    ) = displayImageWithOptions(url, imageView, diskCacheStrategy, requestListener, coverError = placeholder)
 
     fun displayCover(url: String?, imageView: ImageView?) {
         // cover_default is passed as coverError, and animate is off.
@@ -449,7 +449,7 @@ class ImageLoader private constructor(
         coverError?.let { builder?.placeholder(it) }
         coverPlacement?.let { builder?.error(it) }
         isOnlyRetrieveFromCache?.let {
-            builder?.skipMemoryCache(it)
+            builder?.onlyRetrieveFromCache(it)
         }
         if (diskCacheStrategy != null) {
             builder?.diskCacheStrategy(diskCacheStrategy)
