@@ -37,7 +37,7 @@ class ProcessingBitmapDecoder(
         var result = TencentAvifDecoder().decode(buffer, width, height, options, pool, bitmapProcessor)
         // The fallback runs only when the first decoder returns null and AVIF is enabled;
         // otherwise null is returned.
-        if (result == null && AvifUrlHandler.instance.isAvifEnabled()) {
+        if (result == null && AvifUrlHandler.isAvifEnabled()) {
             result = AvifStreamBitmapDecoder().decode(buffer, options, pool, bitmapProcessor)
         }
         return result

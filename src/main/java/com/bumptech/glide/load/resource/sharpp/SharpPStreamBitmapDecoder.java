@@ -125,7 +125,7 @@ public class SharpPStreamBitmapDecoder extends StreamBitmapDecoder implements Bi
                 }
                 // The failure is reported here only. isSccuess is now false, which stops the
                 // finally block from also reporting success.
-                AvifUrlHandler.instance.handleLoadFailure(glideLoadContext, glideException, true);
+                AvifUrlHandler.INSTANCE.handleLoadFailure(glideLoadContext, glideException, true);
                 GlideReporter.logReport(glideLoadContext, false, glideException);
             }
         } finally {
@@ -135,7 +135,7 @@ public class SharpPStreamBitmapDecoder extends StreamBitmapDecoder implements Bi
 
             if (isSccuess && glideLoadContext != null) {
                 glideLoadContext.setDecodeTime(dur);
-                AvifUrlHandler.instance.onImageLoaded(glideLoadContext);
+                AvifUrlHandler.INSTANCE.onImageLoaded(glideLoadContext);
                 GlideReporter.logReport(glideLoadContext, true, null);
             }
         }
