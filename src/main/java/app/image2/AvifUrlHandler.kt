@@ -158,7 +158,7 @@ object AvifUrlHandler {
     }
 
     fun recoverFailureState(glideLoadContext: GlideLoadContext, isFallback: Boolean) {
-        if (!isEnabled()) {
+        if (!GlideConfig.isEnabled("40038")) {
             return
         }
         if (!enabled.get() && glideLoadContext.isFailed) {
