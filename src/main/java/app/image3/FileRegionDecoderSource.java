@@ -24,7 +24,11 @@ public class FileRegionDecoderSource implements RegionDecoderSource {
      */
     public BitmapRegionDecoder decode() throws IOException {
         FileInputStream inputStream = new FileInputStream(filePath);
-        i_2.a(inputStream);
-        return BitmapRegionDecoder.newInstance(inputStream, false);
+        try {
+            i_2.a(inputStream);
+            return BitmapRegionDecoder.newInstance(inputStream, false);
+        } finally {
+            inputStream.close();
+        }
     }
 }
