@@ -162,6 +162,7 @@ public class AppLifecycleMonitor2 {
         @Override
         public void onActivityStopped(Activity activity) {
             if (startedActivityCount == 0 && pendingResign) {
+                pendingResign = false;
                 backFromHome = true;
                 postResignEvents();
             }
