@@ -25,7 +25,7 @@ object NotifyManager {
         }
         // Only names passed to registerListener are accepted; any other name throws
         // IllegalArgumentException.
-        require(registeredFiles.contains(fileName)) { "File $fileName is not registered." }
+        require(synchronized(this) { registeredFiles.contains(fileName) }) { "File $fileName is not registered." }
         val file = File(notifyDir, fileName)
         val timestamp = System.currentTimeMillis()
         // Stored before touching the file so the observer can recognise the resulting event. It
