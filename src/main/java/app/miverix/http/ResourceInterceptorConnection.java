@@ -44,9 +44,9 @@ public class ResourceInterceptorConnection {
     public WebResourceResponse interceptRequest(OkHttpClientFactory okHttpClientFactory, String url, String mineType, String
             encode, Map<String, String> responseHeaders){
         // Returns null on a 504 or on any exception. endTime is set only when a response is built.
+        Response response = null;
         try {
             UrlUtils.log("MiveRixSdk_ResInterceptorConnection", Log.DEBUG,"interceptRequest call begin url: " + url );
-            headers.clear();
             long start = System.currentTimeMillis();
             timing.url = url;
             timing.startTime = start;
@@ -56,9 +56,10 @@ public class ResourceInterceptorConnection {
                     .cacheControl(CacheControlBuilder.buildCacheControl(headers));
             applyHeaders(builder);
             Request request = builder.build();
+            headers.clear();
 
             OkHttpClient client = okHttpClientFactory.getClient();
-            Response response = client.newCall(request).execute();
+            response = client.newCall(request).execute();
             timing.executeEndTime = System.currentTimeMillis();
             int code = response.code();
             UrlUtils.log("MiveRixSdk_ResInterceptorConnection", Log.DEBUG,"interceptRequest call execute end "
@@ -81,6 +82,10 @@ public class ResourceInterceptorConnection {
             return resourceResponse;
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            if (response != null) {
+                response.body().close();
+            }
         }
 
         return null;
@@ -96,18 +101,20 @@ public class ResourceInterceptorConnection {
             @Override
             public void run() {
                 try {
-                    headers.clear();
+                    Map<String, String> cacheHeaders = new HashMap<>();
                     // Makes CacheControlBuilder take its no-cache branch. The header is also sent
-                    // through applyHeaders.
-                    putHeader("Cache-Control","no-cache");
+                    // with the request.
+                    cacheHeaders.put("Cache-Control","no-cache");
 
                     OkHttpClient client = MiveRix.getInstance().getRuntime().getResourceClientFactory().getClient();
 
                     Request.Builder builder = new Request.Builder()
                             .e()
                             .v(url)
-                            .cacheControl(CacheControlBuilder.buildCacheControl(headers));
-                    applyHeaders(builder);
+                            .cacheControl(CacheControlBuilder.buildCacheControl(cacheHeaders));
+                    for (Map.Entry<String, String> one : cacheHeaders.entrySet()) {
+                        builder.a(one.getKey(), one.getValue());
+                    }
                     Request request = builder.build();
 
                     // create a call
