@@ -124,7 +124,7 @@ object VirtualMemoryManager {
         val groups = hashMapOf<String, MemoryRegion>()
         var currentBlock: SmapsSection? = null
         try {
-            val headerLine = Pattern.compile("([0-9a-z]{8})-([0-9a-z]{8})\\s([0-9a-z-]+)\\s")
+            val headerLine = Pattern.compile("([0-9a-z]{8,})-([0-9a-z]{8,})\\s([0-9a-z-]+)\\s")
             val whitespace = Pattern.compile("(\\s+)")
             // Reading stops at the end of the file or at the first empty line
             var line = reader.readLine()
