@@ -71,8 +71,6 @@ public final class GetRequest implements Runnable {
         HttpResult result;
         try {
             DebugLog.logChunked(HttpClient.TAG, "url:" + url + ",\nmethod:GET");
-            // Must be set before fetchResponse so that relative redirects resolve against this
-            // url.
             HttpClient.currentUrl = url;
             HttpURLConnection connection = HttpClient.openConnection(url, StringArmor.decrypt("X.:}O#lCtFqOQdi[1P#^cv8|DjNZIsUI$p:!6#hB"));
             if (headers != null) {

@@ -15,8 +15,8 @@ public final class HttpClient {
 
     public final static String TAG = StringArmor.decrypt("%g2[78R7D;KCsTRK$GRLjr7HE8z2lIY.G]AZ,tDC");
     /**
-     * Shared by every request; set just before connecting and read by fetchResponse to resolve
-     * relative redirects.
+     * Shared by every request and set just before connecting; fetchResponse resolves relative
+     * redirects against the connection's own URL instead.
      */
     public static String currentUrl;
 
@@ -50,7 +50,7 @@ public final class HttpClient {
             parsedResult.code = connection.getResponseCode();
 
             if (HttpUtils.isRedirect(parsedResult.code)) {
-                parsedResult.location = HttpUtils.resolveLocation(connection, currentUrl);
+                parsedResult.location = HttpUtils.resolveLocation(connection, connection.getURL().toString());
             }
 
             connection.getContentLength();

@@ -70,8 +70,6 @@ public final class PostRequest implements Runnable {
         HttpResult result;
         OutputStream dataOutputStream = null;
         try {
-            // Must be set before fetchResponse so that relative redirects resolve against this
-            // url.
             HttpClient.currentUrl = url;
             DebugLog.logChunked(HttpClient.TAG, "upload url:" + url + "\nmethod:POST");
             HttpURLConnection connection = HttpClient.openConnection(url, StringArmor.decrypt("hXnJq,RuFdM,BB&K0mZ:TISctt)lzV6KTUh6[6IB"));
