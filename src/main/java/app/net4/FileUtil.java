@@ -1,5 +1,6 @@
 package app.net4;
 
+import java.io.ByteArrayOutputStream;
 import java.io.CharArrayWriter;
 import java.io.File;
 import java.io.FileInputStream;
@@ -91,16 +92,16 @@ public abstract class FileUtil {
                 return null;
             }
             byte[] buffer = new byte[1024];
-            StringBuilder stringBuilder = new StringBuilder();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             try (FileInputStream fis = new FileInputStream(file)){
                 while (true){
                     int read = fis.read(buffer);
                     if(read == -1)break;
-                    stringBuilder.append(new String(buffer, 0, read));
+                    bytes.write(buffer, 0, read);
                 }
             }
 
-            return stringBuilder.toString();
+            return bytes.toString();
         }catch (Exception e) {
             DebugLog.logException(e);
         }
