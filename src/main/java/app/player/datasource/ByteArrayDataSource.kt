@@ -140,7 +140,9 @@ class ByteArrayDataSource(data: ByteArray) : BaseDataSource(false) {
     }
 
     fun endOfInput() {
-        noMoreData.set(true)
-        LogUtil.I(tag, "noMoreData")
+        executor.execute {
+            noMoreData.set(true)
+            LogUtil.I(tag, "noMoreData")
+        }
     }
 }
