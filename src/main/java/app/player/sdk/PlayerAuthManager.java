@@ -643,6 +643,7 @@ public class PlayerAuthManager {
      * wrappers bound to this page.
      */
     public IAuthTask startVideoAuth(PayPageHost payPage) {
+        removePayListener(payPage);
         payListeners.put(payPage,
                 ((errCode, errMsg, from, from_trace_key, trace) ->
                         notifyPayFinish(payPage, errCode, errMsg, from, from_trace_key, trace)));
