@@ -63,6 +63,7 @@ class NovelFavoritePresenter(private val view: NovelCollectCallback) : RxPresent
 
     private fun onRemoveError(novelId: String, exception: Throwable) {
         CollectStore.markRemoveFailed(novelId)
+        view.onRemoveFailed(novelId)
     }
 
 }

@@ -70,10 +70,10 @@ class NovelSubscribePresenter(view: NovelCollectCallback) : BasePresenter() {
     }
 
     /**
-     * A thrown error marks the entry deleted instead of removing it, and no callback reaches the
-     * view.
+     * A thrown error marks the entry deleted instead of removing it, and reports the failure.
      */
     private fun onStatusError(targetId: String, throwable: Throwable) {
         NovelCollectionStore.markDeleted(targetId)
+        callback.onCancelCollectFailed(targetId)
     }
 }
