@@ -45,6 +45,7 @@ object H5LinkDialogManager {
 
         // The activity is held weakly so the presenter does not keep it alive; jumps are skipped
         // once it is gone.
+        currentH5Link?.unSubscribe()
         val h5Link = H5LinkPresenter(WeakActivityCallback(activity))
         this.currentH5Link = h5Link
         h5Link.start()
