@@ -18,10 +18,10 @@ object PublishStringUtils {
 
             val rect = image.mediaEntity.getRotatedDimensions()
             val imageInfo = "${image.getUploadUrl()}-${rect.width()}-${rect.height()}"
-            stringBuilder.append(imageInfo)
-            if (i != size - 1) {
+            if (stringBuilder.isNotEmpty()) {
                 stringBuilder.append("||")
             }
+            stringBuilder.append(imageInfo)
         }
         return stringBuilder.toString()
     }
@@ -39,10 +39,10 @@ object PublishStringUtils {
 
             val rect = image.getRotatedDimensions()
             val imageInfo = "${image.getPicUrl()}-${rect.width()}-${rect.height()}"
-            stringBuilder.append(imageInfo)
-            if (i != size - 1) {
+            if (stringBuilder.isNotEmpty()) {
                 stringBuilder.append("||")
             }
+            stringBuilder.append(imageInfo)
         }
         return stringBuilder.toString()
     }
