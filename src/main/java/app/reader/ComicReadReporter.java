@@ -69,13 +69,13 @@ public class ComicReadReporter {
                             );
                             // A null or unsuccessful response caches the eid in the pgv cache.
                             // setPgvCountBatch removes cached eids only after a successful send.
-                            // An IOException skips this branch, so the eid is not cached in that
-                            // case.
+                            // An IOException also caches the eid, in the catch below.
                             if (response == null || !response.isSuccess()) {
                                 PgvCacheFacade.INSTANCE.addEid(eid);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            PgvCacheFacade.INSTANCE.addEid(eid);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -37,13 +37,14 @@ public class PublicReportUtil {
 						try {
 							BaseResponse response = RequestHelper.httpPost(url, params, BaseResponse.class);
 							
-							// A null or failed response caches the eid through PgvCacheFacade. An
-							// IOException caches nothing.
+							// A null or failed response caches the eid through PgvCacheFacade, as
+							// does an IOException below.
 							if (response == null || !response.isSuccess()) {
 								PgvCacheFacade.INSTANCE.addEid(eid);
 							}
 						} catch (IOException e) {
 							e.printStackTrace();
+							PgvCacheFacade.INSTANCE.addEid(eid);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
