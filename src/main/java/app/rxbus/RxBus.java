@@ -73,7 +73,7 @@ public class RxBus {
         subject.onNext(event);
     }
 
-    public <T> void register(Object who, final int code, Action1<T> nextAction) {
+    public <T> void register(Object who, final int code, final Action1<T> nextAction) {
         Subscription subscription = toObservable().subscribeOn(Schedulers.io())
                 .onBackpressureBuffer(10000L)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -95,19 +95,28 @@ public class RxBus {
                         return null;
                     }
                 })
-                .subscribe(nextAction, emptyErrorAction());
+                .subscribe(new Action1<T>() {
+                    @Override
+                    public void call(T data) {
+                        try {
+                            nextAction.call(data);
+                        } catch (RuntimeException e) {
+                            LogUtil.print("RxBus", "listener error code = " + code + " : " + e);
+                        }
+                    }
+                }, emptyErrorAction());
         // Must be paired with unSubscribe(who, code), or the subscription stays alive.
         addSubscription(who, code, subscription);
     }
 
     /**
-     * Errors from the stream are swallowed silently.
+     * Errors that end the stream are logged.
      */
     private Action1<Throwable> emptyErrorAction() {
         return new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-
+                LogUtil.print("RxBus", "subscription terminated by error: " + throwable);
             }
         };
     }
