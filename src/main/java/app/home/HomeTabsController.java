@@ -137,8 +137,8 @@ public class HomeTabsController {
         this.profileTab =profileTab;
         fillTabMap();
         videoTabLottie=videoTab.getLottie();
-        // The center image is the profile tab's picture.
-        tabCenterImage=profileTab.getPic();
+        // The center image is the middle (community) tab's picture.
+        tabCenterImage=communityTab.getPic();
         videoTabLottie.setImageAssetsFolder("lottie/maintab/images/");
         tabBarBackground=background;
         tabDivider=divider;

@@ -63,7 +63,7 @@ public class HomeTabSkinController {
         registerTabs();
 
         lottieView = tabChat.getLottie();
-        centerIcon = tabMine.getPic();
+        centerIcon = tabMiddle.getPic();
 
         lottieView.setImageAssetsFolder("lottie/maintab/images/");
 
