@@ -19,6 +19,7 @@ class SocketClient {
      * A single thread runs the loop, so commands execute strictly in queue order.
      */
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
+    @Volatile
     private var running = false
 
     private val client = com.youzan.mobile.zanim.internal.network.SocketClient()
@@ -56,6 +57,10 @@ class SocketClient {
                     Log.e(TAG, "Error occured", e)
                     // Any exception, including a failed connect, ends the loop.
                     cont = false
+                    closeSocket()
+                    if (commands === queue) {
+                        running = false
+                    }
                 }
             }
             // Commands still waiting are dropped when the loop ends.
