@@ -10,6 +10,7 @@ class SocketReader(
     private var listener: ReaderListener?
 ) : Runnable {
 
+    @Volatile
     private var closed = false
 
     override fun run() {
