@@ -57,7 +57,9 @@ public class ActionToast extends BaseToast {
             public void onClick(View v) {
                 // The right button calls the listener and then dismisses. The bottom button below
                 // only calls the listener and leaves the toast shown.
-                actionListener.onRightClick();
+                if (actionListener != null) {
+                    actionListener.onRightClick();
+                }
                 ActionToast.this.dismiss();
             }
         });
@@ -66,7 +68,9 @@ public class ActionToast extends BaseToast {
         bottomButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                actionListener.onBottomClick();
+                if (actionListener != null) {
+                    actionListener.onBottomClick();
+                }
             }
         });
         // A tap anywhere else on the toast dismisses it.

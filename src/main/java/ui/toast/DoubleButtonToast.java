@@ -38,8 +38,6 @@ public class DoubleButtonToast extends BaseToast {
         bottomText = config.getBottomBtnText();
         // The colour scheme comes from config.getType(), not config.getStyle().
         style = config.getType();
-        // The click handlers call the callback without a null check, so set a callback whenever a
-        // button text is set.
         callback = config.getCallback();
 
         iconView = contentView.findViewById(R.id.icon);
@@ -52,7 +50,9 @@ public class DoubleButtonToast extends BaseToast {
             public void onClick(View v) {
                 // The right button notifies the callback and then dismisses. The bottom button
                 // only notifies.
-                callback.onRightClick();
+                if (callback != null) {
+                    callback.onRightClick();
+                }
                 dismiss();
             }
         });
@@ -61,7 +61,9 @@ public class DoubleButtonToast extends BaseToast {
         bottomButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.onBottomClick();
+                if (callback != null) {
+                    callback.onBottomClick();
+                }
             }
         });
         // Tapping anywhere outside the buttons dismisses the toast.
