@@ -163,6 +163,9 @@ public abstract class BaseToast {
   }
 
   public void dismiss() {
+    if (handler != null) {
+      handler.removeMessages(1000);
+    }
     // After a first dismiss, contentView is null. Later calls only notify onDismissed again.
     if (contentView == null) {
       if (lifecycleListener != null) {

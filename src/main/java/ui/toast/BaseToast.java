@@ -154,6 +154,9 @@ public abstract class BaseToast {
      * is not told.
      */
     public void dismiss() {
+        if (handler != null) {
+            handler.removeMessages(1000);
+        }
         if (contentView == null) {
             if (listener != null) {
                 listener.onDismissed();
