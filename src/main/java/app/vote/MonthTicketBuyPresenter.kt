@@ -133,7 +133,7 @@ class MonthTicketBuyPresenter(private var view: MonthTicketBuyView2) : BasePrese
                 .subscribe({ response ->
                     if (response != null) {
                         // Expired login is checked first. A response that is neither expired nor
-                        // successful changes no state and shows nothing.
+                        // successful changes no state and shows an error.
                         if (response.isLoginStateExpired) {
                             view.onLoginExpired()
                             view.showTicketInfoError(response.msg)
@@ -146,6 +146,8 @@ class MonthTicketBuyPresenter(private var view: MonthTicketBuyView2) : BasePrese
                             this.ticketInfoList = response.getTicketInfoList() ?: arrayListOf()
                             this.rechargeButtonType = response.getRechargeButtonType()
                             this.view.getMonthTicketInfoSuccess()
+                        } else {
+                            this.view.showTicketInfoError(response.msg)
                         }
                     } else {
                         this.view.showTicketInfoError(null)
