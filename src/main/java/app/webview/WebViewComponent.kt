@@ -24,7 +24,7 @@ class WebViewComponent: FragmentWebViewBase() {
     }
 
     override fun release() {
-        provider?.start()
+        provider = null
         super.release()
     }
 
