@@ -56,11 +56,12 @@ object WebViewUtil {
         val lockFile = File(lockFileName)
         var lock: FileLock? = null
         var dataDir: String? = null
+        var raf: RandomAccessFile? = null
         try {
             // With no lock file there is nothing to check, so nothing is deleted and no lock is
             // taken.
             if (!lockFile.exists()) return
-            val raf = RandomAccessFile(lockFile, "rw")
+            raf = RandomAccessFile(lockFile, "rw")
             // The file holds an int followed by a UTF string. The int is read only to reach the
             // string, which is compared with the process name below.
             raf.readInt()
@@ -77,6 +78,7 @@ object WebViewUtil {
         } else {
             releaseLock(lock)
         }
+        try { raf?.close() } catch (e: IOException) { e.printStackTrace() }
     }
 
     @RequiresApi(Build.VERSION_CODES.P)
