@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,14 @@ import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
 import app.dialog2.JumpHelper;
+import app.resources5.ResourceIds;
+import com.qq.ac.android.library.manager.login.InnerLoginManager;
 import com.qq.ac.android.start.StartTest;
+import com.qq.ac.android.view.activity.LoginActivity;
+
+import java.time.Duration;
+
+import localserver.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +76,46 @@ public class WebBridgeTest {
       answer = String.valueOf(shadowOf(system).getLastLoadedUrl());
     }
     assertTrue(answer, answer.startsWith("javascript:ek.ac.inform(8,") && answer.contains("\"status\":-1"));
+  }
+
+  @Test
+  public void aLiveLinkCallWithoutItsGameIdIsAnsweredAsEmpty() throws Exception {
+    Activity main = StartTest.mainScreen();
+    LocalServer server = LocalServer.start();
+    System.setProperty("app.server", server.baseUrl());
+    try {
+      // The live link binds only a signed-in reader.
+      JumpHelper.openLogin(main);
+      Activity login = opensStarted(main, LoginActivity.class.getName());
+      login.findViewById(ResourceIds.agree).performClick();
+      login.findViewById(ResourceIds.qq_login).performClick();
+      for (int i = 0; i < 200 && !login.isFinishing(); i++) {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      }
+      assertTrue(InnerLoginManager.INSTANCE.isLogin());
+      while (shadowOf(main).getNextStartedActivity() != null) {
+        shadowOf(Looper.getMainLooper()).idle();
+      }
+
+      String page = "https://act.site.example/event/index.html";
+      JumpHelper.openWebPage(main, page, "event");
+      Activity web = opensStarted(main, "com.qq.ac.android.view.activity.web.WebActivity");
+      WebView system = systemWebView(web.getWindow().getDecorView());
+      // The page gives the activity but not the game.
+      String call = "txcomicin://Business:9/BindLiveLink?params=" + Uri.encode("{\"act_id\":\"7\"}");
+      shadowOf(system).getWebChromeClient().onJsPrompt(system, page, call, "", new JsPromptResult(result -> { }));
+      String answer = "";
+      for (int i = 0; i < 100 && !answer.startsWith("javascript:ek.ac.inform(9,"); i++) {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        answer = String.valueOf(shadowOf(system).getLastLoadedUrl());
+      }
+      assertTrue(answer, answer.startsWith("javascript:ek.ac.inform(9,") && answer.contains("\"status\":-1"));
+    } finally {
+      System.clearProperty("app.server");
+      server.close();
+    }
   }
 
   private static WebView systemWebView(View v) {

@@ -228,8 +228,8 @@ abstract class ABusiness : WebInterfaceHelper(), HybridEventHandler {
                 val json = org.json.JSONObject(data)
 
                 ThreadPoolManager.getReadPageExecutor().execute {
-                    val activity_code = json.getString("act_id")
-                    val game_user_id = json.getString("game_id")
+                    val activity_code = json.optString("act_id")
+                    val game_user_id = json.optString("game_id")
 
                     if(activity_code == null || activity_code.isEmpty() || game_user_id == null || game_user_id.isEmpty()){
                         callbackAsync(buildFailJson("参数为空").toString(), params)
