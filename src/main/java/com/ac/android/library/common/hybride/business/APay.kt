@@ -644,9 +644,9 @@ abstract class APay : WebInterfaceHelper(), HybridEventHandler {
                     return buildFailJson("呼起充值失败，金额错误")
                 }
                 // The page sends whole units and the charge takes hundredths, so "6" becomes 600
-                // and is sent as "dq". Zero, and any product that wraps to a negative Int, are
+                // and is sent as "dq". Zero, and any value too large for an Int in hundredths, are
                 // rejected just below.
-                val finalMoney = Integer.parseInt(formMoney!!) * 100
+                val finalMoney = formMoney!!.toIntOrNull()?.let { m -> if (m > Int.MAX_VALUE / 100) 0 else m * 100 } ?: 0
                 if (finalMoney <= 0) {
                     // 金额必须大于0
                     LogsManager.debug(TAG, "call buildMidasPay().getCharge from coinDialog return with money small 0 page=" + hybridParams.page?.javaClass?.simpleName)
