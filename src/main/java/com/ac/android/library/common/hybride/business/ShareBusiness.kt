@@ -94,14 +94,16 @@ abstract class ShareBusiness : JsBridge(), HybridEventHandler {
         if (activity == null) return getErrorParams("截屏失败，原因：activity is ")
         val bitmap: Bitmap?
         if (hybridParams.isReady) {
-            bitmap = Bitmap.createBitmap(webView!!.width,
-                    webView.height, Bitmap.Config.RGB_565)
-            webView.draw(Canvas(bitmap))
+            bitmap = if (webView!!.width > 0 && webView.height > 0) Bitmap.createBitmap(webView.width,
+                    webView.height, Bitmap.Config.RGB_565) else null
+            if (bitmap != null) webView.draw(Canvas(bitmap))
         } else {
-            bitmap = Bitmap.createBitmap(activity.window.decorView.width
-                    , activity.window.decorView.height, Bitmap.Config.RGB_565)
-            val canvas = Canvas(bitmap)
-            activity.window.decorView.draw(canvas)
+            bitmap = if (activity.window.decorView.width > 0 && activity.window.decorView.height > 0) Bitmap.createBitmap(activity.window.decorView.width
+                    , activity.window.decorView.height, Bitmap.Config.RGB_565) else null
+            if (bitmap != null) {
+                val canvas = Canvas(bitmap)
+                activity.window.decorView.draw(canvas)
+            }
         }
         if (bitmap == null) {
             ToastUtil2.show("界面还未准备好，请稍后再试")
