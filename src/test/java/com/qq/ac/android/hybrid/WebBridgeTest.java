@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class WebBridgeTest {
+  private static final String PAGE = "https://act.site.example/event/index.html";
 
   @Test
   public void thePagesCloseCallClosesItAndIsAnswered() {
@@ -80,42 +81,67 @@ public class WebBridgeTest {
 
   @Test
   public void aLiveLinkCallWithoutItsGameIdIsAnsweredAsEmpty() throws Exception {
-    Activity main = StartTest.mainScreen();
     LocalServer server = LocalServer.start();
     System.setProperty("app.server", server.baseUrl());
     try {
-      // The live link binds only a signed-in reader.
-      JumpHelper.openLogin(main);
-      Activity login = opensStarted(main, LoginActivity.class.getName());
-      login.findViewById(ResourceIds.agree).performClick();
-      login.findViewById(ResourceIds.qq_login).performClick();
-      for (int i = 0; i < 200 && !login.isFinishing(); i++) {
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      }
-      assertTrue(InnerLoginManager.INSTANCE.isLogin());
-      while (shadowOf(main).getNextStartedActivity() != null) {
-        shadowOf(Looper.getMainLooper()).idle();
-      }
-
-      String page = "https://act.site.example/event/index.html";
-      JumpHelper.openWebPage(main, page, "event");
-      Activity web = opensStarted(main, "com.qq.ac.android.view.activity.web.WebActivity");
-      WebView system = systemWebView(web.getWindow().getDecorView());
-      // The page gives the activity but not the game.
-      String call = "txcomicin://Business:9/BindLiveLink?params=" + Uri.encode("{\"act_id\":\"7\"}");
-      shadowOf(system).getWebChromeClient().onJsPrompt(system, page, call, "", new JsPromptResult(result -> { }));
-      String answer = "";
-      for (int i = 0; i < 100 && !answer.startsWith("javascript:ek.ac.inform(9,"); i++) {
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        answer = String.valueOf(shadowOf(system).getLastLoadedUrl());
-      }
-      assertTrue(answer, answer.startsWith("javascript:ek.ac.inform(9,") && answer.contains("\"status\":-1"));
+      // The live link binds only a signed-in reader; the page gives the activity but not the game.
+      WebView system = signedInPage();
+      String answer = answer(system, 9, "Business", "BindLiveLink?params=" + Uri.encode("{\"act_id\":\"7\"}"));
+      assertTrue(answer, answer.contains("\"status\":-1"));
     } finally {
       System.clearProperty("app.server");
       server.close();
     }
+  }
+
+  @Test
+  public void unfollowingAUserIsAnsweredAsASuccess() throws Exception {
+    LocalServer server = LocalServer.start();
+    System.setProperty("app.server", server.baseUrl());
+    try {
+      WebView system = signedInPage();
+      String followed = answer(system, 10, "User", "FollowHost?uin=20001&isFollow=true");
+      assertTrue(followed, followed.contains("\"status\":2"));
+      String unfollowed = answer(system, 11, "User", "FollowHost?uin=20001&isFollow=false");
+      assertTrue(unfollowed, unfollowed.contains("\"status\":2"));
+    } finally {
+      System.clearProperty("app.server");
+      server.close();
+    }
+  }
+
+  /** Signs the reader in through the QQ sign-in and opens a web page: its system web view. */
+  private static WebView signedInPage() throws Exception {
+    Activity main = StartTest.mainScreen();
+    JumpHelper.openLogin(main);
+    Activity login = opensStarted(main, LoginActivity.class.getName());
+    login.findViewById(ResourceIds.agree).performClick();
+    login.findViewById(ResourceIds.qq_login).performClick();
+    for (int i = 0; i < 200 && !login.isFinishing(); i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+    assertTrue(InnerLoginManager.INSTANCE.isLogin());
+    while (shadowOf(main).getNextStartedActivity() != null) {
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    JumpHelper.openWebPage(main, PAGE, "event");
+    Activity web = opensStarted(main, "com.qq.ac.android.view.activity.web.WebActivity");
+    return systemWebView(web.getWindow().getDecorView());
+  }
+
+  /** The page's call MODULE:id/CALL and the answer that the app sends back to the page. */
+  private static String answer(WebView system, int id, String module, String call) throws Exception {
+    String message = "txcomicin://" + module + ":" + id + "/" + call;
+    shadowOf(system).getWebChromeClient().onJsPrompt(system, PAGE, message, "", new JsPromptResult(result -> { }));
+    String answer = "";
+    for (int i = 0; i < 100 && !answer.startsWith("javascript:ek.ac.inform(" + id + ","); i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      answer = String.valueOf(shadowOf(system).getLastLoadedUrl());
+    }
+    assertTrue(answer, answer.startsWith("javascript:ek.ac.inform(" + id + ","));
+    return answer;
   }
 
   private static WebView systemWebView(View v) {

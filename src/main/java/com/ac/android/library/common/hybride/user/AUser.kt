@@ -206,7 +206,7 @@ abstract class AUser : WebInterfaceHelper(), HybridEventHandler {
                 InstanceHolder.getInstance().openWebView(hybridParams.activity, uin)
                 return buildStatus2Json("跳转成功")
             } else {
-                return buildStatus2Json("参数为空")
+                return buildEmptyParamsJson()
             }
         } catch (e: Exception) {
             return buildFailJson(e.toString())
@@ -446,7 +446,7 @@ abstract class AUser : WebInterfaceHelper(), HybridEventHandler {
     private fun cancelFollow(uin: String?, hybridParams: HybridParams): JSONObject? {
         InstanceHolder.getInstance().checkUpdate(uin) { result: Boolean, opCode: Int?, err: String? ->
             if (result) {
-                callbackAsync("取消关注成功", hybridParams)
+                callbackAsync(buildStatus2Json("取消关注成功").toString(), hybridParams)
             } else {
                 callbackAsync(
                     buildFailJson("取消关注失败 code=$opCode err=$err").toString(),
@@ -800,8 +800,8 @@ abstract class AUser : WebInterfaceHelper(), HybridEventHandler {
                 }
                 var contentValuesCount = ServiceLocator.get(LocalCache::class.java)!!
                     .getContentValues("USER_READ_COMICS")
-                if (contentValuesTime != null) {
-                    if (contentValuesTime.getAsLong("update_time")!! >= TimeUtils2.getTodayStartSeconds()
+                if (contentValuesCount != null) {
+                    if (contentValuesCount.getAsLong("update_time")!! >= TimeUtils2.getTodayStartSeconds()
                         && contentValuesCount != null
                     ) {
                         var comicsStr = contentValuesCount.getAsString("value")
@@ -860,7 +860,7 @@ abstract class AUser : WebInterfaceHelper(), HybridEventHandler {
         val loginManager = LoginManager
         val activity = params.activity
         if (activity == null) {
-            return buildStatus2Json("呼起成功")
+            return buildFailJson("呼起失败")
         }
         loginManager.loginWithFrom(activity, null, ILoginService.From.TvkPlayer)
         return buildStatus2Json("呼起成功")
