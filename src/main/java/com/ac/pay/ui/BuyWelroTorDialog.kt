@@ -136,6 +136,11 @@ class BuyWelroTorDialog(
 
         // 关闭时派发待处理的结果（取消 / 失败）
         dialog?.setOnDismissListener { handleDismiss(callback, it) }
+        dialog?.setOnCancelListener {
+            if (pendingResult == null) {
+                callback?.invoke(-2, "用户取消支付", false)
+            }
+        }
 
         bindViews(contentView)
 
@@ -323,7 +328,7 @@ class BuyWelroTorDialog(
                     dismissSafely()
                 }
             }
-            -1106 -> recreateAndShow()
+            -1106 -> { dismissSafely(); recreateAndShow() }
             else -> {
                 if (code == -1) {
                     Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show()
@@ -401,7 +406,7 @@ class BuyWelroTorDialog(
                     // -1105 opens a new QR dialog in place of the current one. Any other code
                     // closes the QR dialog and reopens the purchase dialog.
                     0 -> { qrDialog?.dismiss(); handlePayResult(code, msg) }
-                    -1105 -> showWeChatQRDialog()
+                    -1105 -> { qrDialog?.dismiss(); showWeChatQRDialog() }
                     else -> { qrDialog?.dismiss(); recreateAndShow() }
                 }
             },
