@@ -353,8 +353,8 @@ class PaymentConfirmDialog(
     }
 
     private fun reShowConfirmDialog() {
-        // The new instance sends its results into this instance's handlePayResult, so the callback
-        // finally invoked is this instance's.
+        // The new instance sends a success straight to this instance's callback and other results
+        // into this instance's handlePayResult, so the callback finally invoked is this instance's.
         PaymentConfirmDialog(
             activity = activity,
             pf = pf,
@@ -362,7 +362,12 @@ class PaymentConfirmDialog(
             price = price
         ).show { code, msg ->
             LogsManager.debug(TAG, "reShowConfirmDialog pay callback code=$code,msg=$msg")
-            handlePayResult(code, msg)
+            if (code == 0) {
+                dismissDialog()
+                resultCallback?.invoke(code, msg)
+            } else {
+                handlePayResult(code, msg)
+            }
         }
     }
 
