@@ -130,6 +130,9 @@ class QRCodePaymentDialog(
             notifyShown()
         }
 
+        // 系统返回键取消弹窗时，与返回按钮一样停止轮询并查询一次
+        dialog?.setOnCancelListener { onBackClicked(view) }
+
         // If show() throws, the error is only logged, and the show callback never fires because
         // the show listener is not reached.
         try {
