@@ -36,8 +36,12 @@ public class LocalServerIntercepter implements Interceptor {
         String line = null;
         StringBuilder builder = new StringBuilder();
         // readLine drops line breaks, so a multi-line asset becomes one joined string.
-        while ((line = br.readLine()) != null) {
-            builder.append(line);
+        try {
+            while ((line = br.readLine()) != null) {
+                builder.append(line);
+            }
+        } finally {
+            br.close();
         }
         String result = builder.toString();
         return new Response.Builder()
@@ -45,7 +49,7 @@ public class LocalServerIntercepter implements Interceptor {
                 .protocol(Protocol.HTTP_1_1)
                 .code(200)
                 .message("OK")
-                .body(ResponseBody.create(MediaType.parse(result), result))
+                .body(ResponseBody.create(MediaType.parse("application/json; charset=utf-8"), result))
                 .build();
     }
 
