@@ -26,7 +26,7 @@ class ComicGlideException(private val url: String) : Exception() {
     private var messageValue: String = ""
 
     override val message: String
-        get() = this.toString() + createGlideException().message
+        get() = this.toString() + messageValue + createGlideException().message
 
     private fun createGlideException(): GlideException {
         return GlideException("ComicGlideException", throwableList)
@@ -51,7 +51,7 @@ class ComicGlideException(private val url: String) : Exception() {
     }
 
     override fun hashCode(): Int {
-        return if (!TextUtils.isEmpty(url)) url.hashCode() else super.hashCode()
+        return if (!TextUtils.isEmpty(url)) url.hashCode() else 0
     }
 
     fun setMessage(message: String) {
