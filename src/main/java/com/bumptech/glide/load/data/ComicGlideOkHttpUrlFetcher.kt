@@ -44,6 +44,7 @@ class ComicGlideOkHttpUrlFetcher constructor(
     }
 
     private var stream: InputStream? = null
+    @Volatile
     private var cancelled = false
     private val loggingEnabled = GlideWrapperUtil.isLogEnabled(options)
 
