@@ -88,6 +88,9 @@ class ComicStreamEncoder(
             context.interrupted = true
             val response = openUrlStream(id)
             responseBody = response.body()
+            if (!response.isSuccessful) {
+                throw IOException("Unexpected HTTP status ${response.code()}")
+            }
             inputStream = responseBody?.byteStream()
             result = inputStream?.let {
                 // This handler always returns false, so a failed retry never starts another retry.
