@@ -93,10 +93,12 @@ public class ProgressStreamFetcher implements DataFetcher<InputStream> {
                 stream = response.body().byteStream();
                 callback.onDataReady(stream);
             } else {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onLoadFailed(e);
         }
     }
 
