@@ -81,7 +81,7 @@ class RegionBitmapDecoder(glide: Glide, downsampler: Downsampler) : StreamBitmap
             }
             // The sample size shrinks the region in each dimension; for example, 2 turns a
             // 1000x800 region into 500x400.
-            val sampleSize = calculateInSampleSize(width, height, outputWidth, outputHeight)
+            val sampleSize = calculateInSampleSize(width, height, regionData.region().width(), regionData.region().height())
             tmpOptions.inSampleSize = sampleSize
             tmpOptions.inPreferredConfig = Bitmap.Config.ARGB_8888
             val result = decoder.decodeRegion(regionData.region(), tmpOptions)
