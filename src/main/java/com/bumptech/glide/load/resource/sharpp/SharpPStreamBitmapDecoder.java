@@ -70,7 +70,7 @@ public class SharpPStreamBitmapDecoder extends StreamBitmapDecoder implements Bi
             glideLoadContext.setCacheKey(cacheKey);
         }
 
-        // Stays true unless a decode failure has already been reported
+        // Stays true unless a decode failure was reported or no bitmap was returned
         boolean isSccuess = true;
         // Starts true and is cleared just before the fallback decode. An exception from the header
         // check or the SharpP decode is therefore tagged SHARPP_EXCEPTION, and one from
@@ -109,6 +109,7 @@ public class SharpPStreamBitmapDecoder extends StreamBitmapDecoder implements Bi
                     return transformation.a(bitmapResource.get(), bitmapPool, false, options);
                 }
             }
+            isSccuess = false;
 
         } catch (Exception e) {
             // Without a context the exception is dropped and null is returned, with no report.
