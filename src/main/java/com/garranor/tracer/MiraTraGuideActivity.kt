@@ -49,6 +49,15 @@ class MiraTraGuideActivity : Activity() {
         recyclerView.adapter = adapter
     }
 
+    override fun onDestroy() {
+        MiraTraManager.setListener(object : MiraTraManager.TraceCallback {
+            override fun onChanged() {
+            }
+
+        })
+        super.onDestroy()
+    }
+
     /**
      * Passes the interaction to the monitor before the default handling runs.
      */
