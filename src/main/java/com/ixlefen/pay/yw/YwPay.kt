@@ -9,6 +9,7 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import app.account.AccountInfo2
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 object YwPay {
@@ -71,10 +72,10 @@ object YwPay {
 
     /**
      * Converts fen to yuan with two decimals, so 1999 becomes "19.99" and 5 becomes "0.05".
-     * String.format uses the default locale, so the decimal separator follows it.
+     * String.format uses Locale.US, so the decimal separator is always a dot.
      */
     private fun formatYuan(ywAmount: Int): String {
-        return String.format("%.2f", ywAmount / 100.0)
+        return String.format(Locale.US, "%.2f", ywAmount / 100.0)
     }
 
     private fun buildBaseUrl(path: String, isProd: Boolean): String {
@@ -431,7 +432,7 @@ object YwPay {
             LogsManager.debug("YwPay", "[QueryOrder] request header: ${request.headers().newBuilder().removeAll("Cookie").build()}")
 
             val response = client.newCall(request).execute()
-            val result = if (response.isSuccessful) {
+            val result = response.use { if (response.isSuccessful) {
                 val responseBody = response.body()?.string() ?: ""
                 val json = JSON.parseObject(responseBody)
                 YwApiResponse.fromJson(json).also {
@@ -448,7 +449,7 @@ object YwPay {
                     msg = "HTTP错误: ${response.code()}",
                     System.currentTimeMillis()
                 )
-            }
+            } }
             result
         } catch (e: Exception) {
             LogsManager.error("YwPay", "[QueryOrder] Exception: ${e.message}")
