@@ -32,7 +32,7 @@ object ApiHostSwitcher {
     fun recordNewHostFailure(baseUrl: String?) {
         if (baseUrl == null || baseUrl != UriConfig.getApiNewHost()) return
         if (NetworkStateManager.getInstance().isConnected) {
-            newHostFailures++
+            synchronized(this) { newHostFailures++ }
         }
     }
 }
