@@ -37,6 +37,7 @@ class CmsReportInterceptor : Interceptor {
             return response
         }
         val path: String = request!!.url().encodedPath()
+        var string: String? = null
         try {
             if (TextUtils.isEmpty(path)) {
                 return response
@@ -53,7 +54,7 @@ class CmsReportInterceptor : Interceptor {
             val name: String = names[3]
 
             //里面读取流会导致 response不可用，需要获取body的字符串然后重设置
-            val string: String = response.body()!!.string()
+            string = response.body()!!.string()
             val errorCodeResponse: ErrorCode? =
                 GsonUtil.fromJson<ErrorCode>(string, ErrorCode::class.java)
             val newResponse: Response = response.newBuilder()
@@ -78,6 +79,11 @@ class CmsReportInterceptor : Interceptor {
             return newResponse
         } catch (e: Exception) {
             LogUtil.logError(e.message)
+            if (string != null) {
+                return response.newBuilder()
+                    .body(ResponseBody.create(null as MediaType?, string))
+                    .build()
+            }
             return response
         }
     }
@@ -106,7 +112,9 @@ class CmsReportInterceptor : Interceptor {
             if (isServerRequest(request)) {
                 reportFailure(request, response, chain.call())
             }
-            logRequestError(request, response, startTime, e.message)
+            if (response == null || response.code() == 200) {
+                logRequestError(request, response, startTime, e.message)
+            }
             // Rethrow so the caller still sees the original failure after reporting.
             throw e
         } finally {
