@@ -34,11 +34,12 @@ public final class ConnectionRecord {
     }
 
     /**
-     * Returns 0 for a null call or a call with no finished connect.
+     * Returns 0 for a null call or a call with no finished connect. The stored duration is removed
+     * once read, so a later read returns 0.
      */
     public final long getConnectDuration(Call call) {
         Long it;
-        if (call == null || (it = connectDurations.get(Integer.valueOf(call.hashCode()))) == null) {
+        if (call == null || (it = connectDurations.remove(Integer.valueOf(call.hashCode()))) == null) {
             return 0;
         }
         return it.longValue();
