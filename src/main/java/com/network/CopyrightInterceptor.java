@@ -35,6 +35,7 @@ public class CopyrightInterceptor implements Interceptor {
             // If serialization throws or gives a blank string, the original 403 response is
             // returned unchanged.
             if (!StringFormatUtils.isBlank(resString)) {
+                if (response.body() != null) response.body().close();
                 return response.newBuilder().body(ResponseBody.create(null, resString)).build();
             }
         }
