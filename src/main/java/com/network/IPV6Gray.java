@@ -37,7 +37,9 @@ public final class IPV6Gray {
             // Failures while the device is offline are not counted, so losing the network alone
             // never forces the old host.
             if (manager.isConnected()) {
-                failureCount++;
+                synchronized (IPV6Gray.class) {
+                    failureCount++;
+                }
             }
         }
     }
