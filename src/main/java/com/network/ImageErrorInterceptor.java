@@ -28,6 +28,7 @@ public class ImageErrorInterceptor implements Interceptor {
             if (response != null) {
                 if (response.headers().names().contains("X-ErrNo")) {
                     LogUtil.log("[okHttp : ErrNo] " + response.header("X-ErrNo"));
+                    response.close();
                     throw new IOException("image error " + response.header("X-ErrNo"));
                 }
             }
