@@ -216,7 +216,13 @@ public class LogInterceptor implements Interceptor {
             ResponseBody responseBody = response.body();
             // Peeks at most 1048576 bytes without consuming the body, so the caller can still read
             // the full response.
-            String bodyContent = response.peekBody(1048576).string();
+            String bodyContent;
+            try {
+                bodyContent = response.peekBody(1048576).string();
+            } catch (IOException e) {
+                response.close();
+                throw e;
+            }
             log.setBody(bodyContent);
             long consumeTime = System.currentTimeMillis() - startTime;
 
@@ -254,7 +260,10 @@ public class LogInterceptor implements Interceptor {
                     }
                 } catch (Exception e) {
                 }        // 提取错误码
-                String timestamp = dateFormat.format(new Date());
+                String timestamp;
+                synchronized (dateFormat) {
+                    timestamp = dateFormat.format(new Date());
+                }
                 String method = request.method(); // 获取请求方法 (GET, POST, etc.)
                 // 使用NetProxySelectActivity的addRequestLog方法添加到请求日志回溯中
                 NetProxySelectActivity.addRequestLog(new RequestLogItem(
