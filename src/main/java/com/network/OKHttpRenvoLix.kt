@@ -127,7 +127,7 @@ class OKHttpRenvoLix(private val client: OkHttpClient, private val whiteHostList
             // Checked again under the race lock because the other job may have cancelled this one
             // while it was connecting.
             synchronized(this@OKHttpRenvoLix) {
-                if (!isActive) {
+                if (!isActive || winnerConnection != null) {
                     LogsManager.debug(TAG, "job canceled! ${current.route()}")
                     return@async null
                 }
@@ -275,7 +275,7 @@ class OKHttpRenvoLix(private val client: OkHttpClient, private val whiteHostList
                     hostDomain = hostname,
                     spendTime = spendTime,
                     successIp = successIp,
-                    raceWin = true,
+                    raceWin = winnerConnection != null,
                     notRaceReason = 0
                 )
                 if (winnerConnection == null) {
@@ -316,7 +316,7 @@ class OKHttpRenvoLix(private val client: OkHttpClient, private val whiteHostList
     /**
      * Whether the pool already holds a connection the address can use (for another host, one whose
      * route is among the routes); with requireMultiplexed only a multiplexed one counts. A found
-     * connection is claimed for the call, as a call that takes a pooled connection claims it.
+     * connection is claimed for the lookup and released again.
      */
     private fun acquirePooledConnection(
         pool: ConnectionPool,
@@ -333,6 +333,7 @@ class OKHttpRenvoLix(private val client: OkHttpClient, private val whiteHostList
             streamAllocation.release()
             return false
         }
+        streamAllocation.release()
         return true
     }
 
