@@ -26,7 +26,7 @@ class TeenBlackListInterceptor : Interceptor {
             LogsManager.debug("TeenBlackListInterceptor", "intercept ${request.url().uri().path}")
             // The throw happens before proceed, so in teen mode blocked paths never reach the
             // network.
-            throw Exception("TeenMode not support ${request.url().uri().path}")
+            throw IOException("TeenMode not support ${request.url().uri().path}")
         }
         return chain.proceed(request)
     }
