@@ -29,6 +29,7 @@ class VerifyCodeInterceptor : Interceptor {
          * the same key carries it.
          */
         private val sessionCache = ConcurrentHashMap<String, String>()
+        @Synchronized
         fun setExtraParams(map: Map<String, String>) {
             this.extraParams.clear()
             this.extraParams.putAll(map)
@@ -62,7 +63,7 @@ class VerifyCodeInterceptor : Interceptor {
             val body = response.body()!!
             // Reads from a clone of the buffer, so the response body stays readable for the
             // caller.
-            val source = body.source().buffer()
+            val source = body.source().also { it.request(Long.MAX_VALUE) }.buffer()
             val charset = Charset.forName("utf-8")
 
             val bufferClone = source.clone()
@@ -126,6 +127,7 @@ class VerifyCodeInterceptor : Interceptor {
      * 根据api检查添加verifyCode
      */
     private fun addVerifyCode(request: Request, requestBuilder: Request.Builder): Pair<Request, Boolean> {
+        synchronized(VerifyCodeInterceptor) {
         // Nothing is added until extraParams is set, so a cached session is never sent on its own.
         if (extraParams.isEmpty()) {
             return Pair(request, false)
@@ -168,6 +170,7 @@ class VerifyCodeInterceptor : Interceptor {
             LogsManager.debug("VerifyCodeInterceptor", "checkAndAddVerifyCode clear verifyCode")
         }
         return Pair(modifiedRequest, withVerifyCode)
+        }
     }
 
     private fun buildSessionKey(request: Request): String {
