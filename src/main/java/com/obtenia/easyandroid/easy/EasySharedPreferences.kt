@@ -27,7 +27,7 @@ class EasySharedPreferences private constructor(private val type: Class<*>) {
             if (prefs.contains(key)) {
                 val value = prefs.all[key]
                 try {
-                    field.set(target, value)
+                    field.set(target, fromText(field.type, value))
                 } catch (e: IllegalArgumentException) {
                     // A stored value of another type keeps the field's default.
                 }
@@ -86,6 +86,17 @@ class EasySharedPreferences private constructor(private val type: Class<*>) {
                 c = c.superclass
             }
             return result
+        }
+
+        private fun fromText(type: Class<*>, value: Any?): Any? {
+            if (value !is String) return value
+            return when {
+                type.isEnum -> type.enumConstants.firstOrNull { it.toString() == value } ?: value
+                type == Short::class.javaPrimitiveType || type == Short::class.javaObjectType -> value.toShortOrNull() ?: value
+                type == Byte::class.javaPrimitiveType || type == Byte::class.javaObjectType -> value.toByteOrNull() ?: value
+                type == Char::class.javaPrimitiveType || type == Char::class.javaObjectType -> value.singleOrNull() ?: value
+                else -> value
+            }
         }
 
         private fun keyOf(field: Field): String =
