@@ -24,7 +24,6 @@ class StoryImagePreviewAdapter(val activity: Activity, private val items: ArrayL
      * The item is the view added in instantiateItem, so it is removed from the container here.
      */
     override fun destroyItem(container: ViewGroup, position: Int, item: Any) {
-        super.destroyItem(container, position, item)
         container.removeView(item as View)
     }
 
