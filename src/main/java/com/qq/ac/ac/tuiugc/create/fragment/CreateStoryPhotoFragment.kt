@@ -82,8 +82,8 @@ class CreateStoryPhotoFragment : ComicBaseFragment() {
             albumViewModel.reload(true,false)
             albumViewModel.bucketsLive.observe(viewLifecycleOwner) { buckets ->
                 albumViewModel.let {
-                    // Expects at least one bucket; an empty list makes buckets[0] throw.
-                    it.setCurrentBucket(buckets?.get(0))
+                    // Uses the first bucket, or null when the list is empty.
+                    it.setCurrentBucket(buckets?.firstOrNull())
                 }
             }
             childFragmentManager.beginTransaction().replace(ViewIds.album_container,albumFragment).commitAllowingStateLoss()
@@ -314,7 +314,9 @@ class CreateStoryPhotoFragment : ComicBaseFragment() {
         // list entry with the same path.
         if (entity.isUploadImage) {
             if (entity.isDelete) {
-                createViewModel.removeUploadMedia()
+                createViewModel.removeUploadMedia()?.let {
+                    albumViewModel.removeImage(it)
+                }
             }
         } else {
             val target = storyImageAdapter.getData().firstOrNull { it.path == entity.path }
