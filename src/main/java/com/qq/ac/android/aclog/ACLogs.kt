@@ -53,7 +53,7 @@ object ACLogs {
             )
         }
         val throwable = if (e == null) null else e.stackTraceToString()
-        Logs.e(tag, "params=$params\nthrowable=$throwable")
+        Logs.e(exceptionTag, "params=$params\nthrowable=$throwable")
     }
 
     fun setEnabled(enabled: Boolean) {
