@@ -66,8 +66,8 @@ public class CategoryDetailView extends ComicStackView {
             comicBooks.clear();
             if (!CollectionUtil.isNullOrEmpty(books)) {
                 comicBooks.addAll(books);
-                bookAdapter.notifyDataSetChanged();
             }
+            bookAdapter.notifyDataSetChanged();
             listView.headerFinished(true);
             listView.footerFinished();
             // The footer stays only while the server reports more pages, so load-more stops after
@@ -81,6 +81,10 @@ public class CategoryDetailView extends ComicStackView {
             super.onRequestApiError(requestSn, request, result);
             listView.headerFinished(false);
             listView.footerFinished();
+            hideLoading();
+            if (comicBooks.isEmpty()) {
+                showErrorPage();
+            }
         }
 
         @Override
@@ -133,7 +137,7 @@ public class CategoryDetailView extends ComicStackView {
             super.onRequestNetError(requestSn, request, result);
             listView.headerFinished(false);
             listView.footerFinished();
-            if (cacheEntry == null) {
+            if (cacheEntry == null && comicBooks.isEmpty()) {
                 showErrorPage();
             }
         }
@@ -201,7 +205,7 @@ public class CategoryDetailView extends ComicStackView {
         cacheEntry = RequestCacheManager.getInstance().getCachedResponse(ComicCategoryResponse.class);
         if (cacheEntry != null) {
             ComicCategoryResponse response = (ComicCategoryResponse) cacheEntry.getResponse();
-            if (response != null) {
+            if (response != null && !CollectionUtil.isNullOrEmpty(response.getComicBooks())) {
                 comicBooks.addAll(response.getComicBooks());
             }
         }
@@ -227,6 +231,8 @@ public class CategoryDetailView extends ComicStackView {
         if (cacheEntry == null || cacheEntry.isExpired()) {
             RequestManager.getInstance().startRequest(onResponseListener,
                     new ComicCategoryRequest(category.getCategoryId(), 1));
+        } else {
+            hideLoading();
         }
     }
 
