@@ -74,8 +74,8 @@ public class ClassDetailView extends ComicStackView {
             comicBooks.clear();
             if (!CollectionUtil.isNullOrEmpty(books)) {
                 comicBooks.addAll(books);
-                bookAdapter.notifyDataSetChanged();
             }
+            bookAdapter.notifyDataSetChanged();
             listView.headerFinished(true);
             listView.footerFinished();
             // The footer stays only while the server reports more pages.
@@ -88,6 +88,10 @@ public class ClassDetailView extends ComicStackView {
             super.onRequestApiError(requestSn, request, result);
             listView.headerFinished(false);
             listView.footerFinished();
+            hideLoading();
+            if (cacheEntry == null) {
+                showErrorPage();
+            }
         }
 
         @Override
@@ -95,6 +99,7 @@ public class ClassDetailView extends ComicStackView {
             super.onRequestNetError(requestSn, request, result);
             listView.headerFinished(false);
             listView.footerFinished();
+            hideLoading();
             // If a cache entry exists, the cached list stays visible after a network failure. The
             // retry page appears only without one.
             if (cacheEntry == null) {
@@ -250,6 +255,8 @@ public class ClassDetailView extends ComicStackView {
         if (cacheEntry == null || cacheEntry.isExpired()) {
             RequestManager.getInstance().startRequest(onResponseListener,
                     new ComicClassifyDetailRequest(classify_id, 1, DeviceManager.getInstance().getVersionName()));
+        } else {
+            hideLoading();
         }
     }
 
