@@ -117,6 +117,7 @@ public class ComicChapterView extends ComicStackView implements WithTurnToPage{
 				CheckUpdateManager.getInstance().addMappingIdFlag("", false);
 				
 				Toast.makeText(activity, R.string.fail_to_open_detail_page, Toast.LENGTH_SHORT).show();
+				showErrorPage();
 			}else{
 				tvTitle.setVisibility(View.VISIBLE);
 				tvTitle.setText(book.getTitle());
@@ -150,6 +151,7 @@ public class ComicChapterView extends ComicStackView implements WithTurnToPage{
 		@Override
 		public void onRequestApiError(long requestId, Request request, ApiErrResult result) {
 			super.onRequestApiError(requestId, request, result);
+			showErrorPage();
 		}
 	};
 	
@@ -538,6 +540,9 @@ public class ComicChapterView extends ComicStackView implements WithTurnToPage{
 			if(2 == cc.getVipState()){
 				chapterIds = chapterIds + cc.getId() + "|";
 			}
+		}
+		if(chapterIds.length() == 0){
+			return chapterIds;
 		}
 		return chapterIds.substring(0, chapterIds.length() - 1);
 	}
