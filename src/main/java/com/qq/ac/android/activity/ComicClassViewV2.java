@@ -110,6 +110,7 @@ public class ComicClassViewV2 extends ComicStackView implements LazyScrollView.O
             linearLayouts = new ArrayList<LinearLayout>();
             search_recommend_scroll_container = (LinearLayout)findViewById(R.id.search_recommend_scroll_container);
             // Three columns, matching the round robin in addImage, which only ever indexes 0 to 2.
+            search_recommend_scroll_container.removeAllViews();
             for(int i = 0;i < 3;i++){
                 LinearLayout layoutClass = new LinearLayout(activity);
                 LinearLayout.LayoutParams itemParam=new LinearLayout.LayoutParams(item_width,ViewGroup.LayoutParams.WRAP_CONTENT,1);
@@ -203,7 +204,7 @@ public class ComicClassViewV2 extends ComicStackView implements LazyScrollView.O
             ComicClassResponseV2 respone = (ComicClassResponseV2) successResult.getResponse();
             // Replaces the list with the response's list. Only the first page is drawn here; later
             // pages come from onBottom.
-            comicClassesV2 = respone.getComicClass();
+            comicClassesV2 = respone.getComicClass() != null ? respone.getComicClass() : new ArrayList<ComicClassV2>();
             //发起一次填充一次
             if (!CollectionUtil.isNullOrEmpty(comicClassesV2)) {
                 addImage(current_page,WATERFALL_COUNT);
