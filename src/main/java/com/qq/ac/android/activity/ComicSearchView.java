@@ -167,6 +167,8 @@ public class ComicSearchView extends LinearLayout implements WithViewStatus {
                 // Clearing the search bar always brings back the discovery list, even while a hint
                 // request is in flight.
                 if (word.length() == 0) {
+                    currentSearchHint = null;
+                    isNeedNextSearch = false;
                     switchView(INDEX_DISCOVERY);
                 } else if (ComicSearchView.this.isSearchingHint) {
                     ComicSearchView.this.nextSearchHint = word;
@@ -275,7 +277,12 @@ public class ComicSearchView extends LinearLayout implements WithViewStatus {
         if (hintCache.containsKey(word)) {
             List<String> data = hintCache.get(word);
             if (data != null && data.size() > 0) {
-                hintKeywords.addAll(data);
+                if (data != hintKeywords) {
+                    hintKeywords.clear();
+                    hintKeywords.addAll(data);
+                }
+                hintAdapter.notifyDataSetChanged();
+                isSearchingHint = false;
             } else {
                 currentSearchHint = word;
                 RequestManager.getInstance().startRequest(
@@ -302,6 +309,8 @@ public class ComicSearchView extends LinearLayout implements WithViewStatus {
         // 定位到关键字末尾
         searchBar.setSearchContent(currentSearchResultString);
         searchBar.setContentSelection(currentSearchResultString.length());
+        currentSearchHint = null;
+        isNeedNextSearch = false;
 
         SearchResultRequest request = new SearchResultRequest(keyword.trim(),
                 pageIndex);
@@ -351,18 +360,32 @@ public class ComicSearchView extends LinearLayout implements WithViewStatus {
                     // that list is cleared and refilled later.
                     hintCache.put(currentSearchHint, hintKeywords);
                 }
-                switchView(INDEX_HINT);
+                if (currentSearchHint != null)
+                    switchView(INDEX_HINT);
             }
             isSearchingHint = false;
 
             // isSearchingHint is set back to true because a new request for the word queued during
             // the last one is now running.
             if (isNeedNextSearch) {
-                searchHintKeyword(nextSearchHint);
                 isNeedNextSearch = false;
                 isSearchingHint = true;
+                searchHintKeyword(nextSearchHint);
             }
         }
+
+        @Override
+        public void onRequestApiError(long requestId, Request request,
+                ApiErrResult apiErrResult) {
+            super.onRequestApiError(requestId, request, apiErrResult);
+            isSearchingHint = false;
+        }
+
+        public void onRequestNetError(long requestId, Request request,
+                NetErrResult netErrResult) {
+            super.onRequestNetError(requestId, request, netErrResult);
+            isSearchingHint = false;
+        };
     };
 
     private OnRequestResponseListener onResultResponseListener = new OnRequestResponseListener() {
@@ -557,6 +580,9 @@ public class ComicSearchView extends LinearLayout implements WithViewStatus {
 
     private void showErrorPage() {
         // The overlay fills the whole container and covers the lists beneath it.
+        if (retrySubView != null) {
+            container.removeView(retrySubView);
+        }
         retrySubView = new RetrySubView(activity, container);
         retrySubView.setLayoutParams(new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
