@@ -216,6 +216,7 @@ public class ComicShelfView extends LinearLayout implements WithViewStatus, With
 			@Override
 			public void onClick(View v) {
 				isEditMode = !isEditMode;
+				isSelectAll = false;
 				changeEditStatus();
 			}
 		});
