@@ -188,7 +188,9 @@ public class DefaultSubView extends LinearLayout implements WithNotification, La
 			public void onRight() {
 				// The page counter is incremented before loading, so each right-edge event appends
 				// the next page after those already shown.
-				loadHSV(++currentPage_1, loadCount_1, default_hot_gallery, hsvInfo_1);
+				if(hsvInfo_1 != null){
+					loadHSV(++currentPage_1, loadCount_1, default_hot_gallery, hsvInfo_1);
+				}
 			}
 			
 			@Override
@@ -206,7 +208,9 @@ public class DefaultSubView extends LinearLayout implements WithNotification, La
 			
 			@Override
 			public void onRight() {
-				loadHSV(++currentPage_2, loadCount_2, default_update_gallery, hsvInfo_2);
+				if(hsvInfo_2 != null){
+					loadHSV(++currentPage_2, loadCount_2, default_update_gallery, hsvInfo_2);
+				}
 			}
 			
 			@Override
@@ -223,7 +227,9 @@ public class DefaultSubView extends LinearLayout implements WithNotification, La
 			
 			@Override
 			public void onRight() {
-				loadHSV(++currentPage_3, loadCount_3, default_boy_gallery, hsvInfo_3);
+				if(hsvInfo_3 != null){
+					loadHSV(++currentPage_3, loadCount_3, default_boy_gallery, hsvInfo_3);
+				}
 			}
 			
 			@Override
@@ -241,7 +247,9 @@ public class DefaultSubView extends LinearLayout implements WithNotification, La
 			
 			@Override
 			public void onRight() {
-				loadHSV(++currentPage_4, loadCount_4, default_girl_gallery, hsvInfo_4);
+				if(hsvInfo_4 != null){
+					loadHSV(++currentPage_4, loadCount_4, default_girl_gallery, hsvInfo_4);
+				}
 			}
 			
 			@Override
@@ -619,19 +627,19 @@ public class DefaultSubView extends LinearLayout implements WithNotification, La
 			if (notifyAbstractIndex != 0 && notifyDetailIndex != 0) {
 				switch (notifyAbstractIndex) {
 				case 1:
-					if (!CollectionUtil.isNullOrEmpty(topicComicShows)) {
+					if (!CollectionUtil.isNullOrEmpty(topicComicShows) && notifyDetailIndex <= topicComicShows.size()) {
 						// Detail index N selects element N-1. The lists are filled only by the
 						// network responses, so a null or empty list ignores the notification.
 						clickRecommendInfo(topicComicShows.get(notifyDetailIndex - 1));
 					}
 					break;
 				case 2:
-					if (!CollectionUtil.isNullOrEmpty(first4ComicShows)) {
+					if (!CollectionUtil.isNullOrEmpty(first4ComicShows) && notifyDetailIndex <= first4ComicShows.size()) {
 						clickRecommendInfo(first4ComicShows.get(notifyDetailIndex - 1));
 					}
 					break;
 				case 3:
-					if (!CollectionUtil.isNullOrEmpty(second4ComicShows)) {
+					if (!CollectionUtil.isNullOrEmpty(second4ComicShows) && notifyDetailIndex <= second4ComicShows.size()) {
 						clickRecommendInfo(second4ComicShows.get(notifyDetailIndex - 1));
 					}
 					break;
