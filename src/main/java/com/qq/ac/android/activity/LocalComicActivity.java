@@ -144,8 +144,9 @@ public class LocalComicActivity extends BaseActionBarActivity implements
 		} else {
 			// Clicking a folder lists its contents. If it directly holds images, it also opens the
 			// reader at the first image.
-			currentPath = (String) (list.get(position).get("path"));
-			if (currentPath != null) {
+			String clickedPath = (String) (list.get(position).get("path"));
+			if (clickedPath != null) {
+				currentPath = clickedPath;
 				File file = new File(currentPath);
 				if (file.isDirectory()) {
 					refreshListItems(currentPath);
