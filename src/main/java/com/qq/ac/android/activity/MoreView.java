@@ -289,9 +289,10 @@ public class MoreView extends LinearLayout implements OnConfirmDialogListener, W
                             AppConfigManager.getInstance().saveEnableShare(isChecked);
                         }
                     }, new DisclaimerDialogConfig());
+                } else {
+                    share.setSelected(!state);
+                    AppConfigManager.getInstance().saveEnableShare(!state ? true : false);
                 }
-                share.setSelected(!state);
-                AppConfigManager.getInstance().saveEnableShare(!state ? true : false);
             }
         });
         // 清除缓存
