@@ -112,6 +112,8 @@ public class MultiDownloadActivity extends BaseActivity implements WithTurnToPag
         tvDownloadsize = (TextView) findViewById(R.id.tv_downloadsize);
         listView = (ListView) findViewById(R.id.chapter_list);
         btnSelect = (Button) findViewById(R.id.select);
+        isSelected = false;
+        btnSelect.setText(R.string.select_all);
         btnSelect.setOnClickListener(new View.OnClickListener()
         {
 
