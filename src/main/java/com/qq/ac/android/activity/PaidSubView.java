@@ -124,7 +124,7 @@ public class PaidSubView extends LinearLayout implements WithViewStatus, WithShe
 			cacheEntry = RequestCacheManager.getInstance().getCachedResponse(PaidChapterResponse.class);
 			if (cacheEntry != null && cacheEntry.getResponse() != null) {
 				PaidChapterResponse respone = (PaidChapterResponse) cacheEntry.getResponse();
-				comicBooks = respone.getComicBooks();
+				comicBooks = respone.getComicBooks() != null ? respone.getComicBooks() : Lists.<ComicBook>newArrayList();
 			}
 			bookAdapter.setList(comicBooks);
 			
@@ -220,6 +220,10 @@ public class PaidSubView extends LinearLayout implements WithViewStatus, WithShe
     {
         comicBooks.clear();
         bookAdapter.notifyDataSetChanged();
+        if (retrySubView != null)
+        {
+            container.removeView(retrySubView);
+        }
         retrySubView = new RetrySubView(activity, container);
         retrySubView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                                             LayoutParams.MATCH_PARENT));
