@@ -23,7 +23,7 @@ public class ReadHistorySubView extends LinearLayout implements WithViewStatus ,
 	protected WithTurnToPage withTurnToPage = null;// 控制容器翻页的监听器
 	private GestureDetector mGD;// 手势识别
 	private BaseActivity activity;
-	private static ReadHistoryAdapter readHistoryAdapter;
+	private ReadHistoryAdapter readHistoryAdapter;
 	private List<ReadHistory> readHistories;
 	private View view;
 	
