@@ -203,7 +203,7 @@ public class RecommendSubLargeModeView extends LinearLayout {
 	
 			View translucentCover = ll.findViewById(R.id.translucent_cover);
 	
-			ViewGroup.LayoutParams translucentParams = cover.getLayoutParams();  
+			ViewGroup.LayoutParams translucentParams = translucentCover.getLayoutParams();  
 			if (translucentParams != null) {
 				translucentParams.width = bookWidth;
 				translucentParams.height = bookHeight;
