@@ -178,7 +178,7 @@ public class RecommendSubListView extends LinearLayout {
                 RecommendComicResponse.class);
         if(cacheEntry != null) {
             RecommendComicResponse response = (RecommendComicResponse) cacheEntry.getResponse();
-            if(response != null) {
+            if(response != null && !CollectionUtil.isNullOrEmpty(response.getComicBooks())) {
                 comicBooks.addAll(response.getComicBooks());
             }
         }
@@ -213,6 +213,7 @@ public class RecommendSubListView extends LinearLayout {
 		recommendListView.setSelection(position);
 		this.loadMorePageIndex = loadMorePageIndex;
 		this.canLoadmore = canLoadmore;
+		recommendListView.showFooter(this.canLoadmore);
 	}
 	
 	public int getLoadMorePageIndex() {
