@@ -142,7 +142,7 @@ public class RecommendSubView extends LinearLayout implements WithViewStatus {
             public void onAnimationEnd(Animation animation) {
                 listView.setVisibility(View.GONE);
                 largeModeView.setVisibility(View.VISIBLE);
-                largeModeView.setAnimation(largeModeViewInAnimation);
+                largeModeView.startAnimation(largeModeViewInAnimation);
                 switchButton.setEnabled(true);
             }
         });
