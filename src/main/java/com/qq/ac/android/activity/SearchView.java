@@ -125,6 +125,8 @@ public class SearchView extends LinearLayout implements WithViewStatus {
                 }
                 if (newChars.length() == 0) {
                     switchView(INDEX_HOT);
+                    currentSearchHint = null;
+                    isNeedNextSearch = false;
                 } else { 
                     // Only one hint request runs at a time. Text typed while it is in flight is
                     // saved as the latest pending keyword, overwriting any earlier one, and is
@@ -284,6 +286,8 @@ public class SearchView extends LinearLayout implements WithViewStatus {
         currentSearchResultString = keyword.trim();
         searchBar.setSearchContent(currentSearchResultString);
         searchBar.setContentSelection(currentSearchResultString.length());
+        currentSearchHint = null;
+        isNeedNextSearch = false;
 
         SearchResultRequest request = new SearchResultRequest(keyword.trim(), pageIndex);
 
@@ -321,7 +325,10 @@ public class SearchView extends LinearLayout implements WithViewStatus {
         if (hintCache.containsKey(keyword)) {
             List<String> data = hintCache.get(keyword);
             if (data != null && data.size() > 0) {
+                hintKeywords.clear();
                 hintKeywords.addAll(data);
+                hintAdapter.notifyDataSetChanged();
+                isSearchingHint = false;
             } else {
                 // 若hint cache中没有则发送request进行查询提示
                 currentSearchHint = keyword;
@@ -399,8 +406,6 @@ public class SearchView extends LinearLayout implements WithViewStatus {
             if (list != null && !list.isEmpty()) {
                 hotKeywords.clear();
                 hotKeywords.addAll(list);
-
-                hintCache.put(currentSearchHint, list);
             }
 
             hotView.rubKeywords();
@@ -409,7 +414,10 @@ public class SearchView extends LinearLayout implements WithViewStatus {
             }
             hotView.go2Show();
 
-            switchView(INDEX_HOT);
+            String content = searchBar.getSearchContent();
+            if (content == null || content.length() == 0) {
+                switchView(INDEX_HOT);
+            }
         }
 
     };
@@ -434,20 +442,34 @@ public class SearchView extends LinearLayout implements WithViewStatus {
                 // The first list stored for a keyword is kept. Later responses for the same
                 // keyword do not replace it.
                 if (currentSearchHint != null && !hintCache.containsKey(currentSearchHint)) {
-                    hintCache.put(currentSearchHint, hintKeywords);
+                    hintCache.put(currentSearchHint, Lists.newArrayList(hintKeywords));
                 }
-                switchView(INDEX_HINT);
+                if (currentSearchHint != null) {
+                    switchView(INDEX_HINT);
+                }
             }
 
             // Clears the in-flight flag. If the text changed in the meantime, one follow-up
             // request is started for the latest text and the flag is set again.
             isSearchingHint = false;
             if (isNeedNextSearch) {
-                searchHintKeyword(nextSearchHint);
                 isNeedNextSearch = false;
                 isSearchingHint=true;
+                searchHintKeyword(nextSearchHint);
             }
 
+        }
+
+        @Override
+        public void onRequestApiError(long sequence, Request request, ApiErrResult apiErrResult) {
+            super.onRequestApiError(sequence, request, apiErrResult);
+            isSearchingHint = false;
+        }
+
+        @Override
+        public void onRequestNetError(long sequence, Request request, NetErrResult netErrResult) {
+            super.onRequestNetError(sequence, request, netErrResult);
+            isSearchingHint = false;
         }
 
     };

@@ -116,12 +116,12 @@ public class SearchActivity extends BaseDetailActivity
                 hintAdapter.notifyDataSetChanged();
                 if (currentSearchHint != null && !hintCache.containsKey(currentSearchHint))
                 {
-                    // The cached value is the shared hintKeywords list itself, so this entry
-                    // changes whenever a later reply refills that list.
-                    hintCache.put(currentSearchHint, hintKeywords);
+                    hintCache.put(currentSearchHint, new ArrayList<String>(hintKeywords));
                 }
-
-                switchView(INDEX_HINT);
+                if (currentSearchHint != null)
+                {
+                    switchView(INDEX_HINT);
+                }
             }
             // The flag is cleared before the queued search runs and set again after it, so the
             // chain continues one request at a time. An empty reply leaves the visible hints and
@@ -129,10 +129,24 @@ public class SearchActivity extends BaseDetailActivity
             isSearchingHint = false;
             if (isNeedNextSearch)
             {
-                searchHintKeyword(nextSearchHint);
                 isNeedNextSearch = false;
                 isSearchingHint = true;
+                searchHintKeyword(nextSearchHint);
             }
+        }
+
+        @Override
+        public void onRequestApiError(long request_id, Request request, ApiErrResult apiErrResult)
+        {
+            super.onRequestApiError(request_id, request, apiErrResult);
+            isSearchingHint = false;
+        }
+
+        @Override
+        public void onRequestNetError(long request_id, Request request, NetErrResult netErrResult)
+        {
+            super.onRequestNetError(request_id, request, netErrResult);
+            isSearchingHint = false;
         }
     };
 
@@ -357,6 +371,8 @@ public class SearchActivity extends BaseDetailActivity
                     if (keyword.length() == 0)
                     {
                         switchView(INDEX_ORIGINAL);
+                        currentSearchHint = null;
+                        isNeedNextSearch = false;
                     }
                     else
                     {
@@ -561,7 +577,7 @@ public class SearchActivity extends BaseDetailActivity
     }
 
     /**
-     * A cached non-empty list is appended to the visible hints without a request. Otherwise
+     * A cached non-empty list replaces the visible hints without a request. Otherwise
      * currentSearchHint records the word, so the reply can be cached under it.
      */
     private void searchHintKeyword(String word)
@@ -571,7 +587,10 @@ public class SearchActivity extends BaseDetailActivity
             List<String> data = hintCache.get(word);
             if (data != null && data.size() > 0)
             {
+                hintKeywords.clear();
                 hintKeywords.addAll(data);
+                hintAdapter.notifyDataSetChanged();
+                isSearchingHint = false;
             } else {
                 currentSearchHint = word;
                 RequestManager.getInstance().startRequest(onHintResponseListener, new KeyWordRequest(word));
@@ -614,8 +633,10 @@ public class SearchActivity extends BaseDetailActivity
 
         currentSearchResultString = keyword.trim();
         // setText fires the TextWatcher. If the trimmed keyword differs from lastSearchWord, that
-        // starts a new hint request, and its reply can switch back to the hint view.
+        // starts a new hint request; clearing currentSearchHint keeps its reply off the screen.
         searchEditText.setText(currentSearchResultString);
+        currentSearchHint = null;
+        isNeedNextSearch = false;
 
         SearchResultRequest request = new SearchResultRequest(keyword.trim(), pageIndex);
         // Reported for every request, including load-more pages.
