@@ -137,6 +137,8 @@ public class ComicClassView extends ComicStackView {
         if (cacheEntry == null || cacheEntry.isExpired()) {
             RequestManager.getInstance().startRequest(onResponseListener, new ComicClassRequest(
                     DeviceManager.getInstance().getVersionName()));
+        } else {
+            hideLoading();
         }
     }
 

@@ -132,6 +132,8 @@ public class ComicClassViewV2 extends ComicStackView implements LazyScrollView.O
         if (cacheEntry == null || cacheEntry.isExpired()) {
             RequestManager.getInstance().startRequest(onResponseListener, new ComicClassRequestV2(
                     DeviceManager.getInstance().getVersionName()));
+        } else {
+            hideLoading();
         }
     }
 

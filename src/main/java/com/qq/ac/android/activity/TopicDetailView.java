@@ -145,6 +145,8 @@ public class TopicDetailView extends ComicStackView {
         	RequestManager.getInstance().startRequest(onResponseListener,
         	        new HomeComicTopicDetailRequest(index, comicShow.getShow_id(), 10, 1,
         	                String.valueOf(System.currentTimeMillis()), DeviceManager.getInstance().getVersionName()));
+        } else {
+        	hideLoading();
         }
     }
     
