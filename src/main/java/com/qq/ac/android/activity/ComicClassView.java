@@ -187,6 +187,10 @@ public class ComicClassView extends ComicStackView {
         @Override
         public void onRequestApiError(long requestId, Request request, ApiErrResult apiErrResult) {
             super.onRequestApiError(requestId, request, apiErrResult);
+            hideLoading();
+            if (cacheEntry == null) {
+                showErrorPage();
+            }
         }
 
         @Override

@@ -217,6 +217,10 @@ public class ComicClassViewV2 extends ComicStackView implements LazyScrollView.O
         @Override
         public void onRequestApiError(long requestId, Request request, ApiErrResult apiErrResult) {
             super.onRequestApiError(requestId, request, apiErrResult);
+            hideLoading();
+            if (cacheEntry == null) {
+                showErrorPage();
+            }
         }
 
         @Override

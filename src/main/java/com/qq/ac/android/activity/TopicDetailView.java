@@ -202,10 +202,12 @@ public class TopicDetailView extends ComicStackView {
         public void onRequestApiError(long requestId, Request request,
                 ApiErrResult apiErrResult) {
             super.onRequestApiError(requestId, request, apiErrResult);
-            // An API error only ends the header and footer states; the current list stays as it
-            // is.
             listView.headerFinished(false);
             listView.footerFinished();
+            hideLoading();
+            if (cacheEntry == null) {
+                showErrorPage();
+            }
         }
         @Override
         public void onRequestNetError(long requestId, Request request,

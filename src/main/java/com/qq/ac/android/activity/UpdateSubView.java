@@ -126,6 +126,8 @@ public class UpdateSubView extends ComicStackView {
         // The network is only asked when there is no cached response or it has expired.
         if (cacheEntry == null || cacheEntry.isExpired()) {
             RequestManager.getInstance().startRequest(onResponseListener, new UpdateComicRequest(1));
+        } else {
+            hideLoading();
         }
     }
     
@@ -184,6 +186,10 @@ public class UpdateSubView extends ComicStackView {
             super.onRequestApiError(requestId, request, apiErrResult);
             listView.headerFinished(false);
             listView.footerFinished();
+            hideLoading();
+            if (cacheEntry == null) {
+                showErrorPage();
+            }
         }
         @Override
         public void onRequestNetError(long requestId, Request request,
