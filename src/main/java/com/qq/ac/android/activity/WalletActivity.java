@@ -120,4 +120,10 @@ public class WalletActivity extends BaseActivity implements LoginManager.OnExcha
 		LoginManager.getInstance().setOnExchangeSigListener(this);
 		LoginManager.getInstance().exchangesig();
 	}
+
+	@Override
+	protected void onPause() {
+		LoginManager.getInstance().setOnExchangeSigListener(null);
+		super.onPause();
+	}
 }
