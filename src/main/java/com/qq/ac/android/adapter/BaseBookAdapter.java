@@ -295,6 +295,7 @@ public abstract class BaseBookAdapter<T extends ComicBook>  extends ArrayListAda
 			File chapter_file = new File(chapter_path);
 			if (!chapter_file.exists()) {	//文件夹不存在
 				ToastHelper.show(mActivity, "已下载的文件丢失，可能:\n*最近清空过SD卡\n*被其它缓存清理工具误删\n尝试联网阅读", 0L);
+				isOffline = false;
 			}
 		} else {//没下载
 			// Both checks return before any reader is opened.
