@@ -210,6 +210,7 @@ public class BookShelfAdapter extends BaseAdapter {
                         // This resets a pressed look that a recycled cover may still carry from an
                         // invalid book.
                         holder.book_cover_first.setPicNormal();
+                        holder.book_cover_first.setTouchChangeColor(true);
 
                         // icon_type picks the status badge. 1, 2 and 3 each set a background, icon
                         // and text, and any other value hides the badge. Only type 2 shows the
@@ -297,6 +298,7 @@ public class BookShelfAdapter extends BaseAdapter {
                     }else{
                         holder.invalid_img_second.setVisibility(View.GONE);
                         holder.book_cover_second.setPicNormal();
+                        holder.book_cover_second.setTouchChangeColor(true);
                         if(comic_second.icon_type==1){
                             holder.flag_container_second.setVisibility(View.VISIBLE);
                             holder.bg_mask_second.setImageResource(R.drawable.ellipse_btn_half_top2);
@@ -379,6 +381,7 @@ public class BookShelfAdapter extends BaseAdapter {
                     }else{
                         holder.invalid_img_third.setVisibility(View.GONE);
                         holder.book_cover_third.setPicNormal();
+                        holder.book_cover_third.setTouchChangeColor(true);
 
                         if(comic_third.icon_type==1){
                             holder.flag_container_third.setVisibility(View.VISIBLE);
