@@ -54,18 +54,19 @@ class BookShelfComicAdapter(private val mActivity: Activity, private val fragmen
     inner class LottieListener(val lottie: ThemeLottieAnimationView) : Animator.AnimatorListener {
 
         override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
-            lottie.visibility = View.INVISIBLE
-            this@BookShelfComicAdapter.notifyDataSetChanged()
+            onAnimationEnd(animation)
         }
 
         override fun onAnimationCancel(animation: Animator) {}
 
         /**
-         * Hiding the view and refreshing happen only in the two-argument overload. This
-         * one-argument form does nothing, so that work depends on the framework calling the
-         * two-argument form.
+         * Hiding the view and refreshing happen in this one-argument overload. The two-argument
+         * form forwards here, so the work runs whichever form the framework calls.
          */
-        override fun onAnimationEnd(animation: Animator) {}
+        override fun onAnimationEnd(animation: Animator) {
+            lottie.visibility = View.INVISIBLE
+            this@BookShelfComicAdapter.notifyDataSetChanged()
+        }
 
         override fun onAnimationRepeat(animation: Animator) {}
 
@@ -89,13 +90,13 @@ class BookShelfComicAdapter(private val mActivity: Activity, private val fragmen
 
     /**
      * rowIndex is an adapter position. Returns null when the list is empty, for the header row,
-     * and when rowIndex is not below dataList.size. Otherwise returns up to three comics; the last
+     * and when the row starts past the end of dataList. Otherwise returns up to three comics; the last
      * row may be shorter.
      */
     fun getRowComics(rowIndex: Int): ArrayList<ComicCollect>? {
         val rowItemIndex = rowIndex - 1 // 第一行是头部
         val rowList = ArrayList<ComicCollect>()
-        if (dataList.isEmpty() || rowItemIndex < 0 || rowIndex >= dataList.size) {
+        if (dataList.isEmpty() || rowItemIndex < 0 || rowItemIndex * MaxNum >= dataList.size) {
             return null
         }
         val index = rowItemIndex * MaxNum
@@ -325,6 +326,7 @@ class BookShelfComicAdapter(private val mActivity: Activity, private val fragmen
                 collect.favourite_state = 2
                 lottie.visibility = View.VISIBLE
                 val animatorListener = LottieListener(lottie)
+                lottie.removeAllAnimatorListeners()
                 lottie.addAnimatorListener(animatorListener)
                 lottie.setAnimation("lottie/bookshelf/data.json")
                 lottie.setImageAssetsFolder("lottie/bookshelf/images/")
@@ -496,7 +498,9 @@ class BookShelfComicAdapter(private val mActivity: Activity, private val fragmen
                 }
             }
             // Drops the trailing '|'.
-            deleteString.deleteCharAt(deleteString.length - 1)
+            if (deleteString.isNotEmpty()) {
+                deleteString.deleteCharAt(deleteString.length - 1)
+            }
         }
         return deleteString.toString()
     }
@@ -519,7 +523,9 @@ class BookShelfComicAdapter(private val mActivity: Activity, private val fragmen
             dataList.indexOfFirst {
                 (it as ComicCollect).targetId == id
             }.let {
-                this.dataList.removeAt(it)
+                if (it >= 0) {
+                    this.dataList.removeAt(it)
+                }
             }
         }
     }

@@ -590,15 +590,15 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
 
         override fun onAnimationRepeat(animation: Animator) {}
 
-        override fun onAnimationEnd(animation: Animator) {}
+        override fun onAnimationEnd(animation: Animator) = onAnimationEnd(animation, false)
 
         override fun onAnimationCancel(animation: Animator) {}
 
         override fun onAnimationStart(animation: Animator) {}
 
         /**
-         * Only this overload hides the animation and rebinds. The single-argument callbacks do
-         * nothing.
+         * Hides the animation and rebinds. The single-argument form, which older platforms call,
+         * forwards here.
          */
         override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
             lottie.visibility = View.INVISIBLE

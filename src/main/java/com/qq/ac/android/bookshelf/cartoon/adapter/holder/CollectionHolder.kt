@@ -155,14 +155,13 @@ class CollectionHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
 
             // Swaps back to the static icon when the animation finishes. The one-argument
-            // onAnimationEnd does nothing.
+            // onAnimationEnd, which older platforms call, forwards here.
             override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
                 likeLottieIconView.visibility = View.VISIBLE
                 likeLottieView.visibility = View.GONE
             }
 
-            override fun onAnimationEnd(animation: Animator) {
-            }
+            override fun onAnimationEnd(animation: Animator) = onAnimationEnd(animation, false)
 
             override fun onAnimationCancel(animation: Animator) {
             }
