@@ -399,6 +399,7 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
             } else {
                 info.favouriteState = 2
                 lottieView.visibility = View.VISIBLE
+                lottieView.removeAllAnimatorListeners()
                 lottieView.addAnimatorListener(LottieAnimatorListener(lottieView))
                 lottieView.setAnimation("lottie/bookshelf/data.json")
                 lottieView.imageAssetsFolder = "lottie/bookshelf/images/"
@@ -406,7 +407,6 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
                 fragment.favoriteCollectTarget(info.getId())
             }
             favouriteEditMode = false
-            lottieView.playAnimation()
         }
 
         comicContainer.setOnClickListener {
@@ -467,8 +467,8 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
         val items = ArrayList<NovelCollect>()
         val rowIndex = position - 1
         // Returns null when the list is empty, when position is 0 (the header), or when position
-        // is not below dataList.size.
-        if (dataList.size != 0 && rowIndex >= 0 && position < dataList.size) {
+        // is not a row position (the footer or beyond).
+        if (dataList.size != 0 && rowIndex >= 0 && position < getItemCount() - 1) {
             val idx = rowIndex * 3
 
             if (idx < dataList.size) {
