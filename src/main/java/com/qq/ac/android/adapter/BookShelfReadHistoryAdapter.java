@@ -83,7 +83,7 @@ public class BookShelfReadHistoryAdapter extends BaseAdapter {
 			holder.update_notification.setVisibility(View.INVISIBLE);
 		}
 		holder.bookshelf_bookname.setText(readHistories.get(position).getTitle());
-		if (StringUtil.isNullOrEmpty("" + readHistories.get(position).getLastUpdateCount())) {
+		if (readHistories.get(position).getLastUpdateCount() <= 0) {
 			holder.bookshelf_bookname_updatechapter.setVisibility(View.GONE);
 		} else {
 			holder.bookshelf_bookname_updatechapter.setText(mContext.getResources().getString(R.string.last_update_chapter, readHistories.get(position).getLastUpdateCount()));
