@@ -167,6 +167,7 @@ public class CatalogTopicListAdapter
         }
 
         //话题标题
+        holder.iv_grade.setVisibility(View.GONE);
         if (info.topic_title != null && !info.topic_title.equals("")) {
             holder.mTv_Title.setVisibility(View.VISIBLE);
             //投票
@@ -219,7 +220,7 @@ public class CatalogTopicListAdapter
         if (info.isPinkState()) {
             content.append(TinkerApplicationContext.context.getResources().getString(R.string.string_good));
         }
-        content.append(info.content);
+        content.append(info.content != null ? info.content : "");
         if(content.length() == 0) {
             content.append("");
         }
@@ -480,6 +481,7 @@ public class CatalogTopicListAdapter
                     ToastUtil.showToast(R.string.do_after_login);
                     Intent intent = new Intent();
                     intent.setClass(TinkerApplicationContext.context, LoginActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     TinkerApplicationContext.context.startActivity(intent);
                 }
             } catch (Exception e) {

@@ -279,7 +279,7 @@ public class ComicDetailTopicAdapter extends HeaderViewAdapter implements View.O
                     if (data.get(position - 1).isPinkState()) {
                         content.append(context.getResources().getString(R.string.string_good));
                     }
-                    content.append(data.get(position - 1).content);
+                    content.append(data.get(position - 1).content != null ? data.get(position - 1).content : "");
                     if (content.length() == 0) {
                         content.append("");
                     }

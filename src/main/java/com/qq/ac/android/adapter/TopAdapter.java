@@ -900,6 +900,8 @@ public class TopAdapter extends BaseAdapter {
                 } else {
                     holderTopic.vote_pic1.setVisibility(View.GONE);
                 }
+                holderTopic.iv_grade.setVisibility(View.GONE);
+                holderTopic.iv_grade1.setVisibility(View.GONE);
                 // An empty or null topic title hides the title view. A vote topic prefixes
                 // R.string.vote_str to its title. A graded topic, extra_type 3, picks its icon
                 // from the grade string "10", "8", "6", "4" or "2". Any other grade string leaves
@@ -1007,12 +1009,11 @@ public class TopAdapter extends BaseAdapter {
                     }
                 });
                 // A pinned topic gets R.string.string_top in front of its content.
-                // StringBuffer.append writes a null content as the text "null".
                 StringBuffer content = new StringBuffer();
                 if (info.isTopState()) {
                     content.append(ctx.getResources().getString(R.string.string_top));
                 }
-                content.append(info.content);
+                content.append(info.content != null ? info.content : "");
                 if (content.length() == 0) {
                     content.append("");
                 }
@@ -1027,7 +1028,7 @@ public class TopAdapter extends BaseAdapter {
                 if (info1.isTopState()) {
                     content1.append(ctx.getResources().getString(R.string.string_top));
                 }
-                content1.append(info1.content);
+                content1.append(info1.content != null ? info1.content : "");
                 if (content1.length() == 0) {
                     content1.append("");
                 }

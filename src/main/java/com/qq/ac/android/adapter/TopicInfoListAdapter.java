@@ -206,6 +206,7 @@ public class TopicInfoListAdapter extends BaseAdapter implements View.OnClickLis
 			} else {
 				holder.vote_pic.setVisibility(View.GONE);
 			}
+			holder.iv_grade.setVisibility(View.GONE);
 			if (StringUtil.isNullOrEmpty(info.topic_title)) {
 				holder.mTv_Title.setVisibility(View.GONE);
 			} else {
@@ -254,7 +255,7 @@ public class TopicInfoListAdapter extends BaseAdapter implements View.OnClickLis
 			if (info.isPinkState()) {
 				tempString.append(activity.getResources().getString(R.string.string_good));
 			}
-			tempString.append(info.content);
+			tempString.append(info.content != null ? info.content : "");
 			if (tempString.length() == 0) {
 				tempString.append("");
 			}

@@ -128,6 +128,7 @@ public class UserTopicAdapter extends HeaderViewAdapter  implements AdapterView.
                 holder.vote_pic.setVisibility(View.GONE);
             }
 
+            holder.iv_grade.setVisibility(View.GONE);
             if (StringUtil.isNullOrEmpty(topicInfo.topic_title)) {
                 holder.topic_title.setVisibility(View.GONE);
             } else {

@@ -131,6 +131,7 @@ public class VisitorTopicAdapter extends HeaderViewAdapter implements AdapterVie
                     viewHolder.vote_pic.setVisibility(View.GONE);
                 }
 
+                viewHolder.iv_grade.setVisibility(View.GONE);
                 if (StringUtil.isNullOrEmpty(topicInfo.topic_title)) {
                     viewHolder.topic_title.setVisibility(View.GONE);
                 } else {
@@ -178,7 +179,7 @@ public class VisitorTopicAdapter extends HeaderViewAdapter implements AdapterVie
                 if (topicInfo.isPinkState()) {
                     content.append(mActivity.getResources().getString(R.string.string_good));
                 }
-                content.append(topicInfo.content);
+                content.append(topicInfo.content != null ? topicInfo.content : "");
                 if (content.length() == 0) {
                     content.append("");
                 }
