@@ -109,6 +109,7 @@ public class ChapterLastTopicAdapter extends BaseAdapter {
             holder.mTv_Name.setText("空");
         }
 
+        holder.iv_grade.setVisibility(View.GONE);
         if (info.topic_title != null && !info.topic_title.equals("")) {
             holder.mTv_Title.setVisibility(View.VISIBLE);
             if (info.extra_type == 2) {
@@ -163,7 +164,7 @@ public class ChapterLastTopicAdapter extends BaseAdapter {
             IconSpan readed_span_good = new IconSpan(TinkerApplicationContext.context, R.drawable.comic_detail_topic_good);
             content_builder.setSpan(readed_span_good, content_builder.length() - 2, content_builder.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        content.append(info.content);
+        content.append(info.content == null ? "" : info.content);
         if (content.length() == 0) {
             content.append("");
         }
@@ -244,6 +245,7 @@ public class ChapterLastTopicAdapter extends BaseAdapter {
                     ToastUtil.showToast(R.string.do_after_login);
                     Intent intent = new Intent();
                     intent.setClass(TinkerApplicationContext.context, LoginActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     TinkerApplicationContext.context.startActivity(intent);
                 }
             } catch (Exception e) {
