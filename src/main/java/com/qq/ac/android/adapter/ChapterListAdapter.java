@@ -77,7 +77,7 @@ public class ChapterListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return chapter_list != null ? chapter_list.size() : 1;
+        return chapter_list != null ? chapter_list.size() : 0;
     }
 
     public void setList(List<Chapter> chapter_list) {
