@@ -32,8 +32,8 @@ public class ClassifyTagTypeAdapter extends ClassifyBaseTypeAdapter<RecyclerView
         this.indicatorView = indicatorView;
         this.normalPadding = indicatorView.getResources().getDimension(R.dimen.normal_pacing);
         // The width is the screen width less half padding on each side, divided by 7. For example,
-        // a 1080px screen with 24px padding gives (1080 - 48) / 7 ≈ 147.4px.
-        this.itemWidth = (DisplayUtils.getScreenWidth() - indicatorView.getResources().getDimension(R.dimen.half_normal_pacing) * 2) * 1f / 7;
+        // a 1080px screen with 24px padding gives (1080 - 48) / 7 ≈ 147.4px, kept as whole pixels (147px).
+        this.itemWidth = (int) ((DisplayUtils.getScreenWidth() - indicatorView.getResources().getDimension(R.dimen.half_normal_pacing) * 2) * 1f / 7);
         this.itemHeight = indicatorView.getResources().getDimension(R.dimen.classify_tag_item_height);
         // Placing the indicator this far down puts it at the bottom edge of the item.
         this.indicatorGapY = itemHeight - indicatorView.getResources().getDimension(R.dimen.classify_indicator_height);
@@ -138,8 +138,8 @@ public class ClassifyTagTypeAdapter extends ClassifyBaseTypeAdapter<RecyclerView
             // Inflating with the RecyclerView as parent is what makes these
             // RecyclerView.LayoutParams.
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-            // Truncated to whole pixels while the indicator math uses the float width. At 147.4px,
-            // item 6 starts at 882px but its indicator column at about 884.4px.
+            // Already whole pixels, the same width the indicator math uses. At 147px,
+            // item 6 and its indicator column both start at 882px.
             layoutParams.width = (int) itemWidth;
             itemView.setLayoutParams(layoutParams);
         }

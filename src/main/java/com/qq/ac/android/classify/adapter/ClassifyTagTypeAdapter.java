@@ -39,8 +39,8 @@ public class ClassifyTagTypeAdapter extends ClassifyBaseTypeAdapter<ClassifyTagT
         this.indicatorView = indicatorView;
         this.topOffset = indicatorView.getResources().getDimension(DimenRes.normal_pacing);
         // Seven equal columns across the screen, less a half pacing on each side. For example,
-        // (1080 - 2 * 24) / 7 ≈ 147.4 px.
-        this.columnWidth = (ScreenUtils.getScreenWidth() - indicatorView.getResources().getDimension(DimenRes.half_normal_pacing) * 2) * 1.0f / 7;
+        // (1080 - 2 * 24) / 7 ≈ 147.4 px, kept as whole pixels (147 px) like the items.
+        this.columnWidth = (int) ((ScreenUtils.getScreenWidth() - indicatorView.getResources().getDimension(DimenRes.half_normal_pacing) * 2) * 1.0f / 7);
         this.itemHeight = indicatorView.getResources().getDimension(DimenRes.classify_tag_item_height);
         // Places the indicator flush with the bottom edge of an item.
         this.indicatorOffsetY = itemHeight - indicatorView.getResources().getDimension(DimenRes.classify_indicator_height);
@@ -150,8 +150,8 @@ public class ClassifyTagTypeAdapter extends ClassifyBaseTypeAdapter<ClassifyTagT
             // The cast relies on inflating against the parent, which gives the item RecyclerView
             // layout params.
             ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-            // Truncated to whole pixels, so the seven items can fall slightly short of the full
-            // width.
+            // Whole pixels, the same width the indicator math uses, so the seven items can fall
+            // slightly short of the full width.
             params.width = (int) columnWidth;
             itemView.setLayoutParams(params);
         }
