@@ -143,9 +143,9 @@ public class ComicChapterAdapter extends HeaderViewAdapter {
 		ComicChapterAdapter.this.chapter_list.clear();
 		ComicChapterAdapter.this.chapter_list.addAll(chapter_list);
 		
-		// Incoming chapters are stored as received and reversed only for POSITIVE, so arrival
-		// order counts as the reverse orientation.
-		if(order == POSITIVE) {
+		// Incoming chapters are stored as received and reversed only when isReverse is false, so
+		// arrival order counts as the reverse orientation.
+		if(!isReverse) {
 			Collections.reverse(ComicChapterAdapter.this.chapter_list);
 		}
 		
