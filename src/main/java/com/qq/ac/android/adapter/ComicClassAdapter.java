@@ -125,6 +125,7 @@ public class ComicClassAdapter extends ArrayListAdapter<ComicClassifyData> {
 						.readBitmap(mActivity, R.drawable.classify_empty));
 				classHolder.title_right.setText("敬请期待");
 				classHolder.class_img_right.setOnTouchListener(null);
+				classHolder.class_img_right.setOnClickListener(null);
 			}
 			break;
 
