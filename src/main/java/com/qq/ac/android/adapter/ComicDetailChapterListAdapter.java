@@ -139,6 +139,7 @@ public class ComicDetailChapterListAdapter extends HeaderViewAdapter {
                 // spans; with a cover they are overlay icons. Icon type 2 means free, 3 lock and 4
                 // unlock.
                 if (comic == null || info.coverHUrl == null || info.coverHUrl.equals("")) {
+                    holder.mIv_Chapter_UnLock.setVisibility(View.GONE);
                     if (comic != null && PublicUtil.checkIsInWhiteList(comic.getId())) {
                         holder.mIv_Chapter_Lock.setVisibility(View.VISIBLE);
                         holder.mIv_Chapter_Free.setVisibility(View.VISIBLE);
