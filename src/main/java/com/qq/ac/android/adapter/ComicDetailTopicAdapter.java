@@ -233,6 +233,7 @@ public class ComicDetailTopicAdapter extends HeaderViewAdapter implements View.O
                         holder.vote_pic.setVisibility(View.GONE);
                     }
 
+                    holder.iv_grade.setVisibility(View.GONE);
                     // 标题不为空时显示，否则隐藏
                     if (data.get(position - 1).topic_title != null && !data.get(position - 1).topic_title.equals("")) {
                         holder.mTv_Title.setVisibility(View.VISIBLE);
