@@ -59,8 +59,8 @@ public class ComicListAdapter extends BaseAdapter {
     }
 
     /**
-     * Built only once. Later calls return the cached view, so it keeps the first comic and the
-     * banner URL it was built with.
+     * Built once per list set by setComics. Later calls return the cached view, so it keeps the
+     * first comic and the banner URL it was built with.
      */
     private void inflateTopView(ViewGroup parent, Comic comic) {
         if (topView != null) {
@@ -206,6 +206,7 @@ public class ComicListAdapter extends BaseAdapter {
     public void setComics(List comics) {
         this.comics.clear();
         this.comics.addAll(comics);
+        topView = null;
         notifyDataSetChanged();
     }
 
