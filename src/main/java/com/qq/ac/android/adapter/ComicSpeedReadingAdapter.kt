@@ -202,7 +202,7 @@ class ComicSpeedReadingAdapter(private val activity: ComicFastReadActivity, priv
                 val tagView = TypeIcon(activity)
                 tagView.setTextSize(10f)
                 tagView.setText(tag)
-                tagView.setType(tagColors[index])
+                tagView.setType(tagColors[index % tagColors.size])
                 val params = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 params.rightMargin = ScreenUtils.dpToPxWithContext(activity, 5f)
                 holder.tipContainer.addView(tagView, params)
