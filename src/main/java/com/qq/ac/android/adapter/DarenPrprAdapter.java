@@ -3,6 +3,7 @@ package com.qq.ac.android.adapter;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,6 +110,7 @@ public class DarenPrprAdapter extends HeaderViewAdapter {
                     holder.good_container_left = (LinearLayout) convertView.findViewById(R.id.good_container_left);
                     holder.prpr_goods_left = (TextView) convertView.findViewById(R.id.prpr_goods_left);
                     holder.good_icon_left = (ImageView) convertView.findViewById(R.id.good_icon_left);
+                    holder.good_icon_default_left = holder.good_icon_left.getDrawable();
                     holder.good_amination_left = (PeriscopeLayout) convertView.findViewById(R.id.good_animation_left);
 
                     holder.container_right = (RelativeLayout) convertView.findViewById(R.id.container_right);
@@ -118,12 +120,15 @@ public class DarenPrprAdapter extends HeaderViewAdapter {
                     holder.good_container_right = (LinearLayout) convertView.findViewById(R.id.good_container_right);
                     holder.prpr_goods_right = (TextView) convertView.findViewById(R.id.prpr_goods_right);
                     holder.good_icon_right = (ImageView) convertView.findViewById(R.id.good_icon_right);
+                    holder.good_icon_default_right = holder.good_icon_right.getDrawable();
                     holder.good_amination_right = (PeriscopeLayout) convertView.findViewById(R.id.good_animation_right);
 
                     convertView.setTag(holder);
                 }
                 if (obj.getBean1() != null) {
                     holder.container_left.setVisibility(View.VISIBLE);
+                    holder.good_icon_left.setImageDrawable(holder.good_icon_default_left);
+                    holder.good_container_left.setEnabled(true);
                     holder.prpr_title_left.setText(obj.getBean1().getTitle());
                     // The shown count is the server value. A tap only adds one locally, so a
                     // rebind shows the server value again.
@@ -183,6 +188,8 @@ public class DarenPrprAdapter extends HeaderViewAdapter {
 
                 if (obj.getBean2() != null) {
                     holder.container_right.setVisibility(View.VISIBLE);
+                    holder.good_icon_right.setImageDrawable(holder.good_icon_default_right);
+                    holder.good_container_right.setEnabled(true);
                     holder.prpr_title_right.setText(obj.getBean2().getTitle());
                     holder.prpr_goods_right.setText(String.valueOf(obj.getBean2().getGood_count()));
                     final ViewHolder finalHolder = holder;
@@ -304,6 +311,7 @@ public class DarenPrprAdapter extends HeaderViewAdapter {
         TextView prpr_title_left;
         TextView prpr_goods_left;
         ImageView good_icon_left;
+        Drawable good_icon_default_left;
         LinearLayout good_container_left;
         RelativeLayout title_container_left;
         PeriscopeLayout good_amination_left;
@@ -315,6 +323,7 @@ public class DarenPrprAdapter extends HeaderViewAdapter {
         TextView prpr_title_right;
         TextView prpr_goods_right;
         ImageView good_icon_right;
+        Drawable good_icon_default_right;
         LinearLayout good_container_right;
         PeriscopeLayout good_amination_right;
     }
