@@ -313,7 +313,7 @@ public class DownLoadDetailAdapter extends ArrayListAdapter<DownloadChapter> {
 			for (int i = 0; i < chapters.size(); i++) {
 				DownloadChapter chapter = chapters.get(i);
 				DetailId id = chapter.getId();
-				if (chapter.downloadUrl != null){
+				if (chapter.downloadUrl != null && selectedSet.contains(id)){
 					ComicDownloadManager.getInstance().removeEpub(id);
 				}
 				if (selectedSet.contains(id)) {
