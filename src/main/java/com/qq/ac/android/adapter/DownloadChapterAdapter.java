@@ -329,6 +329,7 @@ public class DownloadChapterAdapter extends BaseAdapter {
                 viewHolder.progressBar.setProgressDrawable(activity.getResources().getDrawable(DrawableRes2.downloaded_progress_bar));
                 viewHolder.iconImage.setImageResource(DrawableRes2.icon_done);
             }
+            bindProgress(viewHolder, chapter.getProgress(), chapter.getTotal());
             chapterPositions.put(chapter, position);
         } else if (status == 1) {
             String progressStr = formatProgressText(chapter.getProgress(), chapter.getTotal());

@@ -202,6 +202,7 @@ public class DownloadManagerAdapter extends BaseAdapter {
                 holder.progress_bar.setProgressDrawable(activity.getResources().getDrawable(R.drawable.downloaded_progress_bar));
                 holder.img_icon.setImageResource(R.drawable.icon_done);
             }
+            setProgress(holder, chapter.getProgress(), chapter.getTotal());
             downloadChapterHashMap.put(chapter, position);
         } else if (status == 1) {
             holder.description.setText(getProcessString(chapter.getProgress(), chapter.getTotal()) + "暂停");
