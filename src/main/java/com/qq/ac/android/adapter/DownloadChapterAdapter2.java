@@ -207,6 +207,7 @@ public class DownloadChapterAdapter2 extends BaseAdapter {
         // show the static downloading icon. The animation is started only if none is attached, so
         // repeated rebinds do not restart it.
         if (chapter.getId().equals(downloadingChapterId)) {
+            stateIcon.setImageResource(DrawableRes2.icon_donwloading);
             if (stateIcon.getAnimation() == null) {
                 // Moves the icon vertically from -50 to +50 pixels over 1300 ms and repeats until
                 // cleared.
