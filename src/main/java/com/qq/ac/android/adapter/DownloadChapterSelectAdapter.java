@@ -249,6 +249,7 @@ public class DownloadChapterSelectAdapter extends BaseAdapter {
             stateIcon.setVisibility(View.VISIBLE);
 
             if (chapter.getId().equals(downloadingId)) {
+                stateIcon.setImageResource(R.drawable.icon_donwloading);
                 // The bounce starts only if no animation is attached, so rebinding on each refresh
                 // does not restart it. It moves the icon vertically from -50 to +50 px every 1300
                 // ms, indefinitely.
