@@ -250,7 +250,7 @@ public class DownloadComicAdapter extends BaseAdapter {
                 selectedIds.add(comicId);
             }
             // Both checks compare sizes only, not contents.
-            if (selectedIds.size() == 0){//无选项时，设置反全选状态
+            if (selectedIds.size() < dataList.size()){//未全选时，设置反全选状态
                 activity.setSelectAllState(false);
             }
             if (selectedIds.size() == dataList.size()){
