@@ -258,15 +258,15 @@ public class DownloadManagerAdapter extends BaseAdapter {
                     DownloadFacade.updateStatus(curSelectChapter.getId(), 1);
                     curSelectChapter.setStatus(1);
                 }
-                // The branches below test status as it was when the row was bound, not the value
-                // just corrected above.
+                // The branches below test the status just corrected above.
+                final int curStatus = curSelectChapter.getStatus();
                 if (expiredChapterIdList.contains(curSelectChapter.getId().getChapterId())) {
                     DialogHelper.showDownloadBuyAgainDialog(activity, activity.presenter, comicId, curSelectChapter.getId().getChapterId());
-                } else if (status == 2) {
+                } else if (curStatus == 2) {
                     ComicBookUtil.startRead(activity, comicId, curSelectChapter.getId().getChapterId(), null, true, null, 0);
-                } else if (status == 3 || status == 4) {
+                } else if (curStatus == 3 || curStatus == 4) {
                     pause(curSelectChapter);
-                } else if (status == 1) {
+                } else if (curStatus == 1) {
                     // A paused chapter restarts only with a network. On mobile data the user must
                     // first confirm through the mobileNetSingleStartFlag dialog.
                     if (!NetWorkManager.getInstance().isNetworkAvailable()) {
