@@ -34,10 +34,9 @@ import java.util.Set;
 public class DownloadingChapterAdapter extends ArrayListAdapter<DownloadChapter> {
 
     /**
-     * Static, so each new adapter replaces the receiver of count callbacks for every instance,
-     * including calls made from the static-free paths of older adapters.
+     * The receiver of count callbacks for this adapter.
      */
-    private static OnDownloadingAdapterListener listener;
+    private OnDownloadingAdapterListener listener;
     private DownloadingActivity ctx;//上下文活动页
     private Set<DetailId> selectedSet;//保存着被选中漫画章节
     private ArrayList<DownloadChapter> selectedChapter =new ArrayList<>();//待删除的漫画章节
@@ -342,12 +341,11 @@ public class DownloadingChapterAdapter extends ArrayListAdapter<DownloadChapter>
         }
 
         // A new listener is attached on every bind so that it captures this row's chapter. It acts
-        // on UP or CANCEL and consumes every event.
+        // on UP and consumes every event.
         holder.tag_layout.setOnTouchListener(new View.OnTouchListener(){
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
-                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         if (!isDeleteMode) {
                             v.findViewById(R.id.tag).setVisibility(View.GONE);

@@ -110,7 +110,6 @@ public class DownloadingComicAdapter extends ArrayListAdapter<ComicBook> impleme
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
-                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         if (!isDeleteMode) {
                             // Starts all chapters when none is running. Otherwise it pauses all of
