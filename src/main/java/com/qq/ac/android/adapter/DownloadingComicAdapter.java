@@ -94,6 +94,8 @@ public class DownloadingComicAdapter extends ArrayListAdapter<ComicBook> impleme
             // Shown as raw counts, for example "3/12".
             String chapterProgress = downloadChapter.progress + "/" + downloadChapter.total;
             holder.downloadingChapters.setText(status + " " + chapterName + " " + chapterProgress);
+        } else {
+            holder.downloadingChapters.setText("");
         }
         // Each bind runs several database queries: the current chapter, the count, and
         // getDownloadingCounts.
@@ -271,6 +273,9 @@ public class DownloadingComicAdapter extends ArrayListAdapter<ComicBook> impleme
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (isDeleteMode) {
+            return;
+        }
         int bookIndex = getDataSourcePosForView(view);
         ComicBook book = getList().get(bookIndex);
         if (book != null) {
