@@ -187,7 +187,7 @@ public class FansListAdapter extends HeaderAndFooterAdapter {
 			this.fans = new ArrayList();
 		}
 		this.fans.addAll(fans);
-		notifyItemRangeInserted(this.getItemCount(), fans.size());
+		notifyDataSetChanged();
 	}
 
 	/**
