@@ -94,6 +94,8 @@ public class FansRankAdapter extends BaseAdapter {
 		if (item.nick_name != null) {
 			String newName = StringEscapeUtils.unescapeHtml4(item.nick_name);
 			holder.mTv_Name.setText(newName);
+		} else {
+			holder.mTv_Name.setText("");
 		}
 
 		//排名：前三名显示奖牌，其余显示数字排行
