@@ -207,7 +207,10 @@ class FeedRecommendAdapter(
             holder.bindTopic(topic)
             holder.defaultPic.visibility = View.VISIBLE
             topic.videoInfo.let {
-                holder.updatePlayerSize(it.width, it.height)
+                holder.updatePlayerSize(
+                    if (it.width == 0) ScreenUtils.getScreenWidth() else it.width,
+                    if (it.height == 0) ScreenUtils.getScreenHeight() else it.height
+                )
             }
             ImageLoader2.getInstance().loadBitmapTarget(activity, topic.videoInfo?.videoPic, VideoCoverTarget(holder))
             // A zero dimension falls back to the screen size. The value is written back into
@@ -288,6 +291,10 @@ class FeedRecommendAdapter(
         private val itemDecoration = PicItemDecoration(itemSpace)
         private var gestureDetector: GestureDetector? = null
         var topic: Topic? = null
+            set(value) {
+                field = value
+                gestureDetector = GestureDetector(activity, GestureListener(value, listener))
+            }
 
         class GestureListener(
             private val topic: Topic?,
@@ -573,12 +580,13 @@ class FeedRecommendAdapter(
         }
 
         fun bindTopic(topic: Topic) {
-            // Without attachments the previous picList and topic stay as they were.
-            if (topic.attach == null) {
-                return
-            }
+            // Without attachments the grid is left empty.
             this.picList.clear()
             this.topic = topic
+            if (topic.attach == null) {
+                thumbInfoMap.clear()
+                return
+            }
             this.picList.addAll(topic.attach)
 
             buildThumbInfo()
