@@ -193,6 +193,8 @@ public class GiftFriendAdapter extends BaseAdapter {
                 }
             });
             convertView.setOnClickListener(null);
+        } else {
+            convertView = new View(activity);
         }
 
 
