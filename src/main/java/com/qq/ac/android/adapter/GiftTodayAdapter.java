@@ -173,6 +173,8 @@ public class GiftTodayAdapter extends BaseAdapter {
             // The background is reset here because only the claimable branch sets it again.
             // Without this, a recycled row would keep a V-card's theme-colored background.
             holder.buttonView.setBgColorType(ThemeButton2.Companion.getColorTypeDefault());
+            // Hidden here because only the claimable and sold-out branches show it again.
+            holder.limitCountView.setVisibility(View.GONE);
             bindButtonState(holder, gift);
             bindWaitState(holder, gift);
         }
