@@ -250,9 +250,9 @@ public class GroundAdapter extends BaseAdapter implements View.OnClickListener {
         }
         holderItem.level.setLv(topic.level + "");
         if (topic.isVip()) {
-            holderItem.vip.setNoVip();
-        } else {
             holderItem.vip.setIsVip();
+        } else {
+            holderItem.vip.setNoVip();
         }
 
         holderItem.date.setText(topic.date);
@@ -264,6 +264,7 @@ public class GroundAdapter extends BaseAdapter implements View.OnClickListener {
             holderItem.vote_pic.setVisibility(View.GONE);
         }
 
+        holderItem.iv_grade.setVisibility(View.GONE);
         // A title shows only when non-null and non-empty; vote topics get the vote prefix before
         // unescaping.
         if (topic.topic_title != null && !topic.topic_title.equals("")) {
@@ -314,8 +315,10 @@ public class GroundAdapter extends BaseAdapter implements View.OnClickListener {
             content.append(TinkerApplicationContext.context.getResources().getString(R.string.string_good));
         }
 
-        // A null content is appended as the text "null".
-        content.append(topic.content);
+        // A null content adds nothing.
+        if (topic.content != null) {
+            content.append(topic.content);
+        }
         if (content.length() == 0) {
             content.append("");
         }

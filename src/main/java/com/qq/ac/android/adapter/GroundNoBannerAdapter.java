@@ -261,22 +261,22 @@ public class GroundNoBannerAdapter extends BaseAdapter implements View.OnClickLi
         if (Integer.parseInt(info.top_state) == 2
                 && Integer.parseInt(info.pink_state) == 2)
         {
-            content.append("[:置顶:] [:精:] ").append(info.content);
+            content.append("[:置顶:] [:精:] ").append(info.content == null ? "" : info.content);
 
         }
         else if (Integer.parseInt(info.top_state) == 2)
         {
-            content.append("[:置顶:] ").append(info.content);
+            content.append("[:置顶:] ").append(info.content == null ? "" : info.content);
 
         }
         else if (Integer.parseInt(info.pink_state) == 2)
         {
-            content.append("[:精:] ").append(info.content);
+            content.append("[:精:] ").append(info.content == null ? "" : info.content);
 
         }
         else
         {
-            content.append(info.content);
+            content.append(info.content == null ? "" : info.content);
 
         }
         // Turns the two-character sequence backslash-n into a real line break. For example, "a\nb"

@@ -315,7 +315,9 @@ public class LeagueAdapter extends BaseAdapter implements View.OnClickListener {
 						R.string.string_top);
 				content.append(top);
 			}
-			content.append(info.content);
+			if (info.content != null) {
+				content.append(info.content);
+			}
 			if (content.length() == 0) {
 				content.append("");
 			}

@@ -878,12 +878,12 @@ public class TopAdapter extends BaseAdapter {
                 // The level is passed as text, so LvIcon receives, for example, "5" for level 5.
                 holderTopic.level.setLv(info.level + "");
                 holderTopic.level1.setLv(info1.level + "");
-                if (info.isVip()) {
+                if (!info.isVip()) {
                     holderTopic.vip.setNoVip();
                 } else {
                     holderTopic.vip.setIsVip();
                 }
-                if (info1.isVip()) {
+                if (!info1.isVip()) {
                     holderTopic.vip1.setNoVip();
                 } else {
                     holderTopic.vip1.setIsVip();
@@ -906,6 +906,7 @@ public class TopAdapter extends BaseAdapter {
                 // R.string.vote_str to its title. A graded topic, extra_type 3, picks its icon
                 // from the grade string "10", "8", "6", "4" or "2". Any other grade string leaves
                 // whatever image the view already had.
+                holderTopic.iv_grade.setVisibility(View.GONE);
                 if (info.topic_title != null && !info.topic_title.equals("")) {
                     holderTopic.title.setVisibility(View.VISIBLE);
                     if (info.extra_type == 2) {//投票
@@ -945,6 +946,7 @@ public class TopAdapter extends BaseAdapter {
                 } else {
                     holderTopic.title.setVisibility(View.GONE);
                 }
+                holderTopic.iv_grade1.setVisibility(View.GONE);
                 if (info1.topic_title != null
                         && !info1.topic_title.equals("")) {
                     holderTopic.title1.setVisibility(View.VISIBLE);
