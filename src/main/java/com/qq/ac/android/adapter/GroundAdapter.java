@@ -434,6 +434,7 @@ public class GroundAdapter extends BaseAdapter implements View.OnClickListener {
                             int goodCount = Integer.parseInt("" + list.get(position).good_count);
                             goodCount = goodCount + 1;
                             txtgood.setText("" + goodCount);
+                            list.get(position).good_count = goodCount;
 
                             imggood.setImageResource(R.drawable.praise_disable);
                             imggood.setIconType(1);

@@ -520,10 +520,11 @@ public class GroundNoBannerAdapter extends BaseAdapter implements View.OnClickLi
 
                         aniView.startAnimation(mHiddenAction);
                         aniView.setVisibility(View.INVISIBLE);
-                        // good_count must be numeric. The stored item count is not changed, only
+                        // good_count must be numeric. The stored item count is raised along with
                         // the shown text.
                         int temp = Integer.parseInt(list.get(index).good_count);
                         tv.setText((temp + 1) + "");
+                        list.get(index).good_count = (temp + 1) + "";
                         img.setImageResource(R.drawable.praise_disable);
                         // Marks the item so that later binds show the disabled icon and further
                         // taps are ignored.

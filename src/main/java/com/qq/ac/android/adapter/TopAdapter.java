@@ -1177,6 +1177,7 @@ public class TopAdapter extends BaseAdapter {
                                 int temp = Integer.parseInt(info.good_count + "");
                                 temp = temp + 1;
                                 tv.setText(temp + "");
+                                info.good_count = temp;
                                 img.setImageResource(R.drawable.praise_disable);
                                 img.setIconType(1);
                                 tv.setTextColor(ctx.getResources().getColor(R.color.new_orange));
@@ -1219,6 +1220,7 @@ public class TopAdapter extends BaseAdapter {
                                 int temp = Integer.parseInt(info1.good_count + "");
                                 temp = temp + 1;
                                 tv.setText(temp + "");
+                                info1.good_count = temp;
                                 img1.setImageResource(R.drawable.praise_disable);
                                 img1.setIconType(1);
                                 tv.setTextColor(ctx.getResources().getColor(R.color.new_orange));
