@@ -52,9 +52,11 @@ public class GroundViewPagerAdapter extends PagerAdapter implements ViewPager.On
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Drops every observer, not just this page's. The page-2 fragment registers again when it
-        // is next instantiated.
-        observable.deleteObservers();
+        // Only the page-2 fragment registers as an observer, so observers are dropped only when
+        // that page goes. It registers again when it is next instantiated.
+        if (position == 2) {
+            observable.deleteObservers();
+        }
         container.removeView(fragments.get(position).getView());
     }
 
