@@ -81,6 +81,8 @@ public class HorizonListviewAdapter extends BaseAdapter {
             // Rewrites every "s=640" in the head URL to "s=100" before loading; rows with no
             // qqhead skip this.
             holder.head.setImageUrl(talent.get(position).qqhead.replace("s=640", "s=100"), ComicApplication.getImageLoader());
+        } else {
+            holder.head.setImageUrl(null, ComicApplication.getImageLoader());
         }
         // The tag holds this row's position so the listener reads it at touch time.
         holder.cover.setTag(position);
