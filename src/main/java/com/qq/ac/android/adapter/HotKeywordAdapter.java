@@ -118,7 +118,7 @@ public class HotKeywordAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return keywords == null ? null : keywords.get(position / 2);
+        return keywords == null ? null : keywords.get(position * 2);
     }
 
     @Override
