@@ -81,6 +81,7 @@ class LastWeekMtRankAdapter(val activity: Activity) : HeaderAndFooterAdapter() {
                 val left =
                         (holder.coverList.button?.layoutParams as RelativeLayout.LayoutParams).apply {
                             addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
+                            addRule(RelativeLayout.CENTER_VERTICAL, 0)
                             topMargin = ScreenUtils.dpToPx(15f)
                         }
                 when(position) {
