@@ -265,9 +265,9 @@ public class LeagueAdapter extends BaseAdapter implements View.OnClickListener {
 			vholder.level.setLv("" + info.level);
 
 			if (info.isVip()) {
-				vholder.vip.setNoVip();
-			} else {
 				vholder.vip.setIsVip();
+			} else {
+				vholder.vip.setNoVip();
 			}
 
 			vholder.date.setText(info.date);
@@ -307,6 +307,7 @@ public class LeagueAdapter extends BaseAdapter implements View.OnClickListener {
 				}
 			} else {
 				vholder.title.setVisibility(View.GONE);
+				vholder.iv_grade.setVisibility(View.GONE);
 			}
 
 			StringBuffer content = new StringBuffer();
@@ -453,10 +454,11 @@ public class LeagueAdapter extends BaseAdapter implements View.OnClickListener {
 					TextView tv = (TextView) v.findViewById(R.id.good_count);
 					ThemeIcon img = (ThemeIcon) v.findViewById(R.id.good_img);
 					// The count shown is good_count + 1 (e.g. 7 becomes 8), and that same value
-					// goes to the local counter cache. The list item's good_count keeps its old
-					// value.
+					// goes to the local counter cache. The list item's good_count is updated to
+					// the same value.
 					int temp = list.get(index).good_count;
 					temp += 1;
+					list.get(index).good_count = temp;
 					tv.setText("" + temp);
 					img.setImageResource(R.drawable.praise_disable);
 					img.setIconType(1);
