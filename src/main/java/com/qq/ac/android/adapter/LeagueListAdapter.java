@@ -70,7 +70,9 @@ public class LeagueListAdapter extends BaseAdapter {
 	}
 	
 	public void clear() {
-		list.clear();
+		if (list != null) {
+			list.clear();
+		}
 		this.notifyDataSetChanged();
 	}
 
