@@ -111,6 +111,8 @@ public class LeagueMemberListAdapter extends BaseAdapter {
         }
         if (info.nickName != null)
             vh.mTv_Name.setText(StringEscapeUtils.unescapeHtml4(info.nickName));
+        else
+            vh.mTv_Name.setText("");
         // Position 0 is the leader and 1 to admin_count - 1 are deputies. With admin_count 3, rows
         // 0, 1 and 2 are labelled and row 3 is the first plain member.
         if (position == 0) {
