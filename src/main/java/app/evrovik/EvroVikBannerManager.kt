@@ -43,8 +43,7 @@ object EvroVikBannerManager {
 
         val itemId = data.itemId.orEmpty()
         val now = System.currentTimeMillis()
-        val day = ParseHelper.parseIntOrZero(frequency.split("/")[1])
-        val startTime = now - day * 24L * 60 * 60 * 1000
+        val startTime = now - frequencyData.day * 24L * 60 * 60 * 1000
 
         // Both time bounds are inclusive.
         val query = queryBox.query()
@@ -96,7 +95,7 @@ object EvroVikBannerManager {
 
 
     class FrequencyData(
-        private val day: Int,
+        val day: Int,
         private val count: Int
     ) {
         fun getCount(): Int {

@@ -10,7 +10,6 @@ import app.hybrid.params.HybridParams
 import app.report.ErrorReporter2
 import com.ac.android.library.common.hybride.JsBridge
 import com.alibaba.fastjson.JSON
-import com.alibaba.fastjson.JSONException
 import com.alibaba.fastjson.JSONObject
 import com.qq.ac.android.bean.enumstate.LoginType
 import com.qq.ac.android.library.manager.ThreadPoolManager
@@ -26,7 +25,7 @@ import okhttp3.FormBody
 import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONObject as OrgJSONObject
-import org.json.JSONException as OrgJSONException
+import org.json.JSONException
 
 /**
  *  get params
@@ -354,7 +353,7 @@ abstract class HybridBridge : JsBridge(), HybridEventHandler {
                     //日志输出
                     reportPostErr("exception 2 e=${e.message}\n params=$params")
                     callbackAsync(getErrorParams("网络请求失败，请稍后再试").toString(), hybridParams)
-                } catch (e: OrgJSONException) {
+                } catch (e: JSONException) {
                     //日志输出
                     reportPostErr("exception 3 e=${e.message}\n params=$params")
                     callbackAsync(getErrorParams("网络请求失败，请稍后再试").toString(), hybridParams)
@@ -536,7 +535,7 @@ abstract class HybridBridge : JsBridge(), HybridEventHandler {
                 } catch (e: IOException) {
                     //请求失败回调
                     callbackAsync(getErrorParams("网络请求失败，请稍后再试").toString(), hybridParams)
-                } catch (e: OrgJSONException) {
+                } catch (e: JSONException) {
                     //请求失败回调
                     callbackAsync(getErrorParams("网络请求失败，请稍后再试").toString(), hybridParams)
                 } finally {

@@ -29,8 +29,8 @@ public class ResourceInterceptorConnection {
     protected Map<String, String> headers = new HashMap<>();
     private RequestTiming timing = new RequestTiming();
 
-    private void applyHeaders(Request.Builder builder) {
-        Set<Map.Entry<String, String>> es = headers.entrySet();
+    private void applyHeaders(Request.Builder builder, Map<String, String> headerMap) {
+        Set<Map.Entry<String, String>> es = headerMap.entrySet();
         for (Map.Entry<String, String> one : es) {
                 builder.a(one.getKey(), one.getValue());
         }
@@ -54,7 +54,7 @@ public class ResourceInterceptorConnection {
                     .e()
                     .v(url)
                     .cacheControl(CacheControlBuilder.buildCacheControl(headers));
-            applyHeaders(builder);
+            applyHeaders(builder, headers);
             Request request = builder.build();
             headers.clear();
 
@@ -112,9 +112,7 @@ public class ResourceInterceptorConnection {
                             .e()
                             .v(url)
                             .cacheControl(CacheControlBuilder.buildCacheControl(cacheHeaders));
-                    for (Map.Entry<String, String> one : cacheHeaders.entrySet()) {
-                        builder.a(one.getKey(), one.getValue());
-                    }
+                    applyHeaders(builder, cacheHeaders);
                     Request request = builder.build();
 
                     // create a call
