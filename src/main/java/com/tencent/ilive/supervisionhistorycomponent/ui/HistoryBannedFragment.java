@@ -115,6 +115,11 @@ public class HistoryBannedFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.layout_history_listview, container, false);
         mListView = (LiteLiveListView) rootView.findViewById(R.id.listview);
         emptyView = (View) rootView.findViewById(R.id.empty_tips);
+        if (interfaceAdapter == null) {
+            // Recreated by the system without the service adapter; show the empty list only.
+            mListView.setEmptyView(emptyView);
+            return rootView;
+        }
 
         // Pull-to-refresh stays off, and load-more stays off until the first response. The
         // disableLoadMore callback turns it back on when the server reports more data.
@@ -191,7 +196,9 @@ public class HistoryBannedFragment extends Fragment {
         super.onDestroy();
         // unInit clears the data manager's adapter, so responses arriving after destroy do
         // nothing.
-        mDataMgr.unInit();
+        if (mDataMgr != null) {
+            mDataMgr.unInit();
+        }
     }
 
 }

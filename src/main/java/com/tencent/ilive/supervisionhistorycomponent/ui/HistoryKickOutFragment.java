@@ -116,6 +116,11 @@ public class HistoryKickOutFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.layout_history_listview, container, false);
         mListView = (LiteLiveListView) rootView.findViewById(R.id.listview);
         emptyView = (View) rootView.findViewById(R.id.empty_tips);
+        if (interfaceAdapter == null) {
+            // Recreated by the system without the service adapter; show the empty list only.
+            mListView.setEmptyView(emptyView);
+            return rootView;
+        }
 
         // Refresh and load-more start disabled. The disableLoadMore callback enables load-more
         // once a response reports more data.
@@ -193,7 +198,9 @@ public class HistoryKickOutFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // After unInit, the manager's adapter is null, so its request callbacks return early.
-        mDataMgr.unInit();
+        if (mDataMgr != null) {
+            mDataMgr.unInit();
+        }
     }
 
 }
