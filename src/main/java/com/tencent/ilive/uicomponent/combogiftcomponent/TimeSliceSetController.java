@@ -92,9 +92,9 @@ public class TimeSliceSetController implements ThreadCenter.HandlerKeyable {
             sComboGiftAdapter.getLogger().i(TAG, "addFromOther special number");
             if (playInfo != null) {
                 if (playInfo.comboGiftData != null) {
-                    // A special count marks the gift only when it starts a new combo sequence. A
-                    // repeat of the same seq does not mark it again.
-                    if (playInfo.comboGiftData.comboSeq != comboGiftData.comboSeq) {
+                    // A special count marks the gift when it differs from the stored count. A
+                    // repeat of the same count does not mark it again.
+                    if (playInfo.comboGiftData.comboCount != comboGiftData.comboCount) {
                         comboGiftData.isSpecialNumGift = true;
                     }
                 }
@@ -194,7 +194,7 @@ public class TimeSliceSetController implements ThreadCenter.HandlerKeyable {
         if (ArrayUtils.contains(mSpecialComboNum, comboGiftData.comboCount)) {
             // When playInfo exists, its comboGiftData is assumed non-null. Every path that puts
             // into the delay map sets it.
-            if (playInfo == null || playInfo.comboGiftData.comboSeq != comboGiftData.comboSeq) {
+            if (playInfo == null || playInfo.comboGiftData.comboCount != comboGiftData.comboCount) {
                 if (playInfo == null) {
                     playInfo = new GiftPlayInfo();
                     playInfo.isFromSelf = true;
@@ -283,7 +283,7 @@ public class TimeSliceSetController implements ThreadCenter.HandlerKeyable {
         // exceed the highest effect shown so far.
         if (effectNum == 1 || playInfo.shownEffectNum < effectNum) {
             if (effectNum <= comboGiftData.comboCount) {
-                playInfo.shownEffectNum = effectNum;
+                playInfo.shownEffectNum = Math.max(playInfo.shownEffectNum, effectNum);
                 ComboGiftData combo = getComboGiftData(info, playInfo, newEffect, comboGiftData.isSpecialNumGift);
                 sComboGiftAdapter.getLogger().d(TAG, "on show effect : gift id:" + info.giftId);
                 // A normal combo handles one effect per add and stops. A special-number gift
