@@ -115,9 +115,9 @@ public class HarvestService implements HarvestServiceInterface {
                         callback.onError(getHarvestByProgramRsp.ret,getHarvestByProgramRsp.err);
                     }
                 } catch (InvalidProtocolBufferNanoException e) {
-                    // An unparsable reply reaches neither onGetRoomHarvest nor onError, so the
-                    // caller never hears back.
+                    // An unparsable reply is reported to the caller through onError.
                     e.printStackTrace();
+                    callback.onError(-1, "parse rsp failed: " + e.getMessage());
                 }
             }
         });
