@@ -28,7 +28,7 @@ public class LinkMicService implements LinkMicServiceInterface, LinkMicStateList
     private static final String TAG = "LinkMicBizService";
 
     private LinkMicServiceAdapter mAdapter;
-    private List<LinkMicChangeListener> mLinkMicListenerList;
+    private List<LinkMicChangeListener> mLinkMicListenerList = new ArrayList<>();
     private LinkMicBizServiceInterface mLinkMicBizService;
     private LinkMicAvServiceInterface mLinkMicAvService;
 
@@ -61,13 +61,14 @@ public class LinkMicService implements LinkMicServiceInterface, LinkMicStateList
             return;
         }
 
-        // The sig is fetched asynchronously and AV starts only on success. A failure is only
-        // logged, while executeLinking has already put the user into mLinkMicUserNatives.
+        // The sig is fetched asynchronously and AV starts only on success. A failure drops the
+        // user from mLinkMicUserNatives, so a later push adds it again.
         mLinkMicBizService.requestLinkMicUserInfo(userNative.roomid, linkMicId, new RequestLinkMicSigCallback() {
 
             @Override
             public void onFail(int i, String s) {
                 mAdapter.getLogger().e(TAG, "requestLinkMicSig ERROR--" + "errCode=" + i);
+                mLinkMicUserNatives.remove(userNative.uid);
             }
 
             @Override
@@ -171,31 +172,31 @@ public class LinkMicService implements LinkMicServiceInterface, LinkMicStateList
     }
 
     /**
-     * For type 0, only the first added user is linked and the map is replaced by that user alone.
-     * For other types, every added user is linked and then the map is rebuilt from the whole
-     * pushed list. With an empty addList, type 0 leaves the map alone while other types still
-     * rebuild it.
+     * For type 0, the map is replaced by the first added user alone and only that user is linked.
+     * For other types, the map is rebuilt from the whole pushed list and then every added user is
+     * linked. The map is set before linking, so a failed sig request can drop the user from it.
+     * With an empty addList, type 0 leaves the map alone while other types still rebuild it.
      */
     private void executeLinking(int linkMicType, List<LinkMicUserNative> addList, LinkMicChangePushInfo pushInfo) {
         //单主播连麦
         if (linkMicType == 0) {
             if (addList.size() > 0) {
                 LinkMicUserNative executeUser = addList.get(0);
-                getSigAndLinkMicUser(linkMicType, pushInfo.linkMicId, executeUser);
                 // Clearing before the put keeps at most one linked user for type 0.
                 mLinkMicUserNatives.clear();
                 mLinkMicUserNatives.put(executeUser.uid, executeUser);
+                getSigAndLinkMicUser(linkMicType, pushInfo.linkMicId, executeUser);
             }
         } else {
-            if (addList.size() > 0) {
-                for (LinkMicUserNative executeUser : addList) {
-                    getSigAndLinkMicUser(linkMicType, pushInfo.linkMicId, executeUser);
-                }
-            }
             mLinkMicUserNatives.clear();
 
             for (LinkMicUserNative executeUser : pushInfo.linkMicList.current_list) {
                 mLinkMicUserNatives.put(executeUser.uid, executeUser);
+            }
+            if (addList.size() > 0) {
+                for (LinkMicUserNative executeUser : addList) {
+                    getSigAndLinkMicUser(linkMicType, pushInfo.linkMicId, executeUser);
+                }
             }
         }
     }
@@ -263,8 +264,7 @@ public class LinkMicService implements LinkMicServiceInterface, LinkMicStateList
 
             //通知外部新增连麦用户
             if (addList != null && addList.size() > 0) {
-                // mLinkMicListenerList stays null until addLinkMicListener is called, and these
-                // loops use it directly.
+                // mLinkMicListenerList starts empty, so these loops can use it directly.
                 for (LinkMicChangeListener listener : mLinkMicListenerList) {
                     listener.onUserLinking(linkMicType, addList);
                 }
