@@ -83,18 +83,21 @@ public class LiveOverService implements LiveOverServiceInterface {
 
             @Override
             public void onRecv(byte[] retData) {
-                // This catch also covers dataExchange and the listener. If listener.onRecv throws
-                // on success, the same listener is called again with ERROR_PARSE.
+                // This catch also covers dataExchange and the listener. The listener is notified
+                // at most once, even if listener.onRecv throws.
+                boolean notified = false;
                 try {
                     GetHarvestRsp rsp = GetHarvestRsp.parseFrom(retData);
                     if (rsp.retcode == 0) {
                         LiveOverRsp olrsp = dataExchange(rsp);
                         log().i(TAG, "liveOverRsp: " + olrsp.toString());
                         if (listener != null) {
+                            notified = true;
                             listener.onRecv(RetCode.SUCCESS, "OK", olrsp);
                         }
                     } else {
                         if (listener != null) {
+                            notified = true;
                             listener.onRecv(RetCode.ERROR_REQUEST, "Ret Error Code: " + rsp.retcode, null);
                         }
                     }
@@ -102,7 +105,7 @@ public class LiveOverService implements LiveOverServiceInterface {
                     log().i(TAG, "QUERY_LIVE_Harvest retCode: " + rsp.retcode + "rsp: " + rsp.toString());
                 } catch (Exception e) {
                     log().printException(TAG, e);
-                    if (listener != null) {
+                    if (listener != null && !notified) {
                         listener.onRecv(RetCode.ERROR_PARSE, e.getMessage(), null);
                     }
                 }
