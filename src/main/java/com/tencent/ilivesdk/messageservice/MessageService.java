@@ -194,6 +194,7 @@ public class MessageService implements MessageServiceInterface, ThreadCenter.Han
         messageData.mRawTipStr = systemNotice;
         MsgExtInfo msgExtInfo = new MsgExtInfo();
         msgExtInfo.msgSpeed = MsgSpeed.NON_CONST;
+        messageData.mMsgExtInfo = msgExtInfo;
         messageDataList.add(messageData);
     }
 
@@ -351,7 +352,7 @@ public class MessageService implements MessageServiceInterface, ThreadCenter.Han
                     getServiceAdapter().getLogger().i(TAG, "0x8a screenMessage.infos length" + screenMessage.infos.length);
                     for (EBuyAction action : screenMessage.infos) {
                         if (TextUtils.isEmpty(action.screenMsg)) {
-                            return;
+                            continue;
                         }
                         MessageData messageData = new MessageData();
                         messageData.mMessageType = 6;
@@ -557,7 +558,9 @@ public class MessageService implements MessageServiceInterface, ThreadCenter.Han
         msgExtInfo.msgSpeed = MsgSpeed.NON_CONST;
         messageData.mMsgExtInfo = msgExtInfo;
         messageDataList.add(0,messageData);
-        callback.onSuccess(true);
+        if (callback != null) {
+            callback.onSuccess(true);
+        }
     }
 
     private void sendToServer(MessageData messageData,boolean addLocal, OnSendMessageCallback callback) {
@@ -616,14 +619,14 @@ public class MessageService implements MessageServiceInterface, ThreadCenter.Han
                             case 0:
                                 if (callback != null) {
                                     callback.onSuccess(false);
-                                    // With rule 0 the callback fires twice: onSuccess(false) for
-                                    // the server ack, then onSuccess(true) from sendToLocalScreen.
-                                    // The chat id returned by the server is set on the message
-                                    // before it is shown locally.
-                                    if (addLocal) {
-                                        messageData.mChatId = rsp.chatId;
-                                        sendToLocalScreen(messageData,callback);
-                                    }
+                                }
+                                // With rule 0 the callback fires twice: onSuccess(false) for
+                                // the server ack, then onSuccess(true) from sendToLocalScreen.
+                                // The chat id returned by the server is set on the message
+                                // before it is shown locally.
+                                if (addLocal) {
+                                    messageData.mChatId = rsp.chatId;
+                                    sendToLocalScreen(messageData,callback);
                                 }
                                 break;
                             // Codes 10002 and 10003 do not reach the callback. 10002 queues a
