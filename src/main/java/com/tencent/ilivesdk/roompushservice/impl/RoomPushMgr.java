@@ -344,20 +344,18 @@ public class RoomPushMgr implements ThreadCenter.HandlerKeyable {
             if ((System.currentTimeMillis() - lastPushTime) > 50000) {
 
                 DataReportInterface dataReport = adapter.getDataReporter();
-                if (dataReport == null) {
-                    return;
+                if (dataReport != null) {
+                    dataReport.newTask()
+                            .setPage("debugStatistic")
+                            .setPageDesc("辅助上报")
+                            .setModule("audience")
+                            .setModuleDesc("心跳")
+                            .setActType("unexpected")
+                            .setActTypeDesc("长时间未发送PullMsgReq")
+                            .addKeyValue("zt_str1", "PullMsgReq")
+                            .setRealTimeUpload(true)
+                            .send();
                 }
-
-                dataReport.newTask()
-                        .setPage("debugStatistic")
-                        .setPageDesc("辅助上报")
-                        .setModule("audience")
-                        .setModuleDesc("心跳")
-                        .setActType("unexpected")
-                        .setActTypeDesc("长时间未发送PullMsgReq")
-                        .addKeyValue("zt_str1", "PullMsgReq")
-                        .setRealTimeUpload(true)
-                        .send();
             }
 
             if (null != mPullTaskHandler) {
