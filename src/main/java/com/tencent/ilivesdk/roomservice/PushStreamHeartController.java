@@ -59,7 +59,12 @@ public class PushStreamHeartController implements ThreadCenter.HandlerKeyable{
             mStreamStatusReqInfo.uid = liveInfo.anchorInfo.uid;
             mStreamStatusReqInfo.roomId = liveInfo.roomInfo.roomId;
             mStreamStatusReqInfo.programId = liveInfo.roomInfo.programId;
-            Long appId = Long.getLong(mAppService.getAppId());
+            Long appId = null;
+            try {
+                appId = Long.valueOf(mAppService.getAppId());
+            } catch (NumberFormatException e) {
+                mLogger.w(TAG, "invalid appId:" + mAppService.getAppId());
+            }
             mStreamStatusReqInfo.appId = appId == null ? 0 : appId;
             mStreamStatusReqInfo.appVersion = mAppService.getHostVersionName();
         }
@@ -111,8 +116,12 @@ public class PushStreamHeartController implements ThreadCenter.HandlerKeyable{
                             // cancelHeart leaves mTimer null. This lets startNextHeartbeat build a
                             // fresh Timer with the new period and send one heartbeat straight
                             // away.
-                            cancelHeart();
-                            startNextHeartbeat(roomid, liveType);
+                            synchronized (PushStreamHeartController.this) {
+                                if (mTimer != null) {
+                                    cancelHeart();
+                                    startNextHeartbeat(roomid, liveType);
+                                }
+                            }
                         }
                     }
                 } catch (InvalidProtocolBufferMicroException e) {
@@ -149,7 +158,7 @@ public class PushStreamHeartController implements ThreadCenter.HandlerKeyable{
     /*
      * 开始下一次心跳发送
      */
-    private void startNextHeartbeat(final long roomid, final int liveType) {
+    private synchronized void startNextHeartbeat(final long roomid, final int liveType) {
         // A cancelled Timer cannot schedule again, so after cancelHeart a new one must be created
         // here.
         if (mTimer == null) {
@@ -172,7 +181,7 @@ public class PushStreamHeartController implements ThreadCenter.HandlerKeyable{
     /*
      * 停止定时器，即停止发送信令
      */
-    public void cancelHeart() {
+    public synchronized void cancelHeart() {
         // This can be reached from a heartbeat response callback, as well as from outside when the
         // room is left.
         mLogger.d(TAG, "cancelHeart:");
