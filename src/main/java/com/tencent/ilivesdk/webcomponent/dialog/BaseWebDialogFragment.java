@@ -321,8 +321,11 @@ public abstract class BaseWebDialogFragment extends DialogFragment implements IW
         WebComponentManager.getInstance()
                            .onResume(mWebClient);
 
-        // Relies on mWebClient having been built. The page gets a visibilitychange callback with
+        // Skipped when mWebClient was not built. The page gets a visibilitychange callback with
         // state 1 here and state 0 in onStop.
+        if (mWebClient == null) {
+            return;
+        }
         String funcName = mWebClient.getCallback("visibilitychange");
         JSCallDispatcher.with(mWebClient.getJsSender())
                         .addResultKV("state", 1)
@@ -348,6 +351,9 @@ public abstract class BaseWebDialogFragment extends DialogFragment implements IW
         super.onStop();
         if (mWebAdapter != null) {
             mWebAdapter.onActivityStop();
+        }
+        if (mWebClient == null) {
+            return;
         }
         String funcName = mWebClient.getCallback("visibilitychange");
         JSCallDispatcher.with(mWebClient.getJsSender())
