@@ -849,8 +849,10 @@ public class AVRoomManager {
                 enableHardwareCodec(supportCodec, supportDecoder); //设置硬件编解码
 
                 if (result != 0) {
+                    mCurrentUid = -1;
                     LogUtils.getLogger().e(TAG,"Error:initAVStartContext:2 startContext failed. " + result);
                 } else {
+                    mCurrentUid = mSelfUid;
                     LogUtils.getLogger().i(TAG,"initAVStartContext:2 done. OK");
                 }
                 if (callback != null) {
@@ -903,7 +905,7 @@ public class AVRoomManager {
         int ret = 0;
         // Set before the call and cleared on a nonzero result, so a failed exit does not block a
         // later enterRoom.
-        mIsExitingRoom = true;
+        mIsExitingRoom = AVContextModel.getInstance().getAVContext() != null;
         if (AVContextModel.getInstance().getAVContext() != null) {
             ret = AVContextModel.getInstance().getAVContext().exitRoom();
         }
