@@ -8,14 +8,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Fans SDK audio data out to several listeners: the SDK gets one callback per source type, and
- * each type keeps its own list of CallbackWrapper2. The maps are plain HashMaps with no locking.
+ * each type keeps its own list of CallbackWrapper2. The callback map and its lists are concurrent
+ * collections, so listeners can be changed while frames are delivered.
  */
 public class OpenSdkAudioDataCallbackManager {
     // 每种音频数据类型对应一个回调列表
-    public Map<Integer, List<CallbackWrapper2>> audioDataCallbackMap = new HashMap<>();
+    public Map<Integer, List<CallbackWrapper2>> audioDataCallbackMap = new ConcurrentHashMap<>();
     /**
      * Filled only when the SDK accepts a registration, and emptied together with
      * audioDataCallbackMap in clearAllRegistCallback.
@@ -42,7 +45,8 @@ public class OpenSdkAudioDataCallbackManager {
          */
         @Override
         public int onComplete(AVAudioCtrl.AudioFrame avAudioFrame, int audioDataSource) {
-            if (audioDataCallbackMap.containsKey(audioDataSource)) {
+            List<CallbackWrapper2> callbacks = audioDataCallbackMap.get(audioDataSource);
+            if (callbacks != null) {
                 // A new frame is built on every call and shared by all listeners in list order, so
                 // each listener sees what the ones before it changed. If the SDK frame is null,
                 // listeners get an unfilled frame and nothing is written back.
@@ -61,7 +65,7 @@ public class OpenSdkAudioDataCallbackManager {
 
                 // Listeners run in registration order. Their return values are ignored, and this
                 // method always returns 0.
-                for (CallbackWrapper2 callback2 : audioDataCallbackMap.get(audioDataSource)) {
+                for (CallbackWrapper2 callback2 : callbacks) {
                     callback2.onComplete(SdkCoreAudioFrame, audioDataSource);
                 }
                 // Copying the fields back is what lets listener edits, including a replaced data
@@ -195,7 +199,7 @@ public class OpenSdkAudioDataCallbackManager {
 
             if (ret == 0) {
                 mInnerCallbackMap.put(audioDataSourceType, callbackWrapper);
-                List<CallbackWrapper2> callbackList = new ArrayList<>();
+                List<CallbackWrapper2> callbackList = new CopyOnWriteArrayList<>();
                 callbackList.add(new CallbackWrapper2(registAudioDataCompleteCallback));
                 audioDataCallbackMap.put(audioDataSourceType, callbackList);
             } else {
@@ -221,8 +225,8 @@ public class OpenSdkAudioDataCallbackManager {
             // 只移除第一个匹配的回调，移除后立即退出循环
             for (CallbackWrapper2 callback2 : audioDataCallbackList) {
                 if (callback2.innerCallbackWrapper.equals(registAudioDataCompleteCallback)) {
-                    // Removing inside the for-each only works because the loop breaks right after.
-                    // Continuing to iterate would throw ConcurrentModificationException.
+                    // Removing inside the for-each is safe because the list iterates over a snapshot;
+                    // the loop still breaks right after the first match.
                     audioDataCallbackList.remove(callback2);
 
                     if (audioDataCallbackList.isEmpty()) {
