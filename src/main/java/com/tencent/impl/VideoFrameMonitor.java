@@ -285,12 +285,12 @@ public class VideoFrameMonitor {
                 // Receive
                 if ((topReport & MASK_RECEIVE) != (mThrowErrorMask & MASK_RECEIVE)) {
                     if ((mThrowErrorMask & MASK_RECEIVE) == 0) {
-                        notifyEvent(MASK_RECEIVE, 1002015);
+                        notifyEvent(MASK_RECEIVE, IVideoFrameListener.EVENT_RECEIVE_NETWORK_INSTABILITY);
                         mThrowErrorMask |= MASK_RECEIVE;
                         LogUtils.getLogger().e(TAG, "CheckFrame| receiver network instability.");
                     } else {
                         mThrowErrorMask &= ~MASK_RECEIVE;
-                        notifyEvent(MASK_RECEIVE, 1002016);
+                        notifyEvent(MASK_RECEIVE, IVideoFrameListener.EVENT_RECEIVE_NETWORK_RESTORE);
                         LogUtils.getLogger().e(TAG, "CheckFrame| receiver network restore.");
                     }
                 }
