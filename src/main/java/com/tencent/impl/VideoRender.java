@@ -140,7 +140,7 @@ public class VideoRender implements IRender{
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
             LogUtils.getLogger().i(TAG, "videoRender findViewWithTag");
-            // destroy leaves the old root view attached. Removing any child with the same tag
+            // destroy removes its own root view. Removing any child with the same tag also
             // keeps repeated creates from stacking root views in one parent.
             View nView = mRootViewParent.findViewWithTag("av_videorender");
             if (nView != null) {
@@ -187,6 +187,9 @@ public class VideoRender implements IRender{
             mContext = null;
 
             try {
+                if (mRootViewParent != null && mRootView != null) {
+                    mRootViewParent.removeView(mRootView);
+                }
                 mRootView = null;
                 mRootViewParent = null;
             }
