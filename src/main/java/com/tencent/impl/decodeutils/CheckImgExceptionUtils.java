@@ -66,12 +66,14 @@ public class CheckImgExceptionUtils {
                                     }
                                     CheckImgExceptionUtils.writeFile(yuvFile,aYUVData,false);
                                     nValues.put("ishwdec",aIsHwDec);
+                                    if(aRoomInfo != null){
                                     nValues.put("anchoruin",aRoomInfo.getUin());
                                     nValues.put("selfuin",aRoomInfo.getSelfUin());
                                     nValues.put("roomid",aRoomInfo.getRoomId());
                                     nValues.put("switchroom",aRoomInfo.isSwitchRoom());
                                     nValues.put("role",aRoomInfo.getRoles());
                                     nValues.put("livetype",aRoomInfo.getLiveType());
+                                    }
 
                                     nValues.put("frameid",videoFrame.identifier);
                                     nValues.put("width",videoFrame.width);
