@@ -204,12 +204,16 @@ public  class   MusicDecoderEx{
     }
 
     /**
-     * Only the original decoder is moved. The dub decoder and the pending bytes in both PCMBuffers
-     * keep their position.
+     * In dub mode both decoders are moved and the pending bytes in both PCMBuffers are dropped.
      */
     public void seekTo(int millisecond) {
         if (m_hasdub && m_info != null) {
             m_decoder.seekTo(millisecond);
+            m_Dubdecoder.seekTo(millisecond);
+            mOrigBuffer.mDecodeTotalDataLen = 0;
+            mOrigBuffer.mReadedLen = 0;
+            mDubBuffer.mDecodeTotalDataLen = 0;
+            mDubBuffer.mReadedLen = 0;
         } else {
             m_baseDecoder.seekTo(millisecond);
         }
