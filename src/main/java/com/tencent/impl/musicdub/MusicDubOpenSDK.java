@@ -160,11 +160,14 @@ public class MusicDubOpenSDK implements IMusicDubBase,AVRoomManager.OpenSdkEnter
                         if(readsize!= orgFrameLen && readsize!= dubFrameLen) {
                             if(mIsLoop){ // 如果文件读取完成，并且是循环播放
                                 // On loop, only this stream's decoder and frame counter restart.
+                                // The other counter shifts by the same amount so the gap holds.
                                 // The other stream rewinds on its own when it hits the end.
                                 decoder.seekTo(0);
                                 if(streamtype==1){
+                                    mCurPlayFrame -= mCurSendFrame;
                                     mCurSendFrame = 0;
                                 }else{
+                                    mCurSendFrame -= mCurPlayFrame;
                                     mCurPlayFrame = 0;
                                 }
                                 readsize = decoder.get(orgbuf, dubbuf, orgFrameLen, dubFrameLen);
@@ -183,7 +186,9 @@ public class MusicDubOpenSDK implements IMusicDubBase,AVRoomManager.OpenSdkEnter
                                         // 先本地停止播放
                                         if (mIsRunning) {
                                             MusicDubOpenSDK.this.stop(1);
-                                            mMusicDubNotify.MusicDubNotify(0);
+                                            if (mMusicDubNotify != null) {
+                                                mMusicDubNotify.MusicDubNotify(0);
+                                            }
                                         }
                                     }
                                 });
@@ -238,7 +243,9 @@ public class MusicDubOpenSDK implements IMusicDubBase,AVRoomManager.OpenSdkEnter
                             // 先本地停止播放
                             if (mIsRunning) {
                                 MusicDubOpenSDK.this.stop(1);
-                                mMusicDubNotify.MusicDubNotify(-1);
+                                if (mMusicDubNotify != null) {
+                                    mMusicDubNotify.MusicDubNotify(-1);
+                                }
                             }
                         }
                     });
@@ -289,6 +296,7 @@ public class MusicDubOpenSDK implements IMusicDubBase,AVRoomManager.OpenSdkEnter
         if(needPushMusicDubLrcTime) {
             if(mMusicDubNotify != null){
                 final  long nStartTime =SystemClock.elapsedRealtime();
+                final long sendingAudioTs = mSendingAudioTs;
                 ThreadCenter.postLogicTask(new Runnable() {
                     public void run() {
                         long nEndTime =SystemClock.elapsedRealtime();
@@ -298,9 +306,9 @@ public class MusicDubOpenSDK implements IMusicDubBase,AVRoomManager.OpenSdkEnter
                                 // the push is decided.
                                 mLastPushTime = System.currentTimeMillis();
                                 LogUtils.getLogger().e(TAG, "mMusicDubNotify onPushMusicDubLrcTime ");
-                                mMusicDubNotify.onPushMusicDubLrcTime(mSendingAudioTs,mCurrDubPlayTs);
+                                mMusicDubNotify.onPushMusicDubLrcTime(sendingAudioTs,mCurrDubPlayTs);
 
-                                LogUtils.getLogger().e(TAG, "mMusicDubNotify onPushMusicDubLrcTime mSendingAudioTs=" + mSendingAudioTs
+                                LogUtils.getLogger().e(TAG, "mMusicDubNotify onPushMusicDubLrcTime mSendingAudioTs=" + sendingAudioTs
                                         + " nowShift=" +mCurrDubPlayTs);
                             }
                         }catch (Exception e){
@@ -438,8 +446,11 @@ public class MusicDubOpenSDK implements IMusicDubBase,AVRoomManager.OpenSdkEnter
     @Override
     public void replay() {
         LogUtils.getLogger().i(TAG, "replay");
-        // Does not call setMusicDubState, so the state callback is not told that playback resumed.
+        // Tells the state callback that playback resumed while running.
         isPause = false;
+        if (mIsRunning) {
+            setMusicDubState(true);
+        }
     }
 
     @Override
@@ -555,7 +566,9 @@ public class MusicDubOpenSDK implements IMusicDubBase,AVRoomManager.OpenSdkEnter
                     mAudioCallback);
             LogUtils.getLogger().i(TAG, "roomEnter | registAudioDataCallback AUDIO_DATA_SOURCE_VOICEDISPOSE nRet=" + nRet);
 
-            mMusicDubNotify.MusicDubNotify(101);
+            if (mMusicDubNotify != null) {
+                mMusicDubNotify.MusicDubNotify(101);
+            }
         }
     }
 }
