@@ -43,17 +43,18 @@ public class GLSurfaceRenderThread extends Thread {
         mIsThreadRunning = true;
         if (!mEglHelper.start()) {
             LogUtils.getLogger().e(TAG,"mEglHelper start failed");
+            mEglHelper.finish();
             mIsThreadRunning = false;
             return;
         }
-        if(mRenderer != null){
-            // Events queued before this point wait until surface creation has finished.
-            mRenderer.onSurfaceCreated(EglHelper.getGl(), mEglHelper.mEglConfig);
-        }
-
         mHaveEglSurface = true;
         Runnable event = null;
         try {
+            if(mRenderer != null){
+                // Events queued before this point wait until surface creation has finished.
+                mRenderer.onSurfaceCreated(EglHelper.getGl(), mEglHelper.mEglConfig);
+            }
+
             while (true) {
                 synchronized (mEglHelper) {
                     while (true) {
@@ -97,6 +98,8 @@ public class GLSurfaceRenderThread extends Thread {
                         continue;
                     } catch (Exception ex) {
                         LogUtils.getLogger().e(TAG,"GLThread event.run Exception="+ex.getMessage());
+                        event = null;
+                        continue;
                     }
                 }
 
