@@ -530,6 +530,10 @@ public class CameraCaptureImpl implements ICameraCaptureImpl, CaptureFrameSurfac
             LogUtils.getLogger().i(TAG, "openBackCamera exception" + ex.getStackTrace());
             return false;
         }
+        if (mCamera == null) {
+            LogUtils.getLogger().i(TAG, "openBackCamera camera == null");
+            return false;
+        }
 
         mRealCaptureParameter = new VideoCaptureParameter();
         mRealCaptureParameter.cameraId = 2;
@@ -666,7 +670,10 @@ public class CameraCaptureImpl implements ICameraCaptureImpl, CaptureFrameSurfac
         FPS_EXPECT_MAX_VALUE = FPS_EXPECT_CAP_VALUE + 2;
 
         Camera.Parameters parameters = mCamera.getParameters();
-        parameters.getSupportedPreviewFpsRange();
+        int[] fpsRange = setParamsPreviewFps(parameters.getSupportedPreviewFpsRange(), fps);
+        if (fpsRange != null && fpsRange.length >= 2) {
+            parameters.setPreviewFpsRange(fpsRange[0], fpsRange[1]);
+        }
 
         try {
             mCamera.setParameters(parameters);
@@ -817,14 +824,14 @@ public class CameraCaptureImpl implements ICameraCaptureImpl, CaptureFrameSurfac
     }
 
     /**
-     * Acts only when a camera exists and isCameraOpened is set; otherwise nothing is released.
+     * Acts only when a camera exists; otherwise nothing is released.
      * Preview stops before the callback is cleared and the camera is released. Clearing
      * mRealCaptureParameter makes getCaptureParameter return null and isMirror false afterwards.
      */
     public void closeInternal() {
         LogUtils.getLogger().i(TAG, "closeInternal begin.");
 
-        if (mCamera != null && isCameraOpened) {
+        if (mCamera != null) {
             mCamera.stopPreview();
             try {
                 if (mPreBuffer != null) {
@@ -1333,7 +1340,7 @@ public class CameraCaptureImpl implements ICameraCaptureImpl, CaptureFrameSurfac
                         }
 
                         if (null != supportFocusMode) {
-                            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+                            parameters.setFocusMode(supportFocusMode);
                             LogUtils.getLogger().i(TAG, "set focusMode=" + supportFocusMode);
                             mCamera.setParameters(parameters);
                             mFocusMode = supportFocusMode;
