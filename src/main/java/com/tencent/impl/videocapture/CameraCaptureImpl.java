@@ -39,7 +39,7 @@ import javax.microedition.khronos.opengles.GL10;
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class CameraCaptureImpl implements ICameraCaptureImpl, CaptureFrameSurfaceCreatedListener {
     private static final String TAG = "OpenSdk|CameraCaptureImpl";
-    public static CameraCaptureImpl sInstance;
+    public static volatile CameraCaptureImpl sInstance;
     public static boolean isCameraOpened;
     /**
      * Static pacing values, rewritten by setCaptrueFpsInternal.

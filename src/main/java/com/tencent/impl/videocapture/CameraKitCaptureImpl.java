@@ -39,7 +39,7 @@ public class CameraKitCaptureImpl extends CameraPreviewCallBack implements ICame
 
     private static final String CAMERA_THREAD_NAME = "CAMERA";
 
-    private static CameraKitCaptureImpl sInstance = null;
+    private static volatile CameraKitCaptureImpl sInstance = null;
 
     /**
      * Rounds to the nearest multiple of HW_SIZE_ALAIN: remainders below 8 round down, 8 and above
@@ -349,7 +349,7 @@ public class CameraKitCaptureImpl extends CameraPreviewCallBack implements ICame
                     public void onAutoFocusCallback(boolean success) {
                         logD("on auto focus callback:" + success);
                     }
-                }, activityOrientation, screenWidth, screenWidth, focusRect.left, focusRect.top);
+                }, activityOrientation, screenWidth, screenHeight, focusRect.left, focusRect.top);
         logD("set focus screen width:" + screenWidth + ", height:"
                 + screenHeight);
         logD("set focus rect,left:" + focusRect.left + "," + focusRect.right
