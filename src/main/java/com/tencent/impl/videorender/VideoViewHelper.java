@@ -1671,7 +1671,7 @@ public class VideoViewHelper extends GLViewGroup {
         mTargetIndex = 2;
       } else if (v == mGlVideoView[3]) {
         mTargetIndex = 3;
-      } else if (v == mGlVideoView[4]) {
+      } else if (mGlVideoView.length > 4 && v == mGlVideoView[4]) {
         mTargetIndex = 4;
       } else {
         mTargetIndex = -1;
