@@ -85,13 +85,15 @@ public class BitmapVideoSource implements VideoSourceInterface {
                     Bitmap mBmp = mCurrParms.mBmp;
                     try {
                         // If this runs out of memory, the unprocessed source bitmap is converted
-                        // instead.
+                        // instead and the frame takes that bitmap's size.
                         mBmp = BitmapUtils.handleBitmap(mBmp, mCurrParms.mDstWidth,
                                 mCurrParms.mDstHeight, mCurrParms.mRotateDegree);
                     } catch (OutOfMemoryError e) {
                         LogUtils.getLogger()
                                 .i(TAG, ",HandlerBmp error mDstWidth=" + mCurrParms.mDstWidth + " mDstHeight=" + mCurrParms.mDstHeight +
                                         " Rotate=" + mCurrParms.mRotateDegree + " eeor=" + e.getMessage());
+                        mVFrame.width = mBmp.getWidth();
+                        mVFrame.height = mBmp.getHeight();
                     }
                     LogUtils.getLogger().i(TAG, "PreviewPlayer,BitmapToI420 nSourceBmp w=" + mBmp.getWidth() + " h=" + mBmp.getHeight() +
                             " w=" + mCurrParms.mDstWidth + " h=" + mCurrParms.mDstHeight);
@@ -176,8 +178,10 @@ public class BitmapVideoSource implements VideoSourceInterface {
     public void switchCamera(CaptureCallback callback) {
         LogUtils.getLogger().i(TAG, "switchCamera  callback= " + callback);
         // There is no camera; this only restarts the frame loop.
-        mIsRunning = true;
-        ThreadCenter.postDelayedLogicTask(mRunnalbe, 100);
+        if (!mIsRunning) {
+            mIsRunning = true;
+            ThreadCenter.postDelayedLogicTask(mRunnalbe, 100);
+        }
         if (null != callback) {
             callback.onComplete(0, 0);
         }
