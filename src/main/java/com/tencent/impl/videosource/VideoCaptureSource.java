@@ -235,6 +235,7 @@ public class VideoCaptureSource implements VideoSourceInterface {
      * written and the buffer is kept.
      */
     public void saveCutPicture() {
+        if (mCutPictureBuffer == null) { return; }
         Long date = System.currentTimeMillis();
         mPath = Environment.getExternalStorageDirectory().getPath() + TENCENT_NOW_CACHE_LIVE_OP_RTE + date;
         File theFile = new File(mPath);
