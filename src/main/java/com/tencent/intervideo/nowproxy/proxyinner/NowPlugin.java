@@ -132,8 +132,8 @@ public class NowPlugin {
      * 设置登录数据
      */
     public void setLoginData(LoginData loginData) {
-        XLog.i(TAG, "setLoginData uid = " + loginData.getUid()
-                + " loginType =  " + loginData.getLoginType());
+        XLog.i(TAG, "setLoginData uid = " + (loginData != null ? loginData.getUid() : null)
+                + " loginType =  " + (loginData != null ? loginData.getLoginType() : null));
         mLoginData = loginData;
         if (mLoginData != null) {
             mPlugin.sendMessage("action.now.set.logindata", mLoginData.getLoginBundle());
@@ -454,8 +454,8 @@ public class NowPlugin {
 
     public void setCustomizedLog(CustomizedLog customizedLog) {
         mCustomizedLog = customizedLog;
-        // Requires init() first, because mPlugin is used here. setInitData() starts with
-        // isLogInHost false, and this call switches it afterwards.
+        // Requires init() first, because mPlugin is used here. setInitData() sets isLogInHost
+        // from the current logger, and this call switches it afterwards.
         mPlugin.setLogInHost(customizedLog != null);
     }
 
@@ -501,7 +501,7 @@ public class NowPlugin {
             e.printStackTrace();
         }
         initParam.mSourceVersion = mInitData.mSourceVersion;
-        initParam.isLogInHost = false;
+        initParam.isLogInHost = mCustomizedLog != null;
         initParam.isDownloadInHost = mCustomizedDownloader != null;
         initParam.mDefaultLoadApkActivity = "com.tencent.intervideo.nowproxy.proxyinner.activity.NowLoadedApkActivity";
         initParam.mLoadApkActivityClazz = NowLoadedApkActivity.class;
