@@ -84,7 +84,7 @@ public class WebRoomDelegate {
             Uri uri = Uri.parse(url);
             String authority = uri.getAuthority();
             String path = uri.getPath();
-            handleJsBridge(authority, path.substring(1, path.length()), uri.getEncodedQuery());
+            handleJsBridge(authority, TextUtils.isEmpty(path) ? "" : path.substring(1, path.length()), uri.getEncodedQuery());
         }
         return true;
 
