@@ -40,6 +40,7 @@ public class WebActivity extends Activity
     private WebView mWebView;
     private int mLayoutID = 0x01;
 	String mHostVersion;
+	String mHost;
 
 
     @Override
@@ -59,6 +60,7 @@ public class WebActivity extends Activity
         initUI();
         String url = getIntent().getStringExtra("url");
 		mHostVersion = getIntent().getStringExtra("hostversion");
+		mHost = url == null ? null : Uri.parse(url).getHost();
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
         mWebView.getSettings().setDomStorageEnabled(true);
@@ -81,8 +83,8 @@ public class WebActivity extends Activity
 
         safeCheck();
 
-        mWebView.loadUrl(url);
 	plantCookie(url,"qq.com");
+        mWebView.loadUrl(url);
         
     }
 
@@ -222,14 +224,34 @@ public class WebActivity extends Activity
     {
 	private Bitmap xdefaltvideo;
 	    private View xprogressvideo;
+	    private View mCustomView;
+	    private CustomViewCallback mCustomViewCallback;
+	    private int mOriginalOrientation;
 			    @Override 
 			    public void onShowCustomView(View view,final CustomViewCallback callback){ 
+		    	if (mCustomView != null) {
+		    		callback.onCustomViewHidden();
+		    		return;
+		    	}
+		    	mCustomView = view;
+		    	mCustomViewCallback = callback;
+		    	mOriginalOrientation = getRequestedOrientation();
 		    	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-				mWebView.setVisibility(View.VISIBLE);  
+				mWebView.setVisibility(View.GONE);
+				mWebContentView.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
 				}
 
     @Override 
 			public void onHideCustomView() { 
+				if (mCustomView == null) {
+					return;
+				}
+				mWebContentView.removeView(mCustomView);
+				mCustomView = null;
+				mWebView.setVisibility(View.VISIBLE);
+				setRequestedOrientation(mOriginalOrientation);
+				mCustomViewCallback.onCustomViewHidden();
+				mCustomViewCallback = null;
 			} 
 
         @Override
@@ -269,9 +291,12 @@ public class WebActivity extends Activity
                     Uri uri = Uri.parse(url);
                     cmd = uri.getAuthority();
                     subCmd = uri.getPath();
-                    subCmd = subCmd.substring(1, subCmd.length());
-                    params = uri.getEncodedQuery();
-                    handleJsBridge(cmd, subCmd, params);
+                    if (cmd != null && subCmd != null && subCmd.length() > 0 && isHostInDomain(view.getUrl(), mHost))
+                    {
+                        subCmd = subCmd.substring(1, subCmd.length());
+                        params = uri.getEncodedQuery();
+                        handleJsBridge(cmd, subCmd, params);
+                    }
                 }
             }
 
@@ -289,10 +314,10 @@ public class WebActivity extends Activity
 		}catch(PackageManager.NameNotFoundException e){
 			e.printStackTrace();
 		}
-		sb.append("\r\n");
+		sb.append(" ");
         sb.append("nowsdk/");
 		sb.append("0.0.1");
-		ua += "\r\n"+sb.toString();
+		ua += " "+sb.toString();
 		return ua;
 	}
 
