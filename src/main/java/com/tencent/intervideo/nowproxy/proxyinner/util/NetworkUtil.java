@@ -35,8 +35,8 @@ public class NetworkUtil {
 
 		int netType = netInfo.getType();
 
-		// Only Wi-Fi or network type 13 counts. Any other active type returns false.
-		if(netType == ConnectivityManager.TYPE_WIFI || netType == 13){
+		// Only Wi-Fi or mobile subtype 13 counts. Any other active type returns false.
+		if(netType == ConnectivityManager.TYPE_WIFI || (netType == ConnectivityManager.TYPE_MOBILE && netInfo.getSubtype() == 13)){
 			return true;
 		}
 
