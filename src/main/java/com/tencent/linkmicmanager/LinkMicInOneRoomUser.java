@@ -101,6 +101,7 @@ public class LinkMicInOneRoomUser extends LinkMicUser implements LinkMicUploadIn
         mediaRoom.linkMic();
         currentMediaUser = downloadMediaUser;
         isStartLinkMic = true;
+        isStartUpload = false;
         notifyListeners(1, new HashMap());
     }
 
