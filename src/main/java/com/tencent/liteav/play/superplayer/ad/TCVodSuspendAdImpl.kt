@@ -24,6 +24,7 @@ class TCVodSuspendAdImpl : TCVodSuspendAd.CallBack {
 
     private val TAG = "TCVodSuspendAdImpl"
     private var cartoonID: String? = null
+    @Volatile
     private var tcVideoAdData: TCVideoAdInfo? = null
     private var activity: Activity? = null
     /**
@@ -146,7 +147,8 @@ class TCVodSuspendAdImpl : TCVodSuspendAd.CallBack {
     }
 
     private fun getCanShowAdData(): DySubViewActionBase? {
-        val count = tcVideoAdData?.children?.size ?: 0
+        val children = tcVideoAdData?.children
+        val count = children?.size ?: 0
         val from = 0
         val to = count - 1
         if (count <= 0) {
@@ -160,7 +162,7 @@ class TCVodSuspendAdImpl : TCVodSuspendAd.CallBack {
         }
         //先取后面
         for (i in start..to) {
-            val data = tcVideoAdData?.children?.get(i)
+            val data = children?.get(i)
             LogUtil.log(TAG, "getCanShowAdData first i = " + i + " lastAdIndex = " + lastAdIndex)
             // Ads are identified by the MD5 of their JSON, so any field change makes a different
             // ad.
@@ -171,7 +173,7 @@ class TCVodSuspendAdImpl : TCVodSuspendAd.CallBack {
         }
         //在从前面取
         for (i in from..start) {
-            val data = tcVideoAdData?.children?.get(i)
+            val data = children?.get(i)
             LogUtil.log(TAG, "getCanShowAdData last i = " + i + " lastAdIndex = " + lastAdIndex)
             if (checkCanShow(getMd5Value(JsonUtils.toJson(data)))) {
                 lastAdIndex = i
