@@ -427,7 +427,7 @@ public abstract class TCVodControllerLargeBase extends TCVodControllerBase imple
         if (mTvQuality != null && quality != null) {
             mTvQuality.setText(mDefaultVideoQuality.levelTitle);
         }
-        if (mVideoQualityList == null || mVideoQualityList.size() == 0) {
+        if (quality == null || mVideoQualityList == null || mVideoQualityList.size() == 0) {
             return;
         }
         // Selection is matched by levelTitle, and the first entry with an equal title wins.
