@@ -32,10 +32,13 @@ class CloudDanmuPresenter(private val view: DanmuListView) : BasePresenter() {
      * 发送弹幕
      */
     fun sendDanmuMsg(userId: String?, chapterId: String?, msg: String?) {
-        // No result or error is handled here.
+        // No result is handled here and errors are swallowed.
         addSubscribes(model.sendDanmu(userId, chapterId, msg)
                 .subscribeOn(ioThread)
                 .observeOn(mainLooper)
-                .subscribe())
+                .subscribe({
+                }, {
+
+                }))
     }
 }
