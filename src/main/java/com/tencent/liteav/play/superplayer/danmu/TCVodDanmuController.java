@@ -171,13 +171,14 @@ public class TCVodDanmuController implements DanmuListView {
     private void sendDanmuMsgDelayed(int sendDanmuTag, long startMin) {
         // Once closeDanmu() has run, no poll is ever scheduled again, because mCloseDanmu is never
         // reset.
-        if (mDanmuHandler == null || mCloseDanmu) {
+        DanmuHandler handler = mDanmuHandler;
+        if (handler == null || mCloseDanmu) {
             return;
         }
         // This always removes MSG_SEND_DANMU, whatever tag is sent, so at most one poll is pending
         // at a time.
-        mDanmuHandler.removeMessages(DanmuHandler.MSG_SEND_DANMU);
-        mDanmuHandler.sendEmptyMessageDelayed(sendDanmuTag, startMin);
+        handler.removeMessages(DanmuHandler.MSG_SEND_DANMU);
+        handler.sendEmptyMessageDelayed(sendDanmuTag, startMin);
     }
 
     private void showDanmuKu() {
