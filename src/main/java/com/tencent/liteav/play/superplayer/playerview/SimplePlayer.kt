@@ -242,7 +242,7 @@ class SimplePlayer(context: Context) : TVKPlayerView(context) {
             }
             val activity = context as Activity
             activity.window.setFlags(
-                WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                0,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
             )
             rotateScreenOrientation(2)
