@@ -7,6 +7,7 @@ import static com.qq.ac.android.start.StartTest.opensStarted;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,11 @@ public class VideoJobsTest {
     assertTrue(player.isPlaying());
     long resumed = player.getCurrentPosition() - paused;
     assertTrue("went on " + resumed + " ms", resumed >= 1000 && resumed < 1100);
+    // Paused and resumed at once, its progress timer still runs.
+    view.pause();
+    view.resume();
+    later(1000);
+    assertNotNull(field(view, "mTimer"));
 
     // At its end the page plays the next episode (5 s long).
     for (int i = 0; i < 100 && !("k3001b".equals(field(detail, "currentVid")) && view.getTvkPlayer().isPlaying()); i++) {

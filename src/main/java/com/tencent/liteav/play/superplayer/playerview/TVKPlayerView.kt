@@ -256,20 +256,18 @@ open class TVKPlayerView : SuperPlayerView {
     }
 
     /**
-     * The body runs later on the UI thread and cancels whichever timer is current at that moment,
-     * not the one current at the call.
+     * Cancels the timer that is current at the call, at once, so a timer scheduled afterwards
+     * keeps running.
      */
     @Synchronized
     internal fun cancelTimer() {
-        post {
-            if (this@TVKPlayerView.mTimer != null) {
-                mTimer!!.cancel()
-                this@TVKPlayerView.mTimer = null
-            }
-            if (this@TVKPlayerView.mTimerTask != null) {
-                this@TVKPlayerView.mTimerTask!!.cancel()
-                mTimerTask = null
-            }
+        if (this@TVKPlayerView.mTimer != null) {
+            mTimer!!.cancel()
+            this@TVKPlayerView.mTimer = null
+        }
+        if (this@TVKPlayerView.mTimerTask != null) {
+            this@TVKPlayerView.mTimerTask!!.cancel()
+            mTimerTask = null
         }
     }
 
@@ -615,11 +613,11 @@ open class TVKPlayerView : SuperPlayerView {
                     return
                 }
                 SuperPlayerReport.onPlayVideoEnd(mCurrentSuperPlayerModel, this@TVKPlayerView)
+                // Makes a later seekTo() reopen the media instead of seeking.
+                playComplete = true
+                LogUtil.debug("SuperPlayerView", "setOnCompletionListener playComplete: $playComplete")
                 if (mPlayerViewCallback != null) {
                     mPlayerViewCallback.onEnd()
-                    // Makes a later seekTo() reopen the media instead of seeking.
-                    playComplete = true
-                    LogUtil.debug("SuperPlayerView", "setOnCompletionListener playComplete: $playComplete")
                 }
                 bufferProgressMap.clear()
             }
@@ -997,7 +995,11 @@ open class TVKPlayerView : SuperPlayerView {
                         this.mWindowManager = (this.mContext.getApplicationContext()
                                 .getSystemService(Context.WINDOW_SERVICE) as WindowManager?)!!
                         this.mWindowParams = WindowManager.LayoutParams()
-                        this.mWindowParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
+                        this.mWindowParams.type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                        } else {
+                            WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
+                        }
                         this.mWindowParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                         this.mWindowParams.format = PixelFormat.TRANSLUCENT
                         this.mWindowParams.gravity = Gravity.LEFT or Gravity.TOP

@@ -361,7 +361,8 @@ public class TYSuperPlayerView extends SuperPlayerView {
 			mWindowManager = (WindowManager) mContext.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 
 			mWindowParams = new WindowManager.LayoutParams();
-			mWindowParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+			mWindowParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+					? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 			// The float window never takes key focus, and touches outside it go to the windows
 			// behind.
 			mWindowParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
