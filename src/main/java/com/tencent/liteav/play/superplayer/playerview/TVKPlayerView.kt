@@ -940,7 +940,10 @@ open class TVKPlayerView : SuperPlayerView {
                     if (mPlayMode == 3) {
                         val intent = Intent()
                         intent.action = "cn.kuwo.player.action.SHORTCUT"
-                        mContext.startActivity(intent)
+                        intent.setPackage(mContext.packageName)
+                        if (intent.resolveActivity(mContext.packageManager) != null) {
+                            mContext.startActivity(intent)
+                        }
                         pause()
                         if (mLayoutParamWindowMode == null) return
                         mWindowManager.removeView(mVodControllerFloat)

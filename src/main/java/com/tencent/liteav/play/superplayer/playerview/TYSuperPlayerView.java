@@ -308,7 +308,10 @@ public class TYSuperPlayerView extends SuperPlayerView {
 
 				Intent i = new Intent();
 				i.setAction("cn.kuwo.player.action.SHORTCUT");
-				mContext.startActivity(i);
+				i.setPackage(mContext.getPackageName());
+				if (i.resolveActivity(mContext.getPackageManager()) != null) {
+					mContext.startActivity(i);
+				}
 
 				pause();
 
@@ -425,6 +428,7 @@ public class TYSuperPlayerView extends SuperPlayerView {
 				//手动模式
 				//先记录当前的播放位置，然后调用 stopPlay 停掉视频，接着再调用 startPlay 播放新的清晰度视频
 				mCurrentPosition = mVodPlayer.getCurrentPlaybackTime();
+				mSetSeek = false;
 				mVodPlayer.stopPlay(false);
 				LogUtil.i("SuperPlayerView", "onQualitySelect quality.url:" + quality.url);
 				mVodPlayer.startPlay(quality.url);
@@ -597,7 +601,7 @@ public class TYSuperPlayerView extends SuperPlayerView {
 			mVodControllerLargeBase.updateLiveLoadingState(false);
 			mCurrentController.onPlayEvent(event);
 			mVodControllerSmall.showToast(param.getString("EVT_MSG"));
-			mVodControllerSmall.showToast(param.getString("EVT_MSG"));
+			mVodControllerLargeBase.showToast(param.getString("EVT_MSG"));
 		}
 	}
 
