@@ -110,9 +110,8 @@ public class FlowLayout extends ViewGroup {
                     childLeft = paddingLeft;
                     childTop += mVerticalSpacing + lineHeight;
                     lineHeight = childHeight;
-                } else {
-                    childLeft += childWidth + mHorizontalSpacing;
                 }
+                childLeft += childWidth + mHorizontalSpacing;
 
             }
         }
@@ -131,6 +130,7 @@ public class FlowLayout extends ViewGroup {
         int childLeft = paddingLeft;
         int childTop = paddingTop;
         int row = 1;
+        mShowMore = false;
         int lineHeight = 0;
 
         int childCount = getChildCount();
