@@ -139,6 +139,7 @@ public class TCVodVideoSetView extends RelativeLayout implements AdapterView.OnI
 
     private void setPlayingPosition() {
         int position = 0;
+        isPayWelroTorVideo = false;
         for (TCVideoSetInfo info : videoSetData) {
             if (info.isPlaying()) {
                 // Stored 1-based. If several items report playing, the last one wins. If none
@@ -147,8 +148,8 @@ public class TCVodVideoSetView extends RelativeLayout implements AdapterView.OnI
                 mPlayingSetInfo = info;
                 LogUtil.f(TAG, "setVideoSetData is playing mPlayingPosition = " + mPlayingPosition);
             }
-            // Becomes true as soon as any episode is a pay V-club video. Nothing shown ever sets
-            // it back to false, so it carries over into later data sets.
+            // Becomes true as soon as any episode is a pay V-club video. It is cleared at the
+            // start of each pass, so it reflects only the current data set.
             if (!isPayWelroTorVideo) {
                 isPayWelroTorVideo = info.isPayWelroTorVideo();
             }
@@ -158,7 +159,9 @@ public class TCVodVideoSetView extends RelativeLayout implements AdapterView.OnI
 
     private void setPlayingVisible() {
         // Scrolls so the target row sits 100dp below the grid's top edge.
-        mVideoGridView.smoothScrollToPositionFromTop(mPlayingPosition, ScreenUtils.dpToPx(100.0f));
+        // In ascending order the stored value is 1-based; after reversing it is already the index.
+        int target = mIsPositiveSort ? mPlayingPosition - 1 : mPlayingPosition;
+        mVideoGridView.smoothScrollToPositionFromTop(target, ScreenUtils.dpToPx(100.0f));
     }
 
     /**
