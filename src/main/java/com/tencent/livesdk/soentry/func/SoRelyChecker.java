@@ -53,6 +53,8 @@ public class SoRelyChecker {
     private boolean checkIfNeedUpdate() {
 
         boolean needUpdate = false;
+        mSoBeans.clear();
+        mCached.clear();
 
         String[] sos = mZipRely.armeabi();
         for (int i = 0; i < sos.length; ++i) {
@@ -137,6 +139,7 @@ public class SoRelyChecker {
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             unziped = false;
+                                            check = false;
                                         }
                                     }
                                     if (unziped) {
