@@ -297,12 +297,12 @@ class CalendarReminder {
         }
         val event = ContentValues()
         event.put(CalendarContract.Events.TITLE, title)
-        event.put(CalendarContract.Events.DTSTART, description)
+        event.put(CalendarContract.Events.DESCRIPTION, description)
         event.put(CalendarContract.Events.CALENDAR_ID, calId) // 插入账户
         event.put(CalendarContract.Events.DTSTART, reminderTime) // 开始时间
         event.put(CalendarContract.Events.DTEND, endTime)
         event.put(CalendarContract.Events.HAS_ALARM, 1) // 设置有提醒
-        event.put(CalendarContract.Events.EVENT_TIMEZONE, "calendar_timezone") //这个是时区，必须有
+        event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().id) //这个是时区，必须有
         val newEvent = context.contentResolver.insert(Uri.parse(CALENDER_EVENT_URL), event)
         // True only when the event row, and the reminder row if one is wanted, were both inserted.
         return if (null == newEvent) {
@@ -425,7 +425,7 @@ class CalendarReminder {
                         appId,
                         reminderTime,
                         endTime,
-                        reminder = true
+                        reminder = result
                     )
                 YYBBoxFacade().updateOrInsert(data2)
                 Logger.d(TAG, "addCalendarEvent result:" + result)
@@ -496,6 +496,8 @@ class CalendarReminder {
                 endTime,
                 block
             )
+        } else {
+            block(true)
         }
     }
 

@@ -448,6 +448,8 @@ class YYBCalendarReminder {
         // changes.
         if (openReminder) {
             onOpenReminder(context, appId, title, description, reminderTime, endTime, callback)
+        } else {
+            callback?.invoke(true)
         }
     }
 
