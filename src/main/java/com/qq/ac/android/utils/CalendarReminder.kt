@@ -5,8 +5,10 @@ import android.app.Activity
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.CalendarContract
+import androidx.core.content.ContextCompat
 import com.tencent.qmethod.pandoraex.monitor.ContactsMonitor
 import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
@@ -66,8 +68,9 @@ object CalendarReminder {
     }
 
     private fun requestCalendarPermission(context: Context, block: (Boolean) -> Unit) {
-        // With a non-Activity context no request is made and block is not invoked.
+        // With a non-Activity context no request is made; block gets whether the permission is held.
         if (context !is Activity) {
+            block(ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED)
             return
         }
         val perms = arrayOf<String>(Manifest.permission.WRITE_CALENDAR)
@@ -112,7 +115,7 @@ object CalendarReminder {
             event.put(CalendarContract.Events.DTSTART, reminderTime)
             event.put(CalendarContract.Events.DTEND, endTime)
             event.put(CalendarContract.Events.HAS_ALARM, 1)//设置有闹钟提醒
-            event.put(CalendarContract.Events.EVENT_TIMEZONE, CalendarContract.Calendars.CALENDAR_TIME_ZONE)
+            event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().id)
 
             // 这里事件开始时间和结束时间直接用毫秒来计算。
             val newEvent = ContactsMonitor.insert(context!!.contentResolver, Uri.parse(EVENTS_URI), event)

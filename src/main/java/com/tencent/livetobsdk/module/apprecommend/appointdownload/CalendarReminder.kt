@@ -190,17 +190,23 @@ class CalendarReminder {
 
     /**
      * Runs block when requestPermissions returns true, or from doAfterGrand only if every
-     * requested permission is in the granted list. For a non-Activity context nothing runs, so the
-     * caller's callback is never invoked.
+     * requested permission is in the granted list. A non-Activity context cannot ask, so block
+     * runs only if the permissions are already held; otherwise denied runs.
      */
-    private fun checkRequestPermission(context: Context, block: () -> Unit) {
-        if (context !is Activity) {
-            return
-        }
+    private fun checkRequestPermission(context: Context, denied: () -> Unit, block: () -> Unit) {
         val permissionList = arrayOf(
             permission.READ_CALENDAR,
             permission.WRITE_CALENDAR
         )
+        if (context !is Activity) {
+            if (permissionList.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }) {
+                block()
+            } else {
+                ToastUtil2.showToast("权限不足，无法添加删除提醒")
+                denied()
+            }
+            return
+        }
         val ret = ToastHelper.checkAndRequestPermissions(
             context, permissionList, 1000,
             "当您需要创建日历提醒以便游戏下载第一时间通知你时，需授权开启读取、编辑日历权限哦～",
@@ -349,7 +355,7 @@ class CalendarReminder {
             block(false)
             return
         }
-        checkRequestPermission(context) {
+        checkRequestPermission(context, { block(false) }) {
             GlobalScope.launch(Dispatchers.Main) {
                 val result = withContext(Dispatchers.IO) {
                     deleteCalendarEvent(context, title)
@@ -398,7 +404,7 @@ class CalendarReminder {
             block(false)
             return
         }
-        checkRequestPermission(context) {
+        checkRequestPermission(context, { block(false) }) {
             GlobalScope.launch(Dispatchers.Main) {
                 // Provider queries and inserts run on IO; block, the database update and toasts
                 // run back on Main.

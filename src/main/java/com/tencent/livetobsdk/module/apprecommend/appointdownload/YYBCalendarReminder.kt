@@ -111,7 +111,7 @@ class YYBCalendarReminder {
         cursor ?: return -1
         cursor.use {
             val count = it.getCount()
-            if (count < 0) {
+            if (count <= 0) {
                 return -1
             }
             val columnIndex = it.getColumnIndex(CalendarContract.Calendars._ID)
@@ -182,15 +182,23 @@ class YYBCalendarReminder {
         return permissionGranted
     }
 
-    private fun checkRequestPermission(context: Context, block: () -> Unit) {
-        // A non-Activity context returns without running block or the listener, so callers'
-        // callbacks are never invoked on this path.
-        if (context !is Activity) {
-            return
-        }
+    private fun checkRequestPermission(context: Context, denied: () -> Unit, block: () -> Unit) {
+        // Reading is needed too, since an existing calendar is looked up before an event is added.
         val permissionList = arrayOf(
+            Manifest.permission.READ_CALENDAR,
             Manifest.permission.WRITE_CALENDAR
         )
+        // A non-Activity context cannot ask for permission, so block runs only if the permissions
+        // are already held; otherwise the failure toast is shown and denied runs.
+        if (context !is Activity) {
+            if (permissionList.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }) {
+                block()
+            } else {
+                ToastHelper.showErrorToast("添加提醒失败，请在设置中允许此App使用日历")
+                denied()
+            }
+            return
+        }
 
         if (ToastHelper.checkAndRequestPermissions(
                 context,
@@ -281,9 +289,8 @@ class YYBCalendarReminder {
         previousDate: Int
     ): Boolean {
         context ?: return false
-        // A new calendar row is inserted on every call, so each event goes into the calendar just
-        // created rather than an existing one.
-        val newId = addCalendarAccount(context)
+        // An existing calendar is reused when found; otherwise a new calendar row is inserted.
+        val newId = checkAndAddCalendarAccount(context)
         if (newId < 0) { // 添加日历账户失败直接返回
             return false
         }
@@ -295,7 +302,7 @@ class YYBCalendarReminder {
             event.put(CalendarContract.Events.DTSTART, reminderTime) // 时分秒
             event.put(CalendarContract.Events.DTEND, endTime)
             event.put(CalendarContract.Events.HAS_ALARM, 1)
-            event.put(CalendarContract.Events.EVENT_TIMEZONE, CalendarContract.Events.CALENDAR_TIME_ZONE) // 时区
+            event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().id) // 时区
             val newEvent: Uri? =
                 ContactsMonitor.insert(context.contentResolver, Uri.parse(CALENDER_EVENT_URL), event)
             if (newEvent == null) {
@@ -347,7 +354,7 @@ class YYBCalendarReminder {
             callback.invoke(false)
             return
         }
-        checkRequestPermission(context) {
+        checkRequestPermission(context, { callback.invoke(false) }) {
             GlobalScope.launch(Dispatchers.Main) {
                 // Provider queries and writes run on IO; the callback, toast and database update
                 // run back on Main.
@@ -391,21 +398,23 @@ class YYBCalendarReminder {
             return
         }
 
-        checkRequestPermission(context) {
+        checkRequestPermission(context, { callback?.invoke(false) }) {
             GlobalScope.launch(Dispatchers.Main) {
                 val result = withContext(Dispatchers.IO) {
                     onAddCalendarEvent(context, title, description, reminderTime, endTime, 0)
                 }
                 callback?.invoke(result)
 
-                // The stored flag is set to true after the attempt whatever result was, and it is
+                // The stored flag is set to true only when the event was added, and it is
                 // what checkCalendarReminder reports.
-                YYBBoxFacade().updateOrInsert(YYBData(
-                    appId = appId,
-                    startTime = reminderTime,
-                    endTime = endTime,
-                    reminder = true
-                ))
+                if (result) {
+                    YYBBoxFacade().updateOrInsert(YYBData(
+                        appId = appId,
+                        startTime = reminderTime,
+                        endTime = endTime,
+                        reminder = true
+                    ))
+                }
                 LogsManager.debug(TAG, "addCalendarEvent result:$result")
                 if (result) {
                     ToastHelper.showErrorToast("已成功开启游戏日历提醒")
