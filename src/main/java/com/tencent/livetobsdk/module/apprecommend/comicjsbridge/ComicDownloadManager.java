@@ -170,6 +170,8 @@ public class ComicDownloadManager {
 		result = new JSONArray();
 		// Static call, so the list does not depend on this instance's SDK object.
 		List<DownloadInfo> downloadInfos = ComicDownloadSDK.getDownloadList();
+		if (downloadInfos == null)
+			return result;
 		for (DownloadInfo info : downloadInfos) {
 			result.put(info.mTaskPackageName); 
 		}

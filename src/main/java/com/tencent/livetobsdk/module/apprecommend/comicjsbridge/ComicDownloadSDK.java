@@ -109,7 +109,7 @@ public class ComicDownloadSDK implements ITMAssistantDownloadClientListener {
      *
      * @param pkgName
      */
-    private boolean hasInstalled(String pkgName) {
+    private synchronized boolean hasInstalled(String pkgName) {
         if (installedPkgNames.isEmpty()) {
             InstalledAppScanner installedAppScanner = new InstalledAppScanner(mContext);
             installedPkgNames.addAll(installedAppScanner.installedApps.keySet());
@@ -261,7 +261,7 @@ public class ComicDownloadSDK implements ITMAssistantDownloadClientListener {
         });
     }
 
-    private void installPkg(String pkgName) {
+    private synchronized void installPkg(String pkgName) {
         if (!installedPkgNames.isEmpty()) {
             installedPkgNames.add(pkgName);
         }
@@ -284,7 +284,7 @@ public class ComicDownloadSDK implements ITMAssistantDownloadClientListener {
         }
     }
 
-    private void removePkg(String pkgName) {
+    private synchronized void removePkg(String pkgName) {
         if (!installedPkgNames.isEmpty()) {
             installedPkgNames.remove(pkgName);
         }
@@ -302,7 +302,7 @@ public class ComicDownloadSDK implements ITMAssistantDownloadClientListener {
                 L.i(TAG, "reportForDownloaded uri = " + uri);
                 JSONObject object = new JSONObject(downloadInfo.mExtraData);
                 String download_report_act = object.getString("download_report_act");
-                object.getString("install_report_act");
+                object.optString("install_report_act");
                 BaseTask task = new BaseTask(download_report_act, new BaseTask.OnTaskResultListener() {
                     @Override
                     public void callBack(BaseResult result) {
@@ -333,7 +333,7 @@ public class ComicDownloadSDK implements ITMAssistantDownloadClientListener {
 
             try {
                 JSONObject object = new JSONObject(downloadInfo.mExtraData);
-                object.getString("download_report_act");
+                object.optString("download_report_act");
                 String install_report_act = object.getString("install_report_act");
                 BaseTask baseTask = new BaseTask(install_report_act, new BaseTask.OnTaskResultListener() {
                     @Override
@@ -477,6 +477,7 @@ public class ComicDownloadSDK implements ITMAssistantDownloadClientListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        mHandlerThread.quitSafely();
     }
 
     public boolean getWifiOnly() {
@@ -492,6 +493,9 @@ public class ComicDownloadSDK implements ITMAssistantDownloadClientListener {
         mSDKHandler.post(() -> {
                     try {
                         ArrayList<DownloadInfo> downloadList = getDownloadList();
+                        if (downloadList == null) {
+                            downloadList = new ArrayList<>();
+                        }
                         JSONArray jsonArray = new JSONArray();
                         for (DownloadInfo downloadInfo : downloadList) {
                             boolean installed = hasInstalled(downloadInfo.mTaskPackageName);
@@ -614,7 +618,7 @@ public class ComicDownloadSDK implements ITMAssistantDownloadClientListener {
         mSDKHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                LogUtil.y(TAG, "reStartUnDownloadTask downloadInfoList size = " + downloadInfoList.size());
+                LogUtil.y(TAG, "reStartUnDownloadTask downloadInfoList size = " + (downloadInfoList == null ? 0 : downloadInfoList.size()));
                 if (downloadInfoList == null || downloadInfoList.isEmpty()) {
                     return;
                 }
