@@ -87,7 +87,9 @@ public class TextUtil {
             }
             retString.append(resultInt);
         } else {
-            retString.append((int)value);
+            long scale = (long) Math.pow(10, decimalNum);
+            long carry = Math.round((value - (int) value) * scale) / scale;
+            retString.append((int)value + carry);
         }
 
         retString.append(".");
@@ -297,10 +299,10 @@ public class TextUtil {
             if( TextUtils.isEmpty( item ) ){
                 continue;
             }
-            sb.append( URLEncoder.encode( item ) );
-            if( i != (aList.size() - 1) ) {
+            if( sb.length() > 0 ) {
                 sb.append( aSplitTag );
             }
+            sb.append( URLEncoder.encode( item ) );
         }
         String keys = new String( sb );
         return keys;
