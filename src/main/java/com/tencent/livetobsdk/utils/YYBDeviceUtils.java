@@ -154,7 +154,7 @@ public class YYBDeviceUtils {
     public static int getCPUCoresNum() {
         class CpuFilter implements FileFilter {
             public boolean accept(File pathname) {
-                if (Pattern.matches("cpu[0-9]", pathname.getName())) {
+                if (Pattern.matches("cpu[0-9]+", pathname.getName())) {
                     return true;
                 }
                 return false;
@@ -185,11 +185,15 @@ public class YYBDeviceUtils {
         try {
             localFileReader = new FileReader("/proc/meminfo");
             localBufferedReader = new BufferedReader(localFileReader, 8192);
-            // The first line is skipped. The next three lines are each parsed as a kB value and
-            // summed in bytes. A missing line counts as 0, and any failure returns 0.
+            // The first line is skipped, and so is a MemAvailable line. The next three lines are
+            // each parsed as a kB value and summed in bytes. A missing line counts as 0, and any
+            // failure returns 0.
             localBufferedReader.readLine();
             String localStr1 = localBufferedReader.readLine();
             String localStr2 = localBufferedReader.readLine();
+            if (localStr2 != null && localStr2.startsWith("MemAvailable")) {
+                localStr2 = localBufferedReader.readLine();
+            }
             String localStr3 = localBufferedReader.readLine();
             long inactive = handleMemoryInfo(localStr1);
             long free = handleMemoryInfo(localStr2);
