@@ -150,32 +150,32 @@ public class SMediaPlayerManager implements CMIMediaPlayer, DanmuSendListener {
         // Forwarded only when the danmu controller has a callback set. The same check guards every
         // forward to it below.
         private void callbackDanmuSpeedChange(int progress) {
-            if (mTCVodDanmuController.getPlayerViewCallback() != null) {
+            if (mTCVodDanmuController != null && mTCVodDanmuController.getPlayerViewCallback() != null) {
                 mTCVodDanmuController.getPlayerViewCallback().onDanmuSpeedChanged(progress);
             }
         }
 
         private void callbackDanmuLineCountChange(int mode) {
-            if (mTCVodDanmuController.getPlayerViewCallback() != null) {
+            if (mTCVodDanmuController != null && mTCVodDanmuController.getPlayerViewCallback() != null) {
                 mTCVodDanmuController.getPlayerViewCallback().onDanmuLineCountChanged(mode);
             }
         }
 
         private void callbakDanmuAlphaChange(float v) {
-            if (mTCVodDanmuController.getPlayerViewCallback() != null) {
+            if (mTCVodDanmuController != null && mTCVodDanmuController.getPlayerViewCallback() != null) {
                 mTCVodDanmuController.getPlayerViewCallback().onDanmuAlphaChanged(v);
             }
         }
 
         private void callbackDanuTxtSizeChange(int progress) {
-            if (mTCVodDanmuController.getPlayerViewCallback() != null) {
+            if (mTCVodDanmuController != null && mTCVodDanmuController.getPlayerViewCallback() != null) {
                 mTCVodDanmuController.getPlayerViewCallback().onDanmuTxtSizeChanged(progress);
             }
         }
 
         private void callbackShowDanmu(boolean showOrhide) {
             LogUtil.debug(TAG, "showOrhideDanmu show = " + showOrhide);
-            if (mTCVodDanmuController.getPlayerViewCallback() != null) {
+            if (mTCVodDanmuController != null && mTCVodDanmuController.getPlayerViewCallback() != null) {
                 mTCVodDanmuController.getPlayerViewCallback().showDanmu(showOrhide);
             }
         }
@@ -184,7 +184,7 @@ public class SMediaPlayerManager implements CMIMediaPlayer, DanmuSendListener {
         // this player.
         private void callbackPlayRetry() {
             LogUtil.debug(TAG, "play retry");
-            if (mTCVodDanmuController.getPlayerViewCallback() != null) {
+            if (mTCVodDanmuController != null && mTCVodDanmuController.getPlayerViewCallback() != null) {
                 mTCVodDanmuController.getPlayerViewCallback().playRetry();
             }
             if (mControllerClickListener != null) {
@@ -323,7 +323,7 @@ public class SMediaPlayerManager implements CMIMediaPlayer, DanmuSendListener {
         if (onVideoFirstFrameListener != null) {
             onVideoFirstFrameListener.onShowFirstFrame(SMediaPlayerManager.this);
         }
-        if (mTCVodDanmuController.getPlayerViewCallback() != null) {
+        if (mTCVodDanmuController != null && mTCVodDanmuController.getPlayerViewCallback() != null) {
             mTCVodDanmuController.getPlayerViewCallback().onShowFirstFrame();
         }
     }
@@ -341,7 +341,7 @@ public class SMediaPlayerManager implements CMIMediaPlayer, DanmuSendListener {
      */
     private void callbackResume() {
         LogUtil.debug(TAG, "onResume");
-        if (mTCVodDanmuController.getPlayerViewCallback() != null) {
+        if (mTCVodDanmuController != null && mTCVodDanmuController.getPlayerViewCallback() != null) {
             mTCVodDanmuController.getPlayerViewCallback().onResume();
         }
         if (mControllerClickListener != null) {
@@ -351,7 +351,7 @@ public class SMediaPlayerManager implements CMIMediaPlayer, DanmuSendListener {
 
     private void callbackPause() {
         LogUtil.debug(TAG, "onPause");
-        if (mTCVodDanmuController.getPlayerViewCallback() != null) {
+        if (mTCVodDanmuController != null && mTCVodDanmuController.getPlayerViewCallback() != null) {
             mTCVodDanmuController.getPlayerViewCallback().onPause();
         }
         if (mControllerClickListener != null) {
@@ -361,7 +361,7 @@ public class SMediaPlayerManager implements CMIMediaPlayer, DanmuSendListener {
 
     private void callbackStart() {
         LogUtil.debug(TAG, "onStart");
-        if (mTCVodDanmuController.getPlayerViewCallback() != null) {
+        if (mTCVodDanmuController != null && mTCVodDanmuController.getPlayerViewCallback() != null) {
             mTCVodDanmuController.getPlayerViewCallback().onStart();
         }
         if (mControllerClickListener != null) {
@@ -377,7 +377,7 @@ public class SMediaPlayerManager implements CMIMediaPlayer, DanmuSendListener {
         if (mCompletionListener != null) {
             mCompletionListener.onCompletion(SMediaPlayerManager.this);
         }
-        if (mTCVodDanmuController.getPlayerViewCallback() != null) {
+        if (mTCVodDanmuController != null && mTCVodDanmuController.getPlayerViewCallback() != null) {
             mTCVodDanmuController.getPlayerViewCallback().onEnd();
         }
     }
@@ -397,7 +397,7 @@ public class SMediaPlayerManager implements CMIMediaPlayer, DanmuSendListener {
         if (mControllerClickListener != null) {
             mControllerClickListener.onDanmuSendClick(SMediaPlayerManager.this);
         }
-        if (mTCVodDanmuController.getPlayerViewCallback() != null) {
+        if (mTCVodDanmuController != null && mTCVodDanmuController.getPlayerViewCallback() != null) {
             mTCVodDanmuController.getPlayerViewCallback().onDanmuSendClick(fullScreen, context);
         }
     }
@@ -420,7 +420,7 @@ public class SMediaPlayerManager implements CMIMediaPlayer, DanmuSendListener {
         if (mControllerClickListener != null) {
             mControllerClickListener.seekTo(pos, SMediaPlayerManager.this);
         }
-        if (mTCVodDanmuController.getPlayerViewCallback() != null) {
+        if (mTCVodDanmuController != null && mTCVodDanmuController.getPlayerViewCallback() != null) {
             mTCVodDanmuController.getPlayerViewCallback().seekTo(pos);
         }
     }
@@ -433,7 +433,7 @@ public class SMediaPlayerManager implements CMIMediaPlayer, DanmuSendListener {
         if (mControllerClickListener != null) {
             mControllerClickListener.onFullScreenClick(SMediaPlayerManager.this);
         }
-        if (mTCVodDanmuController.getPlayerViewCallback() != null) {
+        if (mTCVodDanmuController != null && mTCVodDanmuController.getPlayerViewCallback() != null) {
             mTCVodDanmuController.getPlayerViewCallback().onFullScreenClick();
         }
     }
@@ -452,7 +452,7 @@ public class SMediaPlayerManager implements CMIMediaPlayer, DanmuSendListener {
         if (mControllerClickListener != null) {
             mControllerClickListener.onBackOnFullScreenClick(SMediaPlayerManager.this);
         }
-        if (mTCVodDanmuController.getPlayerViewCallback() != null) {
+        if (mTCVodDanmuController != null && mTCVodDanmuController.getPlayerViewCallback() != null) {
             mTCVodDanmuController.getPlayerViewCallback().onBackOnFullScreenClick();
         }
     }
