@@ -77,7 +77,7 @@ public class Pandora {
      */
     public static String getBSSID(Context context) {
         WifiInfo info = getConnectionInfo(context);
-        return info.getBSSID();
+        return info != null ? info.getBSSID() : "";
     }
 
     /**
@@ -288,6 +288,9 @@ public class Pandora {
         String macStr = "";
         try {
             NetworkInterface wlan0 = NetworkInterface.getByName(interfaceName);
+            if (wlan0 == null) {
+                return "";
+            }
             byte[] macDatas = NetworkMonitor.getHardwareAddress(wlan0);
             // A null hardware address returns "" directly instead of building a string.
             if (macDatas == null) {
@@ -319,7 +322,7 @@ public class Pandora {
      */
     public static String getSSID(Context context) {
         WifiInfo info = getConnectionInfo(context);
-        return info.getSSID();
+        return info != null ? info.getSSID() : "";
     }
 
 
