@@ -39,7 +39,7 @@ public class LzmaUtils {
   }
   
   // Extracts the entries whose names match the given prefix and suffix into destDir.
-  // Only the last opened output stream is closed.
+  // Each output stream is closed once its entry has been written.
   public static boolean unZip(String zipPath, String destDir, String prefix, String suffix) {
     String dir = destDir;
     // java.io.File collapses the doubled slash, so paths still resolve under destDir.
@@ -47,8 +47,9 @@ public class LzmaUtils {
       dir = destDir + "//"; 
     byte[] buffer = new byte[1024];
     OutputStream outputStream = null;
+    ZipFile zipFile = null;
     try {
-      ZipFile zipFile = new ZipFile(new File(zipPath));
+      zipFile = new ZipFile(new File(zipPath));
       String basePath = new File(dir).getCanonicalPath();
       if (!basePath.endsWith(File.separator))
         basePath = basePath + File.separator; 
@@ -76,6 +77,9 @@ public class LzmaUtils {
           outputStream.write(buffer, 0, read);
         } 
         outputStream.flush();
+        inputStream.close();
+        outputStream.close();
+        outputStream = null;
       } 
     } catch (IOException iOException) {
       lastErrMsg = iOException.getMessage();
@@ -88,6 +92,12 @@ public class LzmaUtils {
         } catch (IOException iOException) {
           iOException.printStackTrace();
         }  
+      if (zipFile != null)
+        try {
+          zipFile.close();
+        } catch (IOException iOException) {
+          iOException.printStackTrace();
+        }
     } 
     return true;
   }
