@@ -155,23 +155,25 @@ public class CheckFile {
      * queued.
      */
     public int CheckModuleIsUpdate(String moduleName, String moduleVersion, String[] fileNames) {
-        this.lock.lock();
         int ret = 0;
-        if (this.ismLoadConfig) {
-            ret = CheckModule(moduleName, moduleVersion, fileNames);
-            if (281 == ret) {
-                this.mLoadConfig.getLocalConfigDesc().getModuleDescMap().remove(moduleName);
+        this.lock.lock();
+        try {
+            if (this.ismLoadConfig) {
+                ret = CheckModule(moduleName, moduleVersion, fileNames);
+                if (281 == ret) {
+                    this.mLoadConfig.getLocalConfigDesc().getModuleDescMap().remove(moduleName);
+                }
+                if (ret != 0 && ret != 283 && 281 != ret) {
+                    return ret;
+                }
             }
-            if (ret != 0 && ret != 283 && 281 != ret) {
-                this.lock.unlock();
-                return ret;
-            }
+            AddFileDescInfo(moduleName, moduleVersion, fileNames);
+            AddUpdateInfo(moduleName, moduleVersion);
+        } finally {
+            // This lock is released before the assembly lock is taken, so the two are never held
+            // together.
+            this.lock.unlock();
         }
-        AddFileDescInfo(moduleName, moduleVersion, fileNames);
-        AddUpdateInfo(moduleName, moduleVersion);
-        // This lock is released before the assembly lock is taken, so the two are never held
-        // together.
-        this.lock.unlock();
         long time = System.currentTimeMillis();
         i.a(FILENAME, 0, 40, "ModuleUpdate", "开始时间：" + time);
         try {
@@ -235,7 +237,7 @@ public class CheckFile {
     /**
      * Returns 287 when there is no description and 267 when it is empty. Returns 283 for an
      * unknown module. Returns 281 when no file names are given, a listed file is unknown, or the
-     * version differs and the old folder is missing. Returns 0 when the versions match. Otherwise
+     * version differs and the old folder is missing or cannot be renamed. Returns 0 when the versions match. Otherwise
      * the folder is renamed to the new version, the record is updated, and the config write result
      * is returned.
      */
@@ -272,7 +274,9 @@ public class CheckFile {
         String decfile = this.mLoadConfig.getLocalInfo().getFileStoragePathString() + RequestUrl;
         File src = new File(srcfile);
         if (src.isDirectory()) {
-            src.renameTo(new File(decfile));
+            if (!src.renameTo(new File(decfile))) {
+                return 281;
+            }
             record.setRelativePathString(RequestUrl);
             record.setModuleVersionString(moduleVersion);
             for (String str2 : fileNames) {
