@@ -70,6 +70,9 @@ public class FileOperat {
     public static int delFilesByPath(String path, String fileHeaderName, String newestfileName, long cleanTime) {
         int erro = 0;
         File[] files = new File(path).listFiles();
+        if (files == null) {
+            return erro;
+        }
         for (int index = 0; index < files.length; index++) {
             if (files[index].getName().startsWith(fileHeaderName) && !files[index].getName().equals(fileHeaderName + "_" + newestfileName)) {
                 long time = System.currentTimeMillis();
