@@ -111,8 +111,8 @@ public class DefaultJsModuleProvider implements IJsModuleProvider {
                         ", methodName is " + functionName + ", jsModule is " + jsModule + ", e is " + e.getMessage());
             }
 
-            // Reached only after an exception, so the modules after the failing one are skipped.
-            break;
+            // Reached only after an exception; the modules after the failing one still receive the call.
+            continue;
         }
     }
 
