@@ -52,6 +52,7 @@ public class WebLoadProgressBar extends View {
         }
     };
     private boolean isAnimEnd = true;
+    private ObjectAnimator mProgressAnimator;
 
     @SuppressWarnings("unused")
     public WebLoadProgressBar(Context context) {
@@ -111,7 +112,11 @@ public class WebLoadProgressBar extends View {
         // dividing by zero.
         float scale = mMax > 0 ? (float) progress / (float) mMax : 0;
 
+        if (mProgressAnimator != null) {
+            mProgressAnimator.cancel();
+        }
         final ObjectAnimator animator = ObjectAnimator.ofFloat(this, VISUAL_PROGRESS, scale);
+        mProgressAnimator = animator;
 
         animator.setDuration(animationDuration);
         animator.start();
