@@ -68,7 +68,7 @@ public class OkWebThreadImpl {
                 public void run() {
                     // The map is keyed by the caller's Runnable so that removeLogicTask can find
                     // the wrapper. The entry is dropped once the task fires.
-                    mDelayTasks.remove(r);
+                    mDelayTasks.remove(r, this);
                     workerThread.execute(tp);
                 }
             };
