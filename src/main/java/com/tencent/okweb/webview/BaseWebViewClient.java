@@ -3,6 +3,8 @@ package com.tencent.okweb.webview;
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.view.ViewGroup;
+import android.view.ViewParent;
 
 import androidx.annotation.CallSuper;
 
@@ -133,6 +135,11 @@ public abstract class BaseWebViewClient extends WebViewClient {
         }
         // 渲染进程崩溃时返回 true，表示已自行处理
         if (detail.didCrash()) {
+            ViewParent parent = view.getParent();
+            if (parent instanceof ViewGroup) {
+                ((ViewGroup) parent).removeView(view);
+            }
+            view.destroy();
             return true;
         }
         // The renderer ended without crashing, for example killed by the system, so default

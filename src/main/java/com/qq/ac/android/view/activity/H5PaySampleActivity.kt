@@ -106,6 +106,8 @@ open class H5PaySampleActivity : BaseActionBarActivity() {
 
         override fun onRenderProcessGone(view: WebView?, detail: WebViewClient.RenderProcessGoneDetail?): Boolean {
             super.onRenderProcessGone(view, detail)
+            (view?.parent as? ViewGroup)?.removeView(view)
+            view?.destroy()
             // Returning true marks the lost render process as handled by the app.
             return true
         }

@@ -421,6 +421,10 @@ public class YouzanActivity extends BaseActionBarActivity implements ShareBtnVie
         @Override
         public boolean onRenderProcessGone(WebView webView, WebViewClient.RenderProcessGoneDetail detail) {
             super.onRenderProcessGone(webView, detail);
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
             return true;
         }
 

@@ -219,6 +219,8 @@ abstract class FragmentWebView {
             detail: WebViewClient.RenderProcessGoneDetail?
         ): Boolean {
             super.onRenderProcessGone(view, detail)
+            (view?.parent as? ViewGroup)?.removeView(view)
+            view?.destroy()
             // Returning true marks the render-process loss as handled, so the host app is not
             // terminated along with it.
             return true

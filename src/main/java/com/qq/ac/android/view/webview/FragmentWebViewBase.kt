@@ -87,6 +87,8 @@ abstract class FragmentWebViewBase {
             detail: WebViewClient.RenderProcessGoneDetail?
         ): Boolean {
             super.onRenderProcessGone(view, detail)
+            (view?.parent as? ViewGroup)?.removeView(view)
+            view?.destroy()
             return true
         }
 

@@ -563,6 +563,10 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
         @Override
         public boolean onRenderProcessGone(WebView webView, WebViewClient.RenderProcessGoneDetail detail) {
             super.onRenderProcessGone(webView, detail);
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
             return true;
         }
 
