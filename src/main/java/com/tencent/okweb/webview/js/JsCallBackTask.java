@@ -137,7 +137,7 @@ public class JsCallBackTask {
         if(jsonObject == null){
             return;
         }
-        String url = "javascript:"+ mCallBack +"('"+ jsonObject.toString().replace("'", "\\'") +"')";
+        String url = "javascript:"+ mCallBack +"('"+ jsonObject.toString().replace("\\", "\\\\").replace("'", "\\'") +"')";
         runScript(url);
     }
 
