@@ -65,8 +65,8 @@ public class CGIDataManager {
             dataUrl = new Uri.Builder()
                     .scheme("https")
                     .encodedAuthority(host)
-                    .encodedPath(uri.getPath() + ".cgi")
-                    .encodedQuery(uri.getQuery())
+                    .encodedPath(uri.getEncodedPath() + ".cgi")
+                    .encodedQuery(uri.getEncodedQuery())
                     .build()
                     .toString();
         }
