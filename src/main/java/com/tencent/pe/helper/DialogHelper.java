@@ -237,7 +237,7 @@ public class DialogHelper extends DialogFragment {
 
     public DialogHelper setMsgWithoutTitle(String msg) {
         if (null != mMsgWithoutTitleTextView) {
-            mMsgWithoutTitleTextView.setText(limitLength(msg));
+            mMsgWithoutTitleTextView.setText(msg == null ? null : limitLength(msg));
             // Visibility is decided on the untruncated text. The titled message view is then
             // hidden.
             mMsgWithoutTitleTextView.setVisibility(!TextUtils.isEmpty(msg) ? View.VISIBLE : View.GONE);
