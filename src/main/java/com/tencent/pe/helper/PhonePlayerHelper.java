@@ -58,6 +58,9 @@ public class PhonePlayerHelper {
         }
 
         mMainUser.setDescription("identifier", anchorUid);
+        if (mVideoGapReportTask != null) {
+            mVideoGapReportTask.stop();
+        }
         mReportTask = new VideoAudioSyncdataReportTask(anchorUid);
         mVideoGapReportTask = new VideoFrameGapReportTask();
         mVideoGapReportTask.setDescription("identifier", anchorUid);
@@ -204,7 +207,7 @@ public class PhonePlayerHelper {
             return;
         }
 
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
