@@ -108,14 +108,16 @@ public class AVReceiverCallBackManager {
             LogUtils.getLogger().e(TAG, "addCallback identifier = null");
             return;
         }
-        AVReceiverCallbackList aVReceiverCallbackList = remoteVideoPreviewCallbackMap.get(identifier);
+        synchronized (atomic) {
+            AVReceiverCallbackList aVReceiverCallbackList = remoteVideoPreviewCallbackMap.get(identifier);
 
-        if (aVReceiverCallbackList != null) {
-            aVReceiverCallbackList.addCallback(cb);
-        } else {
-            aVReceiverCallbackList = new AVReceiverCallbackList();
-            aVReceiverCallbackList.addCallback(cb);
-            remoteVideoPreviewCallbackMap.put(identifier, aVReceiverCallbackList);
+            if (aVReceiverCallbackList != null) {
+                aVReceiverCallbackList.addCallback(cb);
+            } else {
+                aVReceiverCallbackList = new AVReceiverCallbackList();
+                aVReceiverCallbackList.addCallback(cb);
+                remoteVideoPreviewCallbackMap.put(identifier, aVReceiverCallbackList);
+            }
         }
     }
 
@@ -158,15 +160,17 @@ public class AVReceiverCallBackManager {
             LogUtils.getLogger().e(TAG, "removeCallback remoteVideoPreviewCallbackMap is null");
             return;
         }
-        if (remoteVideoPreviewCallbackMap.containsKey(identifier)) {
-            AVReceiverCallbackList aVReceiverCallbackList = remoteVideoPreviewCallbackMap.get(identifier);
-            if(aVReceiverCallbackList != null){
-                aVReceiverCallbackList.clear();
+        synchronized (atomic) {
+            if (remoteVideoPreviewCallbackMap.containsKey(identifier)) {
+                AVReceiverCallbackList aVReceiverCallbackList = remoteVideoPreviewCallbackMap.get(identifier);
+                if(aVReceiverCallbackList != null){
+                    aVReceiverCallbackList.clear();
+                }
+                remoteVideoPreviewCallbackMap.remove(identifier);
+                LogUtils.getLogger().i(TAG, "removeCallback remoteVideoPreviewCallbackMap identifier = " + identifier);
+            } else {
+                LogUtils.getLogger().e(TAG, "removeCallback identifier not exist");
             }
-            remoteVideoPreviewCallbackMap.remove(identifier);
-            LogUtils.getLogger().i(TAG, "removeCallback remoteVideoPreviewCallbackMap identifier = " + identifier);
-        } else {
-            LogUtils.getLogger().e(TAG, "removeCallback identifier not exist");
         }
     }
 
@@ -179,9 +183,11 @@ public class AVReceiverCallBackManager {
         @Override
         public void onFrameReceive(AVVideoCtrl.VideoFrameWithByteBuffer videoFrame) {
             try {
-                if (remoteVideoPreviewCallbackMap.containsKey(videoFrame.identifier)) {
-                    if(remoteVideoPreviewCallbackMap.get(videoFrame.identifier) != null){
-                        remoteVideoPreviewCallbackMap.get(videoFrame.identifier).onFrameReceive(videoFrame);
+                synchronized (atomic) {
+                    if (remoteVideoPreviewCallbackMap.containsKey(videoFrame.identifier)) {
+                        if(remoteVideoPreviewCallbackMap.get(videoFrame.identifier) != null){
+                            remoteVideoPreviewCallbackMap.get(videoFrame.identifier).onFrameReceive(videoFrame);
+                        }
                     }
                 }
             } catch (Exception exp) {
