@@ -133,7 +133,7 @@ public class AudioMusicDubElement extends MediaElement {
     {
         LogUtils.getLogger().i(TAG, "->HandleSetPlayEnable(Boolean enable=%d)", enable);
         MusicDubOpenSDK musicDubInstance=getMusicDubInstance();
-        if(musicDubInstance!=null)
+        if(musicDubInstance!=null && !Boolean.FALSE.equals(enable))
         {
             musicDubInstance.play();
         }
