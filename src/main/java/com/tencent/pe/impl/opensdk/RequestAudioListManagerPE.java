@@ -40,7 +40,7 @@ public class RequestAudioListManagerPE {
     //计算要拉取的通道列表，将结果保存到outIdentifiers中
     private void createRequestViewList(List<String> outIdentifiers) {
         //清空识别队列
-        clear();
+        mRequestIdentifiers.clear();
 
         // Without a context or room nothing is collected; requestAudioList then returns early for
         // the same reason.
@@ -131,7 +131,7 @@ public class RequestAudioListManagerPE {
         calcAndRequestAudioList();
     }
 
-    public void clear() {
+    public synchronized void clear() {
         LogUtils.getLogger().i(TAG, "clear");
         mRequestIdentifiers.clear();
         disableRequest = false;
@@ -163,10 +163,10 @@ public class RequestAudioListManagerPE {
     }
 
     /**
-     * Not synchronized itself. The synchronized add, remove and remove-all callers hold the lock
-     * across both steps, but refreshAudios does not.
+     * Synchronized, so the calculation and the request both run under the instance lock for every
+     * caller, including refreshAudios.
      */
-    public void calcAndRequestAudioList() {
+    public synchronized void calcAndRequestAudioList() {
         createRequestViewList(mRequestIdentifiers);
         requestAudioList();
     }
