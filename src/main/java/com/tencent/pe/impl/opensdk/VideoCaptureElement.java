@@ -200,6 +200,7 @@ public class VideoCaptureElement extends MediaElement {
         if(cameraCapture != null)
         {
             cameraCapture.setCaptureFps(fps);
+            mCameraCaptureFps = fps;
         }else
         {
             LogUtils.getLogger().e(TAG, "->HandleCameraSetFPS(fps: " + fps +" )->CameraCaptureImpl.getInstance()().return null");

@@ -100,6 +100,7 @@ public class VideoSourceElement extends MediaElement {
         // This is stored only. It takes effect through setCaptureParameter at the next
         // resumeCamera.
         mCaptureParameter.mFps = aFps;
+        mCameraCaptureFps = aFps;
     }
 
     private void handleVideoSourceSetFocus(Rect data) {
