@@ -176,7 +176,7 @@ public class MediaRolesStrategyManager {
                 LogUtils.getLogger().e(TAG, "HashMap nRoleObj="+nRoleObj );
                 HashMap<String,Object> aRoleObj = (HashMap<String,Object>)nRoleObj;
                 roleArray.addAll(MapUtils.getMapValueToArray(aRoleObj));
-            } else{
+            } else if (nRoleObj != null) {
                 roleArray.add(nRoleObj.toString());
             }
         }
