@@ -34,8 +34,9 @@ public class LoadResUtils {
         // Line breaks are dropped, so the lines "a" and "b" read as "ab". On failure, whatever
         // text was read so far is returned, and it may be empty.
         StringBuffer strBuffer = new StringBuffer();
+        BufferedReader bfReader = null;
         try {
-            BufferedReader bfReader = new BufferedReader(
+            bfReader = new BufferedReader(
                     new InputStreamReader(context.getAssets().open(fileName)));
             String tline;
             while ((tline = bfReader.readLine()) != null) {
@@ -43,6 +44,8 @@ public class LoadResUtils {
             }
         } catch (Exception e) {
             LogUtils.getLogger().e(TAG, "getStringBufferFromAsset FileName=" + fileName + " Exception=:", e);
+        } finally {
+            closeQuietly(bfReader);
         }
         return strBuffer.toString();
     }
@@ -57,8 +60,9 @@ public class LoadResUtils {
         // empty text on failure.
         String strVal;
         StringBuilder content = new StringBuilder();
+        BufferedReader br = null;
         try {
-            BufferedReader br = new BufferedReader(
+            br = new BufferedReader(
                     new InputStreamReader(new FileInputStream(fileName)));
             while ((strVal = br.readLine()) != null) {
                 content.append(strVal);
@@ -66,6 +70,8 @@ public class LoadResUtils {
         } catch (Exception ex) {
             LogUtils.getLogger().e(TAG, "getTextFileContent FileName=" + fileName + " Exception=:", ex);
             ex.printStackTrace();
+        } finally {
+            closeQuietly(br);
         }
         return content.toString();
     }
