@@ -130,9 +130,9 @@ public class AthenaProxy {
 
                 }
             });
-        } catch (Exception e) {
-            // Any exception during setup clears both fields, so no half-initialized instance is
-            // used later.
+        } catch (Exception | NoClassDefFoundError e) {
+            // Any exception or missing class during setup clears both fields, so no
+            // half-initialized instance is used later.
             eventCon = null;
             recordManager = null;
             Logger.INSTANCE.w(TAG, "no import athena jar");
