@@ -32,6 +32,8 @@ public class AnrImpl implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what == MSG_ANR_LOOPER) {
+            List<AnrRunnable> runnableList = new ArrayList<>(this.runnableList);
+            List<IAnrListener> anrListeners = new ArrayList<>(this.anrListeners);
             // A runnable whose last marker has not run yet is not posted again, so each handler
             // holds at most one pending marker.
             for (int i = 0; i < runnableList.size(); i++) {
