@@ -100,9 +100,9 @@ public class AnrMonitor implements IAnrListener {
                 List<ActivityManager.ProcessErrorStateInfo> procs = am.getProcessesInErrorState();
                 if (procs != null) {
                     for (ActivityManager.ProcessErrorStateInfo proc : procs) {
-                        // Returns the first not-responding entry, which may belong to another
-                        // process; the caller checks the pid.
-                        if (ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING == proc.condition) {
+                        // Returns the first not-responding entry that belongs to this process.
+                        if (ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING == proc.condition
+                                && proc.pid == android.os.Process.myPid()) {
                             Logger.INSTANCE.i(TAG, "found process error state " + ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING + ",is anr");
                             return proc;
                         }
