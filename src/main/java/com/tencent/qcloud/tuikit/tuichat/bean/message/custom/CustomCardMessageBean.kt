@@ -16,7 +16,7 @@ class CustomCardMessageBean : TUIMessageBean() {
         private set
 
     override fun onGetDisplayString(): String {
-        return customContentMessageInfo?.description + systemMessageBean?.desc
+        return (customContentMessageInfo?.description).orEmpty() + (systemMessageBean?.desc).orEmpty()
     }
 
     override fun onProcessMessage(v2TIMMessage: V2TIMMessage?) {
