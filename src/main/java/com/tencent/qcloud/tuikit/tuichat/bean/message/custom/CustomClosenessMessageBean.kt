@@ -15,7 +15,7 @@ class CustomClosenessMessageBean : TUIMessageBean() {
     var systemMessageBean: CustomSystemMessageInfo? = null
         private set
 
-    override fun onGetDisplayString(): String = customContentMessageInfo?.title + systemMessageBean?.desc
+    override fun onGetDisplayString(): String = "${customContentMessageInfo?.title ?: ""}${systemMessageBean?.desc ?: ""}"
 
     override fun onProcessMessage(message: V2TIMMessage?) {
         // A null message throws here; the payload bytes are decoded as UTF-8.
