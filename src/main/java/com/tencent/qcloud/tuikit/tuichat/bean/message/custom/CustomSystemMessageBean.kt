@@ -19,7 +19,7 @@ class CustomSystemMessageBean : TUIMessageBean() {
         if (desc?.isEmpty() == true) {
             return content ?: ""
         }
-        return content + desc
+        return (content ?: "") + (desc ?: "")
     }
 
     override fun onProcessMessage(message: V2TIMMessage?) {
