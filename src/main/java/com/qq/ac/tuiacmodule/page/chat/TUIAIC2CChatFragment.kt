@@ -324,6 +324,8 @@ class TUIAIC2CChatFragment: ComicBaseFragment(), ITUINotification {
             if (chatInfo?.characterId.equals(characterId.toString(), ignoreCase = false)) {
                 if ("eventSubKeyMessageBarRestart" == subKey) {
                     showRestartDialog()
+                } else if ("eventSubKeyMessageSend" == subKey) {
+                    (param["message"] as? String)?.let { chatFragment?.sendMessage(it) }
                 } else if ("eventSubKeyMessageReceiverChatGift" == subKey) {
                     val qualificationCode = param["QualificationCode"]
                     // A missing or non-Int QualificationCode is passed as -1.

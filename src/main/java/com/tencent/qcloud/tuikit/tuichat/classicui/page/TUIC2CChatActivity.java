@@ -500,6 +500,11 @@ public class TUIC2CChatActivity extends TUIBaseChatActivity implements ITUINotif
                 restartChat();
             } else if ("eventSubKeyMessageBarClose".equals(subKey)) {
                 closeChat();
+            } else if ("eventSubKeyMessageSend".equals(subKey)) {
+                Object messageObject = param != null ? param.get("message") : null;
+                if (messageObject instanceof String) {
+                    sendMessage((String) messageObject);
+                }
             } else if ("eventSubKeyMessageSendGift".equals(subKey)) {
                 sendGift();
             } else if ("eventSubKeyMessageReceiverChatGift".equals(subKey)) {
