@@ -668,6 +668,9 @@ public class TUIC2CChatFragment extends TUIBaseChatFragment implements ChatViewT
         if (whisperOpen) {
             if (keyBoardPopup) {
                 hideWhisperView();
+                ChatPageUtil.setChatPageUserInputEnabled(true);
+                EventBus.getDefault().post(new WhisperOpenEvent(true));
+                onKeyboardChange(true, event.getKeyboardHeight());
             }
             return;
         }
@@ -742,7 +745,7 @@ public class TUIC2CChatFragment extends TUIBaseChatFragment implements ChatViewT
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSendGiftSuccess(ChatGiftSuccess event) throws InterruptedException {
-        if (event == null || chatInfo.getCharacterId() == null) return;
+        if (event == null || chatView == null || chatInfo.getCharacterId() == null) return;
         if (!chatInfo.getCharacterId().equals(event.getCharacterId()) && event.getType() != 4) {
             LogsManager.debug(TAG, "onSendGiftSuccess characterId not match: " + event.getCharacterId()
                     + ", chatInfo id: " + chatInfo.getId());
