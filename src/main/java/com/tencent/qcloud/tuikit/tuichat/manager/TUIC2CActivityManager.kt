@@ -62,6 +62,8 @@ object TUIC2CActivityManager {
                 if (!recentTaskInfos.isNullOrEmpty()) {
                     callback.invoke(taskId == recentTaskInfos[0]!!.id)
                     LogsManager.debug(TAG,"moveTaskToFont 200ms check topTaskId:${recentTaskInfos[0]!!.id}, taskId:$taskId")
+                } else {
+                    callback.invoke(false)
                 }
             }, 200)
         }catch (e:Exception){
