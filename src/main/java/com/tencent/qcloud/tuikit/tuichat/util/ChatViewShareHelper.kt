@@ -175,12 +175,12 @@ object ChatViewShareHelper {
             // Tiles the background downward until totalHeight is covered. The last tile may run
             // past the bottom and is clipped by the canvas.
             while (top < totalHeight) {
-                val bgRect = Rect(0, 0, bgWidth, backgroundBitmap.height)
+                val bgRect = Rect(0, 0, bgWidth, drawBg.height)
                 val newRect = Rect(
                     0,
                     top,
                     bgWidth,
-                    top + backgroundBitmap.height
+                    top + drawBg.height
                 )
                 TUIChatLog.d(
                     TAG, "draw background top:" + top + "，bitmap.height:"
@@ -188,7 +188,7 @@ object ChatViewShareHelper {
                             ", height:" + totalHeight
                 )
                 canvas.drawBitmap(drawBg, bgRect, newRect, Paint())
-                top += backgroundBitmap.height
+                top += drawBg.height
             }
         }
 
