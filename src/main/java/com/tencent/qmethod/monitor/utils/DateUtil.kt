@@ -9,10 +9,9 @@ fun isIn24Hours(lastTimeMillis: Long): Boolean {
 }
 
 /**
- * Computed once on first use, so isToday keeps measuring against that day's midnight for the
- * process lifetime.
+ * Computed on each access, so isToday measures against the current day's midnight.
  */
-private val TODAY_CALENDAR by lazy {
+private val TODAY_CALENDAR: Long get() = run {
     Calendar.getInstance().apply {
         set(Calendar.HOUR_OF_DAY, 0)
         set(Calendar.SECOND, 0)
@@ -22,5 +21,6 @@ private val TODAY_CALENDAR by lazy {
 }
 
 fun isToday(millis: Long): Boolean {
-    return millis in TODAY_CALENDAR until TODAY_CALENDAR + DAY
+    val today = TODAY_CALENDAR
+    return millis in today until today + DAY
 }
