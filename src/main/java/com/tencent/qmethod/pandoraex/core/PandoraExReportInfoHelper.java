@@ -58,7 +58,7 @@ public class PandoraExReportInfoHelper {
     }
 
 
-    public static void updateReportJsonInfo() {
+    public static synchronized void updateReportJsonInfo() {
 
         try {
             // Build a new object from the map before assigning it. On failure, readers get the
