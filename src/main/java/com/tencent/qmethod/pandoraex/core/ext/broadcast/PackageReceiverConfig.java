@@ -115,15 +115,15 @@ public class PackageReceiverConfig {
         if (delayTime <= 0) {
             return;
         }
-        // This only raises maxDelay. A lower value is picked up only when refreshDelay runs after
-        // a removal.
-        if (delayTime > maxDelay) {
-            maxDelay = delayTime;
-        }
         synchronized (lockMap) {
             for (String className : classNames) {
                 whiteClassMap.put(className, delayTime);
                 PLog.d(TAG, "addWhiteList:" + className + ", delay=" + delayTime);
+            }
+            // This only raises maxDelay. A lower value is picked up only when refreshDelay runs after
+            // a removal.
+            if (delayTime > maxDelay) {
+                maxDelay = delayTime;
             }
         }
         // Registration is posted to the main looper on every successful call, not only the first.
@@ -166,12 +166,14 @@ public class PackageReceiverConfig {
      * 移除在白名单中的接收器
      */
     public void removeWhiteList(String... classNames) {
+        boolean delayChanged;
         synchronized (lockMap) {
             for (String className : classNames) {
                 whiteClassMap.remove(className);
             }
+            delayChanged = refreshDelay();
         }
-        if (refreshDelay()) {
+        if (delayChanged) {
             //如果在后台延迟时间有所变动，那么立刻刷新后台任务
             if (!ReceiverDispatchHelper.LAST_APP_STATE.get()) {
                 DefaultThreadHandler.getDefaultThreadHandler().removeCallbacks(ReceiverDispatchHelper.backRun);
