@@ -52,6 +52,7 @@ public final class MediaURIHelper {
             // If this lookup fails, register and unregister return false and getHandler always
             // returns null.
             contentObserverHandlerField = ContentObserver.class.getDeclaredField("mHandler");
+            contentObserverHandlerField.setAccessible(true);
         } catch (NoSuchFieldException e) {
             Log.e(TAG, "getField mHandler fail", e);
         }
