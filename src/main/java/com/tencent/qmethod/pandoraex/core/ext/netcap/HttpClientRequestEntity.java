@@ -35,7 +35,6 @@ public class HttpClientRequestEntity extends HttpClientHttpEntity {
     @Override
     public void onOutputStreamComplete(long count, byte[] body) {
         super.mData.requestBody = body;
-        super.mData.end();
     }
 
     @Override
