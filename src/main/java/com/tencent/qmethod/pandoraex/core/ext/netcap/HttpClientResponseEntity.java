@@ -6,8 +6,8 @@ import java.io.OutputStream;
 import org.apache.http.HttpEntity;
 
 /**
- * Response-side wrapper. Any stream completion or error reports the shared record; the response
- * body is not stored.
+ * Response-side wrapper. An input stream's completion or error, or the end of writeTo, reports the
+ * shared record; the response body is not stored.
  */
 public class HttpClientResponseEntity extends HttpClientHttpEntity {
     public HttpClientResponseEntity(HttpEntity entity, HttpClientRecord data) {
@@ -26,22 +26,22 @@ public class HttpClientResponseEntity extends HttpClientHttpEntity {
 
     @Override
     public void onOutputStreamComplete(long count, byte[] body) {
-        super.mData.end();
     }
 
     @Override
     public void onOutputStreamError(long count) {
-        super.mData.end();
     }
 
     @Override
     public void writeTo(OutputStream outstream) throws IOException {
         try {
-            // Closing this tee triggers onOutputStreamComplete, which reports the record.
+            // The tee is not closed here, so the caller's stream stays open; the record is reported below.
             HttpClientOutputStream stream = new HttpClientOutputStream(outstream);
             stream.setStreamCompleteListener(this);
             super.mHttpEntity.writeTo(stream);
+            super.mData.end();
         } catch (IOException e) {
+            super.mData.end();
             throw e;
         }
     }
