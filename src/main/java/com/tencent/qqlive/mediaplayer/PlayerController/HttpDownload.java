@@ -24,6 +24,8 @@ public class HttpDownload {
 
 	private URL url = null;
 
+	private HttpURLConnection mConnection = null;
+
 	private int mTotleSize = 0;
 	
 	private Handler mHandler;
@@ -47,6 +49,14 @@ public class HttpDownload {
 			return -1;
 		}
 		file = writeToSDFromInput(context,inputStream);
+		try {
+			inputStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		if (mConnection != null) {
+			mConnection.disconnect();
+		}
 		if (file == null) {
 			result = -1;
 		}
@@ -58,6 +68,7 @@ public class HttpDownload {
 			throws IOException {
 		url = new URL(urlStr);
 		HttpURLConnection con = (HttpURLConnection) url.openConnection();
+		mConnection = con;
 		InputStream is = con.getInputStream();
 
 		mTotleSize = con.getContentLength();
@@ -84,7 +95,7 @@ public class HttpDownload {
 
 				Message message = new Message();
 				message.what = UPDATEBANNAR_DOWNLOAD;
-				message.arg1 = (int) (((long) totle * 100) / mTotleSize);
+				message.arg1 = mTotleSize > 0 ? (int) (((long) totle * 100) / mTotleSize) : 0;
 				mHandler.sendMessage(message);
 			}
 
@@ -92,9 +103,13 @@ public class HttpDownload {
 
 		} catch (FileNotFoundException e) {
 			f.a(FILENAME,0,50,TAG, "download file not found exception");
+			file.delete();
+			file = null;
 			e.printStackTrace();
 		} catch (IOException e) {
 			f.a(FILENAME,0,50,TAG, "IO exception");
+			file.delete();
+			file = null;
 			e.printStackTrace();
 		} finally {
 			if (outputStream != null) {
@@ -106,6 +121,9 @@ public class HttpDownload {
 				}
 			}
 		}
+		if (file == null) {
+			return null;
+		}
 		Message message = new Message();
 		message.what = UPDATEBANNAR_DOWNLOAD;
 		message.arg1 = 100;
@@ -115,7 +133,7 @@ public class HttpDownload {
 	}
 
 	public void isFileExist() {
-		File file = new File(Environment.DIRECTORY_DOWNLOADS);
+		File file = new File(Environment.getExternalStorageDirectory() + "/Download");
 		if (!file.exists()) {
 			file.mkdir(); 
 		}
