@@ -68,7 +68,7 @@ public class LimitPlayView extends FrameLayout {
 							 || state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED
 							 || state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED
 							 ){
-						 mDownloadThread.start();
+						 new Thread(mDownloadThread).start();
 					 }else{
 						 Download tencentDraw = new Download(mContext,"http://download.example/commdatav2?cmd=4&confid=762&platform=aphone",mHandler);
 							tencentDraw.startQuery();
@@ -97,7 +97,11 @@ public class LimitPlayView extends FrameLayout {
 			HttpDownload mHttpDownload = new HttpDownload();
 			mBannarState = BannarState.DOWNLOADING;
 			mHandler.sendEmptyMessage(UPDATEMORE);
-			mHttpDownload.download(mContext, "http://download.example/commdatav2?cmd=4&confid=762&platform=aphone", mHandler);
+			if(mHttpDownload.download(mContext, "http://download.example/commdatav2?cmd=4&confid=762&platform=aphone", mHandler) == -1){
+				mBannarState = BannarState.NODOWNLOAD;
+				mDownloadState = false;
+				mHandler.sendEmptyMessage(UPDATEMORE);
+			}
 		}
 	});
 
@@ -402,6 +406,7 @@ public class LimitPlayView extends FrameLayout {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		mLastState = mBannarState;
 		if(mIsNeedDelete){
 
 			getBannarState();
@@ -414,7 +419,6 @@ public class LimitPlayView extends FrameLayout {
 			}
 		}
 		if(mIsNeedUpdate){
-			mLastState = mBannarState;
 			getBannarState();
 			if(mLastState != mBannarState){
 				updateUI();

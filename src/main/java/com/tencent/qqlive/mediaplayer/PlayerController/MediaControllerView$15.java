@@ -45,7 +45,7 @@ class MediaControllerView$15
       }
       else
       {
-        this.controller.mDownloadThread.start();
+        new Thread(this.controller.mDownloadThread).start();
       }
     }
     else if (this.controller.mBannarState == MediaControllerView.BannarState.DOWNLOADED)

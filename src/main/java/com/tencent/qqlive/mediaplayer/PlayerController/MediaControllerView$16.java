@@ -15,7 +15,11 @@ class MediaControllerView$16
     HttpDownload localHttpDownload = new HttpDownload();
     this.controller.mHandler.sendEmptyMessage(6);
     this.controller.mBannarState = MediaControllerView.BannarState.DOWNLOADING;
-    localHttpDownload.download(this.controller.mContext, "http://downloads.example/commdatav2?cmd=4&confid=762&platform=aphone", this.controller.mHandler);
+    if (localHttpDownload.download(this.controller.mContext, "http://downloads.example/commdatav2?cmd=4&confid=762&platform=aphone", this.controller.mHandler) == -1)
+    {
+      this.controller.mBannarState = MediaControllerView.BannarState.NODOWNLOAD;
+      this.controller.mHandler.sendEmptyMessage(6);
+    }
     this.controller.mHandler.removeMessages(5);
   }
 }

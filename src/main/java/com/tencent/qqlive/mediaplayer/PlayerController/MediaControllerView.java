@@ -1136,6 +1136,7 @@ public class MediaControllerView extends FrameLayout
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
+        mLastState = mBannarState;
         // Runs on every measure pass while the flag is set. The apk is deleted only after the
         // package query reports INSTALLED, so a cancelled install keeps the file.
         if (mIsNeedDelete)
@@ -1153,7 +1154,6 @@ public class MediaControllerView extends FrameLayout
         {
             // Refreshes the banner only when the detected state differs from the previous one. The
             // flag stays set until a change is seen.
-            mLastState = mBannarState;
             getBannarState();
             if (mLastState != mBannarState)
             {

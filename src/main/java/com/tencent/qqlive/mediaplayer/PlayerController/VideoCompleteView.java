@@ -894,7 +894,11 @@ public class VideoCompleteView extends FrameLayout
 			HttpDownload download = new HttpDownload();
 			mBannarState = BannarState.DOWNLOADING;
 			mHandler.sendEmptyMessage(UPDATEMORE);
-			download.download(mContext, "http://recommend.example/commdatav2?cmd=4&confid=762&platform=aphone", mHandler);
+			if(download.download(mContext, "http://recommend.example/commdatav2?cmd=4&confid=762&platform=aphone", mHandler) == -1){
+				mBannarState = BannarState.NODOWNLOAD;
+				mDownloadState = false;
+				mHandler.sendEmptyMessage(UPDATEMORE);
+			}
 		}
 	});
 	
@@ -913,7 +917,7 @@ public class VideoCompleteView extends FrameLayout
 				int downloadEnabled = mContext.getPackageManager().getApplicationEnabledSetting("com.android.providers.downloads");
 				// 2, 3, 4: the system download provider is disabled, so download over HTTP in a thread instead
 				if(downloadEnabled == 2 || downloadEnabled == 3 ||downloadEnabled == 4 ){
-					DownloadThread.start();
+					new Thread(DownloadThread).start();
 				}else{
 					Download download = new Download(mContext, "http://recommend.example/commdatav2?cmd=4&confid=762&platform=aphone", mHandler);
 					download.startQuery();
@@ -937,6 +941,7 @@ public class VideoCompleteView extends FrameLayout
 	
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		mLastState = mBannarState;
 		if(mIsNeedDelete){
 			
 			getBannarState();
@@ -949,7 +954,6 @@ public class VideoCompleteView extends FrameLayout
 			}
 		}
 		if(mIsNeedUpdate){
-			mLastState = mBannarState;
 			getBannarState();
 			if(mLastState!=mBannarState){
 				updateMore();
