@@ -407,7 +407,8 @@ public class MediaController implements IMediaController {
         public void onGetLiveInfoFailed(l info) {
             // On failure the trial length is zero, but the trial is still started.
             mTryTime = 0;
-            mUiManager.tryPlay();
+            if (mUiManager != null)
+                mUiManager.tryPlay();
 
         }
     };
