@@ -629,7 +629,6 @@ public class MediaControllerView extends FrameLayout
                     mMore.setVisibility(View.INVISIBLE);
                 else
                     mMore.setVisibility(View.VISIBLE);
-                mMore.setVisibility(View.VISIBLE);
                 mPowerLayout.setVisibility(View.VISIBLE);
             }
             else
@@ -871,7 +870,7 @@ public class MediaControllerView extends FrameLayout
         mCurrentPlayTime.setText("00:00");
         mCurrentPlayTime.setTextColor(Color.rgb(0xff, 0xff, 0xff));
         int mCurrentPlayTimePadding = (int) (10 * Utils.sDensity);
-        mCurrentPlayTimeBefore.setPadding(mCurrentPlayTimePadding, 0, 0, 0);
+        mCurrentPlayTime.setPadding(mCurrentPlayTimePadding, 0, 0, 0);
         mCurrentPlayTimeParams.leftMargin = (int) (10 * Utils.sDensity);
         mControllerLayout.addView(mCurrentPlayTime, mCurrentPlayTimeParams);
         if (Utils.getScreenOrientation(mContext) == Configuration.ORIENTATION_LANDSCAPE)
@@ -2043,7 +2042,7 @@ public class MediaControllerView extends FrameLayout
                 holder.rightDevider.setVisibility(View.VISIBLE);
             }
             // Decides whether the row's bottom divider is hidden.
-            if (position >= (getCount() - 1) * 3 / 3)
+            if (position >= (getCount() - 1) / 3 * 3)
             {
                 holder.bottomDevider.setVisibility(View.INVISIBLE);
             }
