@@ -195,6 +195,8 @@ public class ShowMoreView extends ScrollView{
 		pro_line.setBackgroundDrawable(Utils.DRAWABLEFROMASSETS("control_line_shu.png", mContext, Utils.sDensity));
 		pro_line_Params.topMargin = (int)(5*Utils.sDensity);
 		pro_line_Params.bottomMargin = (int)(5*Utils.sDensity);
+		mCacheLayout.addView(mConnect, other_line_Params);
+		mCacheLayout.addView(pro_line, pro_line_Params);
 
 		other_line_Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT,0.4f);
 		mCache = new TextView(mContext);
@@ -212,6 +214,7 @@ public class ShowMoreView extends ScrollView{
 				}
 			}
 		});
+		mCacheLayout.addView(mCache, other_line_Params);
 		LinearLayout.LayoutParams other_line_Params2;
 		other_line_Params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int)(80*Utils.sDensity));
 		mShowMoreLayout.addView(mCacheLayout, other_line_Params2);
