@@ -238,9 +238,8 @@ public class ShowView extends FrameLayout{
 		}
 
 		private Bitmap loadImage(String url) {
-			// The cache file is named by the last URL segment only, so two URLs ending in the same
-			// segment share one file.
-			String name = url.substring(url.lastIndexOf("/") + 1);
+			// The cache file is named by the URL's hash and its last segment.
+			String name = url.hashCode() + "_" + url.substring(url.lastIndexOf("/") + 1);
 			File file = FileSystem.getProperFile(mContext, "recommend",
 					name);
 			// An existing file is never downloaded again, whatever it holds.
@@ -283,10 +282,11 @@ public class ShowView extends FrameLayout{
 			InputStream in = null;
 			HttpURLConnection conn = null;
 			BufferedOutputStream out = null;
+			File file = null;
 
 			try {
-				String name = path.substring(path.lastIndexOf("/") + 1);
-				File file = FileSystem.getProperFile(mContext,
+				String name = path.hashCode() + "_" + path.substring(path.lastIndexOf("/") + 1);
+				file = FileSystem.getProperFile(mContext,
 						"recommend", name);
 				// Stops without downloading if the cache file cannot be created.
 				if (true != IOUtil.createFile(file)) {
@@ -299,7 +299,7 @@ public class ShowView extends FrameLayout{
 				conn.setConnectTimeout(5000);
 				conn.setReadTimeout(15000);
 				conn.setDoInput(true);
-				conn.setDoOutput(true);
+				conn.setDoOutput(false);
 
 				in = new BufferedInputStream(conn.getInputStream());
 				out = new BufferedOutputStream(new FileOutputStream(file));
@@ -313,6 +313,9 @@ public class ShowView extends FrameLayout{
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (null != file) {
+					file.delete();
+				}
 			} finally {
 
 				try {
