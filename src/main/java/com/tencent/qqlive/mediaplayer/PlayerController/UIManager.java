@@ -251,10 +251,13 @@ public class UIManager extends FrameLayout {
 
 	public void ShowLoading()
 	{
-		// The loading view is created and attached once, then only its visibility changes.
+		// The loading view is created once and attached again whenever it has been removed; then its visibility changes.
 		if(mLoading == null)
 		{
 			mLoading = new Loading(mContext);
+		}
+		if(mLoading.getParent() == null)
+		{
 			addView(mLoading);
 		}
 
