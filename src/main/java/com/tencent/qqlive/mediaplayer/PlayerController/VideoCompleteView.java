@@ -814,7 +814,7 @@ public class VideoCompleteView extends FrameLayout
 
 		private Bitmap loadImage(final String url)
 		{
-			final String filename = url.substring(url.lastIndexOf("/")+1);
+			final String filename = url.hashCode()+"_"+url.substring(url.lastIndexOf("/")+1);
 			File file = FileSystem.getProperFile(mContext, "recommend", filename);
 			if(!file.exists()){
 				downloadImage(url);
@@ -840,7 +840,7 @@ public class VideoCompleteView extends FrameLayout
 			BufferedInputStream bis = null;
 			BufferedOutputStream bos = null;
 			try {
-				String filename = url.substring(url.lastIndexOf("/")+1);
+				String filename = url.hashCode()+"_"+url.substring(url.lastIndexOf("/")+1);
 				File file = FileSystem.getProperFile(mContext, "recommend", filename);
 				if (true != IOUtil.createFile(file)) {
 					return;
@@ -849,7 +849,7 @@ public class VideoCompleteView extends FrameLayout
 				conn.setConnectTimeout(5000);
 				conn.setReadTimeout(15 * 1000);
 				conn.setDoInput(true);
-				conn.setDoOutput(true);
+				conn.setDoOutput(false);
 				bis = new BufferedInputStream(conn.getInputStream());
 				bos = new BufferedOutputStream(new FileOutputStream(file));
 				final byte[] buf = new byte[1024];
@@ -860,6 +860,7 @@ public class VideoCompleteView extends FrameLayout
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				FileSystem.getProperFile(mContext, "recommend", url.hashCode()+"_"+url.substring(url.lastIndexOf("/")+1)).delete();
 			} finally {
 				try {
 					if (null != bis) {
@@ -906,7 +907,7 @@ public class VideoCompleteView extends FrameLayout
 		if(!mDownloadState){
 			if(mBannarState == BannarState.INSTALLED){
 				String mvid = vid;
-				if(mLis!=null&&vid == null){
+				if(mLis!=null&&vid == null&&mLis.getVideoInfoUI()!=null){
 					mvid = mLis.getVideoInfoUI().getmVid();
 				}
 				Utils.openApp("","com.tencent.qqlive",mContext,mvid);
