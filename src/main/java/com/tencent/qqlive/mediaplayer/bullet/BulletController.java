@@ -265,9 +265,9 @@ public class BulletController implements BulletPlayerCallback, DanmuCommentModel
 		if(TextUtils.isEmpty(mTargetId)) {
 			return;
 		}
-		// Comment data is loaded only from STATE_INIT. Pause and resume reuse the data that is
-		// already loaded.
-		if(mDanmuState == danmuState.STATE_INIT) {
+		// Comment data is loaded from STATE_INIT, or again when the model has been released.
+		// Pause and resume reuse the data that is already loaded.
+		if(mDanmuState == danmuState.STATE_INIT || dmCommentModel == null) {
 			loadVideo();
 		}
 
@@ -579,7 +579,7 @@ public class BulletController implements BulletPlayerCallback, DanmuCommentModel
 		qqlogin = QqLoginInfo.getInstance();
 		for (int k = 0; k < keyValuePairs.length; k++) {
 			if (keyValuePairs[k].indexOf("luin") >= 0) {
-				String[] subkeyvaluePairs = keyValuePairs[k].split("=");
+				String[] subkeyvaluePairs = keyValuePairs[k].split("=", -1);
 				// Only the text between the first and second '=' is taken, so any '=' inside a
 				// value truncates it.
 				String value = subkeyvaluePairs[1];
@@ -590,36 +590,36 @@ public class BulletController implements BulletPlayerCallback, DanmuCommentModel
 				}
 				qqlogin.setLUin(value);
 			} else if (keyValuePairs[k].indexOf("lskey") >= 0) {
-				String[] subkeyvaluePairs = keyValuePairs[k].split("=");
+				String[] subkeyvaluePairs = keyValuePairs[k].split("=", -1);
 				String value = subkeyvaluePairs[1];
 				qqlogin.setLskey(value);
 
 			} else if (keyValuePairs[k].indexOf("skey") >= 0) {
-				String[] subkeyvaluePairs = keyValuePairs[k].split("=");
+				String[] subkeyvaluePairs = keyValuePairs[k].split("=", -1);
 				String value = subkeyvaluePairs[1];
 				qqlogin.setSkey(value);
 
 			} else if (keyValuePairs[k].indexOf("uin") >= 0) {
-				String[] subkeyvaluePairs = keyValuePairs[k].split("=");
+				String[] subkeyvaluePairs = keyValuePairs[k].split("=", -1);
 				String value = subkeyvaluePairs[1];
 				while (value.startsWith("0") || value.startsWith("o")) {
 					value = value.substring(1);
 				}
 				qqlogin.setUin(value);
 			} else if (keyValuePairs[k].indexOf("openid") >= 0) {
-				String[] subkeyvaluePairs = keyValuePairs[k].split("=");
+				String[] subkeyvaluePairs = keyValuePairs[k].split("=", -1);
 				String value = subkeyvaluePairs[1];
 				qqlogin.setOpenid(value);
 			} else if (keyValuePairs[k].indexOf("access_token") >= 0) {
-				String[] subkeyvaluePairs = keyValuePairs[k].split("=");
+				String[] subkeyvaluePairs = keyValuePairs[k].split("=", -1);
 				String value = subkeyvaluePairs[1];
 				qqlogin.setAccessToken(value);
 			} else if (keyValuePairs[k].indexOf("vuid") >= 0) {
-				String[] subkeyvaluePairs = keyValuePairs[k].split("=");
+				String[] subkeyvaluePairs = keyValuePairs[k].split("=", -1);
 				String value = subkeyvaluePairs[1];
 				qqlogin.setVuid(value);
 			} else if (keyValuePairs[k].indexOf("sessionKey") >= 0) {
-				String[] subkeyvaluePairs = keyValuePairs[k].split("=");
+				String[] subkeyvaluePairs = keyValuePairs[k].split("=", -1);
 				String value = subkeyvaluePairs[1];
 				qqlogin.setSessionKey(value);
 			}
@@ -883,6 +883,9 @@ public class BulletController implements BulletPlayerCallback, DanmuCommentModel
 		this.mView = rootView;
 
 		if (TextUtils.isEmpty(mTargetId)) {
+			if (mState == TargetIdState.TARGETID_GETTING) {
+				mState = TargetIdState.TARGETID_NEEDSTART;
+			}
 			return;
 		}
 		if(mDanmuState == danmuState.STATE_RUNNING) {
