@@ -249,7 +249,11 @@ public class TVK_PlayerVideoView_Scroll extends FrameLayout implements IVideoVie
 			mTextureView.requestLayout();
 			// The texture's buffers take the video dimensions, independent of the view's on-screen
 			// size.
-			mTextureView.getSurfaceTexture().setDefaultBufferSize(width, height);
+			SurfaceTexture surfaceTexture = mTextureView.getSurfaceTexture();
+			if(surfaceTexture != null)
+			{
+				surfaceTexture.setDefaultBufferSize(width, height);
+			}
 		}
 		else if(mDispViewID == 4)
 		{
