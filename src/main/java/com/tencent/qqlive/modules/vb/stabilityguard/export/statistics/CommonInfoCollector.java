@@ -23,6 +23,7 @@ import com.tencent.qqlive.modules.vb.stabilityguard.impl.utils.TimeUtils;
 import com.tencent.qqlive.modules.vb.stabilityguard.impl.webview.WebViewLoadHistory;
 import com.tencent.qqlive.modules.vb.stabilityguard.impl.webview.WebViewProviderHooker;
 
+import java.io.File;
 import java.util.Map;
 
 /**
@@ -204,8 +205,9 @@ class CommonInfoCollector extends AbsCrashInfoCollector {
         if (crashMetaInfo.availableDiskSize < LOW_DISK_SPACE_THRESHOLD) {
             crashCollectInfo.putParam("IsDiskSpaceCelling", true);
             // App disk usage is only measured when space is low. It adds the usage of the parents
-            // of the internal files dir and the external cache dir.
-            crashCollectInfo.putParam("AppUsedDiskSpace", MemoryUtils.getReadableSizeString(StabilityGuardJniBridge.getUsedStorage(crashInfoCollectRequest.context.getFilesDir().getParent()) + StabilityGuardJniBridge.getUsedStorage(crashInfoCollectRequest.context.getExternalCacheDir().getParent())));
+            // of the internal files dir and the external cache dir, when the latter is available.
+            File externalCacheDir = crashInfoCollectRequest.context.getExternalCacheDir();
+            crashCollectInfo.putParam("AppUsedDiskSpace", MemoryUtils.getReadableSizeString(StabilityGuardJniBridge.getUsedStorage(crashInfoCollectRequest.context.getFilesDir().getParent()) + (externalCacheDir != null ? StabilityGuardJniBridge.getUsedStorage(externalCacheDir.getParent()) : 0)));
         }
         // A processStartTime of 0 means unknown and is skipped. For example, start 1000 and crash
         // 4000 give 3000 ms, which is under 5000 and counts as a start-up crash.
