@@ -36,7 +36,7 @@ public class CrashInfoCollector {
         sThreadLocal.set(crashThrowable);
     }
 
-    public static void setExtraException(Throwable extraException) {
+    public static synchronized void setExtraException(Throwable extraException) {
         // A later call replaces an exception that has not been collected yet. The time is stored
         // with it so the report shows when it occurred.
         sExtraException = extraException;
@@ -97,12 +97,14 @@ public class CrashInfoCollector {
         infos.setCrashMetaInfo(metaInfo);
         // The associated exception is reported once and then cleared, so a later crash report does
         // not carry it again.
-        if (sExtraException != null) {
-            infos.putExtra("AssociateException", sExtraException);
-            infos.putExtra("AssociateExceptionOccuredTime", TimeUtils.formatMillis(sExtraExceptionOcurredTime));
+        synchronized (CrashInfoCollector.class) {
+            if (sExtraException != null) {
+                infos.putExtra("AssociateException", sExtraException);
+                infos.putExtra("AssociateExceptionOccuredTime", TimeUtils.formatMillis(sExtraExceptionOcurredTime));
 
-            sExtraException = null;
-            sExtraExceptionOcurredTime = 0;
+                sExtraException = null;
+                sExtraExceptionOcurredTime = 0;
+            }
         }
         // Reset so that the next addExtraInfoCollector call on this thread is accepted again.
         sThreadLocal.set(null);
