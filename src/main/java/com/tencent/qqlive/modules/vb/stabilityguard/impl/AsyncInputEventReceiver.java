@@ -269,19 +269,20 @@ public class AsyncInputEventReceiver {
         if (Thread.currentThread() == handler.getLooper().getThread()) {
             return nativeConsumeBatchedInputEvents(receiverPtr, frameTimeNanos);
         } else {
-            consumeLatch = new CountDownLatch(1);
+            final CountDownLatch latch = new CountDownLatch(1);
+            synchronized (lock) {
+                consumeLatch = latch;
+            }
             final AtomicBoolean ret = new AtomicBoolean();
             handler.post(() -> {
                 ret.set(nativeConsumeBatchedInputEvents(receiverPtr, frameTimeNanos));
-                if (consumeLatch != null) {
-                    consumeLatch.countDown();
-                }
+                latch.countDown();
             });
             try {
                 // Either the consume completes or onDispatchInputEvent hands over an event
                 // produced during the consume, which is then dispatched synchronously on this
                 // thread.
-                consumeLatch.await();
+                latch.await();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
