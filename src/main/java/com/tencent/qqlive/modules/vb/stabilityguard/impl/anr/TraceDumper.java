@@ -70,8 +70,10 @@ public class TraceDumper {
         File file = new File(getTraceDumpPath(context, ProcessUtils.currProcessName()));
 
         File tempFile = new File(file.getAbsolutePath() + "_" + System.currentTimeMillis());
-        dumpTrace(tempFile.getAbsolutePath());
-        tempFile.renameTo(file);
+        file.delete();
+        if (dumpTrace(tempFile.getAbsolutePath())) {
+            tempFile.renameTo(file);
+        }
         return file;
     }
 
@@ -126,9 +128,11 @@ public class TraceDumper {
 
                 // prepare a start signal
                 File rootFolder = new File(context.getFilesDir(), TRACE_DIR);
-                // Clearing the folder removes traces from earlier rounds, so a file that exists
-                // during the wait loop can only come from this round.
-                IOUtils.deleteFile(rootFolder);
+                // Removing the awaited processes' traces from earlier rounds means a file that
+                // exists during the wait loop can only come from this round.
+                for (String processName : needRespondProcessList) {
+                    new File(getTraceDumpPath(context, processName)).delete();
+                }
                 rootFolder.mkdirs();
 
                 File observerFolder = getObserverFolder(context);
@@ -253,6 +257,8 @@ public class TraceDumper {
                     FileLock fileLock = IOUtils.tryLockFile(file);
                     if (fileLock == null) {
                         dumpProcessList.add(splitName[1]);
+                    } else {
+                        IOUtils.unlock(fileLock);
                     }
                 }
             }
@@ -265,6 +271,7 @@ public class TraceDumper {
     private static File getObserverFolder(Context context) {
         File file = new File(context.getFilesDir(), TRACE_DIR);
         IOUtils.ensureParentFolderCreated(file.getAbsolutePath());
+        file.mkdirs();
         return file;
     }
 
