@@ -3,6 +3,7 @@ package com.tencent.qqlive.modules.vb.stabilityguard.impl.anr.clipboard;
 import com.tencent.qmethod.pandoraex.monitor.ReflectMonitor;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 class ClipboardInvocationHandler implements InvocationHandler {
@@ -23,6 +24,10 @@ class ClipboardInvocationHandler implements InvocationHandler {
         if (GET_PRIMARY_CLIP.equals(method.getName())) {
             return primaryClipHandler.getPrimaryClip(proxy, method, args);
         }
-        return ReflectMonitor.invoke(method, realService, args);
+        try {
+            return ReflectMonitor.invoke(method, realService, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause() != null ? e.getCause() : e;
+        }
     }
 }

@@ -6,7 +6,9 @@ import com.tencent.qmethod.pandoraex.monitor.ReflectMonitor;
 import com.tencent.qqlive.modules.vb.stabilityguard.impl.base.SGLogger;
 import com.tencent.qqlive.whitecrash.ExceptionUtils;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -49,11 +51,15 @@ class CMInvocationHandler implements InvocationHandler {
 
             return result;
         } catch (Exception e) {
-            // A dead system server becomes a null result instead of an exception. Any other
-            // exception is rethrown unchanged.
+            // A dead system server becomes a default result instead of an exception. Any other
+            // exception is rethrown, with the reflective wrapper replaced by its cause.
             if (ExceptionUtils.containsName(e, "android.os.DeadSystemException")) {
                 SGLogger.e(TAG, "catch DeadSystemException, return null info");
-                return null;
+                Class<?> type = method.getReturnType();
+                return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
+            }
+            if (e instanceof InvocationTargetException && e.getCause() != null) {
+                throw e.getCause();
             }
             throw e;
         }
