@@ -46,6 +46,7 @@ class CMServiceProxy {
         // mService see the proxy.
         ConnectivityManager connectivityManager = (ConnectivityManager) Pandora.getSystemService(context, Context.CONNECTIVITY_SERVICE);
         try {
+            handleHiddenApi();
             Field mService = ConnectivityManager.class.getDeclaredField("mService");
             mService.setAccessible(true);
             Object realService = mService.get(connectivityManager);
