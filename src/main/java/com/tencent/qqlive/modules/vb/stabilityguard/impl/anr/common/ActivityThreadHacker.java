@@ -164,7 +164,11 @@ public class ActivityThreadHacker {
         mInstanceField.setAccessible(true);
         // The real object is kept so the proxy can forward every call to it and
         // getActivityManagerObject can return it.
-        activityManagerObject = mInstanceField.get(IActivityManagerSingleton);
+        Object currentInstance = mInstanceField.get(IActivityManagerSingleton);
+        if (isOwnProxy(currentInstance)) {
+            return;
+        }
+        activityManagerObject = currentInstance;
         Class<?> iActivityManagerClass = Class.forName("android.app.IActivityManager");
         Object amsProxyObject = Proxy.newProxyInstance(Thread.currentThread().getContextClassLoader(),
                 new Class<?>[]{iActivityManagerClass},
@@ -183,7 +187,11 @@ public class ActivityThreadHacker {
         Field mInstanceField = singletonClass.getDeclaredField("mInstance");
         mInstanceField.setAccessible(true);
         // activityManagerObject为原始系统AMS的引用
-        this.activityManagerObject = mInstanceField.get(gDefault);
+        Object currentInstance = mInstanceField.get(gDefault);
+        if (isOwnProxy(currentInstance)) {
+            return;
+        }
+        this.activityManagerObject = currentInstance;
 
         Class<?> iActivityManagerClass = Class.forName("android.app.IActivityManager");
         // amsProxyObject为动态代理对象
@@ -193,6 +201,11 @@ public class ActivityThreadHacker {
 
         // 此处是替换点：用IActivityManager接口的动态代理类对象
         mInstanceField.set(gDefault, amsProxyObject);
+    }
+
+    private boolean isOwnProxy(Object object) {
+        return object != null && Proxy.isProxyClass(object.getClass())
+                && Proxy.getInvocationHandler(object) instanceof AMSInvocationHandler;
     }
 
     /**
@@ -250,6 +263,7 @@ public class ActivityThreadHacker {
 
         // A monitor that throws or returns false never receives transactions or startup messages.
         // Initialisation still succeeds even if no monitor starts.
+        successfulMonitorList.clear();
         for (Monitor monitor : allMonitorList) {
             try {
                 if (monitor.startMonitor(applicationThreadClass, activityThreadHClass)) {
