@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class ProviderStableReporter implements AMSInvokeListener {
     private static final String TAG = "ProviderStableReporter";
-    private static ProviderStableReporter instance;
+    private static volatile ProviderStableReporter instance;
     public static final String METHOD_NAME_GET_CONTENT_PROVIDER = "getContentProvider";
     private AtomicBoolean hasStart = new AtomicBoolean(false);
     private ArrayList<String> ignoreProviderAuthList = new ArrayList<>();
