@@ -76,9 +76,12 @@ public class ReceiverANRAvoidImpl implements ReceiverMonitorListener, AMSInvokeL
                     SGLogger.e(ReceiverANRAvoidImpl.TAG, e);
                 }
                 synchronized (ReceiverANRAvoidImpl.this) {
-                    // Drops the whole list for these flags, including any other runnables still
-                    // pending with the same flags.
-                    ReceiverANRAvoidImpl.this.runnableSparseArray.remove(flags);
+                    // Drops only this runnable from the list for these flags; other runnables
+                    // still pending with the same flags stay in it.
+                    List<Runnable> pendingList = ReceiverANRAvoidImpl.this.runnableSparseArray.get(flags);
+                    if (pendingList != null) {
+                        pendingList.remove(this);
+                    }
                 }
                 SGLogger.i(ReceiverANRAvoidImpl.TAG, "ReceiverFinishRunnable invoke successful. action.name = " + this.data.intent.getAction());
             }
