@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class ActivityMonitor extends Monitor {
     private static final String TAG = "ActivityMonitor";
-    private static ActivityMonitor instance;
+    private static volatile ActivityMonitor instance;
 
     /**
      * ActivityThread$H中EXECUTE_TRANSACTION消息的what值

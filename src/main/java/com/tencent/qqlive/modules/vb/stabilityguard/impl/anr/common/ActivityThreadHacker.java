@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class ActivityThreadHacker {
 
     private static final String TAG = "ActivityThreadHacker";
-    private static ActivityThreadHacker instance;
+    private static volatile ActivityThreadHacker instance;
 
     /**
      * Parcel.obtain(long)反射方法

@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ProcessMonitor extends Monitor {
     private static final int PROCESS_STATE_IMPORTANT_FOREGROUND = 6;
     private static final String TAG = "ProcessMonitor";
-    private static ProcessMonitor instance;
+    private static volatile ProcessMonitor instance;
     /**
      * Stays -1 until initATTransactCode finds the transaction field; until then execTransact
      * ignores every transaction.

@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class ReceiverMonitor extends Monitor {
     private static final String TAG = "ReceiverMonitor";
-    private static ReceiverMonitor instance;
+    private static volatile ReceiverMonitor instance;
     /**
      * All three values stay -1 until they are resolved; startMonitor fails unless every one of
      * them is found.

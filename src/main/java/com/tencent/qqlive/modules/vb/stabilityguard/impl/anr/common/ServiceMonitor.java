@@ -50,7 +50,7 @@ public class ServiceMonitor extends Monitor {
      */
     private List<ServiceMonitorListener> mListenerList = new CopyOnWriteArrayList<>();
 
-    private static ServiceMonitor instance;
+    private static volatile ServiceMonitor instance;
 
     public static ServiceMonitor get() {
         if (instance == null) {
