@@ -167,7 +167,10 @@ public class ServiceANRAvoidImpl implements ServiceMonitorListener, AMSInvokeLis
         // Same lock as postServiceDoneAndBomb and ServiceDoneRunnable, so no wrapper is added or
         // flagged while this scans the list.
         synchronized (token) {
-            ArrayList<RunnableWrapper> runnables = map.get(token);
+            ArrayList<RunnableWrapper> runnables;
+            synchronized (ServiceANRAvoidImpl.class) {
+                runnables = map.get(token);
+            }
             if (runnables == null || runnables.isEmpty()) {
                 return;
             }
