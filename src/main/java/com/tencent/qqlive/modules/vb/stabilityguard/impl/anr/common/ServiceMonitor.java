@@ -264,6 +264,9 @@ public class ServiceMonitor extends Monitor {
         List list = (List) ReflectionUtils.invokeMethod(
                 "android.content.pm.ParceledListSlice", "getList",
                 parcela, new Class[0], new Object[0]);
+        if (list == null) {
+            return;
+        }
         for (int i = 0; i < list.size(); i++) {
             Object item = list.get(i);
             ServiceArgsData data = new ServiceArgsData();
