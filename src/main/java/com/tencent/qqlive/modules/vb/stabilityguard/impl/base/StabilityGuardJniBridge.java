@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
+import java.io.File;
+
 import com.tencent.qqlive.modules.vb.stabilityguard.impl.surfaceview.SurfaceGuard;
 import com.tencent.qqlive.modules.vb.stabilityguard.impl.utils.ActivityThreadUtils;
 import com.tencent.qqlive.modules.vb.stabilityguard.impl.utils.ProcUtils;
@@ -20,9 +22,13 @@ public class StabilityGuardJniBridge {
     static {
         // The library must be loaded before init, because init is one of its native methods.
         // loadSuccess becomes true only after both calls return.
-        System.loadLibrary("rdefense");
-        init(StabilityGuardJniBridge.class.getClassLoader(), Build.VERSION.SDK_INT);
-        loadSuccess = true;
+        try {
+            System.loadLibrary("rdefense");
+            init(StabilityGuardJniBridge.class.getClassLoader(), Build.VERSION.SDK_INT);
+            loadSuccess = true;
+        } catch (UnsatisfiedLinkError e) {
+            loadSuccess = false;
+        }
     }
 
     @Keep
@@ -107,7 +113,11 @@ public class StabilityGuardJniBridge {
         if (context == null) {
             return;
         }
-        String cachePath = context.getExternalCacheDir().getAbsolutePath();
+        File cacheDir = context.getExternalCacheDir();
+        if (cacheDir == null) {
+            return;
+        }
+        String cachePath = cacheDir.getAbsolutePath();
         nativeInitCachePath(cachePath);
     }
 
