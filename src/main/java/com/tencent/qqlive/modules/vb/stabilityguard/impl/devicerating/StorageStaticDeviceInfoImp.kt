@@ -26,6 +26,6 @@ internal class StorageStaticDeviceInfoImp : StorageStaticDeviceInfo {
                 totalSpace
             ),
             DeviceInfoProvider.storageRangeConfig,
-            DeviceType.CPU
+            DeviceType.STORAGE
         )
 }
