@@ -25,11 +25,12 @@ public class MemoryCleanStrategy {
     private static CountDownLatch sCountDownLatch;
     private static ScheduledFuture sScheduledFuture;
     /**
-     * Requires launchTimerLoop to have run first; sScheduledFuture is null otherwise.
+     * Does nothing while sScheduledFuture is null, before launchTimerLoop stores it or after release.
      */
     private static void cancelScheduleTask() {
-        if (!sScheduledFuture.isCancelled()) {
-            sScheduledFuture.cancel(true);
+        ScheduledFuture future = sScheduledFuture;
+        if (future != null && !future.isCancelled()) {
+            future.cancel(true);
         }
     }
 
@@ -104,9 +105,9 @@ public class MemoryCleanStrategy {
         long startTime = System.currentTimeMillis();
         WebViewHooker.releaseWebViewMemoryInMainThread();
         GpuMemoryRelease.cleanGraphicsCache();
+        sCountDownLatch = new CountDownLatch(1);
         launchTimerLoop(sRunnable);
 
-        sCountDownLatch = new CountDownLatch(1);
         try {
             // The wait is bounded at 600 ms, a little above the loop's 500 ms cap, so the caller
             // blocks for at most about that long.
