@@ -11,6 +11,7 @@ import com.tencent.qmethod.pandoraex.monitor.InstalledAppListMonitor;
 import com.tencent.qqlive.modules.vb.stabilityguard.export.memorymonitor.MemoryInfo;
 import com.tencent.qqlive.modules.vb.stabilityguard.impl.base.StabilityGuardGlobalConfig;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -30,20 +31,22 @@ public class PhysicalMemoryMonitor {
             //正常逻辑上是不会为null
             return new Pair[]{new Pair<>(context.getPackageName(), android.os.Process.myPid())};
         }
-        // Slots keep their positions from the running list. Only processes whose name starts with
-        // the package name are filled.
+        // Processes keep their order from the running list. Only processes whose name starts with
+        // the package name are kept.
         processes = new Pair[runningAppProcessInfoList.size()];
+        int count = 0;
         boolean findCurrentProcess = false;
         for (int i = 0; i < runningAppProcessInfoList.size(); i++) {
             ActivityManager.RunningAppProcessInfo runningAppProcessInfo = runningAppProcessInfoList.get(i);
             //可能存在小概率的 processName 为 null
             if (runningAppProcessInfo.processName != null && runningAppProcessInfo.processName.startsWith(context.getPackageName())) {
-                processes[i] = new Pair<>(runningAppProcessInfo.processName, runningAppProcessInfo.pid);
+                processes[count++] = new Pair<>(runningAppProcessInfo.processName, runningAppProcessInfo.pid);
             }
             if (runningAppProcessInfo.pid == android.os.Process.myPid()) {
                 findCurrentProcess = true;
             }
         }
+        processes = Arrays.copyOf(processes, count);
         // If the list did not include this pid, the current process is appended last, so its PSS
         // is still requested.
         if (!findCurrentProcess) {
