@@ -94,17 +94,21 @@ public class RDMemoryMonitor {
     private static final IAppStatusChangedListener sAppStatusListener = new IAppStatusChangedListener() {
         @Override
         public void onForeground() {
-            if (sIsStarted.get()) {
-                SGLogger.i(TAG, "app switch to foreground, try restart timer loop");
-                startTimerTaskLoopIfNeeded();
+            synchronized (sIsStarted) {
+                if (sIsStarted.get()) {
+                    SGLogger.i(TAG, "app switch to foreground, try restart timer loop");
+                    startTimerTaskLoopIfNeeded();
+                }
             }
         }
 
         @Override
         public void onBackground() {
-            if (sIsStarted.get()) {
-                SGLogger.i(TAG, "app switch to background, try stop timer loop");
-                stopTimerTaskLoop();
+            synchronized (sIsStarted) {
+                if (sIsStarted.get()) {
+                    SGLogger.i(TAG, "app switch to background, try stop timer loop");
+                    stopTimerTaskLoop();
+                }
             }
         }
     };
