@@ -170,8 +170,8 @@ object NetworkBlockMonitor : IAppStateCallback {
         }
 
     /**
-     * Keeps the entries parsed before a failure. A missing "statistics" array, or a missing or
-     * non-numeric field, throws and ends parsing there.
+     * Keeps the entries parsed before a failure. A missing "statistics" array throws and ends
+     * parsing there; a missing or non-numeric field reads as 0.
      */
     private fun parseNetworkStatData(networkStatData: String): List<StatItem> {
         val result = mutableListOf<StatItem>()
@@ -186,8 +186,8 @@ object NetworkBlockMonitor : IAppStateCallback {
 
                 result.add(
                     StatItem(
-                        item.optString("avgDuration")?.toFloat() ?: 0f,
-                        item.optString("sRatio")?.toFloat() ?: 0f
+                        item.optString("avgDuration")?.toFloatOrNull() ?: 0f,
+                        item.optString("sRatio")?.toFloatOrNull() ?: 0f
 
                     )
                 )
