@@ -65,6 +65,7 @@ public class CookieManagerSyncAnrFix {
             if (isInit) {
                 String classNameWithPkg = "android.webkit.WebViewFactoryProvider";
                 GlobalMethodInvokerRegistry.unregisterMethodInvoker(classNameWithPkg, METHOD_GET_COOKIE_MANAGER);
+                isInit = false;
             }
         }
     }
