@@ -111,12 +111,12 @@ class SysCookieManagerProxy extends CookieManager{
             // timeout event is reported.
             future.get(timeout, TimeUnit.SECONDS);
         } catch (ExecutionException e) {
-            // An execution failure or an interruption falls back to a blocking flush on the
-            // calling thread.
+            // An execution failure falls back to a blocking flush on the calling thread.
             cookieManager.flush();
             SGLogger.e(TAG, e);
         } catch (InterruptedException e) {
-            cookieManager.flush();
+            // The submitted flush keeps running in the background; the interrupt status is kept.
+            Thread.currentThread().interrupt();
             SGLogger.e(TAG, e);
         } catch (TimeoutException e) {
             SGLogger.e(TAG, e);
