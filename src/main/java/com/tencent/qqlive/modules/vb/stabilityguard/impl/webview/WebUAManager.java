@@ -104,7 +104,7 @@ public class WebUAManager {
             if (cacheInfo != null && TextUtils.equals(cacheKey, cacheInfo.first)) {
                 return cacheInfo.second;
             }
-            StabilityGuardProxy.removeUACache(cacheKey);
+            StabilityGuardProxy.removeUACache(UA_KV_KEY);
         }
         String uaFromWebView = getUAFromWebView(context);
         // A UA is persisted only when it is made entirely of known groups. Any other UA is read
