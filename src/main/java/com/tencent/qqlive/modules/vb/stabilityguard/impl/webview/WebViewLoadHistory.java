@@ -34,7 +34,9 @@ public class WebViewLoadHistory {
                 // Only a String first argument is recorded.
                 if (params.length >= 1 && params[0] instanceof String) {
                     String url = (String) params[0];
-                    tryRecord(null, url, false);
+                    synchronized (WebViewLoadHistory.class) {
+                        tryRecord(null, url, false);
+                    }
                 }
             }
             return chainInvoker.onInvoke(methodName, thisObject, null, params);
@@ -66,6 +68,8 @@ public class WebViewLoadHistory {
         String methodImplClass = WEB_VIEW_PROVIDER_CLASS;
         GlobalMethodInvokerRegistry.registerMethodInvokerWithAnyArgs(sWebViewProviderInvoker,
                 methodImplClass, METHOD_LOAD_URL);
+        GlobalMethodInvokerRegistry.registerMethodInvokerWithAnyArgs(sWebViewProviderInvoker,
+                methodImplClass, METHOD_LOAD_DATA_WITH_BASE_URL);
     }
 
     synchronized public static void onLoadUrl(WebView webView, String url) {
