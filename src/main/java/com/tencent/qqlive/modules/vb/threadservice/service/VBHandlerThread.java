@@ -45,7 +45,7 @@ public final class VBHandlerThread extends HandlerThread {
     private static final Queue<Integer> recycleIndexes = new LinkedList<>();
     private static int indexBound = 1;
 
-    private static int initGlobalState = INIT_UNKNOWN;
+    private static volatile int initGlobalState = INIT_UNKNOWN;
     private static volatile boolean defaultWantSmart = false;
 
     private static VBSmartHandlerThread smartHandlerThread;
