@@ -15,7 +15,7 @@ public class TVKAccelerometer {
     public static final int DEGREE90 = 90;
     public static final int DEGREE180 = 180;
     public static final int DEGREE270 = 270;
-    private static int mRotation;
+    private int mRotation;
     private SensorManager mSensorManager = null;
     private boolean mHasStarted = false;
     private int mCurrentDegree = DEGREE90;
