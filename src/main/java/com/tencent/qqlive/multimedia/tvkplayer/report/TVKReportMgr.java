@@ -362,10 +362,9 @@ public class TVKReportMgr implements IEventPlugin, IReportMgr {
     //重新开始一段播放
     private void startPlayingTime() {
         PLAYER_STATUS status = playerStatus;
-        // From PREPARED, a clock starts only if none runs. In the later states it restarts
-        // unconditionally, so a segment that is still open is discarded.
-        if (status == PLAYER_STATUS.PREPARED && playingStartTime <= 0L || status == PLAYER_STATUS.PLAYING
-                || status == PLAYER_STATUS.PAUSE || status == PLAYER_STATUS.BUFFERING) {
+        // A clock starts only if none runs, so a segment that is still open is kept.
+        if ((status == PLAYER_STATUS.PREPARED || status == PLAYER_STATUS.PLAYING
+                || status == PLAYER_STATUS.PAUSE || status == PLAYER_STATUS.BUFFERING) && playingStartTime <= 0L) {
             playingStartTime = SystemClock.elapsedRealtime();
         }
     }
@@ -1281,12 +1280,12 @@ public class TVKReportMgr implements IEventPlugin, IReportMgr {
                 data.put("format", switchDefInfo.format);
                 data.put("pstime", switchDefInfo.pstime);
                 data.put("petime", switchDefInfo.petime);
-                data.put("lstime", System.currentTimeMillis());
-                data.put("letime", System.currentTimeMillis());
+                data.put("lstime", switchDefInfo.lstime);
+                data.put("letime", switchDefInfo.letime);
                 data.put("url", TextUtils.isEmpty(this.url) ? "" : this.url);
                 data.put("vt", switchDefInfo.vt);
                 data.put("urlindex", switchDefInfo.urlIndex);
-                data.put("code", "");
+                data.put("code", TextUtils.isEmpty(switchDefInfo.code) ? "" : switchDefInfo.code);
             } catch (Exception e) {
                 LogUtil.exception(TAG, e);
             }
@@ -2021,7 +2020,9 @@ public class TVKReportMgr implements IEventPlugin, IReportMgr {
             // Success is sent as "0" here, while other steps send an empty code.
             firstFrameInfo.code = "0";
         }
-        firstFrameStarted = false;
+        if (!crash) {
+            firstFrameStarted = false;
+        }
         JSONObject data = new JSONObject();
         try {
             data.put("stime", firstFrameInfo.stime);
@@ -2192,11 +2193,14 @@ public class TVKReportMgr implements IEventPlugin, IReportMgr {
         applyBufferEnd(bufferParams);
         reportBuffer(context, obj, crash);
         Map switchLoadingParams = new HashMap<String, Object>();
+        if (obj != null) {
+            switchLoadingParams.putAll(obj);
+        }
         if (!TextUtils.isEmpty(code)) {
             switchLoadingParams.put("switchloadingcode", code);
-            switchLoadingParams.put("switchloadingetime", etime);
         }
-        reportSwitchLoading(context, obj, crash);
+        switchLoadingParams.put("switchloadingetime", etime);
+        reportSwitchLoading(context, switchLoadingParams, crash);
         reportSwitchDef(context, obj, crash);
         reportPlayStat(context, obj, crash);
     }
