@@ -28,7 +28,7 @@ public class AdPlayerWrapper extends TVKPlayerWrapper {
     private Listener playerListener;
 
     /**
-     * Stays null until setAdListener runs; it is what the base class actually receives as its
+     * Stays null until setAdListener or setTVKPlayerWrapperListener runs; it is what the base class actually receives as its
      * listener.
      */
     private ForwardingListener forwardListener;
@@ -87,9 +87,12 @@ public class AdPlayerWrapper extends TVKPlayerWrapper {
 
     @Override
     public void setTVKPlayerWrapperListener(Listener listener) {
-        // The base class gets the forwarder, not the given listener. setAdListener must already
-        // have run, or a null listener is passed here. The given listener is kept and sent every
+        // The base class gets the forwarder, not the given listener. If setAdListener has not
+        // run yet, a forwarder is made here. The given listener is kept and sent every
         // event through the forwarder.
+        if(forwardListener == null){
+            forwardListener = new ForwardingListener();
+        }
         super.setTVKPlayerWrapperListener(forwardListener);
         this.playerListener = listener;
     }
