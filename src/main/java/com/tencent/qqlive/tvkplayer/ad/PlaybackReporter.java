@@ -231,9 +231,10 @@ public class PlaybackReporter extends AbstractPlayerListener {
             reportRealPlaying(tpPlayerDetailInfo);
         }
 
-        // adComplete stays true until the next open, so every later video detail info emits
-        // another TRANSITION.
+        // adComplete is cleared once TRANSITION is emitted, so it is reported once per ad
+        // completion.
         if (adComplete) {
+            adComplete = false;
             reportTransition();
         }
     }
