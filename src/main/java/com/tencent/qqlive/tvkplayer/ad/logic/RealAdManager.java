@@ -866,13 +866,12 @@ public class RealAdManager implements AdManagerApi
                 sendPlayerStateEvent((Long) messageData.obj);
             }
         });
-        // The definition-switch flag is cleared before onPlayerStop reads it. It also stays
-        // cleared for the forward in handleEvent that follows.
+        // The definition-switch flag is left as is for onPlayerStop and for the forward in
+        // handleEvent that follows; switch done clears it.
         messageCallbacks.put(10107, new MessageCallback() {
 
             @Override
             public void handleMessage2(Message messageData) {
-                playerState.setSwitchingDefinition(false);
                 onPlayerStop();
             }
         });
@@ -2066,6 +2065,10 @@ public class RealAdManager implements AdManagerApi
             return;
         }
         QAdStatus qAdStatus = qAdManager.getAdStatus();
+        if (null == qAdStatus) {
+            logger.info("player event : playing , ad status null , do nothing here");
+            return;
+        }
         int qadAdType = AdHelper.toAdType(qAdStatus.getAdType());
         int qadAdState = AdHelper.toAdState(qAdStatus.getQAdPlayerStatus());
         if (qadAdType == 1) {
@@ -2132,6 +2135,11 @@ public class RealAdManager implements AdManagerApi
         TVKNetVideoInfo netVideoInfo = netVideoInfoEvent.netVideoInfo;
         if (netVideoInfo != null && videoState != null) {
             videoState.netVideoInfo = netVideoInfo;
+        }
+
+        if (qAdManager == null) {
+            logger.info("player event : video info , ad manager null");
+            return;
         }
 
         if ((netVideoInfo.getAdInfo() == null) || (netVideoInfo.getAdInfo().getPAdInfos() == null)) {
