@@ -66,6 +66,8 @@ public class AdMediaPlayerImpl implements IQAdMediaPlayer,
     private boolean                         downloadDone;   // 下载完成
     private CoreMediaPlayer                 mediaPlayer;    // core player
     private CorePlayer                      corePlayer;
+    private SurfaceTexture                  surfaceTexture;
+    private Surface                         textureSurface;
 
     public AdMediaPlayerImpl(Context context, IQAdPlayerView playerView)
     {
@@ -92,8 +94,10 @@ public class AdMediaPlayerImpl implements IQAdMediaPlayer,
         if (null == looper)
         {
             looper = Looper.myLooper();
-            Looper.prepare();
-            Looper.loop();
+            if (null == looper)
+            {
+                looper = Looper.getMainLooper();
+            }
         }
     }
 
@@ -129,6 +133,10 @@ public class AdMediaPlayerImpl implements IQAdMediaPlayer,
     private CoreMediaPlayer createCorePlayer()
     {
         CoreMediaPlayer player = CoreMediaPlayerFactory.createPlayer(context, looper);
+        if (player == null)
+        {
+            return null;
+        }
         // Mute and gain set before open are only stored, because mediaPlayer is still null then.
         // They take effect here when the core player is created.
         player.setOutputMute(this.outputMute);
@@ -195,6 +203,12 @@ public class AdMediaPlayerImpl implements IQAdMediaPlayer,
                 mediaPlayer.setPlayerListener((CoreMediaPlayer.PlayerListener) null);
                 mediaPlayer = null;
             }
+        }
+        if (textureSurface != null)
+        {
+            textureSurface.release();
+            textureSurface = null;
+            surfaceTexture = null;
         }
         context = null;
         playerView = null;
@@ -611,7 +625,14 @@ public class AdMediaPlayerImpl implements IQAdMediaPlayer,
         if ((render instanceof SurfaceHolder)) {
             return ((SurfaceHolder)render).getSurface();
         } else if ((render instanceof SurfaceTexture) &&  Build.VERSION.SDK_INT > 14) {
-            return new Surface((SurfaceTexture)render);
+            if (textureSurface == null || surfaceTexture != render) {
+                if (textureSurface != null) {
+                    textureSurface.release();
+                }
+                surfaceTexture = (SurfaceTexture) render;
+                textureSurface = new Surface(surfaceTexture);
+            }
+            return textureSurface;
         } else if ((render instanceof Surface)) {
             return (Surface)render;
         }
