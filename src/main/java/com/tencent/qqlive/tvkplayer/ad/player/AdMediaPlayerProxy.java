@@ -37,6 +37,9 @@ public class AdMediaPlayerProxy
     private boolean loopPlay;
     private AdPlayerBackend backend;
     private Map<Integer, MessageAction> messageActions = new HashMap<>();
+    // Blocking requests sent and replies signalled, both guarded by the write lock.
+    private long requestCount;
+    private long replyCount;
 
     public AdMediaPlayerProxy(String paramString, Looper paramLooper, AdPlayerBackend paramAdPlayerBackend)
     {
@@ -435,6 +438,7 @@ public class AdMediaPlayerProxy
     private void notifyLockWaiters()
     {
         this.lock.writeLock().lock();
+        this.replyCount += 1L;
         this.lock.writeLockCondSignalAll();
         this.lock.writeLock().unlock();
     }
@@ -544,7 +548,16 @@ public class AdMediaPlayerProxy
 
     private void waitForResult(String paramString, long paramLong)
     {
-        awaitCondition(paramLong);
+        // Replies arrive in the order the blocking requests were sent, so this call's reply is
+        // the one that brings replyCount up to its own request number.
+        long l = ++this.requestCount;
+        long deadline = System.nanoTime() + paramLong * 1000000L;
+        long remaining = paramLong;
+        while ((this.replyCount < l) && (remaining > 0L))
+        {
+            awaitCondition(remaining);
+            remaining = (deadline - System.nanoTime()) / 1000000L;
+        }
     }
 
     private void awaitCondition(long paramLong)
