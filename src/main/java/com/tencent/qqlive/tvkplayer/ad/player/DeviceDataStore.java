@@ -42,8 +42,7 @@ public class DeviceDataStore
 
     public boolean isValid()
     {
-        this.items.isEmpty();
-        return true;
+        return !this.items.isEmpty();
     }
 
     /**
@@ -71,7 +70,7 @@ public class DeviceDataStore
             // The total is the sum over all items: 15000 and 30000 give 45000, in whatever unit
             // getDuration uses.
             this.totalDuration += localQAdVideoItem.getDuration();
-            this.allCached = ((this.allCached) && (localQAdVideoItem.isCached()));
+            this.allCached = ((i == 0 || this.allCached) && (localQAdVideoItem.isCached()));
             this.items.add(AdVideoItemInfo.fromVideoItem(localQAdVideoItem));
         }
     }
