@@ -2,6 +2,7 @@ package com.tencent.qqlive.tvkplayer.api;
 
 import android.content.Context;
 
+import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -160,7 +161,7 @@ public interface ITVKCacheMgr {
             sb.append(",fileSize=").append(fileSize);
             sb.append(",fileDuration=").append(fileDuration);
             // A null bakUrl is written as an empty value.
-            sb.append(",bakUrl=").append(bakUrl == null ? "" : bakUrl.toString());
+            sb.append(",bakUrl=").append(bakUrl == null ? "" : Arrays.toString(bakUrl));
             sb.append(",fileMD5=").append(fileMD5);
             sb.append(",needEncryptCache=").append(needEncryptCache);
             sb.append(",httpHeader=").append(httpHeader);
