@@ -196,7 +196,7 @@ public class CacheManager implements ITVKCacheMgr {
     }
 
     @Override
-    public void stopPreloadById(int requestId) {
+    public synchronized void stopPreloadById(int requestId) {
         PlayerLog.info(TAG, "stopPreloadById start,requestId=" + requestId);
         // Unknown ids are ignored. A known session is stopped and then dropped from sessions.
         if (null != sessions && null != sessions.get(requestId)) {
