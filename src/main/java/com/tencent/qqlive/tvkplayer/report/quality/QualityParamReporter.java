@@ -179,18 +179,18 @@ public class QualityParamReporter implements EventPlugin {
         properties.put("network", reportInfo.network);
         properties.put("type", reportInfo.type);
 
-        // The timing fields hold raw System.nanoTime() differences, so the values are in
-        // nanoseconds. Example: vinfo arriving 120 ms after open gives 120000000.
-        properties.put("getvinforesms", getVinfoMs);
-        properties.put("starttofirstpic", startToFirstPicMs);
+        // The timing fields hold raw System.nanoTime() differences and are converted to
+        // milliseconds here. Example: vinfo arriving 120 ms after open gives 120.
+        properties.put("getvinforesms", getVinfoMs / 1000000);
+        properties.put("starttofirstpic", startToFirstPicMs / 1000000);
 
 
-        properties.put("openurltoprems", openUrlToPrepareMs);
-        properties.put("readheadtms", readHeadMs);
-        properties.put("vinfotoplayer", vinfoToPlayerMs);
-        properties.put("createplayerms", createPlayerMs);
-        properties.put("adcgims", adCgiMs);
-        properties.put("preparetostart", prepareToStartMs);
+        properties.put("openurltoprems", openUrlToPrepareMs / 1000000);
+        properties.put("readheadtms", readHeadMs / 1000000);
+        properties.put("vinfotoplayer", vinfoToPlayerMs / 1000000);
+        properties.put("createplayerms", createPlayerMs / 1000000);
+        properties.put("adcgims", adCgiMs / 1000000);
+        properties.put("preparetostart", prepareToStartMs / 1000000);
 
         // 广告信息
         properties.put("isplayad", String.valueOf(isPlayAd));
