@@ -95,14 +95,16 @@ public class TVKVrRenderControl implements VrRenderApi{
      * that wait.
      */
     private void setupGL() {
-        if (renderSurface != null) {
-            // 再次绑定surface
-            glSurfaceHelper.setSurface(renderSurface);
-        }
+        synchronized (frameLock) {
+            if (renderSurface != null) {
+                // 再次绑定surface
+                glSurfaceHelper.setSurface(renderSurface);
+            }
 
-        // From here on, onFrameAvailable stops signalling and setRenderSurface hands surface
-        // changes to the GL queue.
-        firstFrame = false;
+            // From here on, onFrameAvailable stops signalling and setRenderSurface hands surface
+            // changes to the GL queue.
+            firstFrame = false;
+        }
         textureRenderer.onSurfaceCreated();
         textureRenderer.onSurfaceChanged(glSurfaceHelper.getWidth(), glSurfaceHelper.getHeight());
     }
@@ -211,6 +213,10 @@ public class TVKVrRenderControl implements VrRenderApi{
             if (textureRenderer != null) {
                 textureRenderer.release();
             }
+            if (surfaceTexture != null) {
+                surfaceTexture.release();
+                surfaceTexture = null;
+            }
             destroyGL();
             synchronized (renderDoneLock) {
                 renderDoneLock.notify();
@@ -258,6 +264,11 @@ public class TVKVrRenderControl implements VrRenderApi{
             }
         };
         renderSurface = surface;
+        surfaceTexture = null;
+        synchronized (textureReady) {
+            textureReady[0] = false;
+        }
+        firstFrame = true;
         glSurfaceHelper = new GlSurfaceHelper();
         state = 2;
         if (renderSurface==null || !renderSurface.isValid()) {
@@ -279,20 +290,22 @@ public class TVKVrRenderControl implements VrRenderApi{
     @Override
     public void setRenderSurface(Surface surface) {
         PlayerLog.info(TAG, "setRenderSurface \uff1a" + surface);
-        this.renderSurface = surface;
-        // Before the first frame, setupGL binds the stored surface. After it, EGL calls must run
-        // on the GL thread.
-        if (!firstFrame) {
-            glTaskQueue.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (renderSurface != null) {
-                        glSurfaceHelper.setSurface(renderSurface);
-                    } else {
-                        glSurfaceHelper.setSurface(null);
+        synchronized (frameLock) {
+            this.renderSurface = surface;
+            // Before the first frame, setupGL binds the stored surface. After it, EGL calls must run
+            // on the GL thread.
+            if (!firstFrame) {
+                glTaskQueue.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (renderSurface != null) {
+                            glSurfaceHelper.setSurface(renderSurface);
+                        } else {
+                            glSurfaceHelper.setSurface(null);
+                        }
                     }
-                }
-            });
+                });
+            }
         }
     }
 
