@@ -120,7 +120,7 @@ public class TextureSphere {
                 texCoords[vtCount + 1] = theta * deltaTheta;
 
                 flippedTexCoords[vtCount + 0] = phi * deltaPhi;
-                flippedTexCoords[vtCount + 1] = theta * deltaTheta;
+                flippedTexCoords[vtCount + 1] = 1.0f - theta * deltaTheta;
                 vtCount += 2;
 
                 // thetaAngle goes from 0 to π, and phiAngle from 0 to 2π.
@@ -147,7 +147,7 @@ public class TextureSphere {
         int iCount = 0;
 
         for (int theta = 0; theta < precision; theta++) {
-            for (int phi = 0; phi < latitudes + 1; phi++) {
+            for (int phi = 0; phi < latitudes; phi++) {
                 indices[iCount++] = (short) (theta * (latitudes + 1) + phi);
                 indices[iCount++] = (short) ((theta + 1) * (latitudes + 1) + phi);
                 indices[iCount++] = (short) (theta * (latitudes + 1) + (phi + 1));
