@@ -135,11 +135,12 @@ public class RDWhiteCrashManger {
      *
      * @param whiteCrashInfoList 白名单列表
      */
-    static void updateWhiteCrashList(List<WhiteCrashInfo> whiteCrashInfoList) {
+    static synchronized void updateWhiteCrashList(List<WhiteCrashInfo> whiteCrashInfoList) {
         // This replaces the whole list rather than merging into it.
         List<WhiteCrashInfo> crashList = sWhiteCrashList;
-        crashList.clear();
-        crashList.addAll(whiteCrashInfoList);
+        int oldSize = crashList.size();
+        crashList.addAll(0, whiteCrashInfoList);
+        crashList.subList(crashList.size() - oldSize, crashList.size()).clear();
     }
 
 
