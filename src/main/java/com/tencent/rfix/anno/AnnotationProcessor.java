@@ -78,7 +78,13 @@ public class AnnotationProcessor extends AbstractProcessor {
             // read rfix application template
             InputStream is = AnnotationProcessor.class.getResourceAsStream(TEMPLATE);
             // replace variables in file
-            String fileContent = new Scanner(is).useDelimiter("\\A").next();
+            Scanner scanner = new Scanner(is);
+            String fileContent;
+            try {
+                fileContent = scanner.useDelimiter("\\A").next();
+            } finally {
+                scanner.close();
+            }
             // Each placeholder is closed by %, so %APPLICATION% never matches inside
             // %APPLICATION_LIKE%, and the order of these replacements does not matter.
             fileContent = fileContent.replaceAll("%PACKAGE%", appPackage);
@@ -130,7 +136,13 @@ public class AnnotationProcessor extends AbstractProcessor {
             // read rfix application template
             InputStream is = AnnotationProcessor.class.getResourceAsStream(TEMPLATE);
             // replace variables in file
-            String fileContent = new Scanner(is).useDelimiter("\\A").next();
+            Scanner scanner = new Scanner(is);
+            String fileContent;
+            try {
+                fileContent = scanner.useDelimiter("\\A").next();
+            } finally {
+                scanner.close();
+            }
             fileContent = fileContent.replaceAll("%PACKAGE%", appPackage);
             fileContent = fileContent.replaceAll("%APPLICATION%", appClass);
             fileContent = fileContent.replaceAll("%APPLICATION_DELEGATE%", proxyPackage + "." + proxyName);
