@@ -133,6 +133,7 @@ public class ConfigRequestTask implements Runnable {
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/json");
             conn.setConnectTimeout(REQUEST_TIMEOUT);
+            conn.setReadTimeout(REQUEST_TIMEOUT);
             conn.setDoOutput(true);
             conn.setDoInput(true);
             Tls12SocketFactory.enableTls12OnPreKitkat(conn);
