@@ -35,7 +35,7 @@ public class TaskCoveredReporter {
     private static final String COVERAGE_TEST_ATTA_ID = "COVERAGE_TEST_ATTA_ID_PLACEHOLDER";
     private static final String COVERAGE_TEST_ATTA_TOKEN = "COVERAGE_TEST_ATTA_TOKEN_PLACEHOLDER";
 
-    private static TaskCoveredReporter sInstance;
+    private static volatile TaskCoveredReporter sInstance;
 
     private Context context;
     private TaskCoveredRecord record;
