@@ -18,8 +18,8 @@ public class TinkerPatchReporter extends DefaultPatchReporter {
     private static final String TAG = "RFix.TinkerPatchReporter";
 
     /**
-     * Holds the code from the most recent failure callback. It starts at 0 and is never reset, so
-     * onPatchResult sends whatever the last failure on this instance set.
+     * Holds the code from the most recent failure callback. It starts at 0 and is reset to 0 once
+     * onPatchResult has taken it, so each result only carries a failure from its own attempt.
      */
     protected int lastResultCode = 0;
 
@@ -80,8 +80,10 @@ public class TinkerPatchReporter extends DefaultPatchReporter {
     @Override
     public void onPatchResult(File patchFile, boolean success, long cost) {
         super.onPatchResult(patchFile, success, cost);
-        RFixLog.i(TAG, String.format("onPatchResult resultServiceClass=%s lastResultCode=%s", resultServiceClass, lastResultCode));
+        int resultCode = success ? 0 : lastResultCode;
+        lastResultCode = 0;
+        RFixLog.i(TAG, String.format("onPatchResult resultServiceClass=%s lastResultCode=%s", resultServiceClass, resultCode));
         // 结果
-        TinkerResultService.sendResultCode(context, resultServiceClass, lastResultCode);
+        TinkerResultService.sendResultCode(context, resultServiceClass, resultCode);
     }
 }
