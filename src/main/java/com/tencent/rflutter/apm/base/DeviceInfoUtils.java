@@ -271,7 +271,9 @@ public class DeviceInfoUtils {
         }
         // Falls back to the build fingerprint plus the ROM id when no brand property was found.
         if (TextUtils.isEmpty(romId)) {
-            romId = getSystemProperty(ctx, "ro.build.fingerprint") + getSystemProperty(ctx, "ro.build.rom.id");
+            String fingerprint = getSystemProperty(ctx, "ro.build.fingerprint");
+            String buildRomId = getSystemProperty(ctx, "ro.build.rom.id");
+            romId = (fingerprint == null ? "" : fingerprint) + (buildRomId == null ? "" : buildRomId);
         }
         return TextUtils.isEmpty(romId) ? "unknown" : romId;
     }
@@ -294,11 +296,16 @@ public class DeviceInfoUtils {
         try {
             localFileReader = new FileReader("/proc/meminfo");
             localBufferedReader = new BufferedReader(localFileReader, 2048);
-            // The first line is MemTotal, so it is skipped and the next three lines are summed.
+            // The first line is MemTotal, so it is skipped and the MemFree, Buffers and Cached lines are summed.
             localBufferedReader.readLine();// total memory
-            mem += parseMemorySize(localBufferedReader.readLine());
-            mem += parseMemorySize(localBufferedReader.readLine());
-            mem += parseMemorySize(localBufferedReader.readLine());
+            long sum = 0;
+            String line;
+            while ((line = localBufferedReader.readLine()) != null) {
+                if (line.startsWith("MemFree:") || line.startsWith("Buffers:") || line.startsWith("Cached:")) {
+                    sum += parseMemorySize(line);
+                }
+            }
+            mem = sum;
             if (mem < 0) {
                 mem = -1;
             }
