@@ -17,7 +17,7 @@ public class RTCEngineManager {
 
     private static volatile IRTCEngine sInstance;
 
-    private static boolean mIsInit = false;
+    private static volatile boolean mIsInit = false;
 
     /**
      * 获得RTCEngine的单实例
@@ -84,11 +84,11 @@ public class RTCEngineManager {
         if (mIsInit) {
             return;
         }
-        mIsInit = true;
         // 初始化参数
         RTCInitSdkParams.setContext(context == null ? context : context.getApplicationContext());
         RTCInitSdkParams.setReportListener(reportListener);
         RTCBroadcastReceiver.getInstance().initReceivers(context);
+        mIsInit = true;
     }
 
     @NonNull
