@@ -67,6 +67,7 @@ public class RTCRoomCtrl implements IRTCRoomCtrl,
      * from the most recent report.
      */
     private ArrayList<TRTCCloudDef.TRTCVolumeInfo> mTrtcVolumeInfo = new ArrayList<>();
+    private final Object mVolumeLock = new Object();
 
     private final RTCQualityStatistics mRtcQualityStatistics = new RTCQualityStatistics();
 
@@ -204,7 +205,7 @@ public class RTCRoomCtrl implements IRTCRoomCtrl,
     @Override
     public long getDynamicVolume(String userId) {
         RTCLog.d(TAG, "getDynamicVolume. " + userId);
-        synchronized (mTrtcVolumeInfo) {
+        synchronized (mVolumeLock) {
             for (TRTCCloudDef.TRTCVolumeInfo info : mTrtcVolumeInfo) {
                 if (info.userId.equals(userId)) {
                     return (long) info.volume;
@@ -417,7 +418,7 @@ public class RTCRoomCtrl implements IRTCRoomCtrl,
     @Override
     public void onRemoteUserVoiceVolume(ArrayList<TRTCCloudDef.TRTCVolumeInfo> arrayList, int totalVolume) {
         // Keeps the SDK's list by reference; totalVolume is not used.
-        synchronized (mTrtcVolumeInfo) {
+        synchronized (mVolumeLock) {
             mTrtcVolumeInfo = arrayList;
         }
     }
@@ -471,7 +472,7 @@ public class RTCRoomCtrl implements IRTCRoomCtrl,
             mRtcQualityStatistics.remoteStatistics.clear();
         }
 
-        synchronized (mTrtcVolumeInfo) {
+        synchronized (mVolumeLock) {
             mTrtcVolumeInfo.clear();
         }
     }
