@@ -320,8 +320,15 @@ public class RTCCameraCaptureSource extends CameraPreviewCallBack
     // the camera thread after work already queued there.
     mSourceInitState.changeInitState(2);
 
+    final CameraProxy cameraKitProxy = mCameraKitProxy;
     queueRunnable(() -> {
-      releaseResources();
+      cameraKitProxy.stopPreview(true);
+      cameraKitProxy.closeCamera(true);
+      cameraKitProxy.unRegisterNotify(this);
+      // A release still pending when initSource runs again must not clear the new session.
+      if (!mSourceInitState.isInit()) {
+        releaseResources();
+      }
     });
   }
 
@@ -571,7 +578,7 @@ public class RTCCameraCaptureSource extends CameraPreviewCallBack
       public void onAutoFocusCallback(boolean isSuccess) {
         RTCLog.d(TAG, "setCameraFocusPosition: onAutoFocusCallback. done.");
       }
-    }, mActivityOrientation, mScreenWidth, mScreenWidth, focusPosition.x, focusPosition.y);
+    }, mActivityOrientation, mScreenWidth, mScreenHeight, focusPosition.x, focusPosition.y);
   }
 
   @Override
