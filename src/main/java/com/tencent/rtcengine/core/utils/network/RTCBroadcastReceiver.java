@@ -110,7 +110,11 @@ public class RTCBroadcastReceiver {
             return;
         }
 
-        mContext.unregisterReceiver(mReceiver);
+        try {
+            mContext.unregisterReceiver(mReceiver);
+        } catch (IllegalArgumentException e) {
+            RTCLog.e(TAG, "receiver : unregister broadcast receivers , exception :" + e);
+        }
     }
 
     public static class InstanceHolder {
