@@ -359,12 +359,14 @@ public class XLogImpl implements ITDLog {
         }
         String tmp = fileName.substring(0, index);
         // The name without ".xlog" must split on "_" into at least a prefix and a yyyyMMddHH hour.
-        // Names with fewer parts are skipped.
-        String[] result = tmp.split("_");
+        // Names with fewer parts are skipped. Splitting starts after the first "@", because a
+        // category before it may itself contain "_".
+        int atIndex = tmp.indexOf('@');
+        String[] result = tmp.substring(atIndex + 1).split("_");
         if (result.length < 2) {
             return false;
         }
-        if (!TextUtils.isEmpty(prefix) && !TextUtils.equals(result[0], prefix)) {
+        if (!TextUtils.isEmpty(prefix) && !TextUtils.equals(tmp.substring(0, atIndex + 1) + result[0], prefix)) {
             return false;
         }
         Date date = string2Date(result[1]);
