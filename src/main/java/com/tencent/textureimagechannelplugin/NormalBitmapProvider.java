@@ -37,7 +37,7 @@ class NormalBitmapProvider implements ITextureBitmapProvider {
 
         // Applied only for a positive height.
         if (height > 0) {
-            options = options.circleCrop();
+            options = options.dontTransform();
         }
 
         common = new BitmapProviderCommon<>(context,
