@@ -12,11 +12,11 @@ public class TextureImageChannelPlugin implements FlutterPlugin {
     private static final String TAG = "TextureImage";
 
     /**
-     * These fields are static, so each engine attach replaces the context, channel and render
-     * center shared by all instances.
+     * The context and render center are static, so each engine attach replaces those shared by all
+     * instances. The channel belongs to this instance's engine, so a detach clears only its own.
      */
     private static Context context;
-    private static MethodChannel channel;
+    private MethodChannel channel;
     private static ImageRenderCenter mRenderCenter;
 
     private static void initImageRenderCenter() {
@@ -35,5 +35,10 @@ public class TextureImageChannelPlugin implements FlutterPlugin {
 
     @Override
     public void onDetachedFromEngine(@NonNull FlutterPluginBinding binding) {
+        if (channel != null) {
+            channel.setMethodCallHandler(null);
+            channel = null;
+        }
+        mRenderCenter = null;
     }
 }
