@@ -144,7 +144,7 @@ open class TRouterActivity : FlutterActivity(), ActivityContainer {
                 return true
             }
         }
-        return false
+        return super.dispatchKeyEvent(event)
     }
 
     /**
