@@ -70,6 +70,8 @@ open class BaseFlutterFragment : FlutterFragment() {
                 Log.e(TAG, "setFlutterViewBackground: $e")
             } catch (e: IllegalAccessException) {
                 Log.e(TAG, "setFlutterViewBackground: $e")
+            } catch (e: NullPointerException) {
+                Log.e(TAG, "setFlutterViewBackground: $e")
             }
         }
         flutterView?.setBackground(drawable)
