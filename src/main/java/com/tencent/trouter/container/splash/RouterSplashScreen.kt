@@ -54,11 +54,15 @@ class RouterSplashScreen : SplashScreen {
 
         splashView.animate().alpha(0.0f).setDuration(crossfadeDurationInMillis)
             .setListener(object: Animator.AnimatorListener {
+                private var finished = false
+
                 override fun onAnimationStart(animation: Animator) {
 
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
+                    if (finished) return
+                    finished = true
                     onTransitionComplete.run()
                     if (onlyUseOnce) {
                         release()
@@ -68,6 +72,8 @@ class RouterSplashScreen : SplashScreen {
                 // A cancelled fade must still complete the transition and release, the same as a
                 // finished one.
                 override fun onAnimationCancel(animation: Animator) {
+                    if (finished) return
+                    finished = true
                     onTransitionComplete.run()
                     if (onlyUseOnce) {
                         release()
