@@ -71,7 +71,7 @@ class SplashTask(private val activityLifecycle: Lifecycle, private val activityI
             val rootView = (activity.window.decorView.findViewById(android.R.id.content) as
                     ViewGroup).getChildAt(0)
             if (rootView !is ViewGroup) {
-                return
+                break
             }
             val routerSplashScreen = getSplashScreen(task.targetFragmentId)
             val targetView = rootView.findViewById<View>(task.containerViewId)
@@ -120,18 +120,14 @@ class SplashTask(private val activityLifecycle: Lifecycle, private val activityI
                 fun closeSplash() {
                     val transaction = activity.supportFragmentManager.beginTransaction()
                     transaction.remove(splashFragment!!)
-                    transaction.commit()
-                    // commit() only schedules the removal, so the container is taken out of the
+                    transaction.commitAllowingStateLoss()
+                    // The commit only schedules the removal, so the container is taken out of the
                     // root view on a later message, after the fragment has left it.
                     handler.post {
-                        if (activityLifecycle.currentState == Lifecycle.State.RESUMED) {
-                            rootView.removeView(frameLayout)
-                        }
+                        rootView.removeView(frameLayout)
                     }
                 }
-                if (activityLifecycle.currentState == Lifecycle.State.RESUMED) {
-                    closeSplash()
-                }
+                closeSplash()
                 // A failed task stays at the head of taskList, so excute() retries it. After
                 // MAX_TRY_TIMES (3) failures, nothing restarts the queue until a pause clears
                 // isRunning.
