@@ -182,6 +182,7 @@ object EngineManager {
         // filter for it.
         val user = userEngineCache.remove(engineId)
         if (user != null) {
+            FlutterEngineCache.getInstance().remove(engineId)
             user.engine.destroy()
         } else {
             Log.w(TAG, "destroyEngine engine not record: $engineId")
@@ -299,15 +300,15 @@ object EngineManager {
         // The entry point runs only if Dart is not already executing, so wrapping a running engine
         // does not start it again.
         if (!flutterEngine.dartExecutor.isExecutingDart) {
+            if (initialRoute != null) {
+                flutterEngine.navigationChannel.setInitialRoute(initialRoute!!)
+            }
             flutterEngine.dartExecutor.executeDartEntrypoint(
                 DartExecutor.DartEntrypoint.createDefault(),
                 dartEntrypointArgs
             )
-            if (initialRoute != null) {
-                flutterEngine.navigationChannel.setInitialRoute(initialRoute!!)
-            }
         }
-        val engineId = TROUTER_ENGINE_ID_PREFIX + "${engine?.hashCode() ?: 0}"
+        val engineId = TROUTER_ENGINE_ID_PREFIX + "${flutterEngine.hashCode()}"
         val channel = RouterChannel()
         channel.init(
             MethodChannel(
@@ -343,7 +344,8 @@ object EngineManager {
 
     fun prepareMoreEngine(preparedNum: Int = 1) {
         //需要几个新引擎
-        checkPreparedEngine(needEngineNum + preparedNum)
+        needEngineNum += preparedNum
+        checkPreparedEngine(needEngineNum)
     }
 
     fun prepareUserEngine(engine: FlutterEngine?, engineId: String? = null): EngineItem {
