@@ -141,9 +141,8 @@ public class DrawList<T> {
 
                             mWaitStartTimeMs = curTime;
                             Thread.sleep(mWaitTimeMs);
-                            // The monitor stays held while sleeping, but reset is not
-                            // synchronized. If reset ran meanwhile, the queue is already back in
-                            // the pool, so nothing is drawn.
+                            // The monitor stays held while sleeping, so reset waits until this
+                            // frame is done. If the timing state was cleared, nothing is drawn.
                             if (mLastTimeStamp == -1) {
                                 return 0;
                             }
@@ -187,7 +186,7 @@ public class DrawList<T> {
         return (int) mWaitTimeMs;
     }
 
-    public T getEmptyFrame() {
+    public synchronized T getEmptyFrame() {
         T item = null;
         if (mEmptyList.size() > 0) {
             item = mEmptyList.get(0);
@@ -209,6 +208,9 @@ public class DrawList<T> {
                     e.printStackTrace();
                 }
             }
+            if (item != null) {
+                mEmptyList.remove(mEmptyList.size() - 1);
+            }
         }
         // Null only when every instantiation failed.
         if (item == null) {
@@ -217,7 +219,7 @@ public class DrawList<T> {
         return item;
     }
 
-    public void reset() {
+    public synchronized void reset() {
         try {
 
             mFrameInterval = -1;
