@@ -52,10 +52,10 @@ public class B2Request extends Request {
             byte[] bArr = qmfDownstream.BusiBuff;
             if (bArr != null && bArr.length > 0) {
                 WnsCmdLoginRsp wnsCmdLoginRsp = WupTool.decodeWup(WnsCmdLoginRsp.class, bArr);
-                // A body that fails to decode ends here with only a log line, so no callback fires
-                // and no statistic is recorded.
+                // A body that fails to decode is reported as failure 539, the same as an empty body.
                 if (wnsCmdLoginRsp == null) {
                     WnsLog.e(TAG, "WnsCmdLoginRsp null");
+                    requestFailed(539, com.tencent.wns.data.Error.getErrorMessage(539));
                     return;
                 }
                 if (this.mCallback != null) {
