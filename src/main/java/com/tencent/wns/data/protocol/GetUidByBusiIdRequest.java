@@ -119,6 +119,7 @@ public class GetUidByBusiIdRequest extends Request {
 			WnsCmdGetUidByBusiIdRsp wnsCmdGetGidByBusiIdRsp = WupTool.decodeWup(WnsCmdGetUidByBusiIdRsp.class, buff);
 			if (wnsCmdGetGidByBusiIdRsp == null) {
 				WnsLog.e(TAG, "WnsCmdGetGidByBusiIdRsp null");
+				requestFailed(585, com.tencent.wns.data.Error.getErrorMessage(585));
 				return;
 			}
 			if (mCallback != null) {
