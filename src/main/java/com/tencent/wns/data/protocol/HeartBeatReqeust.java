@@ -156,7 +156,7 @@ public class HeartBeatReqeust extends Request {
 			} else {
 				config_rsp = (mobile_get_config_rsp) attribute.j("conf_info_rsp");
 			}
-			if (config_rsp != null) {
+			if (config_rsp != null && mCallback != null) {
 				// Config goes out under code 548, separate from the final code-0 success.
 				mCallback.onDataSendSuccess(getResponseUin(), 548, config_rsp, false, null);
 			}
