@@ -24,7 +24,7 @@ public abstract class OAuthClient {
      * Leaves refToken and scope null.
      */
     public OAuthClient(String openId, UserId userId, OAuthToken accToken, boolean isRegister) {
-        this(userId, null, accToken, openId, null, isRegister);
+        this(userId, accToken, null, openId, null, isRegister);
     }
 
     public OAuthClient(UserId userId, OAuthToken accToken, OAuthToken refToken, String openId,
