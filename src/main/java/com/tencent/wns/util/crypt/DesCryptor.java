@@ -6,6 +6,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 
 import com.tencent.base.util.SecureRandomUtils;
+import com.tencent.wns.debug.WnsLog;
 
 import java.security.SecureRandom;
 
@@ -47,6 +48,7 @@ public class DesCryptor extends Cryptor {
 			cipher.init(Cipher.ENCRYPT_MODE, getDesKey(key), sr);
 			encrypt_data = cipher.doFinal(content);
 		} catch (Exception e) {
+			WnsLog.e("DesCryptor", "desEncrypt failed", e);
 		}
 
 		return encrypt_data;
@@ -62,6 +64,7 @@ public class DesCryptor extends Cryptor {
 			cipher.init(Cipher.DECRYPT_MODE, getDesKey(key), sr);
 			decrypt_data = cipher.doFinal(content);
 		} catch (Exception e) {
+			WnsLog.e("DesCryptor", "desDecrypt failed", e);
 		}
 
 		return decrypt_data;
