@@ -56,12 +56,10 @@ public final class PendingParameter {
 
     @Override
     public int hashCode() {
-        final int what = this.what;
         final String reqId = this.reqId;
-        // Example: what 2 with null args gives (62 + reqId.hashCode()) * 31.
-        int hashCode = (what * 31 + (reqId != null ? reqId.hashCode() : 0));
-        final Bundle args = this.args;
-        return hashCode * 31 + (args != null ? args.hashCode() : 0);
+        // Example: any what and args give reqId.hashCode(), matching equals.
+        int hashCode = (reqId != null ? reqId.hashCode() : 0);
+        return hashCode;
     }
 
     @Override
