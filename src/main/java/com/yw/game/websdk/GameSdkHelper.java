@@ -53,6 +53,7 @@ public class GameSdkHelper {
         boolean success;
         String body = null;
         int errType = 0;
+        boolean readFailed = false;
         try {
             success = response.z();
             // The body is read only in this branch; otherwise it stays null.
@@ -61,6 +62,7 @@ public class GameSdkHelper {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            readFailed = true;
         } finally {
             try {
                 // The body is closed in every case, even when reading it threw.
@@ -74,7 +76,7 @@ public class GameSdkHelper {
         // A non-null response.I() sets errType to 2, even when the check above set it to 1.
         errType = response.I() != null ? 2 : errType;
 
-        HttpResult result = new HttpResult(response.z(), response.n(), errType, body, 0L);
+        HttpResult result = new HttpResult(response.z() && !readFailed, response.n(), errType, body, 0L);
         try {
             response.O().l().toString();
         } catch (Exception e) {
