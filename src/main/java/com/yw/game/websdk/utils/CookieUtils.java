@@ -10,6 +10,8 @@ import android.webkit.CookieSyncManager;
 
 import com.yw.game.websdk.GameSdkHelper;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -18,8 +20,9 @@ public class CookieUtils {
     public static ExecutorService cookieExecutor = Executors.newCachedThreadPool();
 
     /**
-     * Writes cookieName=cookieValue for portal.example followed by the previously saved string,
-     * then saves the combined string, so each call keeps everything stored before.
+     * Writes cookieName=cookieValue for portal.example, sets each other previously saved pair again,
+     * then saves the combined string with one entry per name, so each call keeps everything stored
+     * before.
      */
     public static void syncCookies(Context context, String cookieName, String cookieValue) {
         CookieManager cm = CookieManager.getInstance();
@@ -33,11 +36,22 @@ public class CookieUtils {
         Log.i("YW_GAME_SDK", " -- " + "cookies:" + cookies);
 
         String cookieStr = cookieName + "=" + cookieValue + ";domain=.portal.example";
-        if (!TextUtils.isEmpty(cookies)) {
-            cookieStr = cookieStr + ";" + cookies;
-        }
-
         cm.setCookie("portal.example", cookieStr);
+        if (!TextUtils.isEmpty(cookies)) {
+            // A saved string may repeat a name, newest first: the first one wins.
+            Set<String> names = new HashSet<>();
+            names.add(cookieName);
+            for (String part : cookies.split(";")) {
+                String pair = part.trim();
+                int eq = pair.indexOf('=');
+                if (eq <= 0 || pair.startsWith("domain=") || !names.add(pair.substring(0, eq))) {
+                    continue;
+                }
+                String entry = pair + ";domain=.portal.example";
+                cm.setCookie("portal.example", entry);
+                cookieStr = cookieStr + ";" + entry;
+            }
+        }
 
         // From API 21 flush persists cookies; older versions need CookieSyncManager created before
         // sync.
