@@ -53,11 +53,14 @@ public class LogFileWriter implements Runnable {
 
                 // true opens the file in append mode, keeping earlier entries.
                 fw = new FileWriter(directory + File.separator + "WebGameSdk.log", true);
-                fw.write(new Date() + " ");
-                fw.write(content + "\n");
-                fw.close();
+                try {
+                    fw.write(new Date() + " ");
+                    fw.write(content + "\n");
+                } finally {
+                    fw.close();
+                }
             } catch (IOException e) {
-                Log.e("crash handler", "load file failed...", e.getCause());
+                Log.e("crash handler", "load file failed...", e);
             }
         }
     }
