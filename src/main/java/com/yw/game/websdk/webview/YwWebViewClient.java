@@ -96,6 +96,9 @@ public class YwWebViewClient extends WebViewClient {
                 Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 intent.addCategory("android.intent.category.BROWSABLE");
                 intent.setComponent(null);
+                if (Build.VERSION.SDK_INT >= 15) {
+                    intent.setSelector(null);
+                }
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
             } catch (Exception ex) {
