@@ -266,7 +266,7 @@ class PayInfoView(val activity: ComicCatalogActivity) {
                     // An empty or "0" chapter id falls back to the last chapter of the list, and
                     // to "1" when there is no list.
                     uiState.subtitle =
-                        chapterList?.let { chapterList -> chapterList[chapterList.size - 1]?.chapterId }
+                        chapterList?.lastOrNull()?.chapterId
                             ?: "1"
                 } else {
                     uiState.subtitle = chapterId
