@@ -264,7 +264,7 @@ class ComicCatalogPayView(val activity: ComicCatalogActivity) {
                         // in chapters in its current order, and to "1" when that entry or its id
                         // is null.
                         if (it.isEmpty() || "0" == it) {
-                            chapters?.get((chapters?.size ?: 1) - 1)?.chapterId ?: "1"
+                            chapters?.getOrNull((chapters?.size ?: 1) - 1)?.chapterId ?: "1"
                         } else {
                             it
                         }
