@@ -80,7 +80,9 @@ public class DailyDetailPresenter extends BasePresenter implements DailyDetailCo
                             // later pages merge without duplicates.
                             if (page == 1) {
                                 items.clear();
-                                items.addAll(response.getUpdateItemData());
+                                if (response.getUpdateItemData() != null) {
+                                    items.addAll(response.getUpdateItemData());
+                                }
                             } else {
                                 if(response.getUpdateItemData() != null) {
                                     for(DailyDetailInfo.UpdateItemData itemData : response.getUpdateItemData()) {
