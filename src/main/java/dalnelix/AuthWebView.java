@@ -74,11 +74,11 @@ public class AuthWebView implements IVideoAuthWebView {
 
     @Override
     public void evaluateJavascript(@Nullable String script, @Nullable ValueCallback callback) {
-        if (callback != null) {
-            callback.onReceiveValue(script);
+        if (webView == null) {
             return;
         }
-        if (webView == null) {
+        if (callback != null) {
+            webView.evaluateJavascript(script, value -> callback.onReceiveValue(value));
             return;
         }
 
