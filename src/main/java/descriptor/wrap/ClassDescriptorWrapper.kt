@@ -24,7 +24,7 @@ open class ClassDescriptorWrapper(private val classDescriptor: ClassDescriptor,
     }
 
     override fun toString(): String {
-        return "Class{" + getType() + "}"
+        return "Class{" + type + "}"
     }
 
     /**
