@@ -14,6 +14,7 @@ import com.qq.ac.android.library.manager.NetworkStateManager;
 import com.qq.ac.android.retrofit.RetrofitManager;
 import com.qq.ac.android.utils.MediaUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 
@@ -67,6 +68,10 @@ public class FileDownloader {
             }
         } catch (IOException e) {
             return false;
+        } finally {
+            if (response != null) {
+                response.close();
+            }
         }
         return false;
     }
@@ -78,13 +83,19 @@ public class FileDownloader {
     }
 
     private static boolean downloadFile(String url, String filePath, long beginOffset, @Nullable ProgressListener listener) {
+        Response response = null;
+        BufferedSink bufferedSink = null;
         try {
             LogsManager.debug(TAG, "onDownLoadFile begin url:" + url + " filePath:" + filePath + " rangeSize:" + beginOffset);
             long contentLength = 0;
             long fileLength = beginOffset;
             Request request = new Request.Builder().url(url).build();
             okhttp3.Call.Factory client = RetrofitManager.getInstance().getRetrofit().callFactory();
-            Response response = client.newCall(request).execute();
+            response = client.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                LogsManager.debug(TAG, "onDownLoadFile error url:" + url + " code:" + response.code());
+                return false;
+            }
             File file = new File(filePath);
             // Only a fresh download clears the old file; a resume keeps it so the appending sink
             // can extend it.
@@ -93,7 +104,6 @@ public class FileDownloader {
                 file.createNewFile();
             }
 
-            BufferedSink bufferedSink;
             if (beginOffset > 0) {
                 bufferedSink = Okio.buffer(Okio.appendingSink(file));
             } else {
@@ -137,8 +147,21 @@ public class FileDownloader {
             CrashReportManager.INSTANCE.reportCaughtException(new Exception("FileDownload err"), "url=" + url + "e=" + e.getMessage() + "\n" + "netWork=" + NetworkStateManager.getInstance().getNetTypeName());
             e.printStackTrace();
             LogsManager.debug(TAG, "onDownLoadFile crash " + e.getMessage());
+        } finally {
+            closeQuietly(bufferedSink);
+            closeQuietly(response);
         }
         return false;
+    }
+
+    private static void closeQuietly(@Nullable Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
+        }
     }
 
     private static Uri saveBitmap(Context context, Bitmap bitmap, String filePath) {

@@ -72,6 +72,10 @@ public class DownloadThread implements Runnable {
                     int len = 0;
                     BufferedOutputStream bos = null;
                     try {
+                        if (!response.isSuccessful()) {
+                            handleFailure();
+                            return;
+                        }
                         is = response.body().byteStream();
                         long total = 0;
 

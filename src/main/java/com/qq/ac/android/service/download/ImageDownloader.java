@@ -83,6 +83,10 @@ public class ImageDownloader implements Runnable {
                 public void onResponse(Call callResponse, Response response) {
                     BufferedOutputStream output = null;
                     try {
+                        if (!response.isSuccessful()) {
+                            retryOrFail();
+                            return;
+                        }
                         InputStream is = response.body().byteStream();
                         byte[] buffer = new byte[4096];
                         long total = 0;
