@@ -67,8 +67,8 @@ class NetEmotionPackage(private var emotionPackageData: EmotionPackageData) : Em
                 LogsManager.instance.info(LOG_TAG, "download Success ${pair?.name}")
                 val packageFolder = File(PathManager.getEmotionDir() + emotionPackageData.getName())
                 if (packageFolder.exists()) {
-                    setLoadState(STATE_LOADED)
                     scanPackFolder(packageFolder)
+                    setLoadState(STATE_LOADED)
                     // The md5 is stored only once the folder exists, so a later checkMd5 accepts
                     // this package.
                     storeMd5(md5)
@@ -119,7 +119,7 @@ class NetEmotionPackage(private var emotionPackageData: EmotionPackageData) : Em
         val order = File(folder.absolutePath + File.separator + "sticker_packs.yaml")
         if (order.exists()) {
             val yaml = Yaml(Constructor(EmotionOrder::class.java))
-            val emotionOrder = yaml.load(FileReader(order)) as EmotionOrder?
+            val emotionOrder = FileReader(order).use { yaml.load(it) as EmotionOrder? }
             val packs = emotionOrder?.sticker_packs
             if (!packs.isNullOrEmpty()) {
                 packs.forEach {
