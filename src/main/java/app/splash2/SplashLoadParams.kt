@@ -38,7 +38,7 @@ object SplashLoadParams {
         val params = order.passThroughData ?: return false
         var needReward = false
         try {
-            needReward = params.getBoolean("need_reward")
+            needReward = params.getInt("need_reward") == 1
         } catch (e: Exception) {
             LogsManager.error("GDTUtils", "No value for need_reward")
         }

@@ -42,9 +42,9 @@ object SplashAdParams {
         val data = splashOrder.passThroughData ?: return false
         var isNeedReward = false
         try {
-            // A missing or non-boolean need_reward throws, is logged, and gives false; a null
+            // A missing or non-numeric need_reward throws, is logged, and gives false; a null
             // order or null data also gives false.
-            isNeedReward = data.getBoolean("need_reward")
+            isNeedReward = data.getInt("need_reward") == 1
         } catch (ignored: Exception) {
             Logger.e("GDTUtils", "No value for need_reward")
         }
