@@ -27,7 +27,7 @@ internal class ScrollBubbleListener(
 
             val firstVisibleView = layout.findViewByPosition(firstVisibleItemPosition)
             val lastVisibleView = layout.findViewByPosition(lastVisibleItemPosition)
-            if (firstVisibleView is HomeItemBaseView && lastVisibleView is HomeItemBaseView) {
+            if (firstVisibleView is HomeItemBaseView<*, *> && lastVisibleView is HomeItemBaseView<*, *>) {
                 LogUtil.info(
                     "WaitBubbleManager",
                     ("onScrollStateChanged firstVisibleView.moduleIndex = "

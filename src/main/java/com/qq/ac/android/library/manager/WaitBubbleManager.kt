@@ -278,12 +278,12 @@ object WaitBubbleManager {
                 val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
                 val firstVisibleView = layoutManager.findViewByPosition(firstVisibleItemPosition)
                 val lastVisibleView = layoutManager.findViewByPosition(lastVisibleItemPosition)
-                var firstRealVisibleView: HomeItemBaseView? = null
-                var lastRealVisibleView: HomeItemBaseView? = null
-                if (firstVisibleView is HomeItemBaseView) {
+                var firstRealVisibleView: HomeItemBaseView<*, *>? = null
+                var lastRealVisibleView: HomeItemBaseView<*, *>? = null
+                if (firstVisibleView is HomeItemBaseView<*, *>) {
                     firstRealVisibleView = firstVisibleView
                 }
-                if (lastVisibleView is HomeItemBaseView) {
+                if (lastVisibleView is HomeItemBaseView<*, *>) {
                     lastRealVisibleView = lastVisibleView
                 }
                 if (firstRealVisibleView != null && lastRealVisibleView != null) {
