@@ -40,10 +40,11 @@ public class DrmDecoderDummy extends ZipFile implements EpubSource {
         // Returns null when the entry is absent or reading fails. Errors are logged, not thrown.
         path = trimFilename(path);
         byte[] contents = null;
+        InputStream is = null;
         try {
             LogUtil.v(LOG_TAG, String.format("get zip file content %s", path));
             // A missing entry gives a null stream here, which ends in the catch below.
-            InputStream is = getInputStream(path);
+            is = getInputStream(path);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             int len = 0;
             // Copies in 2048-byte chunks until read returns -1 at the end of the stream.
@@ -54,6 +55,14 @@ public class DrmDecoderDummy extends ZipFile implements EpubSource {
             contents = bos.toByteArray();
         } catch (Exception ex) {
             LogUtil.dumpStackTrace(LOG_TAG, ex);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    LogUtil.dumpStackTrace(LOG_TAG, e);
+                }
+            }
         }
         return contents;
     }
