@@ -82,12 +82,12 @@ public class PortraitSpreadComicPagingAdapter extends SpreadComicPagingAdapter {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 if (zoomView.getScale() == zoomView.getMinimumScale()) {
-                    // The thirds here come from the display width, not the view width, and
-                    // getViewSize can make the view wider than the screen. With a 1080 px display
-                    // the zones split at 360 and 720.
-                    if (e.getX() < (DisplayInfo.di.widthPixels / 3)) {
+                    // getViewSize can make the view wider than the screen, so the tap's screen X is
+                    // compared with thirds of the display width. With a 1080 px display the zones
+                    // split at 360 and 720.
+                    if (e.getRawX() < (DisplayInfo.di.widthPixels / 3)) {
                         listener.comicPagingViewNeedsMoveToPrevious();
-                    } else if (e.getX() > (DisplayInfo.di.widthPixels /3) * 2) {
+                    } else if (e.getRawX() > (DisplayInfo.di.widthPixels /3) * 2) {
                         listener.comicPagingViewNeedsMoveToNext();
                     } else {
                         listener.showOptionMenu();
