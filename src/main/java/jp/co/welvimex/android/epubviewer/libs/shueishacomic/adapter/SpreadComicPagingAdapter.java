@@ -134,8 +134,8 @@ public class SpreadComicPagingAdapter extends ComicPagingAdapter {
 
     /**
      * Decodes the one or two pages of a spread on a new thread and posts the results to the
-     * handler. If a page pair is present and either decode fails, the thread stops before posting
-     * anything.
+     * handler. If a page pair is present and either decode fails, no bitmap is set, but the
+     * loading state is still cleared.
      */
     private void loadZoomViewBitmap(final ZoomView zoomView,
             final jp.co.welvimex.android.epubviewer.libs.shueishacomic.model.page.Page leftPage,
@@ -150,8 +150,8 @@ public class SpreadComicPagingAdapter extends ComicPagingAdapter {
                     leftBitmap = createPageBitmap(mComic.getEpub(), leftPage);
                     rightBitmap = createPageBitmap(mComic.getEpub(), rightPage);
                     if ((leftBitmap == null) || (rightBitmap == null)) {
-                        // 画像の読み込みに失敗したので中断します
-                        return;
+                        // 画像の読み込みに失敗したので表示しません
+                        leftBitmap = null;
                     }
                 } else if (leftPage != null) {
                     leftBitmap = createPageBitmap(mComic.getEpub(), leftPage);
