@@ -226,6 +226,12 @@ public abstract class AbsViewPager extends ViewGroup {
 		return mOnPageChangeListener;
 	}
 
+	private Manager.OnShueishaClickListener mOnShueishaClickListener;
+
+	public void setOnShueishaClickListener(Manager.OnShueishaClickListener listener) {
+		mOnShueishaClickListener = listener;
+	}
+
 	/**
 	 * マージンの考慮方法。 trueに設定すると、子Viewをページマージン部分まで広げて配置する。
 	 * @param fill
@@ -927,7 +933,7 @@ public abstract class AbsViewPager extends ViewGroup {
             if (page >= mAdapter.getCount()) {
                 page = mAdapter.getCount() - 1;
             }
-            Manager.getOnShueishaClickListener().onRefresh(page);
+            mOnShueishaClickListener.onRefresh(page);
             return;
         }
 
@@ -969,7 +975,7 @@ public abstract class AbsViewPager extends ViewGroup {
 
         if (mOnPageChangeListener != null) {
             if (notifyRefresh) {
-                Manager.getOnShueishaClickListener().onRefresh(page);
+                mOnShueishaClickListener.onRefresh(page);
                 notifyRefresh = false;
             }
         }

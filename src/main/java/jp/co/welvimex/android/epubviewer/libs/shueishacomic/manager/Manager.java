@@ -53,11 +53,14 @@ implements OnPageChangeListener, ComicPagingAdapterListener {
 	private ViewGroup mMainView;
 
 	/**
-	 * Static, so every Manager shares one listener. The instance setter replaces it for all of
-	 * them, and onDestroy clears it for all of them. Paging, double-tap and the option menu call
-	 * it without a null check, so it must be set before any of those run.
+	 * Static, so the static getter returns the listener last set by any Manager. Each Manager
+	 * also keeps its own and hands it to its pagers; paging, double-tap and the option menu call
+	 * it without a null check, so it must be set before any of those run. onDestroy clears the
+	 * shared one only if it is this Manager's.
 	 */
 	private static OnShueishaClickListener onShueishaClickListener = null;
+
+	private OnShueishaClickListener mOnShueishaClickListener = null;
 
 	/**
 	 * Set the OnShueishaClickListener.
@@ -65,6 +68,9 @@ implements OnPageChangeListener, ComicPagingAdapterListener {
 	 */
 	public void setOnShueishaClickListener(OnShueishaClickListener li){
 		onShueishaClickListener = li;
+		mOnShueishaClickListener = li;
+		mHorizontalPager.setOnShueishaClickListener(li);
+		mVerticalPager.setOnShueishaClickListener(li);
 	}
 
 	/**
@@ -139,7 +145,6 @@ implements OnPageChangeListener, ComicPagingAdapterListener {
 					} else {
 						snap = SnapPosition.START;
 					}
-					currentItem = getComic().getEpub().getSpreadIndexFromSingleIndex(currentItem);
 					setViewState(newState, currentItem, snap);
 				}
 			} else if (mViewState == ViewState.PORTRAIT_ZOOM) {
@@ -321,7 +326,7 @@ implements OnPageChangeListener, ComicPagingAdapterListener {
 		if (mCurrentPager != null) {
 			mCurrentPager.goPrevPage();
 			// Reports the page after the move. This is the same page if the pager could not move.
-			onShueishaClickListener.onRefresh(getCurrentPage());
+			mOnShueishaClickListener.onRefresh(getCurrentPage());
 		}
 	}
 
@@ -331,7 +336,7 @@ implements OnPageChangeListener, ComicPagingAdapterListener {
 	public void loadNextPage() {
 		if (mCurrentPager != null) {
 			mCurrentPager.goNextPage();
-			onShueishaClickListener.onRefresh(getCurrentPage());
+			mOnShueishaClickListener.onRefresh(getCurrentPage());
 		}
 	}
 
@@ -376,7 +381,10 @@ implements OnPageChangeListener, ComicPagingAdapterListener {
 		setComic(null);
 		getMainView().removeAllViews();
 
-		setOnShueishaClickListener(null);
+		if (onShueishaClickListener == mOnShueishaClickListener) {
+			onShueishaClickListener = null;
+		}
+		mOnShueishaClickListener = null;
 	}
 
 	/**
@@ -438,7 +446,7 @@ implements OnPageChangeListener, ComicPagingAdapterListener {
 		default:
 			throw new IllegalStateException("Unknown ViewState " + getViewState());
 		}
-		onShueishaClickListener.onViewStateChanged();
+		mOnShueishaClickListener.onViewStateChanged();
 	}
 
 	@Override
@@ -591,7 +599,7 @@ implements OnPageChangeListener, ComicPagingAdapterListener {
 
 	@Override
 	public void showOptionMenu() {
-		onShueishaClickListener.onMenuClick();
+		mOnShueishaClickListener.onMenuClick();
 	}
 
 	/*
