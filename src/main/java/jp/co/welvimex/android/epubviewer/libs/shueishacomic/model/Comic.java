@@ -68,8 +68,8 @@ public class Comic extends Book {
 	}
 
 	/**
-	 * Out-of-range indexes give null. A null slot is parsed from its EPUB item once, cached, and
-	 * reused on later calls.
+	 * Out-of-range indexes and pages that do not parse give null. A null slot is parsed from its
+	 * EPUB item once, cached, and reused on later calls.
 	 */
 	public Page getPage(int num) {
 		if (num < 0 || num >= mPages.size()) {
@@ -82,6 +82,9 @@ public class Comic extends Book {
 			byte[] bytes = mEpub.getFileContents(item);
 			String str = new String(bytes);
 			page = BComicParser.getInstance().parseString(str);
+			if (page == null) {
+				return null;
+			}
 			String referenceDirectory = "";
 			// The fragment and the file name are dropped, and each directory gets a leading
 			// separator. For example, "OPS/img/p1.xhtml#a" gives "/OPS/img".

@@ -71,11 +71,11 @@ public class BComicParser implements IParser {
 				// "bcomic-info" or "bbook-info".
 				if (localName.equalsIgnoreCase("meta") && atts.containsKey("name") &&
 						(atts.get("name").equals("bcomic-info") || atts.get("name").equals("bbook-info"))) {
+					Page previous = page;
 					try {
 						JSONObject json = new JSONObject(atts.get("content"));
-						// The page is created before the fields are read. A missing key therefore
-						// leaves a partly filled page rather than null, while invalid JSON keeps
-						// any earlier page.
+						// The page is created before the fields are read. A missing key or
+						// invalid JSON restores any earlier page, or null.
 						page = new Page();
 						page.setPageNum(json.getInt("index"));
 						// imgpath が無ければ imgname を使う
@@ -90,6 +90,7 @@ public class BComicParser implements IParser {
 						// directory of the XHTML file.
 						page.setReferenceDirectory("");
 					} catch (JSONException e) {
+						page = previous;
 						e.printStackTrace();
 					}
 				}
