@@ -39,7 +39,7 @@ public class BitmapUtil {
         options.inPurgeable = true;
 
         Bitmap bmp = BitmapFactory.decodeFile(file.getPath() , options);
-        if (!roughly) {
+        if (!roughly && bmp != null) {
             bmp = createFitScaledBitmap(bmp, width, height);
         }
         return bmp;
@@ -55,7 +55,7 @@ public class BitmapUtil {
         options.inPurgeable = true;
 
         Bitmap bmp = BitmapFactory.decodeByteArray(data, 0, data.length, options);
-        if (!roughly) {
+        if (!roughly && bmp != null) {
             bmp = createFitScaledBitmap(bmp, width, height);
         }
         return bmp;
@@ -73,7 +73,7 @@ public class BitmapUtil {
         options.inPurgeable = true;
 
         bmp = BitmapFactory.decodeStream(getByteBufferInputStream(data), null, options);
-        if (!roughly) {
+        if (!roughly && bmp != null) {
             bmp = createFitScaledBitmap(bmp, width, height);
         }
         return bmp;
@@ -92,6 +92,7 @@ public class BitmapUtil {
         else {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
+            data.mark(Integer.MAX_VALUE);
             bmp = BitmapFactory.decodeStream(data, null, options);
             options.inJustDecodeBounds = false;
             options.inSampleSize = calcSampleScale(options, width, height);
@@ -100,7 +101,7 @@ public class BitmapUtil {
 
             data.reset();
             bmp = BitmapFactory.decodeStream(data, null, options);
-            if (!roughly) {
+            if (!roughly && bmp != null) {
                 bmp = createFitScaledBitmap(bmp, width, height);
             }
         }
