@@ -13,6 +13,9 @@ public class FileUtil {
         // Children are deleted first, because File.delete fails on a directory that is not empty.
         if (dir.isDirectory()) {
             String[] children = dir.list();
+            if (children == null) {
+                return false;
+            }
             for (int i=0; i<children.length; i++) {
                 boolean success = delete(new File(dir, children[i]));
                 // Stops at the first failure. Entries already deleted stay deleted, and the method
