@@ -595,10 +595,10 @@ public abstract class AbsViewPager extends ViewGroup {
 
 				if (deltaP < 0) { // 前にスクロール
 
-					// A backward move is applied only if the resulting position stays above 0. A
-					// move that would cross 0 is dropped rather than clamped.
-					if (scrollP > 0) {
-						int dp = (int) Math.max(-scrollP, deltaP);
+					// A backward move is applied only while the current position is above 0, and
+					// is clamped so that it stops at 0.
+					if (oldScrollP > 0) {
+						int dp = (int) Math.max(-oldScrollP, deltaP);
 
 						LogUtil.v(LOG_TAG, "scrollBy " + dp + ", cur="
 								+ scrollP);
