@@ -65,7 +65,7 @@ public class HorizontalViewPager extends AbsViewPager {
 	public void setOnPageChangeListener(final OnPageChangeListener listener) {
 		// Only onPageSelected is mirrored back to caller order; scroll callbacks pass through
 		// unchanged.
-		super.setOnPageChangeListener(new InverseableOnPageChangeListener(listener));
+		super.setOnPageChangeListener(listener == null ? null : new InverseableOnPageChangeListener(listener));
 	}
 	
 	@Override
