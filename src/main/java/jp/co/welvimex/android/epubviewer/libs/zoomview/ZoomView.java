@@ -418,6 +418,10 @@ public class ZoomView extends View {
 			// 一本指のときflingに伝播せず両指(ピンチ動作)のときgestureにいかないようにしている
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				mScroller.abortAnimation();
+				if (moveTimer != null) {
+					moveTimer.cancel();
+					moveTimer = null;
+				}
 			}
 
 			if (!mLockingTouchEvent) {
@@ -733,30 +737,34 @@ public class ZoomView extends View {
 					"ZoomViewer",
 					String.format("SmoothPoint:%.4f, %.4f, %.4f", point.x,
 							this.position.x, xSpeed));
-			moveTimer = new Timer();
+			final Timer timer = new Timer();
+			moveTimer = timer;
 			TimerTask task = new TimerTask() {
 				float remain = 1.0f;
 
 				@Override
 				public void run() {
-					position.x += xSpeed;
-					position.y += ySpeed;
-					scale += zSpeed;
-					remain -= 0.05f;
-					LogUtil.v(
-							"ZoomViewer",
-							String.format("SmoothTimer:%.4f, %.4f, %.4f, %.4f",
-									point.x, xSpeed, position.x, remain));
-					// remain gathers float error across 20 subtractions, so the last tick sets the
-					// exact target values.
-					if (remain <= 0.0f) {
-						position.x = point.x;
-						position.y = point.y;
-						scale = toScale;
-						moveTimer.cancel();
-					}
 					handler.post(new Runnable() {
 						public void run() {
+							if (moveTimer != timer || remain <= 0.0f) {
+								return;
+							}
+							position.x += xSpeed;
+							position.y += ySpeed;
+							scale += zSpeed;
+							remain -= 0.05f;
+							LogUtil.v(
+									"ZoomViewer",
+									String.format("SmoothTimer:%.4f, %.4f, %.4f, %.4f",
+											point.x, xSpeed, position.x, remain));
+							// remain gathers float error across 20 subtractions, so the last tick sets the
+							// exact target values.
+							if (remain <= 0.0f) {
+								position.x = point.x;
+								position.y = point.y;
+								scale = toScale;
+								timer.cancel();
+							}
 							onDraw();
 						}
 					});
@@ -807,6 +815,7 @@ public class ZoomView extends View {
 	/** タッチされてもイベントを動かさないようにするのに使う **/
 	public void lockTouchEvent(boolean lock) {
 		if (mLockingTouchEvent && !lock) {
+			mLockingTouchEvent = lock;
 			onTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_CANCEL,
 					0.0f, 0.0f, 0));
 		}
