@@ -118,7 +118,10 @@ object NovelCollectionStore {
         val q = box.query()
             .equal(NovelCollectionPO_.opFlag, opFlag.toLong())
             .build()
-        val pos = q.setParameter(NovelCollectionPO_.opFlag, 0L).find()
+        val pos = q.find()
+        for (po in pos) {
+            po.opFlag = 0
+        }
         if (pos.isNotEmpty()) {
             box.put(pos)
         }
