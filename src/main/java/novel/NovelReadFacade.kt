@@ -47,7 +47,7 @@ object NovelReadFacade {
 
     fun save(info: NovelRead) {
         val po = upsertRead(info)
-        box.put(po)
+        if (po != null) box.put(po)
     }
 
     /**
