@@ -493,6 +493,9 @@ public class PageLoader {
                 if (item == null) {
                     // Newlines before the first paragraph, and right after an image, are dropped.
                     if (String.valueOf(letter).equals("\n")) {
+                        if (i == length - 1 && page != null) {
+                            page.endPosition = i;
+                        }
                         continue;
                     }
                     //初始化页面
@@ -576,6 +579,9 @@ public class PageLoader {
                 }
                 if (isSkipFirstWhitespace) {
                     if (String.valueOf(letter).equals("\n") || String.valueOf(letter).equals("\t") || TextMeasureUtils.isWhitespace(letter)) {
+                        if (i == length - 1) {
+                            page.endPosition = i;
+                        }
                         continue;
                     } else {
                         isSkipFirstWhitespace = false;
@@ -1303,6 +1309,10 @@ public class PageLoader {
                 }
                 if (isSkipFirstWhitespace) {
                     if (String.valueOf(letter).equals("\n") || String.valueOf(letter).equals("\t") || TextMeasureUtils.isWhitespace(letter)) {
+                        if (i == length - 1) {
+                            page.pageHeight = lineYBottom + halfDescent;
+                            page.endPosition = i;
+                        }
                         continue;
                     } else {
                         isSkipFirstWhitespace = false;
@@ -2340,13 +2350,14 @@ public class PageLoader {
         // Reuses the preloaded next chapter when its id matches, otherwise searches for it. When
         // the chapter is unknown, it is requested as the main chapter.
         String nextId = this.currentChapter.nextChapterId;
+        NovelChapter target;
         if (this.nextChapter != null && this.nextChapter.chapterId.equals(nextId)) {
-            this.currentChapter = this.nextChapter;
+            target = this.nextChapter;
         } else {
-            this.currentChapter = this.findChapter(this.currentChapter.nextChapterId);
+            target = this.findChapter(this.currentChapter.nextChapterId);
         }
-        if (this.currentChapter != null) {
-            this.showChapter(this.currentChapter, 0);
+        if (target != null) {
+            this.showChapter(target, 0);
         } else {
             this.requestChapterLoad(this.book.novelId, nextId, true, false, false);
         }
@@ -2354,13 +2365,14 @@ public class PageLoader {
 
     public void goPrevChapter() {
         String prevId = this.currentChapter.prevChapterId;
+        NovelChapter target;
         if (this.prevChapter != null && this.prevChapter.chapterId.equals(prevId)) {
-            this.currentChapter = this.prevChapter;
+            target = this.prevChapter;
         } else {
-            this.currentChapter = this.findChapter(this.currentChapter.prevChapterId);
+            target = this.findChapter(this.currentChapter.prevChapterId);
         }
-        if (this.currentChapter != null) {
-            this.showChapter(this.currentChapter, 0);
+        if (target != null) {
+            this.showChapter(target, 0);
         } else {
             this.requestChapterLoad(this.book.novelId, prevId, true, false, false);
         }
@@ -2438,7 +2450,7 @@ public class PageLoader {
         float lineYBottom = statusBarHeight + ScreenUtils.dpToPxWithContext(activity, 20) + getTextHeight(1);
 
         NovelPageItem item = LayoutFactory.getInstance().createItem(1);
-        for (int j = 0; j < title.length(); j++) {
+        for (int j = 0; title != null && j < title.length(); j++) {
             NovelLineInfo lineInfo = LayoutFactory.getInstance().createLineInfo(j, letterXStart, lineYBottom, 1);
             item.lines.add(lineInfo);
             letterXStart += TextMeasureUtils.measureChar(titlePaint, title.charAt(j)) + charSpacing;
@@ -2503,6 +2515,7 @@ public class PageLoader {
         if (prev != null && prev.payIntercept) {
             removeCachedContent(prev.chapterId);
             payPageCache.remove(this.prevChapter.chapterId);
+            pageCacheHorizontal.remove(this.prevChapter.chapterId);
             chapterCache.remove(this.prevChapter.chapterId);
             this.prevChapter = null;
             this.prevLines = null;
@@ -2511,6 +2524,7 @@ public class PageLoader {
         if (next != null && next.payIntercept) {
             removeCachedContent(next.chapterId);
             payPageCache.remove(this.nextChapter.chapterId);
+            pageCacheHorizontal.remove(this.nextChapter.chapterId);
             chapterCache.remove(this.nextChapter.chapterId);
             this.nextChapter = null;
             this.nextLines = null;

@@ -164,6 +164,20 @@ public class NovelJobsTest {
     View page = reading.get().findViewById(ViewIds.read_page);
     tapRight(page);
     assertEquals(1, loader.pageIndex);
+    // On the chapter's last page (its text ends in a blank line), the smallest font keeps the
+    // reader on the page that holds that page's first character, and the scroll mode gives the
+    // chapter's last page its height.
+    while (loader.pageIndex < loader.pages.size() - 1) {
+      tapRight(page);
+    }
+    int first = loader.pages.get(loader.pageIndex).startPosition;
+    reading.get().onFontSizeChanged(100);
+    assertTrue(loader.pages.get(loader.pageIndex).startPosition <= first
+        && first <= loader.pages.get(loader.pageIndex).endPosition);
+    reading.get().onPageModeChanged(101);
+    assertTrue(loader.pages.get(loader.pages.size() - 1).pageHeight > 0);
+    reading.get().onPageModeChanged(100);
+    reading.get().onFontSizeChanged(102); // the settings are stored: back to the middle font
     for (int i = 0; i < 5 && "1".equals(loader.getCurrentChapter().chapterId); i++) {
       tapRight(page);
       waitFor(() -> loader.getCurrentChapter() != null); // the next chapter's answer
