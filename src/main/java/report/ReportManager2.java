@@ -163,7 +163,13 @@ public final class ReportManager2 {
                     // 110, and 50 entries with start 10 give end 50.
                     int end = cache.memoryEntries.size() - start <= 100 ? cache.memoryEntries.size() : start + 100;
                     // Copied so the batch stays stable after the lock is released.
-                    rawEntries = new ArrayList<>(cache.memoryEntries.subList(start, end));
+                    rawEntries = new ArrayList<>();
+                    for (int i = start; i < end; i++) {
+                        ReportEntry entry = (ReportEntry) cache.memoryEntries.get(i);
+                        if (entry.state != 1) {
+                            rawEntries.add(entry);
+                        }
+                    }
                 }
             } else {
                 EntryDatabase database = cache.database;
