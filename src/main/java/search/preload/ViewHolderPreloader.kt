@@ -29,6 +29,9 @@ object ViewHolderPreloader {
      * stops, and by clearPool.
      */
     private var preloading = false
+
+    /** Runs the preload chains on the main thread; clearPool removes what it still holds. */
+    private val handler = Handler(Looper.getMainLooper())
     
     /**
      * 预加载模块化布局View到缓存池
@@ -52,7 +55,6 @@ object ViewHolderPreloader {
         var createdCount = 0
         
         // 分批延迟创建View
-        val handler = Handler(Looper.getMainLooper())
         // Inflates one view per main-thread message, 5 ms apart, instead of all at once.
         val createNext = object : Runnable {
             override fun run() {
@@ -132,6 +134,7 @@ object ViewHolderPreloader {
      * 清空缓存池
      */
     fun clearPool() {
+        handler.removeCallbacksAndMessages(null)
         viewPool.clear()
         preloading = false
         LogsManager.debug("ViewHolderPreloader", "clear pool")
