@@ -132,6 +132,7 @@ class Custom2cSquareView : HomeItemCommonView {
 
         // This scan runs before any cell is bound, so an earlier cell still reserves its info bar
         // when only a later item carries descriptions.
+        hasDescriptions = false
         for (item in childrenData) {
             val descriptions = item.view?.descriptions
             if (descriptions != null && descriptions.size != 0) {

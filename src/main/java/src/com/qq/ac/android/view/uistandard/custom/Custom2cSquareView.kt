@@ -45,8 +45,8 @@ class Custom2cSquareView : HomeItemCommonView {
     private val videoIconIndex = 1
 
     /**
-     * Set to true in setData and not cleared anywhere in this class. Once any bound item has
-     * descriptions, later binds on this view keep reserving the description area.
+     * Reset and recomputed in each setData call. When any item of that bind has descriptions,
+     * the other covers of that bind keep reserving the description area.
      */
     private var hasDescription = false
 
@@ -135,6 +135,7 @@ class Custom2cSquareView : HomeItemCommonView {
         }
         super.setData(childrenData)
         //只要有一项带多行描述，其余项的描述区域就保留占位
+        hasDescription = false
         for (it in childrenData) {
             if (it.getView()?.getDescriptions() != null && (it.getView()?.getDescriptions()?.size ?: 0) != 0) {
                 hasDescription = true
