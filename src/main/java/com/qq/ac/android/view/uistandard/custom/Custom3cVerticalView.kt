@@ -2,6 +2,7 @@ package com.qq.ac.android.view.uistandard.custom
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.RelativeLayout
 import kotlin.collections.getOrNull
 import app.image.ImageLoader2 as ImageLoader
@@ -118,8 +119,9 @@ class Custom3cVerticalView : HomeItemCommonView {
         layoutParams = normalLayoutParams
         // 1.set data
         for ((index, item) in grids.withIndex()) {
-            // Grids beyond the data size are not reset and keep whatever they showed before.
+            // Grids beyond the data size are hidden, keeping their place in the row.
             if (index < childrenData.size) {
+                item.visibility = View.VISIBLE
                 val data = childrenData[index]
                 val view = data.view
                 ImageLoader.getInstance().load(context, view?.pic, item.cover)
@@ -145,6 +147,8 @@ class Custom3cVerticalView : HomeItemCommonView {
                     item.showDiscountCardButton(data, discountCardData)
                     item.setDiscountCardButtonListener(DiscountCardClickListener(context, moduleId, data, discountCardData))
                 }
+            } else {
+                item.visibility = View.INVISIBLE
             }
         }
     }

@@ -135,6 +135,7 @@ class Custom3cVerticalView : HomeItemCommonView {
         layoutParams = normalLayoutParams
         grids.forEachIndexed { index, mCover ->
             if (index < childrenData.size) {
+                mCover.visibility = View.VISIBLE
                 val actionData = childrenData[index]
                 ImageLoader2.getInstance().loadImage(context, actionData.getView()?.pic, mCover.getCover())
                 mCover.setTagMsg(actionData.getView()?.tag)
@@ -167,6 +168,8 @@ class Custom3cVerticalView : HomeItemCommonView {
                         )
                     )
                 }
+            } else {
+                mCover.visibility = View.INVISIBLE
             }
         }
     }
