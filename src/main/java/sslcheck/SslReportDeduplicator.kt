@@ -23,6 +23,7 @@ class SslReportDeduplicator {
     /**
      * 同一 hostname 只上报一次
      */
+    @Synchronized
     fun checkAndReport(hostname: String, list: List<Certificate>?) {
         // Empty or null chains are not recorded, so a later chain for the same host is still
         // reported.
