@@ -11,10 +11,13 @@ class ScopedLogger(
     private val provider: o_2,
     private val instrumentationName: String
 ) {
+    private val otelLogger = provider.get(instrumentationName)
+
     /**
-     * Resolved once for instrumentationName and reused for every emit.
+     * Logger resolved once for instrumentationName; a fresh record builder is created for every emit.
      */
-    private val logger: d_2 = provider.get(instrumentationName).logRecordBuilder()
+    private val logger: d_2
+        get() = otelLogger.logRecordBuilder()
 
     fun info(body: String, attributes: c_2) {
         emitLog(body, Severity.INFO, attributes)
