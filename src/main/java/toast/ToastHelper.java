@@ -263,8 +263,8 @@ public class ToastHelper {
                     if (resultCode == requestCode) {
                         permissionResult = true;
                         ToastQueue.getInstance().cancelForActivity(activity);
+                        PermissionUtils.handleResult(requestCode, resultPermissions, grantResults, listener);
                     }
-                    PermissionUtils.handleResult(requestCode, resultPermissions, grantResults, listener);
                 }};
             //延迟显示权限提醒toast
             mainHandler.postDelayed(() -> {
@@ -450,6 +450,9 @@ public class ToastHelper {
          * type leaves currentToast as it was.
          */
         private void showToast(int windowType, BaseToast.ToastBuilder toastData) {
+            //记录toast开始时间
+            toastData.setStartTime(System.currentTimeMillis());
+            currentToastData = toastData;
             if (windowType == 2001) {
                 currentToast = ToastHelper.createToastWithFallback(toastData);
             } else if (windowType == 2003) {
@@ -463,10 +466,7 @@ public class ToastHelper {
             } else {
                 currentToast = ToastHelper.createWebToast(toastData);
             }
-            //记录toast开始时间
-            toastData.setStartTime(System.currentTimeMillis());
-            currentToastData = toastData;
-            LogUtil.debug("ToastHelper", "showToast mCurrentToast: " + currentToast.hashCode());
+            LogUtil.debug("ToastHelper", "showToast mCurrentToast: " + (currentToast != null ? currentToast.hashCode() : 0));
         }
         //显示Toast，加入到队列中去
         public void pushToast(BaseToast.ToastBuilder toastData) {
@@ -545,10 +545,12 @@ public class ToastHelper {
             if (currentToast != null) {
                 currentToast.dismiss();
             }
-            // showToast runs later on the UI thread. This means currentToast and currentToastData
-            // change outside the synchronized push methods.
+            // showToast runs later on the UI thread, under the same lock as the synchronized push
+            // methods.
             currentActivity.runOnUiThread(() -> {
-                ToastQueue.this.showToast(windowType, toastData);
+                synchronized (ToastQueue.this) {
+                    ToastQueue.this.showToast(windowType, toastData);
+                }
             });
         }
         /*Toast关闭监听*/
@@ -563,9 +565,11 @@ public class ToastHelper {
                 LogUtil.debug("ToastHelper", "onToastEnd ");
                 // Frees the slot and shows the waiting high-priority builder, if there is one.
                 // Dropped low-priority toasts do not come back.
-                currentToastData = null;
-                currentToast = null;
-                showNextPending(); // 显示队列中的下一个toast
+                synchronized (ToastQueue.this) {
+                    currentToastData = null;
+                    currentToast = null;
+                    showNextPending(); // 显示队列中的下一个toast
+                }
             }
         };
         /*隐藏对应Activity对应的Toast*/
@@ -583,7 +587,7 @@ public class ToastHelper {
             }
         }
         /*隐藏Toast*/
-        public void cancelToast() {
+        public synchronized void cancelToast() {
             if (currentToast != null) {
                 currentToast.dismiss();
             }
