@@ -120,12 +120,16 @@ public abstract class BaseToast {
       return;
     }
     System.currentTimeMillis();
+    // A dismissed toast has no view left to show.
+    if (contentView == null) {
+      return;
+    }
     recycleView();
     // The tag records the WindowManager the view was added to. Removing it first lets a repeated
     // show re-add the view instead of adding it twice.
     Object tmp = contentView.getTag();
     if (tmp instanceof WindowManager) {
-      ((WindowManager) tmp).removeView(contentView);
+      ((WindowManager) tmp).removeViewImmediate(contentView);
     }
     if (contentView.getParent() == null) {
       // The view's own layout params take priority over the ones built in the constructor.

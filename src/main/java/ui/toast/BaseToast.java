@@ -116,12 +116,16 @@ public abstract class BaseToast {
             return;
         }
         System.currentTimeMillis();
+        // A dismissed toast has no view left to show.
+        if (contentView == null) {
+            return;
+        }
         releaseView();
         Object object = contentView.getTag();
         // The tag records the window manager the view was added to. Removing the view first keeps
         // a repeated show from adding it twice.
         if (object instanceof WindowManager) {
-            ((WindowManager) object).removeView(contentView);
+            ((WindowManager) object).removeViewImmediate(contentView);
         }
         if (contentView.getParent() == null) {
             // After the first addView the view carries the window params, so a re-show reuses them
