@@ -12,9 +12,9 @@ import app.crash.CrashReportManager;
 import app.log.LogsManager;
 import com.qq.ac.android.library.manager.NetworkStateManager;
 import com.qq.ac.android.retrofit.RetrofitManager;
+import com.qq.ac.android.utils.FileUtils;
 import com.qq.ac.android.utils.MediaUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 
@@ -148,20 +148,10 @@ public class FileDownloader {
             e.printStackTrace();
             LogsManager.debug(TAG, "onDownLoadFile crash " + e.getMessage());
         } finally {
-            closeQuietly(bufferedSink);
-            closeQuietly(response);
+            FileUtils.closeQuietly(bufferedSink);
+            FileUtils.closeQuietly(response);
         }
         return false;
-    }
-
-    private static void closeQuietly(@Nullable Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (Exception ignored) {
-        }
     }
 
     private static Uri saveBitmap(Context context, Bitmap bitmap, String filePath) {
