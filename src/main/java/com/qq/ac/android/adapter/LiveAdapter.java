@@ -64,7 +64,7 @@ public class LiveAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return (dataList != null && !dataList.isEmpty()) ? dataList.size() : 0;
+        return (dataList != null && !dataList.isEmpty()) ? dataList.size() + 1 : 0;
     }
 
     @Override
@@ -217,7 +217,7 @@ public class LiveAdapter extends BaseAdapter {
             String roomId = _list.get(i).room_id;
             boolean exist = false;
             for (int j = 0; j < dataList.size(); j++) {
-                if (dataList.get(j).room_id.equals(roomId)) {
+                if (dataList.get(j).room_id != null && dataList.get(j).room_id.equals(roomId)) {
                     exist = true;
                     break;
                 }
