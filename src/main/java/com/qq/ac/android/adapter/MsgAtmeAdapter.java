@@ -43,6 +43,7 @@ public class MsgAtmeAdapter extends BaseAdapter implements
 
   public void setList(ArrayList<MsgListDetail> list_) {
     this.list = list_;
+    mPositionsAndStates.clear();
   }
 
   @Override
@@ -86,7 +87,7 @@ public class MsgAtmeAdapter extends BaseAdapter implements
     }
     final MsgListDetail info = list.get(position);
 
-    // Nothing is bound for a message whose content is null.
+    // A message whose content is null shows an empty row.
     if( info.content != null){
       holderItem.msg_layout.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -150,6 +151,16 @@ public class MsgAtmeAdapter extends BaseAdapter implements
       }else{
         holderItem.wait_from.setText("发表于《" + info.content.target_name+"》");
       }
+    } else {
+      holderItem.msg_layout.setOnClickListener(null);
+      holderItem.wait_head.setImageResource(R.drawable.cover_default);
+      holderItem.wait_person.setText("");
+      holderItem.wait_info.setText("");
+      holderItem.mTv_Introduce.updateForRecyclerView("", etvWidth, 0);
+      holderItem.wait_pic.setVisibility(View.GONE);
+      holderItem.wait_detail.setText("");
+      holderItem.tv_msg_time.setText("");
+      holderItem.wait_from.setText("");
     }
     return convertView;
   }
@@ -164,8 +175,7 @@ public class MsgAtmeAdapter extends BaseAdapter implements
     // The tag is the position set in getView; any tag that is not an Integer is ignored.
     Object obj = view.getTag();
     if (obj != null && obj instanceof Integer) {
-      // The state is keyed by position, not by message, and nothing here clears it, so it stays
-      // with the position after setList.
+      // The state is keyed by position, not by message, and setList clears it.
       mPositionsAndStates.put((Integer) obj, view.getExpandState());
     }
   }
