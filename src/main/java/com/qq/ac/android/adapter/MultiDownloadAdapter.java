@@ -289,7 +289,7 @@ public class MultiDownloadAdapter extends BaseAdapter {
 	 * volume_no drops below the previous one. Example: 6 serial chapters, then volume 2 with 3
 	 * chapters and volume 1 with 2. Serial cells are 0-5 and 2 pad, volume 2 fills cells 8-10 (row
 	 * 2), 1 pads, and volume 1 fills cells 12-13 (row 3). That gives showVolumes 2 and 3 and count
-	 * (13 + 3) / 4 = 4.
+	 * 13 / 4 + 1 = 4.
 	 */
 	@Override
 	public int getCount() {
@@ -343,7 +343,7 @@ public class MultiDownloadAdapter extends BaseAdapter {
                 maps.put(cnt,chapter_count+i);
             }
             if (volumeChapters.size() > 0) {
-                count = (cnt + NUM_PER_LINE - 1) / NUM_PER_LINE;
+                count = cnt / NUM_PER_LINE + 1;
             } else {
                 count = (chapter_count + NUM_PER_LINE - 1) / NUM_PER_LINE;
             }
