@@ -135,6 +135,7 @@ class OrderListAdapter(private val activity: Activity, private var mRecyclerOrde
             7->{
                 color = ContextCompat.getColor(activity, ThemeColors.alertColorRes())
                 state = "订单异常"
+                holder.btnLayout.visibility = View.GONE
                 holder.orderMsg.text = orderInfo.express_info
             }
             else -> {
@@ -166,8 +167,8 @@ class OrderListAdapter(private val activity: Activity, private var mRecyclerOrde
             holder.orderMsg.text = orderInfo.express_info
         }
         // Listeners receive the adapter position, the same kind removeOrder expects.
-        holder.cancelButton.setOnClickListener { iView.cancelOrder(orderInfo,position) }
-        holder.payButton.setOnClickListener { iView.payOrder(orderInfo,position) }
+        holder.cancelButton.setOnClickListener { iView.cancelOrder(orderInfo,holder.adapterPosition) }
+        holder.payButton.setOnClickListener { iView.payOrder(orderInfo,holder.adapterPosition) }
     }
 
     /**
@@ -179,7 +180,7 @@ class OrderListAdapter(private val activity: Activity, private var mRecyclerOrde
             super.handleMessage(msg)
             for (item in orderList!!) {
                 // A countdown already at 0 stays at 0.
-                if (item.countdown == null || item.countdown != 0) {
+                if (item.countdown != null && item.countdown != 0) {
                     item.countdown = item.countdown!! - 1
                 }
             }
@@ -200,6 +201,19 @@ class OrderListAdapter(private val activity: Activity, private var mRecyclerOrde
             // Re-posts itself, so ticking goes on until messages with what = 0 are removed.
             sendEmptyMessageDelayed(0, 1000)
         }
+    }
+
+    init {
+        mRecyclerOrder.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                handler.removeMessages(0)
+                handler.sendEmptyMessageDelayed(0, 1000)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                handler.removeMessages(0)
+            }
+        })
     }
 
     private fun updateCountdownText(tv: ThemeTextView, position: Int) {
@@ -232,7 +246,7 @@ class OrderListAdapter(private val activity: Activity, private var mRecyclerOrde
             // expired branch of bindOrderHolder.
             if (hours == 0 && minutes == 0 && seconds == 0) {
                 item.state = 4
-                notifyItemChanged(position)
+                mRecyclerOrder.post { notifyItemChanged(position) }
             }
         }
 
