@@ -170,7 +170,7 @@ public class PrepareDownloadAdapter extends BaseAdapter {
                 maps.put(temp_count, chapter_count + j);
             }
             if (volumeChapters.size() > 0) {
-                count = (temp_count + NUM_PER_LINE - 1) / NUM_PER_LINE;
+                count = temp_count / NUM_PER_LINE + 1;
             } else {
                 count = (chapter_count + NUM_PER_LINE - 1)
                         / NUM_PER_LINE;
