@@ -149,6 +149,8 @@ public class PrprCommentListAdapter extends BaseAdapter {
 
         if (info.getNickName() != null) {
             holder.mTv_NickName.setText(StringEscapeUtils.unescapeHtml4(info.getNickName()));
+        } else {
+            holder.mTv_NickName.setText("");
         }
         holder.mTv_Date.setText(info.getDate());
         // Null content is replaced with "" in the shared CommentInfo itself, so the unescape and
@@ -174,7 +176,7 @@ public class PrprCommentListAdapter extends BaseAdapter {
         // listed, e.g. 20 total with 3 in reply_list gives "更多17条回复>".
         if (info.replyCount > 15) {
             holder.mTv_Reply_Count.setVisibility(View.VISIBLE);
-            holder.mTv_Reply_Count.setText("更多" + (info.replyCount - info.replyList.size()) + "条回复>");
+            holder.mTv_Reply_Count.setText("更多" + (info.replyCount - (info.getReplyList() == null ? 0 : info.getReplyList().size())) + "条回复>");
         } else {
             holder.mTv_Reply_Count.setVisibility(View.GONE);
         }

@@ -165,6 +165,8 @@ public class TopicDetailCommentListAdapter extends HeaderViewAdapter {
 				holder.mTv_Comment_Seq.setText(info.floorSeq + "楼");
 				if (info.nickName != null) {
 					holder.mTv_NickName.setText(StringEscapeUtils.unescapeHtml4(info.nickName));
+				} else {
+					holder.mTv_NickName.setText("");
 				}
 				holder.mTv_Date.setText(info.date);
 			// Empty text is written back into the model so that unescaping and emotion parsing
