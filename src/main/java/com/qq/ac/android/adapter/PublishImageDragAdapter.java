@@ -100,6 +100,8 @@ public class PublishImageDragAdapter extends RecyclerView.Adapter<PublishImageDr
             viewHolder.deleteIcon.setVisibility(0);
             viewHolder.addContainer.setVisibility(8);
             ImageLoader2.getInstance().displayThumbnail(this.activity, ((ImageMediaEntity) obj).getThumbnailPath(), viewHolder.image);
+            viewHolder.txt.setOnClickListener(null);
+            viewHolder.txt.setClickable(false);
             int uploadState = ((ImageMediaEntity) obj).getUploadState();
             // The upload state picks the overlay. States 1 and 2 (uploading, uploaded) hide
             // delete. States 3 to 5 are failures that keep delete, and only 3 offers a retry.
