@@ -199,7 +199,11 @@ public class RankListAdapter extends HeaderAndFooterAdapter implements PageState
                     viewHolder.multiHeadView.setVisibility(View.VISIBLE);
                     viewHolder.multiHeadView.setAvatars(comic.getFans_avatar());
                     // A description that is null or has no "|" throws inside this block. The texts
-                    // after that point are then left unset, and binding continues.
+                    // after that point are then left empty, and binding continues.
+                    viewHolder.discussPrefixText.setText("");
+                    viewHolder.discussText.setText("");
+                    viewHolder.fansPrefixText.setText("");
+                    viewHolder.fansText.setText("");
                     try {
                         // descriptions are "prefix|value" pairs
                         String[] descMain = comic.getDesc_main().split("\\|");

@@ -357,8 +357,11 @@ public class RankCommonListDelegate {
         comicHolder.fansHeads.setHeadImages(rankData.getFansAvatar());
         // descMain and descSub are expected as "prefix|count", e.g. "label|123" gives "label" and
         // "123". A null value or a missing '|' part throws and is caught here. Fields already set
-        // keep the new text and the rest keep what they showed before, then the click binding
-        // still runs.
+        // keep the new text and the rest stay empty, then the click binding still runs.
+        comicHolder.discussPrefix.setText("");
+        comicHolder.discussCount.setText("");
+        comicHolder.fansPrefix.setText("");
+        comicHolder.fansCount.setText("");
         try {
             String[] main = rankData.getDescMain().split("\\|");
             comicHolder.discussPrefix.setText(main[0]);
