@@ -241,6 +241,7 @@ public class ReadHistoryAdapter extends BaseAdapter {
                 holder.delete_select_icon.setVisibility(View.VISIBLE);
                 holder.read_icon.setVisibility(View.GONE);
                 holder.read_btn.setVisibility(View.GONE);
+                holder.book_cover.setOnTouchListener(new ComicTouchListener(history, false));
 
                 // The mark is taken from selectedSet on every bind, so it survives view recycling.
                 if (selectedSet.contains(history.getId())) {
