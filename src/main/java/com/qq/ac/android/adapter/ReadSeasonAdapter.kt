@@ -77,6 +77,10 @@ class ReadSeasonAdapter(private val activity: ReadSeasonActivity) : BaseAdapter(
         coverUrl = url
     }
 
+    private fun escapeJson(text: String?): String? {
+        return text?.replace("\\", "\\\\")?.replace("\"", "\\\"")
+    }
+
     /**
      * The list is copied into the adapter's own backing list, so later changes to the caller's
      * list are not seen until setItems is called again.
@@ -129,13 +133,15 @@ class ReadSeasonAdapter(private val activity: ReadSeasonActivity) : BaseAdapter(
 
         holder.update.setTypeface(null, 1)
         val descriptions = dataInfo.getView()?.descriptions
-        if (descriptions != null) {
-            if (descriptions.size > 0) {
-                holder.update.setText(descriptions[0])
-            }
-            if (descriptions.size > 1) {
-                holder.desc.setText(descriptions[1])
-            }
+        if (descriptions != null && descriptions.size > 0) {
+            holder.update.setText(descriptions[0])
+        } else {
+            holder.update.setText("")
+        }
+        if (descriptions != null && descriptions.size > 1) {
+            holder.desc.setText(descriptions[1])
+        } else {
+            holder.desc.setText("")
         }
 
         if (dataInfo.getView()?.finish_state == 2) {
@@ -203,6 +209,9 @@ class ReadSeasonAdapter(private val activity: ReadSeasonActivity) : BaseAdapter(
                         }
                     })
                 }
+            } else {
+                holder.collectIcon.setImageResource(R.drawable.icon_add_collection_gray)
+                holder.collectIcon.setOnClickListener(null)
             }
         } else if (dataType != null && dataType == 2) {
             holder.cartoonFlag.setVisibility(View.VISIBLE)
@@ -249,6 +258,9 @@ class ReadSeasonAdapter(private val activity: ReadSeasonActivity) : BaseAdapter(
                         }
                     })
                 }
+            } else {
+                holder.collectIcon.setImageResource(R.drawable.icon_add_collection_gray)
+                holder.collectIcon.setOnClickListener(null)
             }
         } else if (dataType != null && dataType == 3) {
             holder.cartoonFlag.setVisibility(View.GONE)
@@ -285,7 +297,7 @@ class ReadSeasonAdapter(private val activity: ReadSeasonActivity) : BaseAdapter(
                 // 点击漫画封面图
                 PageLoadTracker.reportClick(
                     "${activity.getPageName()}", -1, "${activity.getPageId()}", -1,
-                    activity.getMoreSourceId(), 0, "{view:{title:\"" + dataInfo.getView()?.title + "\"},action:{name:\"comic/detail\",params:{comic_id:\""
+                    activity.getMoreSourceId(), 0, "{view:{title:\"" + escapeJson(dataInfo.getView()?.title) + "\"},action:{name:\"comic/detail\",params:{comic_id:\""
                         + (if (dataInfo.getAction() != null) dataInfo.getAction()!!.getParams()?.getComic_id() else null) + "\"}}}",
                     activity.getMoreTraceId()
                 )
@@ -293,7 +305,7 @@ class ReadSeasonAdapter(private val activity: ReadSeasonActivity) : BaseAdapter(
                 // 点击番剧封面图
                 PageLoadTracker.reportClick(
                     "${activity.getPageName()}", -1, "${activity.getPageId()}", -1,
-                    activity.getMoreSourceId(), 0, "{view:{title:\"" + dataInfo.getView()?.title + "\"},action:{name:\"animation/view\",params:{animation_id:\""
+                    activity.getMoreSourceId(), 0, "{view:{title:\"" + escapeJson(dataInfo.getView()?.title) + "\"},action:{name:\"animation/view\",params:{animation_id:\""
                         + (if (dataInfo.getAction() != null) dataInfo.getAction()!!.getParams()?.getAnimation_id() else null) + "\"}}}",
                     activity.getMoreTraceId()
                 )
