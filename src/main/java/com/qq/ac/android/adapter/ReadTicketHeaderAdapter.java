@@ -174,6 +174,10 @@ public class ReadTicketHeaderAdapter extends HeaderAndFooterAdapter implements V
     }
 
     private void addScrollListener(final TicketHolder holder) {
+        if (holder.scrollListenerAdded) {
+            return;
+        }
+        holder.scrollListenerAdded = true;
         holder.ticketRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastPosition = -1;
 
@@ -340,6 +344,7 @@ public class ReadTicketHeaderAdapter extends HeaderAndFooterAdapter implements V
         public ReadTicketLayoutAdapter layoutAdapter;
         public LinearLayoutManager layoutManager;
         public PagerSnapHelper snapHelper;
+        public boolean scrollListenerAdded;
 
         public TicketHolder(View itemView) {
             super(itemView);
