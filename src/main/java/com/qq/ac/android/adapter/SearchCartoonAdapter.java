@@ -177,7 +177,7 @@ public class SearchCartoonAdapter extends BaseAdapter {
                 holder.forecastTitle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (cartoon.extraAction != null) {
+                        if (cartoon.extraAction != null && cartoon.extraAction.getParams() != null) {
                             cartoon.extraAction.getParams().setTraceId(activity.getResources().getString(StringResourceIds.PdElsePage));
                             ViewAction extraAction = cartoon.extraAction;
                             PubJumpType.INSTANCE.startToJump(activity, extraAction, activity.getResources().getString(StringResourceIds.PdElsePage), activity.getFromId(""), "");
