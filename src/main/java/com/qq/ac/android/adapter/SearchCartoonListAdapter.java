@@ -190,7 +190,7 @@ public class SearchCartoonListAdapter extends BaseAdapter {
                 viewHolder.forecastTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (cartoon.extraAction!=null) {
+                        if (cartoon.extraAction!=null && cartoon.extraAction.getParams() != null) {
                             cartoon.extraAction.getParams().setTraceId(activity.getResources().getString(R.string.PdElsePage));
                             PubJumpType.INSTANCE.startToJump(activity, cartoon.extraAction,activity.getResources().getString(R.string.PdElsePage), activity.getFromId(""), "");
                         }
