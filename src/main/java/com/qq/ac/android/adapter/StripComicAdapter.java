@@ -190,11 +190,12 @@ public class StripComicAdapter extends BaseAdapter {
 			}
 		}
 
-		// Each inner adapter is created once and attached to the list of the first view that shows
-		// its section. Later calls only notify it, so lists replaced by setData are re-read
-		// through the outer fields.
+		// Each inner adapter is created and attached whenever the list of the view that shows its
+		// section has no adapter yet. Later calls only notify it, so lists replaced by setData are
+		// re-read through the outer fields.
 		if (ViewMap.get(position) instanceof UpdateListHolder) {
-			if (mAdapter_Update == null) {
+			if (mAdapter_Update == null
+					|| ((UpdateListHolder) ViewMap.get(position)).mList_Update.getAdapter() == null) {
 				mAdapter_Update = new UpdateListAdapter();
 				((UpdateListHolder) ViewMap.get(position)).mList_Update
 						.setAdapter(mAdapter_Update);
@@ -222,7 +223,8 @@ public class StripComicAdapter extends BaseAdapter {
 				mAdapter_Update.notifyDataSetChanged();
 			}
 		} else if (ViewMap.get(position) instanceof SuggestListHolder) {
-			if (mAdapter_Suggest == null) {
+			if (mAdapter_Suggest == null
+					|| ((SuggestListHolder) ViewMap.get(position)).mGrid_Suggest.getAdapter() == null) {
 				mAdapter_Suggest = new SuggestListAdapter();
 				((SuggestListHolder) ViewMap.get(position)).mGrid_Suggest
 						.setAdapter(mAdapter_Suggest);
@@ -230,7 +232,8 @@ public class StripComicAdapter extends BaseAdapter {
 				mAdapter_Suggest.notifyDataSetChanged();
 			}
 		} else if (ViewMap.get(position) instanceof RiseListHolder) {
-			if (mAdapter_Rise == null) {
+			if (mAdapter_Rise == null
+					|| ((RiseListHolder) ViewMap.get(position)).mList_Rise.getAdapter() == null) {
 				mAdapter_Rise = new RiseListAdapter();
 				((RiseListHolder) ViewMap.get(position)).mList_Rise
 						.setAdapter(mAdapter_Rise);
@@ -238,7 +241,8 @@ public class StripComicAdapter extends BaseAdapter {
 				mAdapter_Rise.notifyDataSetChanged();
 			}
 		} else if (ViewMap.get(position) instanceof RankListHolder) {
-			if (mAdapter_Rank == null) {
+			if (mAdapter_Rank == null
+					|| ((RankListHolder) ViewMap.get(position)).mList_Rank.getAdapter() == null) {
 				mAdapter_Rank = new RankListAdapter();
 				((RankListHolder) ViewMap.get(position)).mList_Rank
 						.setAdapter(mAdapter_Rank);
@@ -260,13 +264,16 @@ public class StripComicAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Rows come from update.size(). When stripEvent is non-null, row n shows stripEvent entry n
-	 * instead of update entry n. That needs an event at every index of update.
+	 * Rows come from stripEvent.size() when it is non-empty, else from update.size(). Row n shows
+	 * stripEvent entry n when there is one, and update entry n otherwise.
 	 */
 	public class UpdateListAdapter extends BaseAdapter {
 
 		@Override
 		public int getCount() {
+			if (stripEvent != null && stripEvent.size() > 0) {
+				return stripEvent.size();
+			}
 			return update.size();
 		}
 
@@ -285,10 +292,12 @@ public class StripComicAdapter extends BaseAdapter {
 				ViewGroup parent) {
 			UpdateHolder holder;
 
-			StripUpdate info = update.get(position);
+			StripUpdate info = null;
 			StripBannerEvent bannerEvent = null;
-			if (stripEvent != null) {
+			if (stripEvent != null && position < stripEvent.size()) {
 				bannerEvent = stripEvent.get(position);
+			} else {
+				info = update.get(position);
 			}
 
 			if (convertView == null) {
@@ -725,9 +734,9 @@ public class StripComicAdapter extends BaseAdapter {
 				holder.mTv_Top_Num.setTextColor(mActivity.getResources()
 						.getColor(R.color.recommend_top_4));
 			}
-			// The rank number is the 1-based position with a leading "0". Position 0 shows "01"
-			// and position 8 shows "09".
-			holder.mTv_Top_Num.setText("0" + (position + 1));
+			// The rank number is the 1-based position with a leading "0" below 10. Position 0
+			// shows "01" and position 8 shows "09".
+			holder.mTv_Top_Num.setText((position < 9 ? "0" : "") + (position + 1));
 
 			convertView.setOnClickListener(new OnClickListener() {
 
