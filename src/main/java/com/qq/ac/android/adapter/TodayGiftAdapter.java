@@ -189,6 +189,7 @@ public class TodayGiftAdapter extends BaseAdapter {
     private void bindState(GiftViewHolder holder, Gift gift) {
         if (gift.state == 2) {
             holder.btnGet.setText("已领取");
+            holder.limitCount.setVisibility(View.GONE);
             holder.btnGet.setStrokeType(ThemeButton2.Companion.getSTROKE_TYPE_BORDERED());
             holder.btnGet.setStrokeColorType(ThemeButton2.Companion.getCOLOR_TYPE_9());
             holder.btnGet.setTextColorType(ThemeButton2.Companion.getCOLOR_TYPE_9());
@@ -216,6 +217,7 @@ public class TodayGiftAdapter extends BaseAdapter {
             });
         } else if (gift.state == 3) {
             bindStateText(holder, gift);
+            holder.limitCount.setVisibility(View.GONE);
             holder.btnGet.setStrokeType(ThemeButton2.Companion.getSTROKE_TYPE_NONE());
             holder.btnGet.setTextColorType(ThemeButton2.Companion.getCOLOR_TYPE_9());
             holder.btnGet.setAlpha(0.3f);
