@@ -143,11 +143,12 @@ public class TopicAdapter extends HeaderAndFooterAdapter {
                     // is removed. Any exception is logged and swallowed.
                     try {
                         int index = topics.indexOf(event);
-                        dispatchEventClick(event, adjustPosition(index));
+                        int position = adjustPosition(index);
+                        dispatchEventClick(event, position);
                         if (index >= 0) {
                             topics.remove(index);
+                            notifyItemRemoved(position);
                         }
-                        notifyItemRemoved(adjustPosition(index));
                         // Appends the dismissed picture to the comma-joined value kept in
                         // preferences.
                         AppPreferences.setRemoveEventLast(AppPreferences.getRemoveEventLast() +"," + event.view.getPic());
@@ -609,8 +610,9 @@ public class TopicAdapter extends HeaderAndFooterAdapter {
         if (this.topics == null) {
             this.topics = new ArrayList<>();
         }
+        int start = this.topics.size();
         this.topics.addAll(topics);
-        notifyItemRangeInserted(getItemCount(), topics.size());
+        notifyItemRangeInserted(adjustPosition(start), topics.size());
     }
 
     public void clearTopics() {
