@@ -192,7 +192,7 @@ public class TopicDetailCommentListAdapter extends HeaderViewAdapter {
 					holder.mTv_Reply_Count.setVisibility(View.VISIBLE);
 					// The count shown is what is not already listed inline. Example: reply_count
 					// 20 with 3 inline replies gives "更多17条回复>".
-					holder.mTv_Reply_Count.setText("更多" + (info.replyCount-info.replyList.size()) + "条回复>");
+					holder.mTv_Reply_Count.setText("更多" + (info.replyCount-(info.replyList == null ? 0 : info.replyList.size())) + "条回复>");
 				} else {
 					holder.mTv_Reply_Count.setVisibility(View.GONE);
 				}
