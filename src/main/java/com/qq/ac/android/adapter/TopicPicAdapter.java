@@ -309,7 +309,7 @@ public class TopicPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ImageLoader2.getInstance().loadPicture(activity, url, holder.pic);
         ViewGroup.LayoutParams layoutParams = holder.pic.getLayoutParams();
         // Returns the width and height in that order.
-        int[] sizes = ScreenUtil.getEventPicSize(wH, wH);
+        int[] sizes = ScreenUtil.getEventPicSize(wH, hT);
         layoutParams.width = sizes[0];
         layoutParams.height = sizes[1];
         holder.pic.setLayoutParams(layoutParams);
