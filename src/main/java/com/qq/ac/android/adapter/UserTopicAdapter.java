@@ -207,19 +207,24 @@ public class UserTopicAdapter extends HeaderViewAdapter  implements AdapterView.
                     // The update is optimistic: both views are disabled and good_count + 1 is
                     // shown before any request. topicInfo itself is not changed, so rebinding the
                     // row shows the stored count again.
+                    if (!LoginManager.getInstance().isLogin()) {
+                        return;
+                    }
                     clickHolder.good.setEnabled(false);
                     clickHolder.good_count.setEnabled(false);
                     clickHolder.good.setImageResource(R.drawable.praise_disable);
                     clickHolder.good.setIconType(1);
                     clickHolder.good_count.setText(String.valueOf(topicInfo.good_count + 1));
-                    // The request goes out only for a logged-in user, but the optimistic update
-                    // above happens either way.
+                    // The optimistic update and the request happen only for a logged-in user.
                     startAddGoodRequest(topicInfo.topic_id);
                 }
             });
             holder.good_count.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (!LoginManager.getInstance().isLogin()) {
+                        return;
+                    }
                     clickHolder.good.setEnabled(false);
                     clickHolder.good_count.setEnabled(false);
                     clickHolder.good.setImageResource(R.drawable.praise_disable);
