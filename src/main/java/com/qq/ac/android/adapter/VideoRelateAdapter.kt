@@ -53,12 +53,12 @@ class VideoRelateAdapter(val activity: TYVideoDetailActivity) : RecyclerView.Ada
         if(holder is VideoOneLayout) {
             try {
                 val data = dataList?.get(position)
-                // Fewer than two descriptions throws only after the title and earlier text are
-                // set, so the tip, cover and click stay from the previous binding.
+                // Missing descriptions leave the matching text empty, and the rest of the row
+                // is still bound.
                 val view = data?.view
                 (holder as VideoOneLayout).titleView.text = view?.title
-                (holder as VideoOneLayout).typeView.text = view?.descriptions?.get(0)
-                (holder as VideoOneLayout).introView.text = view?.descriptions?.get(1)
+                (holder as VideoOneLayout).typeView.text = view?.descriptions?.getOrNull(0)
+                (holder as VideoOneLayout).introView.text = view?.descriptions?.getOrNull(1)
                 if(TextUtils.isEmpty(view?.tip)) {
                     (holder as VideoOneLayout).tipView.visibility = View.GONE
                 }else {
@@ -87,8 +87,8 @@ class VideoRelateAdapter(val activity: TYVideoDetailActivity) : RecyclerView.Ada
                 val data = dataList?.get(position)
                 val view = data?.view
                 (holder as VideoTwoLayout).titleView.text = view?.title
-                (holder as VideoTwoLayout).typeView.text = view?.descriptions?.get(0)
-                (holder as VideoTwoLayout).introView.text = view?.descriptions?.get(1)
+                (holder as VideoTwoLayout).typeView.text = view?.descriptions?.getOrNull(0)
+                (holder as VideoTwoLayout).introView.text = view?.descriptions?.getOrNull(1)
                 if(TextUtils.isEmpty(view?.tip)) {
                     (holder as VideoTwoLayout).tipView.visibility = View.GONE
                 }else {
