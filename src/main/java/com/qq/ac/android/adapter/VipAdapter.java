@@ -414,6 +414,8 @@ public class VipAdapter extends BaseAdapter {
                 FrameLayout.LayoutParams fp = new FrameLayout.LayoutParams(width_banner, height_banner);
                 holderBanner.vip_banner.setLayoutParams(fp);
                 if (hasBanner) {
+                    holderBanner.vip_banner.setVisibility(View.VISIBLE);
+                    holderBanner.indicator.setVisibility(View.VISIBLE);
                     pagerAdapter.setList(((VipChannelDetail.Head) list.get(position)).data);
                     holderBanner.vip_banner.setAdapter(pagerAdapter);
                     // Starting at data.size() * 100 leaves room to swipe backwards in the looping
@@ -525,6 +527,11 @@ public class VipAdapter extends BaseAdapter {
                         displayGrid6(holderGrid6.cover5, position, 4);
                     if (i == 5)
                         displayGrid6(holderGrid6.cover6, position, 5);
+                }
+                MyCoverImage[] grid6Covers = {holderGrid6.cover1, holderGrid6.cover2, holderGrid6.cover3,
+                        holderGrid6.cover4, holderGrid6.cover5, holderGrid6.cover6};
+                for (int i = size; i < grid6Covers.length; i++) {
+                    grid6Covers[i].setVisibility(View.INVISIBLE);
                 }
 
                 // Heading styles depend on the row's list position, not on its data, so positions
@@ -664,6 +671,7 @@ public class VipAdapter extends BaseAdapter {
 
 
     private void displayGrid6(MyCoverImage coverImg, final int position, final int index) {
+        coverImg.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams fp = new RelativeLayout.LayoutParams(width_cover, height_cover);
         // The margin is in raw pixels, not dp.
         fp.topMargin = 3;
@@ -680,11 +688,11 @@ public class VipAdapter extends BaseAdapter {
                 sb.append(String.valueOf(((VipChannelDetail.CoverBook) list.get(position)).data.get(index).comic_id));
                 sb.append(ctx.getResources().getString(R.string.underline));
                 sb.append(((VipChannelDetail.CoverBook) list.get(position)).data.get(index).title);
-                // The analytics event is chosen by list position: positions 4, 5 and 7 each have
+                // The analytics event is chosen by list position: positions 5, 6 and 7 each have
                 // their own event. Every position opens the comic detail.
-                if (position == 4) {
+                if (position == 5) {
                     MtaUtil.onVipJapan(ctx, sb.toString());
-                } else if (position == 5) {
+                } else if (position == 6) {
                     MtaUtil.onVipGm(ctx, sb.toString());
                 } else if (position == 7) {
                     MtaUtil.onVipFinish(ctx, sb.toString());
