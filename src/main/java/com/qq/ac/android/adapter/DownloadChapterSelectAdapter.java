@@ -133,7 +133,7 @@ public class DownloadChapterSelectAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return chapters.get(position);
+        return new ArrayList<Chapter>(chapters.subList(position * 3, Math.min(position * 3 + 3, chapters.size())));
     }
 
     @Override

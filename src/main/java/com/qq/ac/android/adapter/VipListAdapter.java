@@ -76,7 +76,7 @@ public class VipListAdapter extends PageStateAdapter {
     @Override
     public Object getItem(int position) {
         if (state == 3) {
-            return comics.get(position);
+            return new ArrayList<Comic>(comics.subList(position * 3, Math.min(position * 3 + 3, comics.size())));
         }
         return 0;
     }
