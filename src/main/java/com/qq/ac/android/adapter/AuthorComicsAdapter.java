@@ -77,9 +77,10 @@ public class AuthorComicsAdapter extends HeaderViewAdapter {
                     }else{
                         holder1 = (ViewHolder1) convertView.getTag();
                     }
-                    // A null or empty title leaves the recycled view's previous text in place.
                     if (!StringUtil.isNullOrEmpty(obj.getTitle())) {
                         holder1.title.setText(obj.getTitle());
+                    } else {
+                        holder1.title.setText("");
                     }
                     break;
                 case 1:
@@ -166,8 +167,6 @@ public class AuthorComicsAdapter extends HeaderViewAdapter {
                     }else{
                         holder3 = (ViewHolder3) convertView.getTag();
                     }
-                    // Without a comic, the cover, count and click listener from an earlier row
-                    // stay as they were.
                     if (null != obj.getComicVtl()) {
                         ImageLoaderHelper.getLoader().loadImageWithDefalst(obj.getComicVtl().getCoverUrl(), holder3.cover);
                         holder3.chapterCount.setText(String.valueOf(obj.getComicVtl().getChapterCount()));
@@ -177,6 +176,10 @@ public class AuthorComicsAdapter extends HeaderViewAdapter {
                                 UIHelper.showComicDetailActivity(mActivity, obj.getComicVtl().getId(), 11);
                             }
                         });
+                    } else {
+                        holder3.cover.setImageDrawable(null);
+                        holder3.chapterCount.setText("");
+                        holder3.cover.setOnClickListener(null);
                     }
                     break;
                 default:

@@ -141,6 +141,8 @@ public class VisitorHomeAdapter extends HeaderViewAdapter {
                         }
                         if (!StringUtil.isNullOrEmpty(obj.getTitle())) {
                             viewHolder1.title.setText(obj.getTitle());
+                        } else {
+                            viewHolder1.title.setText("");
                         }
                         break;
                     case 1:
@@ -250,6 +252,10 @@ public class VisitorHomeAdapter extends HeaderViewAdapter {
                                     UIHelper.showComicDetailActivity(mActivity, obj.getComicVtl().getId(), 12);
                                 }
                             });
+                        } else {
+                            viewHolder3.cover.setImageDrawable(null);
+                            viewHolder3.chapterCount.setText("");
+                            viewHolder3.cover.setOnClickListener(null);
                         }
                         break;
                 }
