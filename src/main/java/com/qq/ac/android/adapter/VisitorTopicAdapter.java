@@ -135,6 +135,7 @@ public class VisitorTopicAdapter extends HeaderViewAdapter implements AdapterVie
                 if (StringUtil.isNullOrEmpty(topicInfo.topic_title)) {
                     viewHolder.topic_title.setVisibility(View.GONE);
                 } else {
+                    viewHolder.topic_title.setVisibility(View.VISIBLE);
                     // Vote topics (extra_type 2) get the vote label prefixed to the title. Graded
                     // topics (extra_type 3) show an icon chosen by the grade string.
                     if (topicInfo.extra_type == 2) {
