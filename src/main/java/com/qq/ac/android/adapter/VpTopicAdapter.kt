@@ -93,10 +93,16 @@ class VpTopicAdapter(activity: Activity?, iView: CommonTopicView2, isHost: Boole
             super.onBindViewHolder(viewHolder, position)
             // Only applies when the first row is a topic holder, i.e. when there is no header
             // view. It gives the topic a 5dp top gap.
-            if (position == 0 && viewHolder is TopicAdapter.TopicHolder) {
-                val params = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                params.topMargin = ScreenUtils.dpToPxWithContext(FrameworkApplication.getInstance(), 5f)
-                viewHolder.topicView?.layoutParams = params
+            if (viewHolder is TopicAdapter.TopicHolder) {
+                val current = viewHolder.topicView?.layoutParams
+                if (current is ViewGroup.MarginLayoutParams) {
+                    current.topMargin = if (position == 0) ScreenUtils.dpToPxWithContext(FrameworkApplication.getInstance(), 5f) else 0
+                    viewHolder.topicView?.layoutParams = current
+                } else if (position == 0) {
+                    val params = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    params.topMargin = ScreenUtils.dpToPxWithContext(FrameworkApplication.getInstance(), 5f)
+                    viewHolder.topicView?.layoutParams = params
+                }
             }
         }
     }
