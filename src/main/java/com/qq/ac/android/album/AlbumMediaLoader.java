@@ -317,6 +317,7 @@ public class AlbumMediaLoader {
             if (cursor == null) {
                 return;
             }
+            try {
             while (cursor.moveToNext()) {
                 //将文件的mime类型确定。
                 String mimeType =
@@ -330,7 +331,9 @@ public class AlbumMediaLoader {
                     addImageItem(cursor, mimeType, isLoadGif);
                 }
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         } catch (Throwable throwable) {
             // Rethrown unchanged, so callers see every failure from the query or from reading
             // rows.
