@@ -17,11 +17,14 @@ import com.qq.ac.android.view.themeview.ThemeRelativeLayout;
 import e.b.a;
 
 public class AlbumActivity_ViewBinding implements Unbinder {
+    private AlbumActivity target;
+
     /**
      * Must run on the UI thread, because it reads views out of the given layout.
      */
     @UiThread
     public AlbumActivity_ViewBinding(AlbumActivity albumActivity, View view) {
+        this.target = albumActivity;
         albumActivity.bottomLayout = a.c(view, R.id.bottomLayout, "field 'bottomLayout'", RelativeLayout.class);
         albumActivity.actionBar = a.c(view, R.id.actionBar, "field 'actionBar'", RelativeLayout.class);
         albumActivity.actionbarBack = a.c(view, R.id.actionbarBack, "field 'actionbarBack'", LinearLayout.class);
@@ -33,5 +36,22 @@ public class AlbumActivity_ViewBinding implements Unbinder {
         albumActivity.completeBtn = a.c(view, R.id.completeBtn, "field 'completeBtn'", ThemeRelativeLayout.class);
         albumActivity.completeText = a.c(view, R.id.completeText, "field 'completeText'", TextView.class);
         albumActivity.placeholderLoading = a.c(view, R.id.placeholderLoading, "field 'placeholderLoading'", LoadingCat.class);
+    }
+
+    @Override
+    public void unbind() {
+        AlbumActivity albumActivity = this.target;
+        if (albumActivity == null) {
+            return;
+        }
+        this.target = null;
+        albumActivity.bottomLayout = null;
+        albumActivity.actionBar = null;
+        albumActivity.actionbarBack = null;
+        albumActivity.actionbarTitle = null;
+        albumActivity.mSelectedRecyclerView = null;
+        albumActivity.completeBtn = null;
+        albumActivity.completeText = null;
+        albumActivity.placeholderLoading = null;
     }
 }
