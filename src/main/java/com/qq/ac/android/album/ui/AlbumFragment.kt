@@ -401,8 +401,8 @@ class AlbumFragment : ComicBaseFragment(), AlbumDelegate.AlbumItemListener {
                     )
                 }
                 if (singleChoice) {
-                    // The MediaStore row id of the inserted image becomes the entity id.
-                    val imageEntity = ImageMediaEntity.Builder(ContentUris.parseId(fileUri).toString())
+                    // The MediaStore row id of the inserted image, when there is one, becomes the entity id.
+                    val imageEntity = ImageMediaEntity.Builder(fileUri?.let { ContentUris.parseId(it).toString() } ?: "")
                         .setName(photoFileName)
                         .setPath(photoPath)
                         .setMimeType(BaseMediaEntity.MimeTypeJPG)
