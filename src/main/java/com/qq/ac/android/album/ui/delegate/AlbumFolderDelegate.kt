@@ -43,13 +43,15 @@ class AlbumFolderDelegate(itemClickListener: ClickItemDelegate.OnItemClickListen
                     bean.supportScopeStorage(),
                     holder.fileImage)
         } else {
-            // Only videos fall back to their file path. An image with no thumbnail gets no load
-            // call here.
+            // Only videos fall back to their file path. An image with no thumbnail gets its
+            // cover cleared here.
             if (bean is VideoMediaEntity) {
                 ImageLoader.getInstance(holder.itemView.context).displayLocalImage(bean.path,
                         bean.uri,
                         bean.supportScopeStorage(),
                         holder.fileImage)
+            } else {
+                holder.fileImage.setImageDrawable(null)
             }
         }
     }
