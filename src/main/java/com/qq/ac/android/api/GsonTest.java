@@ -23,14 +23,18 @@ public class GsonTest extends AndroidTestCase {
 		InputStream is = getClass().getClassLoader().getResourceAsStream(fileName);
 		InputStreamReader reader = new InputStreamReader(is);
 
-		// A buffer of 1024 * 10 = 10240 chars, filled by a single read call.
+		// A buffer of 1024 * 10 = 10240 chars, refilled until the end of the stream.
 		char[] charBuff = new char[1024 * 10];
-		int count = reader.read(charBuff);
+		StringBuilder builder = new StringBuilder();
+		int count;
+		while ((count = reader.read(charBuff)) != -1) {
+			builder.append(charBuff, 0, count);
+		}
 		reader.close();
 		is.close();
 
-		// Uses count so only the characters actually read become the string.
-		String gsonString = new String(charBuff, 0, count);
+		// Only the characters actually read become the string.
+		String gsonString = builder.toString();
 		RecommendComicResponse resposne = gson.fromJson(gsonString, RecommendComicResponse.class);
 		assertNotNull(resposne);
 	}
