@@ -76,15 +76,14 @@ public class DetailId implements Comparable<DetailId>, WithId<String>, Serializa
         return this.getId().hashCode();
     }
 
-    /**
-     * The setters do not rebuild id, so equality and ordering keep following the old id.
-     */
     public void setChapterId(String chapterId) {
         this.chapterId = chapterId;
+        this.id = parseId(comicId, chapterId);
     }
 
     public void setComicId(String comicId) {
         this.comicId = comicId;
+        this.id = parseId(comicId, chapterId);
     }
 
     @Override

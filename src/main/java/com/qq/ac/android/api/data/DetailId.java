@@ -2,6 +2,8 @@ package com.qq.ac.android.api.data;
 
 import com.google.common.base.Joiner;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 public class DetailId implements Comparable<DetailId>, WithId<String>, Serializable {
@@ -32,6 +34,11 @@ public class DetailId implements Comparable<DetailId>, WithId<String>, Serializa
 		return Joiner.on(SEPARATOR).skipNulls().join(comicId, chapterId);
 	}
 
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		this.id = parseId(comicId, chapterId);
+	}
+
 	@Override
 	public void setId(String id) {
 		this.id = id;
@@ -52,10 +59,12 @@ public class DetailId implements Comparable<DetailId>, WithId<String>, Serializa
 
 	public void setComicId(String id) {
 		this.comicId = id;
+		this.id = parseId(comicId, chapterId);
 	}
 
 	public void setChapterId(String id) {
 		this.chapterId = id;
+		this.id = parseId(comicId, chapterId);
 	}
 
 	@Override
