@@ -553,8 +553,8 @@ public final class LiveDependenceImpl implements ILiveDependence {
         Intrinsics.checkNotNullParameter(event, "event");
         Function1<? super Boolean, Unit> callback = loginStateCallback;
         if (callback != null) {
-            // Every LoginEvent is forwarded as false, whatever the event holds.
-            callback.invoke(false);
+            // Every LoginEvent is forwarded with the current login state.
+            callback.invoke(isLoggedIn());
         }
     }
 
