@@ -7,7 +7,7 @@ public class AccountExchangeInfo implements Serializable {
     /**
      * Non-static inner class, so creating one needs an enclosing AccountExchangeInfo instance.
      */
-    public class ExchangeDetail {
+    public class ExchangeDetail implements Serializable {
         public int dq_num;          //动漫券数量
         public int read_point_num;  //阅点数量
         public String vip_expire;   //vip过期时间
