@@ -10,6 +10,7 @@ import java.io.Serializable;
 
 public class AnimationHistory implements Serializable {
     private static final long SERIAL_VERSION_U_I_D = 0x1L;
+    private static final long serialVersionUID = SERIAL_VERSION_U_I_D;
 
 
     public String animationId;//漫画id
