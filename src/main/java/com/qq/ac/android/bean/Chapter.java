@@ -104,6 +104,11 @@ public class Chapter extends ParentInfo implements Comparable<Chapter>, WithId<S
         this.chapterId = chapterId;
         this.size = size;
         this.seqNo = Integer.parseInt(sequence);
+        try {
+            this.chapterPrice = Integer.parseInt(chapter_price);
+        } catch (NumberFormatException e) {
+            // A price that is null or not a plain integer leaves chapterPrice at 0.
+        }
     }
 
     @Override
