@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public class ComicDetailChapterInfo implements Serializable {
 
-    public static class PayInfo {
+    public static class PayInfo implements Serializable {
         @SerializedName("comic_read_tips")
         public String comicReadTips;
 
@@ -56,7 +56,7 @@ public class ComicDetailChapterInfo implements Serializable {
      * leftSeconds and totalSeconds are both in seconds. For example, 3600 of 86400 left means the
      * wait is about 96% done.
      */
-    public class WaitInfo {
+    public class WaitInfo implements Serializable {
         /**
          * 限时提示语
          */
