@@ -144,7 +144,7 @@ public class ComicInfoBean implements Serializable {
         }
     }
 
-    public class ReadSeasonEvent {
+    public class ReadSeasonEvent implements Serializable {
         @SerializedName("module_id")
         public String moduleId;
         public ArrayList<DySubViewActionBase> children;
