@@ -196,7 +196,7 @@ public class CommentInfo extends Basic implements Serializable {
 		boolean result = false;
 		if (list != null && !TextUtils.isEmpty(tagId)) {
 			for (AuthorInfo info : list) {
-				if (info != null) {
+				if (info != null && info.creatorUin != null) {
 					result = info.creatorUin.equalsIgnoreCase(uin);
 					if (result) {
 						return result;
