@@ -208,8 +208,8 @@ public class CommentMessage implements Serializable, com.qq.ac.android.bean.Mess
     public int compareTo(Object another) {
         // Throws ClassCastException if given anything but a CommentMessage.
         CommentMessage msg = (CommentMessage)another;
-        // Larger ids sort first: with this at 100 and another at 200 the result is 100, so this
+        // Larger ids sort first: with this at 100 and another at 200 the result is positive, so this
         // comes after.
-        return (int) (msg.getId() - this.getId());
+        return msg.getId() < this.getId() ? -1 : (msg.getId() == this.getId() ? 0 : 1);
     }
 }

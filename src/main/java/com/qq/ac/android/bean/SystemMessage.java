@@ -137,8 +137,8 @@ public class SystemMessage implements Serializable , com.qq.ac.android.bean.Mess
 
         // Throws ClassCastException if given anything but a SystemMessage.
         SystemMessage msg = (SystemMessage)another;
-        // Larger ids sort first: with this at 100 and another at 200 the result is 100, so this
+        // Larger ids sort first: with this at 100 and another at 200 the result is positive, so this
         // comes after.
-        return (int) (msg.getId() - this.getId());
+        return msg.getId() < this.getId() ? -1 : (msg.getId() == this.getId() ? 0 : 1);
     }
 }
