@@ -1,5 +1,7 @@
 package com.qq.ac.android.bean;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -14,8 +16,7 @@ public class DetailId implements Comparable<DetailId>, WithId<String>, Serializa
     private String comicId;
     private String chapterId;
     /**
-     * Being transient, id is null after Java deserialization. Call setId before equals, hashCode,
-     * compareTo or toString.
+     * Being transient, id is rebuilt from comicId and chapterId after Java deserialization.
      */
     private transient String id;
     
@@ -39,6 +40,12 @@ public class DetailId implements Comparable<DetailId>, WithId<String>, Serializa
         this.chapterId = chapterId;
         // The separator is always added, so ("12", null) gives "12:". That is not equal to new
         // DetailId("12"), because equality compares the id string.
+        this.id = parseId(comicId, chapterId);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
         this.id = parseId(comicId, chapterId);
     }
 
