@@ -18,7 +18,7 @@ public class DqPayInfo implements Serializable{
 	@SerializedName("pay_qqmobile")public PayQQmobile payQqmobile;
 
 
-	public class PayQQmobile {
+	public class PayQQmobile implements Serializable {
 		public String icon;
 		public String text;
 		@SerializedName("special_event_url")public String specialEventUrl;
@@ -28,7 +28,7 @@ public class DqPayInfo implements Serializable{
 		@SerializedName("is_online")public int isOnline;
 	}
 
-	public class MyAccount{
+	public class MyAccount implements Serializable{
 		@SerializedName("dq_count")public int dqCount;
 		@SerializedName("yd_count")public int ydCount;
 	}
