@@ -28,12 +28,12 @@ public class EggMachineDetail implements Serializable{
      * ImgUrl and RechargeLevel are non-static, so each instance belongs to an enclosing
      * EggMachineDetail.
      */
-    public class ImgUrl{
+    public class ImgUrl implements Serializable{
         public ArrayList<String> large;
         public ArrayList<String> small;
     }
 
-    public class RechargeLevel{
+    public class RechargeLevel implements Serializable{
         public String pay_item;
         public String offer_id;
         public int exp;
