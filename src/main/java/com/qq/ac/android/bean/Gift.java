@@ -8,6 +8,7 @@ import java.io.Serializable;
 
 public class Gift extends Entity implements Serializable {
 	private static final long SERIAL_VERSION_U_I_D = 1L;
+	private static final long serialVersionUID = SERIAL_VERSION_U_I_D;
     public static final int GIFT_TYPE_EMPTY = 9;
     public static final int GIFT_TYPE_ERR = 8;
     public static final int GIFT_TYPE_LOADING = 7;
