@@ -43,6 +43,7 @@ public class GuessBean {
 
     public GuessBean(String guessId, String guessTitle, String coverUrl, String desc, long endTime, int totalNum, String[] options) {
         this.guessId = guessId;
+        this.guessTitle = guessTitle;
         this.coverUrl = coverUrl;
         this.desc = desc;
         this.endTime = endTime;
@@ -50,6 +51,7 @@ public class GuessBean {
 
     public GuessBean(String guessId, String guessTitle, String coverUrl, String desc, long endTime, int totalNum, String[] options, Map<String, Option> optionMap) {
         this.guessId = guessId;
+        this.guessTitle = guessTitle;
         this.coverUrl = coverUrl;
         this.desc = desc;
         this.endTime = endTime;
