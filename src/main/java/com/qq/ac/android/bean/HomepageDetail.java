@@ -46,7 +46,7 @@ public class HomepageDetail implements Serializable {
 	 * Non-static inner class: each instance holds a reference to an enclosing HomepageDetail and
 	 * cannot be created without one.
 	 */
-	public class Banner {
+	public class Banner implements Serializable {
 		public int count;
 		public ArrayList<BannerDetail> data;
 
@@ -80,23 +80,23 @@ public class HomepageDetail implements Serializable {
 		}
 	}
 
-    public class Advice {
+    public class Advice implements Serializable {
         public String ad_img_url;
         public String ad_msg;
         public String special_event_url;
     }
 
-	public class Notice {
+	public class Notice implements Serializable {
 		public int notice_id;
 		public String content;
 		public String special_event_url;
 	}
 
-	public class LimitFree {
+	public class LimitFree implements Serializable {
 		public String title;
 		public LimitFreeDetail data;
 
-		public class LimitFreeDetail {
+		public class LimitFreeDetail implements Serializable {
 			public int comic_id;
 
 			public String title;
@@ -115,13 +115,13 @@ public class HomepageDetail implements Serializable {
 
 	}
 
-	public class GuessULike {
+	public class GuessULike implements Serializable {
 		public String title;
 		public int count;
 		public ArrayList<ComicDetails> data;
 	}
 
-	public class Comic {
+	public class Comic implements Serializable {
 		public int comic_list_id;
 
 		public String title;
@@ -132,7 +132,7 @@ public class HomepageDetail implements Serializable {
 
 	}
 	
-	public class LatestUpdate {
+	public class LatestUpdate implements Serializable {
 		public int comic_list_id;
 
 		public String title;
