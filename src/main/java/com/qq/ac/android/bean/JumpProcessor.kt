@@ -554,7 +554,7 @@ class JumpProcessor : JumpLauncher {
                     activity,
                     viewJumpAction.params?.comicId,
                     viewJumpAction.params?.chapterId,
-                    chapterNo.toString(),
+                    chapterNo?.toString() ?: "",
                     traceId,
                     fromId,
                     ""
@@ -1240,10 +1240,10 @@ class JumpProcessor : JumpLauncher {
         // unknown or invalid action produces nothing visible.
         val value = ServiceLocator.getService(IConfigService::class.java)!!.getValue("ACTION_COMPATIBLE_URL")
         if (value != null) {
-            // The whole action is serialized to JSON as the "action" query value, for example
-            // "<configured url>?action={"name":...}", so the fallback page can see what was
-            // requested.
-            val url = value + "?action=" + Gson().toJson(action)
+            // The whole action is serialized to JSON and URL-encoded as the "action" query value,
+            // for example "<configured url>?action=%7B%22name%22...", so the fallback page can see
+            // what was requested.
+            val url = value + "?action=" + Uri.encode(Gson().toJson(action))
             JumpHelper.openWebPage(activity, url, ServiceLocator.getService(IConfigService::class.java)!!.getValue("ACTION_COMPATIBLE_TITLE"))
         }
     }
