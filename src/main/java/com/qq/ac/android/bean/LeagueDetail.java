@@ -19,13 +19,13 @@ public class LeagueDetail implements Serializable {
 	 * The nested types are inner (non-static) classes, so each instance keeps a reference to an
 	 * enclosing LeagueDetail.
 	 */
-	public class TopTopic{
+	public class TopTopic implements Serializable{
 		public String title;
 		public String topic_id;
 		public String target_type;
 	}
 	
-	public class MemberInfo{
+	public class MemberInfo implements Serializable{
 		public String qq_head;
 		public long host_qq;
 		public String nick_name;
@@ -35,7 +35,7 @@ public class LeagueDetail implements Serializable {
 		public int is_talent;
 	}
 	
-	public class RedBag{
+	public class RedBag implements Serializable{
 		public String event_url;
 	}
 
