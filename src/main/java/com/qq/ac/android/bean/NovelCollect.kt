@@ -41,7 +41,7 @@ data class NovelCollect(
     var hasNew = false
 
     // 书籍那边的id
-    fun getId(): String = if (StringFormatUtils2.isNullOrNullString(novelId)) targetId else targetId
+    fun getId(): String = if (StringFormatUtils2.isNullOrNullString(novelId)) targetId else novelId ?: targetId
 
     // 最近阅读章节
     fun getLastReadNo() = if ( !(chapterSeqno != null && chapterSeqno!! > 0)) {
