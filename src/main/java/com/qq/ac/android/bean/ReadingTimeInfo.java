@@ -14,7 +14,7 @@ public class ReadingTimeInfo implements Serializable {
 	@SerializedName("reading_time") public HashMap<String,TimeInfo> readingTime;
 
 
-	public class TimeInfo {
+	public class TimeInfo implements Serializable {
 		@SerializedName("read_time") public long readTime;
 		@SerializedName("update_time") public long updateTime;
 	}
