@@ -43,10 +43,10 @@ public class SearchHistory implements Serializable {
 
         hList.add(0, b);
 
-        // Caps the list at 20: a list that reaches 21 keeps its first 20. subList returns a view
-        // over the previous list, not a copy.
+        // Caps the list at 20: a list that reaches 21 keeps its first 20. The kept entries are
+        // copied into a new list.
         if (hList.size() >= 20) {
-            hList = hList.subList(0, 20);
+            hList = new ArrayList<HBean>(hList.subList(0, 20));
         }
     }
 
