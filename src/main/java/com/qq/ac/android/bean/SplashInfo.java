@@ -19,7 +19,7 @@ public class SplashInfo {
      * Display data for one splash entry. startTime and endTime are boxed Long, so they stay null
      * when the JSON omits them and must be checked before unboxing.
      */
-    public static class SplashViewData {
+    public static class SplashViewData implements Serializable {
         @SerializedName("start_time")
         private Long startTime;
         @SerializedName("end_time")
