@@ -35,7 +35,7 @@ public class StripChannelInfo implements Serializable {
         comic.data = comics;
     }
 
-    public class ComicInfo {
+    public class ComicInfo implements Serializable {
         int end_of_list;
 
         List<GirlChannelDetail> data;
@@ -53,7 +53,7 @@ public class StripChannelInfo implements Serializable {
         }
     }
 
-    public class Weekday {
+    public class Weekday implements Serializable {
         String title;
         int seq;
 
