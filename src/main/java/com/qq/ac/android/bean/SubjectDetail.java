@@ -13,7 +13,7 @@ public class SubjectDetail implements Serializable {
     /**
      * Non-static inner class: instances need an enclosing SubjectDetail.
      */
-    public class SubjectBanner{
+    public class SubjectBanner implements Serializable {
         public int count;
         public ArrayList<SubjectBannerDetail> data;
 
@@ -45,7 +45,7 @@ public class SubjectDetail implements Serializable {
      * Non-static inner class: instances need an enclosing SubjectDetail, and count is kept apart
      * from data's size.
      */
-    public class TopicList{
+    public class TopicList implements Serializable {
         public int count;
         public ArrayList<TopicListDetail> data;
 
