@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.Serializable;
 
 public class SupportConfResponse extends ApiResponse {
     private static final int HTTPDNS_OPEN = 2;
@@ -83,7 +84,7 @@ public class SupportConfResponse extends ApiResponse {
 
     }
 
-    public static class System {
+    public static class System implements Serializable {
         public int api_get_fail_limit;
         public float api_get_success_sample;
         public int img_get_fail_limit;
