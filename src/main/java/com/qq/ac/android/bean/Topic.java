@@ -274,7 +274,7 @@ public class Topic extends BaseBean implements BaseTopic {
             return false;
         }
         for (AuthorInfo authorBean : authorList) {
-            if (authorBean != null && authorBean.creatorUin.equalsIgnoreCase(uin)) {
+            if (authorBean != null && authorBean.creatorUin != null && authorBean.creatorUin.equalsIgnoreCase(uin)) {
                 return true;
             }
         }
