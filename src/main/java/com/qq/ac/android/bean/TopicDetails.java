@@ -57,7 +57,7 @@ public class TopicDetails implements Serializable {
     /**
      * Inner class, so an instance can only be created through an enclosing TopicDetails object.
      */
-    public class VoteData {
+    public class VoteData implements Serializable {
         public String vid; // 投票ID
         public int vote_flag;
 
@@ -66,7 +66,7 @@ public class TopicDetails implements Serializable {
         public ArrayList<VoteDetail> option_info; // 投票结果、选项
     }
 
-    public class VoteInfo {
+    public class VoteInfo implements Serializable {
         public String topic_id; // 话题ID
         public String vote_id; // 投票ID
         public String vote_type; // 投票类型
