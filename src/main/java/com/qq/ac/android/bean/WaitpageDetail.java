@@ -45,7 +45,7 @@ public class WaitpageDetail implements Serializable{
 		public ArrayList<BannerDetail> data;
 	}
 	
-	public class Tips{
+	public class Tips implements Serializable{
 		public int count;
 	}
 	
