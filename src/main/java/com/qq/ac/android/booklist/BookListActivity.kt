@@ -229,7 +229,7 @@ class BookListActivity : BaseActionBarActivity() {
 
     private fun loadHeadBackground(data: BookListResponse?) {
         // The header background comes from the first comic's cover.
-        val cover = data?.list?.get(0)?.cover
+        val cover = data?.list?.firstOrNull()?.cover
         ImageLoader.getInstance().loadBitmapInto(this, cover, _binding.headBg, object : RequestListener<Bitmap> {
             override fun onLoadFailed(
                 e: GlideException?,
