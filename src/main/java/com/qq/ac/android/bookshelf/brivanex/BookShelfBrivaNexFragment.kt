@@ -211,6 +211,7 @@ class BookShelfBrivaNexFragment : HomeBaseFragment(),
                     if (adapter.getItems().isEmpty()) {
                         onShowLoading()
                     }
+                    page = 1
                     viewModel.loadCollection(page)
                 } else {
                     // With nothing stale, only a redraw is done and no request is sent.
@@ -446,8 +447,13 @@ class BookShelfBrivaNexFragment : HomeBaseFragment(),
             } else {
                 recyclerView?.footerView?.visibility = View.GONE
             }
-        } else if (shouldShowError()) {
-            showErrorView()
+        } else {
+            if (page > 1) {
+                page -= 1
+            }
+            if (shouldShowError()) {
+                showErrorView()
+            }
         }
     }
 }
