@@ -50,6 +50,7 @@ class BookShelfCartoonModel : ViewModel() {
 
     private var page = 1
     private var isLoading = false
+    private var isRecommendLoading = false
 
     fun setFilter(filter: String) {
         this.filter = filter
@@ -128,7 +129,7 @@ class BookShelfCartoonModel : ViewModel() {
     fun isUpdateFilter(): Boolean = filter == UPDATE_FILTER
 
     fun isLoading(): Boolean {
-        return isLoading
+        return isLoading || isRecommendLoading
     }
 
     fun loadCollection(iCartoonBookShelf: ICartoonBookShelf) {
@@ -171,11 +172,13 @@ class BookShelfCartoonModel : ViewModel() {
                 iCartoonBookShelf.onCollectionLoaded(list2, response.data?.isNoMore()
                         ?: true, page == 1)
                 // The callback receives page == 1 before the lists are cleared and before page
-                // advances. Page advances only when the filtered result is non-empty, so a page
-                // whose items are all filtered out is requested again on the next call.
+                // advances. Page advances whenever the server sent items, even when all of them are
+                // filtered out.
                 clearListsIfFirstPage()
                 if (list2.isNotEmpty()) {
                     appendCollectionsInternal(list2)
+                }
+                if (list.isNotEmpty()) {
                     page += 1
                 }
             }
@@ -187,14 +190,14 @@ class BookShelfCartoonModel : ViewModel() {
             iCartoonBookShelf.hideRecommend()
             return
         }
-        isLoading = true
+        isRecommendLoading = true
         val api = RetrofitManager.getRetrofit().create(BookShelfCartoonApi::class.java)
         RetrofitExecutor.execute({
             api.getCartoonRecommendList()
         }, object : ResponseCallback<BookShelfCartoonRecommendResponse> {
 
             override fun onFailed(response: Response<BookShelfCartoonRecommendResponse>?, throwable: Throwable?) {
-                isLoading = false
+                isRecommendLoading = false
                 iCartoonBookShelf.hideLoading()
                 if (collections.isEmpty()) {
                     iCartoonBookShelf.showError()
@@ -202,7 +205,7 @@ class BookShelfCartoonModel : ViewModel() {
             }
 
             override fun onSuccess(response: Response<BookShelfCartoonRecommendResponse>) {
-                isLoading = false
+                isRecommendLoading = false
                 iCartoonBookShelf.hideLoading()
                 if (response.data?.recommendList.isNullOrEmpty().not()) {
                     iCartoonBookShelf.onRecommendLoaded(response.data?.recommendList!!)
