@@ -54,7 +54,7 @@ class BookShelfBrivaNexFragment : HomeBaseFragment(),
         private set
 
 
-    private val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+    private var layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
     private val viewModel by lazy {
         ViewModelProvider(this)[BookShelfBrivaNexModel::class.java]
     }
@@ -280,6 +280,7 @@ class BookShelfBrivaNexFragment : HomeBaseFragment(),
             refreshData()
         }
         recyclerView?.adapter = adapter
+        layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         recyclerView?.layoutManager = layoutManager
         recyclerView?.setOnLoadListener(loadMoreListener)
         recyclerView?.setOnRefreshListener(refreshListener)

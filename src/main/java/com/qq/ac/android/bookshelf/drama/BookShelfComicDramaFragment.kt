@@ -49,7 +49,7 @@ class BookShelfComicDramaFragment : HomeBaseFragment(), NetworkStateManager.Netw
     private var swipRefreshRecyclerView: SwipRefreshRecyclerView? = null
     var refreshRecyclerView: RefreshRecyclerview? = null
         private set
-    private val layoutManager: LinearLayoutManager = LinearLayoutManager(
+    private var layoutManager: LinearLayoutManager = LinearLayoutManager(
         activity, LinearLayoutManager.VERTICAL, false
     )
     private lateinit var bookShelfFragment: BookShelfFragment
@@ -373,6 +373,7 @@ class BookShelfComicDramaFragment : HomeBaseFragment(), NetworkStateManager.Netw
     fun initView() {
         retryButton.setOnClickListener { onRetryClick(it) }
         refreshRecyclerView?.setAdapter(adapter)
+        layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         refreshRecyclerView?.setLayoutManager(layoutManager)
         refreshRecyclerView?.setOnLoadListener(loadMoreListener)
         refreshRecyclerView?.setOnRefreshListener(refreshListener)

@@ -684,6 +684,7 @@ class BookShelfNovelFragment : HomeBaseFragment(), NovelCollectView, View.OnClic
         iconLikeOnly.setOnClickListener(this)
         txtLikeOnly.setOnClickListener(this)
         retryButton.setOnClickListener(this)
+        layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         recyclerView?.apply {
             setAdapter(this@BookShelfNovelFragment.adapter)
             setLayoutManager(this@BookShelfNovelFragment.layoutManager)

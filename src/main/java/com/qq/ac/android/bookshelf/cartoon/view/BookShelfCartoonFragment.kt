@@ -52,7 +52,7 @@ import toast.ToastHelper
 class BookShelfCartoonFragment : HomeBaseFragment(), BookshelfCartoonView {
 
     private var adapter: BookShelfCartoonAdapter? = null
-    private val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+    private var layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
     private lateinit var cartoonRecycler: RefreshRecyclerview
     private lateinit var mFragment: BookShelfFragment
     /**
@@ -488,6 +488,7 @@ class BookShelfCartoonFragment : HomeBaseFragment(), BookshelfCartoonView {
         adapter = BookShelfCartoonAdapter(context, this, this)
         // Throws if no view is passed. The adapter exists before it is set on the recycler.
         cartoonRecycler = view!!.findViewById(ViewIds.recycler)
+        layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         cartoonRecycler.setLayoutManager(layoutManager)
         cartoonRecycler.setAdapter(adapter)
         cartoonRecycler.addItemDecoration(object : RecyclerView.ItemDecoration() {
