@@ -95,8 +95,7 @@ class BookShelfComicAdapter(val report: ReportTarget, private val activity: Frag
         clearFavouriteEdit()
         items.clear()
         // Null data leaves the list empty.
-        data ?: return
-        items.addAll(data)
+        data?.let { items.addAll(it) }
         notifyDataSetChanged()
     }
 
@@ -140,7 +139,8 @@ class BookShelfComicAdapter(val report: ReportTarget, private val activity: Frag
     }
 
     fun isAllSelected(): Boolean {
-        return items.isNotEmpty() && items.size == selectedIds.size
+        val comicCount = items.count { it is CollectionDetailInfo }
+        return comicCount > 0 && comicCount == selectedIds.size
     }
 
     /**
