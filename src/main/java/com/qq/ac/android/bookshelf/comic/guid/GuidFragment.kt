@@ -60,10 +60,11 @@ class GuidFragment : BaseFullScreenDialogFragment() {
     }
 
     /**
-     * Takes and removes the head of the queue. An empty queue throws, so a step must be queued
-     * before this runs, including from onCreateView.
+     * Takes and removes the head of the queue. An empty queue leaves the current guide as it is,
+     * including when this runs from onCreateView.
      */
     private fun showNextGuide() {
+        if (guideQueue.isEmpty()) return
         val data = guideQueue.removeAt(0)
         binding.guide.setImageResource(data.imageRes)
         // The guide's parent must give it margin layout params, or this cast fails.
@@ -98,6 +99,7 @@ class GuidFragment : BaseFullScreenDialogFragment() {
             super.show(manager, tag)
         } else {
             pendingManager = manager
+            instance = this
         }
     }
 
