@@ -51,8 +51,8 @@ open class CollectionBriefInfo : Serializable {
 
     fun hasNew(): Boolean {
         // Local last read time is the later of the comic record and the history record. A null
-        // targetId looks up id 0.
-        val localLastReadTime = Math.max(ComicHistoryFacade.getComicLastReadTime(targetId?.toLong() ?: 0), ComicHistoryFacade.getHistoryLastReadTime(targetId?.toLong() ?: 0))
+        // targetId looks up id 0, and so does a non-numeric one.
+        val localLastReadTime = Math.max(ComicHistoryFacade.getComicLastReadTime(targetId?.toLongOrNull() ?: 0), ComicHistoryFacade.getHistoryLastReadTime(targetId?.toLongOrNull() ?: 0))
         // New when the update is later than every known read. Example: update 1000, server read
         // 900, local 950 gives true.
         return Math.max(localLastReadTime, readTime) < updateTime
