@@ -3,7 +3,7 @@ package com.qq.ac.android.bookshelf.comic.request.bean;
 /**
  * A bookshelf row that holds up to three collected comics in left, center and right slots.
  */
-public final class ComicLine extends BookShelfItem {
+public final class ComicLine implements BookShelfItem {
     private CollectionDetailInfo centerComic;
     private CollectionDetailInfo leftComic;
     private CollectionDetailInfo rightComic;

@@ -5,7 +5,7 @@ import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase;
 /**
  * A recommendation row with three slots plus the id of the module it came from.
  */
-public final class RecommendALine extends BookShelfItem {
+public final class RecommendALine implements BookShelfItem {
     private DySubViewActionBase centerRecommend;
     private DySubViewActionBase leftRecommend;
     /**

@@ -5,7 +5,7 @@ import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase;
 /**
  * A recommendation row with only two slots, left and right, plus the module id.
  */
-public final class RecommendBLine extends BookShelfItem {
+public final class RecommendBLine implements BookShelfItem {
     private DySubViewActionBase leftRecommend;
     private String modId;
     private DySubViewActionBase rightRecommend;
