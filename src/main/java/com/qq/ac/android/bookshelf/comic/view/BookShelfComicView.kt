@@ -229,7 +229,7 @@ class BookShelfComicView : ConstraintLayout {
             } else if (history.readNo <= item.totalChapterCount) {
                 history.readNo.toString() + "话"
             } else {
-                item.latedSeqno.toString()
+                item.latedSeqno.toString() + "话"
             }
         } else {
             // With no local history and subSeqno 0, the no-history string is shown before
