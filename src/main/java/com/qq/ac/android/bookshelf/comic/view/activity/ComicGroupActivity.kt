@@ -222,6 +222,7 @@ class ComicGroupActivity : BaseActionBarActivity() {
     }
 
     private fun resetEditMode() {
+        editMode = false
         binding.edit.text = "编辑"
         binding.editView.visibility = View.GONE
         itemDelegate.setSelectMode(false)
@@ -459,6 +460,7 @@ class ComicGroupActivity : BaseActionBarActivity() {
             val count =
                 model.getFilterCount(model.groupToFilter[group] ?: "").toString()
             showCount(count)
+            selectedIds.clear()
             resetEditMode()
             model.resetIndex()
             model.loadDetailPage(
@@ -521,6 +523,18 @@ class ComicGroupActivity : BaseActionBarActivity() {
     }
 
     override fun allowInitSystemBarConfig() = true
+
+    override fun onRestart() {
+        super.onRestart()
+        selectedIds.clear()
+        dataList.forEach {
+            if (it is CollectionDetailInfo) {
+                it.isEditSelect = false
+            }
+        }
+        resetEditMode()
+        loadData(false)
+    }
 
     override fun onStop() {
         // Same reset as in onDestroy, done on every stop, so returning to the page starts from a
