@@ -236,6 +236,7 @@ class GroupDelegate(private var fragment: BookShelfComicFragment) {
                     animatorTextColor.setDuration(1000)
                     // Text and stroke fade only after the background flash ends: 1500 ms, then
                     // 1000 ms.
+                    animatorBgColor.removeAllListeners()
                     animatorBgColor.addListener(object : Animator.AnimatorListener {
                         override fun onAnimationStart(animation: Animator) {
 
