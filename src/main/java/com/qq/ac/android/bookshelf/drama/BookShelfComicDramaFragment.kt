@@ -314,6 +314,7 @@ class BookShelfComicDramaFragment : HomeBaseFragment(), NetworkStateManager.Netw
                 // is in flight do not fetch again.
                 if (needRefresh) {
                     needRefresh = false
+                    page = 1
                     // The loading placeholder only replaces the list when there are no rows. A
                     // reload over existing rows keeps them visible.
                     if (adapter.getDataList().isEmpty()) {
@@ -487,8 +488,16 @@ class BookShelfComicDramaFragment : HomeBaseFragment(), NetworkStateManager.Netw
             } else {
                 mFooterView?.visibility = View.GONE
             }
-        } else if (isEmptyOrError()) {
-            showErrorPlaceholder()
+        } else {
+            if (page > 1) {
+                page--
+                refreshRecyclerView?.loadMoreComplete()
+            } else {
+                refreshRecyclerView?.finishRefreshing()
+            }
+            if (isEmptyOrError()) {
+                showErrorPlaceholder()
+            }
         }
     }
 
