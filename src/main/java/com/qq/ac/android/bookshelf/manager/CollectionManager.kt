@@ -30,7 +30,7 @@ object CollectionManager {
 
     private val collectionObservers = mutableMapOf<String, MutableLiveData<Boolean>>()
 
-    private var requesting: Boolean = false
+    private val requestingTypes = mutableSetOf<String>()
 
     init {
         // Registration happens on first access to this object, so login and collect events are
@@ -174,11 +174,11 @@ object CollectionManager {
     }
 
     fun fetchUserCollection(type: String) {
-        // Only one fetch runs at a time across both types, so a call for comics while cartoons are
-        // loading returns without fetching and is not queued.
-        if (requesting) return
+        // Only one fetch runs at a time per type, so a repeated call while that type is loading
+        // returns without fetching and is not queued.
+        if (requestingTypes.contains(type)) return
         if (!LoginManager.isLoggedIn()) return
-        requesting = true
+        requestingTypes.add(type)
 
         val service = RetrofitManager.retrofit.create(UserCollectionTargetIdApi::class.java)
         RetrofitExecutor.executeLegacy({
@@ -198,7 +198,7 @@ object CollectionManager {
         comicCollectionIds = null
         cartoonCollectionIds?.clear()
         cartoonCollectionIds = null
-        collectionObservers.clear()
+        collectionObservers.entries.removeAll { !it.value.hasObservers() }
     }
 
     // ============================ 修改收藏状态 ============================
@@ -323,8 +323,8 @@ object CollectionManager {
             }
             1 -> {
                 markAllUncollected()
-                // Must run after markAllUncollected, because clearing drops the LiveData map that
-                // the false values are pushed through.
+                // Must run after markAllUncollected, because clearing drops unobserved LiveData
+                // entries that the false values are pushed through.
                 clearCollectionState()
             }
         }
@@ -358,12 +358,12 @@ object CollectionManager {
         override fun onFailed(response: Response<UserCollectionTargetIdResponse>?, throwable: Throwable?) {
             // Cleared before anything else so a failed or unparsable response never blocks later
             // fetches.
-            requesting = false
+            requestingTypes.remove(collectionType)
             LogsManager.errord(TAG, "fetchUserCollection onFailed: ${response?.msg}", throwable)
         }
 
         override fun onSuccess(response: Response<UserCollectionTargetIdResponse>) {
-            requesting = false
+            requestingTypes.remove(collectionType)
             try {
                 val collectionIds = response.data.targetIds
                 if (collectionType == COLLECTION_TYPE_COMIC) {
