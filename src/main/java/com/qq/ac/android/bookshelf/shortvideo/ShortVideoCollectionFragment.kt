@@ -261,8 +261,16 @@ class ShortVideoCollectionFragment : HomeBaseFragment(), NetworkStateManager.Net
             recyclerView?.setLoadMoreEnable(hasMore)
             recyclerView?.setNoMore(!hasMore)
             recyclerView?.footerView?.visibility = if (hasMore) View.VISIBLE else View.GONE
-        } else if (isAdapterEmpty) {
-            showError()
+        } else {
+            if (pageNum > 1) {
+                pageNum--
+                recyclerView?.loadMoreComplete()
+            } else {
+                recyclerView?.finishRefreshing()
+            }
+            if (isAdapterEmpty) {
+                showError()
+            }
         }
     }
 
@@ -299,6 +307,7 @@ class ShortVideoCollectionFragment : HomeBaseFragment(), NetworkStateManager.Net
             // Without a pending reload the current items are just redrawn, with no request.
             if (needRefresh) {
                 needRefresh = false
+                pageNum = 1
                 // The full-screen loading view is used only when there is no content to keep
                 // showing.
                 if (adapter.getItems().isEmpty()) {
