@@ -50,7 +50,7 @@ class ChallengeListFragment : ComicBaseFragment() {
 
     private fun onTypeChanged(type: String?) {
         // Only the default type reacts to this message; fragments for other types ignore it.
-        if (type == "\u5168\u90e8") {
+        if (type == "\u5168\u90e8" && selectedType == type) {
             refreshList()
             recyclerView.scrollToPosition(0)
         }
