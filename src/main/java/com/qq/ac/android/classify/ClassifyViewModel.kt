@@ -270,7 +270,7 @@ class ClassifyViewModel : ViewModel(), ComicClassifyView {
     fun getSelectedCustom(): ClassifyInfo? {
         val selectedIndex = getSelectedIndex(ClassifyType.CUSTOM)
         val classifyList = getClassifyList(ClassifyType.CUSTOM)
-        return if (selectedIndex >= 0 && !classifyList.isEmpty()) {
+        return if (selectedIndex in classifyList.indices) {
             classifyList[selectedIndex]
         } else null
     }
