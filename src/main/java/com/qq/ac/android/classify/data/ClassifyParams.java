@@ -56,7 +56,7 @@ public class ClassifyParams implements Serializable {
         if (customConditionId > 0) {
             return customConditionId == that.customConditionId;
         } else {
-            return (tagId == that.tagId || excludeTag) &&
+            return that.customConditionId <= 0 && (tagId == that.tagId || excludeTag) &&
                     finishConditionId == that.finishConditionId &&
                     payConditionId == that.payConditionId &&
                     hotConditionId == that.hotConditionId &&
