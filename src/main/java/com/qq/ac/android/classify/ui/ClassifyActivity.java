@@ -102,6 +102,7 @@ public class ClassifyActivity extends BaseActionBarActivity implements View.OnCl
     private int collapseEndOffset;
     // 动画执行中
     private boolean animating;
+    private AppBarOffsetListener appBarOffsetListener;
 
     public Animation.AnimationListener showAnimationListener = new Animation.AnimationListener() {
         @Override
@@ -133,7 +134,8 @@ public class ClassifyActivity extends BaseActionBarActivity implements View.OnCl
             // The layout is hidden only once the slide-out finishes, so the header stays visible
             // while it moves.
             headerDialogLayout.setVisibility(View.GONE);
-            classifyViewPager.setAllowScrollHorizon(false);
+            classifyViewPager.setAllowScrollHorizon(appBarOffsetListener == null
+                    || appBarOffsetListener.currentState != State.COLLAPSED);
         }
 
         @Override
@@ -340,7 +342,8 @@ public class ClassifyActivity extends BaseActionBarActivity implements View.OnCl
         });
         pagerAdapter = new ClassifyPagerAdapter(getActivity(),  getSupportFragmentManager(), this);
         classifyViewPager.setAdapter(pagerAdapter);
-        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener());
+        appBarOffsetListener = new AppBarOffsetListener();
+        appBarLayout.addOnOffsetChangedListener(appBarOffsetListener);
     }
 
     private void observeViewModel() {
