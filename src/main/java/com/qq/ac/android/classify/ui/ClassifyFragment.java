@@ -345,6 +345,11 @@ public class ClassifyFragment extends ComicBaseFragment implements ComicClassify
                         this.comics.clear();
                     }
 
+                    if (comicClassifyDetailResponse.getComicBooks() == null) {
+                        this.showErrorWithDefault();
+                        return;
+                    }
+
                     this.comics.addAll(comicClassifyDetailResponse.getComicBooks());
                     this.adapter.notifyDataSetChanged();
                     if (comicClassifyDetailResponse.hasMore()) {
