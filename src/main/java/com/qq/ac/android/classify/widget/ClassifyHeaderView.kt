@@ -66,6 +66,7 @@ class ClassifyHeaderView @JvmOverloads constructor(
 
     private var expanded = false
     private var supportFilter = true
+    private val defaultPaddingBottom = paddingBottom
 
     init {
         LayoutInflater.from(context).inflate(LayoutRes.layout_classify_head, this, true)
@@ -167,11 +168,12 @@ class ClassifyHeaderView @JvmOverloads constructor(
             // and an empty list both hide the custom row.
             if (response.data == null || customCondition?.isEmpty() != false) {
                 customLayout.visibility = View.GONE
-                // The bottom padding is set only when the row is hidden. The visible branch leaves
-                // it as it was.
+                // The bottom padding is set when the row is hidden. The visible branch restores
+                // the original bottom padding.
                 setPadding(paddingLeft, paddingTop, paddingRight, resources.getDimensionPixelSize(DimenRes.classify_custom_margin_top))
             } else {
                 customLayout.visibility = View.VISIBLE
+                setPadding(paddingLeft, paddingTop, paddingRight, defaultPaddingBottom)
             }
         }
     }
