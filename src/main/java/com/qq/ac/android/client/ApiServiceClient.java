@@ -62,14 +62,22 @@ public class ApiServiceClient {
 
 		logger.i("request: " + getUrl);
 
-		HttpResponse response = createHttpClient().execute(httpGet);
-		HttpEntity entity = response.getEntity();
-		if (entity.getContentLength() == 0 || response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
-			entity.consumeContent();
-			throw new IOException("status: " + response.getStatusLine());
-		}
+		DefaultHttpClient client = createHttpClient();
+		byte[] content;
+		try {
+			HttpResponse response = client.execute(httpGet);
+			HttpEntity entity = response.getEntity();
+			if (entity == null || entity.getContentLength() == 0 || response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				if (entity != null) {
+					entity.consumeContent();
+				}
+				throw new IOException("status: " + response.getStatusLine());
+			}
 
-		byte[] content = EntityUtils.toByteArray(entity);
+			content = EntityUtils.toByteArray(entity);
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 		String value = ByteUtil.toString(content);
 
 		logger.i("response: " + value);

@@ -91,8 +91,10 @@ public class ApiServiceClient {
 			httpClient = createHttpClient();
 			HttpResponse response = httpClient.execute(httpGet);
 			HttpEntity entity = response.getEntity();
-			if (entity.getContentLength() == 0 || response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
-				entity.consumeContent();
+			if (entity == null || entity.getContentLength() == 0 || response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				if (entity != null) {
+					entity.consumeContent();
+				}
 				throw new IOException("status: " + response.getStatusLine());
 			}
 			
@@ -105,6 +107,9 @@ public class ApiServiceClient {
 			
 			return res;
 		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 	}
 	
