@@ -28,12 +28,13 @@ object ClipBoardLinksUtil {
         if (!SharedPreferencesUtil.isMAcCheck()) {
             // Each terminal callback unsubscribes and drops the presenter, so it does not keep the
             // captured activity after the check ends.
-            mAcCheckPresenter = MAcCheckPresenter(object : IMAcCheck {
+            mAcCheckPresenter?.unSubscribe()
+            lateinit var presenter: MAcCheckPresenter
+            presenter = MAcCheckPresenter(object : IMAcCheck {
                 override fun onViewAction(action: ViewAction?) {
                     val jumpAction = DynamicViewBase.COMPANION.toViewJumpAction(action)
                     jumpAction.startToJump(activity, jumpAction, "")
-                    mAcCheckPresenter?.unSubscribe()
-                    mAcCheckPresenter = null
+                    release(presenter)
                 }
 
                 override fun showDialog(action: ViewAction?, info: DialogInfo?) {
@@ -42,16 +43,22 @@ object ClipBoardLinksUtil {
                     dialogInfo = info
                     val jumpAction = DynamicViewBase.COMPANION.toViewJumpAction(action)
                     jumpAction.startToJump(activity, jumpAction, "")
-                    mAcCheckPresenter?.unSubscribe()
-                    mAcCheckPresenter = null
+                    release(presenter)
                 }
 
                 override fun onCheckComplete() {
-                    mAcCheckPresenter?.unSubscribe()
-                    mAcCheckPresenter = null
+                    release(presenter)
                 }
             })
-            mAcCheckPresenter?.startCheck()
+            mAcCheckPresenter = presenter
+            presenter.startCheck()
+        }
+    }
+
+    private fun release(presenter: MAcCheckPresenter) {
+        presenter.unSubscribe()
+        if (mAcCheckPresenter === presenter) {
+            mAcCheckPresenter = null
         }
     }
 
