@@ -317,7 +317,7 @@ class OneRewardDelegate : ConstraintLayout, ComicRewardView {
             voteInfo.oneReward?.title,
             voteInfo.oneReward?.expensiveState ?: 1
         ).let {
-            EventBus.getDefault().d(RewardListEvent(listOf(it)))
+            EventBus.getDefault().post(RewardListEvent(listOf(it)))
         }
     }
 
