@@ -73,14 +73,18 @@ class RewardItemAdapter constructor(
         holder.bindItem(item)
 
         val params = holder.binding.broadcastPic.layoutParams
+        holder.binding.broadcastPic.tag = null
         // Checks run in priority order: tips icon, then mine items, then star gift. An item with
         // none keeps broadcastPic INVISIBLE, so its space is still reserved.
         if (item.hasTipsIcon()) {
             holder.binding.broadcastPic.visibility = View.VISIBLE
+            holder.binding.starGifgPic.visibility = View.GONE
+            val tipsTarget = TipsIconCallback(holder, params, this)
+            holder.binding.broadcastPic.tag = tipsTarget
             ImageLoader.withContext(context).displayBitmap(
                 item.tipsIcon,
                 null,
-                glideTarget = TipsIconCallback(holder, params, this)
+                glideTarget = tipsTarget
             )
         } else if (item.isSilverMine() || item.isGoldMine()) {
             holder.binding.broadcastPic.visibility = View.VISIBLE
@@ -96,6 +100,7 @@ class RewardItemAdapter constructor(
             holder.binding.starGifgPic.text = item.tip
         } else {
             holder.binding.broadcastPic.visibility = View.INVISIBLE
+            holder.binding.starGifgPic.visibility = View.GONE
         }
 
         holder.itemView.setOnClickListener {
@@ -118,6 +123,7 @@ class RewardItemAdapter constructor(
         private val adapter: RewardItemAdapter
     ) : CustomTarget<Bitmap>() {
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+            if (holder.binding.broadcastPic.tag !== this) return
             holder.binding.broadcastPic.setImageBitmap(resource)
             params.width = (resource.width.toFloat() / resource.height * adapter.tipsHeight).toInt()
             params.height = adapter.tipsHeight
