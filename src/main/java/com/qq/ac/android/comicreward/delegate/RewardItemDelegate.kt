@@ -55,14 +55,17 @@ class RewardItemDelegate(
         holder.bindItem(item)
         // 比例
         val broadcastLP = holder.binding.broadcastPic.layoutParams
+        holder.binding.broadcastPic.tag = null
         // A tips icon takes priority over the mine badge when both apply.
         when {
             item.hasTipsIcon() -> {
                 holder.binding.broadcastPic.visibility = View.VISIBLE
+                val target = BroadcastPicTarget(holder, broadcastLP, this)
+                holder.binding.broadcastPic.tag = target
                 ImageLoader.getLoader(holder.itemView.context).displayBitmap(
                     item.tipsIcon,
                     null,
-                    glideTarget = BroadcastPicTarget(holder, broadcastLP, this)
+                    glideTarget = target
                 )
             }
             // The bundled badge gets a fixed 48x16dp size, while a remote icon is sized in the
@@ -93,6 +96,7 @@ class RewardItemDelegate(
         private val delegate: RewardItemDelegate
     ) : CustomTarget<Bitmap>() {
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+            if (holder.binding.broadcastPic.tag !== this) return
             holder.binding.broadcastPic.setImageBitmap(resource)
             params.run {
                 // Height is fixed to tipsHeight and width follows the bitmap's aspect ratio. For
