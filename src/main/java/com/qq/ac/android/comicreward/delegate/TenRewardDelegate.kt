@@ -223,7 +223,7 @@ class TenRewardDelegate : ConstraintLayout, ComicRewardView {
                     LoginManager.getUserId(), LoginManager.getNickName(), LoginManager.getAvatar(),
                     it.rewardId, it.title, it.expensiveState))
         }
-        EventBus.getDefault().d(RewardListEvent(broadcastInfoList))
+        EventBus.getDefault().post(RewardListEvent(broadcastInfoList))
     }
 
     companion object {
