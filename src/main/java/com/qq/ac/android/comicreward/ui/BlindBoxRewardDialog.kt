@@ -268,10 +268,10 @@ class BlindBoxRewardDialog(
             .reportTarget(report)
             .sourcePage(DqPayUtils.getBuyCouponPageName("TYPE_BLIND_BOX"))
             .onRechargeSuccess { activity, _ ->
-                if (this@BlindBoxRewardDialog.activity is BaseActionBarActivity) {
+                if (activity is BaseActionBarActivity) {
                     // After a recharge, the sheet is only reopened if the host activity is
                     // resumed.
-                    if ((this@BlindBoxRewardDialog.activity as BaseActionBarActivity).mIsResumed.not()) return@onRechargeSuccess
+                    if ((activity as BaseActionBarActivity).mIsResumed.not()) return@onRechargeSuccess
                 }
                 // A new instance is needed because this one is already dismissed.
                 val dialog = BlindBoxRewardDialog(report, rewardId, tagId)
