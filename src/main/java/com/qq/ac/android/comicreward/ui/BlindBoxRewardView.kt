@@ -226,8 +226,10 @@ class BlindBoxRewardView : ConstraintLayout {
 
         // An item matching either the id passed to setData or the id of the current selection is
         // marked selected, so a refresh keeps the user's choice.
+        val userRewardId = selectedItem?.rewardId
+        val userPickKept = userRewardId != null && info.rewardList?.any { it.rewardId == userRewardId } == true
         info.rewardList?.forEachIndexed { index, item ->
-            if (item.rewardId == preselectedRewardId) {
+            if (item.rewardId == preselectedRewardId && !userPickKept) {
                 item.isSelected = true
                 setSelectItem(item)
                 selectedItemPosition = index
