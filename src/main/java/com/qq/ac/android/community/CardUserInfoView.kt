@@ -40,6 +40,7 @@ class CardUserInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
         val typedArray = context.obtainStyledAttributes(attrs, StyleableRes.CardUserInfoView)
         // Avatar size comes from the headerSize attribute and defaults to 45dp.
         val headSize = typedArray.getDimension(StyleableRes.CardUserInfoView_headerSize, ScreenUtils.dpToPx(45f).toFloat()).toInt()
+        typedArray.recycle()
         LayoutInflater.from(context).inflate(LayoutRes2.community_common_card_user_info_view, this)
         headView = findViewById(ViewIds.qqhead)
         // Fresh square params replace the ones from the inflated layout, so any size or margins

@@ -46,6 +46,7 @@ class DanmuColorSelectView(
         color = typeArray.getInt(
             StyleableRes.DanmuColorView_danmu_color, ThemeButton2.BUTTON_TYPE_DEFAULT
         )
+        typeArray.recycle()
     }
 
     override fun draw(canvas: Canvas) {

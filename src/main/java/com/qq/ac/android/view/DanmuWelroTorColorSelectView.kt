@@ -49,6 +49,7 @@ class DanmuWelroTorColorSelectView(
         color = typeArray.getInt(
             StyleableRes.DanmuColorView_danmu_welrotor_color, ThemeButton2.BUTTON_TYPE_DEFAULT
         )
+        typeArray.recycle()
         // initView runs after color is read because it picks the label and background from it.
         initView()
     }

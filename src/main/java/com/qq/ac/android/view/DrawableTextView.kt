@@ -43,7 +43,7 @@ class DrawableTextView : AppCompatTextView {
                         getDimensionPixelSize(index, 0)
                 }
             }
-
+            recycle()
         }
         // A missing width or height stays 0, so the drawable gets empty bounds and is not shown.
         // setCompoundDrawables uses these bounds as given.

@@ -31,6 +31,7 @@ class StartReadView(context: Context, attrs: AttributeSet) : TextView(context, a
         val a = context.obtainStyledAttributes(attrs, R.styleable.StartReadView)
         // An absent or unknown value falls back to ORANGE colours in refreshStyle.
         readType = a.getInt(R.styleable.StartReadView_start_read_type, ORANGE)
+        a.recycle()
         textSize = 17f
         refreshStyle("")
     }

@@ -35,6 +35,7 @@ class ThreePointLoadingView : RelativeLayout {
             // A missing attribute, and any value other than 1–3, fall back to the translucent
             // background.
             val state = a.getInt(R.styleable.ThreePointLoading_bg_state, translucentState)
+            a.recycle()
             if (state == hasBgState)
                 setHasBgLoading()
             else if (state == translucentState)

@@ -49,6 +49,7 @@ class AnimationTabLayout : LinearLayout {
                 ?: defaultTextSize
         textStyle = typedArray?.getInt(R.styleable.AnimationTabLayout_android_textStyle, 0)
                 ?: 0
+        typedArray?.recycle()
     }
 
     fun addTab(title: String) {

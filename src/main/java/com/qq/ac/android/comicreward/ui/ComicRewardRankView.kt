@@ -49,6 +49,7 @@ class ComicRewardRankView : ConstraintLayout {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         val typedArray = context.obtainStyledAttributes(attrs, StyleableRes.ComicRewardRankView)
         rankIndex = typedArray.getInt(StyleableRes.ComicRewardRankView_rank_index, rankFirst)
+        typedArray.recycle()
     }
 
     /**

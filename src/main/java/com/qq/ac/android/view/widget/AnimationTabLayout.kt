@@ -86,6 +86,7 @@ class AnimationTabLayout : LinearLayout {
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16f, resources.displayMetrics).toInt()
         )
         textStyle = array.getInt(R.styleable.AnimationTabLayout_android_textStyle, 0)
+        array.recycle()
         textColor = resources.getColor(R.color.text_color_9)
         textSelectColor = resources.getColor(R.color.text_color_3)
     }
