@@ -337,6 +337,9 @@ class ComicRewardView(context: Context) : ConstraintLayout(context) {
                 // is set again.
                 ImageLoader.getInstance(context).displayBitmap(info.getNextAwardIcon(), null, glideTarget = object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                        if (selectedItem !== target) {
+                            return
+                        }
                         spannable.append("u")
                         val span = IconSpan(context, BitmapUtils.scaleBitmap(resource, REWARD_MARGIN, REWARD_MARGIN))
                         spannable.setSpan(span, spannable.length - 1, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
