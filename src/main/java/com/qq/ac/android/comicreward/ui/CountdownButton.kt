@@ -12,6 +12,7 @@ class CountdownButton : AppCompatTextView {
     private var remaining = 0
     private val interval = 1000L
     private lateinit var endCallback: (() -> Unit)
+    private var suspended = false
 
     constructor(context: Context) : super(context) {
     }
@@ -35,6 +36,22 @@ class CountdownButton : AppCompatTextView {
         // removes the next tick and stops the countdown; endCallback is not called.
         handler.removeMessages(remaining)
         clickCallback.invoke()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (suspended) {
+            suspended = false
+            handler.sendEmptyMessageDelayed(remaining, interval)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (handler.hasMessages(remaining)) {
+            handler.removeMessages(remaining)
+            suspended = true
+        }
+        super.onDetachedFromWindow()
     }
 
     // Each message's "what" carries the seconds left before this tick
