@@ -171,7 +171,7 @@ class MonthTicketBuyView: LinearLayout, MonthTicketBuyView2,  View.OnClickListen
     }
 
     override fun showBuySuccess(msg: String?) {
-        ToastHelper.showErrorToast(msg ?: context.resources.getString(R.string.buy_month_ticket_success))
+        ToastHelper.showNoticeToast(msg ?: context.resources.getString(R.string.buy_month_ticket_success))
         dialogPresent?.hideLoading()
         // The position is reported 1-based.
         dialogPresent?.reportBuy(5,2,present.getMtCountAt(present.getSelectIndex()),present.getSelectIndex() + 1)
