@@ -693,9 +693,9 @@ class ComicRewardDialog(
                 ToastHelper.showNoticeToast(msg)
             }
             Status.SUCCESS -> {
-                // When the vote result carries a card game, loading stays visible and this branch
-                // returns early. The giftResult observer then finishes the flow through
-                // onGiftResult.
+                // When the vote result carries a card game with an action, loading stays visible
+                // and this branch returns early. The giftResult observer then finishes the flow
+                // through onGiftResult.
                 voteRewardInfo = (resource.data as? Response<*>)?.data as? VoteComicRewardInfo
                 if (voteRewardInfo?.hasCardGame() == true) {
                     ImageLoader2.getInstance().preload(
@@ -706,10 +706,10 @@ class ComicRewardDialog(
                         viewModel.sendCardGameGift(
                             actionInfo, comicId, 1, report.reportPageId, TYPE_COMIC_REWARD
                         )
+                        return
                     }
-                    // Returns even when actionInfo is null. In that case no gift request is sent
-                    // and hideLoading is not called here.
-                    return
+                    // Without an action no gift request is sent, and the flow goes on below.
+                    hideLoading()
                 } else {
                     hideLoading()
                 }

@@ -121,6 +121,8 @@ class MonthTicketVoteView : LinearLayout, IMonthTicketVoteView, View.OnClickList
 
     private var ironFansInfo: IronFansInfo? = null
 
+    private var awardIconTarget: CustomTarget<Bitmap>? = null
+
     private val highlightColor = Color.parseColor("#FFFF00")
 
     private val iconSize = ScreenUtils.dpToPx(28f)
@@ -233,6 +235,7 @@ class MonthTicketVoteView : LinearLayout, IMonthTicketVoteView, View.OnClickList
     }
 
     private fun updateIronFansView() {
+        awardIconTarget = null
         if (rewardInfo.isIronFans()) {
             ironFansDescription?.visibility = View.VISIBLE
             ironDefaultMsg?.visibility = View.GONE
@@ -249,7 +252,12 @@ class MonthTicketVoteView : LinearLayout, IMonthTicketVoteView, View.OnClickList
                         .displayBitmap(
                                 rewardInfo.getNextAwardIcon(), null,
                                 glideTarget = object : CustomTarget<Bitmap>() {
+                                    init {
+                                        awardIconTarget = this
+                                    }
+
                                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                                        if (awardIconTarget !== this) return
                                         // placeholder character that the award icon span covers
                                         spannableStringBuilder.append("u")
                                         val iconSpan = IconSpan(
@@ -365,7 +373,7 @@ class MonthTicketVoteView : LinearLayout, IMonthTicketVoteView, View.OnClickList
         if (cardGameGift != null) {
             ImageLoader2.getInstance().preload(context, cardGameGift.getCardUrl())
             viewModel.sendCardGameGift(
-                    cardGameGift.action ?: return,
+                    cardGameGift.action ?: return submitVote(voteSuccessAd, cardGameGift, ironFansInfo),
                     rewardInfo.getComicId(),
                     1,
                     reportProvider?.reportPageId ?: "",
