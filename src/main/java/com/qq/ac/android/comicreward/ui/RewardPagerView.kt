@@ -340,7 +340,6 @@ class RewardPagerView : ConstraintLayout {
         }
         layoutBinding.myRankText.text = spannableString
         if (isRewardTab()) {
-            layoutBinding.rankHeaderLayout.visibility = View.GONE
             updateStarGiftVisibility()
         }
     }
