@@ -57,6 +57,8 @@ class RewardPreView : ConstraintLayout {
             ImageManager.getInstance().load(layout.pic.context, info.pic, layout.pic)
         } else {
             // The static image stays visible until the animation loads. A failed load keeps it.
+            layout.pic.visibility = View.VISIBLE
+            ImageManager.getInstance().load(layout.pic.context, info.pic, layout.pic)
             layout.pag.loadPag(info.dynamicPagPic, true, 0, callback = object : PagPlayCallback {
                 override fun onLoadSuccess(file: File) {
                     layout.pic.visibility = View.INVISIBLE
