@@ -134,10 +134,10 @@ class CardContentView : LinearLayout {
                 }
 
                 val commentContentString = EmotionUtil.buildEmotionText(context, ContentSize.COMMENT_REPLY,
-                        StringEscapeUtils.unescapeHtml4("$nickName:$content".replace("\\n","\n")))
+                        StringEscapeUtils.unescapeHtml4("${nickName ?: ""}:${content ?: ""}".replace("\\n","\n")))
                 val builder = SpannableStringBuilder(commentContentString)
                 if (showAuthorTag) {
-                    val nameLen = nickName?.length ?: 0
+                    val nameLen = linkEnd - 1
                     // A space is inserted right after the nickname and the author icon drawn over
                     // it; linkEnd is not shifted, so for "Tom" the range 0..4 covers the name and
                     // the icon, and the colon falls outside.

@@ -151,7 +151,7 @@ class CommentContentDelegate constructor(private val onItemOperateCallback: TVKV
             1
         }
         val emoText = EmotionUtil.buildEmotionText(holder.itemView.context, ContentSize.COMMENT_REPLY,
-                StringEscapeUtils.unescapeHtml4((replayArea.nickName + ":" + replayArea.content).replace("\\n", "\n")))
+                StringEscapeUtils.unescapeHtml4(((replayArea.nickName ?: "") + ":" + (replayArea.content ?: "")).replace("\\n", "\n")))
         val contenBuilder = SpannableStringBuilder(emoText)
         if (replayArea.showAuthorTag) {
             val ns = replayArea.nickName
