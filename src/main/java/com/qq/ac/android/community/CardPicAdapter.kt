@@ -225,8 +225,14 @@ class CardPicAdapter(val context: Context) : RecyclerView.Adapter<InvitationPicV
     }
 
     private fun bindPic(holder: InvitationPicViewHolder?, url: String?, pos: Int) {
-        // A null or empty url returns before the mask is hidden or a click listener is set.
+        // A null or empty url resets the recycled view to its default picture, hides the mask and
+        // type icon, and clears the click listener before returning.
         if (url.isNullOrEmpty()) {
+            holder?.picView?.setTag(ViewIds.image_tag, -1)
+            holder?.picView?.setImageResource(DrawableRes2.cover_default)
+            holder?.maskView?.visibility = View.GONE
+            holder?.type?.visibility = View.GONE
+            holder?.picView?.setOnClickListener(null)
             return
         } else {
             var params: RelativeLayout.LayoutParams? = null
