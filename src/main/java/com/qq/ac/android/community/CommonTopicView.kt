@@ -434,7 +434,7 @@ class CommonTopicView : RelativeLayout, View.OnClickListener {
                         context,
                         topic.content?.let { truncate(it, 1000) } ?: ""
                 )
-                val builder = SpannableStringBuilder("${topic.nickName ?: ""}：${
+                val builder = SpannableStringBuilder("${StringEscapeUtils.unescapeHtml4(topic.nickName ?: "")}：${
                     if (TextUtils.isEmpty(topic.title)) plainContent else topic.title}")
                 builder.setSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
