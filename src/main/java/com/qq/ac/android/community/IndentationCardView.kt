@@ -200,7 +200,7 @@ abstract class IndentationCardView<T> : RelativeLayout {
      */
     fun refresh() {
         refreshPraise()
-        contentView.setTags(if (isPraisedByAuthor(data)) Tag("", "作者赞过") else null, null, 1)
+        contentView.setTags(if (config.isShowAuthorTag() && isPraisedByAuthor(data)) Tag("", "作者赞过") else null, null, 1)
     }
 
     protected fun reportAction(actionName: String?, viewAction: ViewAction?, count: Int?) {
@@ -319,7 +319,7 @@ abstract class IndentationCardView<T> : RelativeLayout {
         }
 
         override fun onLinkClick() {
-            this@IndentationCardView.onTagClick(data, reportInfo?.getFromId(mtaPage))
+            this@IndentationCardView.onTagClick(data, tagId)
         }
 
         override fun onPicsChanged(index: Int, pics: ArrayList<Parcelable>?, isVideo: Boolean) {
