@@ -51,6 +51,7 @@ class PraiseWidget @JvmOverloads constructor(context: Context, attrs: AttributeS
     init {
         val typedArr = context.obtainStyledAttributes(attrs, StyleableRes.PraiseWidget)
         iconStyle = typedArr.getInt(StyleableRes.PraiseWidget_iconStyle, 0)
+        typedArr.recycle()
         val lottieLayoutId = when(iconStyle) {
             1 -> {
                 animationPath = "lottie/community/praise_right.json"
