@@ -126,7 +126,7 @@ class ReplyIndentationCardView : IndentationCardView<ReplyInfo> {
             // nickname; for a nickname Tom it is start 2, length 4, covering "@Tom".
             content = "回复@" + (info.toNick ?: "") + "：" + content
             //点击跳转到用户主页
-            hyperList.add(ComplexTextView.Hyperlink(ComplexTextView.HyperType.Type_User, 2, StringEscapeUtils.unescapeHtml4(info.toNick).length + 1))
+            hyperList.add(ComplexTextView.Hyperlink(ComplexTextView.HyperType.Type_User, 2, StringEscapeUtils.unescapeHtml4(info.toNick ?: "").length + 1))
         }
         mCardContentView.setContentText(content, info.getTypeIconList(isAuthorTagShown(), tagId, info.toUin), hyperList, Integer.MAX_VALUE)
         mCardContentView.setTags(null, null,1)
