@@ -36,6 +36,7 @@ class TopicBackerListView @JvmOverloads constructor(context: Context?, attrs: At
         gravity = Gravity.CENTER
         val typedArray = context?.obtainStyledAttributes(attrs, StyleableRes.TopicRewardView)
         sizeStyle = typedArray?.getInt(StyleableRes.TopicRewardView_sizeStyle, 0) ?: 0
+        typedArray?.recycle()
         countText.setTextSize(if (isSmallSize) 12f else 13f)
         countText.setTextColor(resources.getColor(ColorRes2.color_9))
         avatarSize = ScreenUtils.dpToPx(20f)
