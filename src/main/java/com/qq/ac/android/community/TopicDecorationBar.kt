@@ -40,6 +40,7 @@ class TopicDecorationBar : RelativeLayout {
     private var reporter: ReportTarget? = null
     private var reportSource: String? = ""
     private var reportExtra: String? = ""
+    private var bindGeneration = 0
 
     constructor(context: Context?) : super(context) {
         LayoutInflater.from(getContext()).inflate(LayoutRes2.community_topic_decoration_bar, this)
@@ -104,8 +105,10 @@ class TopicDecorationBar : RelativeLayout {
      * Binds the theme image, number, colour and tap action. The image loads asynchronously.
      */
     private fun bindThemeInfo(themeInfo: Topic.ThemeInfo, isNewCard: Boolean) {
+        val generation = ++bindGeneration
         ImageLoader.getInstance().loadBitmapCallback(context, themeInfo.themeUrl, object : BitmapCallback {
             override fun onBitmapReady(bitmap: Bitmap?) {
+                if (generation != bindGeneration) return
                 if (bitmap != null) {
                     showScaledBitmap(bitmap)
                 } else {
@@ -152,8 +155,10 @@ class TopicDecorationBar : RelativeLayout {
         // Clears any theme number left from an earlier bind of this reused view.
         numberText.text = ""
 
+        val generation = ++bindGeneration
         ImageLoader.getInstance().loadBitmapCallback(context, medalInfo.pic, object : BitmapCallback {
             override fun onBitmapReady(bitmap: Bitmap?) {
+                if (generation != bindGeneration) return
                 if (bitmap != null) {
                     showScaledBitmap(bitmap)
                 } else {
