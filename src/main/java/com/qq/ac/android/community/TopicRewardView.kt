@@ -30,6 +30,7 @@ class TopicRewardView : LinearLayout {
         val typedArray = context?.obtainStyledAttributes(attrs, StyleableRes.TopicRewardView)
         // Falls back to 0, the compact style, when no context or no attribute is given.
         val sizeStyle = typedArray?.getInt(StyleableRes.TopicRewardView_sizeStyle,0)?:0
+        typedArray?.recycle()
         // Horizontal padding is 11dp for the compact style and 20dp otherwise. Vertical padding is
         // 4dp in both.
         val padding = ScreenUtils.dpToPx(if (sizeStyle==0){
