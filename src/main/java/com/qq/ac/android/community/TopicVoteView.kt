@@ -49,6 +49,7 @@ class TopicVoteView : FrameLayout {
         if (binding.voteContainer.childCount > 0) {
             binding.voteContainer.removeAllViews()
         }
+        selectedOptions.clear()
         for (i in 0 until voteCount) {
             val voteView = VoteView(context).apply {
                 // The index is stored as the view tag, and the click listeners read it back to
