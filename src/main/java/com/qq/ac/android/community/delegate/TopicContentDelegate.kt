@@ -15,7 +15,7 @@ class TopicContentDelegate(
 ) : ItemViewBinder<TopicContentItem, TopicContentViewHolder>() {
 
     private fun bindText(view: ComplexTextView, text: String?, typeIcons: List<Int>) {
-        // Null or empty content binds nothing, so the view keeps whatever it already shows.
+        // Null or empty content clears the view.
         if (!TextUtils.isEmpty(text)) {
             view.setHyperlinks(null)
                 .setHtml(text)
@@ -27,6 +27,9 @@ class TopicContentDelegate(
                     }
                 })
                 .build()
+        } else {
+            view.setHyperlinks(null)
+            view.text = ""
         }
     }
 
