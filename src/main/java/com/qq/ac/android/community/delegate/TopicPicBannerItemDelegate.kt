@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
+import java.util.WeakHashMap
 import com.drakeet.multitype.ItemViewBinder
 import com.qq.ac.android.databinding.ViewTopicPicBannerBinding
 import com.qq.ac.android.utils.ScreenUtils
@@ -20,6 +21,8 @@ class TopicPicBannerItemDelegate(
 
     private var aspectRatio = 1f
 
+    private val pageChangeListeners = WeakHashMap<ViewPager, ViewPager.OnPageChangeListener>()
+
     override fun onBindViewHolder(holder: TopicPicBannerItemViewHolder, item: TopicPicBannerItem) {
         updateBannerHeight(holder.binding, item)
         holder.binding.pageIndicator.setCount(item.topic.attach.size)
@@ -28,7 +31,10 @@ class TopicPicBannerItemDelegate(
         holder.binding.pageNum.setVisibility(
             if (item.topic.attach.size > 1) View.VISIBLE else View.GONE
         )
-        holder.binding.viewPager.addOnPageChangeListener(object :
+        pageChangeListeners.remove(holder.binding.viewPager)?.let {
+            holder.binding.viewPager.removeOnPageChangeListener(it)
+        }
+        val pageChangeListener = object :
             ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
@@ -47,7 +53,9 @@ class TopicPicBannerItemDelegate(
             override fun onPageScrollStateChanged(state: Int) {
 
             }
-        })
+        }
+        holder.binding.viewPager.addOnPageChangeListener(pageChangeListener)
+        pageChangeListeners[holder.binding.viewPager] = pageChangeListener
 
         //初始化底部
         val select: Int = holder.binding.viewPager.currentItem
