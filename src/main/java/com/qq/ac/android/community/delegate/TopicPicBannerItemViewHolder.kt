@@ -144,6 +144,8 @@ class TopicPicBannerItemViewHolder(
 
         override fun getCount(): Int = picList.size
 
+        override fun getItemPosition(obj: Any): Int = POSITION_NONE
+
         override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
             container.removeView(obj as ItemView)
         }
