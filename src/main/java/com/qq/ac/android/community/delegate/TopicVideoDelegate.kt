@@ -134,6 +134,6 @@ class TopicVideoDelegate(
         val lp = holder.binding.player.layoutParams
         lp.width = screenWidth
         lp.height = (screenWidth * adjustedRatio).toInt()
-        holder.binding.root.layoutParams = lp
+        holder.binding.player.layoutParams = lp
     }
 }
