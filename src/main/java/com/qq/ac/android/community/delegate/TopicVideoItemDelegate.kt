@@ -104,9 +104,9 @@ class TopicVideoItemDelegate(private val iReport: ReportTarget, private val repo
         val layoutParam = holder.binding.player.layoutParams
         layoutParam.width = screenWidth
         layoutParam.height = playerHeight
-        // The player's resized params are set on the root, so the whole row takes the player's
+        // The resized params are set back on the player, so the player takes the new
         // size.
-        holder.binding.root.layoutParams = layoutParam
+        holder.binding.player.layoutParams = layoutParam
     }
 
 
