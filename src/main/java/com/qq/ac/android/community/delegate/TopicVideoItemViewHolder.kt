@@ -31,6 +31,7 @@ class TopicVideoItemViewHolder(private val iReport: ReportTarget, val binding: V
     }
     private var vid: String? = null
     private var topic: Topic? = null
+    private var playStartTime: Long = 0
 
     private fun applyMute(mute: Boolean){
         PlayerVoiceTipHelper.changeMute(2, mute)
@@ -93,11 +94,13 @@ class TopicVideoItemViewHolder(private val iReport: ReportTarget, val binding: V
 
     fun playVideo(vid: String) {
         this.vid = vid
+        playStartTime = System.currentTimeMillis()
         // Resumes from the progress saved for this vid by pausePlayback.
         player.openVideo(binding.root.context, vid, null, "hd", AutoPlayManager.getPlayPosition(vid))
     }
 
     private fun startPlayback() {
+        playStartTime = System.currentTimeMillis()
         player.start()
     }
 
@@ -121,7 +124,7 @@ class TopicVideoItemViewHolder(private val iReport: ReportTarget, val binding: V
             bundle.putString("trace_id", this.report?.traceId)
             bundle.putString("topic_id", this.topicId)
             bundle.putString("v_id", this.videoInfo?.vid)
-            bundle.putDouble("du", (System.currentTimeMillis() - player.bufferedPosition) / 1000.0)
+            bundle.putDouble("du", (System.currentTimeMillis() - playStartTime) / 1000.0)
             bundle.putFloat("cur", (cur / 1000f))
             // Integer division truncates, so 125900 ms is reported as 125.
             bundle.putLong("total", player.duration / 1000)

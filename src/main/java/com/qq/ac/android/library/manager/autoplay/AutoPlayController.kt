@@ -21,6 +21,7 @@ class AutoPlayController : AutoPlayer {
     private var businessType: String? = null
     private var traceId: String? = null
     private var manualPlay = false
+    private var playStartTime: Long = 0
 
     private fun initPlayer() {
         mManager = FeedPlayerController.create()
@@ -55,6 +56,7 @@ class AutoPlayController : AutoPlayer {
         this.businessType = info.reportBusinessType
         this.traceId = info.traceId
         this.manualPlay = manual
+        playStartTime = System.currentTimeMillis()
         mManager.openVideo(FrameworkApplication.getInstance(), vid, info.cid, "hd", position)
     }
 
@@ -79,7 +81,7 @@ class AutoPlayController : AutoPlayer {
             mManager.currentPosition / 1000
         }
         report.putString("cur", position.toString())
-        val du = System.currentTimeMillis() - mManager.bufferedPosition
+        val du = System.currentTimeMillis() - playStartTime
         report.putDouble("du", du / 1000.0)
         val total = mManager.duration / 1000
         report.putString("total", total.toString())
@@ -98,7 +100,7 @@ class AutoPlayController : AutoPlayer {
         report.putString("trace_id", traceId)
         report.putString("topic_id", topicId)
         report.putString("v_id", vid)
-        val du = System.currentTimeMillis() - mManager.bufferedPosition
+        val du = System.currentTimeMillis() - playStartTime
         report.putDouble("du", du / 1000.0)
         // Fractional seconds here: 95,500 ms gives 95.5f. The comic report writes cur and total as
         // strings, while this report writes them as Float and Long.
