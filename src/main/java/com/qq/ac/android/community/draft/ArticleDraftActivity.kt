@@ -75,7 +75,8 @@ class ArticleDraftActivity : BaseActionBarActivity() {
                     showEmptyState()
                 }
                 .catch { e: Throwable ->
-                    // load errors are ignored
+                    // a failed load leaves no list, so the empty state is shown instead
+                    showEmptyState()
                 }
                 .onCompletion {
                     binding.pageState.hideLoading()
