@@ -91,11 +91,14 @@ class DraftModel : ViewModel() {
                     loadLocalDrafts(this)
                 }
                 DraftBriefType.ONLY_NET -> {
-                    // On success nothing is emitted, because the collect body is empty. Local
-                    // drafts are emitted only when the network flow throws.
-                    getNetDraftBriefListFlow().catch {
+                    // Local drafts are emitted after each save, when the network gives no list,
+                    // or when the network flow throws.
+                    getNetDraftBriefListFlow().onEmpty {
+                        loadLocalDrafts(this@flow)
+                    }.catch {
                         loadLocalDrafts(this@flow)
                     }.collect {
+                        loadLocalDrafts(this@flow)
                     }
                 }
                 else -> {
