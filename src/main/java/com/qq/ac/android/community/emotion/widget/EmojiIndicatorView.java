@@ -61,7 +61,8 @@ public final class EmojiIndicatorView extends View {
                 canvas.drawCircle(width / 2, height / 2, r - this.strokeWidth, paint);
                 paint.setColor(getResources().getColor(R.color.grey_c5c5c5));
                 paint.setStyle(Paint.Style.STROKE);
-                canvas.drawCircle(width / 2, height / 2, r, paint);
+                paint.setStrokeWidth(this.strokeWidth);
+                canvas.drawCircle(width / 2, height / 2, r - this.strokeWidth / 2f, paint);
             }
             // Resetting restores the default style and color, so the next draw starts from FILL.
             paint.reset();
