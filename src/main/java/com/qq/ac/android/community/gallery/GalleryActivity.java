@@ -127,13 +127,13 @@ public class GalleryActivity extends BaseActionBarActivity implements Refreshabl
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        super.onKeyDown(keyCode, event);
+        boolean handled = super.onKeyDown(keyCode, event);
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 finish();
                 return true;
         }
-        return true;
+        return handled;
     }
 
     @CallSuper
