@@ -331,7 +331,7 @@ public class PictureFragment extends Fragment {
                 } else {
                     showSaveDialog();
                 }
-                return false;
+                return true;
             }
         });
         smoothImageView.setAlphaChangeListener(new SmoothImageView.AlphaChangeListener() {
@@ -346,7 +346,7 @@ public class PictureFragment extends Fragment {
                 } else {
                     showSaveDialog();
                 }
-                return false;
+                return true;
             }
         });
         smoothImageView.setOnClickListener(new View.OnClickListener() {
@@ -433,6 +433,9 @@ public class PictureFragment extends Fragment {
         @Override
         public void onLoadFailed(Exception ex) { //图片加载失败
             ex.printStackTrace();
+            hasLoadedBitmap = false;
+            ToastHelper.showErrorToast(FrameworkApplication.getInstance()
+                    .getString(StringResourceIds.pic_load_error));
         }
 
         @Override
