@@ -16,6 +16,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
@@ -90,6 +91,7 @@ class PublishVoteFragment : ComicBaseFragment() {
    private var lastPos = -1
    private val maxCount = 2000
    private var isTempSave = true
+   private var removeResultObserver: (() -> Unit)? = null
 
    private val bundle: Bundle
       get() = arguments ?: Bundle()
@@ -123,13 +125,18 @@ class PublishVoteFragment : ComicBaseFragment() {
    }
 
    fun observe() {
-      publishViewModel.resultLiveData?.observe(viewLifecycleOwner
+      observeUntilDestroy(publishViewModel.resultLiveData
          , Observer { (first, second) ->
             isTempSave = !(first && second == "2")
             if (!isTempSave) {
                deleteDraft()
             }
          })
+   }
+
+   private fun <T> observeUntilDestroy(liveData: LiveData<T>?, observer: Observer<T>) {
+      liveData?.observeForever(observer)
+      removeResultObserver = { liveData?.removeObserver(observer) }
    }
 
    private fun initView() {
@@ -477,6 +484,8 @@ class PublishVoteFragment : ComicBaseFragment() {
    }
 
    override fun onDestroy() {
+      removeResultObserver?.invoke()
+      removeResultObserver = null
       super.onDestroy()
    }
 
