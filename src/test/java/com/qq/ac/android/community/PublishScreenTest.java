@@ -20,6 +20,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.qq.ac.android.ViewIds;
+import com.qq.ac.android.community.draft.db.DraftEntity;
+import com.qq.ac.android.community.draft.db.DraftFacade;
+import com.qq.ac.android.community.draft.db.DraftMode;
+import com.qq.ac.android.community.draft.db.DraftState;
+import com.qq.ac.android.community.draft.db.DraftType;
 import com.qq.ac.android.community.publish.edit.ui.fragment.PublishEditFragment;
 import com.qq.ac.android.community.publish.edit.ui.fragment.PublishVoteFragment;
 import com.qq.ac.android.community.publish.tag.fragment.PostTagSelectFragment;
@@ -41,6 +46,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import kotlin.Unit;
 import okhttp3.FormBody;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -58,7 +66,7 @@ import org.robolectric.shadows.ShadowDialog;
  * The community's publish screen, opened from the main screen through UIHelper's topic-publish
  * start: the draft check hands on to the topic editor, where the text is typed and counted, the
  * vote editor opens and a draft is kept when the screen is left and offered again on the next
- * open. Next opens the tag page: a typed tag is searched and cleared, back returns to the editor
+ * open; a topic's kept draft is taken up by the editor. Next opens the tag page: a typed tag is searched and cleared, back returns to the editor
  * with its text, chosen tags are kept with the draft, and send makes the publish request. The
  * short-comic tag page asks for its categories, keeps a chosen one, shows the publishing tips
  * and goes back. The
@@ -149,6 +157,34 @@ public class PublishScreenTest {
     shadowOf(Looper.getMainLooper()).idle();
     EditText restored = editPage(again).requireView().findViewById(ViewIds.contentEditor);
     assertEquals("写到一半的帖子", restored.getText().toString());
+  }
+
+  @Test
+  public void aTopicsDraftWithTextAloneIsTakenUpByTheEditor() throws Exception {
+    Activity main = StartTest.mainScreen();
+    shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    // A topic's draft kept on this device, with text and no pictures.
+    CountDownLatch kept = new CountDownLatch(1);
+    DraftFacade.INSTANCE.createOrUpdateDraft(new DraftEntity(-1L, System.currentTimeMillis(), "10001",
+        DraftType.ARTICLE, null, null, 9101L, null, "改一半的短漫", DraftMode.DETAIL,
+        DraftState.UN_PUBLISH, null), draft -> {
+          kept.countDown();
+          return Unit.INSTANCE;
+        });
+    assertTrue("the draft was not kept", kept.await(10, TimeUnit.SECONDS));
+    // The draft's jump opens the publish screen for that topic, as JumpProcessor.openDraftDetail.
+    Intent intent = new Intent(main, PublishActivity.class);
+    intent.putExtra("INT_ORIGINAL_TOPIC", 3);
+    intent.putExtra("is_short_comic", true);
+    intent.putExtra("PUBLISH_TOPIC_ID", "9101");
+    Activity publish = Robolectric.buildActivity(PublishActivity.class, intent).setup().get();
+    for (int i = 0; i < 100 && !(shownPage(publish) instanceof PublishEditFragment); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+    EditText editor = editPage(publish).requireView().findViewById(ViewIds.contentEditor);
+    assertEquals("改一半的短漫", editor.getText().toString());
   }
 
   /** Types a topic in the editor and presses next: the tag page is shown. */

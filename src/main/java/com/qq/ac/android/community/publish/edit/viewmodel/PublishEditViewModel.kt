@@ -31,11 +31,11 @@ class PublishEditViewModel : ViewModel(){
             val publishEditDraft = PublishEditDraft()
             publishEditDraft.content = draft.content
             publishEditDraft.isLongPicSelected = draft.type == DraftType.LONG_PIC_SHORT_COMIC || draft.type == DraftType.SHORT_COMIC
-            // keyed by the hash of each image url; a missing image list fails the cast
-            publishEditDraft.uploadUrlMap = draft.netImages?.associate { it ->
+            // keyed by the hash of each image url; a missing image list leaves the map empty
+            publishEditDraft.uploadUrlMap = draft.netImages?.associateTo(HashMap<String, String>()) { it ->
                 val picUrlKey = Md5Utils2.hashString(it.pic)
                 picUrlKey to it.pic
-            } as HashMap<String, String>
+            } ?: HashMap()
             return publishEditDraft
         }
 
