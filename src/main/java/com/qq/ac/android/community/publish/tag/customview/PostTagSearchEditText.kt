@@ -66,7 +66,7 @@ class PostTagSearchEditText : AppCompatEditText {
             }
             str
         },
-            InputFilter.LengthFilter(maxEms))
+            InputFilter.LengthFilter(if (maxEms >= 0) maxEms else Int.MAX_VALUE))
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -107,7 +107,7 @@ class PostTagSearchEditText : AppCompatEditText {
             }
             str
         },
-            InputFilter.LengthFilter(maxEms))
+            InputFilter.LengthFilter(if (maxEms >= 0) maxEms else Int.MAX_VALUE))
     }
 
     /**
@@ -150,6 +150,6 @@ class PostTagSearchEditText : AppCompatEditText {
             }
             str
         },
-            InputFilter.LengthFilter(maxEms))
+            InputFilter.LengthFilter(if (maxEms >= 0) maxEms else Int.MAX_VALUE))
     }
 }
