@@ -91,7 +91,7 @@ class PostTagSelectView : AppCompatTextView {
             }
         } else {
             if (showHashPrefix) {
-                super.setText("# $text", type)
+                super.setText("# ${text ?: ""}", type)
             } else {
                 super.setText(text, type)
             }

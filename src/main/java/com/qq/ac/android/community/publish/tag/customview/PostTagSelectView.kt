@@ -145,7 +145,7 @@ class PostTagSelectView : AppCompatTextView {
         // The prefix is added after cutting, so it does not count toward the 12 characters. For
         // example, a 16-character tag "abcdefghijklmnop" shows as "# abcdefghijkl...".
         if (showPrefix) {
-            super.setText("# $realText", type)
+            super.setText("# ${realText ?: ""}", type)
         } else {
             super.setText(realText, type)
         }
