@@ -341,8 +341,8 @@ class PostTagSelectFragment : ComicBaseFragment(), TagTouchHandler {
     }
 
     private fun observeRecentTags() {
-        // Observed with the activity as lifecycle owner, not the view lifecycle.
-        model?.recommendTags?.observe(requireActivity()) {
+        // Observed with the view lifecycle as lifecycle owner.
+        model?.recommendTags?.observe(viewLifecycleOwner) {
             if ((it?.size ?: 0) > 0) {
                 recentTitle?.visibility = View.VISIBLE
                 recentRecycler?.visibility = View.VISIBLE
@@ -394,7 +394,7 @@ class PostTagSelectFragment : ComicBaseFragment(), TagTouchHandler {
     }
 
     private fun observeRecommendTags() {
-        model?.hotTags?.observe(requireActivity()) {
+        model?.hotTags?.observe(viewLifecycleOwner) {
             if ((it?.size ?: 0) > 0) {
                 recommendTitle?.visibility = View.VISIBLE
                 recommendRecycler?.visibility = View.VISIBLE
@@ -412,7 +412,7 @@ class PostTagSelectFragment : ComicBaseFragment(), TagTouchHandler {
     private fun observeSearchResult() {
         // A null value means the search was cleared. A non-null value pairs a keyword (first) with
         // its results.
-        model?.titledTagList?.observe(requireActivity()) {
+        model?.titledTagList?.observe(viewLifecycleOwner) {
             if (it == null) {
                 searchResultLayout?.visibility = View.GONE
                 // Reports only if a search actually ran, and then resets lastSearchKeyword so the
@@ -438,7 +438,7 @@ class PostTagSelectFragment : ComicBaseFragment(), TagTouchHandler {
     }
 
     private fun observeSelectedTags() {
-        model?.selectedTags?.observe(requireActivity()) {
+        model?.selectedTags?.observe(viewLifecycleOwner) {
             // Any selection change closes the search panel and clears the query. Clearing the text
             // posts null to titledTagList through the watcher.
             if (searchResultLayout?.visibility == View.VISIBLE) {
