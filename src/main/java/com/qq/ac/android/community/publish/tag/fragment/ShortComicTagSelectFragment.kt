@@ -224,12 +224,12 @@ class ShortComicTagSelectFragment : ComicBaseFragment() {
     }
 
     private fun observeData() {
-        tagSelectModel?.historyTags?.observe(requireActivity()) {
+        tagSelectModel?.historyTags?.observe(viewLifecycleOwner) {
             updateSendButtonState()
             binding.typeRecycler.visibility = View.VISIBLE
             typeAdapter?.notifyDataSetChanged()
         }
-        tagSelectModel?.suggestedTags?.observe(requireActivity()) {
+        tagSelectModel?.suggestedTags?.observe(viewLifecycleOwner) {
             binding.categoryRecycler.visibility = View.VISIBLE
             categoryAdapter?.notifyDataSetChanged()
         }
