@@ -30,16 +30,15 @@ public final class PublishUtil {
                     int i2 = i;
                     UploadMediaWrapper uploadMediaWrapper = list.get(i2);
                     if (uploadMediaWrapper.isUploadSuccess()) {
+                        // The separator goes before every successful entry except the first one.
+                        if (sb.length() > 0) {
+                            sb.append("||");
+                        }
                         sb.append(uploadMediaWrapper.getUploadUrl());
                         sb.append('-');
                         sb.append(uploadMediaWrapper.getMediaEntity().getWidth());
                         sb.append('-');
                         sb.append(uploadMediaWrapper.getMediaEntity().getHeight());
-                        // The separator test compares against the list's last index, not the last
-                        // successful entry.
-                        if (i2 != list.size() - 1) {
-                            sb.append("||");
-                        }
                     }
                     if (i2 == size) {
                         break;
@@ -69,14 +68,14 @@ public final class PublishUtil {
                     int i2 = i;
                     ImageMediaEntity imageMediaEntity = list.get(i2);
                     if (imageMediaEntity.isUploadSuccess()) {
+                        if (sb.length() > 0) {
+                            sb.append("||");
+                        }
                         sb.append(imageMediaEntity.getPicUrl());
                         sb.append('-');
                         sb.append(imageMediaEntity.getWidth());
                         sb.append('-');
                         sb.append(imageMediaEntity.getHeight());
-                        if (i2 != list.size() - 1) {
-                            sb.append("||");
-                        }
                     }
                     if (i2 == size) {
                         break;
