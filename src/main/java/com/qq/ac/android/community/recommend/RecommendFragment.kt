@@ -1096,7 +1096,7 @@ class RecommendFragment : LazyFragment(), IndoorsyListView, View.OnClickListener
         var endPos = StaggeredGridLayoutHelper.getLastVisiblePositionOr(layoutManager, 0)
 
         startPos = if (startPos - 1 >= 0) startPos - 1 else startPos
-        endPos = if (endPos + 1 <= adapter.itemCount) endPos + 1 else endPos
+        endPos = if (endPos + 1 < adapter.itemCount) endPos + 1 else endPos
 
         val count = endPos - startPos + 1
         LogsManager.debug(TAG, "notifyItemRangeChanged: startPos = $startPos, endPos = $endPos, count = $count")

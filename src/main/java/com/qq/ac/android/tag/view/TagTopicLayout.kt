@@ -226,7 +226,7 @@ class TagTopicLayout(
         val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
         val firstVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
         val start = if (lastVisibleItemPosition - 1 >= 0) lastVisibleItemPosition - 1 else lastVisibleItemPosition
-        val end = if (firstVisibleItemPosition + 1 <= adapter.itemCount) firstVisibleItemPosition + 1 else firstVisibleItemPosition
+        val end = if (firstVisibleItemPosition + 1 < adapter.itemCount) firstVisibleItemPosition + 1 else firstVisibleItemPosition
         adapter.notifyItemRangeChanged(
             start,
             end - start + 1,
