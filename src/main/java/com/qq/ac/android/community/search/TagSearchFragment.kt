@@ -255,7 +255,7 @@ class TagSearchFragment : ComicBaseFragment(), TagTouchHandler {
     }
 
     private fun observeSearch() {
-        viewModel?.searchLiveData?.observe(requireActivity()) { stringArrayListPair ->
+        viewModel?.searchLiveData?.observe(viewLifecycleOwner) { stringArrayListPair ->
             updateSearchView(
                 stringArrayListPair
             )
