@@ -32,7 +32,7 @@ class TagSearchRepository {
       try {
         val baseInfoMap = response.getJSONObject("data")
           ?.getJSONObject("base_info_map")
-        val tagJson = baseInfoMap?.getString(tagId)
+        val tagJson = baseInfoMap?.optString(tagId)
         val detail = JsonUtils.getGson().fromJson(tagJson, TagDetail::class.java)
         if (detail == null) {
           // drop history entries whose details are no longer available

@@ -92,12 +92,11 @@ class PostTagSelectRepository(modelPost: PostTagSelectModel) {
         // parsed, so those that yield null are still purged.
         suggestedIds.forEach {
             try {
-                val detailJson = baseInfoMap?.getString(it)
+                val detailJson = baseInfoMap?.optString(it)
                 val tag = JsonUtils.gson().fromJson(detailJson, TagDetail::class.java)
 
-                // A null parse result removes that id from the recent-tag store. A key missing
-                // from base_info_map makes getString throw instead, so that id is only skipped and
-                // kept.
+                // A null parse result, also for a key missing from base_info_map, removes that id
+                // from the recent-tag store.
                 if (tag == null) {
                     RecentTagFacade.removeRecentTag(it!!)
                 } else if (suggestedTags.size < maxSelectedTags) {
