@@ -155,7 +155,7 @@ class ContentView @JvmOverloads constructor(
         binding.tailBtn.isVisible = true
         binding.tailContent.maxLines = 2
         binding.tailContent.text = adInfo
-        binding.tailBtn.text = "$adBtnText>"
+        binding.tailBtn.text = "${adBtnText.orEmpty()}>"
         // Clearing clickable stops a bar listener left by setHotComment from firing, so only the
         // button reports the ad click.
         binding.tailBar.isClickable = false
