@@ -196,14 +196,14 @@ class TopicBackerDialog(
         }
 
         fun updateBackers(reset: Boolean, list: List<TopicRewardBackerInfo>?) {
-            // A null or empty list changes nothing, even with reset set, so earlier rows remain.
-            if (list.isNullOrEmpty()) {
+            // A null or empty list changes nothing unless reset is set, which clears earlier rows.
+            if (list.isNullOrEmpty() && !reset) {
                 return
             }
             if (reset) {
                 backers.clear()
             }
-            backers.addAll(list)
+            backers.addAll(list.orEmpty())
             // The whole list is rebound on every update.
             notifyDataSetChanged()
         }
