@@ -70,6 +70,11 @@ public class VendorAccount implements Serializable {
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(vendor, authToken, bindTime, expiredInSecond, refreshToken);
+    }
+
     public String getAuthToken() {
         return authToken;
     }
