@@ -33,9 +33,9 @@ public class ManagementDataImpl implements IManagementData {
                     GenericResponse<ManagementInfo> response = RequestHelper.requestHttpGet(url, new TypeToken<GenericResponse<ManagementInfo>>() {
                     }.getType());
 
-                    // Only a null response counts as an error here. isSuccess is not consulted
-                    // before the url is read from the data.
-                    if (response == null) {
+                    // A null response or absent data counts as an error here. isSuccess is not
+                    // consulted before the url is read from the data.
+                    if (response == null || response.getData() == null) {
                         subscriber.onError(new IOException("empty response"));
                     } else {
                         subscriber.onNext(response.getData().getUrl());

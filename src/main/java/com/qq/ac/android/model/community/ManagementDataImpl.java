@@ -32,9 +32,9 @@ public class ManagementDataImpl implements IManagementData {
                     GenericResponse<ManagementInfo> response = RequestHelper.requestHttpGet(requestUrl,
                             new TypeToken<GenericResponse<ManagementInfo>>() {
                             }.getType());
-                    // Only a missing body is an error here, so the URL is emitted without checking
-                    // the response's success flag.
-                    if (response == null) {
+                    // Only a missing body or missing data is an error here, so the URL is emitted
+                    // without checking the response's success flag.
+                    if (response == null || response.getData() == null) {
                         subscriber.onError(new IOException("empty response"));
                     } else {
                         subscriber.onNext(response.getData().getUrl());
