@@ -144,6 +144,7 @@ public class FeedbackModel {
                         File file = new File(path + File.separator + ".qqcomic" + "/" + "path.log");
                         boolean result = false;
                         try {
+                            file.getParentFile().mkdirs();
                             result = file.createNewFile();
                         } catch (IOException e) {
                         }

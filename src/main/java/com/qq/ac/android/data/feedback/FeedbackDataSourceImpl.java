@@ -172,6 +172,7 @@ public class FeedbackDataSourceImpl implements FeedbackDataSource {
                 File file = new File(path + File.separator + ".qqcomic/path.log");
                 boolean result = false;
                 try {
+                    file.getParentFile().mkdirs();
                     result = file.createNewFile();
                 } catch (IOException e) {
                 }

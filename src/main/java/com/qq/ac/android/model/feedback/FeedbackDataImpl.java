@@ -163,6 +163,7 @@ public class FeedbackDataImpl implements IFeedbackData {
                             // createNewFile returns false when the file already exists, and it is
                             // also left false when an IOException is swallowed. So false does not
                             // always mean unwritable. The file is deleted either way.
+                            f.getParentFile().mkdirs();
                             rs = f.createNewFile();
                         } catch (IOException e) {
                         }
