@@ -175,7 +175,7 @@ public class FeedbackRepository {
         }
 
         List<FeedbackBean> localList = dataSource.getFeedbackLocal();
-        if (localList == null || position - 1 > localList.size()) {
+        if (localList == null || position >= localList.size()) {
             return;
         }
         localList.get(position).setReaded();
