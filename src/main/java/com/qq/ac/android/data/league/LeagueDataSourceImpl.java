@@ -40,6 +40,7 @@ public class LeagueDataSourceImpl implements ILeagueData {
                         return;
                     }
                     subscriber.onNext(response.getData());
+                    subscriber.onCompleted();
                 } catch (IOException e) {
                     subscriber.onError(e);
                 }
@@ -66,6 +67,7 @@ public class LeagueDataSourceImpl implements ILeagueData {
                         return;
                     }
                     subscriber.onNext(response.getData());
+                    subscriber.onCompleted();
                 } catch (IOException e) {
                     subscriber.onError(e);
                 }

@@ -43,6 +43,7 @@ public class LeagueDataSourceImpl implements ILeagueData{
                         subscriber.onError(new IOException("empty"));
                     } else {
                         subscriber.onNext(response.getData());
+                        subscriber.onCompleted();
                     }
                 } catch (IOException e) {
                     subscriber.onError(e);
@@ -71,6 +72,7 @@ public class LeagueDataSourceImpl implements ILeagueData{
                         subscriber.onError(new IOException("empty"));
                     } else {
                         subscriber.onNext(response.getData());
+                        subscriber.onCompleted();
                     }
                 } catch (IOException e) {
                     subscriber.onError(e);
