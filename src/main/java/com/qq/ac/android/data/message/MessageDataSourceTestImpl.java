@@ -296,7 +296,7 @@ public class MessageDataSourceTestImpl implements MessageDataSource {
         long timeStamp;
         BuilderS(){
             ArrayList<MessageImageInfo> list=new ArrayList();
-            // Starts with an empty attachment list so addComic and addEvent can append to it.
+            // Starts with an empty attachment list so the add methods can append to it.
             sys.setAttach(list);
              timeStamp=System.currentTimeMillis()/1000;
         }
@@ -341,12 +341,14 @@ public class MessageDataSourceTestImpl implements MessageDataSource {
             MessageImageInfo image =new MessageImageInfo();
             image.setCover_url(cover_url);
             image.setType(5);
+            sys.getAttach().add(image);
             return this;
         }
         BuilderS addTopic(String topic_id,String cover_url){
             MessageImageInfo image =new MessageImageInfo();
             image.setType(5);
             image.setCover_url(cover_url);
+            sys.getAttach().add(image);
             return this;
         }
     }
