@@ -137,6 +137,7 @@ public class MessageRepository {
                     @Override
                     public List<CommentMessage> call(List<CommentMessage> oldList) {
                         String uin = LoginManager.getInstance().getUin();
+                        uin = uin == null ? "0" : uin;
 
                         List<CommentMessage> data = dataSource.getCommentRemote(REQUEST_TYPE_NEW, getMaxId(oldList));
                         dataSource.saveLocal(data, 1, uin);
@@ -152,6 +153,7 @@ public class MessageRepository {
                     @Override
                     public List<CommentMessage> call(List<CommentMessage> oldList) {
                         String uin = LoginManager.getInstance().getUin();
+                        uin = uin == null ? "0" : uin;
 
                         List<CommentMessage> data = dataSource.getCommentRemote(REQUEST_TYPE_HISTORY, getMinId(oldList));
                         dataSource.saveLocal(data, 1, uin);
