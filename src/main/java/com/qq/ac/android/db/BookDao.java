@@ -26,7 +26,7 @@ public class BookDao extends BaseDao {
      * One shared instance. Its synchronized methods all lock on this object, so they run one at a
      * time.
      */
-    public static BookDao getInstance() {
+    public static synchronized BookDao getInstance() {
         if (mInstance == null) {
             mInstance = new BookDao();
         }

@@ -23,7 +23,7 @@ public class CommentDao {
     private static HashMap<String, Comment> commentHash;
 
 
-    public static CommentDao getInstance() {
+    public static synchronized CommentDao getInstance() {
 
         if (mInstance == null) {
             mInstance = new CommentDao();

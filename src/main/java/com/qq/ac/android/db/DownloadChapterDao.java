@@ -61,7 +61,7 @@ public class DownloadChapterDao extends BaseDao {
      */
     private static DownloadChapterDao mInstance;
 
-    public static DownloadChapterDao getInstance() {
+    public static synchronized DownloadChapterDao getInstance() {
         if (mInstance == null) {
             mInstance = new DownloadChapterDao();
         }

@@ -19,7 +19,7 @@ public class FavoriteDao extends BaseDao {
     /**
      * Creates the shared instance lazily on the first call.
      */
-    public static FavoriteDao getInstance() {
+    public static synchronized FavoriteDao getInstance() {
         if (mInstance == null) {
             mInstance = new FavoriteDao();
         }

@@ -20,7 +20,7 @@ public class HistoryDao extends BaseDao {
     /**
      * Creates the shared instance lazily on the first call.
      */
-    public static HistoryDao getInstance() {
+    public static synchronized HistoryDao getInstance() {
         if (mInstance == null) {
             mInstance = new HistoryDao();
         }

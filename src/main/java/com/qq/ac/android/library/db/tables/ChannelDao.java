@@ -15,7 +15,7 @@ import java.util.Map;
 public class ChannelDao extends BaseDao {
 	private static ChannelDao mInstance;
 	
-	public static ChannelDao getInstance(){
+	public static synchronized ChannelDao getInstance(){
 		if(mInstance == null){
 			mInstance = new ChannelDao();
 		}
