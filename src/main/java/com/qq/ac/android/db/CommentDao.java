@@ -31,7 +31,7 @@ public class CommentDao {
         return mInstance;
     }
 
-    public HashMap<String, Comment> getComments(String comic_id, List<String> commentIds) {
+    public synchronized HashMap<String, Comment> getComments(String comic_id, List<String> commentIds) {
         if (commentHash == null)
             commentHash = new HashMap<String, Comment>(200);
         HashMap<String, Comment> searchMap = new HashMap<String, Comment>();
@@ -44,7 +44,7 @@ public class CommentDao {
         return searchMap;
     }
 
-    public void updateOrInsert(String comicId, String commentId, int good, int reply, boolean IsPraise) {
+    public synchronized void updateOrInsert(String comicId, String commentId, int good, int reply, boolean IsPraise) {
         if (commentHash == null)
             commentHash = new HashMap<String, Comment>(200);
         String searchKey = getSearchKey(comicId, commentId);
@@ -68,7 +68,8 @@ public class CommentDao {
                 comment.isPraised = true;
             }
             updateTime(comment);
-            // Eviction is queued on an executor, so it may run before or after the put below.
+            // Eviction is queued on an executor and waits for this lock, so it runs after the put
+            // below.
             ThreadManager.getExecutor().execute(new Thread() {
                 @Override
                 public void run() {
@@ -89,7 +90,7 @@ public class CommentDao {
      * At 200 or more entries, removes only the one with the oldest date. Below 200 it does
      * nothing. Every date must be a millisecond string as set by updateTime, or parseLong throws.
      */
-    public void gcMap() {
+    public synchronized void gcMap() {
         if (commentHash != null && commentHash.keySet().size() >= 200) {
             long mtime = 0;
             String removeKey = "";
