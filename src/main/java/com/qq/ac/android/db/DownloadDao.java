@@ -20,7 +20,7 @@ public class DownloadDao extends BaseDao {
     /**
      * The instance is created on the first call and shared after that.
      */
-    public static DownloadDao getInstance() {
+    public static synchronized DownloadDao getInstance() {
         if(null==mInstance)
         	mInstance = new DownloadDao();
 		return mInstance;
