@@ -343,7 +343,7 @@ public class GroundAdapter extends BaseAdapter implements View.OnClickListener {
             });
 
             // A single empty attachment counts as no images.
-            if(topic.attach.size() == 1 && topic.attach.get(0).equals("")) {
+            if(topic.attach.size() == 1 && "".equals(topic.attach.get(0).pic_url)) {
                 holderItem.gridview.setVisibility(View.GONE);
             } else {
                 holderItem.adapter = new ImageAdapter(ctx);

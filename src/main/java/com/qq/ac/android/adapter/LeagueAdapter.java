@@ -350,7 +350,7 @@ public class LeagueAdapter extends BaseAdapter implements View.OnClickListener {
 						});
 
 				// A single empty-string attachment counts as no images.
-				if (info.attach.size() == 1 && info.attach.get(0).equals("")) {
+				if (info.attach.size() == 1 && "".equals(info.attach.get(0).pic_url)) {
 					vholder.gridview.setVisibility(View.GONE);
 				} else {
 					// A new ImageAdapter is made on every bind, so a recycled row never shows the

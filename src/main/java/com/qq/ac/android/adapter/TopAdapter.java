@@ -752,11 +752,11 @@ public class TopAdapter extends BaseAdapter {
                 }
                 if (info1.isPraised) {
                     holderTopic.mImg_Good_Count1.setImageResource(R.drawable.praise_disable);
-                    holderTopic.mImg_Good_Count.setIconType(1);
+                    ((ThemeIcon) holderTopic.mImg_Good_Count1).setIconType(1);
                     holderTopic.mTv_Good_Count1.setTextColor(ContextCompat.getColor(ctx, ThemeColorUtil.getTextColorProduct()));
                 } else {
                     holderTopic.mImg_Good_Count1.setImageResource(R.drawable.praise_enable);
-                    holderTopic.mImg_Good_Count.setIconType(2);
+                    ((ThemeIcon) holderTopic.mImg_Good_Count1).setIconType(2);
                     holderTopic.mTv_Good_Count1.setTextType(5);
                 }
                 // The avatar URL has "s=640" rewritten to "s=100". URLs without that text load
@@ -1089,7 +1089,7 @@ public class TopAdapter extends BaseAdapter {
                                     return false;
                                 }
                             });
-                    if (info.attach.size() == 1 && info.attach.get(0).equals("")) {
+                    if (info.attach.size() == 1 && "".equals(info.attach.get(0).pic_url)) {
                         holderTopic.gridview.setVisibility(View.GONE);
                     } else {
                         holderTopic.adapter = new ImageAdapter(ctx);
@@ -1130,7 +1130,7 @@ public class TopAdapter extends BaseAdapter {
                                 }
                             });
                     if (info1.attach.size() == 1
-                            && info1.attach.get(0).equals("")) {
+                            && "".equals(info1.attach.get(0).pic_url)) {
                         holderTopic.gridview1.setVisibility(View.GONE);
                     } else {
                         holderTopic.adapter1 = new ImageAdapter(ctx);
@@ -1410,8 +1410,8 @@ public class TopAdapter extends BaseAdapter {
                             });
                     if (((TopChannelDetail.Artist) list
                             .get(position)).data.topic.attach.size() == 1
-                            && ((TopChannelDetail.Artist) list
-                            .get(position)).data.topic.attach.get(0).equals("")) {
+                            && "".equals(((TopChannelDetail.Artist) list
+                            .get(position)).data.topic.attach.get(0).pic_url)) {
                         holderArtist.author_grid.setVisibility(View.GONE);
                     } else {
                         holderArtist.adapter = new TopicImageAdapter(ctx);
