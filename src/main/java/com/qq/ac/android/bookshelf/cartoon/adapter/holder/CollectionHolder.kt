@@ -150,6 +150,7 @@ class CollectionHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private fun playLikeAnimation() {
         likeLottieIconView.visibility = View.GONE
         likeLottieView.visibility = View.VISIBLE
+        likeLottieView.removeAllAnimatorListeners()
         likeLottieView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {
             }
