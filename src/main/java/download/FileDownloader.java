@@ -69,9 +69,7 @@ public class FileDownloader {
         } catch (IOException e) {
             return false;
         } finally {
-            if (response != null) {
-                response.close();
-            }
+            FileUtils.closeQuietly(response);
         }
         return false;
     }

@@ -201,30 +201,17 @@ public class UserTopicAdapter extends HeaderViewAdapter  implements AdapterView.
             // Listeners are reattached on every bind, so a recycled row always acts on the topic
             // it currently shows.
             final ViewHolder clickHolder = holder;
-            holder.good.setOnClickListener(new View.OnClickListener() {
+            // The icon and the count share one listener.
+            View.OnClickListener praise = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // The optimistic update and the request happen only for a logged-in user.
+                    if (!LoginManager.getInstance().isLogin()) {
+                        return;
+                    }
                     // The update is optimistic: both views are disabled and good_count + 1 is
                     // shown before any request. topicInfo itself is not changed, so rebinding the
                     // row shows the stored count again.
-                    if (!LoginManager.getInstance().isLogin()) {
-                        return;
-                    }
-                    clickHolder.good.setEnabled(false);
-                    clickHolder.good_count.setEnabled(false);
-                    clickHolder.good.setImageResource(R.drawable.praise_disable);
-                    clickHolder.good.setIconType(1);
-                    clickHolder.good_count.setText(String.valueOf(topicInfo.good_count + 1));
-                    // The optimistic update and the request happen only for a logged-in user.
-                    startAddGoodRequest(topicInfo.topic_id);
-                }
-            });
-            holder.good_count.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    if (!LoginManager.getInstance().isLogin()) {
-                        return;
-                    }
                     clickHolder.good.setEnabled(false);
                     clickHolder.good_count.setEnabled(false);
                     clickHolder.good.setImageResource(R.drawable.praise_disable);
@@ -232,7 +219,9 @@ public class UserTopicAdapter extends HeaderViewAdapter  implements AdapterView.
                     clickHolder.good_count.setText(String.valueOf(topicInfo.good_count + 1));
                     startAddGoodRequest(topicInfo.topic_id);
                 }
-            });
+            };
+            holder.good.setOnClickListener(praise);
+            holder.good_count.setOnClickListener(praise);
 
         } else {
             // The status view is built once, kept in inherited fields and reused on every call.

@@ -139,6 +139,6 @@ public class SystemMessage implements Serializable , com.qq.ac.android.bean.Mess
         SystemMessage msg = (SystemMessage)another;
         // Larger ids sort first: with this at 100 and another at 200 the result is positive, so this
         // comes after.
-        return msg.getId() < this.getId() ? -1 : (msg.getId() == this.getId() ? 0 : 1);
+        return Long.compare(msg.getId(), this.getId());
     }
 }
