@@ -318,7 +318,9 @@ public class UserBehaviorDao extends BaseDao {
 					sb.append("|");
 				}
 				
-				delete(type, list.get(i).getComic_id());
+				getDb().delete(getTableName(), "type=? and comic_id=? and timestamp=?",
+						new String[] { String.valueOf(type), list.get(i).getComic_id(),
+								String.valueOf(list.get(i).getTimestamp()) });
 			}
 		}
 		return sb.toString();
