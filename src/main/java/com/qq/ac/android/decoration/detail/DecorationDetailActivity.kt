@@ -199,7 +199,7 @@ class DecorationDetailActivity : BaseActionBarActivity() {
                 currentPosition = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 // Pages are built one per theme in the same order, so the adapter position indexes
                 // themes directly.
-                selectedTheme = themes?.get(currentPosition)
+                selectedTheme = themes?.getOrNull(currentPosition)
                 binding.title.text = selectedTheme?.title
                 reportCurrentTheme()
             }
