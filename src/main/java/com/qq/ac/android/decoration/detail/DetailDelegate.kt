@@ -546,7 +546,6 @@ class DetailDelegate(val activity: DecorationDetailActivity) :
             // The loading view is hidden again whatever the result.
             binding.loadingCat.hide()
             if (it.status == Status.SUCCESS) {
-                ToastHelper.showErrorToast("会员装扮穿戴成功")
                 DecorationManager.useDecoration(
                     DecorationManager.UseDecorationParams(
                         theme.themeId,
@@ -560,8 +559,9 @@ class DetailDelegate(val activity: DecorationDetailActivity) :
                                 // The callback may arrive off the main thread, so toast and event
                                 // go through runOnUiThread.
                                 if (!success) {
-                                    ToastHelper.showErrorToast("会员装扮穿戴成功")
+                                    ToastHelper.showNoticeToast("会员装扮穿戴失败，请重试")
                                 } else {
+                                    ToastHelper.showErrorToast("会员装扮穿戴成功")
                                     // The state event is posted only when useDecoration reports
                                     // success.
                                     EventBus.getDefault().post(
