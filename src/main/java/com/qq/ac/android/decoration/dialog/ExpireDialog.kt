@@ -111,8 +111,24 @@ class ExpireDialog : BaseFullScreenDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        savedInstanceState?.let { state ->
+            state.getString("expire_time")?.let { expireTime = it }
+            state.getString("expire_desc")?.let { expireDesc = it }
+            state.getString("button_text")?.let { buttonText = it }
+            state.getString("pic")?.let { pic = it }
+            state.getString("theme_id")?.let { themeId = it }
+        }
         initView()
         return binding.root
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::expireTime.isInitialized) outState.putString("expire_time", expireTime)
+        if (::expireDesc.isInitialized) outState.putString("expire_desc", expireDesc)
+        if (::buttonText.isInitialized) outState.putString("button_text", buttonText)
+        if (::pic.isInitialized) outState.putString("pic", pic)
+        if (::themeId.isInitialized) outState.putString("theme_id", themeId)
     }
 
     override fun onResume() {
