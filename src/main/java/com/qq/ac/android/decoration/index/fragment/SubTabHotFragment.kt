@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.lifecycle.ViewModelProvider
 import app.ralratix.beacon.ReportTarget
 import app.home.challenge.TabHotChallengeItemDelegate
@@ -50,6 +51,8 @@ class SubTabHotFragment : SubTabFragment() {
 
     private var tab = ""
 
+    private var noticeDrawListener: ViewTreeObserver.OnDrawListener? = null
+
     private fun addTaskCenterItems(taskCenter: Resource<TaskCenter>?, items: ArrayList<Any>) {
         if (taskCenter != null && taskCenter.status == Status.SUCCESS) {
             updateNoticeVisibility(taskCenter)
@@ -83,9 +86,12 @@ class SubTabHotFragment : SubTabFragment() {
         if (isAllTab() && !taskCenter.data?.notice?.content.isNullOrEmpty()) {
             binding.notice.visibility = View.VISIBLE
             bindNoticeView()
-            binding.notice.viewTreeObserver.addOnDrawListener {
+            noticeDrawListener?.let { binding.notice.viewTreeObserver.removeOnDrawListener(it) }
+            val listener = ViewTreeObserver.OnDrawListener {
                 reportNoticeExposure(taskCenter)
             }
+            noticeDrawListener = listener
+            binding.notice.viewTreeObserver.addOnDrawListener(listener)
         } else {
             binding.notice.visibility = View.GONE
         }
@@ -117,7 +123,7 @@ class SubTabHotFragment : SubTabFragment() {
                 onTaskCenterChanged(it)
             }
         }
-        hotModel.wearStateEvent.observe(this) { ids ->
+        hotModel.wearStateEvent.observe(viewLifecycleOwner) { ids ->
             onThemeIdsChanged(ids)
         }
     }
@@ -134,7 +140,7 @@ class SubTabHotFragment : SubTabFragment() {
     private fun onTaskCenterChanged(taskCenter: Resource<TaskCenter>?) {
         // Nothing is built until hot decorations have data. The whole list is rebuilt, and
         // buildThemeItems takes the task-center entries from taskCenterLiveData's current value.
-        hotModel.hotDecorationLiveData.value?.data ?: return
+        hotModel.hotDecorationLiveData.value?.data?.themes ?: return
         val items = arrayListOf<Any>()
         val themes = buildThemeItems(hotModel.hotDecorationLiveData.value!!)
         items.addAll(themes)
