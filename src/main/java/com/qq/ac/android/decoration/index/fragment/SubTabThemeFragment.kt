@@ -65,25 +65,25 @@ open class SubTabThemeFragment: SubTabFragment() {
     }
 
     private fun observeThemeData() {
-        // Bound to the activity's lifecycle rather than the fragment's view.
-        themeModel?.themeDecorationLiveData?.observe(requireActivity()) {
+        // Bound to the fragment's lifecycle rather than the activity's.
+        themeModel?.themeDecorationLiveData?.observe(this) {
             // Both the themes and a selected tab are needed to build the list.
             if (it.data?.themes != null && !TextUtils.isEmpty(tabName)) {
                 refreshThemeList()
             }
             userAccount = it.data?.userAccount
-            themeModel?.wearStateEvent?.observe(requireActivity()) { ids ->
-                for (i in adapter.items.indices) {
-                    if (adapter.items[i] is Theme) {
-                        val theme = adapter.items[i] as Theme
-                        if (ids.contains(theme.themeId)) {
-                            adapter.notifyItemChanged(i)
-                        }
+        }
+        themeModel?.wearStateEvent?.observe(this) { ids ->
+            for (i in adapter.items.indices) {
+                if (adapter.items[i] is Theme) {
+                    val theme = adapter.items[i] as Theme
+                    if (ids.contains(theme.themeId)) {
+                        adapter.notifyItemChanged(i)
                     }
                 }
-                // The event is cleared after handling so the same ids are not processed again.
-                themeModel?.wearStateEvent?.resetValue()
             }
+            // The event is cleared after handling so the same ids are not processed again.
+            themeModel?.wearStateEvent?.resetValue()
         }
     }
 
