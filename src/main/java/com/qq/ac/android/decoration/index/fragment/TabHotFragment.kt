@@ -135,10 +135,10 @@ class TabHotFragment : ComicBaseFragment() {
                 model.loadExpireTheme()
             }
         }
-        model.discountLiveData.observe(requireActivity()) {
+        model.discountLiveData.observe(viewLifecycleOwner) {
             onDiscountResult(it)
         }
-        model.hotDecorationLiveData.observe(requireActivity()){
+        model.hotDecorationLiveData.observe(viewLifecycleOwner){
             onHotDataChanged(it)
         }
         model.expireThemeLiveData.observe(viewLifecycleOwner) {
@@ -213,6 +213,7 @@ class TabHotFragment : ComicBaseFragment() {
     }
 
     private fun onDiscountResult(resource: Resource<DiscountInfo>) {
+        if (DateUtils.isToday(EasySharedPreferences.f.i("DISCOUNT_DIALOG_SHOW_TIME", 0L))) return
         if (resource.status == Status.SUCCESS) {
             resource.data?.discountData?.let {
                 // The show time is stored only when discountData is present, so an empty response
