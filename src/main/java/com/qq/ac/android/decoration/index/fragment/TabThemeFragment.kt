@@ -88,6 +88,7 @@ class TabThemeFragment : ComicBaseFragment() {
      */
     private fun selectTab(index: Int, fromListener: Boolean) {
         if (isTabIndexInvalid(index)) return
+        if (isTabIndexInvalid(currentTab)) currentTab = index
         // step 1. 处理selected状态，注意不要丢失。
         themeTagItemList[currentTab].isSelected = false
         themeTagItemList[index].isSelected = true
@@ -144,6 +145,7 @@ class TabThemeFragment : ComicBaseFragment() {
             }
             else -> {
                 // 超过两个了，其余的在展开列表中显示
+                binding.expand.visibility = View.VISIBLE
                 bindTabItem(binding.tab1, themeTagItemList[0])
                 bindTabItem(binding.tab2, themeTagItemList[1])
             }
@@ -162,8 +164,10 @@ class TabThemeFragment : ComicBaseFragment() {
             showThemeTagList()
             BeaconReportUtil.reportPageClick(ReportBuilder().withPageInfo(iReport).withEventType("theme_channel_tab").withCategory("extend"))
         }
-        // Every rebuild of the tabs also opens the expanded list with the new items.
-        showThemeTagList()
+        // A rebuild of the tabs refreshes the expanded list with the new items when it is open.
+        if (binding.themeListLayout.parent == null && themeListViewBinding.root.visibility == View.VISIBLE) {
+            showThemeTagList()
+        }
     }
 
     private fun readThemeTagArgument() {
@@ -178,9 +182,9 @@ class TabThemeFragment : ComicBaseFragment() {
 
     private fun observeViewModels() {
         themeModel.loadThemeDecorationIfNeeded()
-        themeModel.themeDecorationLiveData.observe(requireActivity(), this::onThemeStatusChanged)
+        themeModel.themeDecorationLiveData.observe(viewLifecycleOwner, this::onThemeStatusChanged)
 
-        hotModel.hotDecorationLiveData.observe(requireActivity(), this::onHotDecorationChanged)
+        hotModel.hotDecorationLiveData.observe(viewLifecycleOwner, this::onHotDecorationChanged)
     }
 
     private fun initThemeTabLayout() {
