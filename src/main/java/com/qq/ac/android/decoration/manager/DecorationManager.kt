@@ -110,8 +110,8 @@ object DecorationManager {
             if (TeenManager.isTeenMode()) {
                 return getDefaultDecoration()
             }
-            // Cached entries stay valid until saveThemeId switches to a different id and clears
-            // the map.
+            // Cached entries stay valid until saveThemeId switches to a different id or a login
+            // event clears the map.
             val existDecoration = decorationCache[themeId]
             if (existDecoration != null) {
                 return existDecoration
@@ -182,7 +182,7 @@ object DecorationManager {
             // default tab bar.
             val ymlFile = File("$rootDir$id/res/common_top/style.yml")
             val representer = Constructor(TabBarYml::class.java)
-            tabBarSnake = Yaml(representer).load<TabBarYml>(FileReader(ymlFile))
+            tabBarSnake = FileReader(ymlFile).use { Yaml(representer).load<TabBarYml>(it) }
         } catch (e: Exception) {
             LogsManager.error(TAG, "parse common_top fail ex=${e.message}")
         }
@@ -205,10 +205,13 @@ object DecorationManager {
     }
 
     private fun parseUserCenterFontColor(userCenterSnake: UserCenterYml?): Int {
-        // Only a missing color falls back to #333333. A malformed one makes Color.parseColor throw
-        // out of this call.
+        // A missing or malformed color falls back to #333333.
         val fontColor = userCenterSnake?.font?.color ?: "#333333"
-        return Color.parseColor(fontColor)
+        return try {
+            Color.parseColor(fontColor)
+        } catch (e: Exception) {
+            Color.parseColor("#333333")
+        }
     }
 
     private fun getUserCenterBgPath(): String {
@@ -240,7 +243,7 @@ object DecorationManager {
         try {
             val yml = File("$rootDir$id/res/user_center/style.yml")
             val representer = Constructor(UserCenterYml::class.java)
-            userCenterSnake = Yaml(representer).load<UserCenterYml>(FileReader(yml))
+            userCenterSnake = FileReader(yml).use { Yaml(representer).load<UserCenterYml>(it) }
         } catch (e: Exception) {
             LogsManager.error(TAG, "parse user_center fail ex=${e.message}")
         }
@@ -415,7 +418,7 @@ object DecorationManager {
             resetDecoration()
             params.callback?.invoke(true)
             LogsManager.debug(TAG, "useDecoration themeId=0")
-        } else if (!isThemeDownloaded(params.themeId) || readLocalMd5(params.themeId) != params.md5) {
+        } else if (!isThemeDownloaded(params.themeId) || readLocalMd5(params.themeId) != params.md5.lowercase()) {
             // 不存在或MD5不一致
             downloadDecoration(params) { success ->
                 if (success) {
@@ -440,7 +443,7 @@ object DecorationManager {
 
     private fun downloadDecoration(params: UseDecorationParams, callback: (success: Boolean) -> Unit) {
         val decorDir = File("$rootDir${params.themeId}")
-        if (decorDir.exists()) {
+        if (decorDir.exists() && !isDownloading(params.themeId.toString())) {
             FileUtils.deleteDirectory(decorDir.absolutePath)
         }
 
@@ -467,7 +470,7 @@ object DecorationManager {
 
         downloader.download(
             params.downloadUrl,
-            zipPath,
+            File(File(zipPath).parent, "${params.themeId}/${File(zipPath).name}").path,
             params.md5,
             object : FileDownloader.DownloadCallback {
                 override fun onSuccess(result: StringPair?) {
@@ -490,7 +493,7 @@ object DecorationManager {
     private fun readLocalMd5(themeId: Long): String {
         return try {
             val md5FilePath = "$rootDir$themeId/md5.txt"
-            FileReader(File(md5FilePath)).readText().lowercase()
+            File(md5FilePath).readText().lowercase()
         } catch (e: FileNotFoundException) {
             ""
         }
@@ -550,7 +553,9 @@ object DecorationManager {
                     val currentMd5 = remote.packageMd5!!.lowercase()
                     if (lastMd5 != currentMd5) {
                         LogsManager.debug(TAG, "local decoration has changed, id=${remote.themeId} ,lastMd5=$lastMd5,currentMd5=${remote.packageMd5},themeNo=${remote.themeNo}")
-                        deleteDecorationDir(remote.themeId.toString())
+                        if (!isDownloading(remote.themeId.toString())) {
+                            deleteDecorationDir(remote.themeId.toString())
+                        }
                         downloadDecoration(UseDecorationParams(remote.themeId, remote.packageUrl!!, remote.packageMd5!!, remote.themeNo, remote.comicTitle, remote.themeNoPic)) { success ->
                             if (success) {
                                 saveThemeId(remote.themeId)
@@ -591,6 +596,7 @@ object DecorationManager {
         // reported for the current session replaces the earlier one.
         if (event.state == 1 || event.state == 0) {
             resetDecoration()
+            decorationCache.clear()
             EasySharedPreferences.f.o(SP_LAST_DECORATION_ID)
             checkDecoration()
         }
