@@ -29,7 +29,6 @@ class CustomGridDecoration(
         } else {
             outRect.top = 0
         }
-        outRect.top = 0
 
         outRect.bottom = space // item bottom
 
