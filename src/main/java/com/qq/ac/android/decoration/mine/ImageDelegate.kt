@@ -43,7 +43,7 @@ class ImageDelegate : c<String, ImageDelegate.ImageHolder>() {
         fun getItemWidth(): Int {
             // Multiplying before dividing by 7 means only the final result truncates; e.g. a
             // difference of 700 gives 300.
-            return (DensityUtil.getScreenWidthDp() - DensityUtil.dp2px(16f) - DensityUtil.dp2px(12f)) * 3 / 7
+            return (DensityUtil.getScreenWidth() - DensityUtil.dp2px(16f) - DensityUtil.dp2px(12f)) * 3 / 7
         }
 
         fun calculateHeight(width: Int): Int {
