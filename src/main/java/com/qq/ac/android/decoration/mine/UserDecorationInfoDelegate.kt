@@ -26,7 +26,7 @@ class UserDecorationInfoDelegate : c<Theme, UserDecorationInfoDelegate.UserDecor
         val layoutParams = cover.layoutParams
         // Screen width less two 16dp and two 11.5dp gaps, split into three equal columns; integer
         // division drops the remainder.
-        layoutParams.width = (DensityUtil.getScreenWidthDp() - DensityUtil.dp2px(16f) * 2 - DensityUtil.dp2px(11.5f) * 2) / 3
+        layoutParams.width = (DensityUtil.getScreenWidth() - DensityUtil.dp2px(16f) * 2 - DensityUtil.dp2px(11.5f) * 2) / 3
         // e.g. a width of 300 gives a height of 399 after truncation.
         layoutParams.height = (layoutParams.width / 0.75177306f).toInt()
 
