@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import app.ralratix.beacon.ReportTarget
 import com.drakeet.multitype.ItemViewBinder
 import com.qq.ac.android.FrameworkApplication
@@ -25,6 +26,7 @@ import app.dynamic.SingletonHolder
 import cytavia.CytaViaDataWrapper
 import app.image.ImageLoader
 import org.greenrobot.eventbus.EventBus
+import java.util.WeakHashMap
 import app.res4.ColorResources
 import app.res4.ResourceIds
 import toast.ToastHelper
@@ -41,6 +43,9 @@ class UserDecorationPropDelegate(
 
     // Set while a wear request is in flight to ignore repeated taps
     private var wearing = false
+
+    // Exposure listener currently attached for each card view
+    private val drawListeners = WeakHashMap<View, ViewTreeObserver.OnDrawListener>()
 
     override fun onBindViewHolder(holder: UserDecorationPropViewHolder, item: ThemeComponents) {
         val binding = holder.binding
@@ -69,7 +74,8 @@ class UserDecorationPropDelegate(
         bindActionState(binding, item)
 
         // Exposure report, sent once per item while the card is visible
-        binding.root.viewTreeObserver.addOnDrawListener {
+        drawListeners.remove(binding.root)?.let { binding.root.viewTreeObserver.removeOnDrawListener(it) }
+        val drawListener = ViewTreeObserver.OnDrawListener {
             val rect = Rect()
             if (binding.root.getGlobalVisibleRect(rect)) {
                 // The key includes modId, so a card seen first as available and later as expired
@@ -85,6 +91,19 @@ class UserDecorationPropDelegate(
                 }
             }
         }
+        drawListeners[binding.root] = drawListener
+        // A card bound while off the window gets its listener when it is attached.
+        if (binding.root.isAttachedToWindow) {
+            binding.root.viewTreeObserver.addOnDrawListener(drawListener)
+        }
+    }
+
+    override fun onViewAttachedToWindow(holder: UserDecorationPropViewHolder) {
+        drawListeners[holder.binding.root]?.let { holder.binding.root.viewTreeObserver.addOnDrawListener(it) }
+    }
+
+    override fun onViewDetachedFromWindow(holder: UserDecorationPropViewHolder) {
+        drawListeners[holder.binding.root]?.let { holder.binding.root.viewTreeObserver.removeOnDrawListener(it) }
     }
 
     private fun bindBackground(binding: ItemPropsTabBinding, item: ThemeComponents) {
