@@ -54,11 +54,13 @@ class UserDecorationRecommendDelegate(
         // Reported on every bind, unlike the content exposure below.
         reportExposure("other_skin", themeData.themeId.toString())
         // Content exposure is reported once per theme, and only while the item is actually visible
-        if (iReport.checkIsNeedReport(themeData.themeId.toString()) && binding.recommendItem.getGlobalVisibleRect(Rect())) {
-            // The id is recorded before reporting, so a later bind of the same theme skips this
-            // exposure.
-            iReport.addAlreadyReportId(themeData.themeId.toString())
-            reportExposure("skin_content", themeData.themeId.toString())
+        binding.recommendItem.post {
+            if (iReport.checkIsNeedReport(themeData.themeId.toString()) && binding.recommendItem.getGlobalVisibleRect(Rect())) {
+                // The id is recorded before reporting, so a later bind of the same theme skips this
+                // exposure.
+                iReport.addAlreadyReportId(themeData.themeId.toString())
+                reportExposure("skin_content", themeData.themeId.toString())
+            }
         }
     }
 
