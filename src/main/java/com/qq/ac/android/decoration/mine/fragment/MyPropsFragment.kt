@@ -68,6 +68,7 @@ class MyPropsFragment : ComicBaseFragment() {
     }
 
     private fun initView() {
+        val firstSetup = binding.viewPager.adapter == null
         binding.tabLayout.selectTab(0)
         binding.tabLayout.textColor = resources.getColor(ColorResources.text_color_9)
         binding.tabLayout.textSelectColor = resources.getColor(ColorResources.text_color_3)
@@ -75,8 +76,10 @@ class MyPropsFragment : ComicBaseFragment() {
         binding.tabLayout.typeModel = 1
         binding.tabLayout.tabPaddingStart = toInt(65)
         binding.tabLayout.tabPaddingEnd = toInt(65)
-        binding.tabLayout.addTab("已获得")
-        binding.tabLayout.addTab("已过期")
+        if (firstSetup) {
+            binding.tabLayout.addTab("已获得")
+            binding.tabLayout.addTab("已过期")
+        }
         binding.tabLayout.selectTab(0)
         binding.pageState.setPageStateClickListener(object : PageStateView.PageStateListener2 {
             override fun onRetry() {
@@ -98,7 +101,7 @@ class MyPropsFragment : ComicBaseFragment() {
                 return 2
             }
         }
-        binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        if (firstSetup) binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -117,14 +120,15 @@ class MyPropsFragment : ComicBaseFragment() {
     }
 
     private fun addTabFragments() {
+        if (fragments.isNotEmpty()) return
         fragments.add(PropsTabFragment.newAvailableInstance(iReport))
         fragments.add(PropsTabFragment.newExpiredInstance(iReport))
     }
 
     private fun observeMineData() {
-        // The activity is the lifecycle owner, so updates arrive for as long as the activity
-        // lives, not just this view.
-        model.decorationLiveData.observe(requireActivity()) { decoration ->
+        // The view is the lifecycle owner, so updates arrive only while this view
+        // lives.
+        model.decorationLiveData.observe(viewLifecycleOwner) { decoration ->
             if (decoration.data == null || decoration.status != Status.SUCCESS) {
                 // Anything other than a successful result with data hides the pager and notice and
                 // shows the error view. Retry refreshes the shared model.
