@@ -180,9 +180,9 @@ class SuitTabFragment : ComicBaseFragment() {
         val itemUsed = themeDataList.find { it.isUsed() }
         // The first theme is marked as the default selection only when no theme is in use.
         themeDataList[0].localDefaultSelect = itemUsed == null
-        // Runs before the new list is submitted, so indexOf searches the items currently in the
-        // adapter.
+        // Runs before the new list is submitted, so the position is taken from the new list.
         selectTheme(itemUsed)
+        selectedPosition = if (itemUsed == null) -1 else tmpList.indexOf(itemUsed)
         // Same size and the same first instance are treated as an unchanged list and only rebound.
         if (itemAdapter.items.size == tmpList.size && tmpList.size > 0 && itemAdapter.items[0] === tmpList[0]) {
             itemAdapter.notifyItemRangeChanged(0, itemAdapter.items.size)
@@ -202,7 +202,9 @@ class SuitTabFragment : ComicBaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        initItemRecycler()
+        if (binding.itemRecycler.adapter == null) {
+            initItemRecycler()
+        }
         return binding.root
     }
 
