@@ -7,28 +7,28 @@ import kotlin.math.ceil
 
 data class ThemeComponents(
         @SerializedName("theme_description")
-        val themeDescription: String?,
+        val themeDescription: String? = null,
         @SerializedName("theme_id")
         val themeId: Long = 0,
         @SerializedName("theme_cover")
-        val themeCover: String?,
+        val themeCover: String? = null,
         @SerializedName("theme_background")
-        val themeBackground: String?,
+        val themeBackground: String? = null,
         @SerializedName("package_url")
-        val packageUrl: String?,
+        val packageUrl: String? = null,
         @SerializedName("package_md5")
-        val packageMd5: String?,
+        val packageMd5: String? = null,
         @SerializedName("background_color")
-        val backgroundColor: String?,
+        val backgroundColor: String? = null,
         @SerializedName("use_state")
-        var useState: Int?,
-        val action: ViewJumpAction?,
+        var useState: Int? = null,
+        val action: ViewJumpAction? = null,
         @SerializedName("rest_time")
-        val restTime: Long?,
+        val restTime: Long? = null,
         @SerializedName("components")
-        val availableComponents: ArrayList<Components>?,
+        val availableComponents: ArrayList<Components>? = null,
         @SerializedName("new_state")
-        val newState: Int?,
+        val newState: Int? = null,
         @SerializedName("component_set_state")
         val componentSetState: Int = 2
 
