@@ -42,7 +42,7 @@ class AutoLineFeedLayoutManager : RecyclerView.LayoutManager() {
             // With no padding, an inner width of 300 and items 120 wide, the first item ends at
             // 120 and the second at 240. The third would end at 360, so it wraps and ends at 120
             // on the next row.
-            if (offsetX <= this.width - paddingStart - paddingEnd) {
+            if (offsetX <= this.width - paddingEnd) {
                 lineRowMaxHeight = lineRowMaxHeight.coerceAtLeast(height)
             } else {
                 offsetX = width + paddingStart
@@ -80,7 +80,7 @@ class AutoLineFeedLayoutManager : RecyclerView.LayoutManager() {
         }
         scrollOffset += realOffset
         offsetChildrenVertical(-realOffset)
-        return dy
+        return realOffset
     }
 
     override fun canScrollVertically(): Boolean = true
