@@ -71,6 +71,7 @@ class DecorationPriceCountDown : LinearLayout {
         if (time < 0) {
             binding.countDown.text = "00:00:00"
             stopTimer()
+            expireTime = 0L
             countDownComplete?.invoke()
             return
         }
@@ -127,7 +128,7 @@ class DecorationPriceCountDown : LinearLayout {
         when(visibility) {
             VISIBLE -> {
                 // Resumes only when no tick is pending and a deadline has been set. expireTime
-                // stays 0 until setExpireTime gets a positive value.
+                // is 0 until setExpireTime gets a positive value, and again once the countdown completes.
                 if (!running && expireTime > 0) {
                     showRemaining(expireTime - SystemClock.elapsedRealtime())
                 }
