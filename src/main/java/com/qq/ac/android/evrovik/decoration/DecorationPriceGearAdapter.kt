@@ -69,7 +69,7 @@ class DecorationPriceGearAdapter(
         if (index != count - 1) {
             layoutParams.rightMargin = 25.5.toPixels()
         } else {
-            layoutParams.leftMargin = 0
+            layoutParams.rightMargin = 0
         }
         holder.textView.layoutParams = layoutParams
     }
