@@ -77,7 +77,7 @@ class  DecorationPriceGearBinder(
         if (itemPosition != itemCount - 1) {
             layoutParams.rightMargin = 25.5.dip2PxForMVVM()
         } else {
-            layoutParams.leftMargin = 0
+            layoutParams.rightMargin = 0
         }
         holder.textView.layoutParams = layoutParams
 
