@@ -65,7 +65,7 @@ class TranslateRecyclerView : ReportRecyclerView {
                 handleTranslate(e)
                 lastTouchY = e.rawY
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 snapTranslation()
                 lastTouchY = 0f
             }
