@@ -30,8 +30,8 @@ class RechargeProtocolDelegate :
         constructor(view: View) : super(view) {
             rootView = view
             goWebTv = view.findViewById(R.id.go_web)
-            // Assigning flags replaces every existing paint flag with only the underline flag.
-            goWebTv?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
+            // Adds the underline flag while keeping the existing paint flags.
+            goWebTv?.paint?.let { it.flags = it.flags or Paint.UNDERLINE_TEXT_FLAG }
             goWebTv?.setOnClickListener {
                 JumpHelper.openPayProtocol(it.context)
             }
