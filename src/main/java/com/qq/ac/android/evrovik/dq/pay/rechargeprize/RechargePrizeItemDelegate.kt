@@ -94,8 +94,8 @@ class RechargePrizeItemDelegate(
             ImageLoader.getInstance().load(context, gift.cardBackground, holder.coverImg)
         }
 
-        holder.startLevelText.text = decimalFormat.format(gift.levelStart)
-        holder.endLevelText.text = decimalFormat.format(gift.levelEnd)
+        holder.startLevelText.text = decimalFormat.format(gift.levelStart ?: 0)
+        holder.endLevelText.text = decimalFormat.format(gift.levelEnd ?: 0)
 
         // A state other than 1, 2 or 3 leaves progress at 0.
         var progress = 0.0f
