@@ -29,6 +29,8 @@ import kotlinx.coroutines.withContext
 class DiscountDelegate(val evroVikView: EvroVikView, val binding: LayoutEvroVikBinding) {
     private var savedHeadVisibility: Int? = null
     private var discountSelected = false
+    private var giftListener: BlockAnimatorListener? = null
+    private var transitionEndListener: EndTransitionListener? = null
 
     /**
      * The view's context must be an AppCompatActivity, or this cast throws; the ViewModel is
@@ -91,6 +93,7 @@ class DiscountDelegate(val evroVikView: EvroVikView, val binding: LayoutEvroVikB
         binding.discountGiftLottie.setAnimation("lottie/receive_discount_card/receive_discount.json")
         binding.discountGiftLottie.imageAssetsFolder = "lottie/receive_discount_card/images"
         binding.discountGiftLottie.repeatCount = 0
+        giftListener?.let { binding.discountGiftLottie.removeAnimatorListener(it) }
         binding.discountGiftLottie.addAnimatorListener(BlockAnimatorListener {
             binding.discountText.visibility = View.VISIBLE
             binding.discountTitle.visibility = View.VISIBLE
@@ -113,7 +116,7 @@ class DiscountDelegate(val evroVikView: EvroVikView, val binding: LayoutEvroVikB
                 delay(800)
                 zoomOut()
             }
-        })
+        }.also { giftListener = it })
         binding.discountGiftLottie.playAnimation()
     }
 
@@ -140,9 +143,13 @@ class DiscountDelegate(val evroVikView: EvroVikView, val binding: LayoutEvroVikB
     private fun startMotionTransition() {
         // The card click drives the root transition; its end continues with startFinalAnimation.
         binding.discountCard.performClick()
+        transitionEndListener?.let { binding.root.removeTransitionListener(it) }
         binding.root.addTransitionListener(EndTransitionListener { _, _ ->
+            val listener = transitionEndListener ?: return@EndTransitionListener
+            transitionEndListener = null
+            binding.root.post { binding.root.removeTransitionListener(listener) }
             startFinalAnimation()
-        })
+        }.also { transitionEndListener = it })
     }
 
     private fun updateDiscount(discount: DiscountListData, index: Int) {
