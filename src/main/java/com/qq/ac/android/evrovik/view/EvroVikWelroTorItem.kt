@@ -61,9 +61,9 @@ class EvroVikWelroTorItem(context: Context, attr: AttributeSet) : ConstraintLayo
             binding.originalPriceText.visibility = View.GONE
         } else {
             binding.originalPriceText.visibility = View.VISIBLE
-            // The flags are assigned rather than combined, so strike-through becomes the only
-            // paint flag.
-            binding.originalPriceText.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Strike-through is combined with the existing paint flags.
+            binding.originalPriceText.paint.flags =
+                binding.originalPriceText.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             // The currency sign is added here, so originalPriceText is expected without one.
             binding.originalPriceText.text = "¥${data.originalPriceText}"
         }
