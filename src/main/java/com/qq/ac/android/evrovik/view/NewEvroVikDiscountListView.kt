@@ -308,6 +308,7 @@ class NewEvroVikDiscountListView : ConstraintLayout {
     fun clearList() {
         listContainer.removeAllViews()
         itemViews.clear()
+        dataList.clear()
         currentSelectData = null
     }
 
