@@ -107,7 +107,7 @@ class FansMedalWallActivity : BaseActionBarActivity() {
                 // Guards against an empty visible range, where first exceeds last.
                 if (first > last) return
                 for (i in first..last) {
-                    val data = adapter.items[i] as? FansMedalWallData.FansMedalData ?: return
+                    val data = adapter.items[i] as? FansMedalWallData.FansMedalData ?: continue
                     // The dedup key is page id plus comic id, so each comic's exposure is reported
                     // at most once until the stored ids are cleared.
                     val reportIdSQ = reportPageId + "_" + data.comicId
