@@ -47,7 +47,7 @@ class ReportDispatcher : MethodCallHandler {
         reportBuilder.source = params["from_id"]
 
         // ext_list is a JSON array string; exts stays unset when the array is empty, e.g. "[]".
-        val jsonArray = JSONArray(params["ext_list"])
+        val jsonArray = JSONArray(params["ext_list"] ?: "[]")
         if (jsonArray.length() > 0) {
             reportBuilder.exts = mutableListOf()
             for (i in 0 until jsonArray.length()) {
