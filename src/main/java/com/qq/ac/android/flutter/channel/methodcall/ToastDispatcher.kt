@@ -21,7 +21,11 @@ class ToastDispatcher : MethodCallHandler {
             ToastHelper.showNoticeToast(msg)
         } else if (type == ToastType.SUCCESS.ordinal) {
             ToastHelper.showDefaultToast(msg)
+        } else {
+            result.notImplemented()
+            return
         }
+        result.success(null)
     }
 
 }
