@@ -115,7 +115,7 @@ public class AnimationFragment extends HomeBaseFragment{
     }
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-		View view = inflater.inflate(R.layout.activity_animation_list, container);
+		View view = inflater.inflate(R.layout.activity_animation_list, container, false);
 		placeholder_loading = (LinearLayout) view.findViewById(R.id.placeholder_loading);
         placeholder_error = (RelativeLayout) view.findViewById(R.id.placeholder_error);
         netDetectBtn = (TextView) view.findViewById(R.id.test_netdetect);
