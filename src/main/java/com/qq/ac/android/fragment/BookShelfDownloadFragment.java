@@ -106,11 +106,9 @@ public class BookShelfDownloadFragment extends Fragment implements FrontpageScro
         edit_layout.getBackground().setAlpha(220);
         select_all_button.getBackground().setAlpha(220);
         cancel_button.getBackground().setAlpha(220);
-        // The adapter is built once and kept for the fragment's lifetime.
-        if(mAdapter == null){
-        	mAdapter = new DownloadComicAdapter(mActivity, mListView);
-        	mListView.setAdapter(mAdapter);
-        }
+        // A new adapter is built for each new list view.
+        mAdapter = new DownloadComicAdapter(mActivity, mListView);
+        mListView.setAdapter(mAdapter);
         bindEvent();
         return view;
     }
@@ -238,6 +236,7 @@ public class BookShelfDownloadFragment extends Fragment implements FrontpageScro
     	mActivity.resetBookshelfMenu();
     	if(mAdapter != null)
     		mAdapter.onCancel();
+    	isSelectedAll = false;
     	select_all_button_text.setText(mActivity.getString(R.string.select_all));
 		select_all_button_img.setBackgroundResource(R.drawable.select_all);
     	edit_layout.setVisibility(View.GONE);

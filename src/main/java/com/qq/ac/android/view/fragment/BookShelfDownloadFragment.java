@@ -79,8 +79,10 @@ public class BookShelfDownloadFragment extends Fragment implements EditCallback,
         selectText = (TextView) view.findViewById(R.id.select_text);
         deleteText = (TextView) view.findViewById(R.id.delete_text);
         listView = (ListView) view.findViewById(R.id.listview);
-        // A new presenter is created each time the view is created.
+        // A new presenter is created each time the view is created, and the first result builds
+        // a new adapter for the new list view.
         presenter = new BookShelfDownloadPresenter(this);
+        downloadAdapter = null;
         bindClicks();
         return view;
     }
@@ -224,6 +226,7 @@ public class BookShelfDownloadFragment extends Fragment implements EditCallback,
         if (downloadAdapter != null) {
             downloadAdapter.finishEdit();
         }
+        isAllSelected = false;
         selectText.setText(bookShelfActivity.getString(R.string.select_all));
         selectImg.setBackgroundResource(R.drawable.select_all);
         editLayout.setVisibility(View.GONE);
@@ -326,8 +329,8 @@ public class BookShelfDownloadFragment extends Fragment implements EditCallback,
 
     @Override
     public void showDownloadList(List<String> downloadList) {
-        // The adapter is created on the first result and reused afterwards. Later calls only
-        // replace its list.
+        // The adapter is created on the first result after the view is created and reused
+        // afterwards. Later calls only replace its list.
         if (downloadAdapter == null) {
             downloadAdapter = new DownloadListAdapter(bookShelfActivity, this);
             listView.setAdapter(downloadAdapter);
