@@ -781,6 +781,7 @@ public class BookShelfFavFragment extends Fragment implements FrontpageScrollVie
                             showErrorIndicator();
                         }
                         mListView.onRefreshComplete();
+                        mListView.onLoadMoreComplete();
                     }
                 }, new Action0() {
                     @Override
