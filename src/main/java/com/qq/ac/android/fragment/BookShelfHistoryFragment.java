@@ -223,6 +223,7 @@ public class BookShelfHistoryFragment extends Fragment implements FrontpageScrol
 
             // Resetting to page 1 makes renderData replace the list rather than append to it.
             page = 1;
+            hasMore = true;
             List<History> list = ComicFacade.getHistoryList(page, pageCount);
             renderData(list);
 
@@ -598,6 +599,7 @@ public class BookShelfHistoryFragment extends Fragment implements FrontpageScrol
                     showErrorIndicator();
                 }
                 listView.onRefreshComplete();
+                listView.onLoadMoreComplete();
             }
         }, new Action0() {
             @Override
