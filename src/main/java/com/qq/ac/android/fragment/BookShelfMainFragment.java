@@ -194,7 +194,7 @@ public class BookShelfMainFragment extends BaseFragment implements
 								sb.append(tempHistory.getLastReadChapterName());
 							} else {
 								sb.append(tempHistory.getLastReadChapterName().substring(1,
-									    tempHistory.getLastReadChapterName().length()-1));
+									    Math.max(1, tempHistory.getLastReadChapterName().length()-1)));
 							}
 						}
 						temp.add(sb.toString());
@@ -259,7 +259,7 @@ public class BookShelfMainFragment extends BaseFragment implements
 								sb.append(tempHistory.getLastReadChapterName());
 							} else {
 								sb.append(tempHistory.getLastReadChapterName().substring(1,
-									    tempHistory.getLastReadChapterName().length()-1));
+									    Math.max(1, tempHistory.getLastReadChapterName().length()-1)));
 							}
 						}
 						temp.add(sb.toString());
