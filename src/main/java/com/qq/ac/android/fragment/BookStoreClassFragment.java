@@ -60,7 +60,9 @@ public class BookStoreClassFragment extends BaseFragment implements FrontpageScr
 			// data is the same list the adapter holds (setList stores the reference), so clearing
 			// and refilling it changes the adapter's contents.
 			data.clear();
-			data.addAll(respone.getComicClass());
+			if(respone.getComicClass()!=null){
+				data.addAll(respone.getComicClass());
+			}
 			adapter.setList(data);
 			// Setting the adapter again makes the grid rebuild its cells from the new list.
 			gv.setAdapter(adapter);
