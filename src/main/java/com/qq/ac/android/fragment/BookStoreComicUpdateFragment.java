@@ -144,6 +144,7 @@ public class BookStoreComicUpdateFragment extends Fragment implements Observer{
 	
 	private void initList(ComicUpdateTimeListResponse response) {
 		if (expandableListView != null) {
+			comicArrayList.clear();
 			comicArrayList.addAll(response.getComicDetail());
 			now_day = response.getCurrentIndex();
 			comicUpdateTimeAdapter = new ComicUpdateTimeAdapter(mContext, comicArrayList);
