@@ -141,6 +141,11 @@ public class BookStoreSubjectFragment extends BaseFragment implements
 		if(!isInitialSubject) {
 			initData();
 			isInitialSubject = true;
+		} else if (subjectDetail != null) {
+			// The view was re-created; bind the kept data to the new list and pager.
+			hideLoadingIndicator();
+			pagerAdapter_ = null;
+			initTotalViews(subjectDetail);
 		}
 	}
 
