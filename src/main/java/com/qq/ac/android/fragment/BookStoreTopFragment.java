@@ -131,6 +131,9 @@ public class BookStoreTopFragment extends BaseFragment implements
 		placeholder_loading=(LinearLayout) view.findViewById(R.id.placeholder_loading);
 		placeholder_error=(LinearLayout) view.findViewById(R.id.placeholder_error);
 		lv = (MyListView) view.findViewById(R.id.top_scroll);
+		// A new view needs its data loaded and bound again.
+		isInitialTop = false;
+		firstInTop = true;
 		// The adapter is created only once per fragment instance and survives view recreation. It
 		// is bound to the list only after data arrives.
 		if (adapter == null) {
@@ -232,8 +235,8 @@ public class BookStoreTopFragment extends BaseFragment implements
 					.getResponse();
 			// Replaces data with the response's list instead of copying into it. An empty result
 			// does not call setList, so the previous contents stay on screen.
-			data = respone.getComicRank();
-			if (data.size() > 0) {
+			if (respone.getComicRank() != null && respone.getComicRank().size() > 0) {
+				data = respone.getComicRank();
 				adapter.setList(data);
 				lv.setAdapter(adapter);
 			}
