@@ -250,6 +250,8 @@ public class CenterAuthorFragment extends ScrollTabHolderFragment {
 			if (!isAdded()) {
 				return;
 			}
+			mList_Author.onRefreshComplete();
+			mList_Author.onLoadMoreComplete();
 			// With no rows shown, the adapter switches to state 2. Otherwise the rows stay and a
 			// retry control is offered.
 			if (aList.size() == 0) {
