@@ -318,7 +318,7 @@ public class CenterTopicListFragment extends ScrollTabHolderFragment {
 			mList_Topic.onRefreshComplete();
 			mList_Topic.setCanLoadMore(true);
 			if (reponse != null && reponse.getData() != null && reponse.getErrorCode()==0) {
-				topic_page_num = 1;
+				topic_page_num = 0;
                 // The list is cleared only after a good reply, so a failed refresh keeps the old
                 // topics.
                 topic_list.clear();
