@@ -43,6 +43,10 @@ public class ComicChapterListFragment extends ScrollTabHolderFragment {
 	private int comic_type;
 	private int mPosition;
 
+	public ComicChapterListFragment() {
+		super();
+	}
+
 	public ComicChapterListFragment(Activity activity, int position, int headerViewHeight, CustomListView.OnRefreshListener onRefreshListener, String trace_id, int type) {
 		super();
 		this.activity = activity;
