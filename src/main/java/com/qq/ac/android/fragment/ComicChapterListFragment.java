@@ -85,7 +85,7 @@ public class ComicChapterListFragment extends ScrollTabHolderFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		if (activity != null) {
+		if (activity != null && chapterAdapter == null) {
 
 			chapterAdapter = new ComicDetailChapterListAdapter(activity, headerViewHeight);
 

@@ -73,7 +73,7 @@ public class ComicDetailCatalogFragment extends ScrollTabHolderFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		if (activity != null) {
+		if (activity != null && catalogAdapter == null) {
 
 			catalogAdapter = new ComicDetailCatalogAdapter(activity, onClickListener, headerViewHeight, color_list, monthTickerListener);
 			// Type 0 until setData supplies data. Refresh is enabled from the start, unlike the
