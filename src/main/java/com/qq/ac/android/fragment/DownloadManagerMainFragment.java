@@ -48,6 +48,9 @@ public class DownloadManagerMainFragment extends BaseFragment {
 	public DownloadManagerMainFragment(int pageNum) {
 		this.pageNum=pageNum;
 	}
+
+	public DownloadManagerMainFragment() {
+	}
 	
 	public static DownloadManagerMainFragment newInstance() {
 
@@ -66,7 +69,7 @@ public class DownloadManagerMainFragment extends BaseFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		dm = getResources().getDisplayMetrics();
 		mTabStrip=(DownloadPagerSlidingTabStrip) view.findViewById(R.id.tabstrip);
-        // Must run after dm is read, since the size conversions use it.
+        // Applies the tab strip sizes and colors.
         setTabsValue();
 		mViewPager = (ViewPager) view.findViewById(R.id.viewpager);
 		mTabsAdapter = new DownloadTabsFragmentPagerAdapter(getChildFragmentManager(), mTabStrip,
@@ -89,13 +92,13 @@ public class DownloadManagerMainFragment extends BaseFragment {
 		mTabStrip.setShouldExpand(true);
 		// Sets the tab strip divider transparent 
 		mTabStrip.setDividerColor(0);
-		mTabStrip.setUnderlineHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.fragment_underlineheight), dm));
+		mTabStrip.setUnderlineHeight(getResources().getDimensionPixelSize(R.dimen.fragment_underlineheight));
 
 		mTabStrip.setUnderlineColorResource(R.color.download_chapters_directory);
-		mTabStrip.setIndicatorHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.fragment_indicator_height), dm));
+		mTabStrip.setIndicatorHeight(getResources().getDimensionPixelSize(R.dimen.fragment_indicator_height));
 		// Sets the tab title text size
 
-		mTabStrip.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.fragment_download_textsize), dm));
+		mTabStrip.setTextSize(getResources().getDimensionPixelSize(R.dimen.fragment_download_textsize));
 
 		mTabStrip.setIndicatorColor(Color.parseColor("#e65214"));
 		// Sets the tab title text color 
