@@ -154,6 +154,7 @@ public class DownloadingFragment extends BaseFragment implements
         isAllBookStarted = !isAllBookStarted;
         if (isAllBookStarted) {
             if (!ServiceManager.getDeviceManager().isNetworkAvailable()) {
+                isAllBookStarted = false;
                 ToastHelper.show(mActivity, mActivity.getString(R.string.net_error), 0L);
                 return;
             }
@@ -226,6 +227,7 @@ public class DownloadingFragment extends BaseFragment implements
         // updated.
         isEditStatus_ = !isEditStatus_;
         if (isEditStatus_) {
+            isAllBookSelected = false;
             ((DownloadManagerActivity) getActivity()).selectAll.setVisible(true);
             MenuItemCompat.setShowAsAction(((DownloadManagerActivity) getActivity()).selectAll, MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
             ((DownloadManagerActivity) getActivity()).delete.setVisible(true);
