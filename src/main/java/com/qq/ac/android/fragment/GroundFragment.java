@@ -291,8 +291,8 @@ public class GroundFragment extends HomeBaseFragment implements IGuessView {
 
     private CustomListView.OnRefreshListener onRefreshListener = new CustomListView.OnRefreshListener() {
         public void onRefresh() {
-            // The refresh waits 1500 ms, then restarts from page 1. A load-more answer arriving in
-            // that gap still uses the old page number.
+            // The refresh waits 1500 ms, then restarts from page 1. An answer to an earlier
+            // request that arrives after the restart is dropped.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     MtaUtil.onGroundBookArea(mActivity, "刷新数据");
@@ -425,6 +425,9 @@ public class GroundFragment extends HomeBaseFragment implements IGuessView {
             if (act == null || act.get() == null) {
                 return;
             }
+            if (act.get().groundListener != this) {
+                return;
+            }
             act.get().hideLoadingIndicator();
             if (act.get().listview != null) {
                 act.get().listview.onRefreshComplete();
@@ -436,6 +439,7 @@ public class GroundFragment extends HomeBaseFragment implements IGuessView {
                 // page.
                 if (act.get().isNetWorkSameCache(response) && act.get().pageIndex == 1) {
                     act.get().pageIndex++;
+                    act.get().guessPresent.getGuessForLeague(act.get());
                     return;
                 }
 
@@ -649,6 +653,7 @@ public class GroundFragment extends HomeBaseFragment implements IGuessView {
         if (groundAdapter != null && groundAdapter.list != null && groundAdapter.list.size() > 0) {
 
             mergeCommentData(groundAdapter.list);
+            groundAdapter.notifyDataSetChanged();
 
         }
         startBannerScroll();

@@ -477,6 +477,10 @@ public class GroundFragment extends HomeBaseFragment implements IGuessView
             {
                 return;
             }
+            if (act.get().groundListener != this)
+            {
+                return;
+            }
             act.get().hideLoadingIndicator();
             if (act.get().listview != null)
             {
@@ -489,13 +493,14 @@ public class GroundFragment extends HomeBaseFragment implements IGuessView
                 // When isNetWorkSameCache reports that page 1 matches what loadData already drew
                 // from the cache, the stored copy is rewritten and pageIndex advances to 2 so
                 // load-more asks for the next page. Nothing is redrawn and no exposure is logged.
-                // hasMore keeps the value set by the cached render. The early return also skips
-                // the guess request at the end of this method.
+                // hasMore keeps the value set by the cached render. The guess card is still
+                // requested before the early return.
                 if (act.get().isNetWorkSameCache(response) && act.get().pageIndex == 1)
                 {
                     String str = act.get().gson.toJson(response);
                     CacheFacade.setValue("GROUND_DATA_" + act.get().pageIndex, str);
                     act.get().pageIndex++;
+                    act.get().guessPresent.getGuessForLeague(act.get());
                     return;
                 }
                 act.get().detailHandle(response);
@@ -909,6 +914,7 @@ public class GroundFragment extends HomeBaseFragment implements IGuessView
         // without a reload.
         if(groundAdapter!=null&&groundAdapter.list!=null&&groundAdapter.list.size()>0) {
             mergeCommentData(groundAdapter.list);
+            groundAdapter.notifyDataSetChanged();
         }
         startBannerScroll();
     }
