@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.GsonRequest;
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
@@ -161,7 +162,6 @@ public class LiveFragment extends HomeBaseFragment {
     }
 
     private void loadData() {
-        pageIndex = 1;
         // The last fetch time lives in shared preferences, so the 2-minute limit also holds across
         // fragment instances and process restarts.
         long time = SharedPreferencesUtil.readLong("GET_LIVE_LIST_TIME", 0);
@@ -177,6 +177,7 @@ public class LiveFragment extends HomeBaseFragment {
             if (adapter == null || adapter.getCount() == 0){
                 showLoadingIndicator();
             }
+            pageIndex = 1;
             startGetLiveRequest();
         }else{
             //列表内容未改变，但是List显示的时间已经改变则触发notifyDataSetChanged
@@ -235,6 +236,7 @@ public class LiveFragment extends HomeBaseFragment {
     }
 
     private void startGetLiveRequest() {
+        final int page = pageIndex;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("user_channel", DeviceManager.getInstance().getChannel());
         params.put("user_local_version", DeviceManager.getInstance().getVersionName());
@@ -243,14 +245,40 @@ public class LiveFragment extends HomeBaseFragment {
 
         String url = RequestHelper.getRequestUrl("Live/getLiveList", params);
         GsonRequest<LiveListResponse> req = new GsonRequest<LiveListResponse>(url, LiveListResponse.class,
-                new LiveListResponseListener(), new EmptyErrorResponse());
+                new LiveListResponseListener(page), new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        onLoadFailed(page);
+                    }
+                });
         req.setShouldCache(false);
         ComicApplication.getRequestQueue().add(req);
     }
 
+    private void onLoadFailed(int page) {
+        if (page > 1 && page == pageIndex) {
+            pageIndex = page - 1;
+        }
+        listview.onRefreshComplete();
+        listview.onLoadMoreComplete();
+        if (adapter == null || adapter.getCount() == 0) {
+            showErrorIndicator();
+        }
+    }
+
     private class LiveListResponseListener implements Response.Listener<LiveListResponse> {
+        private final int page;
+
+        LiveListResponseListener(int page) {
+            this.page = page;
+        }
+
         @Override
         public void onResponse(LiveListResponse response) {
+            // A later page answered after a refresh went back to page 1 is dropped.
+            if(page != 1 && page != pageIndex){
+                return;
+            }
             if(response != null && response.isSuccess()){
 
                 // Saved only on success, so a failed fetch does not delay the next attempt.
@@ -259,7 +287,7 @@ public class LiveFragment extends HomeBaseFragment {
                 // Null data leaves the list unchanged, but hasMore and the spinners are still
                 // updated below.
                 if(null != response.getData()){
-                    if(1 == pageIndex){
+                    if(1 == page){
                         // A null or empty banner on page 1 turns the banner off.
                         if(null != response.getData().banner && !response.getData().banner.isEmpty()){
                             adapter.setHasBanner(true, response.getData().banner);
@@ -282,6 +310,8 @@ public class LiveFragment extends HomeBaseFragment {
                 listview.onRefreshComplete();
                 listview.onLoadMoreComplete();
                 showList();
+            }else{
+                onLoadFailed(page);
             }
         }
     }

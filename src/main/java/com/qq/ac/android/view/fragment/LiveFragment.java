@@ -174,7 +174,6 @@ public class LiveFragment extends HomeBaseFragment implements ILive {
         if (presenter == null) {
             presenter = new LivePresenter(this);
         }
-        pageIndex = 1;
 
         // The saved time is in seconds. The cache counts only when a time was saved, the elapsed
         // seconds do not exceed cacheTime, and the adapter has items. For example, saved at 1000,
@@ -192,6 +191,7 @@ public class LiveFragment extends HomeBaseFragment implements ILive {
             if (adapter == null || adapter.getCount() == 0) {
                 onShowLoading();
             }
+            pageIndex = 1;
             presenter.loadLiveList(pageIndex, pageSize);
         }
     }
