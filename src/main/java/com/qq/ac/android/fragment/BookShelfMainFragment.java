@@ -924,6 +924,8 @@ public class BookShelfMainFragment extends BaseFragment implements
 
 	@Override
 	public boolean onDown(MotionEvent e) {
+		// A new touch starts, so a swipe from an earlier touch no longer applies
+		isFling = false;
 		return false;
 	}
 
@@ -943,7 +945,7 @@ public class BookShelfMainFragment extends BaseFragment implements
 			// A gesture counts as a drawer swipe only when it moved more than 20 px to the right
 			// and less than 20 px vertically while the bookshelf tab is showing. With minVelocity
 			// at 0, any nonzero speed passes.
-			if ((e2.getX() - e1.getX()) > verticalMinDistance
+			if (!isFling && (e2.getX() - e1.getX()) > verticalMinDistance
 					&& Math.abs(distanceX) > minVelocity
 					&& Math.abs(e2.getY() - e1.getY()) < verticalScroll
 					&& ((MainActivity) getActivity()).mCurrentContentTag
@@ -969,7 +971,7 @@ public class BookShelfMainFragment extends BaseFragment implements
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
 		if (getActivity() != null && e1 != null && e2 != null) {
-			if ((e2.getX() - e1.getX()) > verticalMinDistance
+			if (!isFling && (e2.getX() - e1.getX()) > verticalMinDistance
 					&& Math.abs(velocityX) > minVelocity
 					&& Math.abs(e2.getY() - e1.getY()) < verticalScroll
 					&& ((MainActivity) getActivity()).mCurrentContentTag

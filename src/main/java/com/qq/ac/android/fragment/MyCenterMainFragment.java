@@ -443,6 +443,8 @@ public class MyCenterMainFragment extends BaseFragment implements GestureDetecto
 
 	@Override
 	public boolean onDown(MotionEvent e) {
+		// A new touch starts, so a swipe from an earlier touch no longer applies
+		isFling = false;
 		return false;
 	}
 
@@ -472,11 +474,11 @@ public class MyCenterMainFragment extends BaseFragment implements GestureDetecto
 			// of vertical drift, only while the activity shows "content_mycenter". For example, a
 			// drag from (100,300) to (125,310) gives dx 25 > 20 and dy 10 < 20, so it toggles.
 			// With minVelocity 0 any nonzero distanceX passes.
-			if ((e2.getX() - e1.getX()) > verticalMinDistance && (Math.abs(distanceX) > minVelocity)
+			if (!isFling && (e2.getX() - e1.getX()) > verticalMinDistance && (Math.abs(distanceX) > minVelocity)
 					&& (Math.abs(e2.getY() - e1.getY()) < verticalScroll)
 					&& ((MainActivity) getActivity()).mCurrentContentTag.equals("content_mycenter")) {
-				// onScroll fires repeatedly during one drag, so every call that meets the
-				// thresholds toggles the drawer again.
+				// onScroll fires repeatedly during one drag, so isFling limits the toggle to
+				// the first call that meets the thresholds.
 				if (((MainActivity) getActivity()).mDrawerLayout.isDrawerOpen(Gravity.START))
 					((MainActivity) getActivity()).mDrawerLayout.closeDrawers();
 				else
@@ -503,7 +505,7 @@ public class MyCenterMainFragment extends BaseFragment implements GestureDetecto
 
 		if (getActivity() != null && e1 != null && e2 != null) {
 			// Same thresholds as onScroll, tested against the fling's horizontal velocity.
-			if ((e2.getX() - e1.getX()) > verticalMinDistance && (Math.abs(velocityX) > minVelocity)
+			if (!isFling && (e2.getX() - e1.getX()) > verticalMinDistance && (Math.abs(velocityX) > minVelocity)
 					&& (Math.abs(e2.getY() - e1.getY()) < verticalScroll)
 					&& ((MainActivity) getActivity()).mCurrentContentTag.equals("content_mycenter")) {
 				if (((MainActivity) getActivity()).mDrawerLayout.isDrawerOpen(Gravity.START))
