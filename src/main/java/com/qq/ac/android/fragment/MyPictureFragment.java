@@ -166,7 +166,7 @@ public class MyPictureFragment extends Fragment implements ShareUtil.OnSharedCal
                                 }
                             }, 0);
                 }
-                return false;
+                return true;
             }
 
         });
@@ -410,6 +410,7 @@ public class MyPictureFragment extends Fragment implements ShareUtil.OnSharedCal
             } else {
                 // Shown when neither folder could be created.
                 ToastUtil.showToast(R.string.pic_save_failed);
+                return;
             }
         }
         String mPath;
@@ -429,11 +430,10 @@ public class MyPictureFragment extends Fragment implements ShareUtil.OnSharedCal
                     BitmapUtil.compressImage(bitmap, 200, 10), tempPath,
                     System.currentTimeMillis() + "");
         }
-        // Asks the media scanner to index the new file so gallery apps can list it.
-        mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                Uri.parse("file://" + mPath)));
-
         if (mPath != null) {
+            // Asks the media scanner to index the new file so gallery apps can list it.
+            mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                    Uri.parse("file://" + mPath)));
             ToastUtil.showToast(R.string.pic_save_success_info);
         } else {
             ToastUtil.showToast(getString(R.string.pic_save_failed));

@@ -246,7 +246,7 @@ public class MyPictureFragment extends Fragment implements
                 }
 
                 showSaveDialog();
-                return false;
+                return true;
             }
         });
 
@@ -263,7 +263,7 @@ public class MyPictureFragment extends Fragment implements
                 }
 
                 showSaveDialog();
-                return false;
+                return true;
             }
         });
 
@@ -283,8 +283,8 @@ public class MyPictureFragment extends Fragment implements
             }
         });
 
-        // Unlike the other two views, this one consumes the long press and flags it, so the
-        // ACTION_UP that ends the press is not taken as a tap.
+        // Like the other two views, this one consumes the long press; it also flags it, so the
+        // ACTION_UP that ends the press is not taken as a tap by its touch listener.
         photoView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
