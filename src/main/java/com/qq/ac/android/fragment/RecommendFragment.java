@@ -786,6 +786,10 @@ public class RecommendFragment extends HomeBaseFragment implements View.OnTouchL
 	
 	public void hideLoadingIndicator()
 	{
+		if(xlistview != null)
+		{
+			xlistview.setVisibility(View.VISIBLE);
+		}
 		if(layout_recommend != null)
 		{
 			layout_recommend.setVisibility(View.VISIBLE);
@@ -1066,9 +1070,11 @@ public class RecommendFragment extends HomeBaseFragment implements View.OnTouchL
 				return;
 			}
 			
-			// When isNetWorkSameCache is true, everything below is skipped: redraw, cache write
-			// and the intelligent requests.
+			// When isNetWorkSameCache is true, the redraw and cache write are skipped; only the
+			// homepage data is kept and the intelligent requests are sent.
 			if(act.get().isNetWorkSameCache(response)){
+				act.get().indexDetail = response.getHomepageDetail();
+				act.get().checkNeedIntelligent();
 				return;
 			}
 			
