@@ -316,8 +316,11 @@ public class SearchFragment extends Fragment implements Observer {
                 // With no payload, only the loading view is hidden; the error view is not shown.
                 if (response.getComicRankClass() != null) {
                     ComicRankClass data = response.getComicRankClass();
+                    act.get().rankData.clear();
+                    act.get().rank_layout.removeAllViews();
                     act.get().rankData.addAll(data.getRank());
                     act.get().renderRankData();
+                    act.get().classData.clear();
                     act.get().classData.addAll(data.getClassify());
                     if (act.get().classAdapter != null) {
                         act.get().classAdapter.setList(act.get().classData);
@@ -331,8 +334,8 @@ public class SearchFragment extends Fragment implements Observer {
     }
 
     /**
-     * Shared by the keyword request too, so a failed hint lookup also switches to the error
-     * placeholder and resets isInitial.
+     * Used by the rank and class request; a failure switches to the error placeholder and resets
+     * isInitial.
      */
     private static class ErrorResponseListener implements Response.ErrorListener {
         private WeakReference<SearchFragment> act;
@@ -406,10 +409,9 @@ public class SearchFragment extends Fragment implements Observer {
                     changeLight((ImageView) view, -80);
                     break;
                 case MotionEvent.ACTION_UP:
-                    // Navigation and the brightness reset both happen only when
-                    // UIHelper.preventViolenceClick() returns true.
+                    // Navigation happens only when UIHelper.preventViolenceClick() returns true.
+                    changeLight((ImageView) view, 0);
                     if (UIHelper.preventViolenceClick()) {
-                        changeLight((ImageView) view, 0);
                         /**
                          * 点击事件，跳转activity
                          */
@@ -463,14 +465,22 @@ public class SearchFragment extends Fragment implements Observer {
         // URL.
         params.put("key_word", URLEncoder.encode(word));
         String url = RequestHelper.getRequestUrl("Search/relatedWordList", params);
+        KeyWordResponseListener listener = new KeyWordResponseListener(this);
+        listener.word = word;
         GsonRequest request = new GsonRequest<KeyWordResponse>(url, KeyWordResponse.class,
-                new KeyWordResponseListener(this), new ErrorResponseListener(this));
+                listener, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        // A failed hint lookup leaves the page as it is.
+                    }
+                });
         request.setShouldCache(false);
         ComicApplication.getRequestQueue().add(request);
     }
 
     static class KeyWordResponseListener implements Response.Listener<KeyWordResponse> {
         private WeakReference<SearchFragment> act;
+        private String word;
 
         public KeyWordResponseListener(SearchFragment act) {
             this.act = new WeakReference<SearchFragment>(act);
@@ -485,7 +495,7 @@ public class SearchFragment extends Fragment implements Observer {
                 // showing stale ones.
                 if (mEt_Actionbar_Edit.getText().toString().equals("")) {
                     hint_container.setVisibility(View.GONE);
-                } else {
+                } else if (word == null || word.equals(act.get().currentSearchHint)) {
                     act.get().showHintView(list);
                 }
                 // Re-attached on every response. A drag on the page hides the hints, and returning
@@ -531,6 +541,7 @@ public class SearchFragment extends Fragment implements Observer {
             super.run();
             try {
                 this.sleep(1000);
+                synchronized (keylist) {
                 int size = keylist.size();
                 if (size > 0) { //符合条件，发送去后台搜索
                     String key = keylist.get(size - 1);
@@ -547,6 +558,7 @@ public class SearchFragment extends Fragment implements Observer {
                         // created it, not on this worker thread.
                         handler.sendMessage(msg);
                     }
+                }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -568,7 +580,9 @@ public class SearchFragment extends Fragment implements Observer {
             ArrayList<KeyWord> list = hintCache.get(word);
             showHintView(list);
         } else {
-            keylist.add(word);
+            synchronized (keylist) {
+                keylist.add(word);
+            }
             InnerSearch is = new InnerSearch(word);
             is.start();
         }
