@@ -211,12 +211,14 @@ public class SettingPreferenceFragment extends PreferenceFragment {
                                 }
                                 ServiceManager.getDeviceManager().handleOutOfMemory();
                                 progressDialog.dismiss();
-                                // This worker thread has no Looper of its own, so one is prepared
-                                // before the toast is shown from it; loop() then keeps the thread
-                                // handling messages and does not return unless the looper is quit.
-                                Looper.prepare();
-                                ToastHelper.show(mActivity, mActivity.getString(R.string.setting_clean_cache_succ) , 0L);
-                                Looper.loop();
+                                // This worker thread has no Looper of its own, so the toast is
+                                // posted to the UI thread and the worker ends.
+                                mActivity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastHelper.show(mActivity, mActivity.getString(R.string.setting_clean_cache_succ) , 0L);
+                                    }
+                                });
                             }
                         }).start();
                         // The confirm dialog closes as soon as the work starts; the progress
@@ -239,7 +241,7 @@ public class SettingPreferenceFragment extends PreferenceFragment {
                         } else {
                             String oldPath = SharedPreferencesUtil.readString(mActivity, R.string.sf_sdCardPath, null);
                             // 如果是和原来的不同，保存
-                            if (!v.findViewById(R.id.path).equals(oldPath)) {
+                            if (!((TextView) v.findViewById(R.id.path)).getTag().toString().equals(oldPath)) {
                                 // The new path comes from the tag of the R.id.path view, not its
                                 // visible text, so that tag must be set and non-null.
                                 ServiceManager.getDeviceManager().setStoragePath(
@@ -264,7 +266,7 @@ public class SettingPreferenceFragment extends PreferenceFragment {
                         } else {
                             String oldPath = SharedPreferencesUtil.readString(mActivity, R.string.sf_sdCardPath, null);
                             // 如果是和原来的不同，保存
-                            if (!v.findViewById(R.id.path).equals(oldPath)) {
+                            if (!((TextView) v.findViewById(R.id.path)).getTag().toString().equals(oldPath)) {
                                 ServiceManager.getDeviceManager().setStoragePath(
                                         ((TextView) v.findViewById(R.id.path)).getTag().toString());
                                 setupDownloadPathPreference();
@@ -285,7 +287,7 @@ public class SettingPreferenceFragment extends PreferenceFragment {
                         } else {
                             String oldPath = SharedPreferencesUtil.readString(mActivity, R.string.sf_sdCardPath, null);
                             // 如果是和原来的不同，保存
-                            if (!v.findViewById(R.id.path).equals(oldPath)) {
+                            if (!((TextView) v.findViewById(R.id.path)).getTag().toString().equals(oldPath)) {
                                 ServiceManager.getDeviceManager().setStoragePath(
                                         ((TextView) v.findViewById(R.id.path)).getTag().toString());
                                 setupDownloadPathPreference();
