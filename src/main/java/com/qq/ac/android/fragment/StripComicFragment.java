@@ -81,8 +81,8 @@ public class StripComicFragment extends HomeBaseFragment {
         // The adapter is created once and kept for the life of the fragment.
         if (mAdapter == null) {
             mAdapter = new StripComicAdapter(mActivity);
-            mList_Strip.setAdapter(mAdapter);
         }
+        mList_Strip.setAdapter(mAdapter);
 
     }
 
@@ -153,6 +153,7 @@ public class StripComicFragment extends HomeBaseFragment {
     }
 
     private void showError() {
+        hideLoading();
         mView_Error.setVisibility(View.VISIBLE);
         // The listeners are set each time the error view is shown. Retry shows the cache again and
         // sends a new request.
