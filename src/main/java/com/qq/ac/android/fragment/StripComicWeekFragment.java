@@ -58,7 +58,7 @@ import java.util.Random;
 public class StripComicWeekFragment extends HomeBaseFragment implements HorizontalEventLayout.IndicatorSelectedListener, IStripView, SkinManager.ISkinUpdate {
 
     /**
-     * Makes sure the week list is requested once. It is set by loadData, which runs from
+     * Makes sure the week list is requested once per created view. It is set by loadData, which runs from
      * onCreateView when this page is current, or from the swap broadcast.
      */
     private boolean isInitial = false;
@@ -118,7 +118,11 @@ public class StripComicWeekFragment extends HomeBaseFragment implements Horizont
         viewPager.setOnPageChangeListener(pageListener);
         menuContainer.addPageChangeListener(this);
 
+        if (dataPresenter != null) {
+            dataPresenter.onDestroy();
+        }
         dataPresenter = new StripComicPresenter();
+        isInitial = false;
 
         retryView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -274,9 +278,9 @@ public class StripComicWeekFragment extends HomeBaseFragment implements Horizont
 
     @Override
     public void onShowMoreDailyList(int dayNum, StripChannelInfo.ComicInfo comics) {
-        // Extra rows are applied only while that day is still the visible page. Results for any
-        // other day are dropped.
-        if (viewPager.getCurrentItem() == dayNum - 1) {
+        // Extra rows are applied while that day's page view exists. Results for a destroyed
+        // page are dropped.
+        if (((StripViewPagerAdapter) viewPager.getAdapter()).getView(dayNum - 1) != null) {
             StripViewPagerAdapter adapter = (StripViewPagerAdapter) viewPager.getAdapter();
             CustomListView dayListView = ButterKnife.findById(adapter.getView(dayNum - 1), R.id.data_list_view);
             if (dayListView != null) {
