@@ -147,7 +147,7 @@ public class CenterTopicListFragment extends ScrollTabHolderFragment {
         params.put("type","2");
         params.put("st", LoginManager.getInstance().getAccount().ticket);
         // topic_page_num counts pages already loaded, so the request asks for the next one. It
-        // only advances when a non-null reply arrives.
+        // only advances when a non-null reply arrives that succeeded or finds no topics listed.
         params.put("page", String.valueOf(topic_page_num+1));
         params.put("listcnt", listcnt+"");
         String url = RequestHelper.getRequestUrl("User/getTopic", params);
@@ -176,7 +176,7 @@ public class CenterTopicListFragment extends ScrollTabHolderFragment {
             mList_Topic.onLoadMoreComplete();
             mList_Topic.setCanRefresh(true);
             mList_Topic.setCanLoadMore(true);
-            if(reponse!=null){
+            if(reponse!=null && (reponse.getErrorCode()==0 || topic_list.size()==0)){
 
                 // Captured before the new page is appended, so the list can be scrolled back to
                 // where the previous page ended. With 10 topics loaded, position is 11.

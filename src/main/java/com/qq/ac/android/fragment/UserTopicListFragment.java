@@ -133,9 +133,9 @@ public class UserTopicListFragment extends Fragment{
                 mList_Topic.onLoadMoreComplete();
                 mList_Topic.setCanRefresh(true);
                 mList_Topic.setCanLoadMore(true);
-                // A null response leaves the page count and rows untouched, but the list is still
-                // re-enabled above.
-                if (response != null) {
+                // A null response, or a failed one while rows are listed, leaves the page count
+                // and rows untouched, but the list is still re-enabled above.
+                if (response != null && (response.isSuccess() || topic_list.size() == 0)) {
                     topic_page_num++;
                     List<TopicInfo> list = response.getData();
                     // An empty page with rows already listed still counts as data. Only an empty
@@ -227,7 +227,7 @@ public class UserTopicListFragment extends Fragment{
                 // Unlike load-more, a refresh also requires isSuccess and non-null data before
                 // touching the list.
                 if (response != null && response.getData() != null && response.isSuccess()) {
-                    topic_page_num = 1;
+                    topic_page_num = 0;
                     // Rows are cleared only after a successful response, so a failed refresh keeps
                     // the old rows.
                     topic_list.clear();

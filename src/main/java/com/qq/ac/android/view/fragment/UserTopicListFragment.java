@@ -168,9 +168,9 @@ public class UserTopicListFragment extends Fragment {
 				mList_Topic.onLoadMoreComplete();
 				mList_Topic.setCanRefresh(true);
 				mList_Topic.setCanLoadMore(true);
-				if (response != null) {
+				if (response != null && (response.isSuccess() || topic_list.size() == 0)) {
 					// The page counter moves only when a response object arrives, so a null
-					// response retries the same page.
+					// response, or a failed one while rows are listed, retries the same page.
 					topic_page_num++;
 
 					List<TopicInfo> list = response.getData();
@@ -253,7 +253,7 @@ public class UserTopicListFragment extends Fragment {
 				// The current rows are replaced only on a successful, non-null page; otherwise
 				// they are kept and a failure toast is shown.
 				if (response != null && response.getData() != null && response.isSuccess()) {
-					topic_page_num = 1;
+					topic_page_num = 0;
 					topic_list.clear();
 					topic_page_num++;
 
