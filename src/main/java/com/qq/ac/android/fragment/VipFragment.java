@@ -193,6 +193,11 @@ public class VipFragment extends HomeBaseFragment {
                     String str = act.get().gson.toJson(response);
                     CacheFacade.setValue("VIP_DATA", str);
                 }
+            } else {
+                act.get().hideLoadingIndicator();
+                if (act.get().vipDetail == null) {
+                    act.get().showErrorIndicator();
+                }
             }
         }
     }

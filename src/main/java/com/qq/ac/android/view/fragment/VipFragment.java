@@ -189,6 +189,11 @@ public class VipFragment extends HomeBaseFragment {
                     String str = act.get().gson.toJson(response);
                     CacheFacade.setValue("VIP_DATA", str);
                     SharedPreferencesUtil.saveLong("VIP_COMIC_LOAD_TIME", System.currentTimeMillis() / 1000);
+                } else {
+                    act.get().hideLoadingIndicator();
+                    if (null == act.get().vipDetail) {
+                        act.get().showErrorIndicator();
+                    }
                 }
             }
         }
