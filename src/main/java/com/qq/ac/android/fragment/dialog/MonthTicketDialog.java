@@ -280,6 +280,7 @@ public class MonthTicketDialog extends BaseDialog implements View.OnClickListene
                 if (user_ticket_count < ticket_count) {
                     ToastUtil.showToast("月票不足，不能投票");
                 } else {
+                    mTv_Enter.setEnabled(false);
                     startVoteMonthTicketRequest(String.valueOf(ticket_count));
                 }
                 break;
@@ -330,6 +331,7 @@ public class MonthTicketDialog extends BaseDialog implements View.OnClickListene
                     dismiss();
                 } else {
                     ToastUtil.showToast(mContext.getString(R.string.vote_month_ticket_fail));
+                    mTv_Enter.setEnabled(true);
                 }
             }
         }

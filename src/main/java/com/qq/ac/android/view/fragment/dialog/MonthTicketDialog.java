@@ -314,6 +314,7 @@ public class MonthTicketDialog extends BaseDialog implements View.OnClickListene
                     MonthTicketDialog.this.dismiss();
                 }else{
                     ToastUtil.showToast(mContext.getString(R.string.vote_month_ticket_fail));
+                    mTv_Enter.setEnabled(true);
                 }
             }
         }
@@ -370,6 +371,7 @@ public class MonthTicketDialog extends BaseDialog implements View.OnClickListene
                     UIHelper.showBuyTicketActivity(mContext, from, comic_id, chapter_id);
                     dismiss();
                 }else{
+                    mTv_Enter.setEnabled(false);
                     startVoteMonthTicketRequest(String.valueOf(ticket_count));
                 }
                 break;
