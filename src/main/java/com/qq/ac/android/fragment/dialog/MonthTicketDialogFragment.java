@@ -274,6 +274,7 @@ public class MonthTicketDialogFragment extends DialogFragment implements
 		case R.id.btn_ok:
 			// Votes whatever count is currently selected. Confirm is disabled when the balance is
 			// short, so this path runs only when the balance covers it.
+			mTv_Enter.setEnabled(false);
 			startVoteMonthTicketRequest(String.valueOf(ticket_count));
 			break;
 		case R.id.btn_cancel:
@@ -395,6 +396,7 @@ public class MonthTicketDialogFragment extends DialogFragment implements
 				// On a server-side failure the dialog stays open, so the user can retry or change
 				// the count.
 				ToastHelper.show(mContext, mContext.getString(R.string.vote_month_ticket_fail),Toast.LENGTH_SHORT);
+				mTv_Enter.setEnabled(true);
 			}
 
 		}
