@@ -36,6 +36,12 @@ public class NormalOneBtnDialogFragment extends DialogFragment {
 	private TextView mTv_Dialog_Msg = null;
 	private TextView mTv_Enter = null;
 
+	/**
+	 * Used by the framework when it recreates the fragment; the original arguments are not kept.
+	 */
+	public NormalOneBtnDialogFragment(){
+		this.bundle = new Bundle();
+	}
 	
 	/**
 	 * Constructor arguments are kept in fields. The bundle must be non-null, because onCreateView

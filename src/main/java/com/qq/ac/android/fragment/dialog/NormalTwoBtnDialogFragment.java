@@ -38,6 +38,12 @@ public class NormalTwoBtnDialogFragment extends DialogFragment {
 	private TextView mTv_Enter = null;
 	private TextView mTv_Cancel = null;
 
+	/**
+	 * Used by the framework when it recreates the fragment; the original arguments are not kept.
+	 */
+	public NormalTwoBtnDialogFragment(){
+		this.bundle = new Bundle();
+	}
 	
 	/**
 	 * The button labels stay as the layout defines them. The bundle must be non-null.

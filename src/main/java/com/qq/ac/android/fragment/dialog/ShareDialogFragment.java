@@ -25,6 +25,12 @@ public class ShareDialogFragment extends DialogFragment
 	private View view;
 	private ViewDialogListener listener;
 
+	/**
+	 * Used by the framework when it recreates the fragment; the original arguments are not kept.
+	 */
+	public ShareDialogFragment(){
+	}
+
 	public ShareDialogFragment(FragmentManager manager, ViewDialogListener listener, int tag){
 		this.fragmentManager = manager;
 		this.identifier = tag;

@@ -40,6 +40,12 @@ public class ShelfDialogFragment extends DialogFragment
 
 
 	/**
+	 * Used by the framework when it recreates the fragment; the original arguments are not kept.
+	 */
+	public ShelfDialogFragment(){
+	}
+
+	/**
 	 * The title goes into the header text. isShowDelete decides whether the delete entry is
 	 * revealed.
 	 */

@@ -46,6 +46,12 @@ public class StorageDialogFragment extends DialogFragment {
 	private TextView mTv_FreeSpacePercent_Three = null;
 	private TextView mTv_Path_Three = null;
 	
+	/**
+	 * Used by the framework when it recreates the fragment; the original arguments are not kept.
+	 */
+	public StorageDialogFragment(){
+	}
+
 	public StorageDialogFragment(FragmentManager fragmentManager, String title_msg, ViewDialogListener listener, int identifier){
 		this.fragmentManager = fragmentManager;
 		this.identifier = identifier;
