@@ -28,6 +28,9 @@ public class PrivacyFragment extends DialogFragment {
 	private View view;
 	private TextView mTv_title = null;
 	
+	public PrivacyFragment(){
+	}
+	
 	/**
 	 * privacyLevel picks the icon: 2 shows all_show_icon, 1 shows all_hide_icon, and any other
 	 * value hides both.

@@ -29,6 +29,8 @@ public class PrizeRulesDialogFragment extends DialogFragment implements View.OnC
 	
 	private int rate;
 	
+	public PrizeRulesDialogFragment(){
+	}
 	
 	/**
 	 * rate divides each threshold. A value of 1 or less leaves the layout's default row text.
