@@ -68,6 +68,9 @@ public class PrizeRulesDialogFragment extends DialogFragment implements View.OnC
 				mTv_Rule_Four.setText(activity.getString(R.string.prize_rules, 100, 100/rate));
 			}
 		}
+		if(view.getParent() != null){
+			((ViewGroup) view.getParent()).removeView(view);
+		}
 		return view;
 	}
 	
