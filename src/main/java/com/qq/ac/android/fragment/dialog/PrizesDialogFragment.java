@@ -54,6 +54,9 @@ public class PrizesDialogFragment extends DialogFragment implements View.OnClick
 		this.setCancelable(true);
 		
 		// Inflated once and reused, so a second onCreateView does not re-read prizesInfo.
+		if(view != null && view.getParent() != null){
+			((ViewGroup) view.getParent()).removeView(view);
+		}
 		if(view == null){
 			view = inflater.inflate(R.layout.dialog_fragment_prizes, null);
 			mLin_Cancel = (LinearLayout) view.findViewById(R.id.cancel);
