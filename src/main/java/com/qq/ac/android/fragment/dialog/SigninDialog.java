@@ -321,14 +321,14 @@ public class SigninDialog extends BaseDialog{
         // shows only when the server offers a different comic than the one last opened. Opening
         // the comic page stores the id again, and flipping back hides the flag.
         String lastComicId = SharedPreferencesUtil.readString("last_sign_give_comic", null);
-        if(lastComicId==null){
+        if(giveComic!=null&&lastComicId==null){
             SharedPreferencesUtil.saveString("last_sign_give_comic", giveComic.comic_id);
-        }else {
+        }else if(giveComic!=null){
             if(!lastComicId.equals(giveComic.comic_id)){
                 new_flag_img.setVisibility(View.VISIBLE);
             }
         }
-        if(!StringUtil.isNullOrEmpty(giveComic.pic_banner))
+        if(giveComic!=null&&!StringUtil.isNullOrEmpty(giveComic.pic_banner))
             ImageLoaderHelper.getLoader().loadImageWithDefalst(giveComic.pic_banner, sign_banner,R.drawable.header_unlogin);
 
         ArrayList<SignResponse.PrizeInfo> prizeList = response.prize_info;
@@ -522,7 +522,7 @@ public class SigninDialog extends BaseDialog{
                 DialogHelper.showSignInGiftDialog(mContext,response.reward.prize,response.reward.desc,response.reward.lottery);
                 cancel();
             }else{
-                DialogHelper.showSignInSuccessDialog(mContext,response.reward.prize,response.reward.desc,null);
+                DialogHelper.showSignInSuccessDialog(mContext,response.reward!=null?response.reward.prize:null,response.reward!=null?response.reward.desc:null,null);
                 cancel();
             }
             // The broadcast is sent only after a successful sign-in, not on the early returns
@@ -647,7 +647,7 @@ public class SigninDialog extends BaseDialog{
         collection.add("#FFDC51");
         collection.add("#ADFF2F");
         collection.add("#68E1FF");
-        int k = new Random().nextInt(4);
+        int k = new Random().nextInt(collection.size());
         return  Color.parseColor(collection.get(k).toString());
     }
 
