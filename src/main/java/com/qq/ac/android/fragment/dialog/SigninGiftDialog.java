@@ -93,6 +93,8 @@ public class SigninGiftDialog extends BaseDialog{
 		mDialogView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				gift_icon.clearAnimation();
+				handler.removeCallbacksAndMessages(null);
 				DialogHelper.showSignInSuccessDialog(mContext,prize,desc,lottery);
 				SigninGiftDialog.this.cancel();
 			}
