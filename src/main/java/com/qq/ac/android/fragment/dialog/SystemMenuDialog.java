@@ -24,8 +24,10 @@ public class SystemMenuDialog extends BaseDialog {
         mDialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_fragment_topic_manage, null);
         mContainer = (LinearLayout) mDialogView.findViewById(R.id.container);
         // A null list gives an empty menu.
+        int next = 0;
         if(items!=null)
             for(final String item:items){
+                final int position = next++;
                 View holder=context.getLayoutInflater().inflate(R.layout.item_topic_manager,null);
                 TextView txtView= (TextView) holder.findViewById(R.id.cmtTxt);
                 txtView.setText(item);
@@ -34,7 +36,7 @@ public class SystemMenuDialog extends BaseDialog {
                     @Override
                     public void onClick(View v) {
                         if(onPress!=null)
-                            onPress.onPress(items.indexOf(item));
+                            onPress.onPress(position);
                         // The dialog closes even when there is no onPress handler.
                         dismiss();
                     }

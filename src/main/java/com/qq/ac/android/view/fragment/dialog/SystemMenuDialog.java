@@ -29,8 +29,10 @@ public class SystemMenuDialog extends BaseDialog {
         mDialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_fragment_topic_manage, null);
         mContainer = mDialogView.findViewById(R.id.container);
         // Null items give an empty menu.
+        int next = 0;
         if(items != null) {
             for (final String item : items) {
+                final int position = next++;
                 View holder = context.getLayoutInflater().inflate(R.layout.item_topic_manager,null);
                 TextView txtView = holder.findViewById(R.id.cmtTxt);
                 txtView.setText(item);
@@ -39,10 +41,7 @@ public class SystemMenuDialog extends BaseDialog {
                     @Override
                     public void onClick(View v) {
                         if (onPress != null) {
-                            // indexOf finds the first match, so duplicate strings all report the
-                            // first one's index. The list is searched at click time, so later
-                            // changes by the caller move the index.
-                            onPress.onPress(items.indexOf(item));
+                            onPress.onPress(position);
                         }
                         // The menu closes even when no handler was given.
                         dismiss();
