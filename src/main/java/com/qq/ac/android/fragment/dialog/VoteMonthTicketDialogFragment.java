@@ -150,7 +150,7 @@ public class VoteMonthTicketDialogFragment extends DialogFragment {
 	private static final String MAP = "map";
 	
 	@SuppressLint("ValidFragment")
-	private VoteMonthTicketDialogFragment() {
+	public VoteMonthTicketDialogFragment() {
 
 	}
 
@@ -191,6 +191,16 @@ public class VoteMonthTicketDialogFragment extends DialogFragment {
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle bundle = getArguments();
+		if (bundle.getInt(STYLE, -1) != -1 && bundle.getInt(THEME, -1) != -1)
+			setStyle(bundle.getInt(STYLE), bundle.getInt(THEME));
+		else
+			Log.d("CHECK THEME", "0 0");
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
@@ -213,10 +223,6 @@ public class VoteMonthTicketDialogFragment extends DialogFragment {
 		if (bundle.getInt(ANIMATION) != 0)
 			getDialog().getWindow().getAttributes().windowAnimations = bundle
 					.getInt(ANIMATION);
-		if (bundle.getInt(STYLE, -1) != -1 && bundle.getInt(THEME, -1) != -1)
-			setStyle(bundle.getInt(STYLE), bundle.getInt(THEME));
-		else
-			Log.d("CHECK THEME", "0 0");
 		setCancelable(bundle.getBoolean(CANCELABLE));
 		// A positive container id embeds this dialog's SupportMapFragment there as a child
 		// fragment.
@@ -230,8 +236,9 @@ public class VoteMonthTicketDialogFragment extends DialogFragment {
 
 		identifier = bundle.getInt(IDENTIFIER);
 		// The listener sees the inflated view and dialog before the ticket controls are wired. It
-		// must already be set, as build does.
-		interfaceDialog.getView(identifier, view, getDialog());
+		// is set by build; after the system recreates the fragment it is absent.
+		if (interfaceDialog != null)
+			interfaceDialog.getView(identifier, view, getDialog());
 
 		
 		final TextView ticketnums = (TextView) view.findViewById(R.id.my_ticket_nums);
@@ -316,7 +323,7 @@ public class VoteMonthTicketDialogFragment extends DialogFragment {
 				if ("0".equals(response.getMonth_ticket_count())) {
 					btnConfirm.setEnabled(false);
 					btnConfirm.setBackgroundResource(R.drawable.btn_month_ticket_gray);
-					btnConfirm.setTextColor(getResources().getColor(R.color.month_ticket_btntext_gray));
+					btnConfirm.setTextColor(btnConfirm.getResources().getColor(R.color.month_ticket_btntext_gray));
 					// With no tickets left, members are told they have used them up. Others are
 					// told tickets are for members and get an extra prompt line.
 					if(ServiceManager.getLoginManager().getAccount().vip){
