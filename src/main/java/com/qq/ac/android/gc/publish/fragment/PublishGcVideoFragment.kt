@@ -64,9 +64,11 @@ class PublishGcVideoFragment : ComicBaseFragment() {
                 if (it.isSelected) {
                     updateCollectionText(it.title)
                     publishViewModel.publishBean.videoCollectionId = it.albumId
+                    publishViewModel.publishBean.videoCollection = it.title
                 } else {
                     updateCollectionText("")
                     publishViewModel.publishBean.videoCollectionId = null
+                    publishViewModel.publishBean.videoCollection = null
                 }
             })
         }
@@ -201,5 +203,6 @@ class PublishGcVideoFragment : ComicBaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         videoCollectionDialog?.dismiss()
+        editVideoCollectionDialog?.dismiss()
     }
 }
