@@ -86,10 +86,12 @@ class EditVideoCollectionDialog(context: Context, private val confirmCallback: (
         // Input with anything besides Chinese, letters or digits gets a toast and no callback. The
         // dialog is not dismissed here either way.
         if (TextChecker.isChineseOrAlphanumeric(text)) {
-            // An existing bean is passed on as it is; only a missing one is created from the
-            // input.
+            // An existing bean is passed on with the input as its title; only a missing one is
+            // created from the input.
             if (collection == null) {
                 collection = GCVideoCollectionBean(title = text)
+            } else {
+                collection!!.title = text
             }
             confirmCallback.invoke(collection!!)
         } else {
