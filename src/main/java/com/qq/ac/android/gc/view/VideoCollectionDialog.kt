@@ -29,6 +29,7 @@ class VideoCollectionDialog(
     }
 
     private var adapter: CollectionAdapter? = null
+    private var adapterList: List<GCVideoCollectionBean>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,11 +58,12 @@ class VideoCollectionDialog(
     }
 
     /**
-     * The adapter is created once and keeps the list from the first call, as does the selection
-     * lambda. Later calls only ask it to rebind.
+     * A new adapter and selection lambda are created whenever a different list is passed.
+     * Calls with the same list only ask it to rebind.
      */
     private fun initAdapter(list: List<GCVideoCollectionBean>) {
-        if (adapter == null) {
+        if (adapter == null || adapterList !== list) {
+            adapterList = list
             adapter = CollectionAdapter(list) {
                 toggleSelection(list, it)
                 selectItemCallback.invoke(it)
