@@ -560,6 +560,7 @@ open class ChannelViewModel : ShareViewModel(), HomeTabView {
         while (targetData.hasNext()) {
             if (targetData.next().moduleId == moduleId) {
                 targetData.remove()
+                clearAsyncIndex()
                 return true
             }
         }
