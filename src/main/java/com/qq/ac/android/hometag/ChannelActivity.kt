@@ -117,12 +117,12 @@ class ChannelActivity : BaseActionBarActivity() {
     // 为频道详情页创建对应的内容区域
     private fun createContentFragment(bean: HomeTagBean): ComicBaseFragment {
         // The first matching branch wins, so the order of checks decides the fragment type. An H5
-        // tag with an empty tagId falls through to the later checks.
+        // tag with an empty tagId or sourceUrl falls through to the later checks.
         return when {
             HomeTagChannelChecker.isWeexSource(bean) -> {
                 WeexHomeFragment.newInstance("index.js", "file:///android_asset/index.js")
             }
-            HomeTagChannelChecker.isH5Source(bean) && !TextUtils.isEmpty(bean.tagId) -> {
+            HomeTagChannelChecker.isH5Source(bean) && !TextUtils.isEmpty(bean.tagId) && !TextUtils.isEmpty(bean.sourceUrl) -> {
                 WebHomeFragment.newInstance(bean.sourceUrl)
             }
             HomeTagChannelChecker.isRecommendTag(bean) -> {

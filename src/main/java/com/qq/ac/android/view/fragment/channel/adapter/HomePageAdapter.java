@@ -195,7 +195,7 @@ public class HomePageAdapter extends FragmentStatePagerAdapter {
         // checks gets the fragment of the earliest one.
         if (HomeTagChannelChecker.INSTANCE.isWeexSource(tagBean)) {
             fragment = WeexHomeFragment.Companion.newInstance("index.js", "file:///android_asset/index.js");
-        } else if (HomeTagChannelChecker.INSTANCE.isH5Source(tagBean) && !TextUtils.isEmpty(tagBean.getTagId())) {
+        } else if (HomeTagChannelChecker.INSTANCE.isH5Source(tagBean) && !TextUtils.isEmpty(tagBean.getTagId()) && !TextUtils.isEmpty(tagBean.getSourceUrl())) {
             fragment = WebHomeFragment.Companion.newInstance(tagBean.getSourceUrl(), ScreenUtils.dpToPx(52.0F));
         } else if (HomeTagChannelChecker.INSTANCE.isPromoTag(tagBean.getTagId())) {
             fragment = CommunityFragment.newInstance(tagBean);
