@@ -286,7 +286,7 @@ class HomeTagManageActivity : BaseActionBarActivity() {
                 if (moreChannels != null) {
                     // The removed tag is always appended to the end of the "more" list.
                     moreChannels.add(moreChannels.size, item)
-                    moreChannelAdapter?.notifyItemInserted(moreChannels.size)
+                    moreChannelAdapter?.notifyItemInserted(moreChannels.size - 1)
                     refreshEmptyState()
                 }
 
