@@ -61,7 +61,7 @@ class DragItemCallback(private val recyclerView: RecyclerView) : ItemTouchHelper
                     adapter.moveItem(fromPosition, toPosition)
                     adapter.notifyItemMoved(fromPosition, toPosition)
                     // true表示change完成
-                    false
+                    true
                 }
                 else -> false
             }
