@@ -68,9 +68,12 @@ public class ApiClient {
 	}
 
 	public <REQ extends ApiRequest, RES extends ApiResponse> RES execute(REQ request, int conn_time, int read_time) throws Exception {
-		connTime = conn_time;
-		readTime = read_time;
-		DefaultHttpClient httpClient = createHttpClient();
+		DefaultHttpClient httpClient;
+		synchronized (this) {
+			connTime = conn_time;
+			readTime = read_time;
+			httpClient = createHttpClient();
+		}
 
 		ApiConfig config = ApiConfig.getApiConfig(request.getClass());
 
@@ -96,14 +99,21 @@ public class ApiClient {
 		
 		logger.i("request: " + httpUrl);
 
-		HttpResponse httpResponse = httpClient.execute(httpGet);
+		byte[] bytes;
+		try {
+			HttpResponse httpResponse = httpClient.execute(httpGet);
 
-		HttpEntity entity = httpResponse.getEntity();
-		if (entity.getContentLength() == 0 || (httpResponse.getStatusLine().getStatusCode() != 200)) {
-			entity.consumeContent();
-			throw new IOException("status: " + String.valueOf(httpResponse.getStatusLine()));
+			HttpEntity entity = httpResponse.getEntity();
+			if (entity == null || entity.getContentLength() == 0 || (httpResponse.getStatusLine().getStatusCode() != 200)) {
+				if (entity != null) {
+					entity.consumeContent();
+				}
+				throw new IOException("status: " + String.valueOf(httpResponse.getStatusLine()));
+			}
+			bytes = EntityUtils.toByteArray(entity);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
-		byte[] bytes = EntityUtils.toByteArray(entity);
 		String content = ByteUtil.toString(bytes);
 		
 		logger.i("response: " + content);
