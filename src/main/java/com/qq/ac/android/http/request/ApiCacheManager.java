@@ -69,11 +69,11 @@ public class ApiCacheManager {
             String tmpExpiredTime = StatConfig.getCustomProperty(cacheKey, defaultValue);
             long serverExpiredTime = Long.parseLong(tmpExpiredTime);
 
-            // Rewriting the entry with the new expiry also resets savedTime to now, so the
-            // rewritten entry starts a fresh window.
+            // Rewriting the entry with the new expiry keeps its original savedTime, so the
+            // window still starts at the first save.
             if (serverExpiredTime != entry.expiredTime) {
-                this.saveResponseCache(entry.getResponse(), request.getCustomExpiredType(), serverExpiredTime);
-                entry = this.getCachedResponse(request.getCustomExpiredType());
+                entry.expiredTime = serverExpiredTime;
+                SharedPreferencesUtil.saveString(request.getCustomExpiredType(), gson.toJson(entry));
             }
             // E.g. savedTime 1,000,000 and expiredTime 7,200,000 keep the entry valid until now
             // passes 8,200,000.
