@@ -28,6 +28,7 @@ public class RequestFactory {
 			Constructor<T> constructor = (Constructor<T>) requestThreadClass.getConstructor(Handler.class, Request.class);
 			instance = constructor.newInstance(handler, request);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return instance;
