@@ -24,8 +24,9 @@ public class CacheHelper {
         String filePath = PathManager.getRequetCacheDir();
         File file = new File(filePath + DiskBasedCache.getFilenameForKey(cacheKey));
         if (file.exists()) {
+            FileInputStream fis = null;
             try {
-                FileInputStream fis = new FileInputStream(file);
+                fis = new FileInputStream(file);
 
                 DiskBasedCache.CountingInputStream cis = new DiskBasedCache.CountingInputStream(new BufferedInputStream(fis));
                 // The disk cache writes a header before the body; reading it moves the counting
@@ -41,6 +42,14 @@ public class CacheHelper {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         // Stays null when the file is absent or reading fails.
