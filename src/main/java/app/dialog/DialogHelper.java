@@ -88,6 +88,7 @@ import payment.DialogClickListener;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -932,15 +933,28 @@ public class DialogHelper {
     }
 
     public static void showScoreDialog(Activity activity, String title, String desc, String pic, CommonDialog.PositiveClickListener f){
+        final Subscription[] countdown = new Subscription[1];
+        // A tap stops the countdown, so the listener runs once.
+        final CommonDialog.PositiveClickListener startListener = new CommonDialog.PositiveClickListener() {
+            @Override
+            public void onClick() {
+                if (countdown[0] != null) {
+                    countdown[0].unsubscribe();
+                }
+                if (f != null) {
+                    f.onClick();
+                }
+            }
+        };
         // The starting label reads 3S to match the first value the countdown yields (3 - 0).
         final CommonDialog dialog = new CommonDialog(activity)
                 .setTitleText(title)
                 .setDesc(desc)
                 .setHeadImage(pic)
-                .setPositiveButton("开始评分 (3S)", f);
+                .setPositiveButton("开始评分 (3S)", startListener);
         dialog.show();
         // 3 秒倒计时，结束后自动触发评分
-        Observable.interval(0L, 1L, TimeUnit.SECONDS)
+        countdown[0] = Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .take(4)
                 .map(new Func1<Long, Long>() {
                     @Override
@@ -970,7 +984,7 @@ public class DialogHelper {
                         String message = "开始评分 (" + aLong + "S)";
                         // Each tick sets the positive button again with the same listener and a
                         // new label, for example "开始评分 (2S)".
-                        dialog.setPositiveButton(message, f);
+                        dialog.setPositiveButton(message, startListener);
                     }
 
                     @Override

@@ -79,6 +79,7 @@ import ui.view.ReadTicketView;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -212,11 +213,23 @@ public class DialogHelper {
     }
 
     public static void showScoreCountdownDialog(Activity activity, String title, String desc, String headImage, final CommonDialog.PositiveClickListener listener) {
-        final CommonDialog dialog = (new CommonDialog(activity)).setTitleText(title).setDesc(desc).setHeadImage(headImage).setPositiveButton("开始评分 (3S)", listener);
+        final Subscription[] countdown = new Subscription[1];
+        // A tap stops the countdown, so the positive action runs once.
+        final CommonDialog.PositiveClickListener startListener = new CommonDialog.PositiveClickListener() {
+            public void onClick() {
+                if (countdown[0] != null) {
+                    countdown[0].unsubscribe();
+                }
+                if (listener != null) {
+                    listener.onClick();
+                }
+            }
+        };
+        final CommonDialog dialog = (new CommonDialog(activity)).setTitleText(title).setDesc(desc).setHeadImage(headImage).setPositiveButton("开始评分 (3S)", startListener);
         dialog.show();
         // Counts 3, 2, 1, 0 once per second, then runs the positive action and closes the dialog.
         short timer = 3;
-        Observable.interval(0L, 1L, TimeUnit.SECONDS).take(timer + 1).map(new Func1<Long, Long>() {
+        countdown[0] = Observable.interval(0L, 1L, TimeUnit.SECONDS).take(timer + 1).map(new Func1<Long, Long>() {
             public Long call(Long l) {
                 // Each tick l is mapped to 3 - l, so ticks 0, 1, 2 and 3 show "3S", "2S", "1S" and
                 // "0S" on the button.
@@ -242,7 +255,7 @@ public class DialogHelper {
                 String text = "开始评分 (" + aLong + "S)";
                 // The listener is passed again with each new label so the button keeps its click
                 // action while its text changes.
-                dialog.setPositiveButton(text, listener);
+                dialog.setPositiveButton(text, startListener);
             }
         });
     }

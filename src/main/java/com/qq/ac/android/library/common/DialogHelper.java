@@ -89,6 +89,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -492,9 +493,18 @@ public class DialogHelper {
         dialog.setSubContentText(subMessage);
         // The starting label matches the first countdown value of 3, so the text does not jump
         // when the first update arrives.
-        dialog.setPositiveButton("开始评分 (3S)", l);
+        final Subscription[] countdown = new Subscription[1];
+        final CommonDialog.PositiveClickListener startListener = () -> {
+            if (countdown[0] != null) {
+                countdown[0].unsubscribe();
+            }
+            if (l != null) {
+                l.onClick();
+            }
+        };
+        dialog.setPositiveButton("开始评分 (3S)", startListener);
         dialog.show();
-        Observable.interval(0L, 1L, TimeUnit.SECONDS)
+        countdown[0] = Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .take(4)
                 .map(new Func1<Long, Long>() {
                     @Override
@@ -523,7 +533,7 @@ public class DialogHelper {
                         String text = "开始评分 (" + aLong + "S)";
                         // The same listener is passed again with each new label, so an early tap
                         // still triggers it.
-                        dialog.setPositiveButton(text, l);
+                        dialog.setPositiveButton(text, startListener);
                     }
 
                     @Override
