@@ -23,7 +23,7 @@ public class DoubleClickExitHelper {
      * Armed by the first back press and reset by the timer thread 2000 ms later; a second press
      * while it is true exits.
      */
-    private static Boolean isExit = false;
+    private static volatile Boolean isExit = false;
 
     /**
      * Always returns false, so the back event is never consumed here and the caller's normal
@@ -41,11 +41,13 @@ public class DoubleClickExitHelper {
         if (isExit == false) {
             isExit = true;
             ToastUtil.showToast(R.string.back_exit_tips);
-            tExit = new Timer();
+            final Timer timer = new Timer();
+            tExit = timer;
             tExit.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    timer.cancel();
                 }
             }, 2000); // 如果2秒钟内没有按下返回键，则启动定时器取消掉刚才执行的任务
         } else {
