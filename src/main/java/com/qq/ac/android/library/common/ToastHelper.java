@@ -93,6 +93,7 @@ public class ToastHelper {
             mToast_msg.setText(msg);
             // A nonzero showTime posts a cancel after that many milliseconds, cutting the long
             // toast short. Zero shows a short toast with no cancel.
+            handle.removeMessages(0);
             if (0 != showTime) {
                 handle.sendEmptyMessageDelayed(0, showTime);
             } else {
@@ -141,6 +142,7 @@ public class ToastHelper {
             int color = FrameworkApplication.getInstance().getResources().getColor(msgColor);
             spannableString.setSpan(new ForegroundColorSpan(color),colorStart,colorEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mToast_msg.setText(spannableString);
+            handle.removeMessages(0);
             if (0 != showTime) {
                 handle.sendEmptyMessageDelayed(0, showTime);
             } else {

@@ -89,6 +89,7 @@ public class ToastHelper {
 			mToast_msg.setText(msg);
 			// Any value other than LENGTH_SHORT keeps the long duration and is used as a delay in
 			// milliseconds before cancel(). For example, 1000 hides the toast after one second.
+			handle.removeMessages(0);
 			if (showTime != Toast.LENGTH_SHORT) {
 				handle.sendEmptyMessageDelayed(0, showTime);
 			} else {
@@ -137,6 +138,7 @@ public class ToastHelper {
 			spannableString.setSpan(colorSpan, colorStart, colorEnd,
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			mToast_msg.setText(spannableString);
+			handle.removeMessages(0);
 			if (showTime != Toast.LENGTH_SHORT) {
 				handle.sendEmptyMessageDelayed(0, showTime);
 			} else {
