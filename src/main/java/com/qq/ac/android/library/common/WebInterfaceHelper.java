@@ -194,7 +194,7 @@ public class WebInterfaceHelper {
                 UIHelper.showAuthorActivity(activity, String.valueOf(Long.parseLong(id) ^ 0x140ed8L));
                 obj = getSuccessParams("跳转成功");
             }else{
-                obj = getSuccessParams("参数为空");
+                obj = getEmptyParams();
             }
         }catch(Exception ex){
 
