@@ -21,7 +21,7 @@ import org.apache.weex.bridge.JSCallback
 class WeexAction : AAction<Any?>() {
 
     @Override
-    public override fun dispatchToWeb(params: String, vararg args: Any?) {
+    public override fun dispatchToWeb(params: String, vararg args: Any) {
         (args[0] as JSCallback).invoke(JSON.parse(params))
 
     }
@@ -30,11 +30,11 @@ class WeexAction : AAction<Any?>() {
      * Results are delivered asynchronously through callbackAsync rather than returned to the
      * caller.
      */
-    override fun invokeAction(str: String?, json: JSONObject?, vararg objArr: Any?) {
+    override fun invokeAction(str: String?, json: JSONObject?, vararg objArr: Any) {
         callbackAsync(str, json, *objArr)
     }
 
-    fun callbackAsync(str: String?, json: JSONObject?, vararg args: Any?) {
+    fun callbackAsync(str: String?, json: JSONObject?, vararg args: Any) {
         // Cast before posting so a wrong argument fails on the calling thread, not later inside
         // the posted task.
         val callback: JSCallback = args[0] as JSCallback
@@ -52,7 +52,7 @@ class WeexAction : AAction<Any?>() {
         })
     }
 
-    override fun handleRxEvent(event: HybrideRxEvent, vararg args: Any?) {
+    override fun handleRxEvent(event: HybrideRxEvent, vararg args: Any) {
         when (event.getType()) {
             Type.COMIC_MONTH_TICKET_VOTE -> sendVoteResult(event)
             Type.COMIC_MONTH_TICKET_BUY -> sendBuyResult(event)
