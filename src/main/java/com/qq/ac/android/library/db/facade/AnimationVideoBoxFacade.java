@@ -14,6 +14,7 @@ import io.objectbox.Box;
 import logging.Logger;
 import store.ObjectBoxManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -148,8 +149,10 @@ public class AnimationVideoBoxFacade {
      * chunks, and any exception yields null.
      */
     static private String copyUriToFile(Uri uri, String targetId) {
+        InputStream in = null;
+        FileOutputStream os = null;
         try {
-            InputStream in = VideoHelper.openUriStream(uri);
+            in = VideoHelper.openUriStream(uri);
             if (in == null) {
                 return null;
             }
@@ -158,7 +161,7 @@ public class AnimationVideoBoxFacade {
                 out.delete();
             }
             out.createNewFile();
-            FileOutputStream os = new FileOutputStream(out);
+            os = new FileOutputStream(out);
             byte[] buffer = new byte[1024];
             int len;
             while ((len = in.read(buffer)) != -1) {
@@ -169,6 +172,18 @@ public class AnimationVideoBoxFacade {
             return out.getAbsolutePath();
         } catch (Exception e) {
             return null;
+        } finally {
+            closeQuietly(os);
+            closeQuietly(in);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
