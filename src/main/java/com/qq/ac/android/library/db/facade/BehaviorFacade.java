@@ -184,6 +184,7 @@ public class BehaviorFacade {
         if (null != value) {
             po.setExtend(value);
         }
+        po.setUpdateTime(System.currentTimeMillis());
         BehaviorFacade.getBox().put(po);
     }
 }
