@@ -33,7 +33,7 @@ object ComicBroadcastFacade {
 
         // Each save uses up one, and the count never goes below 0. For example, with no record the
         // count goes 3 → 2. A stored 1 goes to 0, and a stored 0 stays 0.
-        var count = (comicBroadcast?.remainCount ?: DEFAULT_COUNT) - 1
+        var count = (comicBroadcast?.takeIf { TimeUtils2.isSameDay(it.lastTime) }?.remainCount ?: DEFAULT_COUNT) - 1
         if (count < 0) {
             count = 0
         }
