@@ -238,8 +238,8 @@ public class ComicHistoryFacade {
 
     /**
      * Whatever favouriteState the caller set is always replaced by the stored record's, so only a
-     * brand-new record keeps its own. The row id is not copied here, so callers must pass a record
-     * that already carries one or accept an insert.
+     * brand-new record keeps its own. The stored row id is copied, so the put replaces the existing
+     * row.
      */
     private static void saveFavorite(FavoritePO favoritePO) {
         if (favoritePO == null) {
@@ -247,6 +247,7 @@ public class ComicHistoryFacade {
         }
         FavoritePO historyOne = findFavoritePO(favoritePO.getComicId());
         if (historyOne != null) {
+            favoritePO.setId(historyOne.getId());
             favoritePO.setFavoriteState(historyOne.getFavoriteState());
         }
         BoxStoreHolder.INSTANCE.getStore().boxFor(FavoritePO.class).put(favoritePO);
@@ -283,7 +284,7 @@ public class ComicHistoryFacade {
             } else {
                 favoritePO.setFavoriteState(1);
             }
-            saveFavorite(favoritePO);
+            BoxStoreHolder.INSTANCE.getStore().boxFor(FavoritePO.class).put(favoritePO);
         }
     }
 
@@ -589,6 +590,7 @@ public class ComicHistoryFacade {
                 0);
         if (old != null) {
             // A stored favouriteState wins over the one from the collection.
+            favoritePO.setId(old.getId());
             favoritePO.setFavoriteState(old.getFavoriteState());// 保留不受影响的字段
         }
         return favoritePO;
@@ -642,7 +644,7 @@ public class ComicHistoryFacade {
         }
 
         ComicPO comic = BoxStoreHolder.INSTANCE.getStore().boxFor(ComicPO.class).query().equal(ComicPO_.comicId, comicId).build().findFirst();
-        return comic.getTitle();
+        return comic != null ? comic.getTitle() : null;
     }
 
     /**
