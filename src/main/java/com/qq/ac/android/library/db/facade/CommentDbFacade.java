@@ -37,10 +37,9 @@ public class CommentDbFacade {
 			return;
 		}
 		
-		long currentTime = System.currentTimeMillis();
-		// 72 * 60 * 60 * 1000 = 259,200,000 ms, or 72 hours. This still fits in int arithmetic
-		// before widening to long.
-		long updateTimeLessThan = currentTime - 72 * 60 * 60 * 1000;
+		long currentTime = System.currentTimeMillis() / 1000;
+		// 72 * 60 * 60 = 259,200 s, or 72 hours, matching updateTime stored in seconds.
+		long updateTimeLessThan = currentTime - 72 * 60 * 60;
 		
 		// Limited to types 11 and 12; matching rows are removed.
 		box.query()
@@ -233,6 +232,8 @@ public class CommentDbFacade {
 		if (content != null) {
 			behaviorPO.setExtend(content);
 		}
+		
+		behaviorPO.setUpdateTime(System.currentTimeMillis() / 1000);
 		
 		box.put(behaviorPO);
 	}
