@@ -49,14 +49,15 @@ object CounterDbFacade {
 
 
     /**
-     * Matches on the two ids only, not on type or uin. saveCounter therefore reuses a row stored
-     * under another type or account and overwrites both. Ids that fail to parse are looked up as
-     * 0.
+     * Matches on the two ids, the type and the current open key. Ids that fail to parse are
+     * looked up as 0.
      */
-    private fun findCounterPO(primaryId: String?, secondId: String?): CounterPO? {
+    private fun findCounterPO(primaryId: String?, secondId: String?, type: CounterBean.Type?): CounterPO? {
         return box.query()
             .equal(CounterPO_.primaryId, ParseHelper.parseLongOrZero(primaryId))
             .equal(CounterPO_.secondId, ParseHelper.parseLongOrZero(secondId))
+            .equal(CounterPO_.type, type.toTypeCode().toLong())
+            .equal(CounterPO_.uin, LoginManager.getOpenKey())
             .build().findFirst()
     }
 
@@ -99,7 +100,6 @@ object CounterDbFacade {
         }
         val dbBeans = box.query()
             .equal(CounterPO_.primaryId, ParseHelper.parseLongOrZero(primaryId))
-            .or()
             .`in`(CounterPO_.secondId, second.toLongArray())
             .equal(CounterPO_.type,ParseHelper.parseIntOrZero(type).toLong())
             .equal(CounterPO_.uin, LoginManager.getOpenKey())
@@ -129,7 +129,7 @@ object CounterDbFacade {
         }
         // On update, a null count or praise argument leaves the stored value as it is. Type, uin
         // and timestamp are always overwritten.
-        val counterPO = findCounterPO(primaryId, secondId)
+        val counterPO = findCounterPO(primaryId, secondId, type)
         if (counterPO != null) {
             commentCount?.let {
                 counterPO.commentCount = it
