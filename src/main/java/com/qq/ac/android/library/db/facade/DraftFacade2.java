@@ -13,8 +13,10 @@ import com.qq.ac.database.entity.AnimationVideoBoxPO_;
 import app.database.model.BoxStoreHolder;
 import app.log.LogsManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -155,8 +157,10 @@ public class DraftFacade2 {
 	 * 把uri对应的视频拷贝到临时文件，返回其路径，失败时返回null
 	 */
 	private static String copyStreamToFile(Uri uri, String targetId) {
+		InputStream inputStream = null;
+		FileOutputStream outputStream = null;
 		try {
-			InputStream inputStream = VideoHelper.openUriStream(uri);
+			inputStream = VideoHelper.openUriStream(uri);
 			if (inputStream == null) {
 				return null;
 			}
@@ -166,7 +170,7 @@ public class DraftFacade2 {
 				tempVideoFile.delete();
 			}
 			tempVideoFile.createNewFile();
-			FileOutputStream outputStream = new FileOutputStream(tempVideoFile);
+			outputStream = new FileOutputStream(tempVideoFile);
 			int temp = 0;
 			byte[] buffer = new byte[1024];
 			// Copies in 1024-byte chunks until read returns -1.
@@ -179,6 +183,19 @@ public class DraftFacade2 {
 			return tempVideoFile.getAbsolutePath();
 		} catch (Exception e) {
 			return null;
+		} finally {
+			closeQuietly(outputStream);
+			closeQuietly(inputStream);
+		}
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable == null) {
+			return;
+		}
+		try {
+			closeable.close();
+		} catch (IOException ignored) {
 		}
 	}
 
