@@ -15,10 +15,10 @@ object RecentTagFacade {
         val result = box.query().order(RecentUsedTagPO_.add_time).build().find()
         if (result.size > MAX_SIZE) {
             val needRemove = mutableListOf<RecentUsedTagPO>()
-            // Indices 0 through size - MAX_SIZE are removed, one more than the excess. With 25
-            // rows, 6 are removed and 19 remain.
+            // Indices 0 through size - MAX_SIZE - 1 are removed, exactly the excess. With 25
+            // rows, 5 are removed and 20 remain.
             result.forEachIndexed { i, recentUsedTagPO ->
-                if (i <= result.size - MAX_SIZE) {
+                if (i < result.size - MAX_SIZE) {
                     needRemove.add(recentUsedTagPO)
                 }
             }
