@@ -14,10 +14,10 @@ object TagSearchHistoryFacade {
         val result = box.query().order(TagSearchHistoryPO_.add_time).build().find()
         if (result.size > MAX_SIZE) {
             val needRemove = mutableListOf<TagSearchHistoryPO>()
-            // Removes indices 0 through size - MAX_SIZE. With 23 rows, 4 are removed and 19
+            // Removes indices 0 through size - MAX_SIZE - 1. With 23 rows, 3 are removed and 20
             // remain.
             result.forEachIndexed { i, recentUsedTagPO ->
-                if (i <= result.size - MAX_SIZE) {
+                if (i < result.size - MAX_SIZE) {
                     needRemove.add(recentUsedTagPO)
                 }
             }

@@ -58,4 +58,13 @@ public class TagSearchHistoryFacadeTest {
     TagSearchHistoryFacade.INSTANCE.removeSearchTag("c");
     assertEquals(Arrays.asList("a", "b"), TagSearchHistoryFacade.INSTANCE.getSearchTags());
   }
+
+  @Test
+  public void theTwentyNewestSearchesAreKept() throws InterruptedException {
+    for (int i = 1; i <= 21; i++) {
+      search("t" + i);
+    }
+    assertEquals(20, TagSearchHistoryFacade.INSTANCE.getSearchTags().size());
+    assertEquals("t21", TagSearchHistoryFacade.INSTANCE.getSearchTags().get(0));
+  }
 }
