@@ -257,13 +257,19 @@ public class TopicBoxFacade {
             }
             outFile.createNewFile();
             FileOutputStream fos = new FileOutputStream(outFile);
-            byte[] buf = new byte[1024];
-            int len = 0;
-            while ((len = inputStream.read(buf)) != -1) {
-                fos.write(buf, 0, len);
+            try {
+                byte[] buf = new byte[1024];
+                int len = 0;
+                while ((len = inputStream.read(buf)) != -1) {
+                    fos.write(buf, 0, len);
+                }
+            } finally {
+                try {
+                    fos.close();
+                } finally {
+                    inputStream.close();
+                }
             }
-            fos.close();
-            inputStream.close();
             return outFile.getAbsolutePath();
         } catch (Exception e) {
             return null;
