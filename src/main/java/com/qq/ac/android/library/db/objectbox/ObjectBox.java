@@ -47,8 +47,12 @@ public final class ObjectBox {
         } catch (DbException ex) {
             LogUtil.logException("ObjectBox", ex);
             // This must run before deleteAllFiles because it reads data.mdb. Anything it throws
-            // leaves init before the files are deleted.
-            this.uploadBrokenDb(context, ex);
+            // is logged and init goes on to delete the files.
+            try {
+                this.uploadBrokenDb(context, ex);
+            } catch (Throwable uploadEx) {
+                Log.e("ObjectBox", "uploadBrokenDb failed", uploadEx);
+            }
             // the database cannot be opened: drop its files and start over
             BoxStore.deleteAllFiles(context.getApplicationContext(), null);
             localBoxStore = MyObjectBox.builder().androidContext(context.getApplicationContext()).build();
@@ -78,7 +82,7 @@ public final class ObjectBox {
                 String errorMsg = "uploadBrokenDb failed: sourceFile not exist";
                 CrashReportUtils.reportCatchException(objectBoxException, errorMsg);
                 Log.e(logTag, errorMsg);
-            } else if (targetFile.exists()) {
+            } else if (targetFile.exists() && !targetFile.delete()) {
                 String errorMsg = "uploadBrokenDb failed: targetFile exist";
                 CrashReportUtils.reportCatchException(objectBoxException, errorMsg);
                 Log.e(logTag, errorMsg);
