@@ -11,7 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 public class AnimationDao extends BaseDao {
     private static AnimationDao mInstance;
 
-    public static AnimationDao getInstance() {
+    public static synchronized AnimationDao getInstance() {
         if (mInstance == null) {
             mInstance = new AnimationDao();
         }
