@@ -97,6 +97,7 @@ public class ChannelDao extends BaseDao {
 		} finally {
 			if (cursor != null)
 				cursor.close();
+			closeDB();
 		}
 		return list;
 	}
