@@ -79,8 +79,7 @@ public class FavoriteDao extends BaseDao {
     }
 
     /**
-     * Upsert keyed on comic_id. Any exception, including a failed cast of comic_id, is swallowed
-     * and nothing is written.
+     * Upsert keyed on comic_id. A database error reaches the caller, after the database is closed.
      */
     private synchronized void updateOrInsert(ContentValues contentValues) {
         int comicId = (Integer) contentValues.get("comic_id");
@@ -103,7 +102,7 @@ public class FavoriteDao extends BaseDao {
                 db.insert(getTableName(), null, contentValues);
             }
         } catch (Exception ex) {
-
+            throw new RuntimeException(ex);
         } finally {
             if (cursor != null) {
                 cursor.close();

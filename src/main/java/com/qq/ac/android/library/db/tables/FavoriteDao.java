@@ -64,6 +64,7 @@ public class FavoriteDao extends BaseDao {
                 db.insert(getTableName(), null, values);
             }
         } catch (Exception e) {
+            throw new RuntimeException(e);
         } finally {
             if (cursor != null) {
                 cursor.close();
