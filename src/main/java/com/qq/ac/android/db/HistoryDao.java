@@ -75,7 +75,7 @@ public class HistoryDao extends BaseDao {
                 db.insert(getTableName(), null, contentValues);
             }
         } catch (SQLiteException ex) {
-
+            ex.printStackTrace();
         } finally {
             closeDB();
         }

@@ -68,6 +68,7 @@ public class HistoryDao extends BaseDao {
 			db.setTransactionSuccessful();
 
 		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			try {
 				// The inTransaction check covers the early return and any failure before
