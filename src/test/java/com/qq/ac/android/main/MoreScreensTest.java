@@ -3,6 +3,7 @@ package com.qq.ac.android.main;
 import static com.qq.ac.android.start.StartTest.opensStarted;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,6 +169,23 @@ public class MoreScreensTest {
     opensStarted(settings, V + "AboutActivity");
     settings.findViewById(ViewIds.rel_settings_title_authentication).performClick();
     opensStarted(settings, V + "AuthenticationActivity");
+  }
+
+  @Test
+  public void clearingTheCacheFromTheSettingsDeletesTheSavedWebPages() throws Exception {
+    Activity main = StartTest.mainScreen();
+    File page = new File(main.getFilesDir(), "miverix/html/index.html");
+    page.getParentFile().mkdirs();
+    new FileOutputStream(page).close();
+    JumpHelper.openSetting(main);
+    Activity settings = opensStarted(main, "com.qq.ac.android.setting.SettingActivity");
+    settings.findViewById(ViewIds.rel_settings_title_clear_cache).performClick();
+    ShadowDialog.getLatestDialog().findViewById(ViewIds.positive_btn).performClick();
+    for (int i = 0; i < 50 && page.getParentFile().exists(); i++) {
+      Thread.sleep(100);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertFalse("the saved web pages stay", page.getParentFile().exists());
   }
 
   @Test

@@ -42,11 +42,11 @@ public final class CacheCleaner {
         File htmlDir = new File(htmlPath);
         File resDir = new File(resPath);
         if (htmlDir.exists()) {
-            htmlDir.delete();
+            FileUtils.deleteDirectory(htmlDir.getAbsolutePath());
         }
 
         if (resDir.exists()) {
-            resDir.delete();
+            FileUtils.deleteDirectory(resDir.getAbsolutePath());
         }
     }
 
