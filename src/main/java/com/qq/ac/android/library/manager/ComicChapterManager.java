@@ -102,6 +102,7 @@ public class ComicChapterManager {
         for(int i=0; i<pictures.size(); i++) {
             pictures.get(i).setLocalIndex(i);
             pictures.get(i).setDetailId(detailId);
+            file = null;
             try {
                 options = BitmapUtils.decodeOptionsFromFile(PictureCacheUtils.getPictureCachePath(detailId , new URL(pictures.get(i).getImageUrl())), true);
                 // The per-picture metadata file is named after the URL hash plus "_info". It is
