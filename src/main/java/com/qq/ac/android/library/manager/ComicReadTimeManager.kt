@@ -74,11 +74,15 @@ object ComicReadTimeManager {
      *
      * @param type
      */
-    private fun cacheCurrentItem(type: Int) {
-        // Only memory sends keep a fallback, and they keep the most recently started item. Failed
-        // local-store sends leave their rows in the local store.
-        if (type == SEND_TYPE_MEMORY && currentItem != null) {
-            mMemorys.add(currentItem!!)
+    private fun cacheFailedItems(list: ArrayList<ComicReportItem>, type: Int) {
+        if (type == SEND_TYPE_MEMORY) {
+            synchronized(mMemorys) {
+                for (failed in list) {
+                    if (!mMemorys.contains(failed)) {
+                        mMemorys.add(failed)
+                    }
+                }
+            }
         }
     }
 
@@ -130,7 +134,7 @@ object ComicReadTimeManager {
         item.du = endTime - startTime
         if (NetworkStateManager.getInstance().isConnected) {
             val items = ArrayList<ComicReportItem>()
-            items.addAll(mMemorys)
+            synchronized(mMemorys) { items.addAll(mMemorys) }
             // The finished item goes first, followed by earlier items held in memory. When
             // offline, only this item is saved locally and the memory cache stays as it is.
             items.add(0, item)
@@ -160,8 +164,10 @@ object ComicReadTimeManager {
      */
     fun flushCache() {
         if (mMemorys.size > 0) {
-            // The cache list itself is sent and is cleared only after a successful response.
-            reportToServer(mMemorys, SEND_TYPE_MEMORY)
+            // A copy of the cache list is sent, and the sent records are removed only after a
+            // successful response.
+            val snapshot = synchronized(mMemorys) { ArrayList(mMemorys) }
+            reportToServer(snapshot, SEND_TYPE_MEMORY)
         }
     }
 
@@ -218,7 +224,7 @@ object ComicReadTimeManager {
                     }
 
                     when (sendType) {
-                        SEND_TYPE_MEMORY -> mMemorys.clear()
+                        SEND_TYPE_MEMORY -> synchronized(mMemorys) { mMemorys.removeAll(list) }
                         SEND_TYPE_REPORTING -> {
                             // Each successful local batch counts one step. After 10 steps the
                             // local store is cleared instead of continuing the chain.
@@ -231,7 +237,7 @@ object ComicReadTimeManager {
                         }
                     }
                 } else {
-                    cacheCurrentItem(sendType)
+                    cacheFailedItems(list, sendType)
 
                     if(FrameworkApplication.isDebug) {
                         mDebugLogMap
@@ -244,7 +250,7 @@ object ComicReadTimeManager {
                 }
             }
         } catch (e: Exception) {
-            cacheCurrentItem(sendType)
+            cacheFailedItems(list, sendType)
         }
     }
 
