@@ -40,8 +40,8 @@ class CriticalCrashHandler : Thread.UncaughtExceptionHandler {
                 if (activityName?.contains("SplashActivity") == true) {
                     SplashManager.clearAllSplashInfo()
                 }
-                val intent = Intent(FrameworkApplication.getInstance(), MainActivity::class.java)
-                val restartIntent: PendingIntent = PendingIntent.getActivity(FrameworkApplication.getInstance(), 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK)
+                val intent = Intent(FrameworkApplication.getInstance(), MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                val restartIntent: PendingIntent = PendingIntent.getActivity(FrameworkApplication.getInstance(), 0, intent, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0)
                 val mManager: AlarmManager = FrameworkApplication.getInstance().getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
                 activity?.finish()
