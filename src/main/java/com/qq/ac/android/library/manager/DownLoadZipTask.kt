@@ -8,7 +8,7 @@ class DownLoadZipTask : Runnable{
     override fun run() {
         val tabId = homeTag.tagId
         // A null sourceMd5 maps to the "-1" directory for path building. The later `!!` requires
-        // source_md5 and source_url to be non-null.
+        // source_url to be non-null.
         val zipPath = WebHomeManager.getZipPath(tabId,homeTag.sourceMd5 ?: "-1")
         val root = File(WebHomeManager.getLocalRoot()).canonicalPath + File.separator
         val resDirPath = WebHomeManager.getResDir(tabId, homeTag.sourceMd5 ?: "-1")
@@ -21,7 +21,7 @@ class DownLoadZipTask : Runnable{
             WebHomeManager.unZip(
                 zipPath,
                 WebHomeManager.getResDir(tabId,homeTag.sourceMd5 ?: "-1"),
-                homeTag.sourceMd5!!
+                homeTag.sourceMd5 ?: "-1"
             )
         }
     }
