@@ -26,7 +26,7 @@ class EvroVikLayouts {
             button?.textType = -1
             button?.setTextColor(Color.parseColor("#69BFFF"))
             arrowIcon?.visibility = View.GONE
-            countLabel?.visibility = View.VISIBLE
+            countLabel?.visibility = if (showCount) View.VISIBLE else View.GONE
         }
 
         /**
@@ -135,7 +135,7 @@ class EvroVikLayouts {
             button?.textType = -1
             button?.setTextColor(Color.parseColor("#69BFFF"))
             arrowIcon?.visibility = View.GONE
-            countLabel?.visibility = View.VISIBLE
+            countLabel?.visibility = if (showCount) View.VISIBLE else View.GONE
         }
 
         fun bindAdView(button: ThemeTextView?, arrowIcon: ImageView?, countLabel: ThemeTextView?, remainingCount: Int) {
