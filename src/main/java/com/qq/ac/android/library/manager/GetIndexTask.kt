@@ -14,7 +14,7 @@ class GetIndexTask : Runnable {
             return
         }
         val listFiles =
-            tabDir.listFiles()
+            tabDir.listFiles() ?: return
         // Only entries whose name contains keepName survive. For example, keepName "ab" keeps both
         // "ab" and "xaby".
         for (aFile in listFiles) {
