@@ -71,6 +71,7 @@ object NetProxyManager {
     fun getHost2(): String? {
         if (isRelease) {
             LogUtil.debug(TAG, "getHost: 当前是线上环境，不需要代理")
+            return null
         }
         val envType = getEnvType()
         if (envType == 2) {
@@ -175,7 +176,7 @@ object NetProxyManager {
     }
 
     private fun moveView(view: View, x: Float, y: Float) {
-        layoutParams.x += x.toInt()
+        layoutParams.x -= x.toInt()
         layoutParams.y += y.toInt()
         // 更新悬浮窗口位置
         windowManager?.updateViewLayout(view, layoutParams)
