@@ -128,14 +128,14 @@ public class NetWorkManager {
         return networkType;
     }
 
-    public int getNetworkType() {
+    public synchronized int getNetworkType() {
         return this.networkType;
     }
 
     /**
      * Both 6 (other) and 0 (none) return an empty name.
      */
-    public String getNetworkTypeName() {
+    public synchronized String getNetworkTypeName() {
         int i = this.networkType;
         if (i == 6) {
             return "";
@@ -205,7 +205,7 @@ public class NetWorkManager {
     /**
      * Only 2G and 3G count as slow. An unmapped mobile subtype reads as 0 and so is not slow.
      */
-    public boolean isSlowNetwork() {
+    public synchronized boolean isSlowNetwork() {
         int i = this.networkType;
         return i == 1 || i == 2;
     }

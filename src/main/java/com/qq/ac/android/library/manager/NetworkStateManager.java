@@ -145,14 +145,14 @@ public class NetworkStateManager {
         return mobileDataEnabled;
     }
 
-    public int getNetType() {
+    public synchronized int getNetType() {
         return netType;
     }
 
     /**
      * Codes 6, 0 and any unlisted value all give an empty name.
      */
-    public String getNetTypeName() {
+    public synchronized String getNetTypeName() {
         String typename = "";
         if (netType == 6) {
             typename = "";
@@ -196,7 +196,7 @@ public class NetworkStateManager {
     /**
      * True only for 2g and 3g.
      */
-    public boolean isSlowNetwork() {
+    public synchronized boolean isSlowNetwork() {
         return netType == 1 || netType == 2;
     }
 
