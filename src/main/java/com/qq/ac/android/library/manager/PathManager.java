@@ -104,14 +104,14 @@ public class PathManager {
 
     /**
      * Probes by creating and deleting a temp file with a timestamp name. A missing directory is
-     * made with mkdir, which does not create parents, and is reported writable without that probe.
+     * made with mkdir, which does not create parents, and is reported writable without that probe
+     * only if mkdir succeeds.
      */
     public static boolean isDirWritable(String path) {
         File dir = new File(path);
         // 如果文件夹不存在，就创建它
         if (!dir.exists()) {
-            dir.mkdir();
-            return true;
+            return dir.mkdir();
         }
         if (dir.isDirectory()) {
             File testDir = new File(path + File.separator + "" + System.currentTimeMillis() + "_file.tmp");
@@ -428,13 +428,16 @@ public class PathManager {
     }
 
     /**
-     * Prefers external storage when it exists and is writable, else internal storage. A field is
-     * assigned only when a candidate qualifies. The chosen roots are persisted, and
+     * Prefers external storage when it exists and is writable, else internal storage. Both fields
+     * are cleared first, and a field is assigned only when a candidate qualifies. The chosen roots
+     * are persisted, and
      * getComicDownloadPath reads the files root back.
      */
     private static void initStorageRoots() {
         // 设置文件和缓存根目录，优先使用外部存储，不可用时使用内部存储
         Context appContext = FrameworkApplication.getInstance();
+        filesRootPath = null;
+        cacheRootPath = null;
         try {
             //添加外置存储器files路径
             File fileDir = appContext.getExternalFilesDir(null);
