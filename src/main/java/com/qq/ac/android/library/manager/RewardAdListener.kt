@@ -104,13 +104,14 @@ class RewardAdListener(private val callback: GdtRewardAdManager.RewardAdCallback
                     "expire_time=${rewardView.expireTimestamp}"), SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(System.currentTimeMillis())))
             return
         }
-        // A showAD failure is logged and reported but not passed to the callback, and invokeCount
+        // A showAD failure is logged and reported and ends the ad through onClose, and invokeCount
         // still increments.
         try {
             rewardView.showAD()
         } catch (e: Exception) {
             Logger.error(TAG, e)
             ErrorReporter2.report(Exception("广点通-showAD ${e.message}"), SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(System.currentTimeMillis())))
+            callback?.onClose(rewarded.element)
         }
         GdtRewardAdManager.invokeCount++
         if (rewardView.expireTimestamp == 0L) {
