@@ -90,10 +90,12 @@ object SplashManager {
         // The success file is the completion marker. It is created only after the picture
         // downloads, so a folder without it counts as not downloaded.
         if (isDownloaded(children)) return
-        if (downloadingIds.contains(children?.itemId)) return
-        // The id is added before the coroutine starts, so a second call for the same item returns
-        // early while the download is still running.
-        downloadingIds.add(children?.itemId)
+        synchronized(downloadingIds) {
+            if (downloadingIds.contains(children?.itemId)) return
+            // The id is added before the coroutine starts, so a second call for the same item returns
+            // early while the download is still running.
+            downloadingIds.add(children?.itemId)
+        }
         val file = File(splashDir + children?.itemId)
         if (!file.exists()) {
             file.mkdirs()
@@ -101,7 +103,7 @@ object SplashManager {
         if (!file.exists()) {
             LogUtil.e(TAG, "创建文件夹失败 itemId=${children?.itemId}")
             FileUtil.deleteFile(file.absolutePath)
-            downloadingIds.remove(children?.itemId)
+            synchronized(downloadingIds) { downloadingIds.remove(children?.itemId) }
             return
         }
         val fileInfo = File(file, boostInfoName)
@@ -111,7 +113,7 @@ object SplashManager {
         if (!fileInfo.exists()) {
             LogUtil.e(TAG, "创建文件失败 itemId=${children?.itemId}")
             FileUtil.deleteFile(file.absolutePath)
-            downloadingIds.remove(children?.itemId)
+            synchronized(downloadingIds) { downloadingIds.remove(children?.itemId) }
             return
         }
 
@@ -133,16 +135,18 @@ object SplashManager {
                     if (!successFile.exists()) {
                         successFile.createNewFile()
                     }
-                    downloadingIds.remove(children?.itemId)
+                    synchronized(downloadingIds) { downloadingIds.remove(children?.itemId) }
                 } else {
                     LogUtil.e(TAG, "下载失败 itemId=${children?.itemId}")
                     // The whole item folder is removed on failure, including boostinfo, so
                     // retryFailedDownloads will not find this item. Only a later checkUpdate
                     // brings it back.
                     FileUtil.deleteFile(file.absolutePath)
-                    downloadingIds.remove(children?.itemId)
+                    synchronized(downloadingIds) { downloadingIds.remove(children?.itemId) }
                 }
             } catch (e: Exception) {
+                LogUtil.e(TAG, e.toString())
+                synchronized(downloadingIds) { downloadingIds.remove(children?.itemId) }
             }
         }
 
@@ -358,6 +362,7 @@ object SplashManager {
             state.show()
         }
         dialog?.setOnDismissListener {
+            if (activity is IReport) activity.removeFloatingLayout()
             state.dismiss()
             dialog?.cancelTimer()
             dialog = null
