@@ -97,11 +97,15 @@ class TaskManager private constructor() {
     fun loadTasks() {
         val data = SharedPreferencesUtil.getTaskInfoData()
         if (!TextUtils.isEmpty(data)) {
-            val `is` = ByteArrayInputStream(Base64.decode(data))
-            val objectInputStream = ObjectInputStream(`is`)
-            @Suppress("UNCHECKED_CAST")
-            val list = objectInputStream.readObject() as MutableList<TaskInfo>
-            taskInfos.addAll(list)
+            try {
+                val `is` = ByteArrayInputStream(Base64.decode(data))
+                val objectInputStream = ObjectInputStream(`is`)
+                @Suppress("UNCHECKED_CAST")
+                val list = objectInputStream.readObject() as MutableList<TaskInfo>
+                taskInfos.addAll(list)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
