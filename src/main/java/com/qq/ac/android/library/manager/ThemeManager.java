@@ -43,7 +43,9 @@ public class ThemeManager {
             // Weak references let listeners be collected without being removed. Cleared entries
             // are dropped during the next theme change.
             WeakReference<ThemeChangeListener> week_listener = new WeakReference<>(listener);
-            listeners.add(week_listener);
+            synchronized (listeners) {
+                listeners.add(week_listener);
+            }
         }
     }
 
