@@ -190,6 +190,7 @@ object ThemeManager {
         }
 
         private fun fadeIn() {
+            animator?.removeAllListeners()
             animator?.cancel()
             animator = ValueAnimator.ofInt(0, 178)
             animator?.apply {
