@@ -85,18 +85,20 @@ public class ThreadManager {
         return (cpuCount < maxSize ? cpuCount : maxSize);
     }
 
+    private static ExecutorService logExecutor;
+
     /**
      * 日志线程池
      */
     public static synchronized ExecutorService getLogExecutor() {
-        if (downloadExecutor == null) {
+        if (logExecutor == null) {
             int cpuCount = Runtime.getRuntime().availableProcessors();
             cpuCount = (cpuCount > 0 ? cpuCount : defaultPoolSize);
             cpuCount = (cpuCount < 4 ? cpuCount : 4);
-            downloadExecutor = Executors.newFixedThreadPool(cpuCount,
+            logExecutor = Executors.newFixedThreadPool(cpuCount,
                     new ComicThreadFactory("log-" + cpuCount));
         }
-        return downloadExecutor;
+        return logExecutor;
     }
 
     public static synchronized ExecutorService getReadPageExecutor() {
@@ -104,7 +106,7 @@ public class ThreadManager {
             int cpuCount = Runtime.getRuntime().availableProcessors();
             cpuCount = (cpuCount > 0 ? cpuCount : defaultPoolSize);
             cpuCount = (cpuCount < 4 ? cpuCount : 4);
-            readPageExecutor = new ThreadPoolExecutor(cpuCount, maxPoolSize, keepAliveSeconds, TimeUnit.MILLISECONDS,
+            readPageExecutor = new ThreadPoolExecutor(cpuCount, maxPoolSize, keepAliveSeconds, TimeUnit.SECONDS,
                     new LinkedBlockingQueue<Runnable>(),
                     new ComicThreadFactory("read-page-" + cpuCount));
         }
@@ -116,7 +118,7 @@ public class ThreadManager {
             int cpuCount = Runtime.getRuntime().availableProcessors();
             cpuCount = (cpuCount > 0 ? cpuCount : defaultPoolSize);
             cpuCount = (cpuCount < 4 ? cpuCount : 4);
-            readPageSecondaryExecutor = new ThreadPoolExecutor(cpuCount, maxPoolSize, keepAliveSeconds, TimeUnit.MILLISECONDS,
+            readPageSecondaryExecutor = new ThreadPoolExecutor(cpuCount, maxPoolSize, keepAliveSeconds, TimeUnit.SECONDS,
                     new LinkedBlockingQueue<Runnable>(),
                     new ComicThreadFactory("read-page-" + cpuCount));
         }

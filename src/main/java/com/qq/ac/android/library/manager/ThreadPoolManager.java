@@ -84,7 +84,7 @@ public class ThreadPoolManager {
             }
             threadCount = threadCount >= 4 ? 4 : threadCount;
             readPageThreadPool = new ThreadPoolExecutor(threadCount, maxPoolSize,
-                    keepAliveSeconds, TimeUnit.MILLISECONDS,
+                    keepAliveSeconds, TimeUnit.SECONDS,
                     new LinkedBlockingQueue<Runnable>(),
                     new NamedThreadFactory2("read-page-" + threadCount));
         }
@@ -100,7 +100,7 @@ public class ThreadPoolManager {
             }
             threadCount = threadCount >= 4 ? 4 : threadCount;
             readPageExecutor = new ThreadPoolExecutor(threadCount, maxPoolSize,
-                    keepAliveSeconds, TimeUnit.MILLISECONDS,
+                    keepAliveSeconds, TimeUnit.SECONDS,
                     new LinkedBlockingQueue<Runnable>(),
                     new NamedThreadFactory2("read-page-" + threadCount));
         }
