@@ -18,6 +18,7 @@ public class ThreadPoolManager {
     private static int maxPoolSize = 8;
     private static long keepAliveSeconds = 60;
     private static ExecutorService fixedPoolExecutor;
+    private static ExecutorService logExecutor;
     private static ExecutorService comicExecutor;
     private static ExecutorService readPageExecutor;
     private static ExecutorService readPageThreadPool;
@@ -61,7 +62,7 @@ public class ThreadPoolManager {
 
     public static synchronized ExecutorService getLogExecutor() {
 
-        if (fixedPoolExecutor == null) {
+        if (logExecutor == null) {
             int threadCount = Runtime.getRuntime().availableProcessors();
 
             if (threadCount <= 0) {
@@ -69,10 +70,10 @@ public class ThreadPoolManager {
                 threadCount = defaultThreadCount;
             }
             threadCount = threadCount >= 4 ? 4 : threadCount;
-            fixedPoolExecutor = Executors.newFixedThreadPool(threadCount, new NamedThreadFactory2("log-" + threadCount));
+            logExecutor = Executors.newFixedThreadPool(threadCount, new NamedThreadFactory2("log-" + threadCount));
         }
 
-        return fixedPoolExecutor;
+        return logExecutor;
     }
 
     public static synchronized ExecutorService getReadPageThreadPool() {
