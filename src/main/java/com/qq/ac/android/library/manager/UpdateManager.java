@@ -252,7 +252,7 @@ public class UpdateManager {
                     return;
                 }
                 int splash_type = 0;
-                String suffix = null;
+                String suffix = ".jpg";
                 // 保存下载的文件
                 if (cacheSplash.banner_url != null) {
                     if (cacheSplash.banner_url.contains("jpg") || cacheSplash.banner_url.contains(".JPG")) {
@@ -268,15 +268,18 @@ public class UpdateManager {
                         suffix = ".mp4";
                         splash_type = 3;
                     }
-                    String str = GsonUtil.toJson(resData.getData());
-                    SharedPreferencesUtil.saveInt("splash_type", splash_type);
-                    CacheFacade.setValue("SPLASH_DATA", str);
-                    CacheFacade.setValue("LAST_SPLASH_URL", cacheSplash.banner_url);
                     String path = ComicApplication.getInstance().getFilesDir().toString() + File.separator
                             + "splash" + suffix;
                     String tmpPath = ComicApplication.getInstance().getFilesDir().toString() + File.separator
                             + "splash.tmp";
                     boolean downSucc = FileUtil.downLoadFile(cacheSplash.banner_url, tmpPath);
+                    if (!downSucc) {
+                        return;
+                    }
+                    String str = GsonUtil.toJson(resData.getData());
+                    SharedPreferencesUtil.saveInt("splash_type", splash_type);
+                    CacheFacade.setValue("SPLASH_DATA", str);
+                    CacheFacade.setValue("LAST_SPLASH_URL", cacheSplash.banner_url);
                     File tmpFile = new File(tmpPath);
                     tmpFile.renameTo(new File(path));
                     if (splash_type == 3 && downSucc) {
@@ -485,7 +488,7 @@ public class UpdateManager {
             dire.mkdir();
         }
 
-        if (SharedPreferencesUtil.hasExpired("PATCH_CHECK_AND_LOAD", "Support/checkPatch")) {
+        if (!SharedPreferencesUtil.hasExpired("PATCH_CHECK_AND_LOAD", "Support/checkPatch")) {
             // 直接加载本地补丁文件
             loadPatch();
         } else {
