@@ -78,6 +78,9 @@ public class UploadManager {
                             if (finalBitmap == null) {
                                 finalBitmap = BitmapUtil.decodeBitmapFile(path);
                             }
+                            if (finalBitmap == null) {
+                                throw new IOException("decode bitmap failed");
+                            }
                             int bitmapWidth = finalBitmap.getWidth();
                             int alpha = AppConfig.getWaterMarkAlpha();
                             if (bitmapWidth > 960) {
