@@ -116,6 +116,12 @@ class VipBannerStyles {
             rightMargin = (0.25 * screenWidth + ScreenUtils.dpToPx(5f)).toInt()
             addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
         }
+        private var rightHalfIconParams: RelativeLayout.LayoutParams? = RelativeLayout.LayoutParams(ScreenUtils.dpToPx(40f), ScreenUtils.dpToPx(21f)).apply {
+            topMargin = ScreenUtils.dpToPx(31f)
+            // rightHalfParams ends 36dp from the right edge, so the icon sits 16dp past it.
+            rightMargin = ScreenUtils.dpToPx(20f)
+            addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
+        }
         private var leftIconParams: RelativeLayout.LayoutParams? = RelativeLayout.LayoutParams(ScreenUtils.dpToPx(40f), ScreenUtils.dpToPx(21f)).apply {
             topMargin = ScreenUtils.dpToPx(31f)
             leftMargin = ScreenUtils.dpToPx(20f)
@@ -309,6 +315,7 @@ class VipBannerStyles {
             mA5: View?,
         ) {
             mA0?.layoutParams = rightHalfParams
+            mA1?.layoutParams = rightHalfIconParams
             mA0?.setBackgroundResource(DrawableRes2.read_pay_btn_blue)
             mA0?.text = "用1张永久券"
             mA0?.setTextType(7)
