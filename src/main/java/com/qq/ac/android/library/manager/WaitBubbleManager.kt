@@ -68,11 +68,11 @@ object WaitBubbleManager {
     }
 
     fun resetBubble() {
-        loadBubble(true)
         SharedPreferencesUtil.setWaitBubbleShowTime(0L)
         SharedPreferencesUtil.setLastWaitBubbleId("")
         SharedPreferencesUtil.putString("LAST_WAIT_BUBBLE_SPECIAL_GIFT_ID", "")
         SharedPreferencesUtil.putString("LAST_WAIT_BUBBLE_FRIEND_GIFT_ID", "")
+        loadBubble(true)
     }
 
     fun loadBubble(forceLoad: Boolean) {
@@ -141,7 +141,7 @@ object WaitBubbleManager {
             bubbleLayout?.setOnClickListener(onClickListener)
         }
         updateLayoutParams()
-        currentItem = waitBubble?.children?.get(0)
+        currentItem = waitBubble?.children?.getOrNull(0)
         // Without a first child the bubble is hidden and neither show time nor id is recorded, so
         // it can be tried again later.
         if (currentItem == null) {
@@ -218,9 +218,14 @@ object WaitBubbleManager {
      * 防止内存泄露
      */
     fun releaseHost() {
-        // The context is the application instance, so only the host references are dropped.
+        // The context is the application instance, so only the host references and bubble views are dropped.
         mta = null
         parentContainer = null
+        (bubbleView?.parent as? ViewGroup)?.removeView(bubbleView)
+        bubbleView = null
+        bubbleLayout = null
+        bubbleText = null
+        bubbleBackground = null
     }
 
     //是否需要加载气泡
@@ -234,7 +239,7 @@ object WaitBubbleManager {
     //是否显示相同气泡
     private fun isSameBubbleShown(): Boolean {
         val lastBubbleId = SharedPreferencesUtil.getLastWaitBubbleId()
-        val currentBubbleId = waitBubble?.children?.get(0)?.item_id
+        val currentBubbleId = waitBubble?.children?.getOrNull(0)?.item_id
         return lastBubbleId == currentBubbleId
     }
 

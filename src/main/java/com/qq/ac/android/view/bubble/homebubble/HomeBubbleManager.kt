@@ -37,9 +37,9 @@ object HomeBubbleManager {
 
     private val haveShowSameBubble: Boolean
         get() {
-            // A null bubble or null children gives a null id, which is compared with the stored
-            // banner id as is.
-            val id = pendingBubble?.children?.get(0)?.itemId
+            // A null bubble or null or empty children gives a null id, which is compared with the
+            // stored banner id as is.
+            val id = pendingBubble?.children?.getOrNull(0)?.itemId
             return AppPreferences.getLastWaitBubbleBannerId() == id
         }
 
@@ -60,13 +60,13 @@ object HomeBubbleManager {
     }
 
     fun clearWaitBubble() {
-        loadWaitBubble(true)
         // Resetting the show time and stored ids lets the next showWaitBubble pass the daily and
         // same-bubble checks.
         AppPreferences.setShowWaitBubble(0)
         AppPreferences.setLastWaitBubbleBannerId("")
         AppPreferences.putPreference("LAST_WAIT_BUBBLE_SPECIAL_GIFT_ID", "")
         AppPreferences.putPreference("LAST_WAIT_BUBBLE_FRIEND_GIFT_ID", "")
+        loadWaitBubble(true)
     }
 
     fun hideWaitBubble() {

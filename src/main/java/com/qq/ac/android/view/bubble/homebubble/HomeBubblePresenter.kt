@@ -68,7 +68,7 @@ class HomeBubblePresenter {
             container?.addView(bubbleView)
         }
         adjustLayoutParams()
-        bubbleAction = data?.children?.get(0)
+        bubbleAction = data?.children?.getOrNull(0)
         // The click listener is cleared here and only re-attached once the image has loaded, so
         // the bubble cannot be clicked while loading or after a failed load.
         clickView?.setOnClickListener(null)
