@@ -16,9 +16,9 @@ object WebHomeManager {
     }
     fun downloadFile(fileUrl: String, filePath: String):Boolean {
         val file = File(filePath)
-        // The file is created only when its parent folder was missing and mkdirs succeeded. If the
-        // folder exists but the file does not, false is returned without downloading.
-        if (!file.exists() && !file.parentFile.exists() && file.parentFile.mkdirs()) {
+        // A missing file is created, after its parent folder is made if needed. If the folder
+        // cannot be made, false is returned without downloading.
+        if (!file.exists() && (file.parentFile.exists() || file.parentFile.mkdirs())) {
             file.createNewFile()
         }
         if (file.exists()) {
