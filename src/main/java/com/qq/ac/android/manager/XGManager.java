@@ -29,6 +29,7 @@ public class XGManager
             DeviceManager.getInstance().setXgToken(token);
         } catch (Exception e)
         {
+            e.printStackTrace();
         }
     }
 }

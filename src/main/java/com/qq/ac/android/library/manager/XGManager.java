@@ -24,6 +24,7 @@ public class XGManager {
             String token = XGPushConfig.getToken(context);
             DeviceManager.getInstance().setXgToken(token);
         } catch (Exception e) {
+            e.printStackTrace();
 
         }
     }
