@@ -68,7 +68,7 @@ internal object InnerLoginManager {
         get() = 2 == this.account.businessInfo?.userVipState
 
     val isVipOrWelroTor: Boolean
-        get() = (dependence.isWxInstalled || 2 == this.account.businessInfo?.welroTorState)
+        get() = (isUserVip || 2 == this.account.businessInfo?.welroTorState)
 
     val welroTorState: Int
         get() = this.account.businessInfo?.welroTorState ?: 0
@@ -125,7 +125,7 @@ internal object InnerLoginManager {
      * moment; later changes to businessInfo do not update them.
      */
     val isUnionNotBound: Boolean = this.account.businessInfo?.let { businessInfo ->
-        businessInfo.bindState != UserBusinessInfo.UNION_BIND_NOT
+        businessInfo.bindState == UserBusinessInfo.UNION_BIND_NOT
     } ?: false
 
     val unionWXAccount: Boolean = account.businessInfo?.let { businessInfo ->
