@@ -8,6 +8,7 @@ package com.tencent.smtt.sdk;
 public class WebSettings {
     public static final int LOAD_DEFAULT = android.webkit.WebSettings.LOAD_DEFAULT;
     public static final int LOAD_NO_CACHE = android.webkit.WebSettings.LOAD_NO_CACHE;
+    public static final int LOAD_CACHE_ELSE_NETWORK = android.webkit.WebSettings.LOAD_CACHE_ELSE_NETWORK;
     public static final int MIXED_CONTENT_COMPATIBILITY_MODE =
             android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE;
 

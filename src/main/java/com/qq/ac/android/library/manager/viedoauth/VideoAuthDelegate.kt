@@ -309,7 +309,7 @@ object VideoAuthDelegate {
                 webView.settings?.cacheMode = if (NetWorkManager.getInstance().isConnected()) {
                     WebSettings.LOAD_DEFAULT
                 } else {
-                    WebSettings.LOAD_NO_CACHE
+                    WebSettings.LOAD_CACHE_ELSE_NETWORK
                 }
                 // MATCH_PARENT RelativeLayout params are preset for the container the web view is
                 // added to.
