@@ -96,6 +96,7 @@ public class SplashLifecycle implements LifecycleBase {
                 EventBus.getDefault().post(new LifeCycleEvent(LifecycleEventStatus.BACK_TO_FRONT.ordinal()));
                 // 获取推送
                 PushManager.checkPush();
+                backToHome = false;
             }
 
             // Incremented after the check, so the check sees the count before this activity; 0
