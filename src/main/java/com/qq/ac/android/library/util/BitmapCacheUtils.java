@@ -67,7 +67,7 @@ public class BitmapCacheUtils implements ImageLoader.ImageCache{
 				}
 			}
 
-			mMemoryCache = new LruCache<String, Bitmap>(max_reading_cache) {
+			mMemoryCache = new LruCache<String, Bitmap>(mCacheSize) {
 				// Weight in bytes: getByteCount from API 12 on, row bytes times height below that.
 				// Example: a 100x100 ARGB_8888 bitmap weighs 100 * 100 * 4 = 40,000.
 				protected int sizeOf(String key, Bitmap value) {
