@@ -174,10 +174,9 @@ public class ComicDownloadUtil {
 	
 	            if (local_file.isDirectory()) {
 	                File[] comicbooklist = local_file.listFiles();
-	                // A null listing returns from the whole method, so later roots are not
-	                // scanned.
+	                // A null listing skips this root, and later roots are still scanned.
 	                if (comicbooklist == null)
-	                    return;
+	                    continue;
 	                for (File comicbookfile : comicbooklist) {
 	                    File comicbookInfo = new File(comicbookfile.getAbsolutePath()+ File.separator +ComicDownloadUtil.COMICBOOK_INFO_NAME);
 	                    if(comicbookInfo.exists()){
@@ -440,11 +439,15 @@ public class ComicDownloadUtil {
                 cis = new DiskBasedCache.CountingInputStream(new BufferedInputStream(
                         new FileInputStream(file)));
                 // 获取缓存头信息
-                DiskBasedCache.CacheHeader.readHeader(cis);
-                // The rest of the file is image data. For example, a 10,000-byte file with a
-                // 120-byte header gives 9,880 bytes.
-                byte[] data = DiskBasedCache.streamToBytes(cis, (int) (file.length() - cis.bytesRead));
-                bitmap = doParse(data);
+                try {
+                    DiskBasedCache.CacheHeader.readHeader(cis);
+                    // The rest of the file is image data. For example, a 10,000-byte file with a
+                    // 120-byte header gives 9,880 bytes.
+                    byte[] data = DiskBasedCache.streamToBytes(cis, (int) (file.length() - cis.bytesRead));
+                    bitmap = doParse(data);
+                } finally {
+                    cis.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -501,7 +504,11 @@ public class ComicDownloadUtil {
                 cis = new DiskBasedCache.CountingInputStream(new BufferedInputStream(
                         new FileInputStream(file)));
                 // 获取缓存头信息
-                DiskBasedCache.CacheHeader.readHeader(cis);
+                try {
+                    DiskBasedCache.CacheHeader.readHeader(cis);
+                } finally {
+                    cis.close();
+                }
                 RandomAccessFile randomAccessFile = new RandomAccessFile(file,"r");
                 // The header length comes from the counting stream, so reads through the channel
                 // start at the image data.
