@@ -56,7 +56,7 @@ public class CounterUtils {
      * An existing entry gets its counts overwritten. isPraise can only set praise to true, never
      * clear it.
      */
-    public void updateOrInsert(String primayId, String secondId, int goodCount, int commentCount, boolean isPraise, CounterBean.Type type) {
+    public synchronized void updateOrInsert(String primayId, String secondId, int goodCount, int commentCount, boolean isPraise, CounterBean.Type type) {
         if (CounterInfoHashMap == null) {
             CounterInfoHashMap = new HashMap<String, CounterBean>(200);
         }
@@ -81,8 +81,8 @@ public class CounterUtils {
             }
             updateTime(counterInfo);
 
-            // Eviction runs on the executor, so it may check the size before or after this put.
-            // The map can briefly hold more than 200 entries.
+            // Eviction runs on the executor and waits for this call to return, so it checks the
+            // size after this put. The map can briefly hold more than 200 entries.
             ThreadManager.getExecutor().execute(new Thread() {
                 @Override
                 public void run() {
@@ -101,7 +101,7 @@ public class CounterUtils {
     }
 
     // 数量达到上限时移除最久未更新的一条
-    public void gcMap() {
+    public synchronized void gcMap() {
         // Time stamps are the milliseconds that updateTime writes. The largest age marks the
         // oldest entry, and only one entry is removed per call.
         if (CounterInfoHashMap != null) {
