@@ -26,7 +26,7 @@ public class CustomToast {
     private static Handler mHandler = new Handler();
     private WindowManager mWindowManager;
     private WindowManager.LayoutParams mParams;
-    private long mDurationMillis;
+    private long mDurationMillis = 2000;
     private View mView_Toast;
     private TextView mTv_Toast;
     private SpannableString toast_msg;

@@ -28,7 +28,7 @@ public class CustomToast {
 	private static Handler mHandler = new Handler();
 
 	private SpannableString toast_msg;
-	private long mDurationMillis;// 显示时间（毫秒）
+	private long mDurationMillis = 2000;// 显示时间（毫秒）
 
 	private TextView mTv_Toast;
 	private View mView_Toast;
