@@ -510,9 +510,9 @@ public class LogComUtils
            case DEBUG:
                if (DEBUG_DEBUG) {
                    if (aThrow == null)
-                       Log.i(LOG_TAG, output);
+                       Log.d(LOG_TAG, output);
                    else
-                       Log.i(LOG_TAG, output, aThrow);
+                       Log.d(LOG_TAG, output, aThrow);
                }
                break;
            case ERROR:
