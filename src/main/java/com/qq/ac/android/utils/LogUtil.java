@@ -385,7 +385,7 @@ public class LogUtil {
     }
 
     private static void log(String module, LogUtil.LogLevel level, String message, int stackTraceDepth, boolean showMethodInfo, Throwable throwable) {
-        logInternal(module, level, message, stackTraceDepth, showMethodInfo, throwable, "comic");
+        logInternal(module, level, message, stackTraceDepth + 1, showMethodInfo, throwable, "comic");
     }
 
     private static void logInternal(String module, LogUtil.LogLevel level, String message, int stackTraceDepth, boolean showMethodInfo, Throwable throwable, String fullModule) {

@@ -195,7 +195,7 @@ public class LogUtil{
 	 */
 	private static void logInternal(String TAG, LogLevel level, String message,
                                     int stackIndex, boolean hasMethod, Throwable throwable) {
-		writeLog(TAG, level, message, stackIndex, hasMethod, throwable, LogUtil.mProjectTag);
+		writeLog(TAG, level, message, stackIndex + 1, hasMethod, throwable, LogUtil.mProjectTag);
 	}
 
     /**
@@ -370,7 +370,7 @@ public class LogUtil{
 
                 LogUtil.fileWriter = new FileWriter(dest);
 
-				trimOldLogs(6, logDirectory);
+				trimOldLogs(6, getLogDirectory());
 			} else {
                 LogUtil.fileWriter = new FileWriter(dest, true);
 			}
@@ -561,6 +561,7 @@ public class LogUtil{
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			logcatRunning = false;
 			try{
 				if(reader != null){
 					reader.close();
