@@ -2653,7 +2653,7 @@ public class MtaUtil {
         if(LoginManager.getInstance().isLogin()) {
             properties.put("uin", LoginManager.getInstance().getUin());
         } else {
-            properties.put("uin", DeviceManager.getInstance().getDeviceId());
+            properties.put("uin", DeviceManager.getInstance().getDeviceId()==null?"null":DeviceManager.getInstance().getDeviceId());
         }
 
         if(!StringUtil.isNullOrEmpty(comicid)) {
