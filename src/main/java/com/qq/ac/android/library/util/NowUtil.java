@@ -49,8 +49,8 @@ public class NowUtil {
     }
 
     public static void setNowLogin(){
-        // Any exception in this block is swallowed and skips every later step. If login throws,
-        // the share menu and web view hooks are not registered either.
+        // A login exception is logged and does not stop the share menu and web view hooks from
+        // being registered.
         try {
             // Login
             LoginData loginData = new LoginData();
@@ -73,7 +73,10 @@ public class NowUtil {
             }
 
             NowLive.login(loginData);
-
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        try {
             ShareMenuList shareMenuList = new ShareMenuList();
             NowLive.setCustomizedShare(shareMenuList.showAll(), new CustomizedShare() {
                 @Override
@@ -156,7 +159,7 @@ public class NowUtil {
                 }
             });
         }catch (Exception e){
-
+            e.printStackTrace();
         }
     }
 
