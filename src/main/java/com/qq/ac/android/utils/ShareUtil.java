@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.qq.ac.android.DrawableRes2;
 import com.qq.ac.android.FrameworkApplication;
+import com.qq.ac.android.R;
 import com.qq.ac.android.StringRes;
 import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.bean.ShareActivities;
@@ -422,8 +423,7 @@ public class ShareUtil {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         FileOutputStream fos = null;
         try {
-            // An IOException only prints a stack trace. The share still goes ahead with fileName
-            // even if the write failed.
+            // An IOException prints a stack trace, and the share below is then not sent.
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);//质量压缩,把压缩后的数据存放到baos中
             byte[] content = baos.toByteArray();
             fos = new FileOutputStream(file);
@@ -432,6 +432,8 @@ public class ShareUtil {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil2.showToast(FrameworkApplication.getInstance().getString(R.string.errcode_no_share));
+            return;
         } finally {
             try {
                 baos.close();

@@ -453,14 +453,20 @@ public class ShareUtil {
                 shareBitmap.compress(Bitmap.CompressFormat.JPEG, 70, baos);
                 byte[] byt = baos.toByteArray();
                 FileOutputStream fos;
-                // Write errors are caught and ignored. The share below is still sent with this
-                // path.
+                // Write errors are caught, and the share below is then not sent.
                 fos = new FileOutputStream(file);
-                fos.write(byt);
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(byt);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } catch (FileNotFoundException e) {
+                ToastUtil.showToast(R.string.errcode_no_share);
+                return;
             } catch (IOException e) {
+                ToastUtil.showToast(R.string.errcode_no_share);
+                return;
             } finally {
                 if (baos != null) {
                     try {
