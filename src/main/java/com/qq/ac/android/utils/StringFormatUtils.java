@@ -262,9 +262,6 @@ public class StringFormatUtils {
         if (xmlstr == null)
             return "";
         else {
-            if (xmlstr.contains("&amp;")) {
-                xmlstr = xmlstr.replaceAll("&amp;", "&");
-            }
             if (xmlstr.contains("&lt;")) {
                 xmlstr = xmlstr.replaceAll("&lt;", "<");
             }
@@ -276,6 +273,9 @@ public class StringFormatUtils {
             }
             if (xmlstr.contains("&apos;")) {
                 xmlstr = xmlstr.replaceAll("&apos;", "'");
+            }
+            if (xmlstr.contains("&amp;")) {
+                xmlstr = xmlstr.replaceAll("&amp;", "&");
             }
             return xmlstr;
         }

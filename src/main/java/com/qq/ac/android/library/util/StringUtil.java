@@ -125,7 +125,7 @@ public class StringUtil {
         toCalendar.set(Calendar.SECOND, 0);
         toCalendar.set(Calendar.MILLISECOND, 0);
 
-        return  (int) ((toCalendar.getTime().getTime() - fromCalendar.getTime().getTime()) / (1000 * 60 * 60 * 24));
+        return  (int) Math.round((toCalendar.getTime().getTime() - fromCalendar.getTime().getTime()) / (1000.0 * 60 * 60 * 24));
     }
 
     public static String getDate(long time) {
@@ -436,10 +436,6 @@ public class StringUtil {
         if (resource == null) {
             return "";
         }
-        if (resource.contains("&amp;")) {
-            resource = resource.replaceAll("&amp;", "&");
-        }
-
         if (resource.contains("&lt;")) {
             resource = resource.replaceAll("&lt;", "<");
         }
@@ -454,6 +450,10 @@ public class StringUtil {
 
         if (resource.contains("&apos;")) {
             resource = resource.replaceAll("&apos;", "'");
+        }
+
+        if (resource.contains("&amp;")) {
+            resource = resource.replaceAll("&amp;", "&");
         }
 
         return resource;
