@@ -190,7 +190,7 @@ public class ApiServiceClient {
                 final HttpContext context) {
             // Retry at most once: when the server gave no response,
             // or when the request carries no entity; never after an SSL handshake failure.
-            if ( executionCount >= 1) {
+            if ( executionCount > 1) {
                 // Do not retry if over max retry count
                 return false;
             }
