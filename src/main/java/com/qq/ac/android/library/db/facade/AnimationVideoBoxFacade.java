@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.manager.StorageManager;
+import com.qq.ac.android.utils.FileUtils;
 import com.qq.ac.android.utils.NumberParser;
 import com.qq.ac.android.utils.StringUtils2;
 import com.qq.ac.android.utils.VideoHelper;
@@ -14,7 +15,6 @@ import io.objectbox.Box;
 import logging.Logger;
 import store.ObjectBoxManager;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -173,17 +173,8 @@ public class AnimationVideoBoxFacade {
         } catch (Exception e) {
             return null;
         } finally {
-            closeQuietly(os);
-            closeQuietly(in);
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (Exception ignored) {
-            }
+            FileUtils.closeQuietly(os);
+            FileUtils.closeQuietly(in);
         }
     }
 

@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.qq.ac.android.library.manager.PathManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
+import com.qq.ac.android.utils.FileUtils;
 import com.qq.ac.android.utils.ParseHelper;
 import com.qq.ac.android.utils.VideoHelper;
 import com.qq.ac.android.utils.StringFormatUtils;
@@ -13,10 +14,8 @@ import com.qq.ac.database.entity.AnimationVideoBoxPO_;
 import app.database.model.BoxStoreHolder;
 import app.log.LogsManager;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -184,18 +183,8 @@ public class DraftFacade2 {
 		} catch (Exception e) {
 			return null;
 		} finally {
-			closeQuietly(outputStream);
-			closeQuietly(inputStream);
-		}
-	}
-
-	private static void closeQuietly(Closeable closeable) {
-		if (closeable == null) {
-			return;
-		}
-		try {
-			closeable.close();
-		} catch (IOException ignored) {
+			FileUtils.closeQuietly(outputStream);
+			FileUtils.closeQuietly(inputStream);
 		}
 	}
 
