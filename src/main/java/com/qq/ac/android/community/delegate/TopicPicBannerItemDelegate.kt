@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
-import java.util.WeakHashMap
 import com.drakeet.multitype.ItemViewBinder
 import com.qq.ac.android.databinding.ViewTopicPicBannerBinding
 import com.qq.ac.android.utils.ScreenUtils
@@ -21,8 +20,6 @@ class TopicPicBannerItemDelegate(
 
     private var aspectRatio = 1f
 
-    private val pageChangeListeners = WeakHashMap<ViewPager, ViewPager.OnPageChangeListener>()
-
     override fun onBindViewHolder(holder: TopicPicBannerItemViewHolder, item: TopicPicBannerItem) {
         updateBannerHeight(holder.binding, item)
         holder.binding.pageIndicator.setCount(item.topic.attach.size)
@@ -31,7 +28,7 @@ class TopicPicBannerItemDelegate(
         holder.binding.pageNum.setVisibility(
             if (item.topic.attach.size > 1) View.VISIBLE else View.GONE
         )
-        pageChangeListeners.remove(holder.binding.viewPager)?.let {
+        holder.pageChangeListener?.let {
             holder.binding.viewPager.removeOnPageChangeListener(it)
         }
         val pageChangeListener = object :
@@ -55,7 +52,7 @@ class TopicPicBannerItemDelegate(
             }
         }
         holder.binding.viewPager.addOnPageChangeListener(pageChangeListener)
-        pageChangeListeners[holder.binding.viewPager] = pageChangeListener
+        holder.pageChangeListener = pageChangeListener
 
         //初始化底部
         val select: Int = holder.binding.viewPager.currentItem

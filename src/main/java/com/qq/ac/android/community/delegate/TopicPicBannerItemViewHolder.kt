@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import androidx.viewpager.widget.PagerAdapter
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.Topic
@@ -30,6 +31,8 @@ class TopicPicBannerItemViewHolder(
         private val reportMethod: (Int, String, String) -> Unit) : RecyclerView.ViewHolder(binding.root) {
     private var ratio = 1.0f
     private var currentTopic: Topic? = null
+    /** The page listener of the item bound last. */
+    var pageChangeListener: ViewPager.OnPageChangeListener? = null
     private val picList: ArrayList<Topic.Attach> = ArrayList()
     private val itemAdapter = ItemAdapter(itemView.context)
 

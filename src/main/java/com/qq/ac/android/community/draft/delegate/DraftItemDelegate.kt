@@ -15,8 +15,6 @@ import com.qq.ac.richeditor.databinding.ItemDraftBinding
 import com.tencent.qmethod.pandoraex.monitor.ContactsMonitor
 import app.image.ImageLoader
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import java.util.WeakHashMap
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -29,8 +27,6 @@ import app.richeditor.RichEditorBusinessHolder
 class DraftItemDelegate(val activity: ArticleDraftActivity,
                         private val delDraft: (DraftEntity) -> Unit
 ) : ItemViewBinder<DraftEntity, DraftItemHolder>() {
-    private val coverJobs = WeakHashMap<DraftItemHolder, Job>()
-
     override fun onBindViewHolder(holder: DraftItemHolder, item: DraftEntity) {
         holder.binding.title.text = item.title
         holder.binding.content.text = item.content
@@ -51,8 +47,8 @@ class DraftItemDelegate(val activity: ArticleDraftActivity,
     private fun showCover(draft: DraftEntity, holder: DraftItemHolder) {
         // Tied to the activity's lifecycle, so the lookup is cancelled when the activity is
         // destroyed.
-        coverJobs[holder]?.cancel()
-        coverJobs[holder] = activity.lifecycleScope.launchWhenCreated {
+        holder.coverJob?.cancel()
+        holder.coverJob = activity.lifecycleScope.launchWhenCreated {
             flow<String> {
                 draft.localImages?.let { images->
                     if (images.isNullOrEmpty()) {

@@ -5,7 +5,6 @@ import android.graphics.Rect
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
-import java.util.WeakHashMap
 import com.drakeet.multitype.ItemViewDelegate
 import com.qq.ac.android.decoration.databinding.DelegateDecorationCatalogBinding
 import com.qq.ac.android.decoration.netapi.data.DecorationTag
@@ -22,8 +21,6 @@ class TabHotDecorationDelegate(
     private val tagClick: (DecorationTag?, Long?) -> Unit,
     private val exposeCallback: (() -> Unit)?
 ) : ItemViewDelegate<Theme, TabHotDecorationItemHolder>() {
-    private val drawListeners = WeakHashMap<TabHotDecorationItemHolder, ViewTreeObserver.OnDrawListener>()
-
     override fun onBindViewHolder(holder: TabHotDecorationItemHolder, item: Theme) {
         holder.binding.catalogItem.setData(
             item, itemClick, btnClick, tagClick, exposeCallback
@@ -31,14 +28,14 @@ class TabHotDecorationDelegate(
 
         // Runs on every draw of the tree while any part of the row is on screen, so onItemShow can
         // fire many times for one item.
-        drawListeners.remove(holder)?.let { holder.binding.root.viewTreeObserver.removeOnDrawListener(it) }
+        holder.drawListener?.let { holder.binding.root.viewTreeObserver.removeOnDrawListener(it) }
         val listener = ViewTreeObserver.OnDrawListener {
             val isVisible = holder.binding.root.getGlobalVisibleRect(Rect())
             if (isVisible) {
                 onItemShow.invoke(item)
             }
         }
-        drawListeners[holder] = listener
+        holder.drawListener = listener
         // A row bound while off the window gets its listener when it is attached.
         if (holder.binding.root.isAttachedToWindow) {
             holder.binding.root.viewTreeObserver.addOnDrawListener(listener)
@@ -46,11 +43,11 @@ class TabHotDecorationDelegate(
     }
 
     override fun onViewAttachedToWindow(holder: TabHotDecorationItemHolder) {
-        drawListeners[holder]?.let { holder.binding.root.viewTreeObserver.addOnDrawListener(it) }
+        holder.drawListener?.let { holder.binding.root.viewTreeObserver.addOnDrawListener(it) }
     }
 
     override fun onViewDetachedFromWindow(holder: TabHotDecorationItemHolder) {
-        drawListeners[holder]?.let { holder.binding.root.viewTreeObserver.removeOnDrawListener(it) }
+        holder.drawListener?.let { holder.binding.root.viewTreeObserver.removeOnDrawListener(it) }
     }
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): TabHotDecorationItemHolder {

@@ -5,7 +5,6 @@ import android.graphics.Rect
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
-import java.util.WeakHashMap
 import com.drakeet.multitype.ItemViewDelegate
 import com.qq.ac.android.decoration.databinding.DelegateDecorationCatalogBinding
 import com.qq.ac.android.decoration.netapi.data.DecorationTag
@@ -22,8 +21,6 @@ class ThemeCatalogAdapter(
     private val tagClick: (tag: DecorationTag?, themeId: Long?) -> Unit,
     private val onBindDone: (() -> Unit)?
 ) : ItemViewDelegate<Theme, TabHotDecorationItemHolder>() {
-    private val drawListeners = WeakHashMap<TabHotDecorationItemHolder, ViewTreeObserver.OnDrawListener>()
-
     override fun onCreateViewHolder(
         context: Context,
         parent: ViewGroup
@@ -41,7 +38,7 @@ class ThemeCatalogAdapter(
         holder.binding.catalogItem.setData(item, itemClick, btnClick, tagClick, onBindDone)
         // Fires onItemShow on every draw pass while any part of the row is on screen, so the same
         // theme can be reported many times.
-        drawListeners.remove(holder)?.let { holder.binding.root.viewTreeObserver.removeOnDrawListener(it) }
+        holder.drawListener?.let { holder.binding.root.viewTreeObserver.removeOnDrawListener(it) }
         val listener = ViewTreeObserver.OnDrawListener {
             val rect = Rect()
             val visible = holder.binding.root.getGlobalVisibleRect(rect)
@@ -49,7 +46,7 @@ class ThemeCatalogAdapter(
                 onItemShow.invoke(item)
             }
         }
-        drawListeners[holder] = listener
+        holder.drawListener = listener
         // A row bound while off the window gets its listener when it is attached.
         if (holder.binding.root.isAttachedToWindow) {
             holder.binding.root.viewTreeObserver.addOnDrawListener(listener)
@@ -57,10 +54,10 @@ class ThemeCatalogAdapter(
     }
 
     override fun onViewAttachedToWindow(holder: TabHotDecorationItemHolder) {
-        drawListeners[holder]?.let { holder.binding.root.viewTreeObserver.addOnDrawListener(it) }
+        holder.drawListener?.let { holder.binding.root.viewTreeObserver.addOnDrawListener(it) }
     }
 
     override fun onViewDetachedFromWindow(holder: TabHotDecorationItemHolder) {
-        drawListeners[holder]?.let { holder.binding.root.viewTreeObserver.removeOnDrawListener(it) }
+        holder.drawListener?.let { holder.binding.root.viewTreeObserver.removeOnDrawListener(it) }
     }
 }

@@ -26,7 +26,6 @@ import app.dynamic.SingletonHolder
 import cytavia.CytaViaDataWrapper
 import app.image.ImageLoader
 import org.greenrobot.eventbus.EventBus
-import java.util.WeakHashMap
 import app.res4.ColorResources
 import app.res4.ResourceIds
 import toast.ToastHelper
@@ -43,9 +42,6 @@ class UserDecorationPropDelegate(
 
     // Set while a wear request is in flight to ignore repeated taps
     private var wearing = false
-
-    // Exposure listener currently attached for each card view
-    private val drawListeners = WeakHashMap<View, ViewTreeObserver.OnDrawListener>()
 
     override fun onBindViewHolder(holder: UserDecorationPropViewHolder, item: ThemeComponents) {
         val binding = holder.binding
@@ -74,7 +70,7 @@ class UserDecorationPropDelegate(
         bindActionState(binding, item)
 
         // Exposure report, sent once per item while the card is visible
-        drawListeners.remove(binding.root)?.let { binding.root.viewTreeObserver.removeOnDrawListener(it) }
+        holder.drawListener?.let { binding.root.viewTreeObserver.removeOnDrawListener(it) }
         val drawListener = ViewTreeObserver.OnDrawListener {
             val rect = Rect()
             if (binding.root.getGlobalVisibleRect(rect)) {
@@ -91,7 +87,7 @@ class UserDecorationPropDelegate(
                 }
             }
         }
-        drawListeners[binding.root] = drawListener
+        holder.drawListener = drawListener
         // A card bound while off the window gets its listener when it is attached.
         if (binding.root.isAttachedToWindow) {
             binding.root.viewTreeObserver.addOnDrawListener(drawListener)
@@ -99,11 +95,11 @@ class UserDecorationPropDelegate(
     }
 
     override fun onViewAttachedToWindow(holder: UserDecorationPropViewHolder) {
-        drawListeners[holder.binding.root]?.let { holder.binding.root.viewTreeObserver.addOnDrawListener(it) }
+        holder.drawListener?.let { holder.binding.root.viewTreeObserver.addOnDrawListener(it) }
     }
 
     override fun onViewDetachedFromWindow(holder: UserDecorationPropViewHolder) {
-        drawListeners[holder.binding.root]?.let { holder.binding.root.viewTreeObserver.removeOnDrawListener(it) }
+        holder.drawListener?.let { holder.binding.root.viewTreeObserver.removeOnDrawListener(it) }
     }
 
     private fun bindBackground(binding: ItemPropsTabBinding, item: ThemeComponents) {
