@@ -392,11 +392,6 @@ object DecorationManager {
         }
     }
 
-    private fun deleteDecorationDir(searchId: String) {
-        val delPath = "$rootDir${searchId}"
-        FileUtils.deleteDirectory(delPath)
-    }
-
     private fun isLoggedIn(): Boolean {
         return LoginManager.isLoggedIn()
     }
@@ -442,11 +437,6 @@ object DecorationManager {
     }
 
     private fun downloadDecoration(params: UseDecorationParams, callback: (success: Boolean) -> Unit) {
-        val decorDir = File("$rootDir${params.themeId}")
-        if (decorDir.exists() && !isDownloading(params.themeId.toString())) {
-            FileUtils.deleteDirectory(decorDir.absolutePath)
-        }
-
         // The callback is registered before the in-progress check, so a second request for the
         // same id joins the running download and gets its result; only the first caller goes on to
         // start the download.
@@ -553,9 +543,6 @@ object DecorationManager {
                     val currentMd5 = remote.packageMd5!!.lowercase()
                     if (lastMd5 != currentMd5) {
                         LogsManager.debug(TAG, "local decoration has changed, id=${remote.themeId} ,lastMd5=$lastMd5,currentMd5=${remote.packageMd5},themeNo=${remote.themeNo}")
-                        if (!isDownloading(remote.themeId.toString())) {
-                            deleteDecorationDir(remote.themeId.toString())
-                        }
                         downloadDecoration(UseDecorationParams(remote.themeId, remote.packageUrl!!, remote.packageMd5!!, remote.themeNo, remote.comicTitle, remote.themeNoPic)) { success ->
                             if (success) {
                                 saveThemeId(remote.themeId)
