@@ -191,6 +191,14 @@ public class UserBehaviorDao extends BaseDao {
 	}
 
 	/**
+	 * Deletes the one record of the comic that has this timestamp.
+	 */
+	public synchronized int delete(int type, String comic_id, int timestamp) {
+		return getDb().delete(getTableName(), "type=? and comic_id=? and timestamp=?",
+				new String[] { String.valueOf(type), comic_id, String.valueOf(timestamp) });
+	}
+
+	/**
 	 * 根据type取得条目
 	 * 
 	 * @param type
@@ -318,9 +326,7 @@ public class UserBehaviorDao extends BaseDao {
 					sb.append("|");
 				}
 				
-				getDb().delete(getTableName(), "type=? and comic_id=? and timestamp=?",
-						new String[] { String.valueOf(type), list.get(i).getComic_id(),
-								String.valueOf(list.get(i).getTimestamp()) });
+				delete(type, list.get(i).getComic_id(), list.get(i).getTimestamp());
 			}
 		}
 		return sb.toString();
