@@ -1,6 +1,7 @@
 package com.qq.ac.android.bean;
 
 import com.google.gson.annotations.SerializedName;
+import com.qq.ac.android.utils.ParseHelper;
 
 import java.io.Serializable;
 
@@ -104,11 +105,8 @@ public class Chapter extends ParentInfo implements Comparable<Chapter>, WithId<S
         this.chapterId = chapterId;
         this.size = size;
         this.seqNo = Integer.parseInt(sequence);
-        try {
-            this.chapterPrice = Integer.parseInt(chapter_price);
-        } catch (NumberFormatException e) {
-            // A price that is null or not a plain integer leaves chapterPrice at 0.
-        }
+        // A price that is null or not a plain integer gives 0.
+        this.chapterPrice = ParseHelper.Companion.parseIntOrZero(chapter_price);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class CommentDbFacade {
 			return;
 		}
 		
-		long currentTime = System.currentTimeMillis() / 1000;
+		long currentTime = TimeUtils2.getCurrentTimeSeconds();
 		// 72 * 60 * 60 = 259,200 s, or 72 hours, matching updateTime stored in seconds.
 		long updateTimeLessThan = currentTime - 72 * 60 * 60;
 		
@@ -233,7 +233,7 @@ public class CommentDbFacade {
 			behaviorPO.setExtend(content);
 		}
 		
-		behaviorPO.setUpdateTime(System.currentTimeMillis() / 1000);
+		behaviorPO.setUpdateTime(TimeUtils2.getCurrentTimeSeconds());
 		
 		box.put(behaviorPO);
 	}

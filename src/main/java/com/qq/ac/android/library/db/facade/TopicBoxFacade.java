@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.qq.ac.android.community.publish.tag.viewmodel.bean.TagDetail;
 import com.qq.ac.android.library.manager.PathManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
+import com.qq.ac.android.utils.FileUtils;
 import com.qq.ac.android.utils.ParseHelper;
 import com.qq.ac.android.utils.JsonUtils;
 import com.qq.ac.android.utils.StringFormatUtils;
@@ -245,8 +246,10 @@ public class TopicBoxFacade {
      * topic_temp_video_abc.mp4 in topic_video under the cache root.
      */
     private static String copyTopicVideo(Uri videoUri, String imageId) {
+        InputStream inputStream = null;
+        FileOutputStream fos = null;
         try {
-            InputStream inputStream = VideoHelper.openUriStream(videoUri);
+            inputStream = VideoHelper.openUriStream(videoUri);
             if (inputStream == null) {
                 return null;
             }
@@ -256,23 +259,20 @@ public class TopicBoxFacade {
                 outFile.delete();
             }
             outFile.createNewFile();
-            FileOutputStream fos = new FileOutputStream(outFile);
-            try {
-                byte[] buf = new byte[1024];
-                int len = 0;
-                while ((len = inputStream.read(buf)) != -1) {
-                    fos.write(buf, 0, len);
-                }
-            } finally {
-                try {
-                    fos.close();
-                } finally {
-                    inputStream.close();
-                }
+            fos = new FileOutputStream(outFile);
+            byte[] buf = new byte[1024];
+            int len = 0;
+            while ((len = inputStream.read(buf)) != -1) {
+                fos.write(buf, 0, len);
             }
+            fos.close();
+            inputStream.close();
             return outFile.getAbsolutePath();
         } catch (Exception e) {
             return null;
+        } finally {
+            FileUtils.closeQuietly(fos);
+            FileUtils.closeQuietly(inputStream);
         }
     }
 

@@ -52,7 +52,7 @@ open class CollectionBriefInfo : Serializable {
     fun hasNew(): Boolean {
         // Local last read time is the later of the comic record and the history record. A null
         // targetId looks up id 0, and so does a non-numeric one.
-        val localLastReadTime = Math.max(ComicHistoryFacade.getComicLastReadTime(targetId?.toLongOrNull() ?: 0), ComicHistoryFacade.getHistoryLastReadTime(targetId?.toLongOrNull() ?: 0))
+        val localLastReadTime = Math.max(ComicHistoryFacade.getComicLastReadTime(ParseHelper.parseComicId(targetId)), ComicHistoryFacade.getHistoryLastReadTime(ParseHelper.parseComicId(targetId)))
         // New when the update is later than every known read. Example: update 1000, server read
         // 900, local 950 gives true.
         return Math.max(localLastReadTime, readTime) < updateTime
