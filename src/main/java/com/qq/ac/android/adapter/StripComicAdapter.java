@@ -194,8 +194,7 @@ public class StripComicAdapter extends BaseAdapter {
 		// section has no adapter yet. Later calls only notify it, so lists replaced by setData are
 		// re-read through the outer fields.
 		if (ViewMap.get(position) instanceof UpdateListHolder) {
-			if (mAdapter_Update == null
-					|| ((UpdateListHolder) ViewMap.get(position)).mList_Update.getAdapter() == null) {
+			if (((UpdateListHolder) ViewMap.get(position)).mList_Update.getAdapter() == null) {
 				mAdapter_Update = new UpdateListAdapter();
 				((UpdateListHolder) ViewMap.get(position)).mList_Update
 						.setAdapter(mAdapter_Update);
@@ -223,8 +222,7 @@ public class StripComicAdapter extends BaseAdapter {
 				mAdapter_Update.notifyDataSetChanged();
 			}
 		} else if (ViewMap.get(position) instanceof SuggestListHolder) {
-			if (mAdapter_Suggest == null
-					|| ((SuggestListHolder) ViewMap.get(position)).mGrid_Suggest.getAdapter() == null) {
+			if (((SuggestListHolder) ViewMap.get(position)).mGrid_Suggest.getAdapter() == null) {
 				mAdapter_Suggest = new SuggestListAdapter();
 				((SuggestListHolder) ViewMap.get(position)).mGrid_Suggest
 						.setAdapter(mAdapter_Suggest);
@@ -232,8 +230,7 @@ public class StripComicAdapter extends BaseAdapter {
 				mAdapter_Suggest.notifyDataSetChanged();
 			}
 		} else if (ViewMap.get(position) instanceof RiseListHolder) {
-			if (mAdapter_Rise == null
-					|| ((RiseListHolder) ViewMap.get(position)).mList_Rise.getAdapter() == null) {
+			if (((RiseListHolder) ViewMap.get(position)).mList_Rise.getAdapter() == null) {
 				mAdapter_Rise = new RiseListAdapter();
 				((RiseListHolder) ViewMap.get(position)).mList_Rise
 						.setAdapter(mAdapter_Rise);
@@ -241,8 +238,7 @@ public class StripComicAdapter extends BaseAdapter {
 				mAdapter_Rise.notifyDataSetChanged();
 			}
 		} else if (ViewMap.get(position) instanceof RankListHolder) {
-			if (mAdapter_Rank == null
-					|| ((RankListHolder) ViewMap.get(position)).mList_Rank.getAdapter() == null) {
+			if (((RankListHolder) ViewMap.get(position)).mList_Rank.getAdapter() == null) {
 				mAdapter_Rank = new RankListAdapter();
 				((RankListHolder) ViewMap.get(position)).mList_Rank
 						.setAdapter(mAdapter_Rank);

@@ -54,7 +54,7 @@ class BookShelfBrivaNexFragment : HomeBaseFragment(),
         private set
 
 
-    private var layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+    private lateinit var layoutManager: LinearLayoutManager
     private val viewModel by lazy {
         ViewModelProvider(this)[BookShelfBrivaNexModel::class.java]
     }

@@ -49,9 +49,7 @@ class BookShelfComicDramaFragment : HomeBaseFragment(), NetworkStateManager.Netw
     private var swipRefreshRecyclerView: SwipRefreshRecyclerView? = null
     var refreshRecyclerView: RefreshRecyclerview? = null
         private set
-    private var layoutManager: LinearLayoutManager = LinearLayoutManager(
-        activity, LinearLayoutManager.VERTICAL, false
-    )
+    private lateinit var layoutManager: LinearLayoutManager
     private lateinit var bookShelfFragment: BookShelfFragment
     private var page = 1
     private var needRefresh = true

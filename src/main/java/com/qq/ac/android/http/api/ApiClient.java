@@ -56,8 +56,6 @@ public class ApiClient {
 		}
 	};
 
-	private int connTime = 5000;
-	private int readTime = 10000;
 	private String serverUrl = System.getProperty("app.server", "http://api.comic.example/");
 
 	private ApiClient() {
@@ -68,12 +66,7 @@ public class ApiClient {
 	}
 
 	public <REQ extends ApiRequest, RES extends ApiResponse> RES execute(REQ request, int conn_time, int read_time) throws Exception {
-		DefaultHttpClient httpClient;
-		synchronized (this) {
-			connTime = conn_time;
-			readTime = read_time;
-			httpClient = createHttpClient();
-		}
+		DefaultHttpClient httpClient = createHttpClient(conn_time, read_time);
 
 		ApiConfig config = ApiConfig.getApiConfig(request.getClass());
 
@@ -172,7 +165,7 @@ public class ApiClient {
 		return sbResult.toString();
 	}
 
-	private DefaultHttpClient createHttpClient() {
+	private DefaultHttpClient createHttpClient(int connTime, int readTime) {
 		HttpParams httpParameters = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(httpParameters, connTime);
 		HttpConnectionParams.setSoTimeout(httpParameters, readTime);

@@ -29,7 +29,6 @@ object ComicReadTimeManager {
     private val SEND_TYPE_MEMORY = 0
     private val SEND_TYPE_REPORTING = 1
     private var retryCount = 0
-    private var currentItem: ComicReportItem? = null
 
     //内存
     private val mMemorys = LruCacheArrayList<ComicReportItem>()
@@ -102,7 +101,6 @@ object ComicReadTimeManager {
         // Starting the same comic and chapter again replaces the earlier unfinished item under the
         // same key.
         mItems[key] = item
-        currentItem = item
     }
 
     /**

@@ -50,7 +50,6 @@ public class LogUtil{
 	private static volatile boolean logcatRunning;
 
 	public static String crashLogFileName = "ac.qq.com.android.crash.log";
-	private static String logDirectory;
 
 	private static String javaSuffix = ".java";
     private static FileWriter fileWriter = null;

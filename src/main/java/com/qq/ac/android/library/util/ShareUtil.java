@@ -32,7 +32,6 @@ import com.tencent.tauth.UiError;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -461,9 +460,6 @@ public class ShareUtil {
                 } finally {
                     fos.close();
                 }
-            } catch (FileNotFoundException e) {
-                ToastUtil.showToast(R.string.errcode_no_share);
-                return;
             } catch (IOException e) {
                 ToastUtil.showToast(R.string.errcode_no_share);
                 return;

@@ -80,8 +80,7 @@ class BookShelfNovelFragment : HomeBaseFragment(), NovelCollectView, View.OnClic
     private val selectAllAction = "select_all"
     private val cancelAction = "cancel"
     private val editAction = "edit"
-    private var layoutManager: LinearLayoutManager =
-        LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+    private lateinit var layoutManager: LinearLayoutManager
 
     private var needRefresh = true
     private var pageNum = 1

@@ -52,7 +52,7 @@ import toast.ToastHelper
 class BookShelfCartoonFragment : HomeBaseFragment(), BookshelfCartoonView {
 
     private var adapter: BookShelfCartoonAdapter? = null
-    private var layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+    private lateinit var layoutManager: LinearLayoutManager
     private lateinit var cartoonRecycler: RefreshRecyclerview
     private lateinit var mFragment: BookShelfFragment
     /**

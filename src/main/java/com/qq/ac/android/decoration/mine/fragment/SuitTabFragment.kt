@@ -181,8 +181,7 @@ class SuitTabFragment : ComicBaseFragment() {
         // The first theme is marked as the default selection only when no theme is in use.
         themeDataList[0].localDefaultSelect = itemUsed == null
         // Runs before the new list is submitted, so the position is taken from the new list.
-        selectTheme(itemUsed)
-        selectedPosition = if (itemUsed == null) -1 else tmpList.indexOf(itemUsed)
+        selectTheme(itemUsed, tmpList)
         // Same size and the same first instance are treated as an unchanged list and only rebound.
         if (itemAdapter.items.size == tmpList.size && tmpList.size > 0 && itemAdapter.items[0] === tmpList[0]) {
             itemAdapter.notifyItemRangeChanged(0, itemAdapter.items.size)
@@ -191,8 +190,8 @@ class SuitTabFragment : ComicBaseFragment() {
         }
     }
 
-    private fun selectTheme(theme: Theme?) {
-        selectedPosition = if (theme == null) -1 else itemAdapter.items.indexOf(theme)
+    private fun selectTheme(theme: Theme?, items: List<Any> = itemAdapter.items) {
+        selectedPosition = if (theme == null) -1 else items.indexOf(theme)
         selectedTheme = theme
         // 仅当Fragment正在显示时，回调选中的主题
         if (isShowing()) {

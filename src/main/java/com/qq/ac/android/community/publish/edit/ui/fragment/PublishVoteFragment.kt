@@ -16,7 +16,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
@@ -91,7 +90,12 @@ class PublishVoteFragment : ComicBaseFragment() {
    private var lastPos = -1
    private val maxCount = 2000
    private var isTempSave = true
-   private var removeResultObserver: (() -> Unit)? = null
+   private val resultObserver = Observer<Pair<Boolean, String>> { (first, second) ->
+      isTempSave = !(first && second == "2")
+      if (!isTempSave) {
+         deleteDraft()
+      }
+   }
 
    private val bundle: Bundle
       get() = arguments ?: Bundle()
@@ -125,18 +129,7 @@ class PublishVoteFragment : ComicBaseFragment() {
    }
 
    fun observe() {
-      observeUntilDestroy(publishViewModel.resultLiveData
-         , Observer { (first, second) ->
-            isTempSave = !(first && second == "2")
-            if (!isTempSave) {
-               deleteDraft()
-            }
-         })
-   }
-
-   private fun <T> observeUntilDestroy(liveData: LiveData<T>?, observer: Observer<T>) {
-      liveData?.observeForever(observer)
-      removeResultObserver = { liveData?.removeObserver(observer) }
+      publishViewModel.resultLiveData?.observeForever(resultObserver)
    }
 
    private fun initView() {
@@ -484,8 +477,7 @@ class PublishVoteFragment : ComicBaseFragment() {
    }
 
    override fun onDestroy() {
-      removeResultObserver?.invoke()
-      removeResultObserver = null
+      publishViewModel.resultLiveData?.removeObserver(resultObserver)
       super.onDestroy()
    }
 
