@@ -15,6 +15,7 @@ import com.qq.ac.android.http.api.UserTaskInfoResponse;
 import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.manager.LoginManager;
 
+import java.lang.ref.WeakReference;
 import java.util.Calendar;
 import java.util.HashMap;
 
@@ -237,9 +238,9 @@ public class UserTaskHelper
 		{
 			return;
 		}
-		activity = _activity;
 		if (!isViewTaskComleted())
 		{
+			activity = _activity;
 			curTask = VIEW_TASK;
 			setViewTaskComplete();
 			if (LoginManager.getInstance().isVIP())
@@ -259,9 +260,9 @@ public class UserTaskHelper
 		{
 			return;
 		}
-		activity = _activity;
 		if (!isShareTaskComleted())
 		{
+			activity = _activity;
 			curTask = SHARE_TASK;
 			setShareTaskComplete();
 			if (LoginManager.getInstance().isVIP())
@@ -281,9 +282,9 @@ public class UserTaskHelper
 		{
 			return;
 		}
-		activity = _activity;
 		if (!isPrprTaskComleted())
 		{
+			activity = _activity;
 			curTask = PRPR_TASK;
 			setPrprTaskComplete();
 			if (LoginManager.getInstance().isVIP())
@@ -313,9 +314,9 @@ public class UserTaskHelper
 		{
 			return;
 		}
-		activity = _activity;
 		if (!isActivityTaskComleted())
 		{
+			activity = _activity;
 			curTask = ACTIVITY_TASK;
 			setActivityTaskComplete();
 			if (LoginManager.getInstance().isVIP())
@@ -340,8 +341,9 @@ public class UserTaskHelper
 		String requestUrl = RequestHelper.getRequestUrl("User/postTaskComplete",
 				RequestHelper.formCheckParams(request));
 		GsonRequest<UserTaskInfoResponse> userTaskRequest = new GsonRequest<UserTaskInfoResponse>(Request.Method.POST,
-				requestUrl, UserTaskInfoResponse.class, new TaskReturnResponseListener(),
-				new ResponseErrorListener());
+				requestUrl, UserTaskInfoResponse.class, new TaskReturnResponseListener(task),
+				new ResponseErrorListener(task));
+		activity = null;
 		userTaskRequest.setParams(request);
 		userTaskRequest.setShouldCache(false);
 		// 添加至请求队列
@@ -351,9 +353,22 @@ public class UserTaskHelper
 
 	private static class TaskReturnResponseListener implements Response.Listener<UserTaskInfoResponse>
 	{
+		private final int curTask;
+		private final WeakReference<Activity> activityRef = new WeakReference<Activity>(activity);
+
+		TaskReturnResponseListener(int task)
+		{
+			curTask = task;
+		}
+
 		@Override
 		public void onResponse(UserTaskInfoResponse response)
 		{
+			Activity activity = activityRef.get();
+			if (activity == null)
+			{
+				return;
+			}
 			if((Build.VERSION.SDK_INT < 17) ? !activity.isFinishing() : !activity.isDestroyed() && !activity.isFinishing())
 			{
 				if(response != null && response.isSuccess())
@@ -449,10 +464,40 @@ public class UserTaskHelper
 
 	private static class ResponseErrorListener implements Response.ErrorListener
 	{
+		private final int task;
+
+		ResponseErrorListener(int task)
+		{
+			this.task = task;
+		}
+
 		@Override
 		public void onErrorResponse(VolleyError error)
 		{
-
+			switch (task)
+			{
+				case VIEW_TASK:
+					SharedPreferencesUtil.saveLong(USER_TASK_VIEW, 0);
+					break;
+				case SIGN_TASK:
+					SharedPreferencesUtil.saveLong(USER_TASK_SIGN, 0);
+					break;
+				case COMMENT_TASK:
+					SharedPreferencesUtil.saveLong(USER_TASK_COMMENT, 0);
+					break;
+				case SHARE_TASK:
+					SharedPreferencesUtil.saveLong(USER_TASK_SHARE, 0);
+					break;
+				case TOPIC_TASK:
+					SharedPreferencesUtil.saveLong(USER_TASK_TOPIC, 0);
+					break;
+				case PRPR_TASK:
+					SharedPreferencesUtil.saveLong(USER_TASK_PRPR, 0);
+					break;
+				case ACTIVITY_TASK:
+					SharedPreferencesUtil.saveLong(USER_TASK_ACTIVITY, 0);
+					break;
+			}
 		}
 	}
 
