@@ -165,7 +165,7 @@ class KeyboardStateHelper : ViewTreeObserver.OnGlobalLayoutListener, OnApplyWind
         if (!keyboardShowing && isShown) {
             keyboardShowing = true
             stateListener?.onKeyboardShow(d)
-        } else if (keyboardShowing && !isShown) {
+        } else if (keyboardShowing && d < -screenHeight / 4) {
             keyboardShowing = false
             stateListener?.onHide2()
         }
