@@ -75,6 +75,7 @@ object WelfareManager {
         }
     }
 
+    @Synchronized
     fun updateWelfareState(welfare: Boolean) {
         val oldState = welfareOn
         welfareOn = welfare
