@@ -332,8 +332,11 @@ object LiveManager {
         if (!sdkInitialized) {
             return
         }
-        // Clears the held activity so that getFragmentActivity returns null after destroy.
-        liveActivity = null
+        // Clears the held activity when it is the one being destroyed, so that getFragmentActivity
+        // returns null after destroy.
+        if (liveActivity === activity) {
+            liveActivity = null
+        }
         liveDependence.startLogin(activity)
         liveDependence.refreshUserInfo()
     }
