@@ -173,6 +173,9 @@ public final class RoomAudienceServiceImpl implements RoomAudienceServiceInterfa
 
             @Override
             public void onError(Response<GetTopFansResponse> response, Throwable throwable) {
+                if (callback != null) {
+                    callback.onFail(response == null ? -1 : response.getErrorCode(), throwable == null ? null : throwable.getMessage());
+                }
             }
         };
         requestModel.getTopFansList(anchorUid, callback1);
