@@ -123,9 +123,14 @@ abstract class TextMessageItem(chatMessageData: ChatMessageData?, chatComponent:
     fun refreshText() {
         val textView = textViewRef?.get()
         val txtContext = context
-        if (textView != null && txtContext != null) {
+        // The view still shows this item only while it holds the text cached at the last bind.
+        if (textView != null && txtContext != null && textView.text === text) {
             text = getText(txtContext)
             textView.text = text
+            text = textView.text
+        } else {
+            // The view shows another item now: the next bind rebuilds this item's text.
+            text = null
         }
     }
 }
