@@ -180,7 +180,7 @@ class GiftPanelModule : RoomBizModule() {
             openPanelReq.roomId=it.roomId
             openPanelReq.setRoomType(it.roomType)
         }
-        panelComponent!!.openGiftPanel(openPanelReq, null)
+        panelComponent?.openGiftPanel(openPanelReq, null)
     }
 
     override fun onCreate(context: Context) {
