@@ -74,6 +74,7 @@ public class PageGiftView extends ViewPager {
             gifts.addAll(list);
         }
         getAdapter().notifyDataSetChanged();
+        resetPage();
     }
 
     public List<PanelGiftInfo> getGiftInfoList() {
