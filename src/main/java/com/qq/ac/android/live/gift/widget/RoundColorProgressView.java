@@ -279,6 +279,7 @@ public class RoundColorProgressView extends View {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (animator != null && animator.isStarted()) {
                     animator.end();
                 }
