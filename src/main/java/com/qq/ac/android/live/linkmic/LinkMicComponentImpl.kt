@@ -101,6 +101,7 @@ class LinkMicComponentImpl(private val toastService: ToastInterface) : UIBaseCom
 
     override fun removeAllMask() {
         Log.e("LinkMicComponentImpl", "removeAllMask")
+        maskCount = 0
         hideAnchorStates()
     }
 
