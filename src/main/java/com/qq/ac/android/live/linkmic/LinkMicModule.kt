@@ -19,6 +19,7 @@ import com.qq.ac.android.live.proto.LiveProto
 import com.qq.ac.android.live.request.bean.GetRoomInfoResponse
 import com.qq.ac.android.live.request.bean.LinkMicAnchorInfo
 import com.qq.ac.android.live.roominfo.RoomInfoService
+import com.tencent.falco.base.libapi.channel.helper.PushReceiver
 import com.tencent.falco.base.libapi.login.LoginServiceInterface
 import com.tencent.ilive.audience.R
 import com.tencent.ilive.audiencepages.room.events.LinkMicMaskStatusEvent
@@ -55,6 +56,7 @@ class LinkMicModule : BaseLinkMicAVModule(), LinkMicStateListener {
     private var displayRect: Rect? = null
     private val handler = Handler()
     private var isActivityStarted = false
+    private var pushReceiver: PushReceiver? = null
 
     private val loadRoomInfoCallback = object : RoomInfoService.LoadRoomInfoCallback {
         override fun onRoomInfoLoaded(roomInfo: GetRoomInfoResponse) {
@@ -164,6 +166,12 @@ class LinkMicModule : BaseLinkMicAVModule(), LinkMicStateListener {
         handler.removeCallbacksAndMessages(null)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        pushReceiver?.unInit()
+        pushReceiver = null
+    }
+
     override fun onEnterRoom(isFirstEnter: Boolean) {
         Log.d("LinkMicModule", "onEnterRoom")
         linkMicBizService!!.requestLinkMicState(roomBizContext.anchorInfo.uid)
@@ -171,7 +179,9 @@ class LinkMicModule : BaseLinkMicAVModule(), LinkMicStateListener {
         // Only payloads with cmd 3 are handled. The JSON replaces roomInfo for every msgType, but
         // only types 3, 6, 7 and 8 update the view. Parse or dispatch errors are logged and
         // dropped.
-        roomEngine.getService(RoomPushServiceInterface::class.java).createRoomPushReceiver().init(214) { channelId, data, msgExtInfo ->
+        pushReceiver?.unInit()
+        pushReceiver = roomEngine.getService(RoomPushServiceInterface::class.java).createRoomPushReceiver()
+        pushReceiver?.init(214) { channelId, data, msgExtInfo ->
             try {
                 val extData = LiveProto.ExtData.parseFrom(data)
                 if (extData.cmd == 3) {
