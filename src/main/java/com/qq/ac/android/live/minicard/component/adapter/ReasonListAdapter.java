@@ -79,6 +79,7 @@ public class ReasonListAdapter extends BaseAdapter {
 				holder = (ViewHolder)convertView.getTag();
 			}
 			holder.reasonText.setText(reasons.get(position));
+			holder.reasonText.setTag(position);
 			if(!holder.reasonText.hasOnClickListeners()){
 				holder.reasonText.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -87,7 +88,7 @@ public class ReasonListAdapter extends BaseAdapter {
 							// The reason is read from the shown text at click time, trimmed of
 							// surrounding whitespace.
 							String reason = holder.reasonText.getText().toString().trim();
-							reasonCallback.onReasonClick(allowInput, position, reason);
+							reasonCallback.onReasonClick(allowInput, (Integer) v.getTag(), reason);
 						}
 					}
 				});
