@@ -59,6 +59,7 @@ public final class LiveUserExtInfoServiceImpl implements LiveUserExtInfoService 
                 loading = false;
                 if (infoListener != null) {
                     if (response.getData() == null) {
+                        nobleInfo = null;
                         return;
                     }
                     infoListener.onNobleInfoUpdated(response.getData());
