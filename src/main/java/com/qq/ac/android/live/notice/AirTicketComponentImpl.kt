@@ -137,7 +137,7 @@ class AirTicketComponentImpl : UIBaseComponent(), AirTicketComponent, View.OnCli
         } else if (bean.noticeInfo?.actionType == 2) {
             operateGroup?.visibility = View.VISIBLE
             operateText?.text = bean.noticeInfo?.buttonText ?: "试试手气"
-        } else if (bean.noticeInfo?.actionType == 1) {
+        } else {
             operateGroup?.visibility = View.GONE
         }
 
@@ -145,6 +145,7 @@ class AirTicketComponentImpl : UIBaseComponent(), AirTicketComponent, View.OnCli
         operateFlagView?.setOnClickListener(this)
 
         // The first step runs at once; the rest follow on frame callbacks.
+        Choreographer.getInstance().removeFrameCallback(frameCallback)
         slideOut()
 
         // Notices about the current room report under "airplane_cur", others under "airplane".
@@ -187,5 +188,10 @@ class AirTicketComponentImpl : UIBaseComponent(), AirTicketComponent, View.OnCli
             else -> 2.5f
         }
         scale *= scaleUp
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        Choreographer.getInstance().removeFrameCallback(frameCallback)
     }
 }
