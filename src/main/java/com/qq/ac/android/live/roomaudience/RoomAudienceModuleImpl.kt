@@ -85,16 +85,12 @@ class RoomAudienceModuleImpl : RoomBizModule()
 					} else {
 						audienceComponent?.showUserListPan(object : AudienceClickAdapter() {
 							override fun onUserClick(user: UserUI, view: View, isUserClick: Boolean, isBottom: Boolean) {
-								if (isUserClick) {
-									Toast.makeText(context, "Userc click: ${user.uin}", Toast.LENGTH_SHORT).show()
-								} else {
-									val uidInfo = UidInfo()
-									uidInfo.uid = user.uin
-									uidInfo.businessUid = user.businessUid
-									uidInfo.initialClientType = user.clientType
-									//点击用户名片
-									event.post(ClickUserHeadEvent(uidInfo, if (isBottom) MiniCardClickFrom.ROOM_AUDIENCE_BOTTOM else MiniCardClickFrom.ROOM_AUDIENCE_TOP))
-								}
+								val uidInfo = UidInfo()
+								uidInfo.uid = user.uin
+								uidInfo.businessUid = user.businessUid
+								uidInfo.initialClientType = user.clientType
+								//点击用户名片
+								event.post(ClickUserHeadEvent(uidInfo, if (isBottom) MiniCardClickFrom.ROOM_AUDIENCE_BOTTOM else MiniCardClickFrom.ROOM_AUDIENCE_TOP))
 							}
 						})
 					}
