@@ -71,7 +71,7 @@ class SwitchRoomInterfaceImpl(private val serviceAccessor: ServiceAccessor) : Ro
             obtainViewModel()?.let { modelOf ->
                 //匹配端上索引map
                 if (switchRoomList.size >= modelOf.maxIndex + 1) {
-                    switchRoomList.subList(0, modelOf.maxIndex)
+                    switchRoomList.subList(modelOf.maxIndex, switchRoomList.size).clear()
                 }
             }
 
