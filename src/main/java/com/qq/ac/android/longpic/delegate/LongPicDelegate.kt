@@ -33,6 +33,10 @@ class LongPicDelegate(private val longClick: () -> Unit, private val callback: (
             // Turned off so the explicit height set above is not resized to the drawable's bounds.
             holder.imageView.adjustViewBounds = false
         } else {
+            val layoutParams = holder.imageView.layoutParams
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            holder.imageView.layoutParams = layoutParams
             holder.imageView.adjustViewBounds = true
         }
 
