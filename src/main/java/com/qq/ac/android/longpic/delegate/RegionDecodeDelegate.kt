@@ -25,6 +25,10 @@ class RegionDecodeDelegate(
         val screenWidth = ScreenUtils.getScreenWidth()
         // An empty rect leaves sizing to the drawable through adjustViewBounds.
         if (item.region().width() == 0 || item.region().height() == 0) {
+            val layoutParams = viewHolder.imageView.layoutParams
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            viewHolder.imageView.layoutParams = layoutParams
             viewHolder.imageView.adjustViewBounds = true
         } else {
             // 布局的宽高比设置成和图片一致
