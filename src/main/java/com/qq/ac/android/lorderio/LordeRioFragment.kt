@@ -247,7 +247,8 @@ class LordeRioFragment : ComicBaseFragment() {
     // ========== 外部接口 ==========
 
     /** 获取当前用户的能量值 */
-    fun getUserEnergy(): Int? = viewModel.clubInfo.value?.userInfo?.energy
+    fun getUserEnergy(): Int? =
+        if (::viewModel.isInitialized) viewModel.clubInfo.value?.userInfo?.energy else null
 
     /**
      * 获取当前 tab 索引。
