@@ -75,14 +75,18 @@ class LordeRioRankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private val binding: ItemLordeRioRankHeaderBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
+        private val visibleHeight = binding.root.layoutParams.height
+
         fun bind(info: LordeRioInfo?) {
             if (info == null || info.titles.isNullOrEmpty()) {
                 // With no info or no titles the header item stays in the list but is hidden and
                 // takes no space.
                 binding.root.visibility = View.GONE
+                binding.root.layoutParams = binding.root.layoutParams.apply { height = 0 }
                 return
             }
             binding.root.visibility = View.VISIBLE
+            binding.root.layoutParams = binding.root.layoutParams.apply { height = visibleHeight }
             // Slots are built in ascending level order, so indexes found in sortedTitles match the
             // child indexes in llSlots used for progress and scrolling.
             val sortedTitles = info.titles!!.sortedWith(TitleLevelComparator())
