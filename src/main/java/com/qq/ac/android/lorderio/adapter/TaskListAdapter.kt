@@ -82,7 +82,7 @@ class TaskListAdapter : ListAdapter<LordeRioTask, TaskListAdapter.TaskViewHolder
                 actionView.setBackgroundResource(R.drawable.bg_fan_club_task_btn_completed)
                 actionView.setTextColor(0xFF999999.toInt())
                 // Passing the current typeface changes only the style and keeps the font family.
-                actionView.setTypeface(actionView.typeface, Typeface.NORMAL)
+                actionView.setTypeface(Typeface.create(actionView.typeface, Typeface.NORMAL))
                 actionView.isEnabled = false
                 actionView.setOnClickListener(null)
             } else {
