@@ -99,6 +99,7 @@ class LordeRioJoinButton @JvmOverloads constructor(
      * @param gift 礼物数据，null 时降级为纯文本
      */
     fun setData(gift: JoinGift?, clubName: String = "") {
+        iconTarget = null
         if (gift == null) {
             // A null gift gives plain text and skips icon loading.
             contentView.text = "加入粉丝团"
@@ -132,6 +133,7 @@ class LordeRioJoinButton @JvmOverloads constructor(
                     resource: Drawable,
                     transition: ImageTransition<in Drawable>?
                 ) {
+                    if (iconTarget !== this) return
                     buildGiftText(createSizedDrawable(resource, iconSizePx), displayText)
                 }
                 // Nothing is done on clear, so the text keeps the last drawable it was given.
