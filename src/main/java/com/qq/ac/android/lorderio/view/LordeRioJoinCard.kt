@@ -79,6 +79,7 @@ class LordeRioJoinCard @JvmOverloads constructor(
     }
 
     private fun setupGiftRow(info: LordeRioInfo) {
+        iconTarget = null
         val joinGift = info.joinGift
         if (joinGift == null) {
             giftText.visibility = View.GONE
@@ -243,6 +244,7 @@ class LordeRioJoinCard @JvmOverloads constructor(
         private val suffix: String,
     ) : d_2<Drawable>(sizePx, sizePx) {
         override fun onResourceReady(resource: Drawable, transition: b_2<in Drawable>?) {
+            if (card.iconTarget !== this) return
             // Rebuilds the whole text with the loaded drawable forced into the same square as the
             // placeholder, so the line height does not change when the icon arrives.
             card.bindGiftText(card.createSizedDrawable(resource, sizePx), giftName, suffix)
