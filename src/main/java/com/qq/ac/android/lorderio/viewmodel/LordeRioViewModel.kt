@@ -10,6 +10,7 @@ import com.qq.ac.android.lorderio.bean.EnergyRankItem
 import com.qq.ac.android.lorderio.bean.LordeRioInfo
 import com.qq.ac.android.lorderio.bean.LordeRioInfoResponse
 import com.qq.ac.android.lorderio.bean.LordeRioTask
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import app.resource3.Resource
 import rx.schedulers.Schedulers
@@ -119,6 +120,7 @@ class LordeRioViewModel : ViewModel() {
                 { e -> onChannelError(e) }
             )
         disposables.add(disposable)
+        channelSubscription = disposable
     }
 
     /**
@@ -144,6 +146,9 @@ class LordeRioViewModel : ViewModel() {
     fun resetChannel() {
         val club = _clubInfo.value
         val channel = club?.channel
+        channelSubscription?.let { disposables.remove(it) }
+        channelSubscription = null
+        channelLoading = false
         channelTopics.clear()
         // The first page comes with the club info, so the next request asks for page 2.
         page = 2
@@ -202,6 +207,7 @@ class LordeRioViewModel : ViewModel() {
 
     // 内部状态
     private var channelLoading = false
+    private var channelSubscription: Subscription? = null
     private var pendingRefresh = false
     private var page = 2
     private val channelTopics = arrayListOf<Topic>()
