@@ -192,10 +192,10 @@ public class GuessLikeActivity extends BaseActionBarActivity implements View.OnC
     }
 
     /**
-     * Runs on a background thread. While the page is resumed it reloads at once; otherwise the
+     * Runs on the main thread. While the page is resumed it reloads at once; otherwise the
      * reload waits for the next onResume.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void comicAsyncDataEvent(RecordComicAsyncData recordComicAsyncData) {
 
         RecordEventType type = recordComicAsyncData.getType();
