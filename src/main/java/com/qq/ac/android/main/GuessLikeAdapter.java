@@ -175,7 +175,9 @@ public class GuessLikeAdapter extends RecyclerView.Adapter<GuessLikeAdapter.Base
                             }
                             DynamicChildView.ViewActionMapper.toJumpAction(subAction.getAction()).getParams()
                                     .setTraceId(traceId);
-                            subAction.setReport(report);
+                            if (report != null) {
+                                subAction.setReport(report);
+                            }
                             // context must be an Activity that also implements ReportTarget;
                             // otherwise these casts throw ClassCastException.
                             PubJumpType.INSTANCE.startToJump((Activity) context, subAction, ((ReportTarget)context).getFromId(moduleId), moduleId);
@@ -185,7 +187,7 @@ public class GuessLikeAdapter extends RecyclerView.Adapter<GuessLikeAdapter.Base
                                     .action(subAction.getAction())
                                     .itemSeq(indexInModule + 1)
                                     .traceId(traceId)
-                                    .report(report)
+                                    .report(subAction.getReport())
                             );
                             if (listener != null) {
                                 // The listener receives indexInModule as its index.
