@@ -717,6 +717,10 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
                     // 若已有 Fragment，先记录是否已存在
                     boolean alreadyExisted = shortVideoFragment != null;
                     selectTab(1);
+                    if (alreadyExisted) {
+                        pendingVideoFeedId = null;
+                        pendingVideoFromId = null;
+                    }
                     if (!TextUtils.isEmpty(feedId) && alreadyExisted) {
                         // 已有 Fragment，通知其定位视频
                         EventBus.getDefault().post(new ShortVideoFlowLocateEvent(feedId));
@@ -977,7 +981,6 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
                 LogsManager.debug("ReadingTest", "MainActivity->netWorkChange");
                 ComicReadTimeManager.INSTANCE.pushLocal();
                 ComicReadTimeManager.INSTANCE.flushCache();
-                LoginManager.instance.logout();
             }
             TeenManager.INSTANCE.fetchQimei();
             ACPMonitor.INSTANCE.updateNetworkState();

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import app.dialog2.JumpHelper;
 import app.resources5.ResourceIds;
+import com.qq.ac.android.library.manager.NetworkStateManager;
 import com.qq.ac.android.library.manager.login.InnerLoginManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.start.StartTest;
@@ -50,6 +51,11 @@ public class LoginJobTest {
       assertTrue("the login screen stays open", login.isFinishing());
       assertTrue(InnerLoginManager.INSTANCE.isLogin());
       assertEquals(SignInArea.NICK_NAME, LoginManager.instance.getNickName());
+      // The system announces a change of network: the reader stays signed in.
+      NetworkStateManager network = NetworkStateManager.getInstance();
+      assertTrue(network.isConnected());
+      network.notifyNetWorkChange(network.getNetType());
+      assertTrue("a change of network signs the reader out", InnerLoginManager.INSTANCE.isLogin());
       JumpHelper.openNovelComments(main, "123");
       opensStarted(main, "com.qq.ac.android.readengine.ui.activity.NovelCommentActivity");
     } finally {
