@@ -299,11 +299,11 @@ public class CheckUpdateManager implements OnConfirmDialogListener {
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "qqcomic" + File.separator);
         if (!file.exists()) {
             file.mkdirs();
+        }
 
-            File file2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "qqcomic" + File.separator + "我的漫画" + File.separator);
-            if (!file2.exists()) {
-                file2.mkdirs();
-            }
+        File file2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "qqcomic" + File.separator + "我的漫画" + File.separator);
+        if (!file2.exists()) {
+            file2.mkdirs();
         }
     }
 
@@ -521,6 +521,9 @@ public class CheckUpdateManager implements OnConfirmDialogListener {
                 new String[] { FrameworkApplication.getInstance().getString(R.string.app_name) }, null);
         if (c != null && c.getCount() > 0) {
             isInstallShortcut = true;
+        }
+        if (c != null) {
+            c.close();
         }
         return isInstallShortcut;
     }
