@@ -38,7 +38,7 @@ public class ComicDownloadRunner implements Runnable
 	private static Gson gson = new Gson();
 	
 	//是否取消下载的漫画
-	private boolean isCancel;
+	private volatile boolean isCancel;
 	//漫画书的的一集，有chapter_id和comic_id的组成
 	private DetailId detailId;
 	//一个漫画做的信息封装类
@@ -165,6 +165,10 @@ public class ComicDownloadRunner implements Runnable
 			max = imageInfoList.size();
 			startDownloadImg(imageInfoList);
 		}
+		else
+		{
+			onComicDetailErrorResponse();
+		}
 	}
 
 	public void onComicDetailErrorResponse()
@@ -188,8 +192,9 @@ public class ComicDownloadRunner implements Runnable
 				imageInfo = imageInfoList.get(j);
 				imageInfo.setLocalIndex(progress);
 				progress++;
-				// The result is ignored, so later images are still fetched after one fails.
-				startDownloadImageRequest(imageInfo);
+				// Stops at the first image that fails or is cancelled.
+				if(!startDownloadImageRequest(imageInfo))
+					break;
 			}
 		}
 	}
@@ -230,6 +235,7 @@ public class ComicDownloadRunner implements Runnable
 	public boolean downloadOnResponse(DownloadResponseEntry response, final Picture imageInfo)
 	{
 		boolean result = true;
+		BufferedOutputStream fos = null;
 		try {
 			File folderFile = new File(localChapterFolder);
 
@@ -241,13 +247,14 @@ public class ComicDownloadRunner implements Runnable
 			String fileName = DiskBasedCache.getFilenameForKey(key);
 			File file = new File(folderFile, fileName);
 
-			//如果该图片已经存在，则先执行下载成功后的动作
+			//如果该图片已经存在，则直接执行下载成功后的动作
 			if (file.exists()) {
 				downloadAfterWork(imageInfo);
+				return result;
 			}
 
 			//写file的流程
-			BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(file));
+			fos = new BufferedOutputStream(new FileOutputStream(file));
 			//缓存头信息
 			DiskBasedCache.CacheHeader e = new DiskBasedCache.CacheHeader(key, response.getEntry());
 
@@ -267,7 +274,13 @@ public class ComicDownloadRunner implements Runnable
 			fos.close();
 		} catch (Exception e) {
 			result = false;
-			boardCastDownloadError();
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception ignored) {
+				}
+			}
+			onErrorResponse();
 		}
 		return result;
 	}
