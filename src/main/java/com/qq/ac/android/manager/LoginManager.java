@@ -111,10 +111,14 @@ public class LoginManager {
             account.ticket = util.buf_to_string(ticket._sig);
             
         	ticket = loginHelper.GetLocalTicket(userAccount, dwSrcAppid, 4096);
-            account.skey = new String(ticket._sig);
+            if (ticket != null) {
+                account.skey = new String(ticket._sig);
+            }
             
             ticket = loginHelper.GetLocalTicket(userAccount, dwSrcAppid, 512);
-            account.lskey = new String(ticket._sig);
+            if (ticket != null) {
+                account.lskey = new String(ticket._sig);
+            }
         }
         
         if (userSigInfo != null) {
@@ -215,7 +219,7 @@ public class LoginManager {
         if (skey != null && skey.length > 0) {
             resultContent = "A2:" + util.buf_to_string(a2) + "\nST:"
                     + util.buf_to_string(st) + "\nSKEY:" + new String(skey)
-                    + "\nPSKEY:" + new String(pskey) + "\nSTWEB:"
+                    + "\nPSKEY:" + (pskey != null ? new String(pskey) : "") + "\nSTWEB:"
                     + util.buf_to_string(stWeb);
         } else {
             resultContent = "A2:" + util.buf_to_string(a2) + "\nST:"
@@ -314,8 +318,9 @@ public class LoginManager {
                 public void run() {
                     final String accountString = getLocalAccountString();
                     if (accountString != null) {
-                        account = gson.fromJson(accountString, Account.class);
-                        getInstance().refreshLoginState(String.valueOf(account.uid));
+                        Account loaded = gson.fromJson(accountString, Account.class);
+                        account = loaded;
+                        getInstance().refreshLoginState(String.valueOf(loaded.uid));
                     }
                 }
             }, 0, 30, TimeUnit.MINUTES);

@@ -278,9 +278,13 @@ public class QQLoginManager {
         if (mTicket != null) {
             mTicket = qqLoginHelper.GetLocalTicket(_Account, appId, 4096);
             // The signature bytes are decoded with the platform default charset.
-            account.skey = new String(mTicket._sig);
+            if (mTicket != null) {
+                account.skey = new String(mTicket._sig);
+            }
             mTicket = qqLoginHelper.GetLocalTicket(_Account, appId, 512);
-            account.lskey = new String(mTicket._sig);
+            if (mTicket != null) {
+                account.lskey = new String(mTicket._sig);
+            }
         }
 
         if (userSignatureInfo != null) {
