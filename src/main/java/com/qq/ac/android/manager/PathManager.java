@@ -117,7 +117,7 @@ public class PathManager {
                     return dataPath + folderName;
                 }
             }
-            return getOwnCacheDirectory(FrameworkApplication.getInstance(), CACHE_ROOT).getAbsolutePath();
+            return getOwnCacheDirectory(FrameworkApplication.getInstance(), folderName).getAbsolutePath();
         } else {
             File file = new File(appFolder + folderName);
             if (!file.exists()) {
@@ -208,7 +208,10 @@ public class PathManager {
             appCacheDir = new File(Environment.getExternalStorageDirectory(), cacheDir);
         }
         if (appCacheDir == null || (!appCacheDir.exists() && !appCacheDir.mkdirs())) {
-            appCacheDir = context.getCacheDir();
+            appCacheDir = new File(context.getCacheDir(), cacheDir);
+            if (!appCacheDir.exists() && !appCacheDir.mkdirs()) {
+                appCacheDir = context.getCacheDir();
+            }
         }
         return appCacheDir;
     }
@@ -217,7 +220,7 @@ public class PathManager {
         boolean result = true;
         File dire = new File(path);
         if (!dire.exists()) {
-            dire.mkdir();
+            result = dire.mkdir();
         } else {
             if (!dire.isDirectory()) {
                 result = false;
