@@ -110,7 +110,7 @@ public class RentManager {
 				activity.showDialog(new NotifyDialogConfig(R.string.rent_success));
 				
 				// need to deal with the view
-				if (view instanceof WithViewStatus) {
+				if (view instanceof WithTurnToPage) {
 					((WithTurnToPage)view).onTurnToPage(RENT_SUCCESS);
 				}
 			} else if (RENT_RESPONSE_ERROR_CODE_NO_BALANCE == rentResponse.getErrorCode()) {
