@@ -1,5 +1,8 @@
 package com.qq.ac.android.manager;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.android.volley.Response;
 import com.android.volley.toolbox.GsonRequest;
 import com.qq.ac.android.ComicApplication;
@@ -64,10 +67,19 @@ public class SkinManager {
     }
 
     public void notifySkinUpdate() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    notifySkinUpdate();
+                }
+            });
+            return;
+        }
         if (mSkinObservers == null) {
             return;
         }
-        for (ISkinUpdate observer: mSkinObservers) {
+        for (ISkinUpdate observer: new ArrayList<>(mSkinObservers)) {
             observer.onSkinUpdate();
         }
     }
