@@ -76,7 +76,7 @@ public class TipsManager {
 			attri.width = (int) (DeviceManager.getInstance().getScreenWidth() * 0.8);
 			window.setAttributes(attri);
 			window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-					WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+					WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 			TextView tipsStringView = (TextView) dialog.findViewById(R.id.tips_string);
 			tipsStringView.setText(tipsItem.string);
 			View tipsView = dialog.findViewById(R.id.tips_content);
