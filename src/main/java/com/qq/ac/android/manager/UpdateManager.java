@@ -350,16 +350,18 @@ public class UpdateManager
 
                 String str = new Gson().toJson(response.getData());
 
-                SharedPreferencesUtil.saveInt("splash_type", splash_type);
-
-                CacheFacade.setValue("SPLASH_DATA", str);
-                CacheFacade.setValue("LAST_SPLASH_URL", splash.banner_url);
-
                 String path = ComicApplication.getInstance().getFilesDir().toString() + File.separator + "splash" + suffix;
                 String tmpPath = ComicApplication.getInstance().getFilesDir().toString() + File.separator + "splash.tmp";
                 boolean downSucc = FileUtil.downLoadFile(splash.banner_url, tmpPath);
                 File tmpFile = new File(tmpPath);
-                tmpFile.renameTo(new File(path));
+                if (downSucc) {
+                    tmpFile.renameTo(new File(path));
+
+                    SharedPreferencesUtil.saveInt("splash_type", splash_type);
+
+                    CacheFacade.setValue("SPLASH_DATA", str);
+                    CacheFacade.setValue("LAST_SPLASH_URL", splash.banner_url);
+                }
 
 
                 if (splash_type == 3 && downSucc) {
