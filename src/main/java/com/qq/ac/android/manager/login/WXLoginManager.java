@@ -321,7 +321,8 @@ public class WXLoginManager {
         @Override
         public void onResponse(WechatAccountResponse wechatAccount) {
             if (wechatAccount != null) {
-                if(wechatAccount.isSuccess() && wechatAccount.getData() != null){
+                if(wechatAccount.isSuccess() && wechatAccount.getData() != null
+                        && WXLoginManager.getInstance().account != null){
                     LoginManager.getInstance().setLoginType(LoginType.WX);
                     // Only access_token is taken from the refresh response; all other account
                     // fields are kept.
