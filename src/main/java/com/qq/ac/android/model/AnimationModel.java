@@ -39,6 +39,7 @@ public class AnimationModel {
                         subscriber.onError(new IOException("null response"));
                     } else {
                         subscriber.onNext(response.getData());
+                        subscriber.onCompleted();
                     }
                 } catch (IOException e) {
                     subscriber.onError(e);

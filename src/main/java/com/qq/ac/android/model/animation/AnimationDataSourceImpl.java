@@ -63,6 +63,7 @@ public class AnimationDataSourceImpl implements IAnimationData {
                         subscriber.onError(new IOException("null response"));
                     } else {
                         subscriber.onNext(response.getData());
+                        subscriber.onCompleted();
                     }
                 } catch (IOException e) {
                     subscriber.onError(e);
