@@ -43,11 +43,13 @@ public class BoyModel {
                     response = RequestHelper.requestHttpGet(url, type);
                 } catch (IOException e) {
                     subscriber.onError(e);
+                    return;
                 }
                 if (response == null || !response.isSuccess() || response.getData() == null) {
                     subscriber.onError(new IOException(response == null ? "null response" : "error code is:" + response.getErrorCode()));
                 } else {
                     subscriber.onNext(response.getData());
+                    subscriber.onCompleted();
                 }
             }
         });
@@ -97,6 +99,7 @@ public class BoyModel {
                     response = RequestHelper.requestHttpCommon(url, params, BaseResponse.class);
                 } catch (IOException e) {
                     subscriber.onError(e);
+                    return;
                 }
                 if (response == null) {
                     subscriber.onNext(false);
