@@ -18,7 +18,7 @@ public class ComicMoreListModel {
 
             @Override
             public void call(Subscriber<? super MoreComicListResponse> subscriber) {
-                if (page == 1) {
+                if (page >= 1) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("category_key", categoryKey);
                     map.put("page", String.valueOf(page));
@@ -35,6 +35,8 @@ public class ComicMoreListModel {
                     } catch (IOException e) {
                         subscriber.onError(e);
                     }
+                    subscriber.onCompleted();
+                } else {
                     subscriber.onCompleted();
                 }
             }
