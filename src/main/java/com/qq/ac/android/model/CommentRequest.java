@@ -505,7 +505,7 @@ public class CommentRequest {
                     // literal would lose.
                     GenericResponse<ManagementInfo> response = (GenericResponse<ManagementInfo>) ApiClient.requestGeneric(url, new TypeToken<GenericResponse<ManagementInfo>>() {
                     }.getType());
-                    if (response == null) {
+                    if (response == null || response.getData() == null) {
                         subscriber.onError(new IOException("empty response"));
                     } else {
                         subscriber.onNext(response.getData().getUrl());
@@ -535,7 +535,7 @@ public class CommentRequest {
                 try {
                     GenericResponse<ManagementInfo> response = (GenericResponse<ManagementInfo>) ApiClient.requestGeneric(url, new TypeToken<GenericResponse<ManagementInfo>>() {
                     }.getType());
-                    if (response == null) {
+                    if (response == null || response.getData() == null) {
                         subscriber.onError(new IOException("empty response"));
                     } else {
                         subscriber.onNext(response.getData().getUrl());
