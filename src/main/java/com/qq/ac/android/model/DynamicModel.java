@@ -33,6 +33,7 @@ public class DynamicModel {
                     response = ApiClient.parseResponse(url, DynamicAsyncsResponse.class);
                 } catch (Exception e) {
                     subscriber.onError(e);
+                    return;
                 }
 
                 // The success code is not checked. Only a null result is turned into a generic
@@ -41,6 +42,7 @@ public class DynamicModel {
                     subscriber.onNext(response);
                 } else {
                     subscriber.onError(new Exception("error"));
+                    return;
                 }
 
                 subscriber.onCompleted();
@@ -64,11 +66,13 @@ public class DynamicModel {
                     response = ApiClient.parseResponse(url, DynamicPageResponse.class);
                 } catch (Exception e) {
                     subscriber.onError(e);
+                    return;
                 }
                 if (response != null) {
                     subscriber.onNext(response);
                 } else {
                     subscriber.onError(new Exception("error"));
+                    return;
                 }
                 subscriber.onCompleted();
             }
