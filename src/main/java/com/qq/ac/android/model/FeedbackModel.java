@@ -66,11 +66,13 @@ public class FeedbackModel {
                     }.getType());
                 } catch (IOException e) {
                     subscriber.onError(e);
+                    return;
                 }
                 if (response == null) {
                     subscriber.onError(new IOException("response is null"));
                 } else if (response.isSuccess()) {
                     subscriber.onNext(response.getData());
+                    subscriber.onCompleted();
                 } else {
                     subscriber.onError(new IOException("error code is:" + response.getErrorCode()));
                 }
@@ -104,9 +106,13 @@ public class FeedbackModel {
                     }.getType());
                 } catch (IOException e) {
                     subscriber.onError(e);
+                    return;
                 }
                 if (response != null) {
                     subscriber.onNext(response.getData());
+                    subscriber.onCompleted();
+                } else {
+                    subscriber.onError(new IOException("response is null"));
                 }
             }
         });
