@@ -44,6 +44,7 @@ public class GirlModel {
                     }.getType());
                 } catch (IOException e) {
                     subscriber.onError(e);
+                    return;
                 }
                 // Only a successful response with non-null data is emitted. Anything else becomes
                 // an IOException whose message is "empty response" when nothing was parsed, or
@@ -51,6 +52,7 @@ public class GirlModel {
                 if (data != null && data.isSuccess() && data.getData() != null) {
                     StripChannelInfo strip = data.getData();
                     subscriber.onNext(strip);
+                    subscriber.onCompleted();
                 } else {
                     subscriber.onError(new IOException(data == null ? "empty response" : "error code is:" + data.getErrorCode()));
                 }
@@ -113,6 +115,7 @@ public class GirlModel {
                     result = RequestHelper.requestHttpCommon(url, params, BaseResponse.class);
                 } catch (IOException e) {
                     subscriber.onError(e);
+                    return;
                 }
                 if (result == null) {
                     subscriber.onNext(false);
