@@ -361,6 +361,7 @@ public final class HomeTabModel
                 params.put("flag", slotsFlag);
                 String url = RequestHelper.getRequestUrl("Home/slots");
                 try {
+                    TraceUtil.beginSection("getSlots");
                     HomeTabMsgResponse response = RequestHelper.post(url, params, HomeTabMsgResponse.class);
                     if (response != null && response.isSuccess()) {
                         subscriber.onNext(response);
