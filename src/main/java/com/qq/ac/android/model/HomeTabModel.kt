@@ -302,6 +302,7 @@ open class HomeTabModel {
             }
             val url = ApiClient.apiUrl("Home/slots")
             try {
+                TraceUtil.beginTrace("getSlots-$slots")
                 val response = ApiClient.postForm(url, map, HomeTabMsgResponse::class.java)
                 // Only responses where isSuccess is true are emitted. Only IOException is caught
                 // here, so other exceptions leave this method.
