@@ -42,6 +42,7 @@ public class LeagueDetailModel {
                     }
                     // Emits at most one response per subscription.
                     subscriber.onNext(response);
+                    subscriber.onCompleted();
                 } catch (IOException e) {
                     subscriber.onError(e);
                 }
@@ -65,6 +66,7 @@ public class LeagueDetailModel {
                         throw new IOException("Empty");
                     }
                     subscriber.onNext(response);
+                    subscriber.onCompleted();
                 } catch (IOException e) {
                     subscriber.onError(e);
                 }
@@ -88,6 +90,7 @@ public class LeagueDetailModel {
                         throw new IOException("Empty");
                     }
                     subscriber.onNext(response);
+                    subscriber.onCompleted();
                 } catch (IOException e) {
                     subscriber.onError(e);
                 }
