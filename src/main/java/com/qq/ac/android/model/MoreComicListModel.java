@@ -21,12 +21,6 @@ public class MoreComicListModel {
         return Observable.create(new Observable.OnSubscribe<MoreComicListResponse>() {
             @Override
             public void call(Subscriber<? super MoreComicListResponse> subscriber) {
-                // Only the first page is requested; other pages emit nothing
-                if (page != 1) {
-                    // Returning here also skips onCompleted, so a subscriber to a later page is
-                    // never completed.
-                    return;
-                }
                 HashMap<String, String> params = new HashMap<>();
                 params.put("category_key", categoryKey);
                 params.put("page", String.valueOf(page));
