@@ -31,8 +31,8 @@ class RankingTopicModel {
             map["next_page_id"] = nextPageId
             val url = ApiClient.apiUrl("Community/getRankingTopicList", map)
             try {
-                // A null parse result is emitted as null. Exceptions are only printed and are not
-                // passed to the subscriber.
+                // A null parse result is emitted as null. Exceptions are printed and
+                // passed to the subscriber's onError.
                 val rankingTopicResponse = ApiClient.parseJson(url, RankingTopicResponse::class.java)
                 if (rankingTopicResponse != null) {
                     subscriber.onNext(rankingTopicResponse)
@@ -41,6 +41,7 @@ class RankingTopicModel {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                subscriber.onError(e)
             }
         }
     }
