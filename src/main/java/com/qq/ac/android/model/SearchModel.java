@@ -41,6 +41,7 @@ public class SearchModel {
                     response = RequestHelper.requestListHttpGet(url, new TypeToken<GenericListResponse<SearchRankItem>>() {}.getType());
                 } catch (IOException e) {
                     subscriber.onError(e);
+                    return;
                 }
 
                 if (response == null) {
@@ -68,6 +69,7 @@ public class SearchModel {
                     subscriber.onCompleted();
                 } else {
                     subscriber.onNext(list);
+                    subscriber.onCompleted();
                 }
             }
         });
