@@ -35,8 +35,9 @@ public class TopicInfoModel {
                     if (response == null || !response.isSuccess()) {
                         subscriber.onError(new IOException("response error"));
                     } else {
-                        // Only onNext is sent, and the stream does not complete after it.
+                        // onNext is sent, then the stream completes.
                         subscriber.onNext(response);
+                        subscriber.onCompleted();
                     }
                 } catch (IOException e) {
                     subscriber.onError(e);
@@ -66,6 +67,7 @@ public class TopicInfoModel {
                         subscriber.onError(new IOException("response error"));
                     } else {
                         subscriber.onNext(response);
+                        subscriber.onCompleted();
                     }
                 } catch (IOException e) {
                     subscriber.onError(e);
