@@ -16,6 +16,7 @@ class WorksDetailModel {
             put("offset", offset)
         }
         val url = ApiClient.buildUrlWithParams("Bookshelf/getWorksDetail", params)
+        var failed = false
         try {
             val response = ApiClient.executeGet(url, WorksDetailResponse::class.java)
             // A null response, or one whose isSuccess is false, becomes an IOException instead of
@@ -23,13 +24,17 @@ class WorksDetailModel {
             if (response != null &&response.isSuccess) {
                 subscriber.onNext(response)
             } else {
+                failed = true
                 subscriber.onError(IOException("response error"))
             }
         } catch (e: Exception) {
+            failed = true
             subscriber.onError(e)
         } finally {
-            // Runs after onNext or onError alike, and after exceptions too.
-            subscriber.onCompleted()
+            // Runs after onNext only; no completion follows an error.
+            if (!failed) {
+                subscriber.onCompleted()
+            }
         }
     }
 
