@@ -163,7 +163,7 @@ public class MemCacheDataImpl implements ICacheData {
 
     @Override
     public<T extends Serializable> void setObjectValue(String key, T t, Class classT) {
-        if (key != null) {
+        if (key != null && t != null) {
             buildObjectMap().put(key, t);
         }
     }
