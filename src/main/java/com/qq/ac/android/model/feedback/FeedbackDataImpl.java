@@ -74,11 +74,13 @@ public class FeedbackDataImpl implements IFeedbackData {
                             }.getType());
                 } catch (IOException e) {
                     subscriber.onError(e);
+                    return;
                 }
                 if(response == null) {
                     subscriber.onError(new IOException("response is null"));
                 } else if(response.isSuccess()) {
                     subscriber.onNext(response.getData());
+                    subscriber.onCompleted();
                 } else {
                     // The server answered with a failure, and its error code goes into the
                     // message.
@@ -118,11 +120,13 @@ public class FeedbackDataImpl implements IFeedbackData {
                             }.getType());
                 } catch (IOException e) {
                     subscriber.onError(e);
+                    return;
                 }
                 // Unlike getSolutionsRemote, success is not checked, so any non-null response
                 // emits its data.
                 if (response != null) {
                     subscriber.onNext(response.getData());
+                    subscriber.onCompleted();
                 } else {
                     subscriber.onError(new IOException("response is null"));
                 }
