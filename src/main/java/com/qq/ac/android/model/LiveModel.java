@@ -37,6 +37,7 @@ public class LiveModel {
                         subscriber.onError(new IOException("response error"));
                     } else {
                         subscriber.onNext(responseInfo);
+                        subscriber.onCompleted();
                     }
                 } catch (IOException e) {
                     subscriber.onError(e);

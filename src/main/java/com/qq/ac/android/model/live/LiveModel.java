@@ -41,6 +41,7 @@ public class LiveModel {
                         subscriber.onError(new IOException("response error"));
                     } else {
                         subscriber.onNext(response);
+                        subscriber.onCompleted();
                     }
                 } catch (IOException e) {
                     subscriber.onError(e);
