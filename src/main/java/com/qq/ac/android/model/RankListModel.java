@@ -66,10 +66,13 @@ public class RankListModel {
                             if(!isHitCache){
                                 subscriber.onNext(responseInfo);
                             }
+                            subscriber.onCompleted();
                         }
                     } catch (IOException e) {
                         subscriber.onError(e);
                     }
+                } else {
+                    subscriber.onCompleted();
                 }
             }
         });
@@ -124,10 +127,13 @@ public class RankListModel {
                             if(!isHitCache){
                                 subscriber.onNext(responseInfo);
                             }
+                            subscriber.onCompleted();
                         }
                     } catch (IOException e) {
                         subscriber.onError(e);
                     }
+                } else {
+                    subscriber.onCompleted();
                 }
             }
         });

@@ -69,10 +69,13 @@ public class RankListModel {
                             if(!hitCache) {
                                 subscriber.onNext(response);
                             }
+                            subscriber.onCompleted();
                         }
                     } catch (IOException e) {
                         subscriber.onError(e);
                     }
+                } else {
+                    subscriber.onCompleted();
                 }
             }
         });
@@ -125,10 +128,13 @@ public class RankListModel {
                             if(!hitCache) {
                                 subscriber.onNext(response);
                             }
+                            subscriber.onCompleted();
                         }
                     } catch (IOException e) {
                         subscriber.onError(e);
                     }
+                } else {
+                    subscriber.onCompleted();
                 }
             }
         });
