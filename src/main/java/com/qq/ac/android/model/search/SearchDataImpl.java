@@ -43,6 +43,7 @@ public class SearchDataImpl implements ISearchData{
                             }.getType());
                 } catch (IOException e) {
                     subscriber.onError(e);
+                    return;
                 }
 
                 if (rank == null) {
@@ -69,6 +70,7 @@ public class SearchDataImpl implements ISearchData{
                     subscriber.onCompleted();
                 } else {
                     subscriber.onNext(list);
+                    subscriber.onCompleted();
                 }
             }
         });
