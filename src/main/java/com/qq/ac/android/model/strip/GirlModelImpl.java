@@ -41,6 +41,7 @@ public class GirlModelImpl implements IStripComicData {
                     response = RequestHelper.requestHttpGet(url, new TypeToken<GenericResponse<StripChannelInfo>>() {}.getType());
                 } catch (IOException e) {
                     subscriber.onError(e);
+                    return;
                 }
 
                 if (response == null) {
@@ -50,6 +51,7 @@ public class GirlModelImpl implements IStripComicData {
                     // that carries the server error code.
                     if (response.isSuccess()) {
                         subscriber.onNext(response.getData());
+                        subscriber.onCompleted();
 
                     } else {
                         subscriber.onError(new IOException("error code is:" + response.getErrorCode()));
@@ -100,6 +102,7 @@ public class GirlModelImpl implements IStripComicData {
                     response = RequestHelper.requestHttpCommon(url, params, BaseResponse.class);
                 } catch (IOException e) {
                     subscriber.onError(e);
+                    return;
                 }
 
                 // A null or unsuccessful response is reported as false, not as an error.
