@@ -51,6 +51,7 @@ object RetrofitExecutor {
      */
     fun buildCacheKey(method: Method, os: Array<Any?>): String {
         var key: String? = method.getAnnotation(GET::class.java)?.value
+                ?: (method.declaringClass.name + "." + method.name)
         if (!TextUtils.isEmpty(key)) {
             key = RetrofitManager.getRetrofit().baseUrl().toString() + key
         }

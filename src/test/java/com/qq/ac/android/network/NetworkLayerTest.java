@@ -2,6 +2,7 @@ package com.qq.ac.android.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.appinfo.AppInfoProvider;
@@ -28,6 +29,7 @@ import org.robolectric.annotation.Config;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
@@ -46,6 +48,12 @@ public class NetworkLayerTest {
     @SexualRelate
     @GET("Comic/list")
     Call<ResponseBody> listForAudience(@Query("page") int page);
+
+    @POST("User/async")
+    Call<ResponseBody> userAsync(@Query("page") int page);
+
+    @POST("User/task")
+    Call<ResponseBody> userTask(@Query("page") int page);
   }
 
   @Test
@@ -76,6 +84,10 @@ public class NetworkLayerTest {
 
     assertEquals("http://127.0.0.1/v1/Comic/list_3", plain);
     assertEquals("http://127.0.0.1/v1/Comic/list_3_2", forAudience);
+    // Posted requests are cached too: two of them with the same arguments keep their own answers.
+    assertNotEquals(
+        RetrofitExecutor.INSTANCE.buildCacheKey(ComicListApi.class.getMethod("userAsync", int.class), new Object[] {3}),
+        RetrofitExecutor.INSTANCE.buildCacheKey(ComicListApi.class.getMethod("userTask", int.class), new Object[] {3}));
   }
 
   /** The app's provider reduced to the codes these answers read. */
