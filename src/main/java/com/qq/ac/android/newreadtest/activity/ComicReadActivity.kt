@@ -190,9 +190,9 @@ class ComicReadActivity : BaseActionBarActivity(), ComicReadView {
     }
 
     /**
-     * computePositionList walks from the stored position, so it is only trusted for a one-item
-     * step. It must run before currentPosition is overwritten. Larger jumps resync currentPosition
-     * from the stored chapter and page instead.
+     * computePositionList walks from the stored position across chapter boundaries, for a step of
+     * any size. It must run before currentPosition is overwritten. Larger jumps also walk from the
+     * stored chapter and page to the new position.
      */
     private fun updateCurrentPosition() {
         val position = layoutManager.findFirstVisibleItemPosition()
@@ -212,9 +212,14 @@ class ComicReadActivity : BaseActionBarActivity(), ComicReadView {
                 currentPosition = position
                 chapterId = chapterIds[currentChapterIndex]
             } else {
-                // Jumped by more than one item: recompute the position from the stored chapter and page
-                currentPosition = computeFlatPosition(currentChapterIndex, currentPageIndex)
+                // Jumped by more than one item: walk from the stored chapter and page to the new position
+                val positionList = computePositionList(position)
+                currentChapterIndex = positionList[0]
+                currentPageIndex = positionList[1]
+                val movedBack = position < currentPosition
+                currentPosition = position
                 chapterId = chapterIds[currentChapterIndex]
+                if (movedBack) loadPreviousChapter("2") else loadNextChapter("2")
             }
         }
     }
