@@ -98,7 +98,7 @@ class LimitCardIntroDialog : BaseFullScreenDialogFragment() {
             Status.SUCCESS -> {
                 binding.pageState.hideAllStates()
                 val data = state.data as LimitCardIntroResponse?
-                val content = data?.content
+                val content = data?.content ?: ""
                 // FROM_HTML_MODE_COMPACT exists only from API 24 (N); older devices use the
                 // single-argument form.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
