@@ -143,7 +143,7 @@ class AcOpenTelemetrySdkInternal(resource: TelemetryResource) {
                 val `in` = TelemetryResource::class.java.getResourceAsStream(
                     "/version.properties"
                 )
-                pro.load(`in`)
+                `in`.use { pro.load(it) }
             } catch (e: Exception) {
                 return "unknown"
             }
