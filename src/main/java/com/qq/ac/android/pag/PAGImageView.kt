@@ -54,6 +54,7 @@ class PAGImageView @JvmOverloads constructor(context: Context, attrs: AttributeS
     fun load(url: String, autoPlay: Boolean = false, repeatCount: Int = 1, texts: List<String?>? = null, listener: PagPlayCallback? = null) {
         this.repeatCount = repeatCount
         this.autoPlay = autoPlay
+        this.texts.clear()
         if (texts?.isNotEmpty() == true) {
             this.texts.addAll(texts)
         }
