@@ -70,6 +70,11 @@ public final class BookshelfComicPresenter extends BasePresenter {
                 IBookshelfComic iBookshelfComic = BookshelfComicPresenter.this.view;
                 iBookshelfComic.showCollectList(list);
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public final void call(Throwable th) {
+                view.showLoadError();
+            }
         }));
     }
 
