@@ -94,11 +94,11 @@ class CollectPresenter(private val view: NovelCollectView) : BasePresenter() {
      * 加载收藏列表
      */
     fun loadStoredCollects() {
-        // No error callback is passed here, so a failure is not routed to the view.
+        // A failure is handled here and is not routed to the view.
         val subscribe = collectModel.getCollectList()
                 .subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
-                .subscribe(this::onStoredCollectsLoaded)
+                .subscribe(this::onStoredCollectsLoaded, { _ -> })
         addSubscribes(subscribe)
     }
 
