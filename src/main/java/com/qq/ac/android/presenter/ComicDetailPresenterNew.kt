@@ -266,10 +266,10 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
     }
 
     fun loadUserInfo(cid: String?) {
-        comicDetailModel.getUserInfo(cid)
+        addSubscribes(comicDetailModel.getUserInfo(cid)
                 .subscribeOn(ioThread)
                 .observeOn(mainLooper)
-                .subscribe({ onUserInfoResponse(cid, it) }) { onUserInfoError(it) }
+                .subscribe({ onUserInfoResponse(cid, it) }) { onUserInfoError(it) })
     }
 
     private fun onUserInfoResponse(cid: String?, response: ComicDetailUserInfReponse?) {
@@ -630,10 +630,10 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
     private fun ignoreError(throwable: Throwable) {}
 
     fun loadComicEvent(cid: String?) {
-        comicDetailModel.getOperationModule(cid)
+        addSubscribes(comicDetailModel.getOperationModule(cid)
                 .subscribeOn(ioThread)
                 .observeOn(mainLooper)
-                .subscribe({ onEventModule(it) }) { onEventModuleError(it) }
+                .subscribe({ onEventModule(it) }) { onEventModuleError(it) })
     }
 
     private fun onAddCollectionResponse(response: BaseResponse) {
@@ -673,6 +673,10 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
     }
 
     private fun onDelCollectionResponse(response: BaseResponse?) {
+        if (response?.isSuccess != true) {
+            view?.onDetailScroll(STATE_ERROR)
+            return
+        }
         view?.onDetailScroll(STATE_OK)
         delCollectedLocal()
     }
