@@ -196,7 +196,9 @@ public class ComicDownloadPresenter implements OnDownloadListener, NetWorkManage
 			PictureDownloadRunner runner;
 			while(keys.hasNext()) {
 				runner = pictureQueue.remove(keys.next());
-				runner.paused();
+				if(runner != null) {
+					runner.paused();
+				}
 			}
 			if(currentComicId != null) {
 				curDetailId = getNextDetailId(currentComicId);
@@ -219,10 +221,10 @@ public class ComicDownloadPresenter implements OnDownloadListener, NetWorkManage
 	public void pauseAll(String comicId) {
 		// Stored status is updated before pause() runs. The presenter ends idle.
 		DownloadFacade.updateStatus(comicId, 1);
+		currentComicId = null; // 暂停所有下载，也同时把当前下载的漫画置为null
 		if(curDetailId != null) {
 			pause(curDetailId);
 		}
-		currentComicId = null; // 暂停所有下载，也同时把当前下载的漫画置为null
 		curDetailId = null;
 	}
 	
