@@ -286,11 +286,11 @@ class CommentPresenter(private val view: CommentView?) : BasePresenter() {
     }
 
     /**
-     * The callback gets true whenever the request completes, whatever the response holds. It gets
-     * false only when the request errors.
+     * The callback gets true only when the response is non-null and successful. It gets false
+     * otherwise, and also when the request errors.
      */
     private fun onQueryLikeStatusSuccess(callback: (Boolean) -> Unit, response: BaseResponse?) {
-        callback(true)
+        callback(response != null && response.isSuccess)
     }
 
     /**

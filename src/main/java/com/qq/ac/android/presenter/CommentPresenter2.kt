@@ -37,8 +37,8 @@ class CommentPresenter2(private val view: CommentView?) : BasePresenter() {
     }
 
     /**
-     * The callback gets true for any response, whether or not it reports success, and false only
-     * when an error is thrown.
+     * The callback gets true only for a successful response, and false for an unsuccessful one or
+     * a thrown error.
      */
     fun fetchCommentState(topicId: String?, targetId: String, callback: ((Boolean) -> Unit)) {
         addSubscribes(
@@ -201,11 +201,7 @@ class CommentPresenter2(private val view: CommentView?) : BasePresenter() {
 
     private fun ignoreError(err: Throwable) {}
 
-    /**
-     * Neither handler reads its payload; only whether a response or an error arrived decides the
-     * flag.
-     */
-    private fun onDeleteSuccess(callback: (Boolean) -> Unit, responce: BaseResponse) = callback.invoke(true)
+    private fun onDeleteSuccess(callback: (Boolean) -> Unit, responce: BaseResponse?) = callback.invoke(responce?.isSuccess == true)
 
     private fun onDeleteFailure(callback: (Boolean) -> Unit, err: Throwable) = callback.invoke(false)
 
