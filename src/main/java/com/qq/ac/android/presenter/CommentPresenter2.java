@@ -81,11 +81,11 @@ public class CommentPresenter2 extends BasePresenter {
    }
 
    /**
-    * This subscription is not passed to addSubscribes, so unSubscribe does not cancel it. Errors
+    * This subscription is passed to addSubscribes, so unSubscribe cancels it. Errors
     * are ignored.
     */
    public void loadShareUrl(String commentId, String topicId, String forwardId) {
-      this.model.checkCommentRight(commentId, topicId, forwardId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<String>() {
+      this.addSubscribes(this.model.checkCommentRight(commentId, topicId, forwardId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<String>() {
          public void call(String checkCommentUrl) {
             if(CommentPresenter2.this.view != null) {
                CommentPresenter2.this.view.onManagerUrlReceived(checkCommentUrl);
@@ -95,7 +95,7 @@ public class CommentPresenter2 extends BasePresenter {
       }, new Action1<Throwable>() {
          public void call(Throwable throwable) {
          }
-      });
+      }));
    }
 
    /**
