@@ -15,12 +15,11 @@ class CommentPresenter3(private val view: CommentReplyView?) : BasePresenter() {
     private var model: CommentRequest = CommentRequest()
 
     fun fetchText(targetId: String?, parentId: String?) {
-        // Unlike most calls here, this subscription is not passed to addSubscribes. Its error
-        // handler is empty.
-        model.checkTopicRight(targetId, parentId).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(
+        // Its error handler is empty.
+        addSubscribes(model.checkTopicRight(targetId, parentId).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(
                 Action1 { data -> view?.onCommentError(data) },
 
-                Action1 { })
+                Action1 { }))
     }
 
     fun requestComments(commentNum: Int?, paddingObject: String?, finalTargetId: String?, topicId: String?) {
@@ -208,9 +207,9 @@ class CommentPresenter3(private val view: CommentReplyView?) : BasePresenter() {
     }
 
     fun requestTagRemoval(targetId: String, commentId: String, tagId: String) {
-        // Like fetchText, this subscription is not passed to addSubscribes.
-        model.checkCommentRight(targetId, commentId, tagId).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(
+        // Like fetchText, this subscription's error handler is empty.
+        addSubscribes(model.checkCommentRight(targetId, commentId, tagId).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(
                 Action1 { response -> view?.onReplyPosted(response) },
-                Action1 { })
+                Action1 { }))
     }
 }
