@@ -53,7 +53,7 @@ public class CommunityPresenter extends BasePresenter {
 
         // "topic" asks for the list-level management page. getManageAuthorityComment passes
         // "comment" to the same call.
-        dataSource.getManagementUrl(id, "topic")
+        Subscription subscriber = dataSource.getManagementUrl(id, "topic")
                 .subscribeOn(getIOThread())
                 .observeOn(getMainLooper()).subscribe(new Action1<String>() {
                     @Override
@@ -72,6 +72,7 @@ public class CommunityPresenter extends BasePresenter {
                         }
                     }
                 });
+        addSubscribes(subscriber);
     }
 
     /**
@@ -111,7 +112,7 @@ public class CommunityPresenter extends BasePresenter {
         }
 
         Subscription subscriber = dataSource.deleteTopicById(lid, id)
-                .observeOn(getIOThread())
+                .subscribeOn(getIOThread())
                 .observeOn(getMainLooper()).subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean data) {
