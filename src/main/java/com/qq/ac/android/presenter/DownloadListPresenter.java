@@ -34,6 +34,11 @@ public class DownloadListPresenter extends BasePresenter {
                             view.showDownloadList(list);
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.onDownloadListEmpty();
+                    }
                 });
         addSubscribes(subscribe);
     }
