@@ -152,6 +152,11 @@ public class FavoritePresenter extends BasePresenter {
                         // success.
                         view.onDeleteComplete();
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.onDeleteComplete();
+                    }
                 });
         addSubscribes(subscribe);
     }
