@@ -71,7 +71,7 @@ public final class HotTopicPresent extends BasePresenter {
         if (this.topics.isEmpty()) {
             this.view.showLoading();
         }
-        Subscription subscription = this.model.requestRankingTopics(this.tagId, this.nextPageId).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<RankingTopicResponse>() {
+        Subscription subscription = this.model.requestRankingTopics(this.tagId, isRefresh ? "0" : this.nextPageId).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<RankingTopicResponse>() {
             @Override
             public final void call(RankingTopicResponse rankingTopicResponse) {
                 // Called for every delivered response, before the result is examined.
