@@ -32,7 +32,7 @@ class HotTopicPresenter(iView: TopicFeedView) : BasePresenter() {
             view.onFeedStart()
         }
 
-        val subscription = model.requestRankingTopics(tagId, nextPageId)
+        val subscription = model.requestRankingTopics(tagId, if (refresh) "0" else nextPageId)
                 .subscribeOn(ioThread)
                 .observeOn(mainLooper)
                 .subscribe({ rankingTopicResponse -> onHotTopicLoaded(refresh, rankingTopicResponse) }, { throwable -> onHotTopicError(throwable) })
