@@ -35,6 +35,11 @@ public class HotWordPresenter extends BasePresenter {
                             view.showEmptyHotWords();
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.showEmptyHotWords();
+                    }
                 }));
     }
 }
