@@ -7,12 +7,14 @@ import com.qq.ac.android.model.level.ILevelData;
 import com.qq.ac.android.model.level.LevelDataSourceImpl;
 import com.qq.ac.android.view.interfacev.ILevel;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
 import rx.Subscription;
 import rx.functions.Action1;
+import rx.functions.Func1;
 
 public class LevelPresenter extends BasePresenter {
     ILevel levelView;
@@ -67,9 +69,9 @@ public class LevelPresenter extends BasePresenter {
     public void getLevelPrizeList(final ILevel listener) {
         levelView = listener;
         Subscription subscription = dataSource.getAwardInfoRemote()
-                .doOnNext(new Action1<List<LevelBean>>() {
+                .map(new Func1<List<LevelBean>, List<LevelBean>>() {
                     @Override
-                    public void call(List<LevelBean> receivedList) {
+                    public List<LevelBean> call(List<LevelBean> receivedList) {
                         // The raw list is cached before it is rewritten in place below.
                         dataSource.saveAwardInfoLocal(receivedList);
 
@@ -86,6 +88,7 @@ public class LevelPresenter extends BasePresenter {
                         // Rebuilds the list in place to exactly five entries, seq 1 to 5. A
                         // missing seq gets a placeholder LevelBean(i), other seq values are
                         // dropped, and a later duplicate seq replaces an earlier one.
+                        if(receivedList == null) receivedList = new ArrayList<>();
                         receivedList.clear();
                         for(int i = 1; i < 6; i++) {
                             if(receivedMap.containsKey(i + ""))
@@ -93,6 +96,7 @@ public class LevelPresenter extends BasePresenter {
                             else
                                 receivedList.add(new LevelBean(i));
                         }
+                        return receivedList;
                     }
                 })
                 .subscribeOn(getIOThread())
