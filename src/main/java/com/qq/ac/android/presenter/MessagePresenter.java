@@ -206,7 +206,7 @@ public class MessagePresenter extends BasePresenter implements MessageAdapterCal
                 ? response.getData().getLastCreateTime() : null;
         if (refreshView != null) {
             if (success) {
-                if (dynamicViews != null && dynamicViews.isEmpty()) {
+                if (dynamicViews == null || dynamicViews.isEmpty()) {
                     refreshView.setMessage("");
                 } else {
                     // A refresh toggles retry visibility and a normal load toggles empty

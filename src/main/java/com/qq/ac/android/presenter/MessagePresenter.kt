@@ -164,7 +164,7 @@ class MessagePresenter(
         hasMore = response?.hasMore() ?: false
         lastCreateTime = response?.data?.lastCreateTime
         if (success) {
-            if (dynamicViews?.isEmpty() == true) {
+            if (dynamicViews.isNullOrEmpty()) {
                 view?.setMessage("")
             } else {
                 // A refresh toggles retry visibility and a normal load toggles empty visibility,

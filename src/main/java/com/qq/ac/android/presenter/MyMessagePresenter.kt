@@ -186,7 +186,7 @@ class MyMessagePresenter(
         lastCreateTime = response?.data?.lastCreateTime
         if (flag) {
             // An empty list shows the empty message instead of the title and retry state.
-            if (dataList?.isEmpty() == true) {
+            if (dataList.isNullOrEmpty()) {
                 msgView?.showMessage("")
             } else {
                 if (isRefresh) {
