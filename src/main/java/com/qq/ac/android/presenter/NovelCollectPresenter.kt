@@ -90,7 +90,8 @@ class NovelCollectPresenter(private val view: NovelCollectView) : BasePresenter(
             model.getCollectList()
                 .subscribeOn(IOThread)
                 .observeOn(MainLooper)
-                .subscribe { list -> view.showCollects(list) }
+                .subscribe({ list -> view.showCollects(list) }) {
+                }
         )
     }
 
