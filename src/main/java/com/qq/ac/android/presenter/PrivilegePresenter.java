@@ -64,6 +64,9 @@ public class PrivilegePresenter {
 					@Override
 					public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
 						Bitmap bitmap = response.getBitmap();
+						if (bitmap == null) {
+							return;
+						}
 						listener.onShowRoundHeader(bitmap);
 					}
 		};
@@ -125,7 +128,13 @@ public class PrivilegePresenter {
 						}
 
 					}
-				}, new EmptyErrorResponse());
+				}, new Response.ErrorListener() {
+
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						activityListener.onShowPayPrizeCallback(false, dianCount);
+					}
+				});
 		request.setShouldCache(false);
 		request.setShouldNetWorkAfterCache(false);
 
