@@ -169,6 +169,7 @@ class PublishRightPresenter : BasePresenter() {
                 && System.currentTimeMillis() - lastRequestTime <= cacheDuration
                 && !isRightsExpired
             ) {
+            listener?.onFinish()
             return
         }
         lastRequestTime = System.currentTimeMillis()
