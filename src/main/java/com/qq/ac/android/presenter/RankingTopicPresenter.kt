@@ -35,7 +35,7 @@ class RankingTopicPresenter(private val iView: TopicPageView) : BasePresenter() 
             iView.showLoading()
         }
         addSubscribes(
-            model.requestRankingTopics(tagId, nextPageId)
+            model.requestRankingTopics(tagId, if (needReset) "0" else nextPageId)
                 .subscribeOn(ioThread)
                 .observeOn(mainLooper)
                 .subscribe({ response: RankingTopicResponse? ->
