@@ -21,7 +21,7 @@ public class SearchHistoryPresenter extends BasePresenter {
    }
 
    public void loadHistory() {
-      // Only a success callback is passed, so an error reaches no view method.
+      // An error shows the empty state.
       this.addSubscribes(this.model.getDownloadedChapterIds().subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<List<String>>() {
          public void call(List<String> strings) {
             // A null or empty list both show the empty state.
@@ -31,6 +31,10 @@ public class SearchHistoryPresenter extends BasePresenter {
                SearchHistoryPresenter.this.view.showEmpty();
             }
 
+         }
+      }, new Action1<Throwable>() {
+         public void call(Throwable throwable) {
+            SearchHistoryPresenter.this.view.showEmpty();
          }
       }));
    }
