@@ -19,12 +19,14 @@ public class SearchPresenter extends BasePresenter {
 
     public void search(String type, final int page) {
         // The second argument is fixed at 3 for every search. A null or unsuccessful response
-        // triggers no view call. Only a thrown error hides loading.
+        // hides loading, as a thrown error does.
         addSubscribes(model.searchCommonList(type, 3, page).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<SearchResultResponse>() {
                     @Override
                     public void call(SearchResultResponse searchResultResponse) {
                         if (searchResultResponse != null && searchResultResponse.isSuccess()) {
                             view.showSearchResult(searchResultResponse);
+                        } else {
+                            view.hideLoading();
                         }
                     }
                 }, new Action1<Throwable>() {
