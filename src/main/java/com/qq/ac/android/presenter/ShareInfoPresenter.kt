@@ -15,6 +15,7 @@ class ShareInfoPresenter(private val iView: ShareView) : BasePresenter() {
     fun getTopicShareInfo(topicID: String?) {
         if (TextUtils.isEmpty(topicID)) {
             iView.onGetFail()
+            return
         }
         val subscription = getTopicTopInfo(topicID)
                 .subscribeOn(getIOThread())
