@@ -117,7 +117,7 @@ public final class GradeDetailPresenter extends BasePresenter {
         builder.append("已有");
         SolriNiaBean solriNiaBean = this.solriNia;
         SolriNiaBean.Grade detailInfo = solriNiaBean != null ? solriNiaBean.detailInfo : null;
-        builder.append(detailInfo != null ? detailInfo.gradeCount : null);
+        builder.append(detailInfo != null ? detailInfo.gradeCount : 0);
         builder.append("人评分");
         return builder.toString();
     }

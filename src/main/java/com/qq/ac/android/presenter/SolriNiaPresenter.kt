@@ -23,8 +23,8 @@ class SolriNiaPresenter(private val iview: StartStopView) : BasePresenter() {
     }
 
     fun getGradeCountText(): String {
-        // Before data is loaded, the template prints the text "null" in place of the count.
-        return "已有${solriNia?.detailInfo?.gradeCount}人评分"
+        // Before data is loaded, the count falls back to 0.
+        return "已有${solriNia?.detailInfo?.gradeCount ?: 0}人评分"
     }
 
     fun requestGrade(targetID: String, topicID: Int) {
