@@ -40,6 +40,7 @@ class TopicSharePresenter(private val view: ShareView) : BasePresenter() {
     fun loadTopicShareInfo(topicId: String?) {
         if (TextUtils.isEmpty(topicId)) {
             view.onShareCancel()
+            return
         }
         // The request runs on the IO scheduler and results arrive on the main thread. The
         // subscription is registered through addSubscribes.
