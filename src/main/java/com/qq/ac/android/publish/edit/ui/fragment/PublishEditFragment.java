@@ -287,6 +287,9 @@ public class PublishEditFragment extends ComicBaseFragment {
             setupViews();
             bindListeners();
             initPermissionAndLoad();
+            // Observed with the activity as owner, so the flag is updated even while this view is
+            // not shown. Added once, together with the cached view.
+            publishViewModel.getSubmitResult().observe(requireActivity(), pair -> updateDraftSaveFlag(pair));
         }
         observeViewModels();
         return rootView;
@@ -410,7 +413,7 @@ public class PublishEditFragment extends ComicBaseFragment {
     }
 
     private void selectFirstBucket(List<ImageBucket> buckets) {
-        if (buckets != null) {
+        if (buckets != null && !buckets.isEmpty()) {
             albumViewModel.setCurrentBucket(buckets.get(0));
         }
     }
@@ -582,9 +585,6 @@ public class PublishEditFragment extends ComicBaseFragment {
         EventBus.getDefault().register(this);
         albumViewModel.getPickImage().observe(getViewLifecycleOwner(), entity -> onImagePicked(entity));
         albumViewModel.getSelectImage().observe(getViewLifecycleOwner(), entity -> onImageSelectChanged(entity));
-        // Observed with the activity as owner, so the flag is updated even while this view is not
-        // shown.
-        publishViewModel.getSubmitResult().observe(requireActivity(), pair -> updateDraftSaveFlag(pair));
     }
 
     private void onImagePicked(ImageMediaEntity imageMediaEntity) {
@@ -1227,6 +1227,9 @@ public class PublishEditFragment extends ComicBaseFragment {
         // Both branches call hideKeyboardFor, which shows the keyboard. Opening then shows the
         // popup at the bottom. The flag flips even when the activity is invalid or no popup
         // exists.
+        if (emotionPopup == null || !emotionPopup.isShowing()) {
+            emotionPanelClosed = true;
+        }
         if (emotionPanelClosed) {
             if (ExchangeNavigator.isActivityValid(getActivity())) {
                 hideKeyboardFor(contentEditor);
@@ -1329,10 +1332,10 @@ public class PublishEditFragment extends ComicBaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Handles results for request codes 100, 200 and 300. The selection is resynced even when
+        // Handles results for request codes 1, 100, 200 and 300. The selection is resynced even when
         // data is null. 300 is the request code used for video preview, which also closes the
         // album panel.
-        if ((requestCode == 100 || requestCode == 200 || requestCode == 300) && resultCode == Activity.RESULT_OK) {
+        if ((requestCode == 1 || requestCode == 100 || requestCode == 200 || requestCode == 300) && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 albumSelectHelper.obtainResult(data);
             }

@@ -1081,8 +1081,8 @@ public class PublishEditFragment extends ComicBaseFragment {
     }
 
     private void onAlbumBucketChanged(List<ImageBucket> imageBuckets) {
-        // A non-null list must have at least one bucket, since the first one becomes current.
-        if (imageBuckets != null) {
+        // The first bucket becomes current; an empty list leaves it unset.
+        if (imageBuckets != null && !imageBuckets.isEmpty()) {
             albumViewModel.setCurrentBucket(imageBuckets.get(0));
         }
     }
