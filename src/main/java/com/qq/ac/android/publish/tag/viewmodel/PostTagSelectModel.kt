@@ -1,5 +1,6 @@
 package com.qq.ac.android.publish.tag.viewmodel
 
+import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -158,7 +159,11 @@ class PostTagSelectModel(val currentKey: String) : ViewModel() {
             return true
         }
         // No list yet, so a new one starts with this tag.
-        selectedTags.postValue(arrayListOf(tag))
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            selectedTags.value = arrayListOf(tag)
+        } else {
+            selectedTags.postValue(arrayListOf(tag))
+        }
         return true
     }
 

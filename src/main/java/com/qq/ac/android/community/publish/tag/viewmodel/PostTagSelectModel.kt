@@ -1,5 +1,6 @@
 package com.qq.ac.android.community.publish.tag.viewmodel
 
+import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -148,7 +149,7 @@ class PostTagSelectModel constructor(
     /**
      * Holds at most 6 tags, and a tag whose tagId is already selected is not added again. A new
      * tag on a full list shows a warning and leaves the list unchanged. The method always posts
-     * and returns true.
+     * (a first list on the main thread is set at once) and returns true.
      */
     fun addTag(response: TagDetail, isAtFirst: Boolean = false): Boolean {
         selectedTags.value?.let {
@@ -167,7 +168,11 @@ class PostTagSelectModel constructor(
         } ?: kotlin.run {
             val result = ArrayList<TagDetail>()
             result.add(response)
-            selectedTags.postValue(result)
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                selectedTags.value = result
+            } else {
+                selectedTags.postValue(result)
+            }
             return true
         }
     }
