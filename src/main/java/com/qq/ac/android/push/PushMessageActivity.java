@@ -34,14 +34,18 @@ public class PushMessageActivity extends BaseActionBarActivity {
      * 处理Push消息上报
      */
     private void scheduleDelayedReport(final Intent intent) {
+        final Timer timer = new Timer();
         TimerTask report = new TimerTask() {
             @Override
             public void run() {
                 LogUtil.debug("PushMessageActivity", "delayReport run");
-                doPushReport(intent);
+                try {
+                    doPushReport(intent);
+                } finally {
+                    timer.cancel();
+                }
             }
         };
-        Timer timer = new Timer();
         timer.schedule(report, 500L);
     }
 
