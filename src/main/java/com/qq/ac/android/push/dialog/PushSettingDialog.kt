@@ -161,17 +161,17 @@ class PushSettingDialog(context: Context, private val iReport: ReportTarget)
     }
 
     /**
-     * Joins each group's switches as "type:state". A "|" follows every switch of every group
-     * except the last, so groups A{1:1, 2:0} and B{3:1} give "1:1|2:0|3:1". Each element must be a
+     * Joins each group's switches as "type:state". A "|" follows every switch except the last
+     * switch of the last group, so groups A{1:1, 2:0} and B{3:1} give "1:1|2:0|3:1". Each element must be a
      * PushSettingGroup, or the cast throws.
      */
     private fun buildSwitchString(result: List<Any>): String {
         return buildString {
             for (index in result.indices) {
                 val group = result[index] as PushSettingGroup
-                group.switches.forEach { groupSwitch ->
+                group.switches.forEachIndexed { switchIndex, groupSwitch ->
                     append(groupSwitch.type + ":" + groupSwitch.state)
-                    if (index != result.size - 1) {
+                    if (index != result.size - 1 || switchIndex != group.switches.size - 1) {
                         append("|")
                     }
                 }
