@@ -49,6 +49,7 @@ public class MiniLogInterceptor implements Interceptor {
         long consumeTime = endTime - beginTime;
 
         BufferedSource source = response.body().source();
+        source.request(Long.MAX_VALUE);
         Buffer buffer = source.buffer();
         Charset UTF8 = Charset.forName("utf-8");
 
