@@ -33,6 +33,7 @@ class RankComicListPresenter(
         if (response == null || !response.isSuccess()) {
             // page != 1 tells the view whether a load-more or a first-page load failed.
             view.onLoadingChanged(page != 1)
+            if (page > 1) page--
             return
         }
         // Page 1 replaces the list and the tag name; later pages only append.
@@ -49,6 +50,7 @@ class RankComicListPresenter(
 
     private fun onComicListError(throwable: Throwable?) {
         view.onLoadingChanged(page != 1)
+        if (page > 1) page--
     }
 
     override fun loadMore() {
