@@ -86,7 +86,7 @@ class BookListAdapter(
             val icon = holder.binding.collect.resources.getDrawable(DrawableRes2.collect_rank)
             val size = DPUtil.dp2px(14f)
             icon.setBounds(0, 0, size, size)
-            holder.binding.collect.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            holder.binding.collect.setCompoundDrawablesRelative(
                 icon,
                 null,
                 null,

@@ -99,7 +99,7 @@ class BookListDelegate(
                 val drawable = resources.getDrawable(DrawableRes2.collect_rank)
                 val size = ScreenUtils.dpToPx(14.0f)
                 drawable.setBounds(0, 0, size, size)
-                setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null)
+                setCompoundDrawablesRelative(drawable, null, null, null)
                 compoundDrawablePadding = ScreenUtils.dpToPx(1.0f)
                 // A tap while logged out opens login instead of collecting. The callback only gets
                 // a non-null id.

@@ -150,11 +150,14 @@ public class RankTopAdapter extends HeaderAndFooterAdapter implements PageStateV
     }
 
     private void bindCollectState(RankData rankData, RankTopItemHolder holder, int position) {
-        // Without action params, the holder keeps the icon, listener and tag from its earlier
-        // bind.
+        // Without action params, the icon is hidden and the tag cleared, so nothing of an earlier
+        // bind stays.
         if (rankData.getAction() == null || rankData.getAction().getParams() == null) {
+            holder.itemView.setTag(null);
+            holder.collectIcon.setVisibility(View.GONE);
             return;
         }
+        holder.collectIcon.setVisibility(View.VISIBLE);
         if (CollectionManager.INSTANCE.isComicCollected(rankData.getAction().getParams().getComicId())) {
             showCollected(holder);
         } else {

@@ -322,6 +322,8 @@ public class RankCommonListDelegate {
      */
     private void bindCollectAction(RankData rankData, ComicHolder comicHolder, int position) {
         if (rankData.getAction() == null || rankData.getAction().getParams() == null) {
+            comicHolder.itemView.setTag(null);
+            comicHolder.collectFrame.setVisibility(View.GONE);
             return;
         }
         // The tag must hold the comic id before the holder is attached, because
@@ -417,7 +419,7 @@ public class RankCommonListDelegate {
         Drawable drawable2 = comicHolder.collectText.getResources().getDrawable(DrawableRes2.collect_rank);
         int dpToPx = ScreenUtils.dpToPx(14.0F);
         drawable2.setBounds(0, 0, dpToPx, dpToPx);
-        comicHolder.collectText.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable2, null, null, null);
+        comicHolder.collectText.setCompoundDrawablesRelative(drawable2, null, null, null);
         comicHolder.collectText.setCompoundDrawablePadding(ScreenUtils.dpToPx(1.0F));
 
         drawable.setColor(comicHolder.collectText.getResources().getColor(ColorRes2.color_FFEBE6));
