@@ -152,12 +152,14 @@ class RankStarListDelegate(
                 viewHolder.getBinding().imgStarSecond.setImageDrawable(null)
                 viewHolder.getBinding().imgStarSecond.setBackgroundResource(DrawableRes.star_rank_empty)
                 viewHolder.getBinding().comicTitleSecond.visibility = View.GONE
+                viewHolder.getBinding().starSecondLayout.setOnClickListener(null)
 
                 viewHolder.getBinding().imgStarThird.setImageDrawable(null)
                 viewHolder.getBinding().imgStarThird.setBorderRadiusInDP(2)
                 viewHolder.getBinding().imgStarThird.setType(1)
                 viewHolder.getBinding().imgStarThird.setBackgroundResource(DrawableRes.star_rank_empty)
                 viewHolder.getBinding().comicTitleThird.visibility = View.GONE
+                viewHolder.getBinding().starThirdLayout.setOnClickListener(null)
             }
             2 -> {
                 viewHolder.getBinding().imgStarThird.visibility = View.VISIBLE
@@ -166,6 +168,7 @@ class RankStarListDelegate(
                 viewHolder.getBinding().imgStarThird.setBorderRadiusInDP(2)
                 viewHolder.getBinding().imgStarThird.setBackgroundResource(DrawableRes.star_rank_empty)
                 viewHolder.getBinding().comicTitleThird.visibility = View.GONE
+                viewHolder.getBinding().starThirdLayout.setOnClickListener(null)
             }
         }
     }
