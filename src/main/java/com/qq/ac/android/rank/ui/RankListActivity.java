@@ -261,7 +261,7 @@ public class RankListActivity extends BaseActionBarActivity implements RankView,
                     // Top-style items use the rank title as their event type and source id.
                     data.getAction().getParams().setFromId(getFromId(comicRank.title));
                 }
-                PubJumpType.INSTANCE.startToJump(getActivity(), data.getAction(), expReportMsg, getFromId(comicRank.title));
+                PubJumpType.INSTANCE.startToJump(getActivity(), data.getAction(), getFromId(comicRank.title), comicRank.title);
                 BeaconReportUtil.INSTANCE
                         .reportClick(new ReportBuilder()
                                 .withPageInfo(RankListActivity.this)
@@ -557,7 +557,7 @@ public class RankListActivity extends BaseActionBarActivity implements RankView,
                 }
             }
             // 这里各种判断是防止请求过程中重合请求
-            if (loadingRankId == rankListId && loadingTypeIndex == this.typeIndex) {
+            if (loadingRankId == comicRank.rankId && loadingTypeIndex == typeIndex) {
                 LogUtil.warn(TAG, "doRankSelected: has loading " + loadingRankId + ", typeIndex = " + loadingTypeIndex);
                 return;
             }
@@ -619,9 +619,8 @@ public class RankListActivity extends BaseActionBarActivity implements RankView,
         // issue the next request.
         loadingRankId = -1;
         loadingTypeIndex = -1;
-        // A response for a rank that is no longer selected is dropped. Only the rankId is
-        // compared, not the typeIndex.
-        if (rankListId == rankId && response != null && response.getData() != null && response.getData().list != null) {
+        // A response for a rank or type that is no longer selected is dropped.
+        if (rankListId == rankId && this.typeIndex == typeIndex && response != null && response.getData() != null && response.getData().list != null) {
             hasMore = response.hasMore();
             if (hasMore) {
                 refreshRecyclerView.setLoadMoreEnable(true);
