@@ -12,7 +12,11 @@ class NovelSearchResultResponse : BaseResponse() {
     fun isOk(): Boolean {
         // True only when data, novelList and its data list are all present and the list is
         // non-empty.
-        return (data != null) && (data?.novelList != null) && (data?.novelList?.data != null) && !(data?.novelList?.data?.size == 0)
+        return try {
+            (data != null) && (data?.novelList != null) && (data?.novelList?.data != null) && !(data?.novelList?.data?.size == 0)
+        } catch (e: UninitializedPropertyAccessException) {
+            false
+        }
     }
 
 
