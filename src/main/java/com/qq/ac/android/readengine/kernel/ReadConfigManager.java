@@ -110,11 +110,11 @@ public class ReadConfigManager {
     }
 
     public void setBackgroundStyle(int style) {
-        SharedPreferencesUtil.setSharedReadMode(style);
+        SharedPreferencesUtil.setSharedReadStyle(style);
     }
 
     public void setLayoutMode(int mode) {
-        SharedPreferencesUtil.setSharedReadStyle(mode);
+        SharedPreferencesUtil.setSharedReadMode(mode);
     }
 
     public void setFullScreen(boolean fullScreen) {
