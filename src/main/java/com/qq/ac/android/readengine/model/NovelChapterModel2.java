@@ -292,6 +292,8 @@ public class NovelChapterModel2 {
                     }
                 } catch (Exception e) {
                     subscriber.onError(e);
+                } finally {
+                    subscriber.onCompleted();
                 }
             }
         });
@@ -350,7 +352,7 @@ public class NovelChapterModel2 {
                         newChapter.chapterId = chapterId;
                         // readInfo and contentInfo are each optional here, so any fields from a
                         // missing block stay at their defaults.
-                        if (response.getData().readInfo != null) {
+                        if (response.getData() != null && response.getData().readInfo != null) {
                             newChapter.chapterTitle = response.getData().readInfo.chapterTitle;
                             newChapter.totalWords = response.getData().readInfo.totalWords;
                             newChapter.chapterWords = response.getData().readInfo.chapterWords;
@@ -361,12 +363,14 @@ public class NovelChapterModel2 {
                             newChapter.validState = response.getData().readInfo.validState;
                             newChapter.chargeState = response.getData().readInfo.chargeState;
                         }
-                        if (response.getData().contentInfo != null) {
+                        if (response.getData() != null && response.getData().contentInfo != null) {
                             newChapter.url = response.getData().contentInfo.url;
                             newChapter.code = response.getData().contentInfo.code;
                             newChapter.md5 = response.getData().contentInfo.md5;
                         }
-                        newChapter.previewContent = response.getData().previewContent;
+                        if (response.getData() != null) {
+                            newChapter.previewContent = response.getData().previewContent;
+                        }
                         newChapter.isWelroTorPayIntercept = true;
                         subscriber.onNext(newChapter);
                         // Ends the normal flow; the finally block still sends onCompleted.
@@ -420,8 +424,10 @@ public class NovelChapterModel2 {
                                 downloadChapterFile(subscriber, newChapter, shaerChapterPath,
                                         shaerChapterZipPath);
                             }
-                            newChapter.payIntercept = false;
-                            subscriber.onNext(newChapter);
+                            if (newChapter.contentPath != null) {
+                                newChapter.payIntercept = false;
+                                subscriber.onNext(newChapter);
+                            }
                         } else {
                             newChapter.payIntercept = false;
                             subscriber.onNext(newChapter);
