@@ -38,7 +38,7 @@ class NovelCommentAddModel {
             } else {
                 subscriber.onError(IOException("response error"))
             }
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             subscriber.onError(e)
         } finally {
             subscriber.onCompleted()

@@ -41,7 +41,7 @@ class NovelCommentSendModel {
                 ?.let {
                     subscriber.onNext(it)
                 } ?: subscriber.onError(IOException("response error"))
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             subscriber.onError(e)
         } finally {
             subscriber.onCompleted()

@@ -57,7 +57,7 @@ class NovelDetailModel {
             } else {
                 subscriber.onError(IOException("response error"))
             }
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             subscriber.onError(e)
         } finally {
             subscriber.onCompleted()
