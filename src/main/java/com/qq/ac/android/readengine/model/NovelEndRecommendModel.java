@@ -37,6 +37,7 @@ public class NovelEndRecommendModel {
                         subscriber.onError(new IOException("response error"));
                     } else {
                         subscriber.onNext(response);
+                        subscriber.onCompleted();
                     }
                 } catch (Exception e) {
                     subscriber.onError(e);
