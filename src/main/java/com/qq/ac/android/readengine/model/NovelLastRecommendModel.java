@@ -27,12 +27,13 @@ public class NovelLastRecommendModel {
                     // A null reply and one that is not a success both become the same IOException.
                     if (response != null && response.isSuccess()) {
                         subscriber.onNext(response);
+                        subscriber.onCompleted();
                     } else {
                         subscriber.onError(new IOException("response error"));
                     }
                 } catch (Exception ex) {
-                    // This method ends after a single onNext or onError. It never calls
-                    // onCompleted.
+                    // This method ends after a single onNext followed by onCompleted, or
+                    // after a single onError.
                     subscriber.onError(ex);
                 }
             }
