@@ -44,7 +44,7 @@ public class NovelModel {
                 String url = RequestHelper.getRequestUrl(protocol, params);
 
                 try {
-                    // executeRequest may throw IOException, which the catch passes to onError. The
+                    // Any exception, such as a missing readInfo, reaches onError through the catch. The
                     // finally sends onCompleted on every path, including after onError.
                     NovelContentResponse response = RequestHelper.httpGet(url, NovelContentResponse.class);
                     NovelChapter chapter = new NovelChapter();
@@ -85,6 +85,9 @@ public class NovelModel {
                                 downloadChapter(NovelModel.this, subscriber, chapter, dirPath, zipPath);
                             }
 
+                            if (chapter.contentPath == null) {
+                                return;
+                            }
                             chapter.payIntercept = false;
                             subscriber.onNext(chapter);
                             return;
@@ -105,7 +108,7 @@ public class NovelModel {
                             subscriber.onError(new IOException("获取章节数据失败！"));
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     subscriber.onError(e);
                 } finally {
                     subscriber.onCompleted();
@@ -309,8 +312,10 @@ public class NovelModel {
                             subscriber.onError(new IOException("response error"));
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     subscriber.onError(e);
+                } finally {
+                    subscriber.onCompleted();
                 }
             }
         });
