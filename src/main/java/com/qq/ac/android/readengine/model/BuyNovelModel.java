@@ -60,7 +60,6 @@ public final class BuyNovelModel {
                     } else {
                         valueSubscriber.onError(new Exception(String.valueOf(buyNovelInfoResponse != null ? Integer.valueOf(buyNovelInfoResponse.getErrorCode()) : null)));
                     }
-                    valueSubscriber.onCompleted();
                 } catch (Exception erro) {
                     valueSubscriber.onError(erro);
                 } finally {

@@ -46,7 +46,6 @@ class NovelPayModel {
             }else{
                 subscriber.onError(java.lang.Exception(respon?.errorCode.toString()))
             }
-            subscriber.onCompleted()
         } catch (e:Exception){
             subscriber.onError(e)
         } finally {
