@@ -699,13 +699,14 @@ class ComicSpeedReadActivity : BaseActionBarActivity(), SpeedReadView {
     }
 
     /**
-     * Clears the shared preview data held by SpeedReadManager and drops the event 32 and presenter
-     * subscriptions.
+     * Clears the shared preview data held by SpeedReadManager and drops the event 2, event 32 and
+     * presenter subscriptions.
      */
     override fun onDestroy() {
         super.onDestroy()
         SpeedReadManager.clear()
         RxBus.getDefault().unSubscribe(this, 32)
+        RxBus.getDefault().unSubscribe(this, 2)
         presenter?.unSubscribe()
     }
 
@@ -714,14 +715,14 @@ class ComicSpeedReadActivity : BaseActionBarActivity(), SpeedReadView {
         val rect = Rect()
         recyclerView?.getGlobalVisibleRect(rect)
         val itemRect = Rect()
-        val visibleView = recyclerView?.getChildAt(recyclerView?.childCount ?: -1)
+        val visibleView = recyclerView?.getChildAt((recyclerView?.childCount ?: 0) - 1)
         visibleView?.getGlobalVisibleRect(itemRect)
         if (itemRect.bottom != rect.bottom) {
             val params = visibleView?.layoutParams //获取子view的LayoutParams属性
             val originBottom = itemRect.bottom
             val newBottom = rect.bottom
             val offset = newBottom - originBottom
-            params?.height = visibleView?.height ?: offset
+            params?.height = (visibleView?.height ?: 0) + offset
             visibleView?.layoutParams = params //把LayoutParams属性设置给子view
         }
     }
