@@ -219,6 +219,7 @@ class NovelCommentActivity : BaseActionBarActivity(), SendCommentView {
                 )
             )
             editContent.setText("")
+            localCache.put(draftKey, "")
             // Closes one second after a successful send.
             Handler().postDelayed({ finish() }, 1000)
         }
@@ -233,7 +234,7 @@ class NovelCommentActivity : BaseActionBarActivity(), SendCommentView {
             // shows no message.
             if (result.errorCode == -118 || result.errorCode == -126 || result.errorCode == -127) {
                 if (!StringUtils.isBlank(result.data!!.msg)) {
-                    DependenceHolder.dependence.requestPermissions(activity, arrayOf(result.data!!.msg!!))
+                    ToastHelper.showErrorToast(result.data!!.msg!!)
                 } else {
                     ToastHelper.showErrorToast(
                         FrameworkApplication.getInstance()
