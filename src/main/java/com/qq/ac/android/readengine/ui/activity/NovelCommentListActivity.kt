@@ -91,8 +91,8 @@ class NovelCommentListActivity : BaseActionBarActivity(), NovelCommentView, Nove
         try {
             novelId = intent.getStringExtra("novel_id")
             novelTitle = intent.getStringExtra("novel_title")
-            // An empty id closes the page and returns before any load or event registration.
-            if (novelId!!.isEmpty()) {
+            // A null or empty id closes the page and returns before any load or event registration.
+            if (novelId.isNullOrEmpty()) {
                 finish()
                 return
             }
@@ -136,6 +136,9 @@ class NovelCommentListActivity : BaseActionBarActivity(), NovelCommentView, Nove
         // the rows already shown.
         if (adapter?.getData() == null) {
             showError()
+        } else if (currentPage > 1) {
+            currentPage--
+            recyclerView.loadMoreComplete()
         }
     }
 
@@ -147,7 +150,7 @@ class NovelCommentListActivity : BaseActionBarActivity(), NovelCommentView, Nove
             recyclerView.notifyItemsInserted(data.data?.list?.size ?: 0)
             recyclerView.setNoMore(!data.hasMore())
             hidePageState()
-        } else {
+        } else if (adapter?.getData().isNullOrEmpty()) {
             showEmptyState()
         }
     }
