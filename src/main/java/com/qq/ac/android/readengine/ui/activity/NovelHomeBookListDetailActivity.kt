@@ -142,6 +142,7 @@ class NovelHomeBookListDetailActivity : BaseActionBarActivity(), View.OnClickLis
 
         fun setHomeData(data: NovelHomeMore?) {
             homeData = data
+            childrenData = data?.getViewData()?.children
         }
 
         fun setHeaderAlpha(alpha: Float) {
@@ -422,8 +423,9 @@ class NovelHomeBookListDetailActivity : BaseActionBarActivity(), View.OnClickLis
 
     private fun setupTopBar() {
         val params = topBar.layoutParams as RelativeLayout.LayoutParams
-        // A fixed 44dp bar height, with the top padding reserved for the status bar.
-        params.height = ScreenUtils.dpToPxWithContext(this, 44F)
+        // A 44dp bar plus the status bar height, with the top padding reserved for the status bar.
+        statusBarHeight = ScreenNotchUtils.getStatusBarHeight(this)
+        params.height = ScreenUtils.dpToPxWithContext(this, 44F) + statusBarHeight
         topBar.layoutParams = params
         topBar.setPadding(0, statusBarHeight, 0, 0)
         applyBackground()
@@ -448,10 +450,10 @@ class NovelHomeBookListDetailActivity : BaseActionBarActivity(), View.OnClickLis
                 var i = startPosition
                 var subViewData: DySubViewActionBase?
                 while (true) {
-                    // position 0 is the header, data items start at 1
-                    if (i - 1 >= 0) {
+                    // position 0 is the header, position 1 is the banner, data items start at 2
+                    if (i - 2 >= 0) {
                         try {
-                            subViewData = novelHomeMore?.getViewData()?.children?.get(i - 1)
+                            subViewData = novelHomeMore?.getViewData()?.children?.get(i - 2)
                             val moduleId = novelHomeMore?.getViewData()?.moduleId
                             if (!TextUtils.isEmpty(moduleId)) {
                                 var string = subViewData?.view?.pic
@@ -466,7 +468,7 @@ class NovelHomeBookListDetailActivity : BaseActionBarActivity(), View.OnClickLis
                                                 .withPageInfo(this@NovelHomeBookListDetailActivity)
                                                 .withEventType(moduleId)
                                                 .withViewAction(subViewData?.action)
-                                                .withCount(i)
+                                                .withCount(i - 1)
                                                 .withData(subViewData?.report))
                                     }
                                 }
