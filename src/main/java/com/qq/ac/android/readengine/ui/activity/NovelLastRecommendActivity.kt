@@ -170,10 +170,10 @@ class NovelLastRecommendActivity : BaseActionBarActivity(), NovelBookView, Novel
         // A repeat count of 1 plays the scale animation twice in total.
         scaleAnimation?.repeatCount = 1
         pageStateView?.setPageStateClickListener(this)
+        novelId = intent.getStringExtra("NOVEL_BOOK_ID")
         shareBtnView?.setShareBtnClickListener(this, novelId ?: "")
         actionbarBack?.setOnClickListener(this)
         sendBtn?.setOnClickListener(this)
-        novelId = intent.getStringExtra("NOVEL_BOOK_ID")
         // With no extra, the lookup uses "0". A null result makes loadNovelData fetch the book
         // detail first.
         novelBook = NovelBookStore.getNovelBook(novelId ?: "0")
@@ -326,6 +326,7 @@ class NovelLastRecommendActivity : BaseActionBarActivity(), NovelBookView, Novel
         resetPageState()
         refreshCommentList()
         recyclerView?.setLoadMoreEnable(true)
+        pageIndex = 0
         loadComments()
     }
 
@@ -410,6 +411,7 @@ class NovelLastRecommendActivity : BaseActionBarActivity(), NovelBookView, Novel
 
     override fun onCommentsEmpty() {
         resetPageState()
+        pageIndex--
         // The error row replaces the list only when nothing has been loaded. Comments already
         // shown stay on screen.
         recyclerView?.notifyItemsInserted(0)
@@ -821,10 +823,10 @@ class NovelLastRecommendActivity : BaseActionBarActivity(), NovelBookView, Novel
             if (!NetworkStateManager.getInstance().isNetworkAvailable()) {
                 ToastHelper.showWarningToast(FrameworkApplication.getInstance().getString(ReadEngineString.net_error))
             } else if (loginServiceInstance.isLogin()) {
-                topic.isPraised = !topic.isPraised
-                if (topic.isPraised && !commentService.canPraise()) {
+                if (!topic.isPraised && !commentService.canPraise()) {
                     return
                 }
+                topic.isPraised = !topic.isPraised
                 if (topic.isPraised) {
                     // The count is changed locally before the request. "12" becomes "13" on praise
                     // and "11" on cancel.
