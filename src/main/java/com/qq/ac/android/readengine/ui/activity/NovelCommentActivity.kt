@@ -230,8 +230,7 @@ class NovelCommentActivity : BaseActionBarActivity(), SendCommentView {
         placeholderLoading.visibility = View.GONE
         publishBtn.isEnabled = true
         if (result != null) {
-            // Only these three codes get handling. Any other error code with a non-null result
-            // shows no message.
+            // These three codes show the server's message when it has one.
             if (result.errorCode == -118 || result.errorCode == -126 || result.errorCode == -127) {
                 if (!StringUtils.isBlank(result.data!!.msg)) {
                     ToastHelper.showErrorToast(result.data!!.msg!!)
@@ -241,6 +240,10 @@ class NovelCommentActivity : BaseActionBarActivity(), SendCommentView {
                             .getString(R.string.send_topic_error)
                     )
                 }
+            } else {
+                ToastHelper.showErrorToast(
+                    FrameworkApplication.getInstance().getString(R.string.send_topic_error)
+                )
             }
         } else {
             ToastHelper.showNoticeToast(

@@ -49,6 +49,8 @@ class VideoPublishCommentActivity : PublishActivity(), VideoPublishCommentView {
             } else {
                 ToastHelper.show(activityContext, R.string.send_topic_deny)
             }
+        } else {
+            ToastHelper.showError(this as Activity, R.string.send_topic_error)
         }
     }
 
