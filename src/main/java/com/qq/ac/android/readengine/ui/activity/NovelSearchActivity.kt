@@ -78,6 +78,7 @@ class NovelSearchActivity : BaseActionBarActivity(), NovelSearchView,
     private var presenter: NovelSearchPresenter? = null
 
     private var keyword = ""//当前输入框关键字
+    private var searchedKeyword = ""//当前结果列表对应的关键字
     private var page = 0
     private var searchSource = 0
 
@@ -328,7 +329,7 @@ class NovelSearchActivity : BaseActionBarActivity(), NovelSearchView,
      * show the loading page.
      */
     private fun loadNextPage() {
-        presenter?.searchNovels(keyword, page + 1)
+        presenter?.searchNovels(searchedKeyword, page + 1)
     }
 
     /**
@@ -358,6 +359,7 @@ class NovelSearchActivity : BaseActionBarActivity(), NovelSearchView,
         }
         // Each call also saves the keyword and redraws history. A retry therefore re-saves it,
         // while loadNextPage skips both steps.
+        searchedKeyword = keyword
         presenter?.searchNovels(keyword, page + 1)
         presenter?.saveSearchKeyword(keyword)
         refreshHistory()
@@ -427,8 +429,9 @@ class NovelSearchActivity : BaseActionBarActivity(), NovelSearchView,
         segments.clear()
         resultAdapter?.notifyDataSetChanged()
         ensureEmptyAdapter()
-        // Suggestions are appended; emptySearchResults is cleared only on back or when history is
-        // cleared.
+        // Suggestions replace the previous list; emptySearchResults is also cleared on back or
+        // when history is cleared.
+        emptySearchResults.clear()
         emptySearchResults.addAll(list)
         emptyAdapter?.notifyDataSetChanged()
         val spannableString =
