@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import android.view.View
+import android.view.ViewGroup
 import com.qq.ac.android.R
 import com.qq.ac.android.library.manager.ThemeManager
 import com.qq.ac.android.library.util.ScreenUtil
@@ -189,6 +190,15 @@ class NovelShelfActivity : BaseActionBarActivity(), View.OnClickListener {
 
         override fun getItem(position: Int): Fragment {
             return fragmentList[position]
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position)
+            when (position) {
+                0 -> historyFragment = fragment as NovelHistoryFragment
+                1 -> collectionFragment = fragment as NovelCollectionFragment
+            }
+            return fragment
         }
 
         override fun getCount(): Int {
