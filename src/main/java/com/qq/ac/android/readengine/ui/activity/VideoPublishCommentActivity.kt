@@ -40,7 +40,7 @@ class VideoPublishCommentActivity : PublishActivity(), VideoPublishCommentView {
             tvPublish.isEnabled = true
             ToastHelper.showSuccess(this as Activity, "评论发表成功!")
             RxBus.getDefault().post(38, Pair(comment.data, etContent.text.toString().trim { it <= ' ' }))
-            PreferenceUtil.putString("novel_comment_draft", "")
+            PreferenceUtil.putString("cartoon_comment_draft", "")
             // Only a successful send clears the draft key and closes the screen, after 1000 ms.
             handler.postDelayed({ finish() }, 1000)
         } else if (comment.errorCode == -118) {
