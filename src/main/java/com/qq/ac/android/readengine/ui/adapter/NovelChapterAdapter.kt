@@ -109,7 +109,7 @@ class NovelChapterAdapter(private val context: Context, private val iView: Novel
             val chapterCount = data?.let {
                 // The header count is the seqno of the last chapter in the list rather than the
                 // list size.
-                it.get(it.size - 1)?.seqno
+                it.getOrNull(it.size - 1)?.seqno
             }
             try {
                 holder.chapterCountView.text = String.format(holder.chapterCountView.context.resources.getString(ReadEngineString.all_chapter_count), chapterCount)
@@ -163,7 +163,7 @@ class NovelChapterAdapter(private val context: Context, private val iView: Novel
             // A missing price counts as 0.
             var payPrice = response?.data?.payInfo?.payPrice ?: 0F
             if (payPrice > 0) {
-                holder.payPriceView.visibility = View.GONE
+                holder.payPriceView.visibility = View.VISIBLE
                 holder.payPriceView.text = "${response?.data?.payInfo?.payPrice}点券"
             } else {
                 holder.payPriceView.visibility = View.GONE
