@@ -102,11 +102,11 @@ class NovelDetailAdapter(val activity: Activity, val iview: NovelTopicView, val 
                     iview2.onBrightnessChanged(alhpa)
                 })
             }
-            // When child 1 is head_bar, child 0's alpha follows a second ramp from TRANSPARENT
+            // When child 1 is head_bar, its alpha follows a second ramp from TRANSPARENT
             // (150dp) to BAR_POSITION (220dp). For example, at 185dp the alpha is (220 - 185) / 70
-            // = 0.5. If both checks match, this value overwrites the one set above.
+            // = 0.5. Child 0's alpha set above is left as it is.
             if (((view as? ViewGroup)?.getChildAt(1))?.id == R.id.head_bar) {
-                (((view as? ViewGroup)?.getChildAt(0))?.let {
+                (((view as? ViewGroup)?.getChildAt(1))?.let {
                     val alhpa = when {
                         scrollY >= BAR_POSITION -> 0F
                         scrollY >= TRANSPARENT -> (BAR_POSITION - scrollY).toFloat() * 1.0f / (BAR_POSITION - TRANSPARENT).toFloat()
@@ -181,7 +181,7 @@ class NovelDetailAdapter(val activity: Activity, val iview: NovelTopicView, val 
             if (chargeType) {
                 holder.updateTip.text = "免费"
             } else {
-                holder.updateTip.visibility = View.GONE
+                holder.updateTip.visibility = View.VISIBLE
                 val price = novelData?.detail?.unitPrice
                 // unitPrice is divided by 100, and a missing price defaults to 5. For example,
                 // unitPrice 10 gives "0.1元/千字" and null gives "0.05元/千字".
