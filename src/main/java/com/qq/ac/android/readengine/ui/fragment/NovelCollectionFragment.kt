@@ -598,8 +598,11 @@ class NovelCollectionFragment : Fragment(), View.OnClickListener, INovelCollecti
         hideStateViews()
         initNewRecycler()
         newState = stateMsgKey
-        // An empty result leaves newList as it was and switches the tab to its empty state.
+        // An empty result clears newList and switches the tab to its empty state.
         if (list.size == 0) {
+            newList.clear()
+            newAdapter?.notifyDataSetChanged()
+            newRecycler?.refreshComplete()
             newState = stateEmptyKey
             showEmptyState()
         } else {
@@ -661,6 +664,9 @@ class NovelCollectionFragment : Fragment(), View.OnClickListener, INovelCollecti
     }
 
     override fun onDeleteCollectionError(novel_id_list: String) {
+        reloadCollection()
+        loadNewCollection()
+        ToastHelper.showToast(activity, "取消收藏失败")
     }
 
     override fun onClick(v: View?) {
@@ -799,9 +805,9 @@ class NovelCollectionFragment : Fragment(), View.OnClickListener, INovelCollecti
                 dataPosition = (position - 1) * 3
             }
 
-            // The list is picked by currentTab, not by this adapter's own tab key, so rows always
-            // come from the tab being shown.
-            if (currentTab == tabAllKey) {
+            // The list is picked by this adapter's own tab key, so rows always come from the tab
+            // this adapter belongs to.
+            if (tabKey == tabAllKey) {
                 val size = collectionList.size
                 for (p in dataPosition..size - 1) {
                     items.add(collectionList[p])
@@ -903,7 +909,9 @@ class NovelCollectionFragment : Fragment(), View.OnClickListener, INovelCollecti
             if (allSelected) {
                 for (novelCollection in tabList) {
                     novelCollection.isSelect = true
-                    selectedIds.add(novelCollection.novelId)
+                    if (!selectedIds.contains(novelCollection.novelId)) {
+                        selectedIds.add(novelCollection.novelId)
+                    }
                 }
             } else {
                 for (novelCollection in tabList) {
@@ -916,8 +924,9 @@ class NovelCollectionFragment : Fragment(), View.OnClickListener, INovelCollecti
         }
 
         fun clearSelection() {
-            // Clears selection flags in both lists and the shared ids, whichever adapter is
-            // called.
+            // Clears selection flags in both lists, the shared ids and the select-all state,
+            // whichever adapter is called.
+            allSelected = false
             for (novelCollection in collectionList) {
                 novelCollection.isSelect = false
             }
