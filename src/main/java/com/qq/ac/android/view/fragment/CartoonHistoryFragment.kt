@@ -309,9 +309,11 @@ class CartoonHistoryFragment : HistoryFragment(), HistoryView, View.OnClickListe
         // offset.
         translationMax = ScreenUtils.dpToPxWithContext(activity, 44f).toFloat()
         translationMin = ScreenUtils.dpToPxWithContext(activity, 0f).toFloat()
-        NetworkStateManager.getInstance().addListener(this)
         // Both registrations are undone in onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            NetworkStateManager.getInstance().addListener(this)
+            EventBus.getDefault().register(this)
+        }
     }
 
 

@@ -137,8 +137,10 @@ class ComicHistoryFragment : HistoryFragment(), HistoryListView,
         normalOffset = ScreenUtils.dpToPxWithContext(getActivity(), 0f).toFloat()
 
         // These registrations are undone in onDestroy.
-        NetworkStateManager.getInstance().addListener(this)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            NetworkStateManager.getInstance().addListener(this)
+            EventBus.getDefault().register(this)
+        }
         vipHelper.register()
     }
 

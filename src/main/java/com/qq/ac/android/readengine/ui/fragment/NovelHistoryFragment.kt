@@ -243,8 +243,39 @@ class NovelHistoryFragment : ComicBaseFragment(), NovelHistoryView, View.OnClick
     }
 
     private fun reloadFirstPage() {
+        if (isRequesting) {
+            recyclerView?.finishRefreshing()
+            needRefresh = true
+            return
+        }
         page = 0
         loadData()
+    }
+
+    /**
+     * 移除空的日期分组，并重新统计各分组的记录个数
+     */
+    private fun recountGroups() {
+        val emptyHeaders = itemList.filterIndexed { i, h ->
+            h is NovelHistoryDayItem && (i == itemList.size - 1 || itemList[i + 1] is NovelHistoryDayItem)
+        }
+        itemList.removeAll(emptyHeaders)
+        todayCount = 0
+        yesterdayCount = 0
+        lastWeekCount = 0
+        earlierCount = 0
+        var type: String? = null
+        for (history in itemList) {
+            if (history is NovelHistoryDayItem) {
+                type = history.daysType
+            } else when (type) {
+                todayText -> todayCount++
+                yesterdayText -> yesterdayCount++
+                lastWeekText -> lastWeekCount++
+                earlierText -> earlierCount++
+            }
+        }
+        updateDayIndexes()
     }
 
     /**
@@ -529,8 +560,10 @@ class NovelHistoryFragment : ComicBaseFragment(), NovelHistoryView, View.OnClick
         // Rows shift right by 44dp in edit mode to reveal the select icon, and sit at 0 otherwise.
         maxTranslationX = ScreenUtils.dpToPxWithContext(activity, 44f).toFloat()
         minTranslationX = ScreenUtils.dpToPxWithContext(activity, 0f).toFloat()
-        EventBus.getDefault().register(this)
-        NetworkStateManager.getInstance().addListener(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+            NetworkStateManager.getInstance().addListener(this)
+        }
     }
 
     override fun onDestroy() {
@@ -830,7 +863,7 @@ class NovelHistoryFragment : ComicBaseFragment(), NovelHistoryView, View.OnClick
             while (i <= end) {
                 // Position 0 is the header view, so list row i - 1 corresponds to adapter position
                 // i.
-                if (i != 0) {
+                if (i != 0 && i - 1 < itemList.size) {
                     val history = itemList[i - 1]
                     if (history !is NovelHistoryDayItem) {
                         val count = adjustPosition(i - 1)
@@ -1161,8 +1194,9 @@ class NovelHistoryFragment : ComicBaseFragment(), NovelHistoryView, View.OnClick
                     }
                 }
             }
-            // Only novel rows are removed. Their day headers stay in the list.
+            // Novel rows are removed, then headers left without rows are dropped and groups recounted.
             itemList.removeAll(removedList)
+            recountGroups()
             notifyDataSetChanged()
         }
 
@@ -1433,7 +1467,7 @@ class NovelHistoryFragment : ComicBaseFragment(), NovelHistoryView, View.OnClick
                 // The list is rebound and scrolled to the top when the page is next shown, via
                 // onShowRefresh.
                 needScrollTop = true
-                updateDayIndexes()
+                recountGroups()
                 adapter?.notifyDataSetChanged()
                 // Returns right after changing itemList inside the for loop. Continuing to iterate
                 // after remove would throw ConcurrentModificationException.
@@ -1450,7 +1484,7 @@ class NovelHistoryFragment : ComicBaseFragment(), NovelHistoryView, View.OnClick
             itemList.add(0, NovelHistoryDayItem(todayText))
         }
         needScrollTop = true
-        updateDayIndexes()
+        recountGroups()
         adapter?.notifyDataSetChanged()
     }
 
