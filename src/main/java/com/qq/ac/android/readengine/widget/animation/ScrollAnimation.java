@@ -89,6 +89,8 @@ public class ScrollAnimation extends PageAnimation {
             if (pageView.needNextPage()) {
                 appendStrip(strips.get(strips.size() - 1).bottom);
                 pageView.setPageId(strips.get(strips.size() - 1).page.pageId);
+            } else {
+                break;
             }
         }
     }
@@ -124,6 +126,8 @@ public class ScrollAnimation extends PageAnimation {
                 // The new strip sits directly above the current first strip.
                 prependStrip(strips.get(0).top - stripHeight);
                 pageView.setPageId(strips.get(0).page.pageId);
+            } else {
+                break;
             }
         }
     }
