@@ -129,6 +129,8 @@ public class ScrollPageAnim extends PageAnimation {
                 appendView(bitmapViews.get(bitmapViews.size()-1).bottom);
                 //更新状态数据
                 pageView.updateCurrentPage(bitmapViews.get(bitmapViews.size()-1).pageBitmapView.pageId);
+            } else {
+                break;
             }
         }
     }
@@ -161,6 +163,8 @@ public class ScrollPageAnim extends PageAnimation {
                 prependView(bitmapViews.get(0).top - pageHeight);
                 //更新状态数据
                 pageView.updateCurrentPage(bitmapViews.get(0).pageBitmapView.pageId);
+            } else {
+                break;
             }
         }
     }
