@@ -100,6 +100,8 @@ public class ScrollPageAnimation extends PageAnimation {
             if (pageView.hasNextPage()) {// wait for update data
                 appendSlice(slices.get(slices.size() - 1).bottom);
                 pageView.showBuyDialog(slices.get(slices.size() - 1).page.chapter);
+            } else {
+                break;
             }
         }
     }
@@ -132,6 +134,8 @@ public class ScrollPageAnimation extends PageAnimation {
             if (pageView.hasPrevPage()) {
                 prependSlice(slices.get(0).top - sliceHeight);
                 pageView.showBuyDialog(slices.get(0).page.chapter);
+            } else {
+                break;
             }
         }
     }
