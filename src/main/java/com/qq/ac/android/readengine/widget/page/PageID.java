@@ -22,6 +22,11 @@ public class PageID {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * (chapterId == null ? 0 : chapterId.hashCode()) + pageIndex;
+    }
+
+    @Override
     public String toString() {
         // Formats as chapterId:pageIndex, for example "12:3".
         return chapterId + ":" + pageIndex;
