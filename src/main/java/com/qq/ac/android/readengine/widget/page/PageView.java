@@ -190,6 +190,8 @@ public class PageView extends View {
                 break;
             case MotionEvent.ACTION_CANCEL:
                 velocityTracker.recycle();
+                velocityTracker = null;
+                touching = false;
                 break;
         }
         return null;
@@ -510,6 +512,7 @@ public class PageView extends View {
         velocityTracker.computeCurrentVelocity(1000);
         animation.startScroll(scroller);
         velocityTracker.recycle();
+        velocityTracker = null;
         return false;
     }
 
