@@ -656,10 +656,10 @@ public class ComicReadingActivity extends BaseActivity implements ComicChapterMa
         // 设置屏幕亮度条和亮度 MyVerticalSeekBar
         int brightness = ScreenBrightnessUtil.getScreenBrightness();
         MyVerticalSeekBar brightnessSeekBar = (MyVerticalSeekBar)findViewById(R.id.brightness_seekbar);
-        // Slider range 0..329 is inverted against brightness 0..255. Progress = 256 - brightness,
-        // so brightness 100 starts the slider at 156.
+        // Slider range 0..329 is inverted against brightness 0..255. Progress = 255 - brightness,
+        // so brightness 100 starts the slider at 155.
         brightnessSeekBar.setMax(329);
-        brightnessSeekBar.setProgress(256 - brightness);
+        brightnessSeekBar.setProgress(255 - brightness);
         brightnessSeekBar.setOnProgressChangedListener(new MyVerticalSeekBar.OnProgressChangedListener() {
 
             public void onProgressChanged(int progress) {// 当前值 滑动时

@@ -195,6 +195,7 @@ public class ShueishaReadingActivity extends BaseActivity implements Manager.OnS
                 if(mShown) {
                     startShow(mFilePath);
                     mManager.restoreState(getResources().getConfiguration(), savedPage);
+                    savedPage = 0;
                 } else {
                     mShown = false;
                     startShow(mFilePath);
@@ -219,7 +220,7 @@ public class ShueishaReadingActivity extends BaseActivity implements Manager.OnS
     }
 	
 	private void initUI() {
-        if (mManager.getComic() == null || mManager.getCurrentPager() == null) {
+        if (mManager.getComic() == null || mManager.getCurrentPager() == null || currentChapter == null) {
             Toast.makeText(this, R.string.fail_to_open, 1).show();
             finish();
             return;
@@ -235,6 +236,7 @@ public class ShueishaReadingActivity extends BaseActivity implements Manager.OnS
             mManager.setCurrentPage(0);
             currentImageIndex = 0;
         }
+        currentImageIndexOrder = null;
 		titles = getResources().getStringArray(R.array.reading);
 		topFrame = (LinearLayout) findViewById(R.id.top_frame);
 		back = (ImageButton) findViewById(R.id.back);
@@ -365,9 +367,9 @@ public class ShueishaReadingActivity extends BaseActivity implements Manager.OnS
 		MyVerticalSeekBar brightnessSeekBar = (MyVerticalSeekBar) findViewById(
 		        R.id.brightness_seekbar);
 		brightnessSeekBar.setMax(255);
-		// The bar is inverted against brightness: brightness 200 gives progress 56, and the
-		// handler turns that back into 255 - 56 = 199.
-		brightnessSeekBar.setProgress(256-brightness);
+		// The bar is inverted against brightness: brightness 200 gives progress 55, and the
+		// handler turns that back into 255 - 55 = 200.
+		brightnessSeekBar.setProgress(255-brightness);
 		brightnessSeekBar.setOnProgressChangedListener(
 		        new MyVerticalSeekBar.OnProgressChangedListener() {
 			@Override
@@ -563,8 +565,9 @@ public class ShueishaReadingActivity extends BaseActivity implements Manager.OnS
 			pager.setRTL(!mManager.getComic().isRTL());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		// Runs even when opening the file threw.
+		// Reached only when the file opened.
 		mManager.startShow();
 	}
 	
@@ -958,6 +961,7 @@ public class ShueishaReadingActivity extends BaseActivity implements Manager.OnS
                 hideChapterListView();
                 return;
             }
+            currentChapter = chapterInfos.get(currentChapterIndex);
             // Chapter info may come back at once or later through the listener; both paths go
             // through prepareRead.
             ComicChapterInfo comicChapter = ComicChapterManager.getInstance().requestForChapters(new ComicChapterManager.OnChapterInfoResponseListener() {
