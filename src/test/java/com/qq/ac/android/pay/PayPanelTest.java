@@ -33,6 +33,7 @@ import login.LoginPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -53,6 +54,11 @@ public class PayPanelTest {
     View panel = pay.findViewById(ViewIds.read_pay_view);
     assertTrue(panel instanceof EvroVikView);
     assertEquals(View.GONE, panel.getVisibility());
+    // Made again from its saved state, as when the screen turns, it holds one pay page.
+    ComicPayActivity again =
+        Robolectric.buildActivity(ComicPayActivity.class, pay.getIntent()).setup().recreate().get();
+    assertEquals("a second pay page covers the restored one", 1, again.getSupportFragmentManager()
+        .getFragments().stream().filter(f -> f.getId() == ViewIds.fragment_container).count());
   }
 
   @Test

@@ -35,7 +35,9 @@ class ComicPayActivity : BaseActionBarActivity() {
         ImmersionBar.with(this).transparentStatusBar().init()
         binding = ActivityComicReaderPayBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        addPayFragment()
+        if (supportFragmentManager.findFragmentById(ViewIds.fragment_container) == null) {
+            addPayFragment()
+        }
     }
 
     private fun addPayFragment() {
