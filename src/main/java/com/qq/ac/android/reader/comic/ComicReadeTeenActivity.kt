@@ -184,7 +184,7 @@ class ComicReadeTeenActivity : ComicReaderBaseActivity() {
             if (resource.data is ComicDataLoader.LoadedData) {
                 val loadedData = resource.data as ComicDataLoader.LoadedData
                 readerMonitor.addPoint("start_time", loadedData.loadStartTime)
-                readerMonitor.addPoint("start_time", loadedData.loadEndTime)
+                readerMonitor.addPoint("end_time", loadedData.loadEndTime)
                 readerMonitor.addPoint("s3", loadedData.s3Time)
             }
         })
