@@ -164,6 +164,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     aiContentTipsView.visibility = View.GONE
+                    autoTipsShowing = false
                 }
             })
         }
@@ -1012,7 +1013,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
     }
 
     override fun getCurrentChapterId(): String? {
-        return comicReaderVM.comicId
+        return comicReaderVM.chapterLiveData.value?.chapterId
     }
 
     protected fun checkSnapShot(chapterId: String) {
