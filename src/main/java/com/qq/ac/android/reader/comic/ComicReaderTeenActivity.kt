@@ -51,7 +51,7 @@ class ComicReaderTeenActivity : ComicReaderPresenterActivity() {
                     StringResourceIds.comic_first_chapter_tips
                 )
             )
-            comicReaderVM.loadingEvent.value == false
+            comicReaderVM.loadingEvent.value = false
         }
     }
 
