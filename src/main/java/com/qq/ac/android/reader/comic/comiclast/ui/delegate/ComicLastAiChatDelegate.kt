@@ -142,6 +142,8 @@ class ComicLastAiChatDelegate(
     ) {
         // At most two reasons are shown. Entries past the second are ignored. A null list sets no
         // tag.
+        vh.headTagFirst.visibility = View.GONE
+        vh.headTagSecond.visibility = View.GONE
         wrapper.data.character?.recommendReasons?.forEachIndexed { index, reason ->
             when (index) {
                 0 -> {
