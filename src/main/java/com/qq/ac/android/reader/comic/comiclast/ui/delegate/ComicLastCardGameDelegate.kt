@@ -70,6 +70,7 @@ class ComicLastCardGameDelegate constructor(
     private val expandAnimator = ObjectAnimator.ofInt(0, CARD_WIDTH)
     private val secondWaitAnimator = ObjectAnimator.ofInt(CARD_WIDTH, CARD_WIDTH)
     private val retractAnimator = ObjectAnimator.ofInt(CARD_WIDTH, CARD_COLLAPSED_HEIGHT)
+    private var releaseListenerAdded = false
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): CardGameVH {
         val itemView = LayoutInflater.from(context).inflate(R.layout.item_comic_last_card_game_gift, parent, false)
@@ -83,8 +84,8 @@ class ComicLastCardGameDelegate constructor(
     }
 
     /**
-     * The checks run in this order and the first match wins. Any other type returns before
-     * binding, leaving the view without a composition.
+     * The checks run in this order and the first match wins. Any other type clears the view's
+     * composition and returns before binding.
      */
     private fun bindCardComposition(vh: CardGameVH, item: ComicCardGameGift) {
         val pag = when {
@@ -100,7 +101,10 @@ class ComicLastCardGameDelegate constructor(
             else -> {
                 null
             }
-        } ?: return
+        } ?: run {
+            vh.pagView.composition = null
+            return
+        }
         // The image and text index constants must match the layer order in these .pag assets.
         vh.pagView.composition = pag
         vh.pagView.scaleMode = 3
@@ -177,6 +181,7 @@ class ComicLastCardGameDelegate constructor(
      */
     private fun runAnimation(vh: CardGameVH, animator: ValueAnimator, duration: Long, endListener: () -> Unit) {
         animator.duration = duration
+        animator.removeAllUpdateListeners()
         animator.addUpdateListener {
             setItemHeight(vh, it.animatedValue as Int)
             if (it.currentPlayTime >= duration) {
@@ -188,9 +193,7 @@ class ComicLastCardGameDelegate constructor(
 
     override fun onBindViewHolder(holder: CardGameVH, item: ComicCardGameGift) {
         super.onBindViewHolder(holder, item)
-        if (holder.pagView.composition == null) {
-            bindCardComposition(holder, item)
-        }
+        bindCardComposition(holder, item)
         // The reveal plays only for non-ticket items that are neither marked shown nor recorded
         // for this comic. Marking both afterwards stops a replay on rebind or when the comic is
         // reopened.
@@ -234,11 +237,14 @@ class ComicLastCardGameDelegate constructor(
             BeaconReportUtil.reportClick(ReportBean().setReport(comicLastListener.getIReport()).setModuleId("read_free_card_ticket").setButtonId("get").setExtInfo("${item.type}"))
         }
         // Cancels the shared animators on release so they stop resizing the view.
-        comicLastListener.addReleaseListener {
-            firstWaitAnimator.cancel()
-            expandAnimator.cancel()
-            secondWaitAnimator.cancel()
-            retractAnimator.cancel()
+        if (!releaseListenerAdded) {
+            releaseListenerAdded = true
+            comicLastListener.addReleaseListener {
+                firstWaitAnimator.cancel()
+                expandAnimator.cancel()
+                secondWaitAnimator.cancel()
+                retractAnimator.cancel()
+            }
         }
     }
 
