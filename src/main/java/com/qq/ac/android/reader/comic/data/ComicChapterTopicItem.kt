@@ -28,6 +28,7 @@ class ComicChapterTopicItem(val chapterData: ComicChapterData) : ComicItem() {
 
     private suspend fun fetchTopicData() {
         isLoading = true
+        try {
         withContext(Dispatchers.IO) {
             LogsManager.debug(TAG, "loadChapterInfo: io ${detailId}")
             var response: ChapterLastTopicResponse? = null
@@ -53,6 +54,10 @@ class ComicChapterTopicItem(val chapterData: ComicChapterData) : ComicItem() {
                     }
                 }
             }
+        }
+        } finally {
+            // Also cleared when the launching scope is cancelled, so a later load can fetch again.
+            isLoading = false
         }
     }
 
