@@ -459,7 +459,8 @@ class ComicDramaFloatView(
 
     /**
      * State 0 shows the loading spinner. States 1 and 2 hide it and start the progress loop. Only
-     * state 2 stamps startTimeSec, which gates and times the play-time report in saveHistory.
+     * state 2 stamps startTimeSec (and resumePlayback after a pause), which gates and times the
+     * play-time report in saveHistory.
      */
     private fun handlePlayerState(state: Int) {
         when (state) {
@@ -484,7 +485,7 @@ class ComicDramaFloatView(
 
     /**
      * prepared is false from startPlay until completion, so every prepared video in that span is
-     * started automatically.
+     * started automatically, unless playback was paused while its URL was loading.
      */
     private fun onPlayerChanged() {
         if (!prepared) {
@@ -526,6 +527,7 @@ class ComicDramaFloatView(
         paused = true
         // Saving after pause records the position where playback stopped.
         saveHistory()
+        startTimeSec = 0L
 
         // 停止自动隐藏任务
         handler.removeCallbacks(hideControlsRunnable)
@@ -542,6 +544,8 @@ class ComicDramaFloatView(
 
         playerController.start()
         paused = false
+        // The pause cleared startTimeSec after its report, so the watch span restarts here.
+        startTimeSec = System.currentTimeMillis() / 1000
         centerPlayButton.visibility = GONE
         scheduleHide()
     }
@@ -603,10 +607,12 @@ class ComicDramaFloatView(
         AnimationPlayUrlModel().getPlayUrlByVid(
             scope, vid,
             callback = { playUrlInfo ->
+                if (vid != currentVid) return@getPlayUrlByVid
                 val playUrl = playUrlInfo?.url
                 if (playUrl.isNullOrEmpty()) {
                     LogsManager.error(TAG, "startPlay vid=$vid: empty url")
                     loadingBar.visibility = GONE
+                    visibility = VISIBLE
                     ToastHelper.showErrorToast("播放失败，请稍后再试")
                     return@getPlayUrlByVid
                 }
@@ -657,7 +663,7 @@ class ComicDramaFloatView(
                     positionMs,
                     0
                 )
-                paused = false
+                if (paused) prepared = true
             },
             onPayIntercept = { code, _ ->
                 LogsManager.debug(TAG, "startPlay vid=$vid: pay intercept, code=$code")
