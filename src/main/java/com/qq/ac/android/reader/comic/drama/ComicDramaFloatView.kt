@@ -252,8 +252,8 @@ class ComicDramaFloatView(
 
         // 先隐藏，拿到视频尺寸并调整窗口后再显示
         visibility = View.INVISIBLE
-        // The view stays INVISIBLE until startPlay either resizes the window on success or hits
-        // the pay-intercept or error callback.
+        // The window is added at 0×0 and the view stays INVISIBLE until startPlay sizes the
+        // window, on success or in the pay-intercept or error callback.
         startPlay(animationId, currentVid, initPositionMs)
     }
 
@@ -612,6 +612,7 @@ class ComicDramaFloatView(
                 if (playUrl.isNullOrEmpty()) {
                     LogsManager.error(TAG, "startPlay vid=$vid: empty url")
                     loadingBar.visibility = GONE
+                    resizeWindow(landscape)
                     visibility = VISIBLE
                     ToastHelper.showErrorToast("播放失败，请稍后再试")
                     return@getPlayUrlByVid
@@ -670,6 +671,7 @@ class ComicDramaFloatView(
 
                 loadingBar.visibility = GONE
                 // 付费拦截同样恢复 FloatView
+                resizeWindow(landscape)
                 visibility = VISIBLE
                 ToastHelper.showErrorToast("该内容需要付费，请购买后观看")
             },
@@ -677,6 +679,7 @@ class ComicDramaFloatView(
                 LogsManager.error(TAG, "startPlay vid=$vid: error code=$code msg=$errorMsg")
                 loadingBar.visibility = GONE
                 // 错误时也恢复 FloatView
+                resizeWindow(landscape)
                 visibility = VISIBLE
                 ToastHelper.showErrorToast("播放失败，请稍后再试")
             }
