@@ -282,10 +282,12 @@ class ComicPagingSource(
             val comicChapterData = viewModel.getChapterData(chapterData.detailId.chapterId)
             LogUtil.info(TAG, "onRefreshLoaded: refresh hd type")
             comicChapterData?.let {
-                // Pictures are matched by position, so the new list must be at least as long as
-                // the cached one.
+                // Pictures are matched by position; cached pictures beyond the new list keep their
+                // current urls.
                 it.pictureList?.forEachIndexed { index, picture ->
-                    picture.imageUrl = chapterData.pictureList[index].imageUrl
+                    chapterData.pictureList.getOrNull(index)?.let { newPicture ->
+                        picture.imageUrl = newPicture.imageUrl
+                    }
                 }
             }
         }
