@@ -110,7 +110,7 @@ class ComicNonReadPagePayFragment : ComicReaderPayBaseFragment() {
                 // reports false to the callback.
                 if (response == null || !response.isSuccess || payInfo == null) {
                     showPayError(response?.msg)
-                    params.callback?.invoke(false)
+                    if (::params.isInitialized) params.callback?.invoke(false)
                 } else {
                     val payAmount = params.payAmount
                     // A grab-ticket payment with no gift tickets left (giftTicketNum below 1)
