@@ -183,8 +183,8 @@ public abstract class ComicDataBaseLoader extends CoroutineHelper {
             List<Chapter> chapters = this.repository.getChapterList(pictureParams.getComicId()).getChapterList();
             int targetSeqNo = DataTypeCastUtil.Companion.toInt(pictureParams.getSeqNo());
             int targetChapterId = DataTypeCastUtil.Companion.toInt(pictureParams.getChapterId());
-            // Both ids are cleared first. If no earlier chapter is found, the retry goes out with
-            // empty ids.
+            // Both ids are cleared first. If no earlier chapter is found, both ids stay empty and
+            // no retry is made.
             pictureParams.setSeqNo("");
             pictureParams.setChapterId("");
             String previousSeqNo = "";
@@ -215,6 +215,9 @@ public abstract class ComicDataBaseLoader extends CoroutineHelper {
                     // empty.
                     continue;
                 }
+            }
+            if ("".equals(pictureParams.getSeqNo()) && "".equals(pictureParams.getChapterId())) {
+                throw sneakyThrow(new ComicReaderException(10005, null, 2, null));
             }
             LogUtil.info("ComicDataBaseLoader", "handleChapterUnavailable: " + pictureParams);
             // The params still request unavailable handling, so a fallback chapter that also

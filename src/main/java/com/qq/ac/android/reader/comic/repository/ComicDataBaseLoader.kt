@@ -127,7 +127,7 @@ abstract class ComicDataBaseLoader(val viewModel: ComicReaderViewModel) : KeyedL
      * chapter id, and reloads with the new key. Scanning from the last index, it keeps each
      * smaller value and stops at the first that is not smaller: with seq numbers 1, 2, 3, 4, 5 met
      * in that order and target 5, backupUrl becomes "4". If the first value met is not smaller, or
-     * none stops the scan, the id stays empty.
+     * none stops the scan, the id stays empty, and with both ids empty no reload is made.
      */
     private fun handleChapterUnavailable(params: ChapterPictureParams): ComicChapterData {
         try {
@@ -157,6 +157,10 @@ abstract class ComicDataBaseLoader(val viewModel: ComicReaderViewModel) : KeyedL
                         break
                     }
                 }
+            }
+            // With no earlier chapter both ids stay empty, and a request needs one of them.
+            if (params.backupUrl == "" && params.sourceUrl == "") {
+                throw ComicReaderException(10005)
             }
             LogsManager.info(TAG, "handleChapterUnavailable: $params ${params.sourceUrl} $backUpSegNo $sourceChapterId")
             return getPictureList(params)
