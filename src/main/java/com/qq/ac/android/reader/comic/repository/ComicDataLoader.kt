@@ -31,12 +31,18 @@ open class ComicDataLoader(viewModel: ComicReaderViewModel) : ComicDataBaseLoade
     override suspend fun awaitResult(): ComicRepositoryResult {
         LogsManager.info(TAG, "awaitResult: $result")
         // Take the result before awaiting, because releaseDeferred clears it; release runs even if
-        // the await throws or is cancelled, so each load is consumed once.
+        // the await throws or is cancelled, unless a newer load has replaced this one, so each
+        // load is consumed once.
         val currentResult = result
+        val currentLoad = pendingLoad
         try {
-            currentResult?.chapterData = pendingLoad?.await()
+            currentResult?.chapterData = currentLoad?.await()
         } finally {
-            releaseDeferred()
+            synchronized(this) {
+                if (pendingLoad === currentLoad) {
+                    releaseDeferred()
+                }
+            }
         }
         return currentResult!!
     }
