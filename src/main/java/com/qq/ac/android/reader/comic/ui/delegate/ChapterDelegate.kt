@@ -237,11 +237,11 @@ class ChapterDelegate(dialog: ComicReaderCatalogDialog, viewModel: ComicReaderVi
     ): SpannableStringBuilder {
         var iconNum: Int
         var spannableStringBuilder = if (!isLastRead) {
-            val (num, spanString) = buildChapterTitle(isSelected, chapter, isLocked, isWaiting)
+            val (num, spanString) = buildChapterTitle(isLastRead, chapter, isLocked, isWaiting)
             iconNum = num
             spanString
         } else {
-            val (num, spanString) = buildSimpleTitle(isSelected, chapter)
+            val (num, spanString) = buildSimpleTitle(isLastRead, chapter)
             iconNum = num
             spanString
         }
