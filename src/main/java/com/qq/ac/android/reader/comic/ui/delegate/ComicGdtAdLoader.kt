@@ -95,7 +95,9 @@ class ComicGdtAdLoader(private val context: Context,
 
     fun unbindHolder(holder: ComicGDTADNativeHolder) {
         // Cleared so a load finishing later does not bind into a recycled holder.
-        this.holderRef = null
+        if (this.holderRef?.get() === holder) {
+            this.holderRef = null
+        }
         holder.itemView.setTag(R.id.comic_reader_ad_request, null)
         holder.adView.reset()
     }
