@@ -30,6 +30,11 @@ class ComicTopicWrapperDelegate(chapterTopicPreload: ChapterTopicPreloader) : It
         // A wrapper without a topic keeps its adapter slot but takes no space.
         if (topic == null) {
             holder.cardView.visibility = View.GONE
+            val emptyParams = holder.itemView.layoutParams
+            if (emptyParams.height != 0) {
+                emptyParams.height = 0
+                holder.itemView.layoutParams = emptyParams
+            }
         } else {
             holder.cardView.visibility = View.VISIBLE
             // Config and content are set only when a topic exists.
