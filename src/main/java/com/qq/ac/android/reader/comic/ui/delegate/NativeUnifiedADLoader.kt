@@ -24,6 +24,7 @@ class NativeUnifiedADLoader(
     private var holderRef: WeakReference<ComicGDTADNativeHolder>? = null
     private var isLoading = false
     private var interceptListener: InterceptLoadListener? = null
+    private var loadListener: LoadListener? = null
     private val adDataMap = HashMap<String, NativeUnifiedADData>()
     /**
      * getAdData gives the first pooled ad to every intercept key that has no data, so several keys
@@ -44,7 +45,7 @@ class NativeUnifiedADLoader(
             params.setAppId(item.gdtADBean.appId)
             params.setPosId(item.gdtADBean.adIdValue)
             params.setWeakContext(WeakReference(context))
-            params.setWeakNativeListener(WeakReference(LoadListener(item)))
+            params.setWeakNativeListener(WeakReference(LoadListener(item).also { loadListener = it }))
             val nativeAD = NativeUnifiedAD(params)
             val adParams = AdLoadParamsBuilder.createLoadAdParams()
             // detailId!! throws when detailId is null. The comic id is parsed and sent as both
@@ -76,8 +77,8 @@ class NativeUnifiedADLoader(
      * 解绑Holder
      */
     fun unbindHolder(holder: ComicGDTADNativeHolder) {
-        // Clears the pending holder even if it pointed to a different holder.
-        this.holderRef = null
+        // Clears the pending holder only if it points to this holder.
+        if (holderRef?.get() === holder) this.holderRef = null
         holder.itemView.setTag(ViewIds.comic_reader_ad_request, null)
         holder.adView.reset()
     }
