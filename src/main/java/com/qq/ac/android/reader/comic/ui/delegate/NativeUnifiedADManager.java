@@ -47,7 +47,9 @@ public final class NativeUnifiedADManager {
 
     public final void unbindHolder(ComicGDTADNativeHolder holder) {
         
-        this.holderRef = null;
+        if (this.holderRef != null && this.holderRef.get() == holder) {
+            this.holderRef = null;
+        }
         // With the tag and holderRef cleared, a later refreshData leaves this holder alone.
         holder.itemView.setTag(R.id.comic_reader_ad_request, null);
         holder.getAdView().reset();
