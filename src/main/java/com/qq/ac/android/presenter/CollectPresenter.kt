@@ -94,7 +94,7 @@ class CollectPresenter(private val view: NovelCollectView) : BasePresenter() {
      * 加载收藏列表
      */
     fun loadStoredCollects() {
-        // A failure is handled here and is not routed to the view.
+        // A failure is ignored here and is not routed to the view.
         val subscribe = collectModel.getCollectList()
                 .subscribeOn(getIOThread())
                 .observeOn(getMainLooper())

@@ -81,8 +81,7 @@ public class CommentPresenter2 extends BasePresenter {
    }
 
    /**
-    * This subscription is passed to addSubscribes, so unSubscribe cancels it. Errors
-    * are ignored.
+    * Errors are ignored.
     */
    public void loadShareUrl(String commentId, String topicId, String forwardId) {
       this.addSubscribes(this.model.checkCommentRight(commentId, topicId, forwardId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<String>() {

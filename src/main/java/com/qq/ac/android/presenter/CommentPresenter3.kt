@@ -15,7 +15,7 @@ class CommentPresenter3(private val view: CommentReplyView?) : BasePresenter() {
     private var model: CommentRequest = CommentRequest()
 
     fun fetchText(targetId: String?, parentId: String?) {
-        // Its error handler is empty.
+        // The error handler is empty.
         addSubscribes(model.checkTopicRight(targetId, parentId).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(
                 Action1 { data -> view?.onCommentError(data) },
 

@@ -17,8 +17,8 @@ public final class HotTopicPresent extends BasePresenter {
     public boolean circleMode = true;
     public RankingTopicModel model;
     /**
-     * Paging cursor sent with each request. It starts at "0" and is replaced only by a successful
-     * non-empty response.
+     * Paging cursor sent with each load-more; a refresh sends "0". It starts at "0" and is replaced
+     * only by a successful non-empty response.
      */
     public String nextPageId = "0";
     public String rankingRule = "";

@@ -50,7 +50,7 @@ class HotTopicPresenter(iView: TopicFeedView) : BasePresenter() {
             response.topicList?.let { topicList.addAll(it) }
             rankingRule = response.rankingRule
             // The cursor advances only on a non-empty success; errors and empty pages keep it, so
-            // the next call asks for the same page.
+            // the next load-more asks for the same page.
             nextPageId = response.nextPageId
             view.showFeed(response.topicList, refresh, response.hasMore())
         } else {

@@ -37,7 +37,6 @@ class ShareInfoPresenter(private val iView: ShareView) : BasePresenter() {
      */
     private fun getTopicTopInfo(topicID: String?) = Observable.create<ShareInfoResponse> { subscriber ->
         val params = HashMap<String, String>()
-        // A null topic id is sent as an empty string.
         params["topic_id"] = topicID?: ""
         val url = HttpClient.buildUrl("Community/getTopicShareInfo", params)
         try {

@@ -65,7 +65,6 @@ class TopicSharePresenter(private val view: ShareView) : BasePresenter() {
      */
     private fun fetchShareInfo(topicId: String?, subscriber: Subscriber<in ShareInfoResponse?>) {
         val param = HashMap<String, String>()
-        // A null topicId is still sent, as an empty topic_id parameter.
         param["topic_id"] = topicId ?: ""
         val url = ApiClient.getRequestUrl("Community/getTopicShareInfo", param)
         try {

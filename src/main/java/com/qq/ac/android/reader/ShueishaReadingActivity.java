@@ -145,7 +145,7 @@ public class ShueishaReadingActivity extends BaseActivity implements Manager.OnS
         currentComicBook = (ComicBook) intent.getSerializableExtra("OBJ_MSG_COMIC_BOOK");
 		// Order matters: initComic fixes the chapter id that initEpub opens, loadState must fill
 		// mShown, savedPage and the view state before initEpub reads them, and initUI gives up
-		// unless initEpub produced a comic and a pager.
+		// unless initEpub produced a comic and a pager and a current chapter is set.
 		initComic(savedInstanceState);
 		loadState();
 		initEpub();

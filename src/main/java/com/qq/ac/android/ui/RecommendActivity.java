@@ -830,8 +830,7 @@ public class RecommendActivity extends BaseActionBarActivity implements SkinMana
 	@Override
 	public void onSkinUpdate() {
 		 
-		// notifySkinUpdate may arrive off the main thread. changeSkin touches views, so it is
-		// posted to the UI thread.
+		// changeSkin touches views, so it runs on the UI thread.
 		runOnUiThread(new Runnable(){
 			@Override
 			public void run() {

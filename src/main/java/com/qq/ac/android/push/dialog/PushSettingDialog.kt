@@ -162,8 +162,8 @@ class PushSettingDialog(context: Context, private val iReport: ReportTarget)
 
     /**
      * Joins each group's switches as "type:state". A "|" follows every switch except the last
-     * switch of the last group, so groups A{1:1, 2:0} and B{3:1} give "1:1|2:0|3:1". Each element must be a
-     * PushSettingGroup, or the cast throws.
+     * switch of the last group, so groups A{1:1, 2:0} and B{3:1} give "1:1|2:0|3:1". Each element
+     * must be a PushSettingGroup, or the cast throws.
      */
     private fun buildSwitchString(result: List<Any>): String {
         return buildString {

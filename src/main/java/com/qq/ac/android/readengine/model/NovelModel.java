@@ -44,8 +44,8 @@ public class NovelModel {
                 String url = RequestHelper.getRequestUrl(protocol, params);
 
                 try {
-                    // Any exception, such as a missing readInfo, reaches onError through the catch. The
-                    // finally sends onCompleted on every path, including after onError.
+                    // Any exception, such as a missing readInfo, reaches onError through the catch.
+                    // The finally sends onCompleted on every path, including after onError.
                     NovelContentResponse response = RequestHelper.httpGet(url, NovelContentResponse.class);
                     NovelChapter chapter = new NovelChapter();
                     // A response that fails this check may still be a pay or login intercept,

@@ -129,7 +129,7 @@ abstract class TextMessageItem(chatMessageData: ChatMessageData?, chatComponent:
             textView.text = text
             text = textView.text
         } else {
-            // The view shows another item now: the next bind rebuilds this item's text.
+            // No view shows this item now: the next bind rebuilds its text.
             text = null
         }
     }

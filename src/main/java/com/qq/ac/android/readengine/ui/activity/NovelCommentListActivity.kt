@@ -82,8 +82,8 @@ class NovelCommentListActivity : BaseActionBarActivity(), NovelCommentView, Nove
         adapter = NovelCommentAdapter(this, this)
         recyclerView.setAdapter(adapter)
         recyclerView.setOnLoadListener {
-            // Increments before loading, so the first load-more asks for page 2. A retry reloads
-            // whatever page currentPage holds, including one that failed.
+            // Increments before loading, so the first load-more asks for page 2. A failed load-more
+            // is rolled back in onCommentsEmpty, so the next one asks for the same page again.
             presenter.loadComments(novelId!!, ++currentPage)
         }
         layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)

@@ -267,7 +267,9 @@ class NovelHomeBookListDetailActivity : BaseActionBarActivity(), View.OnClickLis
 
     override fun onLoadMoreError(error: Throwable) {
         LogUtil.debug("NovelHomeMoreActivity", "onGetHomeError ${error.message}")
-        if (pageIndex > 0) pageIndex--
+        if (pageIndex > 0) {
+            pageIndex--
+        }
         errorView.visibility = View.VISIBLE
         backIcon.visibility = View.VISIBLE
         loadingCat.visibility = View.GONE
@@ -309,7 +311,9 @@ class NovelHomeBookListDetailActivity : BaseActionBarActivity(), View.OnClickLis
 
     override fun onLoadMoreSuccess(data: NovelHomeMore?) {
         LogUtil.debug("NovelHomeMoreActivity", "onGetHomeSuccess ")
-        if (data?.errorCode != 2 && pageIndex > 0) pageIndex--
+        if (data?.errorCode != 2 && pageIndex > 0) {
+            pageIndex--
+        }
         loadingCat.visibility = View.GONE
         errorView.visibility = View.GONE
         loadingCat.visibility = View.GONE

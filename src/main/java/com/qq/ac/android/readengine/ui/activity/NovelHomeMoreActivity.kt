@@ -139,7 +139,9 @@ class NovelHomeMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
             reloadFirstPage()
             return
         }
-        if (page > 1) page--
+        if (page > 1) {
+            page--
+        }
         placeholderError.visibility = View.VISIBLE
         errorBackIcon.visibility = View.VISIBLE
         placeholderLoading.visibility = View.GONE
@@ -153,7 +155,9 @@ class NovelHomeMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
             reloadFirstPage()
             return
         }
-        if (data?.errorCode != 2 && page > 1) page--
+        if (data?.errorCode != 2 && page > 1) {
+            page--
+        }
 
         placeholderLoading.visibility = View.GONE
         placeholderError.visibility = View.GONE

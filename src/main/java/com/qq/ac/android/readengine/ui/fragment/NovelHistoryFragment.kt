@@ -1194,7 +1194,8 @@ class NovelHistoryFragment : ComicBaseFragment(), NovelHistoryView, View.OnClick
                     }
                 }
             }
-            // Novel rows are removed, then headers left without rows are dropped and groups recounted.
+            // Novel rows are removed, then headers left without rows are dropped and groups
+            // recounted.
             itemList.removeAll(removedList)
             recountGroups()
             notifyDataSetChanged()

@@ -465,7 +465,8 @@ public class PageView extends View {
         animation.setTouchDown(x, y);  //设置原点
 
         if (velocityTracker == null) {
-            // A single tracker is kept and cleared at each gesture start.
+            // Recycled when a gesture ends, so a new tracker is obtained here; a kept one is
+            // cleared.
             velocityTracker = VelocityTracker.obtain();
         } else {
             velocityTracker.clear();
@@ -722,7 +723,7 @@ public class PageView extends View {
     }
 
     public int getYVelocity() {
-        // Returns 0 before the first scroll gesture.
+        // Returns 0 when no gesture holds a tracker.
         return null != velocityTracker ? (int) velocityTracker.getYVelocity() : 0;
     }
 

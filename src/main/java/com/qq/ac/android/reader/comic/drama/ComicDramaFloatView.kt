@@ -569,8 +569,8 @@ class ComicDramaFloatView(
         }
         CartoonCollectHistoryFacade.saveHistory(history)
         LogsManager.debug(TAG, "saveHistory vid=$currentVid posMs=$posMs")
-        // The report is sent only after state 2 has set startTimeSec. du is the elapsed wall-clock
-        // seconds; for example, started at 1000s and saved at 1090s gives du=90.
+        // The report is sent only after state 2 or resumePlayback has set startTimeSec. du is the
+        // elapsed wall-clock seconds; for example, started at 1000s and saved at 1090s gives du=90.
         if (this@ComicDramaFloatView.startTimeSec > 0) {
             val extend = Bundle().apply {
                 putString("item_id", this@ComicDramaFloatView.currentVid)

@@ -140,7 +140,7 @@ class ComicLastAiChatDelegate(
         vh: ComicLastAiChatVH,
         wrapper: TopicAiChatItemWrapper,
     ) {
-        // At most two reasons are shown. Entries past the second are ignored. A null list sets no
+        // At most two reasons are shown. Entries past the second are ignored. A null list shows no
         // tag.
         vh.headTagFirst.visibility = View.GONE
         vh.headTagSecond.visibility = View.GONE
