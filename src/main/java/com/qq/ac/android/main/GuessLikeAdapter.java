@@ -39,7 +39,6 @@ import org.jetbrains.annotations.Nullable;
  */
 public class GuessLikeAdapter extends RecyclerView.Adapter<GuessLikeAdapter.BaseViewHolder> {
     private List<ListItem2> items = new ArrayList<>();
-    private String report;
     private OnItemClickListener2 listener;
     private Context context;
     public GuessLikeAdapter(Context context) {
@@ -175,9 +174,6 @@ public class GuessLikeAdapter extends RecyclerView.Adapter<GuessLikeAdapter.Base
                             }
                             DynamicChildView.ViewActionMapper.toJumpAction(subAction.getAction()).getParams()
                                     .setTraceId(traceId);
-                            if (report != null) {
-                                subAction.setReport(report);
-                            }
                             // context must be an Activity that also implements ReportTarget;
                             // otherwise these casts throw ClassCastException.
                             PubJumpType.INSTANCE.startToJump((Activity) context, subAction, ((ReportTarget)context).getFromId(moduleId), moduleId);

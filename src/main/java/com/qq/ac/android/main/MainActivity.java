@@ -711,16 +711,14 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
                 } else {
                     String feedId = intent.getStringExtra("VIDEO_TAB_FEED_ID");
                     String fromId = intent.getStringExtra("VIDEO_TAB_FROM_ID");
-                    // 暂存 feedId，切换 Tab 后在 getFragmentForTab 中创建 Fragment 时应用
-                    pendingVideoFeedId = feedId;
-                    pendingVideoFromId = fromId;
                     // 若已有 Fragment，先记录是否已存在
                     boolean alreadyExisted = shortVideoFragment != null;
-                    selectTab(1);
-                    if (alreadyExisted) {
-                        pendingVideoFeedId = null;
-                        pendingVideoFromId = null;
+                    if (!alreadyExisted) {
+                        // 暂存 feedId，切换 Tab 后在 getFragmentForTab 中创建 Fragment 时应用
+                        pendingVideoFeedId = feedId;
+                        pendingVideoFromId = fromId;
                     }
+                    selectTab(1);
                     if (!TextUtils.isEmpty(feedId) && alreadyExisted) {
                         // 已有 Fragment，通知其定位视频
                         EventBus.getDefault().post(new ShortVideoFlowLocateEvent(feedId));

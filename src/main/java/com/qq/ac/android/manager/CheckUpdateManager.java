@@ -519,10 +519,8 @@ public class CheckUpdateManager implements OnConfirmDialogListener {
         final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/favorites?notify=true");
         Cursor c = cr.query(CONTENT_URI, new String[] { "title", "iconResource" }, "title=?",
                 new String[] { FrameworkApplication.getInstance().getString(R.string.app_name) }, null);
-        if (c != null && c.getCount() > 0) {
-            isInstallShortcut = true;
-        }
         if (c != null) {
+            isInstallShortcut = c.getCount() > 0;
             c.close();
         }
         return isInstallShortcut;

@@ -19,6 +19,7 @@ import com.qq.ac.android.http.api.ComicDetailResponse;
 import com.qq.ac.android.library.util.CollectionUtil;
 import com.qq.ac.android.library.util.ComicDownloadUtil;
 import com.qq.ac.android.library.util.NotificationUtil;
+import com.qq.ac.android.utils.FileUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -274,12 +275,7 @@ public class ComicDownloadRunner implements Runnable
 			fos.close();
 		} catch (Exception e) {
 			result = false;
-			if (fos != null) {
-				try {
-					fos.close();
-				} catch (Exception ignored) {
-				}
-			}
+			FileUtils.closeQuietly(fos);
 			onErrorResponse();
 		}
 		return result;

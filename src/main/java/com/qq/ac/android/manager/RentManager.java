@@ -9,7 +9,6 @@ import com.qq.ac.android.activity.BaseActivity;
 import com.qq.ac.android.activity.LoginActivity;
 import com.qq.ac.android.activity.WalletActivity;
 import com.qq.ac.android.activity.WithTurnToPage;
-import com.qq.ac.android.activity.WithViewStatus;
 import com.qq.ac.android.api.RentRequestForPost;
 import com.qq.ac.android.api.RentResponseForPost;
 import com.qq.ac.android.api.data.ComicBook;

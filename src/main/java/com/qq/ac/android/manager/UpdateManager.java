@@ -361,12 +361,11 @@ public class UpdateManager
 
                     CacheFacade.setValue("SPLASH_DATA", str);
                     CacheFacade.setValue("LAST_SPLASH_URL", splash.banner_url);
-                }
 
-
-                if (splash_type == 3 && downSucc) {
-                    if (checkVideoMd5(path, response.getData().getMd5())) {
-                        SharedPreferencesUtil.saveBoolean("SPLASH_MP4_PLAYED",false);
+                    if (splash_type == 3) {
+                        if (checkVideoMd5(path, response.getData().getMd5())) {
+                            SharedPreferencesUtil.saveBoolean("SPLASH_MP4_PLAYED",false);
+                        }
                     }
                 }
             }

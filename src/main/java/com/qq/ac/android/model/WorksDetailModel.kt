@@ -16,25 +16,18 @@ class WorksDetailModel {
             put("offset", offset)
         }
         val url = ApiClient.buildUrlWithParams("Bookshelf/getWorksDetail", params)
-        var failed = false
         try {
             val response = ApiClient.executeGet(url, WorksDetailResponse::class.java)
             // A null response, or one whose isSuccess is false, becomes an IOException instead of
             // being emitted.
             if (response != null &&response.isSuccess) {
                 subscriber.onNext(response)
+                subscriber.onCompleted()
             } else {
-                failed = true
                 subscriber.onError(IOException("response error"))
             }
         } catch (e: Exception) {
-            failed = true
             subscriber.onError(e)
-        } finally {
-            // Runs after onNext only; no completion follows an error.
-            if (!failed) {
-                subscriber.onCompleted()
-            }
         }
     }
 

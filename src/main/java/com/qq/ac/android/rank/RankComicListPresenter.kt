@@ -31,9 +31,7 @@ class RankComicListPresenter(
 
     private fun onComicListLoaded(response: TagRankComicListResponse?) {
         if (response == null || !response.isSuccess()) {
-            // page != 1 tells the view whether a load-more or a first-page load failed.
-            view.onLoadingChanged(page != 1)
-            if (page > 1) page--
+            onComicListError(null)
             return
         }
         // Page 1 replaces the list and the tag name; later pages only append.
@@ -49,6 +47,7 @@ class RankComicListPresenter(
     }
 
     private fun onComicListError(throwable: Throwable?) {
+        // page != 1 tells the view whether a load-more or a first-page load failed.
         view.onLoadingChanged(page != 1)
         if (page > 1) page--
     }

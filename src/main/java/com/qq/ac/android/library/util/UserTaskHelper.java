@@ -31,7 +31,6 @@ public class UserTaskHelper
 	public static final String USER_TASK_ACTIVITY = "USER_TASK_ACTIVITY";
 	
 	private static Activity activity;
-	private static int curTask = 0;
 
 	public static int EXP_VIEW = 5;
 	public static int EXP_SIGN = 4;
@@ -241,7 +240,6 @@ public class UserTaskHelper
 		if (!isViewTaskComleted())
 		{
 			activity = _activity;
-			curTask = VIEW_TASK;
 			setViewTaskComplete();
 			if (LoginManager.getInstance().isVIP())
 			{
@@ -263,7 +261,6 @@ public class UserTaskHelper
 		if (!isShareTaskComleted())
 		{
 			activity = _activity;
-			curTask = SHARE_TASK;
 			setShareTaskComplete();
 			if (LoginManager.getInstance().isVIP())
 			{
@@ -285,7 +282,6 @@ public class UserTaskHelper
 		if (!isPrprTaskComleted())
 		{
 			activity = _activity;
-			curTask = PRPR_TASK;
 			setPrprTaskComplete();
 			if (LoginManager.getInstance().isVIP())
 			{
@@ -317,7 +313,6 @@ public class UserTaskHelper
 		if (!isActivityTaskComleted())
 		{
 			activity = _activity;
-			curTask = ACTIVITY_TASK;
 			setActivityTaskComplete();
 			if (LoginManager.getInstance().isVIP())
 			{
@@ -480,7 +475,7 @@ public class UserTaskHelper
 					SharedPreferencesUtil.saveLong(USER_TASK_VIEW, 0);
 					break;
 				case SIGN_TASK:
-					SharedPreferencesUtil.saveLong(USER_TASK_SIGN, 0);
+					clearSignTaskStatus();
 					break;
 				case COMMENT_TASK:
 					SharedPreferencesUtil.saveLong(USER_TASK_COMMENT, 0);

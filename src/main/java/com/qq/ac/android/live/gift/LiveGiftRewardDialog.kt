@@ -539,7 +539,6 @@ class LiveGiftRewardDialog : BaseDialogFragment(), ThreadCenter.HandlerKeyable {
     private fun refreshGiftPage() {
         gifts?.let {
             giftView?.setGiftInfoList(it)
-            giftView?.resetPage()
         }
     }
 

@@ -53,8 +53,6 @@ class NovelHomeMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
     private lateinit var recycleAdapter: NovelHomeAdapter
     private var tabKey: String = ""
     private var page = 1
-    private var loadingNextPage = false
-    private var refreshQueued = false
     private var hasPostedScrollCheck = false
 
     private lateinit var linearLayoutManager: LinearLayoutManager
@@ -113,16 +111,11 @@ class NovelHomeMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
     }
 
     private fun reloadFirstPage() {
-        if (loadingNextPage) {
-            refreshQueued = true
-            return
-        }
         page = 1
         presenter.loadMore("Novel/getMore", tabKey, page)
     }
 
     private fun loadNextPage() {
-        loadingNextPage = true
         page++
         presenter.loadMore("Novel/getMore", tabKey, page)
     }
@@ -133,12 +126,6 @@ class NovelHomeMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
      */
     override fun onLoadMoreError(e: Throwable) {
         LogUtil.debug("NovelHomeMoreActivity", "onGetHomeError ${e.message}")
-        loadingNextPage = false
-        if (refreshQueued) {
-            refreshQueued = false
-            reloadFirstPage()
-            return
-        }
         if (page > 1) {
             page--
         }
@@ -149,12 +136,6 @@ class NovelHomeMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
 
     override fun onLoadMoreSuccess(data: NovelHomeMore?) {
         LogUtil.debug("NovelHomeMoreActivity", "onGetHomeSuccess ")
-        loadingNextPage = false
-        if (refreshQueued) {
-            refreshQueued = false
-            reloadFirstPage()
-            return
-        }
         if (data?.errorCode != 2 && page > 1) {
             page--
         }

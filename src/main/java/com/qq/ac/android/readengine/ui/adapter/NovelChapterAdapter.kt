@@ -109,7 +109,7 @@ class NovelChapterAdapter(private val context: Context, private val iView: Novel
             val chapterCount = data?.let {
                 // The header count is the seqno of the last chapter in the list rather than the
                 // list size.
-                it.getOrNull(it.size - 1)?.seqno
+                it.lastOrNull()?.seqno
             }
             try {
                 holder.chapterCountView.text = String.format(holder.chapterCountView.context.resources.getString(ReadEngineString.all_chapter_count), chapterCount)

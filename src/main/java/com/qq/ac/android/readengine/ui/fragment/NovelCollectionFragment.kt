@@ -664,6 +664,7 @@ class NovelCollectionFragment : Fragment(), View.OnClickListener, INovelCollecti
     }
 
     override fun onDeleteCollectionError(novel_id_list: String) {
+        collectionReloadPending = false
         reloadCollection()
         loadNewCollection()
         ToastHelper.showToast(activity, "取消收藏失败")

@@ -29,32 +29,30 @@ class ComicChapterTopicItem(val chapterData: ComicChapterData) : ComicItem() {
     private suspend fun fetchTopicData() {
         isLoading = true
         try {
-        withContext(Dispatchers.IO) {
-            LogsManager.debug(TAG, "loadChapterInfo: io ${detailId}")
-            var response: ChapterLastTopicResponse? = null
-            try {
-                val params = HashMap<String, String>()
-                // These throw if detailId or its ids are null; the catch below logs it and nothing
-                // loads.
-                params["comic_id"] = detailId?.comicId!!
-                params["chapter_id"] = detailId?.chapterId!!
-                val request = ApiClient.createRequest("Community/getWonderfulChapterTopicList", params)
-                response = ApiClient.parseResponse(request, ChapterLastTopicResponse::class.java)
-            } catch (e: Exception) {
-                LogsManager.error(TAG, e)
-            } finally {
-                // 回到主线程更新状态并刷新视图
-                withContext(Dispatchers.Main) {
-                    // Cleared even after a failure so a later loadTopicData can retry.
-                    isLoading = false
-                    val result = response
-                    // isActive drops the result if the launching scope was cancelled.
-                    if (result != null && result.isSuccess && isActive) {
-                        onChapterInfoLoaded(result)
+            withContext(Dispatchers.IO) {
+                LogsManager.debug(TAG, "loadChapterInfo: io ${detailId}")
+                var response: ChapterLastTopicResponse? = null
+                try {
+                    val params = HashMap<String, String>()
+                    // These throw if detailId or its ids are null; the catch below logs it and
+                    // nothing loads.
+                    params["comic_id"] = detailId?.comicId!!
+                    params["chapter_id"] = detailId?.chapterId!!
+                    val request = ApiClient.createRequest("Community/getWonderfulChapterTopicList", params)
+                    response = ApiClient.parseResponse(request, ChapterLastTopicResponse::class.java)
+                } catch (e: Exception) {
+                    LogsManager.error(TAG, e)
+                } finally {
+                    // 回到主线程更新状态并刷新视图
+                    withContext(Dispatchers.Main) {
+                        val result = response
+                        // isActive drops the result if the launching scope was cancelled.
+                        if (result != null && result.isSuccess && isActive) {
+                            onChapterInfoLoaded(result)
+                        }
                     }
                 }
             }
-        }
         } finally {
             // Also cleared when the launching scope is cancelled, so a later load can fetch again.
             isLoading = false

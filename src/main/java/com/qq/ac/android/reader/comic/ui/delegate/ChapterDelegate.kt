@@ -76,7 +76,7 @@ class ChapterDelegate(dialog: ComicReaderCatalogDialog, viewModel: ComicReaderVi
         val isSelected = TextUtils.equals(selectedChapterId, chapter.chapterId)
         val isDownloaded =
             DownloadDbFacade.hasFinishedChapter(viewModel.comicId, chapter.chapterId)
-        val titleSpan = buildTitle(isLastRead, isSelected, chapter, isLocked, isWaiting)
+        val titleSpan = buildTitle(isLastRead, chapter, isLocked, isWaiting)
         applyTitleColor(isSelected, holder, chapter)
         holder.chapterSeqView.text = titleSpan
         applyDownloadedVisibility(isDownloaded, chapter, holder)
@@ -230,7 +230,6 @@ class ChapterDelegate(dialog: ComicReaderCatalogDialog, viewModel: ComicReaderVi
      */
     private fun buildTitle(
         isLastRead: Boolean,
-        isSelected: Boolean,
         chapter: Chapter,
         isLocked: Boolean,
         isWaiting: Boolean
