@@ -231,7 +231,8 @@ public class ComicDownloadRunner implements Runnable
 	
 	/**
 	 * Writes the image in DiskBasedCache layout: the cache header, then the body. The file is
-	 * named by getFilenameForKey(url). Returns false only when an exception is thrown.
+	 * named by getFilenameForKey(url). Returns false when the header is not written or an
+	 * exception is thrown.
 	 */
 	public boolean downloadOnResponse(DownloadResponseEntry response, final Picture imageInfo)
 	{
@@ -270,7 +271,8 @@ public class ComicDownloadRunner implements Runnable
 
 				downloadAfterWork(imageInfo);
 			} else {
-				boardCastDownloadError();
+				result = false;
+				onErrorResponse();
 			}
 			fos.close();
 		} catch (Exception e) {

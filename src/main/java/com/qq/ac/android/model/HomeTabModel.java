@@ -361,7 +361,7 @@ public final class HomeTabModel
                 params.put("flag", slotsFlag);
                 String url = RequestHelper.getRequestUrl("Home/slots");
                 try {
-                    TraceUtil.beginSection("getSlots");
+                    TraceUtil.beginSection("getSlots-" + slots);
                     HomeTabMsgResponse response = RequestHelper.post(url, params, HomeTabMsgResponse.class);
                     if (response != null && response.isSuccess()) {
                         subscriber.onNext(response);

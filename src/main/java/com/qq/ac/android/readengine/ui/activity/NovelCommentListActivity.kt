@@ -152,6 +152,8 @@ class NovelCommentListActivity : BaseActionBarActivity(), NovelCommentView, Nove
             hidePageState()
         } else if (adapter?.getData().isNullOrEmpty()) {
             showEmptyState()
+        } else {
+            recyclerView.setNoMore(!data.hasMore())
         }
     }
 

@@ -667,6 +667,7 @@ class ComicDramaFloatView(
                 if (paused) prepared = true
             },
             onPayIntercept = { code, _ ->
+                if (vid != currentVid) return@getPlayUrlByVid
                 LogsManager.debug(TAG, "startPlay vid=$vid: pay intercept, code=$code")
 
                 loadingBar.visibility = GONE
@@ -676,6 +677,7 @@ class ComicDramaFloatView(
                 ToastHelper.showErrorToast("该内容需要付费，请购买后观看")
             },
             onError = { code, errorMsg ->
+                if (vid != currentVid) return@getPlayUrlByVid
                 LogsManager.error(TAG, "startPlay vid=$vid: error code=$code msg=$errorMsg")
                 loadingBar.visibility = GONE
                 // 错误时也恢复 FloatView
