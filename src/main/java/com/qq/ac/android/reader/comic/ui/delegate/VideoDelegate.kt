@@ -88,6 +88,7 @@ class VideoDelegate(
     }
 
     private fun registerScrollListener(holder: VideoViewHolder) {
+        val previousHolder = currentHolder
         currentHolder = holder
         // Reports the item's top offset to the view model on every scroll
         val listener = ViewTreeObserver.OnScrollChangedListener {
@@ -97,6 +98,10 @@ class VideoDelegate(
                 viewTreeObserver = holder.itemView.viewTreeObserver
             }
             videoViewModel.setPosition(holder.itemView.top)
+        }
+        val oldObserver = previousHolder?.itemView?.viewTreeObserver
+        if (oldObserver?.isAlive == true) {
+            scrollListener?.let { oldObserver.removeOnScrollChangedListener(it) }
         }
         scrollListener = listener
         LogUtil.debug(
