@@ -54,7 +54,7 @@ abstract class ComicReaderBaseDialog : ComicReaderVMFragment() {
         showing = false
         dismissCallback?.invoke()
         dismissCallback = null
-        if (isAdded) {
+        if (isAdded && !parentFragmentManager.isDestroyed) {
             val transaction = parentFragmentManager.beginTransaction()
             transaction.remove(this)
             transaction.commitNowAllowingStateLoss()
