@@ -178,11 +178,16 @@ abstract class BaseChapterTopicView(context: Context) :
         topView.setCardGameInfo(cardGameInfo)
 
         setTag(R.id.tag_comic_reader_chapter_topic, item)
+        if (isAttachedToWindow) {
+            NetworkStateManager.getInstance().addListener(this)
+        }
         val topicData = item.chapterLastTopicResponse?.data
         LogsManager.debug(TAG, "onBindData: ${item.detailId}  ${shouldShowTopicCount()} $topicData")
         // Clears rows from any previously bound chapter, so a reused view never shows old topics
         // while this one loads.
         topicAdapter.submitList(null)
+        topicCountMsg.text = ""
+        topicCountMsg.setOnClickListener(null)
         if (topicData == null) {
             // No topic data yet means loading is shown and the top card is hidden until data
             // arrives.
