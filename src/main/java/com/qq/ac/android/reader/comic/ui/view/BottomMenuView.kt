@@ -238,6 +238,8 @@ class BottomMenuView @JvmOverloads constructor(
             visibility = View.VISIBLE
             startAnimation(slideInAnimation)
         } else {
+            animation?.reset()
+            clearAnimation()
             visibility = View.VISIBLE
         }
     }
