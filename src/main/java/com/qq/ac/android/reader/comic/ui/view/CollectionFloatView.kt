@@ -88,6 +88,7 @@ class CollectionFloatView @JvmOverloads constructor(
             view.translationX = startX
             view.alpha = 0f
             // Stops any running slide so the new animation starts from the values just set.
+            view.animate().setListener(null)
             view.animate().cancel()
             view.animate().alpha(1f)
                 .setDuration(1000)
@@ -95,7 +96,9 @@ class CollectionFloatView @JvmOverloads constructor(
                 .setListener(
                     BlockAnimatorListener {
                         // Auto-hide is scheduled only after the slide-in ends. hide() removes it.
-                        handler.postDelayed(autoHideRunnable, 3000)
+                        if (!hidden) {
+                            handler.postDelayed(autoHideRunnable, 3000)
+                        }
                     }
                 )
                 .start()
@@ -126,9 +129,9 @@ class CollectionFloatView @JvmOverloads constructor(
                 )
                 .start()
             // Starts showSmall 900 ms into the 1000 ms fade so the two overlap. Skipped if hide()
-            // was called meanwhile, so the small float never appears after hiding.
+            // or show() was called meanwhile, so the small float never appears after hiding.
             view.postDelayed({
-                if (hidden) {
+                if (hidden || showState != ShowState.BIG_HIDE) {
                     return@postDelayed
                 }
                 showSmall()
