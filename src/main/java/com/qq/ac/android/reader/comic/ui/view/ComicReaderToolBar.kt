@@ -101,6 +101,7 @@ class ComicReaderToolBar @JvmOverloads constructor(
             animate().translationY(-1 * toolBarHeight.toFloat()).setDuration(300).setListener(hideListener)
                 .setUpdateListener(updateListener).start()
         } else {
+            animate().cancel()
             this.visibility = GONE
             comicReaderVideoVM.setProgress(0)
         }
@@ -135,6 +136,7 @@ class ComicReaderToolBar @JvmOverloads constructor(
      */
     fun show(animate: Boolean = true) {
         menuVisible = true
+        animate().cancel()
         this.visibility = VISIBLE
         if (animate) {
             animate().cancel()
