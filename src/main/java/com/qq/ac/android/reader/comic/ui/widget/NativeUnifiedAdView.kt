@@ -167,6 +167,7 @@ class NativeUnifiedAdView : FrameLayout {
             if (it.adPatternType == 2) {
                 it.pauseVideo()
             }
+            it.setNativeAdEventListener(null)
         }
         // Drops the player views so the next bind starts with an empty media view.
         gdtMediaView.removeAllViews()
