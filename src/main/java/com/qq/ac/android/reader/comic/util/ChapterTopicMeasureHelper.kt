@@ -39,7 +39,7 @@ class ChapterTopicMeasureHelper(val context: Context) {
             - ScreenUtils.dpToPx(72F))
 
     fun quitThread() {
-        measureThread.quit()
+        measureThread.quitSafely()
     }
 
     @Throws(InterruptedException::class)
@@ -47,9 +47,10 @@ class ChapterTopicMeasureHelper(val context: Context) {
         val lock = java.lang.Object()
         LogUtil.info("MeasureHelper", "startMeasure: ${topicList.size} maxHeight=$maxHeight")
         val topicWrapperList: MutableList<TopicWrapper> = ArrayList()
-        measureHandler.post(MeasureTask(lock, topicList, topicWrapperList))
         synchronized(lock) {
-            lock.wait()
+            if (measureHandler.post(MeasureTask(lock, topicList, topicWrapperList))) {
+                lock.wait()
+            }
         }
         return topicWrapperList
     }
