@@ -102,7 +102,7 @@ class ChapterTopicRequestManager(val context: Context) {
         var loadJob: Job? = null
 
         override fun equals(other: Any?): Boolean {
-            return item == other
+            return other is RequestState && item == other.item
         }
 
         override fun hashCode(): Int {
