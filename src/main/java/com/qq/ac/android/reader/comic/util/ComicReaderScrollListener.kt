@@ -60,7 +60,7 @@ class ComicReaderScrollListener(private val comicReaderVM: ComicReaderViewModel,
 
     private fun updateBottomItem(recyclerView: RecyclerView, view: View?, comic: Comic) {
         val bottomPos = findPositionAtBottom(recyclerView, view)
-        if (bottomPos > 0) {
+        if (bottomPos >= 0) {
             val bottomItem = getItemAt(recyclerView, bottomPos)
             val index = bottomPos
             val chapterEvent = comicReaderVM.jumpPositionEvent.value
