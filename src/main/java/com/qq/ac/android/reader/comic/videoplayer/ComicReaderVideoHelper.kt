@@ -378,6 +378,7 @@ class ComicReaderVideoHelper {
             )
             return
         }
+        scaledOut = false
         VideoAnimationUtil.animateScaleIn(videoPlayerBinding.root, videoIconRect, translationY)
         mediaPlayer?.resume()
         comicReaderToolBar.resetMenuVideo()

@@ -74,9 +74,9 @@ object VideoAnimationUtil {
             srcView.translationY = ty
         }
 
-        // setListener(null) below drops the end listener that animateScaleOut left on the shared
-        // animator.
-        srcView.animate().cancel()
+        // setListener(null) drops the end listener that animateScaleOut left on the shared
+        // animator before the running animation is cancelled.
+        srcView.animate().setListener(null).cancel()
         srcView.animate()
             .translationX(0f)
             .translationY(translationY ?: 0f)
