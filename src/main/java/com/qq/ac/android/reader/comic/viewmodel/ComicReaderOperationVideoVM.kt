@@ -86,7 +86,8 @@ class ComicReaderOperationVideoVM : ViewModel() {
     }
 
     private fun fetchSubscribeState() {
-        val params = videoItem?.action?.params ?: return
+        val item = videoItem ?: return
+        val params = item.action?.params ?: return
         val id = params.animationId ?: ""
         RetrofitExecutor.doRequest(
             viewModelScope,
@@ -95,8 +96,10 @@ class ComicReaderOperationVideoVM : ViewModel() {
             object : ResponseCallback<AnimationSubscribeInfo?> {
                 override fun onSuccess(response: Response<AnimationSubscribeInfo?>) {
                     val isCollect = response.data?.hasSubscribed() ?: false
-                    videoItem?.isCollect = isCollect
-                    subscribeResultLive.value = isCollect
+                    item.isCollect = isCollect
+                    if (item == videoItem) {
+                        subscribeResultLive.value = isCollect
+                    }
                 }
 
                 override fun onFailed(response: Response<AnimationSubscribeInfo?>?, e: Throwable?) {
@@ -138,7 +141,9 @@ class ComicReaderOperationVideoVM : ViewModel() {
 
         override fun onFailed(response: Response<AnimationPlayUrlInfo>?, e: Throwable?) {
             LogsManager.debug(TAG, "onFailed: $e")
-            vm.playableLive.value = false
+            if (item == vm.videoItem) {
+                vm.playableLive.value = false
+            }
         }
     }
 
