@@ -297,10 +297,10 @@ public final class BeaconReportUtil {
         putIfNotEmpty("context_id", reportInfo.getReportPage() == null ? null : reportInfo.getReportPage().getReportContextId(), params);
         // A sequence counts only when it is positive; null or 0 adds nothing.
         if ((reportInfo.getModSeq() == null ? 0 : reportInfo.getModSeq()) > 0) {
-            putIfNotEmpty("item_seq", String.valueOf(reportInfo.getModSeq()), params);
+            putIfNotEmpty("mod_seq", String.valueOf(reportInfo.getModSeq()), params);
         }
         if ((reportInfo.getItemSeq() == null ? 0 : reportInfo.getItemSeq()) > 0) {
-            putIfNotEmpty("mod_seq", String.valueOf(reportInfo.getItemSeq()), params);
+            putIfNotEmpty("item_seq", String.valueOf(reportInfo.getItemSeq()), params);
         }
         // from_id is added only for OnView and OnClick.
         if ("OnView".equals(event) || "OnClick".equals(event)) {
