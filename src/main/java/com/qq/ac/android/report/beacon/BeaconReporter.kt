@@ -101,11 +101,11 @@ object BeaconReporter {
         }
         params["offer_id"] = offerId
         params["vol"] = vol
-        // type is set for only these two states. When neither check holds, no type key is sent.
+        // type follows the login channel. When neither check holds, no type key is sent.
         if (loginManager.isWxLogin()) {
-            params["type"] = "huyu_m_qq"
-        } else if (loginManager.isWxInstalled()) {
             params["type"] = "huyu_m_wx"
+        } else if (loginManager.isQQLogin()) {
+            params["type"] = "huyu_m_qq"
         }
         // user_type is always present, either "new" or "old".
         if (UserStatusChecker.isNewUser()) {
