@@ -459,7 +459,7 @@ object BeaconUtil {
     @Suppress("SpellCheckingInspection")
     fun splitReferPair(s1: String?): Pair<String?, String?> {
         s1?.let {
-            val index = it.lastIndexOf("_", if (it.startsWith("weex_", true)) {
+            val index = it.indexOf("_", if (it.startsWith("weex_", true)) {
                 5
             } else {
                 0
