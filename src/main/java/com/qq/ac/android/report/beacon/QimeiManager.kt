@@ -62,6 +62,10 @@ object QimeiManager {
     }
 
     private fun onQimeiReady(startTime: Long, newQimei: Qimei) {
+        if (newQimei.isEmpty) {
+            LogsManager.error(LOG_TAG, "getQimei async returned empty qimei")
+            return
+        }
         qimei16 = newQimei.qimei16
         qimei36 = newQimei.qimei36
         LogsManager.debug(
