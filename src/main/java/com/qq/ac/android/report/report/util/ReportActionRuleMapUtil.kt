@@ -18,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 
 object ReportActionRuleMapUtil {
+    @Volatile
     private var jumpTypeData = JSONObject()
     private const val TAG = "ReportActionRuleMapUtil"
 
@@ -221,12 +222,13 @@ object ReportActionRuleMapUtil {
     fun setActionRuleMap(ruleMap: Map<String, ItemTypeBean>?) {
         // A fresh object is built instead of clearing the old one, so nothing from the defaults or
         // an earlier map carries over.
-        jumpTypeData = JSONObject()
+        val data = JSONObject()
         if (ruleMap != null) {
             for (key in ruleMap.keys) {
-                jumpTypeData.put(key, ruleMap[key])
+                data.put(key, ruleMap[key])
             }
         }
+        jumpTypeData = data
         LogUtil.info(TAG, "setActionRuleMap:jumpTypeData.size()=" + jumpTypeData.length())
     }
 }
