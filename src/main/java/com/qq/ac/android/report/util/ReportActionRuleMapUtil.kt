@@ -172,6 +172,7 @@ object ReportActionRuleMapUtil {
      * @param key（内部决定）
      * @return itemId（内部决定）
      */
+    @Synchronized
     fun getItemId2(key: String?): String {
         var itemId = ""
         // Unknown keys give "".
@@ -206,6 +207,7 @@ object ReportActionRuleMapUtil {
      * @param key  开发就需要先写好对应的groupId
      * @return itemId
      */
+    @Synchronized
     fun getItemType2(key: String?): String {
         var itemType = ""
         if (jumpTypeData.has(key)) {
@@ -246,6 +248,7 @@ object ReportActionRuleMapUtil {
      * @param key 开发写好的对应的groupId
      * @return 有返回true，没有返回false
      */
+    @Synchronized
     fun hasItemType2(key: String?): Boolean {
         var ret = false
         // False for unknown keys.
@@ -258,6 +261,7 @@ object ReportActionRuleMapUtil {
     /**
      * 应用新的map范式
      */
+    @Synchronized
     fun setRuleMap(map: Map<String, ItemTypeBean>?) {
         //set前，先清空原本全部映射
         initJumpData()
