@@ -65,9 +65,14 @@ public class RequestManager {
 						.get(RequestThread.BUNDLE_NAME_RESULT);
 				// Entries are removed before dispatch, so an id is reported at most once. After
 				// that, a similar request is no longer seen as a duplicate.
-				Request request = requests.remove(requestId);
-				OnRequestResponseListener listener = listeners.remove(requestId);
-				ProgressDialog progressDialog = progressDialogs.remove(requestId);
+				Request request;
+				OnRequestResponseListener listener;
+				ProgressDialog progressDialog;
+				synchronized (RequestManager.this) {
+					request = requests.remove(requestId);
+					listener = listeners.remove(requestId);
+					progressDialog = progressDialogs.remove(requestId);
+				}
                 if(progressDialog != null) {
                     progressDialog.dismiss();
                 }
