@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.qq.ac.android.crashreport.CrashReportUtils
 import com.qq.ac.android.utils.logE
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -17,10 +18,13 @@ fun <T:Any> Any.callApi(service: Class<T>, block: suspend T.() -> Unit) {
     when (this) {
         is AppCompatActivity -> {
             lifecycleScope.launch {
-                // Failures from the service or the block are logged and reported, never rethrown.
+                // Failures from the service or the block are logged and reported, never rethrown;
+                // cancellation is passed on.
                 try {
                     val api = RetrofitManager.getRetrofit().create(service)
                     block(api)
+                }catch (e:CancellationException){
+                    throw e
                 }catch (e:Exception){
                     logE("===> ${e.message}",this@callApi)
                     CrashReportUtils.reportCatchException(e, "")
@@ -34,6 +38,8 @@ fun <T:Any> Any.callApi(service: Class<T>, block: suspend T.() -> Unit) {
                 try {
                     val api = RetrofitManager.getRetrofit().create(service)
                     block(api)
+                }catch (e:CancellationException){
+                    throw e
                 }catch (e:Exception){
                     logE("===> ${e.message}",this@callApi)
                     CrashReportUtils.reportCatchException(e, "")
@@ -45,6 +51,8 @@ fun <T:Any> Any.callApi(service: Class<T>, block: suspend T.() -> Unit) {
                 try {
                     val api = RetrofitManager.getRetrofit().create(service)
                     block(api)
+                }catch (e:CancellationException){
+                    throw e
                 }catch (e:Exception){
                     logE("===> ${e.message}",this@callApi)
                     CrashReportUtils.reportCatchException(e, "")
