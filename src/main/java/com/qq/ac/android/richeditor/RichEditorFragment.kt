@@ -157,6 +157,13 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
 
     private val retryUploadRunnable = Runnable { hideUploadRetry() }
 
+    private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            super.onPageSelected(position)
+            binding.layoutRichEditor.albumIndicator.setSelect(position)
+        }
+    }
+
     companion object {
         private const val TAG = "RichEditorFragment"
         private const val AUTO_SAVE_DELAY = 3000L
@@ -609,19 +616,26 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
             // Draft network images keep their place ahead of new uploads in the saved draft.
             netImages.addAll(existingImages)
         }
+        val usedSerials = existingImages.map { it.serial }.toMutableSet()
+        var nextSerial = 0
         for (index in uploadWrappers.indices) {
             val it = uploadWrappers[index]
             val entity = it.mediaEntity
             if (it.isUploadSuccess() && entity.valid()) {
-                // The position in uploadWrappers is the key that links a DraftLocalPic to its
-                // DraftNetPic when the draft is reloaded.
-                localImages.add(DraftLocalPic(index.toString(), entity.getId()))
+                // The first index string not used by a draft network image is the key that links
+                // a DraftLocalPic to its DraftNetPic when the draft is reloaded.
+                while (usedSerials.contains(nextSerial.toString())) {
+                    nextSerial++
+                }
+                val serial = nextSerial.toString()
+                usedSerials.add(serial)
+                localImages.add(DraftLocalPic(serial, entity.getId()))
                 // Rotated dimensions are stored, so the saved width and height match the displayed
                 // orientation.
                 val rotatedDimensions = it.mediaEntity.rotatedDimensions
                 netImages.add(
                     DraftNetPic(
-                        index.toString(),
+                        serial,
                         it.getUploadUrl()!!,
                         rotatedDimensions.width(),
                         rotatedDimensions.height()
@@ -769,12 +783,8 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
                 binding.layoutRichEditor.viewPagerAlbum.currentItem
             )
         )
-        binding.layoutRichEditor.viewPagerAlbum.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) {
-                super.onPageSelected(position)
-                binding.layoutRichEditor.albumIndicator.setSelect(position)
-            }
-        })
+        binding.layoutRichEditor.viewPagerAlbum.unregisterOnPageChangeCallback(pageChangeCallback)
+        binding.layoutRichEditor.viewPagerAlbum.registerOnPageChangeCallback(pageChangeCallback)
         // The whole upload area is hidden when there is nothing to show.
         if (imageDraftWrapper.isEmpty()) {
             binding.layoutRichEditor.layoutUploadAlbum.visibility = View.GONE
@@ -806,8 +816,8 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
     }
 
     /**
-     * The attachment is either the draft's network images or the upload wrappers, never both. Once
-     * covers are chosen, existingImages is empty and the wrappers are used.
+     * While draft network images remain, the attachment lists them followed by the uploaded
+     * wrappers. Once covers are chosen, existingImages is empty and the wrappers are used.
      */
     private fun startPublish() {
         LogsManager.debug(TAG, "startPostTagFragment: ${getPublishViewModel()}")
@@ -819,7 +829,19 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
             draftTopicId = draft?.topicId?.toString()
             attach = (
                 if (existingImages.isNotEmpty()) {
-                    PublishStringUtils.joinDraftInfo(existingImages)
+                    PublishStringUtils.joinDraftInfo(ArrayList(existingImages).apply {
+                        uploadWrappers.filter { it.isUploadSuccess() }.forEach {
+                            val rotatedDimensions = it.mediaEntity.rotatedDimensions
+                            add(
+                                DraftNetPic(
+                                    size.toString(),
+                                    it.getUploadUrl()!!,
+                                    rotatedDimensions.width(),
+                                    rotatedDimensions.height()
+                                )
+                            )
+                        }
+                    })
                 } else {
                     PublishStringUtils.joinUploadMediaInfo(
                         uploadWrappers
