@@ -23,9 +23,8 @@ class BoldTagHandler: StartTagHandler {
                     // closing tag later stretches it.
                     output.setSpan(AztecStyleBoldSpan(a_2(attributes)), output.length, output.length, Spannable.SPAN_MARK_MARK)
                 } else {
-                    // The non-null cast throws if no bold span is found, e.g. for a stray closing
-                    // tag.
-                    val lastOpenBoldTag = output.c(AztecStyleBoldSpan::class.java) as v0_2
+                    // If no bold span is found, e.g. for a stray closing tag, the tag is ignored.
+                    val lastOpenBoldTag = output.c(AztecStyleBoldSpan::class.java) as? v0_2 ?: return true
                     val where = output.getSpanStart(lastOpenBoldTag)
 
                     // The span is re-set as exclusive, so text typed at either edge does not
