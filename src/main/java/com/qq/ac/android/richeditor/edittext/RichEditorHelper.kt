@@ -141,7 +141,10 @@ class RichEditorHelper constructor(
         val editable = editText.text
         val position = editText.selectionStart
         // Only the one character right after the cursor is checked, and it is deleted only when it
-        // carries a FixedTabStopSpan.
+        // carries a FixedTabStopSpan and nothing is selected.
+        if (position != editText.selectionEnd) {
+            return
+        }
         val tabSpans = editable.getSpans<FixedTabStopSpan>(position, position + 1, FixedTabStopSpan::class.java)
         if (tabSpans.isNotEmpty()) {
             editable.delete(position, position + 1)
@@ -216,8 +219,9 @@ class RichEditorHelper constructor(
         editText.setAztecKeyListener(
             object : AztecText.OnAztecKeyListener {
                 override fun onBackspaceKey(): Boolean {
+                    val lengthBefore = editText.length()
                     handleTabDelete()
-                    return false
+                    return editText.length() != lengthBefore
                 }
 
                 override fun onEnterKey(
