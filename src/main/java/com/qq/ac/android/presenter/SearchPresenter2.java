@@ -55,6 +55,8 @@ public class SearchPresenter2 extends BasePresenter {
                     public void call(SearchResultResponse data) {
                         if (data != null && data.isSuccess()) {
                             view.showSearchResult(data);
+                        } else {
+                            view.showEmpty();
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -74,6 +76,8 @@ public class SearchPresenter2 extends BasePresenter {
                     public void call(SearchResultResponse data) {
                         if (data != null && data.isSuccess()) {
                             view.showMoreResults(data);
+                        } else {
+                            view.showEmpty();
                         }
                     }
                 }, new Action1<Throwable>() {

@@ -157,6 +157,18 @@ public class ComicJobsTest {
   }
 
   @Test
+  public void wordsTypedWithASpaceAfterThemAreSuggestedToo() throws Exception {
+    Activity main = StartTest.mainScreen();
+    main.findViewById(ViewIds.edit_text).performClick();
+    Activity search = StartTest.opensStarted(main, ComicSearchActivity.class.getName());
+    StartApp.settle();
+    EditText words = search.findViewById(ViewIds.search_edit);
+    words.setText("oakes ");
+    StartApp.settle();
+    assertNotNull("no suggestion", await(search.getWindow().getDecorView(), "The Quiet Clockmaker"));
+  }
+
+  @Test
   public void theDetailPageShowsTheComicAndItsChaptersAndTheCatalogueListsThem() throws Exception {
     Activity main = StartTest.mainScreen();
     JumpHelper.openComicDetail(main, "900001", 0);

@@ -342,9 +342,8 @@ class ComicSearchActivity : BaseActionBarActivity(), SearchView {
         hideInputKeyBoard(ViewIds.actionbar_edit)
         val keyword = searchEditText.text.toString().trim()
         if (!TextUtils.isEmpty(keyword)) {
-            // When the keyword equals the current one, the setText that follows still runs
-            // loadHints.
-            isSameKeyword = keyword == getSearchKeyword()
+            // The setText that follows runs loadHints, so that one suggestion load is skipped.
+            isSameKeyword = false
             startSearch(keyword)
         } else if (!TextUtils.isEmpty(defaultKeywordShowWord)) {
             isSameKeyword = false
@@ -477,6 +476,7 @@ class ComicSearchActivity : BaseActionBarActivity(), SearchView {
      */
     private fun startSearch(keyword: String) {
         if (!NetworkStateManager.getInstance().isConnected()) {
+            isSameKeyword = true
             showEmpty()
             return
         }
@@ -612,6 +612,7 @@ class ComicSearchActivity : BaseActionBarActivity(), SearchView {
                 if (canLoadMore) {
                     startSearch(getSearchKeyword())
                 } else {
+                    autoSearchFlag = false
                     requestHotSearch()
                 }
             }
@@ -623,6 +624,7 @@ class ComicSearchActivity : BaseActionBarActivity(), SearchView {
      */
     override fun showSearchResult(response: SearchResultResponse?) {
         if (response != null && !response.isEmpty()) {
+            currentResultDataList = ArrayList(currentResultDataList)
             cartoonResultListItem(response, comicTotalCount)
             updateItems(currentResultDataList, showMoreEnable = true)
         }
@@ -664,7 +666,7 @@ class ComicSearchActivity : BaseActionBarActivity(), SearchView {
             linkCache[keyword] = content
         }
         // Answers that arrive after the text has changed are cached but not shown.
-        if (searchEditText.text.toString() == keyword && data.isNullOrEmpty().not()) {
+        if (searchEditText.text.toString().trim() == keyword && data.isNullOrEmpty().not()) {
             updateItems(content, true)
         }
     }
@@ -704,7 +706,7 @@ class ComicSearchActivity : BaseActionBarActivity(), SearchView {
                     item
                 })
             }
-            updateItems(listItems, showMoreEnable = true)
+            updateItems(listItems)
         }
         hideInputKeyBoard(searchEditText)
         showLoading()
@@ -742,8 +744,10 @@ class ComicSearchActivity : BaseActionBarActivity(), SearchView {
         showLoading()
         if (page == 1) {
             showError()
-            resultRv.loadMoreComplete()
+        } else if (resultRv.isLoading()) {
+            page--
         }
+        resultRv.loadMoreComplete()
     }
 
     override fun onDestroy() {
@@ -798,6 +802,7 @@ class ComicSearchActivity : BaseActionBarActivity(), SearchView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun subscribeNewUserCardChange(data: NewUserCardChangeEvent) {
         if (data.isNeedRefresh) {
+            autoSearchFlag = false
             requestHotSearch()
         }
     }
