@@ -24,8 +24,7 @@ import com.qq.ac.android.utils.StringFormatUtils
  */
 class LocalHistoryDelegate(var listener: HistoryActionListener) : ItemViewDelegate<LocalHistoryItem, LocalHistoryDelegate.LocalHistoryViewHolder>() {
     /**
-     * Shared by every item this delegate binds. Nothing here sets it back to false, so edit mode
-     * lasts as long as the delegate does.
+     * Shared by every item this delegate binds. Clearing all history sets it back to false.
      */
     private var inEditMode = false
     private val reportPath = "comic/search/result"
@@ -106,6 +105,7 @@ class LocalHistoryDelegate(var listener: HistoryActionListener) : ItemViewDelega
                     reportDeleteEvent(this as IReport,item.modId?:"",deleteAllId)
                 }
                 AppPreferences.setSearchHistoryList("")
+                inEditMode = false
                 listener?.onClearAll()
             } else {
                 holder.itemView.context.apply {
