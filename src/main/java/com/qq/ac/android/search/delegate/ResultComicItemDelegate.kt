@@ -155,8 +155,14 @@ class ResultComicItemDelegate(
         itemClickListener.dispatchAction(item.comicItem.action, item.modId, item.localIndex)
         // The observer is tied to componentActivity's lifecycle, and a null value counts as not
         // collected.
-        CollectionManager.observeComicCollection(componentActivity, item.comicItem.comicId) {
-            updateFavoriteState(holder, it == true)
+        val comicId = item.comicItem.comicId
+        holder.boundComicId = comicId
+        if (holder.observedComicIds.add(comicId)) {
+            CollectionManager.observeComicCollection(componentActivity, comicId) {
+                if (holder.boundComicId == comicId) {
+                    updateFavoriteState(holder, it == true)
+                }
+            }
         }
         // Applies the cached state at once instead of waiting for the observer to fire.
         updateFavoriteState(holder, CollectionManager.isComicCollected(item.comicItem.comicId))
@@ -183,5 +189,8 @@ class ResultComicItemDelegate(
         val favoriteLayout: ViewGroup = itemView.findViewById(ViewIds.layout_favorite)
         val favoriteIcon: android.widget.ImageView = itemView.findViewById(ViewIds.iv_favorite)
         val favoriteButton: TextView = itemView.findViewById(ViewIds.btn_favorite)
+
+        var boundComicId: Any? = null
+        val observedComicIds = HashSet<Any?>()
     }
 }
