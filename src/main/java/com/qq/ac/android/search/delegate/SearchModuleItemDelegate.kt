@@ -147,7 +147,7 @@ class SearchModuleItemDelegate :
             // 记录已上报的key
             reportedKeys.add(key)
             // 添加到频次控制
-            context.addAlreadyReportId(*arrayOf(modId, item.view?.pic ?: "", count.toString()))
+            context.addAlreadyReportId(*checkKeys)
         }
     }
 
