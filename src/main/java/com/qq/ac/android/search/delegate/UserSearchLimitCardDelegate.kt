@@ -68,9 +68,8 @@ class UserSearchLimitCardDelegate(instance: ComicSearchActivity) : ItemViewDeleg
 
     override fun onBindViewHolder(holder: UserSearchLimitCardViewHolder, item: UserSearchLimitCardItem) {
         adjustPicHeight(holder.pic)
-        // A null children list loads a null pic. A non-null list must hold at least one entry, or
-        // get(0) throws.
-        ImageLoader2.getInstance().load(holder.itemView.context, item.data.children?.get(0)?.view?.pic, holder.pic)
+        // A null or empty children list loads a null pic.
+        ImageLoader2.getInstance().load(holder.itemView.context, item.data.children?.firstOrNull()?.view?.pic, holder.pic)
         holder.title.text = item.data.view?.title
         holder.itemView.setOnClickListener {
             // The page name is set before the login check, so it is recorded even when the click
