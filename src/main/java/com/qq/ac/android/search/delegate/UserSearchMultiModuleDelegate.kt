@@ -36,10 +36,11 @@ class UserSearchMultiModuleDelegate : ItemViewDelegate<UserSearchMultiModuleItem
         private val modulesContainer: LinearLayout = itemView.findViewById(ViewIds.modules_container)
         private val pageViews = mutableListOf<SearchModulePageView>()
         /**
-         * Once set, setupData returns early, so the holder keeps the modules of the first item it
-         * was given.
+         * Once set, setupData returns early for the same item, so its modules are not added
+         * twice.
          */
         private var dataSetup = false
+        private var boundItem: UserSearchMultiModuleItem? = null
 
         // 滚动相关
         private var lastScrollX: Int = 0
@@ -110,10 +111,11 @@ class UserSearchMultiModuleDelegate : ItemViewDelegate<UserSearchMultiModuleItem
         }
 
         fun setupData(item: UserSearchMultiModuleItem) {
-            if (dataSetup) {
+            if (dataSetup && boundItem === item) {
                 LogUtil.warn("MultiModuleViewHolder", "setupData already called, skipping")
                 return
             }
+            boundItem = item
             val startTime = System.currentTimeMillis()
             LogsManager.debug("MultiModuleViewHolder", "setupData start, modules count=${item.modules.size}")
             // On this single run these reset the container and scroll bookkeeping.
@@ -134,6 +136,7 @@ class UserSearchMultiModuleDelegate : ItemViewDelegate<UserSearchMultiModuleItem
                 if (item.modules.size > 1) {
                     // 延迟添加第2个组件
                     scrollView.postDelayed({
+                        if (boundItem !== item) return@postDelayed
                         val batchStart = System.currentTimeMillis()
 
                         // 添加第2个组件
@@ -143,6 +146,7 @@ class UserSearchMultiModuleDelegate : ItemViewDelegate<UserSearchMultiModuleItem
                         // 如果还有更多组件，继续延迟添加
                         if (item.modules.size > 2) {
                             scrollView.postDelayed({
+                                if (boundItem !== item) return@postDelayed
                                 val secondBatchStart = System.currentTimeMillis()
                                 // 获取剩余需要添加的 items（从索引2开始）
                                 val remainingItems = item.modules.drop(2)
