@@ -95,9 +95,11 @@ class SearchFlowLayout : ViewGroup {
             val childHeight = child.measuredHeight
 
             // A child starts a new row when its width plus one trailing spacing would pass
-            // widthSize. Example: widthSize 300, row width 250, child 40, spacing 12 gives 302, so
+            // widthSize less the horizontal padding. Example: widthSize 300, row width 250, child 40, spacing 12 gives 302, so
             // the child wraps.
-            if (currentRowWidth + childWidth + horizontalSpacing > widthSize) {
+            if (currentRow.isNotEmpty() &&
+                currentRowWidth + childWidth + horizontalSpacing > widthSize - paddingLeft - paddingRight
+            ) {
                 // 换行
                 rows.add(currentRow)
                 rowHeights.add(currentRowHeight)
@@ -126,10 +128,10 @@ class SearchFlowLayout : ViewGroup {
             }
         }
 
-        // Outside EXACTLY mode the content size is used, and maxWidth includes the row's trailing
-        // spacing.
-        val finalWidth = if (widthMode == MeasureSpec.EXACTLY) widthSize else maxWidth
-        val finalHeight = if (heightMode == MeasureSpec.EXACTLY) heightSize else totalHeight
+        // Outside EXACTLY mode the content size and padding are used, and maxWidth includes the
+        // row's trailing spacing.
+        val finalWidth = if (widthMode == MeasureSpec.EXACTLY) widthSize else maxWidth + paddingLeft + paddingRight
+        val finalHeight = if (heightMode == MeasureSpec.EXACTLY) heightSize else totalHeight + paddingTop + paddingBottom
 
         setMeasuredDimension(finalWidth, finalHeight)
     }
