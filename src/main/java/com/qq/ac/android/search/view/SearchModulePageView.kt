@@ -164,17 +164,19 @@ class SearchModulePageView @JvmOverloads constructor(
             // 设置按钮
             if (!buttonText.isNullOrEmpty()) {
                 moreButton.visibility = View.VISIBLE
+                moreIcon.visibility = View.VISIBLE
                 moreButton.text = buttonText
                 moreButton.setOnClickListener {
                     jumpAndReport(this, buttonText)
                 }
-                // The icon shares the button's jump, but its visibility is left unchanged when the
-                // button text is empty.
+                // The icon shares the button's jump and is hidden with it when the button text is
+                // empty.
                 moreIcon.setOnClickListener {
                     jumpAndReport(this, buttonText)
                 }
             } else {
                 moreButton.visibility = View.GONE
+                moreIcon.visibility = View.GONE
             }
             // 设置数据
             var t = children ?: listOf<DySubViewActionBase>()
@@ -190,6 +192,7 @@ class SearchModulePageView @JvmOverloads constructor(
                 LogUtil.debug(TAG, "setModuleData first batch (${firstHalf.size} items) duration=${duration}ms, type=$type")
 
                 post {
+                    if (adapter.items !== firstHalf) return@post
                     val start = System.currentTimeMillis()
                     adapter.items = t
                     adapter.notifyItemRangeInserted(firstHalf.size, t.size - firstHalf.size)
