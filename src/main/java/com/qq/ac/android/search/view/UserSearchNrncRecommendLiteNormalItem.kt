@@ -42,6 +42,8 @@ class UserSearchNrncRecommendLiteNormalItem : ConstraintLayout {
                 // makes it throw ClassCastException.
                 val lp = layoutParams as ConstraintLayout.LayoutParams
                 lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                lp.startToEnd = ConstraintLayout.LayoutParams.UNSET
+                lp.marginStart = 0
                 // Reassigning layoutParams requests a new layout so the changed constraint takes
                 // effect.
                 layoutParams = lp
