@@ -74,7 +74,7 @@ public class ACService extends JobService {
     public void onCreate() {
         super.onCreate();
         if(Build.VERSION.SDK_INT  < 18)
-            startForeground(0, new Notification());
+            startForeground(1, new Notification());
         prefs = new SharedPreferencesByName("xg_service_v3");
         scheduleJob();
 
@@ -118,7 +118,9 @@ public class ACService extends JobService {
                             PublicUtil.onServiceFinished();
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        if (("" + Thread.currentThread().getId()).equals(runningThreadId))
+                            runningThreadId = null;
                     }
                 }
             });
