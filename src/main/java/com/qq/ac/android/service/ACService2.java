@@ -34,6 +34,12 @@ public class ACService2 extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        messageHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         startWork();
         // START_STICKY restarts the service after it is killed; the intent is unused, so a null
