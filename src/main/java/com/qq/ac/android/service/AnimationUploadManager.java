@@ -67,16 +67,17 @@ public class AnimationUploadManager {
         // then.
         final String nextId = AnimationVideoBoxFacade.getNextUploadTopicId();
         if (!StringUtils2.isEmpty(nextId)) {
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     startUpload(nextId, null, null);
                     Logger.info(TAG, "start next nextId = " + nextId);
                 }
             };
             // Each call creates a new Timer with its own thread. The next upload starts 3000 ms
             // later on that thread.
-            Timer timer = new Timer();
             timer.schedule(task, 3000);
         }
     }
@@ -272,12 +273,13 @@ public class AnimationUploadManager {
                         AnimationVideoBoxFacade.markFailed(topicId);
                         Logger.info(TAG, "submit topic error");
                     }
-                    // The next queued draft is scheduled after both success and failure, but not
-                    // after an exception.
+                    // The next queued draft is scheduled after success, failure and an exception.
                     scheduleNextUpload();
                 } catch (Exception e) {
                     e.printStackTrace();
                     notifyFailed(topicId);
+                    AnimationVideoBoxFacade.markFailed(topicId);
+                    scheduleNextUpload();
                 }
             }
         });
