@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class AnimationVideoUploadManager {
     private static AnimationVideoUploadManager instance;
-    private boolean uploading = false;
+    private volatile boolean uploading = false;
 
     private AnimationVideoUploadManager(){}
 
@@ -42,14 +42,15 @@ public class AnimationVideoUploadManager {
     private void scheduleNextUpload() {
         final String nextId = DraftFacade2.getUploadingVideoId();
         if (!StringFormatUtils.isEmptyOrNull(nextId)) { //检查下一个序号的视频
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     startUpload(nextId, null, null);
                     LogsManager.debug(TAG, "start next nextId = " + nextId);
                 }
             };
-            Timer timer = new Timer();
             timer.schedule(task, 3000/*3秒后再检测*/);
         }
     }
@@ -296,12 +297,14 @@ public class AnimationVideoUploadManager {
                         DraftFacade2.removeTopicRecord(topicId);
                         LogsManager.debug(TAG, "submit topic error");
                     }
-                    // Reached after both success and rejection. An exception skips it, which stops
-                    // the chain of queued uploads.
+                    // Reached after both success and rejection. An exception takes the catch
+                    // below, which also continues the chain of queued uploads.
                     scheduleNextUpload();
                 } catch (Exception e) {
                     e.printStackTrace();
                     notifyUploadError(topicId);
+                    DraftFacade2.removeTopicRecord(topicId);
+                    scheduleNextUpload();
                 }
             }
         });

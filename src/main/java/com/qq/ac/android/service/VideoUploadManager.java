@@ -415,12 +415,14 @@ public class VideoUploadManager {
                         TopicBoxFacade.deleteTopicBox(topicId);
                         LogUtil.debug(TAG, "submit topic error");
                     }
-                    // Reached after both success and rejection. An exception skips it, which stops
-                    // the queue.
+                    // Reached after both success and rejection. An exception takes the catch
+                    // below, which also continues the queue.
                     scheduleNextVideoUpload();
                 } catch (Exception e) {
                     e.printStackTrace();
                     notifyUploadError(topicId);
+                    TopicBoxFacade.deleteTopicBox(topicId);
+                    scheduleNextVideoUpload();
                 }
             }
         });
