@@ -66,7 +66,7 @@ public class AssistLiveService extends Service {
             StringBuilder sb = new StringBuilder();
             if (bundle != null) {
                 for (String key : bundle.keySet()) {
-                    sb.append(key + ":" + bundle.get(key).toString() + " ");
+                    sb.append(key + ":" + String.valueOf(bundle.get(key)) + " ");
                 }
             }
             LogUtil.debugWithTag(TAG, "getSourceAndVersion source = " + sb.toString());
