@@ -25,6 +25,7 @@ import com.qq.ac.android.library.util.ComicDownloadUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -78,12 +79,13 @@ public class CheckComicUpdateService extends Service {
 	 * Pending update count per comic id. The check thread fills it and markRead drops entries; an
 	 * absent id reads as 0.
 	 */
-	private static Map<String, Integer> comicUpdateCounts = new HashMap<String, Integer>();
+	private static Map<String, Integer> comicUpdateCounts = Collections
+			.synchronizedMap(new HashMap<String, Integer>());
 	/**
 	 * Server timestamp from the last successful check. TimerThread adds 1 each second while it is
 	 * non-zero, so 0 means no response yet.
 	 */
-	private static long time = 0;
+	private static volatile long time = 0;
 	private static TimerThread timerThread;
 
 	public static int getUpdateCount(String comicId) {
@@ -95,7 +97,7 @@ public class CheckComicUpdateService extends Service {
 		return time;
 	}
 
-	public static void setTime(long newTime) {
+	public static synchronized void setTime(long newTime) {
 		time = newTime;
 	}
 
@@ -104,9 +106,11 @@ public class CheckComicUpdateService extends Service {
 	 * updateDate to BookDao.
 	 */
 	public static void markRead(String comicId, int updateDate) {
-		if (comicUpdateCounts.containsKey(comicId)) {
-			comicUpdateCounts.remove(comicId);
-			BookDao.getInstance().addToUpdateCount(comicId, updateDate);
+		synchronized (comicUpdateCounts) {
+			if (comicUpdateCounts.containsKey(comicId)) {
+				comicUpdateCounts.remove(comicId);
+				BookDao.getInstance().addToUpdateCount(comicId, updateDate);
+			}
 		}
 	}
 
@@ -138,6 +142,10 @@ public class CheckComicUpdateService extends Service {
 		if (checkThread != null) {
 			checkThread.exit();
 			checkThread = null;
+		}
+		if (timerThread != null) {
+			timerThread.exit();
+			timerThread = null;
 		}
 		// Receivers are nulled after unregistering, so a second onDestroy does not unregister them
 		// again.
@@ -177,7 +185,7 @@ public class CheckComicUpdateService extends Service {
 		private static final long CHECK_INTERVAL = 30 * 60 * 1000;
 
 		private Context context;
-		private volatile boolean isRunning;
+		private volatile boolean isRunning = true;
 
 		public CheckThread(Context context) {
 			this.context = context;
@@ -194,7 +202,6 @@ public class CheckComicUpdateService extends Service {
 					.getAllDownloadChaptersWithoutLocalPath());
 			// 检查缓存漫画的本地路径并写回数据库
 			ComicDownloadUtil.checkComicLocalPathAndSetDB();
-			isRunning = true;
 			while (isRunning) {
 				checkComicUpdate();
 				try {
@@ -235,7 +242,7 @@ public class CheckComicUpdateService extends Service {
 						List<ComicUpdate> updateInfos = response
 								.getComicUpdateInfos();
 						// Set on every successful response, even one with no updates.
-						time = response.timestamp;
+						setTime(response.timestamp);
 						if (!CollectionUtil.isNullOrEmpty(updateInfos)) {
 							HashSet<String> updateComics = new HashSet<String>();
 							for (ComicUpdate updateInfo : updateInfos) {
@@ -274,14 +281,20 @@ public class CheckComicUpdateService extends Service {
 			while (isTimerRunning) {
 				// The clock runs only after a server timestamp arrives. Adding 1 per second keeps
 				// it in step only if that timestamp is in seconds.
-				if (time != 0) {
-					time++;
+				synchronized (CheckComicUpdateService.class) {
+					if (time != 0) {
+						time++;
+					}
 				}
 				try {
 					Thread.sleep(CHECK_TIMER_INTERVAL);
 				} catch (InterruptedException e) {
 				}
 			}
+		}
+
+		public void exit() {
+			isTimerRunning = false;
 		}
 	}
 }
