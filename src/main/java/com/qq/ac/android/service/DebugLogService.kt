@@ -234,21 +234,23 @@ class DebugLogService : Service() {
     }
 
     /**
-     * Both views are removed together, so this expects both to be attached when windowManager is
-     * set.
+     * Each view is removed only while it is attached, so a detached panel or a second call is
+     * harmless.
      */
     private fun removeFloatViews() {
         if (windowManager != null) {
-            windowManager?.removeView(floatLayout)
-            windowManager?.removeView(iconView)
+            if (floatLayout?.parent != null) windowManager?.removeView(floatLayout)
+            if (iconView?.parent != null) windowManager?.removeView(iconView)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // Removal depends on the panel being attached; the icon is removed alongside it.
+        // Each window is removed only if it is still attached.
         if (floatLayout != null && floatLayout?.parent != null) {
             windowManager?.removeView(floatLayout)
+        }
+        if (iconView != null && iconView?.parent != null) {
             windowManager?.removeView(iconView)
         }
         EventBus.getDefault().unregister(this)
@@ -358,10 +360,10 @@ class DebugLogService : Service() {
                         warn += "mod_id，"
                     }
                     if (dataType == "content") {
-                        // An absent item_seq counts as 0 and is flagged here, then again below. A
-                        // content event without item_seq gets "item_seq，item_seq，", and "0" gets
-                        // "item_seq，item_seq不能为0，".
-                        if ((logParams?.get("item_seq")?.toInt() ?: 0) <= 0) {
+                        // An absent or non-numeric item_seq counts as 0 and is flagged here; an
+                        // absent one again below. A content event without item_seq gets
+                        // "item_seq，item_seq，", and "0" gets "item_seq，item_seq不能为0，".
+                        if ((logParams?.get("item_seq")?.toIntOrNull() ?: 0) <= 0) {
                             warn += "item_seq，"
                         }
                     }
