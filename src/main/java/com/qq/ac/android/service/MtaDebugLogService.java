@@ -343,13 +343,15 @@ public class MtaDebugLogService extends Service {
 
     private void readLogcat() {
         while (running) {
+            Process proc = null;
+            BufferedReader reader = null;
             try {
                 if (mode == "TYPE_MTA_ALL" || mode == "TYPE_MTA_NEW") {
-                    Process proc = Runtime.getRuntime().exec("logcat *:I |grep \"Send request\"");
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(proc.getInputStream()));
+                    proc = Runtime.getRuntime().exec("logcat *:I |grep \"Send request\"");
+                    reader = new BufferedReader(new InputStreamReader(proc.getInputStream()));
                     String line;
                     //循环读取Logcat中的MTA上报日志
-                    while ((line = reader.readLine()) != null && (mode == "TYPE_MTA_ALL" || mode == "TYPE_MTA_NEW")) {
+                    while (running && (line = reader.readLine()) != null && (mode == "TYPE_MTA_ALL" || mode == "TYPE_MTA_NEW")) {
                         if (!line.contains("Send request")) {
                             continue;
                         }
@@ -377,6 +379,16 @@ public class MtaDebugLogService extends Service {
                 Thread.sleep(1000);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (proc != null) {
+                    proc.destroy();
+                }
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
     }
@@ -386,6 +398,9 @@ public class MtaDebugLogService extends Service {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showBeaconMsg(ReportBeaconMsgEvent event) {
+        if (adapter == null) {
+            return;
+        }
         adapter.addLog("eventName:" + event.getEventName() + "   params:" + event.getParams().toString());
         recyclerView.scrollToPosition(adapter.getItemCount() - 1);
     }
@@ -398,6 +413,7 @@ public class MtaDebugLogService extends Service {
             windowManager.removeView(rootView);
         }
         EventBus.getDefault().unregister(this);
+        running = false;
     }
 
     public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> {
