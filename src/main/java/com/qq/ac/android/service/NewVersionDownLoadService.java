@@ -179,6 +179,12 @@ public class NewVersionDownLoadService extends Service {
                 HttpGet httpGet = new HttpGet(apkUrl);
                 httpGet.addHeader("Range", "bytes=" + downloadLength + "-");
                 HttpResponse response = client.execute(httpGet);
+                int statusCode = response.getStatusLine().getStatusCode();
+                if (statusCode == 200) {
+                    downloadLength = 0;
+                } else if (statusCode != 206 && (apkSize <= 0 || downloadLength < apkSize)) {
+                    return null;
+                }
 
                 logResponseCode(response);
                 input = getResponseStream(response);
@@ -213,7 +219,7 @@ public class NewVersionDownLoadService extends Service {
                 closeOutputStream(output);
                 closeInputStream(input);
                 closeClient(client);
-                saveTempFileMd5(apkDir + apkName + "_temp.dl");
+                saveTempFileMd5(apkDir + apkName + "_" + apkMd5 + "_temp.dl");
             }
             return localFile;
         }
@@ -282,7 +288,8 @@ public class NewVersionDownLoadService extends Service {
                             notification.flags |= Notification.FLAG_AUTO_CANCEL;
                             remoteViews.setProgressBar(R.id.notification_progressbar, 100, 100, false);
                             remoteViews.setTextViewText(R.id.notification_content, getString(R.string.download_finish));
-                            notification.contentIntent = PendingIntent.getActivity(NewVersionDownLoadService.this, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                            notification.contentIntent = PendingIntent.getActivity(NewVersionDownLoadService.this, 0, intent,
+                                    PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
                             notificationManager.notify(18, notification);
                             notificationManager.cancel(18);
                         }

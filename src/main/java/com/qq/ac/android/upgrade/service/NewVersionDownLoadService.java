@@ -356,7 +356,8 @@ public class NewVersionDownLoadService extends Service {
                         notificationView.setProgressBar(UpgradeResourceIds.notification_progressbar, 100, 100, false);
                         notificationView.setTextViewText(UpgradeResourceIds.notification_content, NewVersionDownLoadService.this.getString(StringResources.download_finish));
 
-                        PendingIntent pendingIntent = PendingIntent.getActivity(NewVersionDownLoadService.this, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                        PendingIntent pendingIntent = PendingIntent.getActivity(NewVersionDownLoadService.this, 0, intent,
+                                PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
                         notification.contentIntent = pendingIntent;
                         notificationManager.notify(18, notification);
                         notificationManager.cancel(18);
