@@ -39,7 +39,7 @@ public class PictureDownloadRunner implements Runnable {
     }
 
     @Override
-    public void run() {
+    public synchronized void run() {
         // A runner paused before the executor reaches it never queues a request.
         if (!paused) {
             startDownloadImageRequest();
@@ -70,7 +70,7 @@ public class PictureDownloadRunner implements Runnable {
      * Cancelling stops an already queued request; the flag only stops a run that has not started
      * yet.
      */
-    public void paused() {
+    public synchronized void paused() {
         if (request != null) {
             request.cancel();
         }
@@ -95,6 +95,7 @@ public class PictureDownloadRunner implements Runnable {
                 @Override
                 public void run() {
                     BufferedOutputStream os = null;
+                    File file = null;
                     try {
                         String chapterFolderName = ComicDownloadUtil.getDownloadingChapterFolder(imageInfo.getDetailId());
                         File folderFile = new File(chapterFolderName);
@@ -105,7 +106,7 @@ public class PictureDownloadRunner implements Runnable {
                         // The file name comes from DiskBasedCache's URL-to-name mapping, the same
                         // one isPictureFileExist uses, so the completion check finds this file.
                         String fileName = DiskBasedCache.getFilenameForKey(key);
-                        File file = new File(folderFile, fileName);
+                        file = new File(folderFile, fileName);
                         os = new BufferedOutputStream(new FileOutputStream(file));
                         DiskBasedCache.CacheHeader header = new DiskBasedCache.CacheHeader(key, response.getEntry());
                         // The header goes first and the body after it, the layout DiskBasedCache
@@ -123,9 +124,13 @@ public class PictureDownloadRunner implements Runnable {
                                 listener.onFinished(imageInfo.getDetailId(), imageInfo.getImageUrl(), isCompleted);
                             }
                         } else {
+                            file.delete();
                             downloadError();
                         }
                     } catch (Exception e) {
+                        if (file != null) {
+                            file.delete();
+                        }
                         downloadError();
                     } finally {
                         try {
