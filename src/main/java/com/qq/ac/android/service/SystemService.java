@@ -56,7 +56,7 @@ public class SystemService extends Service{
 	 * 设置计时值，非0时开始计时
 	 * @param time_ 计时值
 	 */
-	public static void setTime(long time_) {
+	public static synchronized void setTime(long time_) {
 		time = time_;
 	}
 
@@ -85,8 +85,10 @@ public class SystemService extends Service{
 			while (isTimerRunning) {
 				// The counter advances only after setTime() gives it a non-zero value, and
 				// setTime(0) stops it. For example, setTime(5) reads about 8 three ticks later.
-				if (time != 0) {
-					time++;
+				synchronized (SystemService.class) {
+					if (time != 0) {
+						time++;
+					}
 				}
 				
 				try {
