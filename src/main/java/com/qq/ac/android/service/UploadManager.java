@@ -1,6 +1,7 @@
 package com.qq.ac.android.service;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.google.gson.JsonObject;
 import com.qq.ac.lib.player.controller.util.LogUtils;
@@ -160,7 +161,7 @@ public class UploadManager {
 
                 @Override
                 public int e(String s, String s1, Throwable throwable) {
-                    LogUtils.info("UPLOAD", s + ":" + s1);
+                    LogUtils.error("UPLOAD", s + ":" + s1 + "\n" + Log.getStackTraceString(throwable));
                     return 0;
                 }
 
