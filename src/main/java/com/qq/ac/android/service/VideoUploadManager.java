@@ -35,7 +35,6 @@ import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Timer;
 import java.util.TimerTask;
 
 import okhttp3.Headers;
@@ -101,11 +100,11 @@ public class VideoUploadManager {
     private static final String MSG_LAST_PAGE_MOD = "MSG_LAST_PAGE_MOD";
 
     public void startUpload(String topicId, String lastPageRefer, String lastPageMod) {
-        uploading = false;
         // An empty or null id returns without doing any work.
         if (StringFormatUtils.isEmptyOrNull(topicId)) {
             return;
         }
+        uploading = true;
 
         String topCover = TopicBoxFacade.getTopicAttach(topicId);
         // A null or empty attachment triggers a cover upload. Any non-empty value, "[]" included,
@@ -345,8 +344,8 @@ public class VideoUploadManager {
      */
     private void scheduleAddTopic(String topicId, String lastPageRefer, String lastPageMod) {
         if (!LoginManager.INSTANCE.isLoggedIn()) {
-            TopicBoxFacade.deleteTopicBox(topicId);
             notifyFileUploadError(topicId);
+            TopicBoxFacade.deleteTopicBox(topicId);
             return;
         }
         handler.removeMessages(MESSAGE_ADD_TOPIC);
@@ -433,8 +432,8 @@ public class VideoUploadManager {
     private static final int MESSAGE_START_UPLOAD_VIDEO = 2000;
 
     /**
-     * Starts the next pending topic 3 s later on a new Timer. If there is no next id, the chain
-     * ends.
+     * Starts the next pending topic 3 s later through the handler. If there is no next id, the
+     * chain ends.
      */
     private void scheduleNextVideoUpload() {
         final String nextId = TopicBoxFacade.getRewardTopicInfo();
@@ -446,8 +445,7 @@ public class VideoUploadManager {
                     LogUtil.debug(TAG, "start next nextId = " + nextId);
                 }
             };
-            Timer timer = new Timer();
-            timer.schedule(task, 3000/*3秒后再检测*/);
+            handler.postDelayed(task, 3000/*3秒后再检测*/);
         }
     }
 
