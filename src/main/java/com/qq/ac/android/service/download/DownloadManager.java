@@ -74,7 +74,7 @@ public class DownloadManager implements DownloadTask.DownloadListener, NetworkSt
         if (activeTasks.containsKey(detailId.getChapterId())) {
             activeTasks.remove(detailId.getChapterId());
         }
-        // Guarded because cancelChapter and the cancelled task can both report the same chapter.
+        // Guarded so a chapter is listed once.
         if (!completedChapterIds.contains(detailId.getChapterId())) {
             completedChapterIds.add(detailId.getChapterId());
         }
@@ -105,8 +105,8 @@ public class DownloadManager implements DownloadTask.DownloadListener, NetworkSt
             if (activeTasks.containsKey(detailId.getChapterId())) {
                 activeTasks.get(detailId.getChapterId()).cancel();
             }
-            // Completes the chapter directly so the queue advances without waiting for the
-            // cancelled task.
+            // Completes the chapter directly so the queue advances; a cancelled task reports
+            // nothing more.
             onComplete(detailId);
         }
     }

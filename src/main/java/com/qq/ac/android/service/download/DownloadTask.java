@@ -31,7 +31,7 @@ import java.util.concurrent.ExecutorService;
 /**
  * One chapter download. It fetches the picture list, saves it into the chapter directory, then
  * submits one ImageDownloader per image not already on disk to the shared executor. It ends with
- * exactly one listener call: onComplete or onFailed.
+ * exactly one listener call, onComplete or onFailed, unless it was cancelled: then it makes none.
  */
 public class DownloadTask implements Runnable {
 
@@ -42,7 +42,7 @@ public class DownloadTask implements Runnable {
     private List<String> downloadedUrls;
     private List<String> failedUrls;
     private List<Picture> pictures;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private int retryCount = 0;
 
     public DownloadTask(ExecutorService executor, DetailId detailId, DownloadListener listener) {
@@ -89,11 +89,15 @@ public class DownloadTask implements Runnable {
             int totalSize = ParseHelper.Companion.longToInt(size);
             DownloadDbFacade.finishChapter(detailId, totalSize);
             BroadcastManager.sendDownloadSuccessBroadcast(detailId.getComicId(), detailId.getChapterId());
-            listener.onComplete(detailId);
+            if (!cancelled) {
+                listener.onComplete(detailId);
+            }
         } else if (detailId != null && downloadedUrls.size() + failedUrls.size() == pictures.size()) {
             if (failedUrls.size() > 0) {
                 DownloadDbFacade.updateChapterStatusAndNotify(detailId.getComicId(), detailId.getChapterId(), 4);
-                listener.onComplete(detailId);
+                if (!cancelled) {
+                    listener.onComplete(detailId);
+                }
             }
         }
     }
@@ -177,7 +181,7 @@ public class DownloadTask implements Runnable {
      * continues.
      */
     private void notifyResult(boolean isNext, int errorCode) {
-        if (detailId == null) {
+        if (detailId == null || cancelled) {
             return;
         }
         if (!isNext) {
