@@ -50,7 +50,7 @@ public class DownloadTask implements Runnable {
         this.detailId = detailId;
         this.listener = listener;
         saveDir = PictureCacheUtils.getChapterDir(detailId);
-        // Synchronized lists because startDownloads adds to downloadedUrls outside the task lock,
+        // Synchronized lists because startDownloads adds to downloadedUrls from the fetch thread,
         // while image callbacks add from network threads.
         downloadedUrls = Collections.synchronizedList(new ArrayList<String>());
         failedUrls = Collections.synchronizedList(new ArrayList<String>());
@@ -256,7 +256,7 @@ public class DownloadTask implements Runnable {
         PictureCacheUtils.writeEncryptedFile(info, json);
     }
 
-    private void startDownloads() {
+    private synchronized void startDownloads() {
         for (int i = 0; i < pictures.size(); i++) {
             // Cancelling only stops further submissions. Downloaders already submitted check
             // isCancelled before they start.
