@@ -101,6 +101,7 @@ public class ImageDownloadTask implements Runnable {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                        response.close();
                     }
                 }
             });
