@@ -39,9 +39,11 @@ object ExternalBenefitManager {
                         // An activity that is not a ReportTarget gives an empty page id.
                         val pageId = (activity as? ReportTarget)?.reportPageId ?: ""
                         // The title is non-empty here, which implies benefitData is non-null.
-                        BenefitDialog.newInstance(benefitData!!, pageId) { }.show(
-                            activity.supportFragmentManager, "ExternalBenefitDialog"
-                        )
+                        if (!activity.isFinishing && !activity.isDestroyed && !activity.supportFragmentManager.isStateSaved) {
+                            BenefitDialog.newInstance(benefitData!!, pageId) { }.show(
+                                activity.supportFragmentManager, "ExternalBenefitDialog"
+                            )
+                        }
                     }
                 }
 
