@@ -63,6 +63,8 @@ class PhoneBindActivity : BaseActionBarActivity() {
 
     private var countingDown = false
 
+    private var countDownTimer: CountDownTimer? = null
+
     override val reportPageId: String get() = "PhoneBindingPage"
 
     override fun onNewCreate(savedInstanceState: Bundle?) {
@@ -76,6 +78,12 @@ class PhoneBindActivity : BaseActionBarActivity() {
     }
 
     override fun allowInitSystemBarConfig(): Boolean = true
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
+    }
 
     private fun updateTitle() {
         // An existing bound phone means this is a rebind, which changes the title and hides the
@@ -204,7 +212,7 @@ class PhoneBindActivity : BaseActionBarActivity() {
         var remaining = coolDown
         // The total length is coolDown seconds with 1 s ticks; for example, coolDown 60 runs for
         // 60,000 ms.
-        object : CountDownTimer((coolDown * 1000).toLong(), 1000) {
+        countDownTimer = object : CountDownTimer((coolDown * 1000).toLong(), 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 btnGetCode.text = "重新发送(${remaining}s)"
                 btnGetCode.setTextColor(android.graphics.Color.parseColor("#CCCCCC"))
