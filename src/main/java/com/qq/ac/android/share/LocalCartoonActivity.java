@@ -98,13 +98,6 @@ public class LocalCartoonActivity extends BaseActivity implements LocalLoadingLi
 				redownloadOnTimeout(chapter);
 			}
 		} else if ("com.qq.ac.intent.action.ACTION_LOCAL_UPZIP_SUCCESSED".equals(action)) {
-			// This is measured before the refresh. When it is already zero, the pause-all button
-			// is removed and the empty hint is shown.
-			final int oldCount = loadingAdapter.getList().size();
-			if (oldCount == 0) {
-				pauseAll.setVisibility(View.GONE);
-				showFinishedEmpty();
-			}
 			// Location 0 is what redownload() picks when the SD card is ready. With no free space
 			// there, every task is paused, not just this one.
 			if (chapter.getSaveLocation() == 0 && !LocalDownloadManager.isSdCardFree()) {
@@ -112,6 +105,13 @@ public class LocalCartoonActivity extends BaseActivity implements LocalLoadingLi
 				loadingAdapter.pauseAll();
 			}
 			loadingAdapter.setList(LocalDownLoadChapterDao.getInstance().getDownloadingChapters());
+			// This is measured after the refresh. When it is zero, the pause-all button
+			// is removed and the empty hint is shown.
+			final int oldCount = loadingAdapter.getList().size();
+			if (oldCount == 0) {
+				pauseAll.setVisibility(View.GONE);
+				showFinishedEmpty();
+			}
 			setPauseAllButton(oldCount, loadingAdapter.getDownloadingCounts());
 			updateSDInfo();
 		} else if ("com.qq.ac.intent.action.ACTION_LOCAL_DOWNLOAD_PAUSED".equals(action)) {
@@ -390,7 +390,9 @@ public class LocalCartoonActivity extends BaseActivity implements LocalLoadingLi
 			// A new adapter is built on each switch, so selections and delete mode from an earlier
 			// visit are dropped.
 			loadingAdapter = new LocalLoadingListAdapter(getApplicationContext(), loadingList, data, this, this);
-			loadingList.addFooterView(emptyFooter);
+			if (loadingList.getFooterViewsCount() == 0) {
+				loadingList.addFooterView(emptyFooter);
+			}
 			loadingList.setAdapter(loadingAdapter);
 
 			if (loadingAdapter.getDownloadingCounts() == 0) {
@@ -469,9 +471,9 @@ public class LocalCartoonActivity extends BaseActivity implements LocalLoadingLi
 
 	private void updateLoadingEmptyView() {
 		if (loadingAdapter.getCount() == 0) {
-			showLoadingEmpty();
+			showFinishedEmpty();
 		} else {
-			hideLoadingEmpty();
+			hideFinishedEmpty();
 		}
 	}
 
