@@ -131,21 +131,21 @@ public class LocalDownloadManager implements LocalDownloadRunner.OnLocalDownload
     }
 
     @Override
-    public void onFinished(LocalDownDetailId detailId) {
+    public synchronized void onFinished(LocalDownDetailId detailId) {
         if (downloadingTasks.containsKey(detailId.getFileFullName())) {
             downloadingTasks.remove(detailId.getFileFullName());
         }
     }
 
     @Override
-    public void onCanceled(LocalDownDetailId detailId) {
+    public synchronized void onCanceled(LocalDownDetailId detailId) {
         LocalDownloadRunner downloadRunnable = downloadingTasks.remove(detailId.getFileFullName());
         if (downloadRunnable != null) {
             downloadRunnable.cancel();
         }
     }
 
-    public boolean isDownloading(LocalDownDetailId detailId) {
+    public synchronized boolean isDownloading(LocalDownDetailId detailId) {
         return downloadingTasks.containsKey(detailId.getFileFullName());
     }
 
