@@ -43,7 +43,7 @@ public class LocalDownloadRunner implements Runnable {
     private long totalLength;
     private LocalDownloadChapter chapter;
     private LocalDownDetailId detailId;
-    private boolean isCancel = false;
+    private volatile boolean isCancel = false;
     private long count = 0;
     private ComicApplication comicApplication = FrameworkApplication.getInstance();
 
@@ -137,7 +137,9 @@ public class LocalDownloadRunner implements Runnable {
             // When the stored length already equals the total, nothing is read and unzipping
             // starts directly.
             if(totalLength == downloadedLength){
+                LocalDownLoadChapterDao.getInstance().updateStatus(detailId, 4);
                 startUpzipService();
+                listener.onFinished(detailId);
             }else{
                 receiveFileData();
             }
@@ -229,15 +231,16 @@ public class LocalDownloadRunner implements Runnable {
 
                 // Completion is detected from the byte count, not from end of stream. Setting the
                 // flag ends the loop after this buffer.
+                outputFile.write(buf, 0, numread);
+
                 if (downloadedLength + count >= totalLength) {
                     isCancel = true;
                     LocalDownLoadChapterDao.getInstance().updateProgress(detailId, downloadedLength + count);
                     LocalDownLoadChapterDao.getInstance().updateStatus(detailId, 4);
+                    outputFile.close();
                     broadcastSuccessResult(detailId);
                     startUpzipService();
                 }
-
-                outputFile.write(buf, 0, numread);
 
                 // Reached after completion or after cancel(). Both notify the listener, which
                 // frees the task's key.
@@ -263,7 +266,7 @@ public class LocalDownloadRunner implements Runnable {
                     performDownloadFailed();
                 }
                 LocalDownloadManager.getInstance().countReconnect.put(detailId.getFileFullName(), ++reconnectCount);
-            } else if (e.getMessage().indexOf("Connection reset by peer") > 0) {
+            } else if (e.getMessage() != null && e.getMessage().indexOf("Connection reset by peer") >= 0) {
                 if (reconnectCount <= MAX_RECONNECT_AMOUNT) {
                     chapter.setNeedReconnect(true);
                     performDownloadNetTimeout(detailId);
