@@ -18,6 +18,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.view.skin.SkinImageView;
 
 import java.text.DecimalFormat;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
@@ -42,7 +43,7 @@ public class LocalLoadingListAdapter extends BaseAdapter {
 		this.inflater = LayoutInflater.from(con);
 		this.list = list;
 		selectedSet = Sets.newHashSet();
-		recordPauseStatusSet = Sets.newHashSet();
+		recordPauseStatusSet = Collections.synchronizedSet(Sets.<String>newHashSet());
 		
 		isDeleteMode = false;
 		onItemClickListener = new AdapterView.OnItemClickListener() {
@@ -330,11 +331,11 @@ public class LocalLoadingListAdapter extends BaseAdapter {
 					// Step back after a removal, since the next item shifts into this index. With
 					// 4 rows and row 2 removed, the old row 3 is checked next at index 2.
 					i--;
-				}
-				// This runs for every row visited, not only deleted ones, so all manual-pause
-				// marks are cleared.
-				if (recordPauseStatusSet.contains(chapter.getDetailId().getFileName())) {
-					recordPauseStatusSet.remove(chapter.getDetailId().getFileName());
+					// This runs only for deleted rows, so manual-pause marks of other chapters
+					// are kept.
+					if (recordPauseStatusSet.contains(chapter.getDetailId().getFileName())) {
+						recordPauseStatusSet.remove(chapter.getDetailId().getFileName());
+					}
 				}
 			}
 			if (listener != null) {
