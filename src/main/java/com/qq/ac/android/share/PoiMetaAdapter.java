@@ -145,7 +145,13 @@ public class PoiMetaAdapter extends BaseAdapter {
         int port = getPort();
         // Integer.parseInt throws for a null or non-numeric meta_size, or for one above
         // 2147483647.
-        startDownload(new LocalDownDetailId(ip, port, downloadFileName, fileName, item.getMd5()), Integer.parseInt(item.getMeta_size()));
+        int fileLength;
+        try {
+            fileLength = Integer.parseInt(item.getMeta_size());
+        } catch (NumberFormatException e) {
+            return;
+        }
+        startDownload(new LocalDownDetailId(ip, port, downloadFileName, fileName, item.getMd5()), fileLength);
         // The count request is sent as soon as the download thread starts, not after the download
         // completes.
         performMetaCount(item);
@@ -229,6 +235,8 @@ public class PoiMetaAdapter extends BaseAdapter {
         }
         if (multipleMode) {
             listView.setOnItemClickListener(onReportItemClickListener);
+        } else {
+            listView.setOnItemClickListener(onItemClickListener);
         }
     }
 

@@ -197,11 +197,16 @@ public class PoiPackAdapter extends BaseAdapter {
 
 		final int port = getPort();
 
-		// The pack size must parse as an int here, because this call is not guarded like the size
-		// text in getView.
+		// A pack size that does not parse as an int starts no download.
+		int fileLength;
+		try {
+			fileLength = Integer.parseInt(item.getPack_size());
+		} catch (NumberFormatException e) {
+			return;
+		}
 		startDownload(
 				new LocalDownDetailId(ip, port, downloadFileName, fileName,
-						item.getMd5()), Integer.parseInt(item.getPack_size()));
+						item.getMd5()), fileLength);
 	}
 	
 	/**
