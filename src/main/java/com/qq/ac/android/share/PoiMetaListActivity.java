@@ -74,6 +74,7 @@ public class PoiMetaListActivity extends Activity {
 
 	private RequestCacheManager.RequestCacheEntry cacheEntry;
 	private RetrySubView retrySubView;
+	private boolean receiverRegistered;
 
 	public static OnRequestResponseListener onCountResponseListener = new OnRequestResponseListener() {
 		@Override
@@ -168,17 +169,21 @@ public class PoiMetaListActivity extends Activity {
 		reportBottonView = this.findViewById(R.id.report_bottom_view);
 		initButton();
 		this.showLoading();
+		queryPageIndex = 1;
 		RequestManager.getInstance().startRequest(onResponseListener, new MetaRequest(queryPageIndex, PAGE_SIZE,
 				poiIdStr, packIdStr));
 	}
 
 	@Override
 	protected void onResume() {
-		// The receiver is registered on every resume and unregistered in onDestroy or before
-		// opening the local cartoon screen.
-		IntentFilter localNetFilter = new IntentFilter();
-		localNetFilter.addAction("com.qq.ac.intent.action.ACTION_LOCAL_NET_TIMEOUT");
-		this.registerReceiver(myBroadcastReceiver, localNetFilter);
+		// The receiver is registered on resume unless it already is, and unregistered in onDestroy
+		// or before opening the local cartoon screen.
+		if (!receiverRegistered) {
+			IntentFilter localNetFilter = new IntentFilter();
+			localNetFilter.addAction("com.qq.ac.intent.action.ACTION_LOCAL_NET_TIMEOUT");
+			this.registerReceiver(myBroadcastReceiver, localNetFilter);
+			receiverRegistered = true;
+		}
 		StatService.onResume(this);
 		super.onResume();
 	}
@@ -186,7 +191,8 @@ public class PoiMetaListActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		// The field is nulled so onDestroy unregisters it only once.
-		if (myBroadcastReceiver != null) {
+		if (myBroadcastReceiver != null && receiverRegistered) {
+			receiverRegistered = false;
 			this.unregisterReceiver(myBroadcastReceiver);
 			myBroadcastReceiver = null;
 		}
@@ -210,7 +216,10 @@ public class PoiMetaListActivity extends Activity {
 			public void onClick(View arg0) {
 				// Returning to this activity runs onResume, which registers the receiver again, so
 				// it is unregistered before leaving.
-				PoiMetaListActivity.this.unregisterReceiver(myBroadcastReceiver);
+				if (receiverRegistered) {
+					PoiMetaListActivity.this.unregisterReceiver(myBroadcastReceiver);
+					receiverRegistered = false;
+				}
 				Intent intent = new Intent(PoiMetaListActivity.this, LocalCartoonActivity.class);
 				startActivity(intent);
 			}
@@ -361,6 +370,7 @@ public class PoiMetaListActivity extends Activity {
 				// message.
 				if (response.getErrorCode() == 0) {
 					Toast.makeText(PoiMetaListActivity.this.getApplicationContext(), R.string.report_success, Toast.LENGTH_SHORT).show();
+					listView.removeFooterView(emptyFooter);
 					cancelReport();
 				}
 			}
@@ -413,8 +423,8 @@ public class PoiMetaListActivity extends Activity {
 			data.clear();
 			if (!CollectionUtil.isNullOrEmpty(list)) {
 				data.addAll(list);
-				adapter.notifyDataSetChanged();
 			}
+			adapter.notifyDataSetChanged();
 			listView.headerFinished(true);
 			listView.footerFinished();
 
@@ -438,8 +448,8 @@ public class PoiMetaListActivity extends Activity {
 			listView.headerFinished(false);
 			listView.footerFinished();
 			hideLoading();
-			// The error page replaces the list only when cacheEntry is null.
-			if (cacheEntry == null) {
+			// The error page replaces the list only when nothing has been loaded.
+			if (cacheEntry == null && data.isEmpty()) {
 				showErrorPage();
 			}
 		}
@@ -477,7 +487,7 @@ public class PoiMetaListActivity extends Activity {
 			listView.headerFinished(false);
 			listView.footerFinished();
 			Toast.makeText(PoiMetaListActivity.this.getApplicationContext(), R.string.net_error, Toast.LENGTH_SHORT).show();
-			if (cacheEntry == null) {
+			if (cacheEntry == null && data.isEmpty()) {
 				showErrorPage();
 			}
 		}

@@ -158,6 +158,7 @@ public class PoiPackListActivity extends Activity {
 		reportBottonView = findViewById(R.id.report_bottom_view);
 		initButton();
 		showLoading();
+		queryPageIndex = 1;
 		RequestManager.getInstance().startRequest(onResponseListener, new PackRequest(queryPageIndex, PAGE_SIZE, poiIdStr));
 		RequestManager.getInstance().startRequest(onCountResponseListener, new PoiCountRequest(poiIdStr,DeviceManager.getInstance().getVersionName()));
 	}
