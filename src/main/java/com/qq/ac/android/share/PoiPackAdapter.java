@@ -2,6 +2,7 @@ package com.qq.ac.android.share;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +77,7 @@ public class PoiPackAdapter extends BaseAdapter {
 			holder.title = (TextView) convertView.findViewById(R.id.zip_name);
 			holder.zipSize = (TextView) convertView.findViewById(R.id.zip_size);
 			holder.download = (ImageView) convertView.findViewById(R.id.download);
+			holder.defaultDownload = holder.download.getDrawable();
 			holder.cb = (SkinImageView) convertView.findViewById(R.id.checkbox);
 			convertView.setTag(holder);
 		} else {
@@ -88,6 +90,9 @@ public class PoiPackAdapter extends BaseAdapter {
 		if("2".equals(item.getPack_type())){
 			holder.download.setImageResource(R.drawable.share_arrow);
 			holder.zipSize.setVisibility(View.GONE);
+		} else {
+			holder.download.setImageDrawable(holder.defaultDownload);
+			holder.zipSize.setVisibility(View.VISIBLE);
 		}
 		//ZIP大小
 		try{
@@ -158,6 +163,7 @@ public class PoiPackAdapter extends BaseAdapter {
 		TextView title;
 		TextView zipSize;
 		ImageView download;
+		Drawable defaultDownload;
 		SkinImageView cb;
 	}
 	
@@ -275,6 +281,8 @@ public class PoiPackAdapter extends BaseAdapter {
 		}
 		if(isMultipleMode) {
 			listView.setOnItemClickListener(onReportItemClickListener);
+		} else {
+			listView.setOnItemClickListener(onItemClickListener);
 		}
 		
 	}
