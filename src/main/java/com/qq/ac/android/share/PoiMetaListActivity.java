@@ -366,12 +366,14 @@ public class PoiMetaListActivity extends Activity {
 		OnRequestResponseListener onResponseListener = new OnRequestResponseListener() {
 			public void onRequestSuccess(long mRequestId, Request request, SuccessResult result) {
 				MetaReportResponse response = (MetaReportResponse) result.getResponse();
-				// Only error code 0 counts as success and leaves report mode. Other codes show no
-				// message.
+				// Only error code 0 counts as success and leaves report mode. Other codes show the
+				// failure message.
 				if (response.getErrorCode() == 0) {
 					Toast.makeText(PoiMetaListActivity.this.getApplicationContext(), R.string.report_success, Toast.LENGTH_SHORT).show();
 					listView.removeFooterView(emptyFooter);
 					cancelReport();
+				} else {
+					Toast.makeText(PoiMetaListActivity.this.getApplicationContext(), R.string.report_fail, Toast.LENGTH_SHORT).show();
 				}
 			}
 

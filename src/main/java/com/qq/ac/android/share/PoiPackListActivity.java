@@ -73,6 +73,8 @@ public class PoiPackListActivity extends Activity {
 	
 	private RequestCacheManager.RequestCacheEntry cacheEntry;
 	
+	private boolean receiverRegistered;
+	
 	public static OnRequestResponseListener onCountResponseListener = new OnRequestResponseListener() {
 		
 		@Override
@@ -168,16 +170,20 @@ public class PoiPackListActivity extends Activity {
 	 */
 	@Override
 	protected void onResume() {
-		IntentFilter filter=new IntentFilter();
-		filter.addAction("com.qq.ac.intent.action.ACTION_LOCAL_NET_TIMEOUT");
-		this.registerReceiver(myBroadcastReceiver, filter);
+		if(!receiverRegistered) {
+			IntentFilter filter=new IntentFilter();
+			filter.addAction("com.qq.ac.intent.action.ACTION_LOCAL_NET_TIMEOUT");
+			this.registerReceiver(myBroadcastReceiver, filter);
+			receiverRegistered = true;
+		}
 		StatService.onResume(this);
 		super.onResume();
 	}
 
 	@Override
 	protected void onDestroy() {
-		if(myBroadcastReceiver!=null){
+		if(myBroadcastReceiver!=null && receiverRegistered){
+			receiverRegistered = false;
 			unregisterReceiver(myBroadcastReceiver);
 			myBroadcastReceiver=null;
 		}
@@ -196,7 +202,10 @@ public class PoiPackListActivity extends Activity {
 		btnLocalCartoon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PoiPackListActivity.this.unregisterReceiver(myBroadcastReceiver);			
+				if(receiverRegistered) {
+					PoiPackListActivity.this.unregisterReceiver(myBroadcastReceiver);
+					receiverRegistered = false;
+				}
 				Intent intent = new Intent(PoiPackListActivity.this, LocalCartoonActivity.class);
 		    	PoiPackListActivity.this.startActivity(intent);
 			}
@@ -351,7 +360,10 @@ public class PoiPackListActivity extends Activity {
 				PackReportResponse response = (PackReportResponse)successResult.getResponse();
 				if(response.getErrorCode() == 0) {
 					Toast.makeText(getApplicationContext(), R.string.report_success, Toast.LENGTH_SHORT).show();
+					listView.removeFooterView(emptyFooter);
 					cancelReport();
+				} else {
+					Toast.makeText(getApplicationContext(), R.string.report_fail, Toast.LENGTH_SHORT).show();
 				}
 				
 			}
@@ -407,8 +419,8 @@ public class PoiPackListActivity extends Activity {
 			data.clear();
 			if (!CollectionUtil.isNullOrEmpty(items)) {
 				data.addAll(items);
-				adapter.notifyDataSetChanged();
 			}
+			adapter.notifyDataSetChanged();
 			listView.headerFinished(true);
 			listView.footerFinished();
 			listView.showFooter(response.hasMore());
@@ -429,7 +441,7 @@ public class PoiPackListActivity extends Activity {
 			listView.headerFinished(false);
 			listView.footerFinished();
 			hideLoading();
-			if(cacheEntry == null) {
+			if(cacheEntry == null && data.isEmpty()) {
 				showErrorPage();
 			}
 		}
@@ -473,7 +485,7 @@ public class PoiPackListActivity extends Activity {
 			listView.headerFinished(false);
 			listView.footerFinished();
 			Toast.makeText(getApplicationContext(), R.string.net_error, Toast.LENGTH_SHORT).show();
-			if(cacheEntry == null) {
+			if(cacheEntry == null && data.isEmpty()) {
 				showErrorPage();
 			}
 		}
