@@ -291,8 +291,9 @@ class HomePageSignIn(
     }
 
     private fun initEntranceView() {
-        // The operation view is removed first so only one floating view is attached.
+        // The operation and earn-more views are removed first so only one floating view is attached.
         operationView?.let { container?.removeView(it) }
+        hideEarnMoreView()
         if (entranceView == null) {
             entranceView = PAGView(context).apply {
                 setOnClickListener {
@@ -423,7 +424,7 @@ class HomePageSignIn(
             return
         }
         // The reverse of slideOut: a running slide-out is cancelled, and the container moves from
-        // 70dp back to 0.
+        // its current offset back to 0.
         if (hideAnimator != null && hideAnimator?.isRunning == true) {
             hideAnimator?.cancel()
         }
@@ -434,7 +435,7 @@ class HomePageSignIn(
         val translationObjectAnimator = ObjectAnimator.ofFloat(
             container,
             "translationX",
-            ScreenUtils.dpToPxWithContext(context, 70f).toFloat(),
+            container?.translationX ?: ScreenUtils.dpToPxWithContext(context, 70f).toFloat(),
             0f
         )
         showAnimator?.duration = 200

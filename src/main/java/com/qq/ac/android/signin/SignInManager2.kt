@@ -308,7 +308,7 @@ class SignInManager2(val context: Context, val layoutManager: LinearLayoutManage
             return
         }
         showAnimator = AnimatorSet()
-        val animator = ObjectAnimator.ofFloat(container, "translationX", ScreenUtils.dpToPx(context, 70f).toFloat(), 0f)
+        val animator = ObjectAnimator.ofFloat(container, "translationX", container?.translationX ?: ScreenUtils.dpToPx(context, 70f).toFloat(), 0f)
         showAnimator?.let {
             it.duration = 200L
             it.play(animator)

@@ -189,9 +189,8 @@ class FloatView : RelativeLayout, View.OnClickListener, ISuspensionView {
                 return
             }
             showAnimator = AnimatorSet()
-            // This always starts at the full new_sign_width offset, not where a cancelled
-            // slide-out stopped, and reaches 0 after 200 ms.
-            val animator = ObjectAnimator.ofFloat(this, "translationX",  resources.getDimension(R.dimen.new_sign_width), 0f)
+            // This starts at the current offset and reaches 0 after 200 ms.
+            val animator = ObjectAnimator.ofFloat(this, "translationX",  translationX, 0f)
             showAnimator?.duration = 200
             showAnimator?.play(animator)
             showAnimator?.start()
