@@ -187,7 +187,7 @@ class SignInManager2(val context: Context, val layoutManager: LinearLayoutManage
     }
 
     private fun showEntranceView() {
-        Logger.info("HomePageSignIn", "showEntranceView signEntranceInfo=${SignInManager.getEntranceInfo()}")
+        Logger.info("HomePageSignIn", "showEntranceView signEntranceInfo=${SignInManager.entranceInfo}")
         addEntranceView()
         // Stop any running animation before loading a new composition, so a sign-type change
         // restarts playback from the new file.
@@ -205,7 +205,7 @@ class SignInManager2(val context: Context, val layoutManager: LinearLayoutManage
     }
 
     private fun showOperationView(needAnimator: Boolean) {
-        Logger.info("HomePageSignIn", "showOperationView operateInfo=${SignInManager.getEntranceInfo()?.operateData} " +
+        Logger.info("HomePageSignIn", "showOperationView operateInfo=${SignInManager.entranceInfo?.operateData} " +
                 "isNeedAnimator=$needAnimator")
         // The PAG entrance is always removed. If recall is unavailable, nothing is shown, and the
         // operation view is added only when operateInfo is non-null.
@@ -214,10 +214,10 @@ class SignInManager2(val context: Context, val layoutManager: LinearLayoutManage
             container?.removeView(this)
         }
 
-        if (!SignInManager.isRecallAvailable()) {
+        if (!SignInManager.canRecall()) {
             return
         }
-        SignInManager.getEntranceInfo()?.operateData?.operateInfo?.let {
+        SignInManager.entranceInfo?.operateData?.operateInfo?.let {
             addOperationView()
             operationView?.setOperateInfo(it, needAnimator)
         }
