@@ -91,7 +91,9 @@ public class AppSignInView extends RelativeLayout implements View.OnClickListene
 
                 CommentDbFacade.updateSignInRecord();
 
-                handler.sendEmptyMessage(1000);
+                if (handler != null) {
+                    handler.sendEmptyMessage(1000);
+                }
 
 
                 // A null prize type is reported as an empty string.
