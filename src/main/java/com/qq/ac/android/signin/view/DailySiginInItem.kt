@@ -145,6 +145,7 @@ class DailySiginInItem : ConstraintLayout {
         if (signInfo.canSign()) {
             binding.title.setTextColor(Color.parseColor("#FFFFFF"))
             binding.normalSign7DayTitle.setTextColor(Color.parseColor("#FFFFFF"))
+            binding.title.alpha = 1f
         } else {
             binding.title.setTextColor(Color.parseColor("#333333"))
             binding.normalSign7DayTitle.setTextColor(Color.parseColor("#814C10"))
