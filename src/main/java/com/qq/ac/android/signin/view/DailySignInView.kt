@@ -769,7 +769,7 @@ class DailySignInView(
     private fun setRecommendComic() {
         // The stored index must be in 0..6 (seven day items). The default -1 means nothing was
         // stored.
-        if (hasCheckedRecommendToday() || LoginManager.isLoggedIn()) {
+        if (hasCheckedRecommendToday() && LoginManager.isLoggedIn()) {
             val recommendIndex = EasySharedPreferences.f.i(signTodayIndexKey, -1).toInt()
             if (recommendIndex <= -1 || recommendIndex >= signInItemList.size) {
                 LogsManager.debug(
