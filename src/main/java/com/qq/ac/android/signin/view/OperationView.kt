@@ -133,7 +133,7 @@ class OperationView(context: Context, var iReport: ReportTarget?, var onCloseCal
                             imageView.setImageDrawable(resource)
                         }
                     }
-                    return false
+                    return resource != null
                 }
 
                 override fun onLoadFailed(
