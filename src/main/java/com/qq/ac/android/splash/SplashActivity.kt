@@ -330,8 +330,8 @@ class SplashActivity : AppCompatActivity(),
                     var y = if (event != null) event.y.toInt() else 0
                     x -= v.totalPaddingLeft
                     y -= v.totalPaddingTop
-                    x += v.scaleX.toInt()
-                    y += v.scaleY.toInt()
+                    x += v.scrollX
+                    y += v.scrollY
                     val layout = v.layout
                     val line = layout.getLineForVertical(y)
                     val off = layout.getOffsetForHorizontal(line, x.toFloat())
@@ -380,8 +380,8 @@ class SplashActivity : AppCompatActivity(),
                     var y = if (event != null) event.y.toInt() else 0
                     x -= v.totalPaddingLeft
                     y -= v.totalPaddingTop
-                    x += v.scaleX.toInt()
-                    y += v.scaleY.toInt()
+                    x += v.scrollX
+                    y += v.scrollY
                     val layout = v.layout
                     val line = layout.getLineForVertical(y)
                     val off = layout.getOffsetForHorizontal(line, x.toFloat())
@@ -479,8 +479,7 @@ class SplashActivity : AppCompatActivity(),
     }
 
     override fun onSplashShown() {
-        // The activity finishes as soon as the fragment reports it has been shown.
-        finish()
+        // The activity stays open until the fragment reports dismissal, which then routes onward.
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

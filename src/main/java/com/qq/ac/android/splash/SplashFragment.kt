@@ -545,8 +545,10 @@ class SplashFragment : ComicBaseFragment() {
             jumpToAction(jumpAction)
             hotStartCallback?.onSplashShown()
             reportButtonClick(jumpAction, splashInfoExt)
-            // Drops the pending auto-close so it cannot fire after the jump.
+            // Drops the pending auto-close so it cannot fire after the jump; onResume closes the
+            // splash when the user comes back.
             mainHandler.removeCallbacksAndMessages(null)
+            isAdFinished = true
         }
     }
 

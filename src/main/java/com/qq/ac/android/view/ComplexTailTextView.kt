@@ -148,8 +148,8 @@ class ComplexTailTextView : AppCompatTextView {
                         var y: Int? = event?.y?.toInt() ?: 0
                         x = x?.minus(widget.totalPaddingLeft)
                         y = y?.minus(widget.totalPaddingTop)
-                        x = x?.plus(widget.scaleX.toInt())
-                        y = y?.plus(widget.scaleY.toInt())
+                        x = x?.plus(widget.scrollX)
+                        y = y?.plus(widget.scrollY)
                         val layout = widget.layout
                         val line = layout?.getLineForVertical(y!!)
                         val off = layout?.getOffsetForHorizontal(line!!, x!!.toFloat())

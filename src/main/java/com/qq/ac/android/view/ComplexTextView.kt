@@ -390,8 +390,8 @@ open class ComplexTextView : ThemeTextView {
                         // Remove padding so x and y are in layout coordinates.
                         val cameraX = x - textView.totalPaddingLeft
                         val cameraY = y - textView.totalPaddingTop
-                        val scrollX = cameraX + textView.scaleX.toInt()
-                        val scrollY = cameraY + textView.scaleY.toInt()
+                        val scrollX = cameraX + textView.scrollX
+                        val scrollY = cameraY + textView.scrollY
 
                         val layout = textView.layout
                         val line = layout.getLineForVertical(scrollY)

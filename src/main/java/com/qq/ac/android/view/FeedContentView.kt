@@ -51,8 +51,8 @@ class FeedContentView : AppCompatTextView {
             x -= widget.totalPaddingLeft
             y -= widget.totalPaddingTop
 
-            x += widget.scaleX.toInt()
-            y += widget.scaleY.toInt()
+            x += widget.scrollX
+            y += widget.scrollY
 
             val layout = widget.layout
             val line = layout.getLineForVertical(y)

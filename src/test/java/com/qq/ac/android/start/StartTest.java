@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -57,6 +58,22 @@ public class StartTest {
     assertTabShows(home, ViewIds.user_center, UserCenterFragment.class);
     assertTabShows(home, ViewIds.v_club, WelroTorFragment.class);
     assertTabShows(home, ViewIds.recommend, HomePageFragment.class);
+  }
+
+  @Test
+  public void aLaterStartPausedBeforeTheSplashClosesOpensTheMainScreenOnResume() {
+    mainScreen();
+    Context app = RuntimeEnvironment.getApplication();
+    Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+    // The reader leaves before the splash closes, and comes back after.
+    splash.pause();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    splash.resume();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    Intent next = shadowOf(splash.get()).getNextStartedActivity();
+    assertNotNull("the splash stays", next);
+    assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
   }
 
   /** The first start from the launcher to the main screen, as a new reader goes through it. */
