@@ -598,6 +598,7 @@ class SplashFragment : ComicBaseFragment() {
         // automatic close in the report.
         val skipDelayMillis = SplashConfig.instance.skipTime * 1000L
         mainHandler.postDelayed({ ->
+            isAdFinished = true
             finishSplash(false)
             reportSplashClose(true)
         }, skipDelayMillis)
@@ -643,8 +644,9 @@ class SplashFragment : ComicBaseFragment() {
                 "isSplashFinished=$isSplashFinished" + "isSkip=$isSkip"
         )
         // A non-skip finish is ignored once the splash has finished, while the fragment is paused,
-        // or after an ad click. onResume retries it when isAdFinished is set. A skip always gets
-        // through, even if the splash already finished.
+        // or after an ad click. onResume retries it when isAdFinished is set, as it is for one
+        // that comes while paused. A skip always gets through, even if the splash already finished.
+        if (!isSkip && isPaused) isAdFinished = true
         if (!isSkip && (isSplashFinished || isPaused || isAdClicked)) return
         isSplashFinished = true
         // Preloads the next GDT splash only when GDT was the active source.
