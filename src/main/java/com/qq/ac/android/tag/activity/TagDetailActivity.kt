@@ -591,22 +591,22 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
             }
         })
         tabLayout.setTabClick { position, _ ->
+            val previousItem = viewPager.currentItem
             viewPager.currentItem = position
             val extraIndex = pagerAdapter.getExtraPageIndex()
             // Nothing more to do for the fan club tab
             if (extraIndex >= 0 && position == extraIndex) return@setTabClick
-            if (position == medalTabCount) {
-                if (viewPager.currentItem == 0) {
+            if (position == medalTabIndex && pagerAdapter.getPageCount() != 1) {
+                if (previousItem == 0) {
                     pagerAdapter.scrollHotToTop()
                 }
                 BeaconReportUtil.reportPageClick(
                     ReportBuilder().withPageInfo(this).withEventType(hotSortType)
                         .withCategoryName(tabPosition)
                 )
-            } else if (position == 0) {
-                // Same precedence as in checkListReportOnResume: true on page 1, or on page 0 when
-                // it is the only page.
-                if (pagerAdapter.getPageCount() == 1 && viewPager.currentItem == 0 || viewPager.currentItem == 1) {
+            } else if (position == medalTabCount || pagerAdapter.getPageCount() == 1) {
+                // Scrolls only when the tapped tab was already showing.
+                if (previousItem == position) {
                     pagerAdapter.scrollMainToTop()
                 }
                 BeaconReportUtil.reportPageClick(
