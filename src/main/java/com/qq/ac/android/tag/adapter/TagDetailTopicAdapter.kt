@@ -327,6 +327,7 @@ class TagDetailTopicAdapter(
         commentView: TextView,
         goodView: TextView
     ) {
+        goodView.visibility = View.VISIBLE
         if (commentCount >= 10 && goodCount >= 10) {
             commentView.text = "收到" + StringUtil.formatCount(commentCount) + "评论"
             goodView.text = "获" + StringUtil.formatCount(goodCount) + "赞"
