@@ -125,8 +125,8 @@ class TagDetailTopicAdapter(
         when (getItemViewType(position)) {
             hotUserViewType -> {
                 // The slot comes from indexOf, so equal users share the first matching slot. Index
-                // 0 and 1 get fixed slots, and every later user is written into the third slot, so
-                // the last one wins. setHotUsers only enables this row with at least three users.
+                // 0, 1 and 2 get the three slots; later users are not shown. setHotUsers only
+                // enables this row with at least three users.
                 hotUsers?.forEach { user ->
                     when (hotUsers?.indexOf(user)) {
                         0 -> (holder as HotUserHolder).apply {
@@ -161,7 +161,7 @@ class TagDetailTopicAdapter(
                             secondHead.setOnClickListener { onSecondHeadClick(hostId, it) }
                             secondFollowBtn.setOnClickListener { onSecondFollowClick(hostId, it) }
                         }
-                        else -> (holder as HotUserHolder).apply {
+                        2 -> (holder as HotUserHolder).apply {
                             thirdLayout.visibility = View.VISIBLE
                             ImageLoader.getInstance().loadImage(mActivity, user.avatar, thirdHead, R.color.white)
                             thirdNick.text = user.nickName
@@ -396,7 +396,7 @@ class TagDetailTopicAdapter(
             uid: String?,
             animViewHashCode: Int?
         ) {
-            hotUsers?.forEach { user ->
+            hotUsers?.take(3)?.forEach { user ->
                 val position = hotUsers.indexOf(user)
                 val btn = getFollowBtn(position)
                 val hostId = user.uid

@@ -117,7 +117,7 @@ class TagRecommendTopicAdapter(activity: Activity, iView: IRecommendTopicView, t
                             }
                         }
                     }
-                    else -> {
+                    2 -> {
                         (holder as HotUserHolder).thirdLayout.visibility = View.VISIBLE
                         ImageLoaderHelper.getInstance().loadImage(mActivity, user.avatar, holder.thirdHead, R.color.white)
                         holder.thirdNick.text = user.nick_name
@@ -174,6 +174,7 @@ class TagRecommendTopicAdapter(activity: Activity, iView: IRecommendTopicView, t
      * With both under 10, praiseView is hidden but keeps its layout space.
      */
     private fun updateCountTexts(commentCount: Long, praiseCount: Long, commentView: TextView, praiseView: TextView) {
+        praiseView.visibility = View.VISIBLE
         when {
             commentCount >= 10 && praiseCount >= 10 -> {
                 commentView.text = "收到${NumberFormatUtils.formatCount(commentCount)}评论"
@@ -252,7 +253,7 @@ class TagRecommendTopicAdapter(activity: Activity, iView: IRecommendTopicView, t
          * buttons jump straight to the end frame.
          */
         fun bindUsers(users: List<TalentRankingUser>?, type: String?, lastClickBtnId: Int?) {
-            users?.forEach { user ->
+            users?.take(3)?.forEach { user ->
                 val position = users?.indexOf(user)
                 val followBtn = getFollowBtn(position!!)
 

@@ -110,13 +110,12 @@ class HotUserDelegate(
         // A null or empty list returns before the "more" click listener is set and before the
         // module exposure is reported.
         if (talentRankingUsers.isNullOrEmpty()) return
-        // Positions 0 and 1 get their own slots and every later position binds into the third
-        // slot, so with more than three users the last one is what the third slot shows.
+        // Positions 0, 1 and 2 get the three slots; later users are not shown.
         talentRankingUsers.forEachIndexed { index, user ->
             when (index) {
                 0 -> bindUserItem(binding.firstLayout, binding.firstHead, binding.firstNick, binding.firstCommentCount, binding.firstPraiseCount, binding.firstFollowBtn, user)
                 1 -> bindUserItem(binding.secondLayout, binding.secondHead, binding.secondNick, binding.secondCommentCount, binding.secondPraiseCount, binding.secondFollowBtn, user)
-                else -> bindUserItem(binding.thirdLayout, binding.thirdHead, binding.thirdNick, binding.thirdCommentCount, binding.thirdPraiseCount, binding.thirdFollowBtn, user)
+                2 -> bindUserItem(binding.thirdLayout, binding.thirdHead, binding.thirdNick, binding.thirdCommentCount, binding.thirdPraiseCount, binding.thirdFollowBtn, user)
             }
         }
         binding.goRankList.setOnClickListener(::openRankList)
@@ -197,7 +196,7 @@ class HotUserDelegate(
 
         //pos 为刚点击的关注按钮的 hashCode，对应按钮播放关注动画
         fun bindFollowStates(users: List<TalentRankingUser>?, hostQq: String?, pos: Int?) {
-            users?.forEach { user ->
+            users?.take(3)?.forEach { user ->
                 val index: Int = users.indexOf(user)
                 val followButton = getFollowButton(index)
                 val uid: String = user.uid.toString()
