@@ -82,6 +82,7 @@ class HotUserDelegate(
     }
 
     private fun bindCounts(lastWeekCommentCount: Long, lastWeekGoodCount: Long, tvCommentCount: TextView, tvPraiseCount: TextView) {
+        tvPraiseCount.visibility = View.VISIBLE
         when {
             // Each count is shown only from 10 up. For example, 9 comments and 25 likes put the
             // like text into the comment view and the fallback text into the praise view.
@@ -107,6 +108,9 @@ class HotUserDelegate(
 
     private fun bindRankUsers(binding: LayoutTagTalentBinding, item: TalentRankInfo) {
         val talentRankingUsers = item.talentRankingUsers
+        binding.firstLayout.visibility = View.GONE
+        binding.secondLayout.visibility = View.GONE
+        binding.thirdLayout.visibility = View.GONE
         // A null or empty list returns before the "more" click listener is set and before the
         // module exposure is reported.
         if (talentRankingUsers.isNullOrEmpty()) return
@@ -145,8 +149,8 @@ class HotUserDelegate(
         followBtn: LottieAnimationView,
         user: TalentRankingUser,
     ) {
-        // Only slots that receive a user are made visible here; other slots keep whatever
-        // visibility they already had.
+        // Only slots that receive a user are made visible here; bindRankUsers hides the
+        // other slots before binding.
         layout.visibility = View.VISIBLE
         ImageLoader2.getInstance().loadWithPlaceholder(activity, user.avatar, head, ColorRes2.white)
         nick.text = user.nickName
