@@ -233,6 +233,7 @@ class RelatedTagView(context: Context, attrs: AttributeSet?) :
         // shown.
         expanded = expand
         if(expand){
+            foldScroll.alpha = 1f
             foldScroll.visibility = View.VISIBLE
             shadowView.visibility = View.VISIBLE
             unfoldScroll.visibility = View.GONE
@@ -241,6 +242,9 @@ class RelatedTagView(context: Context, attrs: AttributeSet?) :
         }else{
             foldScroll.visibility = View.GONE
             shadowView.visibility = View.GONE
+            unfoldScroll.layoutParams.height = LayoutParams.WRAP_CONTENT
+            unfoldScroll.alpha = 1f
+            titleView.alpha = 1f
             unfoldScroll.visibility = View.VISIBLE
             titleView.visibility = View.VISIBLE
         }
