@@ -442,11 +442,13 @@ class TeenComicCatalogActivity : BaseActionBarActivity(), TeenComicCacheListener
     }
 
     override fun onPause() {
-        // Hides the dim shadow before the slide-out, so the overlay does not linger while the
-        // sheet leaves.
-        shadowView?.alpha = 0f
-        // Sets the slide-out transition used when this page leaves.
-        overridePendingTransition(0, AnimRes.translate_dialog_out)
+        if (isFinishing) {
+            // Hides the dim shadow before the slide-out, so the overlay does not linger while the
+            // sheet leaves.
+            shadowView?.alpha = 0f
+            // Sets the slide-out transition used when this page leaves.
+            overridePendingTransition(0, AnimRes.translate_dialog_out)
+        }
         super.onPause()
     }
 

@@ -444,9 +444,11 @@ class ComicCatalogActivity : BaseActionBarActivity(), ComicDetailPresenterNew.Co
     }
 
     override fun onPause() {
-        shadowView?.alpha = 0F
-        // The exit transition is set before super so the closing slide-out applies to this pause.
-        overridePendingTransition(0, R.anim.translate_dialog_out)
+        if (isFinishing) {
+            shadowView?.alpha = 0F
+            // The exit transition is set before super so the closing slide-out applies.
+            overridePendingTransition(0, R.anim.translate_dialog_out)
+        }
         super.onPause()
     }
 
