@@ -802,7 +802,7 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
         get() = detailResponse?.data?.chapterList
 
     fun getFirstChapter(): ComicDetailChapterList? {
-        return chapterList?.get(0)
+        return chapterList?.firstOrNull()
     }
 
     fun getFree(): ComicDetailFree? {

@@ -139,6 +139,7 @@ class TeenComicDetailActivity : BaseActionBarActivity(), PageStateView.PageState
 
     private var catalogAdapter: CatalogAdapter? = null
     private var catalogLayoutManager: LinearLayoutManager? = null
+    private val mayLikeDrawListeners = ArrayList<ViewTreeObserver.OnDrawListener>()
 
     private var descriptionHeight = 0  //简介高度
     private var titleOffsetDp = 15f //标题高度
@@ -495,10 +496,10 @@ class TeenComicDetailActivity : BaseActionBarActivity(), PageStateView.PageState
         if ((updateConf ?: "").isEmpty()) {
             // The first chapter entry's seqNo is shown as the count of released chapters; it
             // defaults to 1 when there is no list.
-            val seqNo = presenter.getChapterList()?.get(0)?.seqNo ?: 1
+            val seqNo = presenter.getChapterList()?.firstOrNull()?.seqNo ?: 1
             catalogStateDesc.text = "已更${seqNo}话"
         } else {
-            val seqNo = presenter.getChapterList()?.get(0)?.seqNo ?: 1
+            val seqNo = presenter.getChapterList()?.firstOrNull()?.seqNo ?: 1
             catalogStateDesc.text = presenter.getComicInfo()?.updateConf.plus(",已更${seqNo}话")
         }
 
@@ -526,6 +527,8 @@ class TeenComicDetailActivity : BaseActionBarActivity(), PageStateView.PageState
      * 猜你喜欢
      */
     private fun updateMayLike(recomendMayLike: ArrayList<ComicDetailRecommandTeen>?) {
+        mayLikeDrawListeners.forEach { itemMayLike.viewTreeObserver.removeOnDrawListener(it) }
+        mayLikeDrawListeners.clear()
         if ((recomendMayLike?.size ?: 0) == 0) {
             itemMayLike.visibility = View.GONE
         } else {
@@ -567,9 +570,11 @@ class TeenComicDetailActivity : BaseActionBarActivity(), PageStateView.PageState
 
                 // The draw listener fires on every frame. Only checkIsNeedReport and the id
                 // recorded by addAlreadyReportId keep the exposure from being sent each time.
-                itemgrid.viewTreeObserver.addOnDrawListener {
+                val drawListener = ViewTreeObserver.OnDrawListener {
                     reportRecommendExposure(item, itemgrid, index)
                 }
+                mayLikeDrawListeners.add(drawListener)
+                itemMayLike.viewTreeObserver.addOnDrawListener(drawListener)
             }
 
             // The old grids are removed first, so a repeated onDataChanged does not add
@@ -577,9 +582,11 @@ class TeenComicDetailActivity : BaseActionBarActivity(), PageStateView.PageState
             mayLikeRecycler.removeAllViews()
             mayLikeRecycler.setChildren(itemList)
 
-            itemMayLike.viewTreeObserver.addOnDrawListener {
+            val detailDrawListener = ViewTreeObserver.OnDrawListener {
                 reportDetailExposure()
             }
+            mayLikeDrawListeners.add(detailDrawListener)
+            itemMayLike.viewTreeObserver.addOnDrawListener(detailDrawListener)
         }
     }
 

@@ -48,12 +48,12 @@ class CatalogSegmentDelegate(
         binding.catalogState.text = if (presenter.comicBasicInfo?.isFinish == true) "已完结" else "连载中"
 
         // A null updateConf counts as empty, so only the count is shown. The count comes from the
-        // first chapter entry's seqNo, or 1 when the list or the seqNo is null.
+        // first chapter entry's seqNo, or 1 when the list is null or empty or the seqNo is null.
         if ((presenter.comicBasicInfo?.updateConf ?: "").isEmpty()) {
-            binding.catalogStateDesc.text = "已更${presenter.chapterList?.get(0)?.seqNo ?: 1}话"
+            binding.catalogStateDesc.text = "已更${presenter.chapterList?.firstOrNull()?.seqNo ?: 1}话"
         } else {
             binding.catalogStateDesc.text = "${presenter.comicBasicInfo?.updateConf},已更${presenter
-                .chapterList?.get(0)?.seqNo ?: 1}话"
+                .chapterList?.firstOrNull()?.seqNo ?: 1}话"
         }
 
         // Each bindView call creates a fresh horizontal layout manager and adapter for the catalog
