@@ -249,13 +249,13 @@ class TeenPWDVerifyFragment : TeenPWDBaseFragment(), PwdInputListener, TeenState
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // The guard stops duplicate observers when the view is recreated. The activity is the
-        // lifecycle owner, so the observer lasts as long as the activity.
+        // The guard stops duplicate observers when the view is recreated. The fragment is the
+        // lifecycle owner, so the observer lasts as long as the fragment.
         if (!inited) {
             // The shared state is reset first so a value left by an earlier screen is not
             // delivered again.
             pwdModel.pwdData.clearState()
-            pwdModel.pwdData.observe(requireActivity()) {
+            pwdModel.pwdData.observe(this) {
                 onPwdStateChanged(it)
             }
         }
