@@ -6,6 +6,7 @@ import app.teen.TeenEvent
 import com.qq.ac.android.teen.activity.TeenPWDActivity
 import com.qq.ac.android.utils.LogUtil
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.jvm.JvmStatic
@@ -106,6 +107,8 @@ object CurfewManager {
         if (!inCurfew) {
             triggerTime = curfewTime.getDelayToCurfew()
         }
+        curfewTask?.cancel()
+        curfewTimer?.cancel()
         curfewTask = CurfewTask()
         curfewTimer = Timer().apply {
             schedule(curfewTask, triggerTime)
@@ -153,13 +156,22 @@ object CurfewManager {
                 && (todayH <= 6 && quitH <= 6 || todayH >= 22 && quitH >= 22)
             ) {
                 return true
-            } else if (todayY == quitY && todayM == quitM
-                && todayD - quitD == 1 && todayH <= 6 && quitH >= 22) {
+            } else if (isNextDay(quitY, quitM, quitD, todayY, todayM, todayD)
+                && todayH <= 6 && quitH >= 22) {
                 //判断是否跨天
                 return true
             }
         }
         return false
+    }
+
+    private fun isNextDay(y: Int, m: Int, d: Int, nextY: Int, nextM: Int, nextD: Int): Boolean {
+        val cal = Calendar.getInstance()
+        cal.clear()
+        cal.set(y, m - 1, d)
+        cal.add(Calendar.DAY_OF_MONTH, 1)
+        return cal.get(Calendar.YEAR) == nextY && cal.get(Calendar.MONTH) + 1 == nextM &&
+            cal.get(Calendar.DAY_OF_MONTH) == nextD
     }
 
     fun quitCurfew() {
