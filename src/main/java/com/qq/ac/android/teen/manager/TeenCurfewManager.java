@@ -150,6 +150,10 @@ public final class TeenCurfewManager {
                 }
             }
         };
+        Timer previousTimer = timer;
+        if (previousTimer != null) {
+            previousTimer.cancel();
+        }
         timer = new Timer();
         Timer timerValue = timer;
         if (timerValue != null) {
