@@ -123,7 +123,7 @@ public final class TeenUseTimeLockManager {
             LogUtil.log(TAG, "frontToBack");
             cancelTimer();
             // In mode 3 the elapsed session time is not added to the total.
-            if (TeenPWDActivity.Companion.getMode() != 3) {
+            if (TeenPWDActivity.Companion.getMode() != 3 && scheduleStartTime != 0L) {
                 LogUtil.log(TAG, "accUseTime showVerifyDialog == true return");
                 accumulateUseTime();
             }
@@ -139,17 +139,20 @@ public final class TeenUseTimeLockManager {
 
     public final void scheduleTimer() {
         LogUtil.log(TAG, "scheduleTimer");
+        cancelTimer();
         long delayTime = calculateRemainingTime();
         // Once the budget is used up, the dialog is shown and no timer is armed.
         if (delayTime <= 0) {
             LogUtil.log(TAG, "scheduleTimer delayTime <= 0 showTimeLockDialog ");
+            scheduleStartTime = 0L;
             showTimeLockDialog();
             return;
         }
 
-        // Outside timing hours no timer is armed and scheduleStartTime keeps its old value.
+        // Outside timing hours no timer is armed and scheduleStartTime is cleared.
         if (!isRestrictedHour()) {
             LogUtil.log(TAG, "scheduleTimer checkSetTimer return false ");
+            scheduleStartTime = 0L;
             return;
         }
 
@@ -165,6 +168,7 @@ public final class TeenUseTimeLockManager {
                     // Saves the used time before showing the dialog, so the next calculation sees
                     // the budget spent.
                     instance.accumulateUseTime();
+                    scheduleStartTime = 0L;
                     instance.showTimeLockDialog();
                 }
             }, delayTime);
@@ -206,6 +210,7 @@ public final class TeenUseTimeLockManager {
             case 2: {
                 LogUtil.log(TAG, "teenEvent state == ENTER_CURFEW ");
                 cancelTimer();
+                scheduleStartTime = 0L;
                 break;
             }
 
