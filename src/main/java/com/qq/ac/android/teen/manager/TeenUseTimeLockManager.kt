@@ -24,6 +24,11 @@ object TeenUseTimeLockManager {
     private var lockTimer: Timer? = null
 
     /**
+     * lockTimer上待执行的task
+     */
+    private var lockTask: TimerTask? = null
+
+    /**
      * 在后台的状态
      */
     private var inBackground = false
@@ -87,6 +92,8 @@ object TeenUseTimeLockManager {
     private fun cancelTimer() {
         LogUtil.d("TeenUseTimeLockManager", "cancelTimer")
         lockTimer?.cancel()
+        lockTimer = null
+        lockTask = null
     }
 
     /**
@@ -135,9 +142,10 @@ object TeenUseTimeLockManager {
         if (!inBackground) {
             LogUtil.d("TeenUseTimeLockManager", "frontToBack")
             //后台时，需要取消timer，并记录时间
+            val timing = lockTimer != null
             cancelTimer()
             // Time is not added while TeenPWDActivity is in mode 3.
-            if (TeenPWDActivity.currentMode != 3) {
+            if (timing && TeenPWDActivity.currentMode != 3) {
                 LogUtil.d("TeenUseTimeLockManager", "accUseTime showVerifyDialog == true return")
                 accumulateUseTime()
             }
@@ -151,6 +159,7 @@ object TeenUseTimeLockManager {
      */
     private fun scheduleTimer() {
         LogUtil.d("TeenUseTimeLockManager", "scheduleTimer")
+        cancelTimer()
         val delayTime = calculateRemainTime()
         //剩余时间<=0
         if (delayTime <= 0) {
@@ -167,7 +176,9 @@ object TeenUseTimeLockManager {
         lockTimer = Timer("TeenUseTimeLock")
         // Set just before scheduling so accumulateUseTime measures from this start.
         timerStartTime = System.currentTimeMillis()
-        lockTimer?.schedule(TimeLockTask(), delayTime)
+        val task = TimeLockTask()
+        lockTask = task
+        lockTimer?.schedule(task, delayTime)
     }
 
     /**
@@ -200,12 +211,14 @@ object TeenUseTimeLockManager {
 
 
 
+    @Synchronized
     fun stopTimeLock() {
         LogUtil.d("TeenUseTimeLockManager", "stopTimeLock()")
         cancelTimer()
         unregisterEventBus()
     }
 
+    @Synchronized
     fun startTimeLock() {
         registerEventBus()
         scheduleTimer()
@@ -216,6 +229,7 @@ object TeenUseTimeLockManager {
      * on.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Synchronized
     fun lifecycleEvent(data: LifecycleEvent) {
         if (data.status == LifecycleEventStatus.BACK_TO_FRONT.ordinal) {
             //后台到前台
@@ -230,6 +244,7 @@ object TeenUseTimeLockManager {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Synchronized
     fun timeClockEvent(data: TimeVerifyEvent) {
         // A successful verification grants a fresh 40 minutes for the day.
         if (data.verify) {
@@ -242,6 +257,7 @@ object TeenUseTimeLockManager {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Synchronized
     fun teenEvent(data: TeenEvent) {
         when (data.state) {
             3, 4 -> {
@@ -266,8 +282,12 @@ object TeenUseTimeLockManager {
         override fun run() {
             // Adds the whole remaining window, bringing the total to the limit so the next
             // scheduleTimer shows the lock directly.
-            accumulateUseTime()
-            showTimeLockDialog()
+            synchronized(TeenUseTimeLockManager) {
+                if (lockTask !== this) return
+                accumulateUseTime()
+                cancelTimer()
+                showTimeLockDialog()
+            }
         }
     }
 }
