@@ -8,34 +8,32 @@ import androidx.recyclerview.widget.RecyclerView
  */
 abstract class ScrollAwareDelegate<T, VH : RecyclerView.ViewHolder> : FullSpanPayloadDelegate<T, VH>() {
 
-    private var viewTreeObserver: ViewTreeObserver? = null
-    private var scrollListener: ViewTreeObserver.OnScrollChangedListener? = null
+    private val viewTreeObservers = HashMap<VH, ViewTreeObserver>()
     /**
-     * Prevents a second listener when both bind and attach register.
+     * One listener per holder; prevents a second listener when both bind and attach register.
      */
-    private var listening = false
+    private val scrollListeners = HashMap<VH, ViewTreeObserver.OnScrollChangedListener>()
 
     private fun registerScrollListener(holder: VH) {
-        if (listening) return
+        if (scrollListeners.containsKey(holder)) return
         val listener = ViewTreeObserver.OnScrollChangedListener {
             // The observer is kept from the first scroll so it can be removed from it too, even if
             // the view's observer changes later.
-            viewTreeObserver = holder.itemView.viewTreeObserver
+            viewTreeObservers[holder] = holder.itemView.viewTreeObserver
             onItemScrolled(holder)
         }
-        scrollListener = listener
+        scrollListeners[holder] = listener
         holder.itemView.viewTreeObserver.addOnScrollChangedListener(listener)
-        listening = true
     }
 
     /**
-     * Removes the listener from both the current and the captured observer, and clears the flag so
+     * Removes the holder's listener from both the current and the captured observer, and forgets it so
      * the next attach registers again.
      */
     private fun unregisterScrollListener(holder: VH) {
+        val scrollListener = scrollListeners.remove(holder)
         holder.itemView.viewTreeObserver.removeOnScrollChangedListener(scrollListener)
-        viewTreeObserver?.removeOnScrollChangedListener(scrollListener)
-        listening = false
+        viewTreeObservers.remove(holder)?.removeOnScrollChangedListener(scrollListener)
     }
 
     override fun onBindViewHolder(holder: VH, item: T) {
