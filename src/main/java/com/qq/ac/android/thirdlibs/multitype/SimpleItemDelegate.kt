@@ -56,11 +56,11 @@ abstract class SimpleItemDelegate<T, VB : ViewBinding> : ItemViewDelegate<T, Bin
     }
 
     private fun getReceiverWrapper(receiver: Any) : ReceiverWrapper{
-        // Wrappers are keyed by class name, so later receivers of the same class reuse the first
-        // receiver. Anonymous and local classes have a null canonical name and share one entry.
+        // Wrappers are keyed by class name; a different receiver replaces the cached wrapper.
+        // Anonymous and local classes have a null canonical name and share one entry.
         val canonicalName = receiver.javaClass.canonicalName
         var wrapper = cachePool[canonicalName]
-        if(wrapper == null){
+        if(wrapper == null || wrapper.receiver !== receiver){
             wrapper = ReceiverWrapper(receiver)
             cachePool[canonicalName] = wrapper
         }
