@@ -187,6 +187,8 @@ public class MusicGridAdapter extends RecyclerView.Adapter<MusicGridAdapter.View
                     // The confirm button stays disabled until updateProgress reports completion.
                     activity.setButtonEnabled(false);
 
+                } else if (music.getDownloadState() == 1) {
+                    activity.setButtonEnabled(false);
                 } else if (music.getDownloadState() == 2) {
                     activity.playMusic(music);
                     activity.setButtonEnabled(true);
