@@ -274,6 +274,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
                     holder.mask.setImageResource(AppResources.DrawableIds.icon_cut_music);
                     holder.mask.setVisibility(View.VISIBLE);
                     holder.shape.setVisibility(View.VISIBLE);
+                    holder.progressView.setVisibility(View.GONE);
                     break;
                 case 1:
                     holder.mask.setVisibility(View.GONE);
