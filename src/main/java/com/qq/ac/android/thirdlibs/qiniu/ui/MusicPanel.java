@@ -250,12 +250,19 @@ public class MusicPanel extends RelativeLayout {
     }
 
     public void showControlPanel() {
+        playHandler.removeMessages(0);
         controlPanel.setVisibility(VISIBLE);
         cutContainer.setVisibility(GONE);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        playHandler.removeMessages(0);
+        super.onDetachedFromWindow();
+    }
+
     /**
-     * maxDuration = min(current maxDuration, music length, video length). For example, 15000,
+     * maxDuration = min(15000, music length, video length). For example, 15000,
      * 40000 and 9000 give 9000. Setting both playing max and min to it fixes the selection length.
      */
     public void showCutPanel(Music music) {
@@ -264,6 +271,7 @@ public class MusicPanel extends RelativeLayout {
         currentPositionText.setText("当前从" + TimeUtils.formatTime(music.getStartTime()) + "开始");
         int duration = TimeUtils.getMediaDuration(music.getLocalPath());
 
+        maxDuration = 15 * 1000;
         if (duration < maxDuration) {
             maxDuration = duration;
         }
