@@ -117,7 +117,7 @@ class MusicSelectView : View {
         firstVisible = 0
         lastVisible = 0
         setStartPosition(playPosition)
-        setPlayingCurrent(playPosition.toLong())
+        setPlayingCurrent((playPosition - start).toLong())
         translationX = translation
         requestLayout()
     }
@@ -128,7 +128,7 @@ class MusicSelectView : View {
     fun getTranslation(playingPosition: Int): Float {
         // Maps a position in ms onto the full measured width and returns it as a leftward offset.
         // With width 4000 and originalMax 60000, 30000 ms gives -2000.
-        val translation : Float = -Math.abs((playingPosition * (viewWidth * (originalMax * 1.0f / showLength)).toInt() / originalMax).toFloat())
+        val translation : Float = -Math.abs((playingPosition.toLong() * (viewWidth * (originalMax * 1.0f / showLength)).toInt() / originalMax).toFloat())
         return translation
     }
 
