@@ -343,6 +343,8 @@ class MusicSelectActivity : BaseActionBarActivity() {
             resumePlayback()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+            mediaPlayer?.reset()
+            musicPanel.clearMusic()
         }
     }
 
