@@ -612,6 +612,7 @@ public class VideoCutActivity extends BaseActionBarActivity {
         // Puts the line at the inner edge of the left handle in its zero-margin position.
         scrollLine.setX(handlerWidth);
         scrollView.scrollTo(0, 0);
+        scrollOffset = 0;
     }
 
     private boolean saving = false;//是否处于保存状态
@@ -656,6 +657,7 @@ public class VideoCutActivity extends BaseActionBarActivity {
         super.onPause();
         // Playback stops instead of pausing, which leaves status _IDLE, so the next playFromState
         // calls startPlayback.
+        handler.removeMessages(1);
         stopPlayback();
     }
 
@@ -698,6 +700,7 @@ public class VideoCutActivity extends BaseActionBarActivity {
         playStartTime = System.currentTimeMillis();
         LogUtil.log(TAG, "------startTime:" + playStartTime);
         frameTick = 0;
+        cancelTimer();
         // Drops ticks queued by an earlier timer so they are not applied on top of the new run.
         handler.removeMessages(0);
         timer = new Timer();
