@@ -167,6 +167,7 @@ class VideoRecordActivity : BaseActionBarActivity(), View.OnClickListener {
      */
     override fun onDestroy() {
         super.onDestroy()
+        handler?.removeCallbacksAndMessages(null)
         videoPart?.onDestroy()
         atlasPart?.onDestroy()
 
