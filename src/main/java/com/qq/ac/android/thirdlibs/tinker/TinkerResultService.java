@@ -46,9 +46,9 @@ public class TinkerResultService extends DefaultTinkerResultService {
             if (checkIfNeedKill(result)) {
 
 
-                // Restarts at once in the foreground; otherwise it waits for the screen to turn
+                // Restarts at once in the background; otherwise it waits for the screen to turn
                 // off.
-                if (AppForegroundChecker.isAppInForeground()) {
+                if (!AppForegroundChecker.isAppInForeground()) {
                     TinkerLog.i("Tinker.TinkerResultService", "it is in background, just restart process");
                     restartProcess();
                 } else {
