@@ -192,6 +192,8 @@ class ChapterTopicViewModel : ViewModel() {
         if (typeOneResponse == null || typeTwoResponse == null) {
             resultLiveData.value = Resource.error()
         } else {
+            hotTopics.clear()
+            newTopics.clear()
             if (!typeOneResponse.topicList.isNullOrEmpty()) {
                 hotTopics.addAll(typeOneResponse.topicList)
             }
