@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -42,6 +43,8 @@ class ChapterLotteryItem(context: Context) : ConstraintLayout(context) {
     private val modLotteryOpen = "lotteryOpen"
     private val elementPic = "pic"
     private var itemExtBase = ""
+    private var drawListener: ViewTreeObserver.OnDrawListener? = null
+    private var contentDrawListener: ViewTreeObserver.OnDrawListener? = null
 
     private val iMta: ReportTarget
         get() = context as ReportTarget
@@ -143,8 +146,9 @@ class ChapterLotteryItem(context: Context) : ConstraintLayout(context) {
         // Captured at bind time, so exposure reports use the module for the state at setData, not
         // at draw time.
         val mod = this.modId
+        removeDrawListeners()
         // Exposure reports fire once the views are drawn within the screen bounds
-        viewTreeObserver.addOnDrawListener {
+        drawListener = ViewTreeObserver.OnDrawListener {
             if (activity.checkIsNeedReport(mod)) {
                 val location = IntArray(2)
                 this.getLocationOnScreen(location)
@@ -161,7 +165,7 @@ class ChapterLotteryItem(context: Context) : ConstraintLayout(context) {
                 }
             }
         }
-        contentView.viewTreeObserver.addOnDrawListener {
+        contentDrawListener = ViewTreeObserver.OnDrawListener {
             // The id is the fixed string "content", not one per item.
             if (activity.checkIsNeedReport("content")) {
                 val location = IntArray(2)
@@ -172,5 +176,27 @@ class ChapterLotteryItem(context: Context) : ConstraintLayout(context) {
                 }
             }
         }
+        addDrawListeners()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        addDrawListeners()
+    }
+
+    override fun onDetachedFromWindow() {
+        removeDrawListeners()
+        super.onDetachedFromWindow()
+    }
+
+    private fun addDrawListeners() {
+        removeDrawListeners()
+        drawListener?.let { viewTreeObserver.addOnDrawListener(it) }
+        contentDrawListener?.let { viewTreeObserver.addOnDrawListener(it) }
+    }
+
+    private fun removeDrawListeners() {
+        drawListener?.let { viewTreeObserver.removeOnDrawListener(it) }
+        contentDrawListener?.let { viewTreeObserver.removeOnDrawListener(it) }
     }
 }
