@@ -115,7 +115,10 @@ class ChapterLotteryView @JvmOverloads constructor(context: Context, attr: Attri
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-            container.removeView(obj as ChapterLotteryItem)
+            // A view shared with the current page stays attached.
+            if (obj !== itemViews[viewPager.currentItem % itemViews.size]) {
+                container.removeView(obj as ChapterLotteryItem)
+            }
         }
 
         override fun getItemPosition(`object`: Any): Int {
