@@ -175,6 +175,13 @@ public class AlbumActivity extends BaseActionBarActivity {
         pop = new PopupWindow(poplayout,LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         pop.setFocusable(true);
         pop.setOutsideTouchable(true);
+        pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                isPopup=false;
+                updown_arrow.setImageResource(R.drawable.more_pics_down);
+            }
+        });
         listView=(ListView)pop.getContentView().findViewById(R.id.lv_album);
         folderAdapter = new FolderAdapter(this);
         listView.setAdapter(folderAdapter);

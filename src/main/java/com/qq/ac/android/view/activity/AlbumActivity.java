@@ -148,6 +148,12 @@ public class AlbumActivity extends BaseActionBarActivity {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true); // 在点外部时隐藏popWidow
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                popupShowing = false;
+            }
+        });
         albumListView = (ListView) popupWindow.getContentView().findViewById(R.id.lv_album);
         bucketAdapter = new AlbumBucketAdapter(this);
         albumListView.setAdapter(bucketAdapter);
