@@ -213,12 +213,14 @@ public abstract class BaseActionBarActivity extends FragmentActivity {
 	public boolean isNetWorkSameCache(ApiResponse response) {
 
 		// The first call only caches the serialized response and reports it as different.
+		String json = mGson.toJson(response, response.getClass());
 		if (responseString == null) {
-			responseString = mGson.toJson(response, response.getClass());
+			responseString = json;
 
-		} else if (responseString.length() == mGson.toJson(response, response.getClass()).length()) {
+		} else if (responseString.equals(json)) {
 			return true;
 		}
+		responseString = json;
 		return false;
 	}
 

@@ -241,9 +241,9 @@ public abstract class BaseActionBarActivity extends AppCompatActivity {
      * 获取json，判斷是否和緩存中一樣
      */
     public boolean isNetWorkSameCache(ApiResponse response) {
-        // Only the first call stores a snapshot, and it always returns false. Later calls compare
-        // against that first snapshot and never replace it. The response must be non-null because
-        // its runtime class is used for serialization.
+        // The first call stores a snapshot and returns false. Later calls compare against the
+        // last snapshot, which each different answer replaces. The response must be non-null
+        // because its runtime class is used for serialization.
         if (responseString == null) {
             // 把网络请求的返回值转存到缓存中
             responseString = mGson.toJson(response, response.getClass());
@@ -252,6 +252,7 @@ public abstract class BaseActionBarActivity extends AppCompatActivity {
             if (responseString.equals(cacheString)) {
                 return true;
             }
+            responseString = cacheString;
         }
         return false;
     }

@@ -120,16 +120,17 @@ abstract class BaseActionBarActivity : AppCompatActivity(), ReportTarget, Permis
     private var responseString: String? = null
 
     /**
-     * Whether a list screen's answer is the one it had before: the first answer is kept as JSON
-     * and counts as new; a later one is the same when its JSON has the kept one's length.
+     * Whether a list screen's answer is the one it had before: each answer is kept as JSON; the
+     * first counts as new, a later one is the same when its JSON equals the last one kept.
      */
     fun isNetWorkSameCache(response: Any): Boolean {
         val json = Gson().toJson(response, response.javaClass)
         if (responseString == null) {
             responseString = json
-        } else if (responseString!!.length == json.length) {
+        } else if (responseString == json) {
             return true
         }
+        responseString = json
         return false
     }
 

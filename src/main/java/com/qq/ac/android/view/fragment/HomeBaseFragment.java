@@ -17,17 +17,18 @@ public class HomeBaseFragment extends Fragment{
      * @param response
      */
     public boolean isNetWorkSameCache(ApiResponse response){
-        // The first call stores the JSON and returns false. Later calls compare only string length
-        // against that first JSON, which is never replaced.
+        // The first call stores the JSON and returns false. Later calls compare the JSON with the
+        // last one stored, which each different answer replaces.
         boolean isSame = false;
         if(null == responseString){
              responseString = gson.toJson(response, response.getClass());
         }else{
             String cacheTemp = gson.toJson(response, response.getClass());
-            if (responseString.length() == cacheTemp.length()) {
+            if (responseString.equals(cacheTemp)) {
                 isSame = true;
             }else{
                 isSame = false;
+                responseString = cacheTemp;
             }
         }
         return isSame;
