@@ -1963,7 +1963,7 @@ public class BaseReadingActivity extends BaseActionBarActivity implements NetWor
 		if (mView_Read_Info.getVisibility() == View.GONE) {
 			mView_Read_Info.setVisibility(View.VISIBLE);
 		}
-		if (mLin_Danmu_Open_Or_Close.getVisibility() == View.GONE) {
+		if (mLin_Danmu_Open_Or_Close.getVisibility() == View.GONE && comicBook != null && comicBook.isShowDanmu()) {
 			mLin_Danmu_Open_Or_Close.setVisibility(View.VISIBLE);
 		}
 		if (!(currentImageInfoList == null || currentChapter == null || currentImageInfo == null)) {
