@@ -320,7 +320,7 @@ public class BeforeReadingActivity extends BaseActionBarActivity implements View
 				
 				@Override
 				public void onChapterInfoFailed(String comicId) {
-					loadLocalAllChapter();
+					showLoadingOutTime();
 				}
 			};
 	
@@ -415,8 +415,7 @@ public class BeforeReadingActivity extends BaseActionBarActivity implements View
 			}
 			
 			List<Chapter> comicChapterList = response.getComicChapterList();
-			// A null list from the server leaves the overlay in its loading state, and nothing
-			// further runs.
+			// A null list from the server shows the timeout state, which offers refresh.
 			if (comicChapterList != null) {
 				// Only the network list marks the chapter list complete and is written to the
 				// chapter-list cache.
@@ -425,6 +424,8 @@ public class BeforeReadingActivity extends BaseActionBarActivity implements View
 				act.get().chapterInfoList.addAll(comicChapterList);
 				CacheUtil.saveChapterList(act.get().comic_id, comicChapterList);
 				act.get().startGetImageList();
+			} else {
+				act.get().showLoadingOutTime();
 			}
 		}
 	}
@@ -579,9 +580,11 @@ public class BeforeReadingActivity extends BaseActionBarActivity implements View
 
 	private void showLoading() {
 		initLoadingAndAdd();
-		// Steps in the chain call this repeatedly. The visibility check keeps the progress and tip
-		// from resetting on every call.
-		if (mRel_Loading.getVisibility() != View.VISIBLE) {
+		// Steps in the chain call this repeatedly. The visibility checks keep the progress and tip
+		// from resetting on every call, while a timeout, IP-error or buy state is still reset.
+		if (mRel_Loading.getVisibility() != View.VISIBLE
+				|| mTv_Loading_Refresh.getVisibility() == View.VISIBLE
+				|| mTv_Loading_Buy.getVisibility() == View.VISIBLE) {
 			mRel_Loading.setVisibility(View.VISIBLE);
 			mGif_Loading.setProgress(0);
 			mGif_Loading.setProgressBarVisibility(View.VISIBLE);
