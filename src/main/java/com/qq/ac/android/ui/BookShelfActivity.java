@@ -194,7 +194,10 @@ public class BookShelfActivity extends BaseActionBarActivity implements SkinMana
 		if(sex_type  == 1){//男
 			if(statusbar_color != null && !statusbar_color.equals("")){
 				try {
-					top_layout.setBackgroundDrawable(new BitmapDrawable(bm_top));
+					if(bm_top != null)
+						top_layout.setBackgroundDrawable(new BitmapDrawable(bm_top));
+					else
+						top_layout.setBackgroundResource(R.color.top_navi_grey);
 					if(bitmap_search_boy == null)
 						bitmap_search_boy = BitmapUtil.loadLocalImage(PathManager.getAppFolderPath() + "skin/search_boy.png", Bitmap.Config.RGB_565, false);
 					if(bitmap_search_boy != null){
@@ -213,7 +216,10 @@ public class BookShelfActivity extends BaseActionBarActivity implements SkinMana
 		}else if(sex_type  == 2){//女
 			if(statusbar_color != null && !statusbar_color.equals("")){
 				try {
-					top_layout.setBackgroundDrawable(new BitmapDrawable(bm_top));
+					if(bm_top != null)
+						top_layout.setBackgroundDrawable(new BitmapDrawable(bm_top));
+					else
+						top_layout.setBackgroundResource(R.color.top_navi_grey);
 					if(bitmap_search_girl == null)
 						bitmap_search_girl = BitmapUtil.loadLocalImage(PathManager.getAppFolderPath() + "skin/search_girl.png", Bitmap.Config.RGB_565, false);
 					if(bitmap_search_girl != null){

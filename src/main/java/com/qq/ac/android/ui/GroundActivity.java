@@ -196,7 +196,10 @@ public class GroundActivity extends BaseActionBarActivity implements SkinManager
                 // Exceptions here are swallowed. The background may already be replaced while the
                 // search icon keeps its previous image.
                 try {
-                    top_layout.setBackgroundDrawable(new BitmapDrawable(bm_top));
+                    if(bm_top != null)
+                        top_layout.setBackgroundDrawable(new BitmapDrawable(bm_top));
+                    else
+                        top_layout.setBackgroundResource(R.color.top_navi_grey);
                     // The skin icon is read from disk only on first use. Later skin updates reuse
                     // the cached bitmap for as long as this activity lives.
                     if (bitmap_search_boy == null) {
@@ -222,7 +225,10 @@ public class GroundActivity extends BaseActionBarActivity implements SkinManager
 
             } else {
                 try {
-                    top_layout.setBackgroundDrawable(new BitmapDrawable(bm_top));
+                    if(bm_top != null)
+                        top_layout.setBackgroundDrawable(new BitmapDrawable(bm_top));
+                    else
+                        top_layout.setBackgroundResource(R.color.top_navi_grey);
                     if (bitmap_search_girl == null) {
                         bitmap_search_girl = BitmapUtil.loadLocalImage(PathManager.getAppFolderPath()
                                 + "skin/search_girl.png",

@@ -379,7 +379,10 @@ public class RecommendActivity extends BaseActionBarActivity implements SkinMana
 			if (statusbar_color!=null && !statusbar_color.equals("")) {
 				 // Any exception here leaves the background and icon as they were before.
 				 try {
-					top_layout.setBackgroundDrawable(new BitmapDrawable(bm_top));
+					if(bm_top != null)
+						top_layout.setBackgroundDrawable(new BitmapDrawable(bm_top));
+					else
+						top_layout.setBackgroundResource(R.color.top_navi_grey);
 	   				// The search icons are loaded once and kept until onDestroy. If a file is
 	   				// absent, the built-in drawable is used.
 	   				if (bm_boy_search==null) {
@@ -403,7 +406,10 @@ public class RecommendActivity extends BaseActionBarActivity implements SkinMana
 		}else if (sex_type == 2) {  //女
 			if (statusbar_color!=null && !statusbar_color.equals("")) {
 				try {
-					top_layout.setBackgroundDrawable(new BitmapDrawable(bm_top));
+					if(bm_top != null)
+						top_layout.setBackgroundDrawable(new BitmapDrawable(bm_top));
+					else
+						top_layout.setBackgroundResource(R.color.top_navi_grey);
 	   				if (bm_girl_search==null) {
 	   					bm_girl_search = BitmapUtil.loadLocalImage(PathManager
 	   							.getAppFolderPath()

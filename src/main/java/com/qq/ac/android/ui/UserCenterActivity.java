@@ -221,7 +221,10 @@ public class UserCenterActivity extends BaseActionBarActivity implements INewFla
 		// survives such a failure.
 		if(statusbar_color != null && !statusbar_color.equals("")){   // 有皮肤显示皮肤
 			try {
-				top_layout.setBackgroundDrawable(new BitmapDrawable(bm_top));
+				if(bm_top != null)
+					top_layout.setBackgroundDrawable(new BitmapDrawable(bm_top));
+				else
+					top_layout.setBackgroundResource(R.color.top_navi_grey);
 				if(sex_type == 1){
 					// The icon bitmap is kept in a field for the life of the activity, so later
 					// skin updates reuse it instead of reading the file again. A null result is
