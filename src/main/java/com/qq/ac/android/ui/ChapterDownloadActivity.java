@@ -136,6 +136,9 @@ public class ChapterDownloadActivity extends BaseActionBarActivity implements On
 								// this dialog was shown.
 								intent.putExtra("OBJ_MSG_COMIC_DOWNLOAD_TASK",
 										new ComicDownloadEntry(comicBook, selectedChapterList));
+								if (DeviceManager.getInstance().isMobileNetwork()) {
+									ComicDownloadManager.addAllowMobileNetDownload(comicBook.getId());
+								}
 								PrepareTask task = new PrepareTask(intent);
 								task.execute("");
 								dialog.dismiss();
@@ -353,6 +356,8 @@ public class ChapterDownloadActivity extends BaseActionBarActivity implements On
 		placeholder_error.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				placeholder_error.setVisibility(View.GONE);
+				showLoadingIndicator();
 				loadData(false);
 			}
 		});
@@ -437,9 +442,8 @@ public class ChapterDownloadActivity extends BaseActionBarActivity implements On
 					String dialog_Title = comicBook.getTitle();
 					String dialog_Message;
 					if (DeviceManager.getInstance().isMobileNetwork()) {
-						// The comic is added to the mobile-network allow list as soon as the
-						// dialog is shown, before the user confirms.
-						ComicDownloadManager.addAllowMobileNetDownload(comicBook.getId());
+						// The comic is added to the mobile-network allow list only when the
+						// user confirms the dialog.
 						dialog_Message = "您在使用移动网络，确定下载？";
 					} else {
 						dialog_Message = getString(R.string.downloadsizedialog, downloadSize);
@@ -652,6 +656,10 @@ public class ChapterDownloadActivity extends BaseActionBarActivity implements On
 		@Override
 		public void onResponse(ComicChapterListResponse response) {
 			if (response == null || response.getComicChapterList() == null) {
+				hideLoadingIndicator();
+				if (chapterList == null || chapterList.size() == 0) {
+					showErrorIndicator();
+				}
 				return;
 			}
 
@@ -682,8 +690,8 @@ public class ChapterDownloadActivity extends BaseActionBarActivity implements On
 		public void onErrorResponse(VolleyError error) {
 			// A network error shows the error view only when no list is shown. Otherwise the
 			// cached list stays.
+			hideLoadingIndicator();
 			if(chapterList == null || chapterList.size() == 0){
-	            hideLoadingIndicator();
 			    showErrorIndicator();
 			}
 		}
