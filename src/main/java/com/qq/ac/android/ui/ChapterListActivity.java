@@ -321,6 +321,7 @@ public class ChapterListActivity extends BaseActionBarActivity implements View.O
             public void onClick(View v)
             {
                 loadData(false);
+                hideErrorIndicator();
             }
         });
     }
