@@ -981,7 +981,7 @@ public class ComicDetailActivity extends BaseActionBarActivity implements OnClic
             String[] type = comicInfo.getType().split(" ");
             if(type.length!= 0){
                 mTv_Head_Type.setText(type[type.length-1]);
-                mTv_Head_Type.setBackgroundResource(color_list.get(type.length-1));
+                mTv_Head_Type.setBackgroundResource(color_list.get((type.length-1) % color_list.size()));
                 mTv_Head_Type.setAlpha(204);
             }
             mTv_Head_Artist.setText(comicInfo.getAuthor());
@@ -1785,7 +1785,7 @@ public class ComicDetailActivity extends BaseActionBarActivity implements OnClic
             try{
                 background_state = STATE_ALPHA;
                 String temp = "#";
-                temp += Integer.toHexString((int)(255*((float)(-offestY + 50 - virtual_Top)/50)));
+                temp += String.format("%02x", (int)(255*((float)(-offestY + 50 - virtual_Top)/50)));
                 temp += "f8f8f8";
                 mView_ActionBar.setBackgroundColor(Color.parseColor(temp));
                 setActionBarBtn(1);
@@ -2086,17 +2086,16 @@ public class ComicDetailActivity extends BaseActionBarActivity implements OnClic
         }
         @Override
         public Object instantiateItem(ViewGroup arg0, int position) {
-            Object o;
-            if(super.instantiateItem(arg0, position) == null){
-                o = super.instantiateItem(arg0, position);
+            Object o = super.instantiateItem(arg0, position);
+            if(o == null){
             }else if(position == 0){
-                catalogFragment = (ComicDetailCatalogFragment) super.instantiateItem(arg0, position);
+                catalogFragment = (ComicDetailCatalogFragment) o;
                 o =  catalogFragment;
             }else if(position == 1){
-                chapterListFragment = (ComicChapterListFragment) super.instantiateItem(arg0, position);
+                chapterListFragment = (ComicChapterListFragment) o;
                 o =  chapterListFragment;
             }else{
-                topicListFragment = (ComicDetailTopicListFragment) super.instantiateItem(arg0, position);
+                topicListFragment = (ComicDetailTopicListFragment) o;
                 topicListFragment.setData(topic_list);
                 o =  topicListFragment;
             }

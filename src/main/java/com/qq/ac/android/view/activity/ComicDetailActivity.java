@@ -1529,20 +1529,15 @@ public class ComicDetailActivity extends BaseActionBarActivity implements View.O
 
         @Override
         public Object instantiateItem(ViewGroup arg0, int arg1) {
-            Object mObject;
             // Fragment references are taken here rather than in getItem. FragmentPagerAdapter
             // skips getItem when the FragmentManager already holds the fragment, for example after
             // a restore, and catalogFragment or chapterListFragment would then stay null.
-            if (super.instantiateItem(arg0, arg1) == null) {
-                mObject = super.instantiateItem(arg0, arg1);
+            Object mObject = super.instantiateItem(arg0, arg1);
+            if (mObject == null) {
             } else if (arg1 == 0) {
-                catalogFragment = (ComicDetailCatalogFragment) super
-                        .instantiateItem(arg0, arg1);
-                mObject = catalogFragment;
+                catalogFragment = (ComicDetailCatalogFragment) mObject;
             } else {
-                chapterListFragment = (ComicChapterListFragment) super
-                        .instantiateItem(arg0, arg1);
-                mObject = chapterListFragment;
+                chapterListFragment = (ComicChapterListFragment) mObject;
             }
             return mObject;
         }

@@ -1263,21 +1263,22 @@ public class HonorLeagueActivity extends BaseActionBarActivity implements
         @Override
         public Object instantiateItem(ViewGroup container, int position)
         {
-            if (super.instantiateItem(container, position) == null)
+            Object o = super.instantiateItem(container, position);
+            if (o == null)
             {
-                return super.instantiateItem(container, position);
+                return o;
             }
             else
             {
                 if (position == 0)
                 {
-                    hotFragment = (HonorTopicListFragment) super.instantiateItem(container, position);
+                    hotFragment = (HonorTopicListFragment) o;
                     hotFragment.setTopics(hotTopics);
                     return hotFragment;
                 }
                 else
                 {
-                    newFragment = (HonorTopicListFragment) super.instantiateItem(container, position);
+                    newFragment = (HonorTopicListFragment) o;
                     newFragment.setTopics(newTopics);
                     return newFragment;
                 }

@@ -1099,22 +1099,23 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
         @Override
         public Object instantiateItem(ViewGroup container, int position)
         {
-            if ((super.instantiateItem(container, position) != null))
+            Object o = super.instantiateItem(container, position);
+            if (o != null)
             {
                 if (position == 0)
                 {
-                    newTopicFragment = (ComicDetailTopicListFragment) super.instantiateItem(container, position);
+                    newTopicFragment = (ComicDetailTopicListFragment) o;
                     newTopicFragment.setTopicList(newTopics);
                     return newTopicFragment;
                 }
                 else
                 {
-                    hotTopicFragment = (ComicDetailTopicListFragment) super.instantiateItem(container, position);
+                    hotTopicFragment = (ComicDetailTopicListFragment) o;
                     hotTopicFragment.setTopicList(hotTopics);
                     return hotTopicFragment;
                 }
             }
-            return super.instantiateItem(container, position);
+            return o;
         }
 
         @Override
