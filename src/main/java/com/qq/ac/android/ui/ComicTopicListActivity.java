@@ -65,12 +65,13 @@ public class ComicTopicListActivity extends BaseDetailActivity
 			hideLoadingIndicator();
 		}
 
-		// Unlike a net error, this does not show the error placeholder.
+		// Like a net error, this shows the error placeholder.
 		public void onRequestApiError(long requestId,
 				Request request, ApiErrResult apiErrResult)
 		{
 			super.onRequestApiError(requestId, request,
 					apiErrResult);
+			showErrorIndicator();
 		}
 
 		public void onRequestNetError(long requestId,
