@@ -159,10 +159,8 @@ public class CommentAddActivity extends BaseActionBarActivity{
 				} else {
 					startCommentAddRequest(comment);
 					// The button stays disabled after sending, to block duplicate posts, and is
-					// re-enabled only on error. The success toast shows as soon as the request is
-					// queued.
+					// re-enabled only on error. The success toast shows when the response arrives.
 					commentPublicBtn.setEnabled(false);
-					ToastHelper.show(CommentAddActivity.this,getString(R.string.comment_publish_ok),2000L);
 					
 				}
 			}
@@ -171,13 +169,15 @@ public class CommentAddActivity extends BaseActionBarActivity{
 	
 	@Override
 	public boolean onKeyDown( int keyCode, android.view.KeyEvent event) {
-		// With text present, the confirmation is shown; super.onKeyDown is called in every case.
+		// With text present, the confirmation is shown and the key is consumed; otherwise super.onKeyDown handles it.
 		if(keyCode==KeyEvent.KEYCODE_BACK){
-			if(!commentEdit.getText().toString().equals(""))
+			if(!commentEdit.getText().toString().equals("")) {
 				DialogHelper.getNormalTwoBtnDialog(CommentAddActivity.this.getSupportFragmentManager(), new Bundle(),
 						CommentAddActivity.this.getString(R.string.attention),
 						CommentAddActivity.this.getString(R.string.cancel_add_comment),
 						onDialogClickListener,23);
+				return true;
+			}
 			
 		}
 		return super.onKeyDown(keyCode, event);
@@ -223,6 +223,7 @@ public class CommentAddActivity extends BaseActionBarActivity{
 		public void onResponse(BaseResponse resp) {
 			// On success the input is cleared, and the comment list opens for the same comic id
 			// with request code 6.
+			ToastHelper.show(CommentAddActivity.this,getString(R.string.comment_publish_ok),2000L);
 			commentEdit.setText("");
 			hideInputKeyBoard(commentEdit);
 
