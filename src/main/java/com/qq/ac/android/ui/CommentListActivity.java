@@ -123,12 +123,12 @@ public class CommentListActivity extends BaseActionBarActivity {
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                try {
-                    Thread.sleep(1000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                requestComment();
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        requestComment();
+                    }
+                }, 1000);
             }
         });
 

@@ -134,14 +134,14 @@ public class CommentReplyActivity extends BaseActionBarActivity implements View.
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                try {
-                    Thread.sleep(1000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                // This reuses the current page index and page size, which the response listeners
-                // advance or change.
-                startGetCommentReplyRequest(pageIndex, listcnt);
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // This reuses the current page index and page size, which the response
+                        // listeners advance or change.
+                        startGetCommentReplyRequest(pageIndex, listcnt);
+                    }
+                }, 1000);
             }
         });
     }
