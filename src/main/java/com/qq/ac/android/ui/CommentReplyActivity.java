@@ -205,6 +205,7 @@ public class CommentReplyActivity extends BaseActionBarActivity implements View.
                         getString(R.string.attention),
                         getString(R.string.cancel_add_comment),
                         onDialogClickListener, 23);
+                return true;
             } else {
                 finish();
             }
@@ -420,6 +421,7 @@ public class CommentReplyActivity extends BaseActionBarActivity implements View.
             } else if (comments != null && comments.size() == 0) {
                 // 不允许上拉加载
                 pullListView.setPullToRefreshOverScrollEnabled(false);
+                pullListView.setMode(PullToRefreshBase.Mode.DISABLED);
             }
             adapter.notifyDataSetChanged();
             pullListView.onRefreshComplete();
@@ -458,6 +460,7 @@ public class CommentReplyActivity extends BaseActionBarActivity implements View.
 
         @Override
         public void onErrorResponse(VolleyError error) {
+            pullListView.onRefreshComplete();
         }
 
     }
