@@ -751,8 +751,8 @@ public class DarenActivity extends BaseActionBarActivity {
                 // from 0 to 255 across the 50 px band below virtual_Top. With virtual_Top 630 and
                 // 605 px scrolled: (605 + 50 - 630) / 50 = 0.5, giving 127, "7f" and the color
                 // "#7ff8f8f8".
-                bg_color += Integer
-                        .toHexString((int) (255f * ((-offestY + alphaHeight - virtual_Top) / (float) alphaHeight)));
+                bg_color += String
+                        .format("%02x", (int) (255f * ((-offestY + alphaHeight - virtual_Top) / (float) alphaHeight)));
                 bg_color += "f8f8f8";
                 mRl_Actionbar.setBackgroundColor(Color.parseColor(bg_color));
             } catch (Exception e) {

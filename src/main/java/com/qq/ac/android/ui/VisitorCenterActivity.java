@@ -972,9 +972,8 @@ public class VisitorCenterActivity extends BaseActionBarActivity{
 
 				// Alpha rises from 0 to 255 across the last alphaHeight pixels before virtual_Top.
 				// With virtual_Top 380 and a scroll of 355: (355 + 50 - 380) / 50 = 0.5, alpha
-				// 127, hex "7f", color "#7ff8f8f8". An alpha below 16 gives one hex digit, so
-				// parseColor throws and the catch leaves the previous color in place.
-				bg_color += Integer.toHexString((int) (255 * ((-offestY
+				// 127, hex "7f", color "#7ff8f8f8". An alpha below 16 is padded to two hex digits.
+				bg_color += String.format("%02x", (int) (255 * ((-offestY
 						+ alphaHeight - virtual_Top) / (float) alphaHeight)));
 				bg_color += "f8f8f8";
 				mRl_Actionbar.setBackgroundColor(Color.parseColor(bg_color));
