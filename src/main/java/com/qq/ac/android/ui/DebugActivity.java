@@ -37,6 +37,7 @@ import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.LoginManager;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
@@ -325,7 +326,8 @@ public class DebugActivity  extends BaseActionBarActivity {
 
    /**
     * Despite the name this sends a GET. Device id, uin, version name and channel are appended to
-    * the URL as path segments. It counts as success only for status 200 with a content length
+    * the URL as path segments unless it has a query string or already holds them. It counts as
+    * success only for status 200 with a content length
     * other than 0. An unknown length of -1 also passes. The elapsed time is taken before the body
     * is read, so it covers the request and headers only. The preview is capped at 50 characters,
     * so a 200-character body shows its first 50.
@@ -334,18 +336,20 @@ public class DebugActivity  extends BaseActionBarActivity {
     {
          long startTime = new Date().getTime();
          String s = "";
+         DefaultHttpClient httpClient = createHttpClient();
          try {
-                DefaultHttpClient httpClient = createHttpClient();
                 StringBuffer sb = new StringBuffer();
                 sb.append(serverUrl);
-                sb.append("/user_imei/");
-                sb.append(DeviceManager.getInstance().getDeviceId());
-                sb.append("/user_qq/");
-                sb.append(LoginManager.getInstance().getUin());
-                sb.append("/user_local_version/");
-                sb.append(DeviceManager.getInstance().getVersionName());
-                sb.append("/user_channel/");
-                sb.append(DeviceManager.getInstance().getChannel());
+                if (serverUrl.indexOf('?') < 0 && !serverUrl.contains("/user_imei/")) {
+                    sb.append("/user_imei/");
+                    sb.append(DeviceManager.getInstance().getDeviceId());
+                    sb.append("/user_qq/");
+                    sb.append(LoginManager.getInstance().getUin());
+                    sb.append("/user_local_version/");
+                    sb.append(DeviceManager.getInstance().getVersionName());
+                    sb.append("/user_channel/");
+                    sb.append(DeviceManager.getInstance().getChannel());
+                }
                 String httpUrl = sb.toString();
                 HttpGet httpGet = new HttpGet(httpUrl);
                 HttpResponse httpResponse = httpClient.execute(httpGet);
@@ -368,6 +372,8 @@ public class DebugActivity  extends BaseActionBarActivity {
         } catch (IOException e) {
             e.printStackTrace();
             s = "\n\n url is "+serverUrl+"\n ret :error "+e.getMessage();
+         } finally {
+            httpClient.getConnectionManager().shutdown();
          }
         return s;
     }
@@ -391,9 +397,10 @@ public class DebugActivity  extends BaseActionBarActivity {
 
         sendMessagge(1, "\n\n --------- test network  ------------");
 
+        Process logcatProcess = null;
         try {
 
-            Process logcatProcess = Runtime.getRuntime().exec(command);
+            logcatProcess = Runtime.getRuntime().exec(command);
 
             String ret ;
 
@@ -419,6 +426,21 @@ public class DebugActivity  extends BaseActionBarActivity {
             e.printStackTrace();
         } catch (InterruptedException e) {
             sendMessagge(1,  "\n"+e.getMessage());
+            e.printStackTrace();
+        } finally {
+            if (logcatProcess != null) {
+                closeQuietly(logcatProcess.getInputStream());
+                closeQuietly(logcatProcess.getErrorStream());
+                closeQuietly(logcatProcess.getOutputStream());
+                logcatProcess.destroy();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        try {
+            c.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
