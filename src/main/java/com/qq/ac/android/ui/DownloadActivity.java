@@ -161,6 +161,7 @@ public class DownloadActivity extends BaseActionBarActivity implements DownloadC
     @Override
     protected void onNewCreate(Bundle savedInstanceState) {
         MtaUtil.trackReadingBegin("下载管理页加载");
+        starttime = System.currentTimeMillis();
         setContentView(R.layout.activity_download);
         setTitle(R.string.download_manager);
         tv_Actionbar_edit = (ImageView)findViewById(R.id.tv_actionbar_edit);
@@ -440,6 +441,7 @@ public class DownloadActivity extends BaseActionBarActivity implements DownloadC
     protected void onPause() {
         super.onPause();
         mIsRunning = false;
+        DeviceManager.getInstance().removeNetWorkListener(this);
     }
     private boolean mIsRunning = false;
     @Override
