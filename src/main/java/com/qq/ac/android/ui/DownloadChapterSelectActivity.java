@@ -201,6 +201,7 @@ public class DownloadChapterSelectActivity extends BaseActionBarActivity impleme
 
     private void loadData(){
         showLoadingIndicator();
+        placeholder_error.setVisibility(View.GONE);
         // With no comic in the intent, nothing is requested and the loading view stays up.
         if (comicBook != null) {
             if (comicBook != null) {
@@ -427,6 +428,8 @@ public class DownloadChapterSelectActivity extends BaseActionBarActivity impleme
                 } else{
                     showErrorIndicator();
                 }
+            } else {
+                showErrorIndicator();
             }
         }
     }
@@ -436,8 +439,8 @@ public class DownloadChapterSelectActivity extends BaseActionBarActivity impleme
         public void onErrorResponse(VolleyError error) {
             // The error view appears only when no chapters are loaded yet, so a failed reload (for
             // example after a network change) keeps the existing grid.
+            hideLoadingIndicator();
             if (chapterList == null || chapterList.size() == 0) {
-                hideLoadingIndicator();
                 showErrorIndicator();
             }
         }
