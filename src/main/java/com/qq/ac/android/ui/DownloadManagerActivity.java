@@ -131,13 +131,15 @@ public class DownloadManagerActivity extends BaseActionBarActivity
 	@Override
 	protected void onResume() {
 		super.onResume();
-		loadData();
+		if (comicId != null)
+			loadData();
 	}
 	
 	@Override
 	protected void onDestroy() {
 		// 取消注册
-		BroadcastController.unregisterReceiver(getActivity(), mDownloadingChaptersReceiver);
+		if (comicId != null)
+			BroadcastController.unregisterReceiver(getActivity(), mDownloadingChaptersReceiver);
 		super.onDestroy();
 	}
 
