@@ -84,9 +84,6 @@ public class DownloadingActivity extends BaseDetailActivity implements
 			// all-chapters bar once the list is empty.
 			case 0:
 				downLoadingAdapter.deleteChaptersUI();
-				if (proDialog != null) {
-					proDialog.cancel();
-				}
 				if (downLoadingAdapter.getList().size() == 0) {
 					tagLayout.setVisibility(View.GONE);
 				}
@@ -386,8 +383,10 @@ public class DownloadingActivity extends BaseDetailActivity implements
 		// else shows "pause all".
 		if (downLoadingAdapter.getDownloadingCounts() == 0) {
 			operation.setBackgroundResource(R.drawable.start_all);
+			isAllBookStarted = false;
 		} else {
 			operation.setBackgroundResource(R.drawable.pause_all);
+			isAllBookStarted = true;
 		}
 	}
 
@@ -473,6 +472,7 @@ public class DownloadingActivity extends BaseDetailActivity implements
 			if (!ServiceManager.getDeviceManager().isNetworkAvailable()) {
 				ToastHelper.show(DownloadingActivity.this, getResources()
 						.getString(R.string.net_error), 0L);
+				isAllBookStarted = false;
 				return;
 			}
 
