@@ -300,7 +300,9 @@ public class DqPayActivity extends BaseActionBarActivity implements View.OnClick
                 pay_type_list.clear();
 
                 pay_banner = response.getData().pay_banner;
-                pay_type_list.addAll(response.getData().pay_type_list);
+                if (response.getData().pay_type_list != null) {
+                    pay_type_list.addAll(response.getData().pay_type_list);
+                }
                 pay_packet = response.getData().pay_packet;
 
                 if ((pay_type_list == null) || (pay_type_list.size() == 0)) {

@@ -334,7 +334,9 @@ public class DqPayActivity extends BaseActionBarActivity implements View.OnClick
                 // The adapter was built with this same list instance, so it is cleared and
                 // refilled in place. Assigning a new list would leave the adapter showing the old
                 // one.
-                pay_type_list.addAll(response.getData().pay_type_list);
+                if (response.getData().pay_type_list != null) {
+                    pay_type_list.addAll(response.getData().pay_type_list);
+                }
                 // 默认选中第二档金额
                 if (pay_type_list.size() > 1) {
                     pay_type_list.get(1).isSelected = true;
