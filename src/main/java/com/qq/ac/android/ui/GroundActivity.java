@@ -367,7 +367,7 @@ public class GroundActivity extends BaseActionBarActivity implements SkinManager
         // Each flag applies to one resume only and is cleared after use. GOPRPR is checked first,
         // so it wins when both flags are set.
         if (SharedPreferencesUtil.readBoolean(R.string.sf_BOOLEAN_GOPRPR, false)) {
-            mViewPager.setCurrentItem(1);
+            mViewPager.setCurrentItem(2);
             SharedPreferencesUtil.saveBoolean(R.string.sf_BOOLEAN_GOPRPR, false);
         } else if (SharedPreferencesUtil.readBoolean(R.string.sf_BOOLEAN_GROUND, false)) {
             mViewPager.setCurrentItem(0);
@@ -405,7 +405,7 @@ public class GroundActivity extends BaseActionBarActivity implements SkinManager
             }
         }
 
-        SkinManager.getInstance().attach(this);
+        SkinManager.getInstance().detach(this);
         DeviceManager.getInstance();
         DeviceManager.fixInputMethodManagerLeak(this);
 
