@@ -99,9 +99,10 @@ public class MiaoListActivity extends BaseActionBarActivity {
 	}
 
 	private void renderData(List<UserInfo> list) {
-		if (list != null && !list.isEmpty() 
-				&& page == 1) {
-			userList.clear();
+		if (list != null && !list.isEmpty()) {
+			if (page == 1) {
+				userList.clear();
+			}
 			userList.addAll(list);
 		}
 		
@@ -184,6 +185,8 @@ public class MiaoListActivity extends BaseActionBarActivity {
 		@Override
 		public void onErrorResponse(VolleyError error) {
 			isLoading = false;
+			list_view.onRefreshComplete();
+			list_view.onLoadMoreComplete();
 			if (userList.isEmpty()) {
 				adapter.type = 2;
 				adapter.notifyDataSetChanged();
@@ -197,11 +200,12 @@ public class MiaoListActivity extends BaseActionBarActivity {
 	 * 刷新Request
 	 */
 	private void refreshUserListRequest() {
+		isLoading = true;
 		HashMap<String, String> params = new HashMap<String, String>();
 		// A refresh always asks for the first page, and the listener sets page to 1 before this
 		// call.
 		params.put("page", "1");
-		params.put("listcnt", "10");
+		params.put("listcnt", String.valueOf(pageCount));
 		String url = RequestHelper.getRequestUrl("User/getUserLookList",
 				params);
 

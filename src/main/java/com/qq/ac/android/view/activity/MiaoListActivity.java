@@ -98,11 +98,11 @@ public class MiaoListActivity extends BaseActionBarActivity {
      */
     private void updateList(List<UserInfo> list) {
         if (list != null && !list.isEmpty()) {
-            // Only a response handled while pageNo is still 1 replaces userList.
+            // A response handled while pageNo is still 1 replaces userList; later pages append.
             if (pageNo == 1) {
                 userList.clear();
-                userList.addAll(list);
             }
+            userList.addAll(list);
         }
         // Status 3 is set when users are present. Otherwise status 1 with emptyTip is set, and
         // refresh and load-more are turned off.
@@ -168,9 +168,10 @@ public class MiaoListActivity extends BaseActionBarActivity {
      * 下拉刷新时重新加载第一页
      */
     private void loadFirstPage() {
+        loading = true;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("page", "1");
-        params.put("listcnt", "10");
+        params.put("listcnt", String.valueOf(pageSize));
         String url = ApiUrlBuilder.buildUrl("User/getUserLookList", params);
         k<UserListResponse> gsonRequest = new k<UserListResponse>(
                 url, UserListResponse.class, new ResponseListener(), new ErrorListener());
@@ -182,8 +183,10 @@ public class MiaoListActivity extends BaseActionBarActivity {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            // With users already shown, an error only clears the flag and the current rows stay.
+            // An error clears the flag and stops both indicators; rows already shown stay.
             loading = false;
+            listView.onRefreshComplete();
+            listView.onLoadMoreComplete();
             if (userList.isEmpty()) {
                 // Status 2 marks a failure with nothing listed; refresh and load-more stay off
                 // until a later response turns them back on.
