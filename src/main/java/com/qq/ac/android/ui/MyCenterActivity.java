@@ -623,8 +623,8 @@ public class MyCenterActivity extends BaseActionBarActivity implements
 	}
 
 	private void loadLoginData() {
-		// The request is sent first. Its response may change isDaren, select page 1 and show the
-		// send-topic button.
+		// The request is sent first. Its response may change isDaren, select the topic page and
+		// show the send-topic button.
 		startUserInfoRequest();
 		currentPageIndex = mViewPager.getCurrentItem();
 		if (mPagerAdapter == null) {
@@ -1287,8 +1287,8 @@ public class MyCenterActivity extends BaseActionBarActivity implements
 			try {
 				background_State = STATE_ALPHA;
 				String bg_color = "#";
-				bg_color += Integer
-						.toHexString((int) (((-offestY + alphaHeight - virtual_Top) / (float) alphaHeight) * 255));
+				bg_color += String
+						.format("%02x", (int) (((-offestY + alphaHeight - virtual_Top) / (float) alphaHeight) * 255));
 				bg_color += "f8f8f8";
 				mRl_Actionbar.setBackgroundColor(Color.parseColor(bg_color));
 			} catch (Exception e) {
@@ -1340,17 +1340,17 @@ public class MyCenterActivity extends BaseActionBarActivity implements
 
 		@Override
 		public void onResponse(UserInfoResponse response) {
+			isLoading = false;
 			if (response == null || response.getUserInfo() == null) {
 				return;
 			} else {
-				isLoading = false;
 				SharedPreferencesUtil.saveBoolean("IS_AUTHOR",
 						response.isAuthor());
 				isDaren = response.getUserInfo().isTalent();
-				// Talent accounts are moved to page index 1, and the badge and send-topic button
+				// Talent accounts are moved to the topic page, and the badge and send-topic button
 				// are shown. A non-talent response leaves the existing views as they are.
 				if (isDaren) {
-					mViewPager.setCurrentItem(1);
+					mViewPager.setCurrentItem(tabCount == 4 ? 2 : 1);
 					mIv_User_Author_V.setImageResource(R.drawable.star5);
 					mIv_User_Author_V.setVisibility(View.VISIBLE);
 					lin_send_topic.setVisibility(View.VISIBLE);
