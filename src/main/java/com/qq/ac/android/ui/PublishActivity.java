@@ -790,6 +790,8 @@ public class PublishActivity extends BaseActionBarActivity implements EmotionEdi
      * or handed to the failure dialog. With no pictures the topic is posted straight away.
      */
     private void uploadPicsJpeg() {
+        upload_flag = 0;
+        failure_num = 0;
         size = Bimp.tempSelectBitmap.size();
         // Each row is indexed by picture position and holds {url, width, height}. Rows for
         // pictures that fail stay null, and startTopicAddRequest skips them.
@@ -821,9 +823,13 @@ public class PublishActivity extends BaseActionBarActivity implements EmotionEdi
                             msg.what = 1;
                             msg.obj = i;
                             handler.sendMessage(msg);
-                            failure_num++;
-                            upload_flag++;
-                            if( upload_flag == Bimp.tempSelectBitmap.size()){
+                            boolean done;
+                            synchronized (PublishActivity.this) {
+                                failure_num++;
+                                upload_flag++;
+                                done = upload_flag == Bimp.tempSelectBitmap.size();
+                            }
+                            if (done){
                                 if (failure_num != 0) {
                                     Message msg1 = new Message();
                                     msg1.what = 2;
@@ -865,9 +871,13 @@ public class PublishActivity extends BaseActionBarActivity implements EmotionEdi
                                     msg4.what = 3;
                                     msg4.obj = i;
                                     handler.sendMessage(msg4);
-                                    failure_num++;
-                                    upload_flag++;
-                                    if( upload_flag == Bimp.tempSelectBitmap.size()){
+                                    boolean done;
+                                    synchronized (PublishActivity.this) {
+                                        failure_num++;
+                                        upload_flag++;
+                                        done = upload_flag == Bimp.tempSelectBitmap.size();
+                                    }
+                                    if (done){
                                         if (failure_num != 0) {
                                             Message msg1 = new Message();
                                             msg1.what = 2;
@@ -885,6 +895,7 @@ public class PublishActivity extends BaseActionBarActivity implements EmotionEdi
                                         // Above API 23 the JPEG is written through
                                         // Bitmap.compress. Older versions use the Jpeg.compress
                                         // path. Both use quality 90 and write to cacheImagePath.
+                                        boolean saved = true;
                                         if (Build.VERSION.SDK_INT > 23) {
                                             ByteArrayOutputStream baos = null;
                                             try {
@@ -895,13 +906,18 @@ public class PublishActivity extends BaseActionBarActivity implements EmotionEdi
                                                 bmp.compress(Bitmap.CompressFormat.JPEG, 90, baos);
                                                 byte[] bytes = baos.toByteArray();
                                                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                                                fileOutputStream.write(bytes);
-                                                fileOutputStream.flush();
-                                                fileOutputStream.close();
+                                                try {
+                                                    fileOutputStream.write(bytes);
+                                                    fileOutputStream.flush();
+                                                } finally {
+                                                    fileOutputStream.close();
+                                                }
                                             } catch (FileNotFoundException e) {
+                                                saved = false;
 
                                             } catch (IOException e) {
 
+                                                saved = false;
                                             } finally {
                                                 if (baos != null) {
                                                     try {
@@ -915,6 +931,24 @@ public class PublishActivity extends BaseActionBarActivity implements EmotionEdi
                                             Jpeg.compress(bmp, 90, Bimp.tempSelectBitmap.get(i).cacheImagePath);
                                         }
                                         bmp.recycle();
+                                        if (!saved) {
+                                            Message msg4 = new Message();
+                                            msg4.what = 3;
+                                            msg4.obj = i;
+                                            handler.sendMessage(msg4);
+                                            boolean done;
+                                            synchronized (PublishActivity.this) {
+                                                failure_num++;
+                                                upload_flag++;
+                                                done = upload_flag == Bimp.tempSelectBitmap.size();
+                                            }
+                                            if (done) {
+                                                Message msg1 = new Message();
+                                                msg1.what = 2;
+                                                handler.sendMessage(msg1);
+                                            }
+                                            continue;
+                                        }
                                         FormFile form = new FormFile(ctx, Bimp.tempSelectBitmap.get(i).cacheImagePath);
                                         form.mName = "attach";
                                         form.mFileName = Bimp.tempSelectBitmap.get(i).imageId;
@@ -926,9 +960,13 @@ public class PublishActivity extends BaseActionBarActivity implements EmotionEdi
                                         msg4.what = 3;
                                         msg4.obj = i;
                                         handler.sendMessage(msg4);
-                                        failure_num++;
-                                        upload_flag++;
-                                        if( upload_flag == Bimp.tempSelectBitmap.size()){
+                                        boolean done;
+                                        synchronized (PublishActivity.this) {
+                                            failure_num++;
+                                            upload_flag++;
+                                            done = upload_flag == Bimp.tempSelectBitmap.size();
+                                        }
+                                        if (done){
                                             if (failure_num != 0) {
                                                 Message msg1 = new Message();
                                                 msg1.what = 2;
@@ -981,9 +1019,13 @@ public class PublishActivity extends BaseActionBarActivity implements EmotionEdi
         public void onErrorResponse(VolleyError error) {
             // A network error counts as a finished upload that failed. The final check matches the
             // one in the success listener.
-            upload_flag++;
-            failure_num++;
-            if (upload_flag == Bimp.tempSelectBitmap.size()){
+            boolean done;
+            synchronized (PublishActivity.this) {
+                upload_flag++;
+                failure_num++;
+                done = upload_flag == Bimp.tempSelectBitmap.size();
+            }
+            if (done){
                 if (failure_num != 0) {
                     final MyAlertDialog ad = new MyAlertDialog(PublishActivity.this);
                     ad.setTitle("提示");
@@ -1026,51 +1068,53 @@ public class PublishActivity extends BaseActionBarActivity implements EmotionEdi
 
         @Override
         public void onResponse(TopicUploadPicResponse response) {
-            upload_flag++;
-            // If the list has shrunk below this position, the response is counted in upload_flag
-            // but otherwise ignored.
-            if (Bimp.tempSelectBitmap != null && Bimp.tempSelectBitmap.size() > position) {
-                // Error code 2 is the only one that stores the uploaded url. -113, -98 and -1
-                // count as failures. Any other code is counted as finished but neither stored nor
-                // failed.
-                if (response.getErrorCode() == -113){
-                    ToastUtil.showToast(R.string.send_topic_error_deny);
-                    failure_num++;
-                } else if (response.getErrorCode() == -98){
-                    ToastUtil.showToast(R.string.send_topic_error_failure);
-                    failure_num++;
-                } else if (response.getErrorCode() == -1){
-                    ToastUtil.showToast(R.string.send_topic_empty_failure);
-                    failure_num++;
-                } else if (response.getErrorCode() == 2){
-                    uploadPath[position][0] = response.pic_url;
-                    uploadPath[position][1] = String.valueOf(width);
-                    uploadPath[position][2] = String.valueOf(height);
-                }
-                if (upload_flag == Bimp.tempSelectBitmap.size()) {
-                    if (failure_num != 0) {
-                        final MyAlertDialog ad = new MyAlertDialog(PublishActivity.this);
-                        ad.setTitle("提示");
-                        ad.setMessage(getString(R.string.upload_pic_failed, failure_num));
-                        ad.setPositiveButton("确定发表", new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                startTopicAddRequest(et_content.getText().toString().trim());
-                                ad.dismiss();
-                            }
-                        });
-                        ad.setNegativeButton("取消", new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                hideLoadingIndicator();
-                                tv_publish.setEnabled(true);
-                                upload_flag = 0;
-                                failure_num = 0;
-                                ad.dismiss();
-                            }
-                        });
-                    } else {
-                        startTopicAddRequest(et_content.getText().toString().trim());
+            synchronized (PublishActivity.this) {
+                upload_flag++;
+                // If the list has shrunk below this position, the response is counted in upload_flag
+                // but otherwise ignored.
+                if (Bimp.tempSelectBitmap != null && Bimp.tempSelectBitmap.size() > position) {
+                    // Error code 2 is the only one that stores the uploaded url. -113, -98 and -1
+                    // count as failures. Any other code is counted as finished but neither stored nor
+                    // failed.
+                    if (response.getErrorCode() == -113){
+                        ToastUtil.showToast(R.string.send_topic_error_deny);
+                        failure_num++;
+                    } else if (response.getErrorCode() == -98){
+                        ToastUtil.showToast(R.string.send_topic_error_failure);
+                        failure_num++;
+                    } else if (response.getErrorCode() == -1){
+                        ToastUtil.showToast(R.string.send_topic_empty_failure);
+                        failure_num++;
+                    } else if (response.getErrorCode() == 2){
+                        uploadPath[position][0] = response.pic_url;
+                        uploadPath[position][1] = String.valueOf(width);
+                        uploadPath[position][2] = String.valueOf(height);
+                    }
+                    if (upload_flag == Bimp.tempSelectBitmap.size()) {
+                        if (failure_num != 0) {
+                            final MyAlertDialog ad = new MyAlertDialog(PublishActivity.this);
+                            ad.setTitle("提示");
+                            ad.setMessage(getString(R.string.upload_pic_failed, failure_num));
+                            ad.setPositiveButton("确定发表", new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    startTopicAddRequest(et_content.getText().toString().trim());
+                                    ad.dismiss();
+                                }
+                            });
+                            ad.setNegativeButton("取消", new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    hideLoadingIndicator();
+                                    tv_publish.setEnabled(true);
+                                    upload_flag = 0;
+                                    failure_num = 0;
+                                    ad.dismiss();
+                                }
+                            });
+                        } else {
+                            startTopicAddRequest(et_content.getText().toString().trim());
+                        }
                     }
                 }
             }
@@ -1146,12 +1190,12 @@ public class PublishActivity extends BaseActionBarActivity implements EmotionEdi
             for (int i = 0; i < size; i++) {
                 // Rows without an uploaded url are skipped.
                 if (uploadPath[i] != null && uploadPath[i][0] != null && !uploadPath[i][0].trim().equals("")){
+                    if (attachments.length() > 0) {
+                        attachments.append("||");
+                    }
                     attachments.append(uploadPath[i][0]);
                     attachments.append('-').append(uploadPath[i][1]);
                     attachments.append('-').append(uploadPath[i][2]);
-                    if( i != size-1) {
-                        attachments.append("||");
-                    }
                 }
             }
             params.put("attach", attachments.toString());
