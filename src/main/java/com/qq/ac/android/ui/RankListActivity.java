@@ -80,6 +80,7 @@ public class RankListActivity extends BaseActionBarActivity {
     protected void onNewCreate(Bundle savedInstanceState) {
         this.context = this;
         MtaUtil.trackReadingBegin("排行列表页加载");
+        starttime = System.currentTimeMillis();
 
         setContentView(R.layout.activity_rank_list);
         Intent intent = getIntent();
@@ -179,6 +180,7 @@ public class RankListActivity extends BaseActionBarActivity {
 
         @Override
         public void onErrorResponse(VolleyError volleyError) {
+            mListView.onLoadMoreComplete();
             // The error placeholder appears only when nothing has been loaded yet. A failed later
             // page leaves the rows already shown in place.
             if (data == null || data.size() == 0) {
