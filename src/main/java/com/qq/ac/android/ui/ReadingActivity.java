@@ -418,8 +418,11 @@ public class ReadingActivity extends BaseReadingActivity {
 					readingChapterList.put(preChapterId, prePicList);
 					readingImageInfoList.addAll(0, prePicList);
 				}
-				// If the chapter is already loaded but prePicList is null, the position is left
-				// unchanged and only the page is redrawn.
+				// If the chapter is already loaded but not stored locally, its loaded pictures are
+				// used instead.
+				if (prePicList == null) {
+					prePicList = readingChapterList.get(preChapterId);
+				}
 				if (prePicList != null) {
 					currentChapterId = preChapterId;
 					currentChapter = chapterInfoMaps.get(preChapterId);
