@@ -150,15 +150,19 @@ public class ReadingLastRecommendActivity extends BaseActionBarActivity implemen
 		MtaUtil.OnReadingTools(4, 1);//漫画阅读末页推荐页面访问量
 		ShareUtil.addCallBackListener(this);
 		initView();
+		if(isStartFinish){
+			return;
+		}
 		loadData();
 	}
 
 	private void initView(){
 		comicBook = (Comic) getIntent().getSerializableExtra("OBJ_MSG_COMIC_BOOK");
 		finish_type = getIntent().getIntExtra("finish_type",0);
-		comic_id = comicBook.getId();
+		comic_id = comicBook == null ? null : comicBook.getId();
 		if(comicBook == null || comic_id == null || comic_id.equals("")){
 			finishAndAnimation();
+			return;
 		}
 		IntentFilter mFilter = new IntentFilter();
 		mFilter.addAction("com.qq.ac.android.sendtopicsuccess");
@@ -855,8 +859,10 @@ public class ReadingLastRecommendActivity extends BaseActionBarActivity implemen
 	protected void onDestroy() {
 		super.onDestroy();
 		ShareUtil.removeCallBackListener(this);
-		unregisterReceiver(MySendTopicSuccessReceiver);
-		unregisterReceiver(doubiBoardCast);
+		if(comic_id != null && !comic_id.equals("")){
+			unregisterReceiver(MySendTopicSuccessReceiver);
+			unregisterReceiver(doubiBoardCast);
+		}
 	}
 	
 	@Override
@@ -999,12 +1005,10 @@ public class ReadingLastRecommendActivity extends BaseActionBarActivity implemen
 		case R.id.lin_favorite:
 			if(UIHelper.preventViolenceClick()){
 				// Offline (netstat 0), the comic is favorited locally only. Online, a logged-in
-				// user triggers the server request and the local add without waiting for the
-				// response.
+				// user triggers the server request, and the local add follows its success.
 				if(NetWorkManager.getInstance().getNetstat() !=0 ){
 					if(LoginManager.getInstance().isLogin()){
 						startAddCollectionRequest(comicBook.getId());
-						doAddToFavorite();
 					}else{
 						ToastUtil.showToast(R.string.collect_after_login);
 						UIHelper.showActivity(this, LoginActivity.class);
