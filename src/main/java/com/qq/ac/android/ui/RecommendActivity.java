@@ -198,6 +198,8 @@ public class RecommendActivity extends BaseActionBarActivity implements SkinMana
 		if (sexual == 0) {
 			sexual_select_container.setVisibility(View.VISIBLE);
 		}else {
+			show_gif = SharedPreferencesUtil.readString("STR_SHOW_GIF", "");
+			gif_name = SharedPreferencesUtil.readString("STR_GIF_NAME", "");
 			showGif();
 		}
 		
@@ -349,12 +351,14 @@ public class RecommendActivity extends BaseActionBarActivity implements SkinMana
 			public void onClick(View v) {
 				UIHelper.showActivity(getActivity(), SearchAllActivity.class);
                 MtaUtil.OnSearchKeyAction("首页-搜索", null);
-                // Labels are picked by pager position in the male order with both optional tabs
-                // present.
-                String[] actionTitles = new String[]{"分类","推荐",tabTitle,liveTitle,"条漫","VIP","动画"};
-                MtaUtil.onSearchSourcePage("首页-"+actionTitles[mViewPager.getCurrentItem()]);
+                // Labels are picked by the fragment shown at the current pager position.
+                Fragment cur = fragments.get(mViewPager.getCurrentItem());
+                String actionTitle = cur == classifyFragment ? "分类" : cur == recommendFragment ? "推荐"
+                        : cur == topFragment ? tabTitle : cur == liveFragment ? liveTitle
+                        : cur == stripComicWeekFragment ? "条漫" : cur == vipFragment ? "VIP" : "动画";
+                MtaUtil.onSearchSourcePage("首页-"+actionTitle);
                 Map<String, String> careerMaps = new HashMap<String, String>();
-                careerMaps.put("搜索入口","首页-"+actionTitles[mViewPager.getCurrentItem()]);
+                careerMaps.put("搜索入口","首页-"+actionTitle);
                 BeaconUtil.onUserAction("首页-搜索", careerMaps);
 			}
 		});
