@@ -22,6 +22,7 @@ public class RecommendAppActivity extends BaseDetailActivity {
         setContentView(R.layout.activity_recommendapp);
         aq = new AQuery(this);
         mWebView = (WebView) findViewById(R.id.wb_recommend);
+        mWebView.setWebViewClient(new MyWebViewClient());
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setPluginState(WebSettings.PluginState.ON);
         // enable javascript
@@ -61,6 +62,8 @@ public class RecommendAppActivity extends BaseDetailActivity {
         aq.id(R.id.page_error_indicator).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                hideErrorIndicator();
+                showLoadingIndicator();
                 loadDatas();
             }
         });
