@@ -598,7 +598,7 @@ public class ReplyListActivity extends BaseActionBarActivity implements
 				case 1:{
 					Intent intent = new Intent();
 					intent.setClass(ReplyListActivity.this,ReportActivity.class);
-					intent.putExtra("REPORT_COMMENT_ID", comment_id);
+					intent.putExtra("REPORT_COMMENT_ID", deleteId);
 					intent.putExtra("REPORT_SOURCE", "REPORT_SOURCE_TOPIC");
 					intent.putExtra("REPORT_TOPIC_ID", topicId);
 					UIHelper.showActivityWithIntent(ReplyListActivity.this, intent);
