@@ -3,6 +3,7 @@ package com.qq.ac.android.ui;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -399,7 +400,7 @@ public class ReadingActivity extends BaseReadingActivity {
 			}
 
 		} catch (Exception e) {
-
+			Log.e("ac.qq.com", "refreshPage failed", e);
 		}
 	}
 
@@ -595,7 +596,7 @@ public class ReadingActivity extends BaseReadingActivity {
 							  if (view.imageInfo!=null && view.imageInfo.getImageUrl().equals(info.getImageUrl())) {
 								  Picture cache_info = view.imageInfo;
 								  Bitmap cache_bitmap = view.getBitmap();
-								  view.setData(info);
+								  view.setData(comicImageView.imageInfo);
 								  view.setImageBitmap(comicImageView.getBitmap());
 								  if (cache_bitmap!=null) {
 									  comicImageView.setData(cache_info);

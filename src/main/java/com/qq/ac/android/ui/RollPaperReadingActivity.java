@@ -160,7 +160,7 @@ public class RollPaperReadingActivity extends BaseReadingActivity {
                                 isAlreadySet = true;///如果已经从旧View中获取到了相同的bitmap，直接赋值就行了
                                 Picture cache_info = view.imageInfo;
                                 Bitmap cache_bitmap = view.getBitmap();
-                                view.setData(info);
+                                view.setData(comicImageView.imageInfo);
                                 // The matching view gets this view's old bitmap, and this view
                                 // takes the cached one. If the match had no bitmap yet, this view
                                 // loads the picture itself.
@@ -286,6 +286,7 @@ public class RollPaperReadingActivity extends BaseReadingActivity {
                 });
             }
         }catch (Exception e){
+            Log.e("ac.qq.com", "refreshPage failed", e);
         }
     }
 
@@ -304,6 +305,7 @@ public class RollPaperReadingActivity extends BaseReadingActivity {
                 readingChapterList.put(preChapterId, prePicList);
                 readingImageInfoList.addAll(0,prePicList);
             }
+            prePicList = readingChapterList.get(preChapterId);
             if (prePicList != null) {//说明已经缓存了数据
                 currentChapterId = preChapterId;
                 currentChapter = chapterInfoMaps.get(currentChapterId);
