@@ -264,7 +264,7 @@ public class SearchResultActivity extends BaseActionBarActivity {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-
+            resultView.onRefreshComplete();
         }
     }
 
