@@ -27,7 +27,7 @@ import com.qq.ac.android.facade.DownloadFacade;
 import com.qq.ac.android.http.RequestHelper;
 import com.qq.ac.android.http.api.BaseResponse;
 import com.qq.ac.android.bean.httpresponse.UserPrivacyResponse;
-import com.qq.ac.android.http.api.UserPrivacyResponse.PrivacyBean;
+import com.qq.ac.android.bean.httpresponse.UserPrivacyResponse.PrivacyBean;
 import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.util.MtaUtil;
@@ -889,7 +889,7 @@ public class SettingActivity extends BaseActionBarActivity implements INewFlag {
                         }
                         else{
                             String storage_path = SharedPreferencesUtil.readString("sdCardPath", null);
-                            if(!v.findViewById(R.id.path).equals(storage_path)){
+                            if(!((TextView) v.findViewById(R.id.path)).getTag().toString().equals(storage_path)){
                                 // The new path is read from the tag of the row's path TextView,
                                 // not from its text. The summary label is then reloaded from
                                 // DeviceManager.
@@ -911,7 +911,7 @@ public class SettingActivity extends BaseActionBarActivity implements INewFlag {
                         }
                         else{
                             String storage_path = SharedPreferencesUtil.readString("sdCardPath", null);
-                            if(!v.findViewById(R.id.path).equals(storage_path)){
+                            if(!((TextView) v.findViewById(R.id.path)).getTag().toString().equals(storage_path)){
                                 PathManager.setStoragePath(((TextView) v.findViewById(R.id.path)).getTag().toString());
                                 setupDownloadPathPreference();
                                 ToastUtil.showToast(R.string.alter_success_tips);
@@ -929,7 +929,7 @@ public class SettingActivity extends BaseActionBarActivity implements INewFlag {
                         }
                         else{
                             String storage_path = SharedPreferencesUtil.readString("sdCardPath", null);
-                            if(!v.findViewById(R.id.path).equals(storage_path)){
+                            if(!((TextView) v.findViewById(R.id.path)).getTag().toString().equals(storage_path)){
                                 PathManager.setStoragePath(((TextView) v.findViewById(R.id.path)).getTag().toString());
                                 setupDownloadPathPreference();
                                 ToastUtil.showToast(R.string.alter_success_tips);
