@@ -155,8 +155,6 @@ public class SplashActivity extends BaseActionBarActivity {
                             needJump = false;
                             initAction();
                             hideSkipBtn();
-
-                            MtaUtil.OnSplashLoad("图片", splash.banner_title, null);
                         } else {
                             // With a jump target, the skip button and its 3-second countdown
                             // replace the 2-second timer.
