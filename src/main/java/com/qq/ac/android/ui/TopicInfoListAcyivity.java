@@ -381,6 +381,9 @@ public class TopicInfoListAcyivity extends BaseActionBarActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (popupVoteWindow != null && popupVoteWindow.isShowing()) {
+			popupVoteWindow.dismiss();
+		}
 		super.onDestroy();
 		// This unregisters the receiver that initView registered in onNewCreate.
 		unregisterReceiver(MySendTopicSuccessReceiver);
@@ -434,6 +437,8 @@ public class TopicInfoListAcyivity extends BaseActionBarActivity implements
 					}
 
 				}
+			} else if (topicInfoList.size() == 0) {
+				showErrorForTopic();
 			}
 		}
 	}
