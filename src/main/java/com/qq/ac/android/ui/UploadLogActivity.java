@@ -44,6 +44,7 @@ import com.qq.ac.android.view.MultiClickHelper;
 import com.tencent.stat.StatConfig;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -82,6 +83,7 @@ public class UploadLogActivity extends BaseActionBarActivity {
     @BindString(R.string.mtest_proxy)
     String mTestProxyStr;
     String authorCode;
+    volatile String mDownloadedPatchPath;
 
     Subscription subscription;
 
@@ -218,7 +220,8 @@ public class UploadLogActivity extends BaseActionBarActivity {
                 break;
             case R.id.load_patch:
                 // 用Tinker安装已下载的补丁
-                TinkerInstaller.onReceiveUpgradePatch(getApplicationContext(), PathManager.getFolder("cache/patch/") + "/patch.apk");
+                String patchPath = mDownloadedPatchPath != null ? mDownloadedPatchPath : PathManager.getFolder("cache/patch/") + "/patch.apk";
+                TinkerInstaller.onReceiveUpgradePatch(getApplicationContext(), patchPath);
                 break;
                 case R.id.multi_click:
                 MultiClickHelper.setClickListener(findViewById(R.id.multi_click), new View.OnClickListener() {
@@ -370,6 +373,8 @@ public class UploadLogActivity extends BaseActionBarActivity {
                                     dir.mkdir();
                                 }
                                 String patchPath = dirPath + "/" + response.getPatchName() + ".apk";
+                                InputStream is = null;
+                                OutputStream os = null;
                                 try {
                                     File patch = new File(patchPath);
                                     String dirCanonical = dir.getCanonicalPath();
@@ -377,11 +382,11 @@ public class UploadLogActivity extends BaseActionBarActivity {
                                         throw new IOException("invalid patch name");
                                     }
                                     patch.createNewFile();
+                                    os = new FileOutputStream(patch);
                                     URL url = new URL(response.getPatchUrl());
                                     URLConnection con = url.openConnection();
-                                    InputStream is = con.getInputStream();
+                                    is = con.getInputStream();
                                     byte[] bs = new byte[1024];
-                                    OutputStream os = new FileOutputStream(patch);
                                     while (true) {
                                         int len = is.read(bs);
                                         if (len == -1) {
@@ -391,8 +396,15 @@ public class UploadLogActivity extends BaseActionBarActivity {
                                     }
                                     os.close();
                                     is.close();
+                                    mDownloadedPatchPath = patchPath;
                                     ToastUtil.showToast("补丁" + response.getPatchName() + "下载成功，请重启应用完成安装!");
                                 } catch (Exception e) {
+                                    closeQuietly(os);
+                                    closeQuietly(is);
+                                    if (os != null) {
+                                        emptyFile(patchPath);
+                                    }
+                                    ToastUtil.showToast("补丁下载失败!");
                                 }
                             }
                         } else {
@@ -404,6 +416,15 @@ public class UploadLogActivity extends BaseActionBarActivity {
         }
     }
 
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
 
     //Test RxJAVA
     public void getData(){

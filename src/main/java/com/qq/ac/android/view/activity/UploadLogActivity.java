@@ -45,8 +45,10 @@ import com.qq.ac.android.view.activity.web.WebActivity;
 import com.tencent.stat.StatConfig;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -83,6 +85,7 @@ public class UploadLogActivity extends BaseActionBarActivity {
     @Bind(R.id.h5_function_list)
     TextView function_list;
     String authorCode;
+    volatile String mDownloadedPatchPath;
     Subscription subscription;
 
     @Override
@@ -209,8 +212,8 @@ public class UploadLogActivity extends BaseActionBarActivity {
                 checkServicePatch();
                 break;
             case R.id.load_patch:
-                TinkerInstaller.onReceiveUpgradePatch(getApplicationContext(),
-                        PathManager.getFolder("cache/patch/")+"/patch.apk");
+                TinkerInstaller.onReceiveUpgradePatch(getApplicationContext(), mDownloadedPatchPath != null
+                        ? mDownloadedPatchPath : PathManager.getFolder("cache/patch/")+"/patch.apk");
                 break;
             case R.id.multi_click:
                 MultiClickHelper.setClickListener(findViewById(R.id.multi_click), new View.OnClickListener() {
@@ -284,6 +287,8 @@ public class UploadLogActivity extends BaseActionBarActivity {
                                     patchDir.mkdir();
                                 }
                                 String patchPath = dirPath+"/"+patchName+".apk";
+                                InputStream is = null;
+                                OutputStream os = null;
                                 try {
                                     File patch = new File(patchPath);
                                     if (!patch.getCanonicalPath().startsWith(patchDir.getCanonicalPath() + File.separator)) {
@@ -293,19 +298,25 @@ public class UploadLogActivity extends BaseActionBarActivity {
                                     //链接地址进行下载
                                     URL patchUrl = new URL(url);
                                     URLConnection con = patchUrl.openConnection();
-                                    InputStream is = con.getInputStream();
+                                    os = new FileOutputStream(patch);
+                                    is = con.getInputStream();
                                     byte[] bs = new byte[1024];
                                     int len = 0;
-                                    OutputStream os=new FileOutputStream(patch);
                                     while ((len = is.read(bs)) != -1) {
                                         os.write(bs, 0, len);
                                     }
                                     os.close();
                                     is.close();
+                                    mDownloadedPatchPath = patchPath;
                                     ToastUtil.showToast("补丁"+patchName+"下载成功，请重启应用完成安装!");
                                     return;
                                 }catch (Exception e){
-                                    // a failed download ends silently
+                                    closeQuietly(os);
+                                    closeQuietly(is);
+                                    if (os != null) {
+                                        emptyFile(patchPath);
+                                    }
+                                    ToastUtil.showToast("补丁下载失败!");
                                     return;
                                 }
                             }
@@ -354,6 +365,15 @@ public class UploadLogActivity extends BaseActionBarActivity {
     private void emptyFile(String filepath) {
         File file = new File(filepath);
         file.delete();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 
