@@ -198,8 +198,7 @@ public class BookShelfActivity extends BaseActionBarActivity implements SkinMana
 						top_layout.setBackgroundDrawable(new BitmapDrawable(bm_top));
 					else
 						top_layout.setBackgroundResource(R.color.top_navi_grey);
-					if(bitmap_search_boy == null)
-						bitmap_search_boy = BitmapUtil.loadLocalImage(PathManager.getAppFolderPath() + "skin/search_boy.png", Bitmap.Config.RGB_565, false);
+					bitmap_search_boy = BitmapUtil.loadLocalImage(PathManager.getAppFolderPath() + "skin/search_boy.png", Bitmap.Config.RGB_565, false);
 					if(bitmap_search_boy != null){
 						Drawable skin = new BitmapDrawable(bitmap_search_boy);
 						searchBtn.setImageDrawable(skin);
@@ -220,8 +219,7 @@ public class BookShelfActivity extends BaseActionBarActivity implements SkinMana
 						top_layout.setBackgroundDrawable(new BitmapDrawable(bm_top));
 					else
 						top_layout.setBackgroundResource(R.color.top_navi_grey);
-					if(bitmap_search_girl == null)
-						bitmap_search_girl = BitmapUtil.loadLocalImage(PathManager.getAppFolderPath() + "skin/search_girl.png", Bitmap.Config.RGB_565, false);
+					bitmap_search_girl = BitmapUtil.loadLocalImage(PathManager.getAppFolderPath() + "skin/search_girl.png", Bitmap.Config.RGB_565, false);
 					if(bitmap_search_girl != null){
 						Drawable skin = new BitmapDrawable(bitmap_search_girl);
 						searchBtn.setImageDrawable(skin);
@@ -416,11 +414,10 @@ public class BookShelfActivity extends BaseActionBarActivity implements SkinMana
 			if(isEditState){
 				img_edit.setImageResource(R.drawable.bookshelf_delete_icon);
 			}else{
-				// The skin's edit image is cached after the first load. A missing file falls back
-				// to the bundled drawable.
+				// The skin's edit image is read again on every call, so a skin change shows the
+				// new one. A missing file falls back to the bundled drawable.
 				if(sex_type == 1){
-					if(bitmap_edit_boy == null)
-						bitmap_edit_boy = BitmapUtil.loadLocalImage(PathManager.getAppFolderPath()  + "skin/edit_boy.png", Bitmap.Config.RGB_565, false);
+					bitmap_edit_boy = BitmapUtil.loadLocalImage(PathManager.getAppFolderPath()  + "skin/edit_boy.png", Bitmap.Config.RGB_565, false);
 					if(bitmap_edit_boy == null){
 						img_edit.setImageResource(R.drawable.edit_boy);
 					}else{
@@ -428,8 +425,7 @@ public class BookShelfActivity extends BaseActionBarActivity implements SkinMana
 						img_edit.setImageDrawable(edit);
 					}
 				}else if(sex_type == 2){
-					if(bitmap_edit_girl == null) 
-						bitmap_edit_girl = BitmapUtil.loadLocalImage(PathManager.getAppFolderPath() + "skin/edit_girl.png", Bitmap.Config.RGB_565, false);
+					bitmap_edit_girl = BitmapUtil.loadLocalImage(PathManager.getAppFolderPath() + "skin/edit_girl.png", Bitmap.Config.RGB_565, false);
 					if(bitmap_edit_girl == null){
 						img_edit.setImageResource(R.drawable.edit_girl);
 					}else{

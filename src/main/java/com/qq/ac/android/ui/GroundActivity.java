@@ -200,13 +200,11 @@ public class GroundActivity extends BaseActionBarActivity implements SkinManager
                         top_layout.setBackgroundDrawable(new BitmapDrawable(bm_top));
                     else
                         top_layout.setBackgroundResource(R.color.top_navi_grey);
-                    // The skin icon is read from disk only on first use. Later skin updates reuse
-                    // the cached bitmap for as long as this activity lives.
-                    if (bitmap_search_boy == null) {
-                        bitmap_search_boy = BitmapUtil.loadLocalImage(PathManager.getAppFolderPath()
-                                + "skin/search_boy.png",
-                                Bitmap.Config.RGB_565, false);
-                    }
+                    // The skin icon is read from disk on every call, so a skin update shows the
+                    // new icon.
+                    bitmap_search_boy = BitmapUtil.loadLocalImage(PathManager.getAppFolderPath()
+                            + "skin/search_boy.png",
+                            Bitmap.Config.RGB_565, false);
                     if (bitmap_search_boy != null) {
                         Drawable skin = new BitmapDrawable(bitmap_search_boy);
                         searchBtn.setImageDrawable(skin);
@@ -229,11 +227,9 @@ public class GroundActivity extends BaseActionBarActivity implements SkinManager
                         top_layout.setBackgroundDrawable(new BitmapDrawable(bm_top));
                     else
                         top_layout.setBackgroundResource(R.color.top_navi_grey);
-                    if (bitmap_search_girl == null) {
-                        bitmap_search_girl = BitmapUtil.loadLocalImage(PathManager.getAppFolderPath()
-                                + "skin/search_girl.png",
-                                Bitmap.Config.RGB_565, false);
-                    }
+                    bitmap_search_girl = BitmapUtil.loadLocalImage(PathManager.getAppFolderPath()
+                            + "skin/search_girl.png",
+                            Bitmap.Config.RGB_565, false);
                     if (bitmap_search_girl != null) {
                         Drawable skin = new BitmapDrawable(bitmap_search_girl);
                         searchBtn.setImageDrawable(skin);

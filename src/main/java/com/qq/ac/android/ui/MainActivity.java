@@ -335,16 +335,18 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
 
         // A non-empty status bar colour switches the whole skin on: footer background, badge
         // colours and status bar. Color.parseColor throws IllegalArgumentException on an empty or
-        // malformed string, so STR_MESSAGE_TEXT and STR_MESSAGE_BG must hold valid colours such as
-        // "#FF3366" whenever STR_STATUS_BAR is set.
+        // malformed string; badge colours that do not parse leave the badge as it was.
         if(statusbar_color!=null && !statusbar_color.equals("")) {
             this.common_footer_layout.setBackgroundDrawable(new BitmapDrawable(bm_bottom));
 
             //消息提示
-            this.mNotificationCount.setTextColor(Color.parseColor(msg_text_color));
-            // The cast requires the badge background to be a GradientDrawable.
-            GradientDrawable myGrad = (GradientDrawable) this.mNotificationCount.getBackground();
-            myGrad.setColor(Color.parseColor(msg_bg_color));
+            try {
+                this.mNotificationCount.setTextColor(Color.parseColor(msg_text_color));
+                // The cast requires the badge background to be a GradientDrawable.
+                GradientDrawable myGrad = (GradientDrawable) this.mNotificationCount.getBackground();
+                myGrad.setColor(Color.parseColor(msg_bg_color));
+            } catch (Exception e) {
+            }
 
             // statusBar
             if(statusbar_color!=null && !statusbar_color.equals("")) {
@@ -743,9 +745,12 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
             lp.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
             this.mNotificationCount.setLayoutParams(lp);
             if(statusbar_color!=null && !statusbar_color.equals("")) {
-                this.mNotificationCount.setTextColor(Color.parseColor(msg_text_color));
-                GradientDrawable myGrad = (GradientDrawable) mNotificationCount.getBackground();
-                myGrad.setColor(Color.parseColor(msg_bg_color));
+                try {
+                    this.mNotificationCount.setTextColor(Color.parseColor(msg_text_color));
+                    GradientDrawable myGrad = (GradientDrawable) mNotificationCount.getBackground();
+                    myGrad.setColor(Color.parseColor(msg_bg_color));
+                } catch (Exception e) {
+                }
             }
         } else if(this.currentTabIndex != 3 && result.getNewCount(FlagResult.Type.USER_TASK) > 0) {
             this.mNotificationCount.setVisibility(View.VISIBLE);
@@ -757,7 +762,10 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
             this.mNotificationCount.setText("");
             if(statusbar_color!=null && !statusbar_color.equals("")) {
                 GradientDrawable myGrad = (GradientDrawable) mNotificationCount.getBackground();
-                myGrad.setColor(Color.parseColor(msg_bg_color));
+                try {
+                    myGrad.setColor(Color.parseColor(msg_bg_color));
+                } catch (Exception e) {
+                }
             }
         } else {
             this.mNotificationCount.setVisibility(View.GONE);

@@ -387,14 +387,12 @@ public class RecommendActivity extends BaseActionBarActivity implements SkinMana
 						top_layout.setBackgroundDrawable(new BitmapDrawable(bm_top));
 					else
 						top_layout.setBackgroundResource(R.color.top_navi_grey);
-	   				// The search icons are loaded once and kept until onDestroy. If a file is
-	   				// absent, the built-in drawable is used.
-	   				if (bm_boy_search==null) {
-	   					bm_boy_search = BitmapUtil.loadLocalImage(PathManager
-	   							.getAppFolderPath()
-	   							+ "skin/search_boy.png",
-	   							Bitmap.Config.RGB_565, false);
-					}
+	   				// The search icons are read again on every call, so a skin update shows the new
+	   				// icons. If a file is absent, the built-in drawable is used.
+	   				bm_boy_search = BitmapUtil.loadLocalImage(PathManager
+	   						.getAppFolderPath()
+	   						+ "skin/search_boy.png",
+	   						Bitmap.Config.RGB_565, false);
 	   				if (bm_boy_search != null) {
 	   					Drawable searchDrawable = new BitmapDrawable(bm_boy_search);
 	   					searchBtn.setImageDrawable(searchDrawable);
@@ -414,12 +412,10 @@ public class RecommendActivity extends BaseActionBarActivity implements SkinMana
 						top_layout.setBackgroundDrawable(new BitmapDrawable(bm_top));
 					else
 						top_layout.setBackgroundResource(R.color.top_navi_grey);
-	   				if (bm_girl_search==null) {
-	   					bm_girl_search = BitmapUtil.loadLocalImage(PathManager
-	   							.getAppFolderPath()
-	   							+ "skin/search_girl.png",
-	   							Bitmap.Config.RGB_565, false);
-					}
+	   				bm_girl_search = BitmapUtil.loadLocalImage(PathManager
+	   						.getAppFolderPath()
+	   						+ "skin/search_girl.png",
+	   						Bitmap.Config.RGB_565, false);
 	   				if (bm_girl_search != null) {
 	   					Drawable searchDrawable = new BitmapDrawable(bm_girl_search);
 	   					searchBtn.setImageDrawable(searchDrawable);

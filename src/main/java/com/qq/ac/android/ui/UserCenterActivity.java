@@ -226,11 +226,9 @@ public class UserCenterActivity extends BaseActionBarActivity implements INewFla
 				else
 					top_layout.setBackgroundResource(R.color.top_navi_grey);
 				if(sex_type == 1){
-					// The icon bitmap is kept in a field for the life of the activity, so later
-					// skin updates reuse it instead of reading the file again. A null result is
-					// retried on the next call, and until then the bundled drawable is shown.
-					if(bitmap_setting_boy == null)
-						bitmap_setting_boy = BitmapUtil.loadLocalImage(PathManager.getAppFolderPath() + "skin/setting_boy.png", Bitmap.Config.RGB_565, false);
+					// The icon bitmap is read from the current skin on every call, so a skin
+					// change shows the new icon. A null result shows the bundled drawable.
+					bitmap_setting_boy = BitmapUtil.loadLocalImage(PathManager.getAppFolderPath() + "skin/setting_boy.png", Bitmap.Config.RGB_565, false);
 					if(bitmap_setting_boy == null){ // 未找到使用默认值
 						btn_setting.setImageResource(R.drawable.setting_boy);
 					}
@@ -240,8 +238,7 @@ public class UserCenterActivity extends BaseActionBarActivity implements INewFla
 					}
 				}
 				else if(sex_type == 2){
-					if(bitmap_setting_girl == null)
-						bitmap_setting_girl = BitmapUtil.loadLocalImage(PathManager.getAppFolderPath() + "skin/setting_girl.png", Bitmap.Config.RGB_565, false);
+					bitmap_setting_girl = BitmapUtil.loadLocalImage(PathManager.getAppFolderPath() + "skin/setting_girl.png", Bitmap.Config.RGB_565, false);
 					if(bitmap_setting_girl == null){ // 未找到使用默认值
 						btn_setting.setImageResource(R.drawable.setting_girl);
 					}
@@ -562,7 +559,7 @@ public class UserCenterActivity extends BaseActionBarActivity implements INewFla
 			bitmap_setting_girl=null;
 		}
 		
-		SkinManager.getInstance().attach(this);
+		SkinManager.getInstance().detach(this);
 		// 取消广播注册
 		BroadcastController.unregisterReceiver(getActivity(), mTabClickReceiver);
 		BroadcastController.unregisterReceiver(getActivity(), loginStateReceiver);
@@ -756,8 +753,12 @@ public class UserCenterActivity extends BaseActionBarActivity implements INewFla
 					if(statusbar_color != null && !statusbar_color.equals(""))
 					{
 						GradientDrawable myGrad = (GradientDrawable) task_notification.getBackground();
-						if(myGrad != null)
-							myGrad.setColor(Color.parseColor(msg_bg_color));
+						if(myGrad != null) {
+							try {
+								myGrad.setColor(Color.parseColor(msg_bg_color));
+							} catch (Exception e) {
+							}
+						}
 					}
 				}
 			}
@@ -784,7 +785,10 @@ public class UserCenterActivity extends BaseActionBarActivity implements INewFla
 			{
 				GradientDrawable myGrad = (GradientDrawable) feedback_notification.getBackground();
 
-				myGrad.setColor(Color.parseColor(msg_bg_color));
+				try {
+					myGrad.setColor(Color.parseColor(msg_bg_color));
+				} catch (Exception e) {
+				}
 			}	
 		}else if(result.getNewCount(FlagResult.Type.SOLUTION) == 0 &&
 				result.getNewCount(FlagResult.Type.FEEDBACK) == 0){
