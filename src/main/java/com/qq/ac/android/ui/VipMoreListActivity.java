@@ -166,6 +166,7 @@ public class VipMoreListActivity extends BaseActionBarActivity {
 		public void onErrorResponse(VolleyError error) {
 			// The error placeholder replaces the content only when nothing has loaded. If a later
 			// page fails, the list already shown stays.
+			mListView.onLoadMoreComplete();
 			if(data == null || data.size() == 0 ){
 				hideLoadingIndicator();
 				showErrorIndicator();
@@ -182,9 +183,14 @@ public class VipMoreListActivity extends BaseActionBarActivity {
 			hideLoadingIndicator();
 			mListView.onLoadMoreComplete();
 			
-			// An empty or missing page stops the load-more spinner but leaves page unchanged, so
-			// the next load-more asks for the same page again.
+			// An empty or missing page shows the error placeholder on the first load, or marks the
+			// list as having no more pages.
 			if (response == null || response.getRanks() == null  ||  response.getRanks().size() <= 0){
+				if(data.size() == 0){
+					showErrorIndicator();
+				}else{
+					mListView.showNoMore();
+				}
 				return;
 			}
 			

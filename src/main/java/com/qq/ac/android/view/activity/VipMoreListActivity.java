@@ -318,7 +318,8 @@ public class VipMoreListActivity extends BaseActionBarActivity {
         public void handleResponse(RankListResponse response) {
             if (response != null && response.isSuccess()) {
                 // Only successful responses with non-empty data are cached and displayed. Anything
-                // else leaves the screen as it was.
+                // else ends the load: the error placeholder on the first load, otherwise the
+                // no-more footer.
                 if (response.data != null && !response.data.isEmpty()) {
                     String rankKey = null;
                     if (classType == 1) {
@@ -330,7 +331,14 @@ public class VipMoreListActivity extends BaseActionBarActivity {
                             rankKey,
                             JsonUtils.getGson().toJson(response));
                     handleRankResponse(response);
+                    return;
                 }
+            }
+            listView.onLoadMoreComplete();
+            if (ranks.size() == 0) {
+                showError();
+            } else {
+                listView.showNoMoreData();
             }
         }
     }
@@ -342,6 +350,7 @@ public class VipMoreListActivity extends BaseActionBarActivity {
     private class ErrorListener implements Response.ErrorListener {
         @Override
         public void onErrorResponse(VolleyError error) {
+            listView.onLoadMoreComplete();
             if (ranks == null || ranks.size() == 0) {
                 showContent();
                 showError();
