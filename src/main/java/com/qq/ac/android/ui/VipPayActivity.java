@@ -270,7 +270,9 @@ public class VipPayActivity extends BaseActionBarActivity implements View.OnClic
             vip_banner = response.getData().vip_banner;
             // This appends to the list shared with the adapter. Assigning a new list here would
             // leave the adapter showing the old one.
-            vip_type_list.addAll(response.getData().vip_type_list);
+            if (response.getData().vip_type_list != null) {
+                vip_type_list.addAll(response.getData().vip_type_list);
+            }
             favorable_tips = response.getData().favorable_tips;
             // An empty type list counts as a failure, since there is nothing to buy.
             if (vip_type_list == null || vip_type_list.size() == 0) {

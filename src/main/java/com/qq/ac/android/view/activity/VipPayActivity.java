@@ -254,7 +254,9 @@ public class VipPayActivity extends BaseActionBarActivity
             } else {
                 hideLoading();
                 VipPayActivity.this.banner = response.getData().vip_banner;
-                VipPayActivity.this.payItems.addAll(response.getData().vip_type_list);
+                if (response.getData().vip_type_list != null) {
+                    VipPayActivity.this.payItems.addAll(response.getData().vip_type_list);
+                }
                 VipPayActivity.this.favorableTips =
                         response.getData().favorable_tips;
 
