@@ -98,6 +98,7 @@ public class WebActivity extends BaseActionBarActivity implements IPayCallback,S
 	private View mView_ActionBar;  //ActionBar
 	private TextView mTv_Actionbar_Title; //ActionBar的title
 	private String appCallBack = null;  //H5的回调函数名
+	private String editorCallBack = null;  //评论编辑器的回调函数名
 	private String appCallBackParams = null;  //给H5回调的参数
 	private String eventName = null;  //事件名称
 	private ShareActivities shareObj = null;  //分享接口的数据
@@ -115,6 +116,7 @@ public class WebActivity extends BaseActionBarActivity implements IPayCallback,S
 	@Override
 	protected void onNewCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_web);
+		mTv_Actionbar_Title = (TextView) findViewById(R.id.tv_actionbar_title);
 		getXgClickInfo();
 		if(url == null){
 			intentParse(savedInstanceState);
@@ -135,6 +137,11 @@ public class WebActivity extends BaseActionBarActivity implements IPayCallback,S
 					if (uri != null) {
 						url = decodeURIComponent(uri.getQueryParameter("url"));
                         title = uri.getQueryParameter("title");
+						String scheme = url == null ? null : Uri.parse(url).getScheme();
+						if ("file".equalsIgnoreCase(scheme)) {
+							finish();
+							return;
+						}
 					}
 				}else{
 					if(savedInstanceState!=null) {
@@ -282,7 +289,7 @@ public class WebActivity extends BaseActionBarActivity implements IPayCallback,S
 						}else {
 							//转义反斜杠和单引号,避免破坏JS字符串
 							content = content.replace("\\", "\\\\").replace("'", "\\'");
-							mWebView.loadUrl("javascript:" + appCallBack + "('" + content + "');");
+							mWebView.loadUrl("javascript:" + editorCallBack + "('" + content + "');");
 							mTv_Editor_Comment.setText("");
 						}
 					}
@@ -835,7 +842,7 @@ public class WebActivity extends BaseActionBarActivity implements IPayCallback,S
 								break;
 							case "event_editor":
 								if(data != null) {
-									appCallBack = callback;
+									editorCallBack = callback;
 									int visible = 0;
 									if (data.has("visible_type")) {
 										visible = data.getInt("visible_type");
