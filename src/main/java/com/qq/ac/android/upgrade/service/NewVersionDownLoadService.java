@@ -191,7 +191,7 @@ public class NewVersionDownLoadService extends Service {
                 LogsManager.debug("VersionUpdateManager", "onDownloadApkFile success downLoadVersion:" + downLoadVersion + " downLoadUrl:" + downLoadUrl + " rangeSize:" + rangeSize);
                 return new File(downloadApkFile);
             } else {
-                saveTempFileMd5(downloadFilePath + downLoadVersion + "_temp.dl");
+                saveTempFileMd5(downloadTempFile);
                 LogsManager.debug("VersionUpdateManager", "onDownloadApkFile fail save md5 to sp");
                 return null;
             }
