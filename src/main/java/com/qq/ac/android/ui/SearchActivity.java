@@ -229,6 +229,7 @@ public class SearchActivity extends BaseDetailActivity
                 // The footer, and with it further load-more triggers, stays visible only while the
                 // server reports more pages.
                 resultView.showFooter(response.hasMore());
+                SearchBlank.setVisibility(View.GONE);
                 switchView(INDEX_RESULT);
             } else {
                 SearchBlank.setVisibility(View.VISIBLE);
@@ -624,19 +625,24 @@ public class SearchActivity extends BaseDetailActivity
             return;
         }
 
-        //保存历史记录
-        saveHistory();
-        //把搜过的词显示到最近搜索中
-        historyData.clear();
-        historyData.addAll(getHistoryData());
-        SearchHistoryListadapter.notifyDataSetChanged();
-
         currentSearchResultString = keyword.trim();
         // setText fires the TextWatcher. If the trimmed keyword differs from lastSearchWord, that
         // starts a new hint request; clearing currentSearchHint keeps its reply off the screen.
         searchEditText.setText(currentSearchResultString);
         currentSearchHint = null;
         isNeedNextSearch = false;
+
+        //保存历史记录
+        saveHistory();
+        //把搜过的词显示到最近搜索中
+        historyData.clear();
+        historyData.addAll(getHistoryData());
+        SearchHistoryListadapter.notifyDataSetChanged();
+        if (!historyData.isEmpty())
+        {
+            HistoryLayout.setVisibility(View.VISIBLE);
+            SearchHistoryList.setVisibility(View.VISIBLE);
+        }
 
         SearchResultRequest request = new SearchResultRequest(keyword.trim(), pageIndex);
         // Reported for every request, including load-more pages.
@@ -698,9 +704,9 @@ public class SearchActivity extends BaseDetailActivity
 
     /**
      * Prepends the text now in the search box plus a comma to the stored string, so the sentinel
-     * stays last. The text is added only when text + "," is not already a substring. This reads
-     * the box, not the keyword passed to searchResult, so it must run before the box is
-     * overwritten.
+     * stays last. The text is added only when it is not already a whole entry. This reads
+     * the box, not the keyword passed to searchResult, so it runs after the box is set to that
+     * keyword.
      */
     private void saveHistory() {
         if (!TextUtils.isEmpty(searchEditText.getText())) {
@@ -708,7 +714,7 @@ public class SearchActivity extends BaseDetailActivity
             SharedPreferences sp = getSharedPreferences("search_history", MODE_PRIVATE);
 
             String longhistory = sp.getString("history", "default_null");
-            if (!longhistory.contains(text + ","))
+            if (!("," + longhistory).contains("," + text + ","))
             {
                 StringBuilder sb = new StringBuilder(longhistory);
                 sb.insert(0, text + ",");
