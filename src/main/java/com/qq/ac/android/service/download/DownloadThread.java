@@ -45,13 +45,13 @@ public class DownloadThread implements Runnable {
 
             startDownload();
         } else {
-            task.onImageDownloadFailed(url);
+            task.onImageFailed(url);
         }
     }
 
 
     public final void onSuccess() {
-        task.onImageDownloadSuccess(url);
+        task.onImageDownloaded(url);
     }
 
     public final void startDownload() {
@@ -91,7 +91,7 @@ public class DownloadThread implements Runnable {
                         }
                         bos.flush();
 
-                        if(total != response.body().contentLength()) {
+                        if(response.body().contentLength() != -1 && total != response.body().contentLength()) {
                             handleFailure();
                         } else {
                             onSuccess();
@@ -99,6 +99,7 @@ public class DownloadThread implements Runnable {
                     } catch (Exception e) {
                         handleFailure();
                     } finally {
+                        response.close();
                         if (bos != null) {
                             try {
                                 bos.close();
