@@ -86,7 +86,7 @@ public class ImageDownloadTask implements Runnable {
                         }
                         bufferedOutputStream.flush();
                         // 实际读取的长度与响应声明的长度一致才算成功
-                        if (count == response.c().k()) {
+                        if (response.c().k() == -1 || count == response.c().k()) {
                             onDownloadSucceeded();
                         } else {
                             onDownloadFailed();

@@ -101,10 +101,9 @@ public class ImageDownloader implements Runnable {
                             int read = is.read(buffer);
                             if (read == -1) {
                                 output.flush();
-                                // Success requires bytes read to equal Content-Length. When the
-                                // length is unknown, okhttp reports -1, so this never matches and
-                                // the image retries, then fails.
-                                if (total == response.body().contentLength()) {
+                                // Success requires bytes read to equal Content-Length, unless the
+                                // length is unknown (okhttp reports -1).
+                                if (response.body().contentLength() == -1 || total == response.body().contentLength()) {
                                     reportSuccess();
                                 } else {
                                     retryOrFail();
@@ -118,6 +117,7 @@ public class ImageDownloader implements Runnable {
                         // Any error while reading or writing, including a missing body, retries.
                         retryOrFail();
                     } finally {
+                        response.close();
                         if (output != null) {
                             try {
                                 output.close();
