@@ -219,14 +219,14 @@ class TagTopicLayout(
     }
 
     /**
-     * Both positions are read from findLastVisibleItemPosition. For example, if the last visible
-     * row is 7, rows 6 to 8 (count 3) are notified with the payload.
+     * The range runs from one row above the first visible row to one row below the last. For
+     * example, if rows 3 to 7 are visible, rows 2 to 8 (count 7) are notified with the payload.
      */
     fun notifyPayloadChanged(payload: Any) {
         val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
-        val firstVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
-        val start = if (lastVisibleItemPosition - 1 >= 0) lastVisibleItemPosition - 1 else lastVisibleItemPosition
-        val end = if (firstVisibleItemPosition + 1 < adapter.itemCount) firstVisibleItemPosition + 1 else firstVisibleItemPosition
+        val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
+        val start = if (firstVisibleItemPosition - 1 >= 0) firstVisibleItemPosition - 1 else firstVisibleItemPosition
+        val end = if (lastVisibleItemPosition + 1 < adapter.itemCount) lastVisibleItemPosition + 1 else lastVisibleItemPosition
         adapter.notifyItemRangeChanged(
             start,
             end - start + 1,
