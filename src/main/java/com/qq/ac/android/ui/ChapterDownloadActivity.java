@@ -672,6 +672,7 @@ public class ChapterDownloadActivity extends BaseActionBarActivity implements On
 			if (chapterList_network != null && chapterList_network.size() > 0) {
 				chapterList.clear();
 				chapterList.addAll(chapterList_network);
+				placeholder_error.setVisibility(View.GONE);
 
 				if(chapterList == null || chapterList.size() == 0){
 					showErrorIndicator();

@@ -196,6 +196,7 @@ public class ChapterListActivity extends BaseActionBarActivity implements View.O
 
                     chapterList.clear();
                     chapterList.addAll(chapters);
+                    hideErrorIndicator();
                     if (chapterList == null || chapterList.size() == 0)
                     {
                         showErrorIndicator();

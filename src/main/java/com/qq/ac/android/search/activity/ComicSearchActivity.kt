@@ -610,6 +610,7 @@ class ComicSearchActivity : BaseActionBarActivity(), SearchView {
                 // canLoadMore is true once any result list is shown, so retry repeats the search.
                 // Otherwise it reloads the guide page.
                 if (canLoadMore) {
+                    isSameKeyword = false
                     startSearch(getSearchKeyword())
                 } else {
                     autoSearchFlag = false

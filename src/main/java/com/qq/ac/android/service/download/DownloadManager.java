@@ -125,6 +125,9 @@ public class DownloadManager implements DownloadTask.DownloadListener, NetworkSt
                 }
                 activeTasks.clear();
             }
+            // The cancelled tasks report nothing, so the comic is let go here.
+            currentComicId = null;
+            completedChapterIds.clear();
             if(!comicQueue.isEmpty()) {
                 startComic(comicQueue.get(0));
             }

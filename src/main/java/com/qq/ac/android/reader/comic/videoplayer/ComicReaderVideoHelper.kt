@@ -339,9 +339,10 @@ class ComicReaderVideoHelper {
 
     fun showFloatLayout(isShowMenu: Boolean) {
         LogUtil.debug(TAG, "showFloatLayout: isShowMenu=$isShowMenu")
-        // Any running scale animation is stopped before opacity, visibility and transform are
-        // restored, so it cannot overwrite them afterwards.
-        videoPlayerBinding.root.animate().cancel()
+        // Any running scale animation is stopped, its end listener dropped first, before opacity,
+        // visibility and transform are restored, so it cannot overwrite them afterwards.
+        videoPlayerBinding.root.animate().setListener(null).cancel()
+        scaledOut = false
         videoPlayerBinding.root.alpha = 1f
         videoPlayerBinding.root.visibility = View.VISIBLE
         VideoAnimationUtil.resetViewTransform(videoPlayerBinding.root)
