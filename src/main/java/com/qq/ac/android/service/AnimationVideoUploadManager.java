@@ -303,7 +303,7 @@ public class AnimationVideoUploadManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                     notifyUploadError(topicId);
-                    DraftFacade2.removeTopicRecord(topicId);
+                    DraftFacade2.updateStatus(topicId, 2);
                     scheduleNextUpload();
                 }
             }

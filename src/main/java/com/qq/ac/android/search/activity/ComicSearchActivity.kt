@@ -707,7 +707,8 @@ class ComicSearchActivity : BaseActionBarActivity(), SearchView {
                     item
                 })
             }
-            updateItems(listItems)
+            updateItems(listItems, showMoreEnable = true)
+            resultRv.setLoadMoreEnable(false)
         }
         hideInputKeyBoard(searchEditText)
         showLoading()

@@ -318,8 +318,8 @@ public class VipMoreListActivity extends BaseActionBarActivity {
         public void handleResponse(RankListResponse response) {
             if (response != null && response.isSuccess()) {
                 // Only successful responses with non-empty data are cached and displayed. Anything
-                // else ends the load: the error placeholder on the first load, otherwise the
-                // no-more footer.
+                // else ends the load: the error placeholder on the first load, otherwise, for an
+                // empty page, the no-more footer.
                 if (response.data != null && !response.data.isEmpty()) {
                     String rankKey = null;
                     if (classType == 1) {
@@ -337,7 +337,7 @@ public class VipMoreListActivity extends BaseActionBarActivity {
             listView.onLoadMoreComplete();
             if (ranks.size() == 0) {
                 showError();
-            } else {
+            } else if (response != null && response.isSuccess()) {
                 listView.showNoMoreData();
             }
         }
