@@ -598,7 +598,6 @@ class SplashFragment : ComicBaseFragment() {
         // automatic close in the report.
         val skipDelayMillis = SplashConfig.instance.skipTime * 1000L
         mainHandler.postDelayed({ ->
-            isAdFinished = true
             finishSplash(false)
             reportSplashClose(true)
         }, skipDelayMillis)

@@ -205,14 +205,6 @@ public class VipMoreListActivity extends BaseActionBarActivity {
             	offset = mListView.getChildAt(0).getTop();
             }
             
-			//没有数据
-			if(response.getRanks() == null || response.getRanks().size() == 0 ){
-				if(data.size() == 0){
-					showErrorIndicator();
-				}
-				return;
-			}
-			
 			showContentLayout();
 			renderList(response.getRanks());
 			// Advances only after a non-empty page has been appended.

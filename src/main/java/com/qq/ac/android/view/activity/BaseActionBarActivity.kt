@@ -125,9 +125,7 @@ abstract class BaseActionBarActivity : AppCompatActivity(), ReportTarget, Permis
      */
     fun isNetWorkSameCache(response: Any): Boolean {
         val json = Gson().toJson(response, response.javaClass)
-        if (responseString == null) {
-            responseString = json
-        } else if (responseString == json) {
+        if (responseString == json) {
             return true
         }
         responseString = json
