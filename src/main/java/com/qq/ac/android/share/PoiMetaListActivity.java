@@ -214,8 +214,8 @@ public class PoiMetaListActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				// Returning to this activity runs onResume, which registers the receiver again, so
-				// it is unregistered before leaving.
+				// LocalCartoonActivity handles the timeout itself while it is shown, so the receiver
+				// is unregistered before leaving; onResume registers it again.
 				if (receiverRegistered) {
 					PoiMetaListActivity.this.unregisterReceiver(myBroadcastReceiver);
 					receiverRegistered = false;

@@ -187,8 +187,8 @@ public class BookShelfActivity extends BaseActionBarActivity implements SkinMana
 		color_text_hover = SharedPreferencesUtil.readString("STR_NAVI_TITLE_HOVER", "");
 		color_text = SharedPreferencesUtil.readString("STR_NAVI_TITLE_CHOOSE", "");
 		statusbar_color = SharedPreferencesUtil.readString("STR_STATUS_BAR", "");
-		// The top background is reloaded on every call, unlike the search icons, which are loaded
-		// once and cached.
+		// The top background and the search icons are reloaded on every call, so a skin change
+		// shows the new ones.
 		bm_top = BitmapUtil.loadLocalImage(PathManager.getAppFolderPath() + "skin/top_bg.png", Bitmap.Config.RGB_565, false);
 		sex_type = SharedPreferencesUtil.readInt("USER_SEXUAL", 0);
 		if(sex_type  == 1){//男

@@ -88,8 +88,8 @@ public class DownloadingActivity extends BaseDetailActivity implements
 					tagLayout.setVisibility(View.GONE);
 				}
 				break;
-			// Sent when the background delete finishes. Same as case 0, but also tells the user
-			// when nothing is left.
+			// Sent when the background delete finishes. Same as case 0, but also closes the deleting
+			// dialog and tells the user when nothing is left.
 			case 1:
 				downLoadingAdapter.deleteChaptersUI();
 				if (proDialog != null) {

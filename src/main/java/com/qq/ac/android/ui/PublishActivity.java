@@ -147,8 +147,6 @@ public class PublishActivity extends BaseActionBarActivity implements EmotionEdi
                         public void onClick(View v) {
                             hideLoadingIndicator();
                             tv_publish.setEnabled(true);
-                            // Both counters must return to 0, otherwise the next publish compares
-                            // against stale counts.
                             upload_flag = 0;
                             failure_num = 0;
                             ad.dismiss();

@@ -118,7 +118,7 @@ class UserSearchMultiModuleDelegate : ItemViewDelegate<UserSearchMultiModuleItem
             boundItem = item
             val startTime = System.currentTimeMillis()
             LogsManager.debug("MultiModuleViewHolder", "setupData start, modules count=${item.modules.size}")
-            // On this single run these reset the container and scroll bookkeeping.
+            // Each run for a new item resets the container and scroll bookkeeping.
             modulesContainer.removeAllViews()
             pageViews.clear()
             lastScrollX = 0
