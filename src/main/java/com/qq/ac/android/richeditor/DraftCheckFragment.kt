@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import app.ralratix.beacon.ReportTarget
 import app.log.LogsManager
 import app.richeditor.RichEditorBusinessHolder
@@ -22,8 +23,6 @@ import com.qq.ac.android.view.fragment.base.ComicBaseFragment
 import com.qq.ac.richeditor.databinding.FragmentDraftCheckBinding
 import toast.ToastHelper
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEmpty
@@ -58,8 +57,6 @@ class DraftCheckFragment : ComicBaseFragment() {
 
     private val reportHelper = ReportHelper()
 
-    private val uiScope = MainScope()
-
     /**
      * The chosen draft is stored on the shared view model before the editor opens, because the
      * editor gets an empty bundle and has no other way to receive it. A null draft means starting
@@ -91,7 +88,7 @@ class DraftCheckFragment : ComicBaseFragment() {
     private fun loadArticleDraft() {
         // A topic id takes priority over an article draft id; any value of -1 or less counts as
         // unset for either. With neither set, the user is asked about existing drafts.
-        uiScope.launch(Dispatchers.Main) {
+        lifecycleScope.launch(Dispatchers.Main) {
             when {
                 publishViewModel.publishTopicId > -1 -> {
                     LogsManager.debug(
@@ -115,7 +112,7 @@ class DraftCheckFragment : ComicBaseFragment() {
     }
 
     private fun loadShortComicDraft() {
-        uiScope.launch(Dispatchers.Main) {
+        lifecycleScope.launch(Dispatchers.Main) {
             when {
                 publishViewModel.publishTopicId > -1 -> {
                     LogsManager.debug(
@@ -298,10 +295,5 @@ class DraftCheckFragment : ComicBaseFragment() {
     }
 
     override val reportPageId: String get() = ""
-
-    override fun onDestroy() {
-        uiScope.cancel()
-        super.onDestroy()
-    }
 
 }

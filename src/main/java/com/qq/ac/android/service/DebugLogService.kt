@@ -246,13 +246,7 @@ class DebugLogService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Each window is removed only if it is still attached.
-        if (floatLayout != null && floatLayout?.parent != null) {
-            windowManager?.removeView(floatLayout)
-        }
-        if (iconView != null && iconView?.parent != null) {
-            windowManager?.removeView(iconView)
-        }
+        removeFloatViews()
         EventBus.getDefault().unregister(this)
     }
 

@@ -30,6 +30,7 @@ import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.util.FileUtil;
 import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.utils.FileUtils;
 import com.qq.ac.android.utils.Md5Utils;
 import com.qq.ac.android.library.util.ScreenUtils;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
@@ -44,7 +45,6 @@ import com.qq.ac.android.view.MultiClickHelper;
 import com.tencent.stat.StatConfig;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -399,8 +399,8 @@ public class UploadLogActivity extends BaseActionBarActivity {
                                     mDownloadedPatchPath = patchPath;
                                     ToastUtil.showToast("补丁" + response.getPatchName() + "下载成功，请重启应用完成安装!");
                                 } catch (Exception e) {
-                                    closeQuietly(os);
-                                    closeQuietly(is);
+                                    FileUtils.closeQuietly(os);
+                                    FileUtils.closeQuietly(is);
                                     if (os != null) {
                                         emptyFile(patchPath);
                                     }
@@ -416,15 +416,6 @@ public class UploadLogActivity extends BaseActionBarActivity {
         }
     }
 
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
-    }
 
     //Test RxJAVA
     public void getData(){

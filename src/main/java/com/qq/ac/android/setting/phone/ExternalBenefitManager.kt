@@ -13,6 +13,7 @@ import com.qq.ac.android.network.RetrofitExecutor
 import com.qq.ac.android.network.ResponseCallback
 import com.qq.ac.android.splash.SplashHotActivity
 import com.qq.ac.android.teen.manager.TeenManager
+import com.qq.ac.android.utils.isActivityValid
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -39,7 +40,7 @@ object ExternalBenefitManager {
                         // An activity that is not a ReportTarget gives an empty page id.
                         val pageId = (activity as? ReportTarget)?.reportPageId ?: ""
                         // The title is non-empty here, which implies benefitData is non-null.
-                        if (!activity.isFinishing && !activity.isDestroyed && !activity.supportFragmentManager.isStateSaved) {
+                        if (isActivityValid(activity) && !activity.supportFragmentManager.isStateSaved) {
                             BenefitDialog.newInstance(benefitData!!, pageId) { }.show(
                                 activity.supportFragmentManager, "ExternalBenefitDialog"
                             )

@@ -33,6 +33,7 @@ import com.qq.ac.android.library.manager.RequestClientManager;
 import com.qq.ac.android.library.manager.ThreadManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.util.FileUtil;
+import com.qq.ac.android.utils.FileUtils;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.library.util.Md5Utils;
 import com.qq.ac.android.library.util.ScreenUtils;
@@ -45,10 +46,8 @@ import com.qq.ac.android.view.activity.web.WebActivity;
 import com.tencent.stat.StatConfig;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -311,8 +310,8 @@ public class UploadLogActivity extends BaseActionBarActivity {
                                     ToastUtil.showToast("补丁"+patchName+"下载成功，请重启应用完成安装!");
                                     return;
                                 }catch (Exception e){
-                                    closeQuietly(os);
-                                    closeQuietly(is);
+                                    FileUtils.closeQuietly(os);
+                                    FileUtils.closeQuietly(is);
                                     if (os != null) {
                                         emptyFile(patchPath);
                                     }
@@ -365,15 +364,6 @@ public class UploadLogActivity extends BaseActionBarActivity {
     private void emptyFile(String filepath) {
         File file = new File(filepath);
         file.delete();
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 
 
