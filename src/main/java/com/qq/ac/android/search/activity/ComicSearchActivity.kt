@@ -342,11 +342,8 @@ class ComicSearchActivity : BaseActionBarActivity(), SearchView {
         hideInputKeyBoard(ViewIds.actionbar_edit)
         val keyword = searchEditText.text.toString().trim()
         if (!TextUtils.isEmpty(keyword)) {
-            // The setText that follows runs loadHints, so that one suggestion load is skipped.
-            isSameKeyword = false
             startSearch(keyword)
         } else if (!TextUtils.isEmpty(defaultKeywordShowWord)) {
-            isSameKeyword = false
             startSearch(defaultKeywordShowWord)
         }
         // Reports keyWord as set by startSearch. The report is skipped when there is no keyword.
@@ -374,7 +371,6 @@ class ComicSearchActivity : BaseActionBarActivity(), SearchView {
                 updateItems(mHotWordData)
             }
             override fun onKeySelected(word: String) {
-                isSameKeyword = false
                 startSearch(word)
                 reportSearchPage()
             }
@@ -384,7 +380,6 @@ class ComicSearchActivity : BaseActionBarActivity(), SearchView {
                 updateItems(mHotWordData)
             }
             override fun onKeySelected(word: String) {
-                isSameKeyword = false
                 startSearch(word)
                 reportSearchPage()
             }
@@ -476,10 +471,11 @@ class ComicSearchActivity : BaseActionBarActivity(), SearchView {
      */
     private fun startSearch(keyword: String) {
         if (!NetworkStateManager.getInstance().isConnected()) {
-            isSameKeyword = true
             showEmpty()
             return
         }
+        // The setText in restoreKeyword runs loadHints, so that one suggestion load is skipped.
+        isSameKeyword = false
         keyWord = keyword
         // A new search restarts paging. showEmpty checks page == 1 to tell a first-page failure
         // from a failed load-more.
@@ -524,7 +520,6 @@ class ComicSearchActivity : BaseActionBarActivity(), SearchView {
         // The default word is searched right away. The guide page answer is then stored but not
         // shown (see showItems).
         if (autoSearchFlag) {
-            isSameKeyword = false
             startSearch(defaultKeywordShowWord)
         }
     }
@@ -549,7 +544,6 @@ class ComicSearchActivity : BaseActionBarActivity(), SearchView {
             override fun onTrackedAction(searchKey: String, action: ViewAction?, modId: String, count: Int) {
                 reportClick(action, modId, count)
                 reportHintExposure(getSearchKeyword())
-                isSameKeyword = false
                 startSearch(searchKey)
             }
         }
@@ -610,7 +604,6 @@ class ComicSearchActivity : BaseActionBarActivity(), SearchView {
                 // canLoadMore is true once any result list is shown, so retry repeats the search.
                 // Otherwise it reloads the guide page.
                 if (canLoadMore) {
-                    isSameKeyword = false
                     startSearch(getSearchKeyword())
                 } else {
                     autoSearchFlag = false
