@@ -35,10 +35,8 @@ public class ComicMoreListModel {
                     } catch (IOException e) {
                         subscriber.onError(e);
                     }
-                    subscriber.onCompleted();
-                } else {
-                    subscriber.onCompleted();
                 }
+                subscriber.onCompleted();
             }
         });
         return observable;

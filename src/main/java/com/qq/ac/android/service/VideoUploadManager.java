@@ -35,7 +35,6 @@ import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.TimerTask;
 
 import okhttp3.Headers;
 import okhttp3.MediaType;
@@ -438,7 +437,7 @@ public class VideoUploadManager {
     private void scheduleNextVideoUpload() {
         final String nextId = TopicBoxFacade.getRewardTopicInfo();
         if (!StringFormatUtils.isEmptyOrNull(nextId)) { //检查下一个序号的视频
-            TimerTask task = new TimerTask() {
+            Runnable task = new Runnable() {
                 @Override
                 public void run() {
                     startUpload(nextId, null, null);

@@ -214,10 +214,7 @@ public abstract class BaseActionBarActivity extends FragmentActivity {
 
 		// The first call only caches the serialized response and reports it as different.
 		String json = mGson.toJson(response, response.getClass());
-		if (responseString == null) {
-			responseString = json;
-
-		} else if (responseString.equals(json)) {
+		if (json.equals(responseString)) {
 			return true;
 		}
 		responseString = json;

@@ -19,18 +19,11 @@ public class HomeBaseFragment extends Fragment{
     public boolean isNetWorkSameCache(ApiResponse response){
         // The first call stores the JSON and returns false. Later calls compare the JSON with the
         // last one stored, which each different answer replaces.
-        boolean isSame = false;
-        if(null == responseString){
-             responseString = gson.toJson(response, response.getClass());
-        }else{
-            String cacheTemp = gson.toJson(response, response.getClass());
-            if (responseString.equals(cacheTemp)) {
-                isSame = true;
-            }else{
-                isSame = false;
-                responseString = cacheTemp;
-            }
+        String cacheTemp = gson.toJson(response, response.getClass());
+        if (cacheTemp.equals(responseString)) {
+            return true;
         }
-        return isSame;
+        responseString = cacheTemp;
+        return false;
     }
 }

@@ -231,15 +231,10 @@ class NovelCommentActivity : BaseActionBarActivity(), SendCommentView {
         publishBtn.isEnabled = true
         if (result != null) {
             // These three codes show the server's message when it has one.
-            if (result.errorCode == -118 || result.errorCode == -126 || result.errorCode == -127) {
-                if (!StringUtils.isBlank(result.data!!.msg)) {
-                    ToastHelper.showErrorToast(result.data!!.msg!!)
-                } else {
-                    ToastHelper.showErrorToast(
-                        FrameworkApplication.getInstance()
-                            .getString(R.string.send_topic_error)
-                    )
-                }
+            if ((result.errorCode == -118 || result.errorCode == -126 || result.errorCode == -127)
+                && !StringUtils.isBlank(result.data!!.msg)
+            ) {
+                ToastHelper.showErrorToast(result.data!!.msg!!)
             } else {
                 ToastHelper.showErrorToast(
                     FrameworkApplication.getInstance().getString(R.string.send_topic_error)

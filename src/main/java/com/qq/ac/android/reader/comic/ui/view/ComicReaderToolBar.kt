@@ -139,7 +139,6 @@ class ComicReaderToolBar @JvmOverloads constructor(
         animate().cancel()
         this.visibility = VISIBLE
         if (animate) {
-            animate().cancel()
             animate().translationY(0f).setListener(showListener).setDuration(300)
                 .setUpdateListener(updateListener).start()
         } else {
