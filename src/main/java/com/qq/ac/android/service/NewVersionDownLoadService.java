@@ -168,9 +168,10 @@ public class NewVersionDownLoadService extends Service {
             FileOutputStream output = null;
             File localFile = null;
             String apkDir = UpdateFileManager.getInstance().getApkDir();
+            String tempPath = apkDir + apkName + "_" + apkMd5 + "_temp.dl";
             try {
                 localFile = new File(apkDir + apkName + ".apk");
-                File tempFile = new File(apkDir + apkName + "_" + apkMd5 + "_temp.dl");
+                File tempFile = new File(tempPath);
                 if (!isUnderApkDir(apkDir, localFile) || !isUnderApkDir(apkDir, tempFile)) {
                     return null;
                 }
@@ -219,7 +220,7 @@ public class NewVersionDownLoadService extends Service {
                 closeOutputStream(output);
                 closeInputStream(input);
                 closeClient(client);
-                saveTempFileMd5(apkDir + apkName + "_" + apkMd5 + "_temp.dl");
+                saveTempFileMd5(tempPath);
             }
             return localFile;
         }

@@ -190,11 +190,9 @@ public class PoiMetaListActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		// The field is nulled so onDestroy unregisters it only once.
-		if (myBroadcastReceiver != null && receiverRegistered) {
+		if (receiverRegistered) {
 			receiverRegistered = false;
 			this.unregisterReceiver(myBroadcastReceiver);
-			myBroadcastReceiver = null;
 		}
 
 		super.onDestroy();

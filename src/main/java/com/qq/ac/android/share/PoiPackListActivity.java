@@ -182,10 +182,9 @@ public class PoiPackListActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		if(myBroadcastReceiver!=null && receiverRegistered){
+		if(receiverRegistered){
 			receiverRegistered = false;
 			unregisterReceiver(myBroadcastReceiver);
-			myBroadcastReceiver=null;
 		}
 		super.onDestroy();
 	}

@@ -889,11 +889,12 @@ public class SettingActivity extends BaseActionBarActivity implements INewFlag {
                         }
                         else{
                             String storage_path = SharedPreferencesUtil.readString("sdCardPath", null);
-                            if(!((TextView) v.findViewById(R.id.path)).getTag().toString().equals(storage_path)){
+                            String path = ((TextView) v.findViewById(R.id.path)).getTag().toString();
+                            if(!path.equals(storage_path)){
                                 // The new path is read from the tag of the row's path TextView,
                                 // not from its text. The summary label is then reloaded from
                                 // DeviceManager.
-                                PathManager.setStoragePath(((TextView) v.findViewById(R.id.path)).getTag().toString());
+                                PathManager.setStoragePath(path);
                                 setupDownloadPathPreference();
                                 ToastUtil.showToast(R.string.alter_success_tips);
                                 dialog.dismiss();
@@ -911,8 +912,9 @@ public class SettingActivity extends BaseActionBarActivity implements INewFlag {
                         }
                         else{
                             String storage_path = SharedPreferencesUtil.readString("sdCardPath", null);
-                            if(!((TextView) v.findViewById(R.id.path)).getTag().toString().equals(storage_path)){
-                                PathManager.setStoragePath(((TextView) v.findViewById(R.id.path)).getTag().toString());
+                            String path = ((TextView) v.findViewById(R.id.path)).getTag().toString();
+                            if(!path.equals(storage_path)){
+                                PathManager.setStoragePath(path);
                                 setupDownloadPathPreference();
                                 ToastUtil.showToast(R.string.alter_success_tips);
                                 dialog.dismiss();
@@ -929,8 +931,9 @@ public class SettingActivity extends BaseActionBarActivity implements INewFlag {
                         }
                         else{
                             String storage_path = SharedPreferencesUtil.readString("sdCardPath", null);
-                            if(!((TextView) v.findViewById(R.id.path)).getTag().toString().equals(storage_path)){
-                                PathManager.setStoragePath(((TextView) v.findViewById(R.id.path)).getTag().toString());
+                            String path = ((TextView) v.findViewById(R.id.path)).getTag().toString();
+                            if(!path.equals(storage_path)){
+                                PathManager.setStoragePath(path);
                                 setupDownloadPathPreference();
                                 ToastUtil.showToast(R.string.alter_success_tips);
                                 dialog.dismiss();

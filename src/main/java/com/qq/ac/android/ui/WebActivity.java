@@ -172,7 +172,6 @@ public class WebActivity extends BaseActionBarActivity implements IPayCallback,S
 						setNowCookies(url);
 					}
 				}
-				mTv_Actionbar_Title = (TextView) findViewById(R.id.tv_actionbar_title);
 				mTv_Actionbar_Title.setText(title);
 				userAgent = intent.getStringExtra("NOW_USER_AGENT");
 			}
