@@ -1,8 +1,5 @@
 package com.qq.ac.android.manager;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.android.volley.Response;
 import com.android.volley.toolbox.GsonRequest;
 import com.qq.ac.android.ComicApplication;
@@ -14,6 +11,7 @@ import com.qq.ac.android.library.util.SharedPreferencesUtil;
 import com.qq.ac.android.util.ZipUtil;
 import com.qq.ac.android.utils.FileUtil;
 import com.qq.ac.android.utils.Md5Utils;
+import com.qq.ac.tuiacbase.util.MainThreadRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,21 +65,17 @@ public class SkinManager {
     }
 
     public void notifySkinUpdate() {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    notifySkinUpdate();
+        MainThreadRunner.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mSkinObservers == null) {
+                    return;
                 }
-            });
-            return;
-        }
-        if (mSkinObservers == null) {
-            return;
-        }
-        for (ISkinUpdate observer: new ArrayList<>(mSkinObservers)) {
-            observer.onSkinUpdate();
-        }
+                for (ISkinUpdate observer: new ArrayList<>(mSkinObservers)) {
+                    observer.onSkinUpdate();
+                }
+            }
+        });
     }
 
     public void checkSkin() {
