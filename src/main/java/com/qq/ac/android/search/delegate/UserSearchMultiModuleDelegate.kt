@@ -36,10 +36,8 @@ class UserSearchMultiModuleDelegate : ItemViewDelegate<UserSearchMultiModuleItem
         private val modulesContainer: LinearLayout = itemView.findViewById(ViewIds.modules_container)
         private val pageViews = mutableListOf<SearchModulePageView>()
         /**
-         * Once set, setupData returns early for the same item, so its modules are not added
-         * twice.
+         * setupData returns early for the item already bound, so its modules are not added twice.
          */
-        private var dataSetup = false
         private var boundItem: UserSearchMultiModuleItem? = null
 
         // 滚动相关
@@ -111,7 +109,7 @@ class UserSearchMultiModuleDelegate : ItemViewDelegate<UserSearchMultiModuleItem
         }
 
         fun setupData(item: UserSearchMultiModuleItem) {
-            if (dataSetup && boundItem === item) {
+            if (boundItem === item) {
                 LogUtil.warn("MultiModuleViewHolder", "setupData already called, skipping")
                 return
             }
@@ -175,9 +173,6 @@ class UserSearchMultiModuleDelegate : ItemViewDelegate<UserSearchMultiModuleItem
                 }
             }
 
-            // This is set before the delayed stages run, so a repeat call while they are pending
-            // does not add modules twice.
-            dataSetup = true
             LogUtil.debug("MultiModuleViewHolder", "setupData initial render completed, duration=${System.currentTimeMillis() - startTime}ms")
         }
     }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import java.util.WeakHashMap
 import com.qq.ac.android.LayoutIds
 import com.qq.ac.android.bean.httpresponse.CreatorInfData
 import com.qq.ac.android.reader.comic.comiclast.data.Payload
@@ -15,8 +14,6 @@ import app.comic.lastview.ComicLastPageCallback
 class ComicLastCreatorDelegate(iReport: ReportTarget, private val listener: ComicLastPageCallback): PayloadItemDelegate<CreatorInfData, ComicLastCreatorVH>() {
 
     private val reporter = iReport
-
-    private val drawListenerAdded = WeakHashMap<View, Boolean>()
 
     override fun onBindViewHolder(holder: ComicLastCreatorVH, data: CreatorInfData) {
         super.onBindViewHolder(holder, data)
@@ -33,7 +30,8 @@ class ComicLastCreatorDelegate(iReport: ReportTarget, private val listener: Comi
 
             // This listener runs on every draw of the view tree, so setAuthor is called on each
             // draw, not once. It is added on the view's first bind with shown data only.
-            if (drawListenerAdded.put(holder.author, true) == null) {
+            if (!holder.drawListenerAdded) {
+                holder.drawListenerAdded = true
                 holder.author.viewTreeObserver.addOnDrawListener {
                     listener.setAuthor(holder.author)
                 }

@@ -10,6 +10,7 @@ import com.qq.ac.android.view.ComicAuthor
  */
 class ComicLastCreatorVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val author: ComicAuthor
+    var drawListenerAdded = false
 
     init {
         author = itemView.findViewById(R.id.comic_author)
