@@ -369,7 +369,7 @@ class UserCenterFragment : ComicBaseFragment(), IUserCenter {
                 if (index < 0) {
                     return
                 }
-                val childView = layoutManager?.getChildAt(index + 2)
+                val childView = layoutManager?.findViewByPosition(index + 2)
                 if (childView is DynamicViewBase) {
                     val data = childView.getData() ?: return
                     val list = ArrayList<DySubViewActionBase>()
@@ -826,6 +826,7 @@ class UserCenterFragment : ComicBaseFragment(), IUserCenter {
     private fun loadCachedData() {
         cachedResponse = presenter?.getCachedData()
         if (cachedResponse != null && cachedResponse!!.getData() != null) {
+            infoList.clear()
             infoList.addAll(cachedResponse!!.getData()!!)
             adapter?.notifyDataSetChanged()
             rebuildAsyncIndex()
@@ -1531,7 +1532,7 @@ class UserCenterFragment : ComicBaseFragment(), IUserCenter {
     /**
      * Deletes or updates history entries for the record event. Other event types are ignored.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun comicAsyncDataEvent(data: RecordComicAsyncData) {
         when (data.type) {
             RecordEventType.DEL_DATA_EVENT -> {
@@ -1636,7 +1637,7 @@ class UserCenterFragment : ComicBaseFragment(), IUserCenter {
             val firstItem = layoutManager.findFirstVisibleItemPosition()
             val lastItem = layoutManager.findLastVisibleItemPosition()
             val targetIndex = mAsyncHomeDataMap[ASYNC_WELFARE] ?: return
-            if (firstItem > targetIndex || lastItem < targetIndex) {
+            if (firstItem > targetIndex + 2 || lastItem < targetIndex + 2) {
                 return
             }
             val dynamicViewData = infoList[targetIndex]

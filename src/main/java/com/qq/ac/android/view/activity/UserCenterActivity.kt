@@ -942,7 +942,7 @@ class UserCenterActivity : BaseActionBarActivity(), IUserCenterPage, IUserCenter
                 return
             }
             val realHistoryIndex = historyIndex + 1
-            val child = linearLayoutManager?.getChildAt(realHistoryIndex)
+            val child = linearLayoutManager?.findViewByPosition(realHistoryIndex)
             if (child is DynamicViewBase) {
                 if (child.data == null) {
                     return

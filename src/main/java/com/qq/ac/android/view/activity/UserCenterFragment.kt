@@ -794,6 +794,7 @@ class UserCenterFragment : ComicBaseFragment(), IUserCenter {
         // Cached rows are shown before the network load. The async cache is merged on top once the
         // index map exists.
         if (response != null && response?.data != null) {
+            dataList.clear()
             dataList.addAll(response?.data!!)
             adapter?.notifyDataSetChanged()
             buildAsyncIndexMap()
@@ -960,7 +961,7 @@ class UserCenterFragment : ComicBaseFragment(), IUserCenter {
                 if (index < 0) {
                     return
                 }
-                val view = layoutManager?.getChildAt(index + 1)
+                val view = layoutManager?.findViewByPosition(index + 2)
                 if (view is DynamicViewBase) {
                     if (view.data == null) {
                         return
