@@ -337,8 +337,8 @@ class UserHeaderActivity : BaseActionBarActivity(), View.OnClickListener, EditPr
             }
             val intent = Intent()
             intent.setClass(activity, UserHeaderActivity::class.java)
-            // picUrl must not be null, because !! throws before the activity starts.
-            intent.putExtra(KEY_PIC_URL, picUrl!!)
+            // A null picUrl is passed through, and the activity shows the default image for it.
+            intent.putExtra(KEY_PIC_URL, picUrl)
             intent.putExtra(IS_HOST, isHost?:false)
             intent.putExtra(KEY_HEADER_EDITABLE, headerEditable)
             intent.putExtra(KEY_UGC_EDITABLE, ugcEditable)

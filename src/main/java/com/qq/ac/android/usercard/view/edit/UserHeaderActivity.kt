@@ -399,8 +399,8 @@ class UserHeaderActivity : BaseActionBarActivity(), View.OnClickListener, EditRe
             }
             val intent = Intent()
             intent.setClass(activity, UserHeaderActivity::class.java)
-            // picUrl must not be null here; a null value throws a NullPointerException.
-            intent.putExtra(KEY_HEADER_PIC, picUrl!!)
+            // A null picUrl is passed through, and the activity shows the default image for it.
+            intent.putExtra(KEY_HEADER_PIC, picUrl)
             intent.putExtra(KEY_IS_HOST, isHost ?: false)
             intent.putExtra(KEY_HEADER_EDITABLE, autoUpdate)
             intent.putExtra(KEY_UGC_EDITABLE, ugcEditable)
