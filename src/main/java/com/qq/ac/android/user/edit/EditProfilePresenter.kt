@@ -18,7 +18,8 @@ class EditProfilePresenter(private val mode: Int, private val nickName: String?,
     private var newBrief: String? = null
     private var pendProfileUpdate: Boolean = false
     /**
-     * 0 means no picture chosen, 1 uploading, 2 chosen while offline, 3 uploaded.
+     * 0 means no picture chosen, 1 uploading, 2 chosen but not uploaded (offline or failed upload),
+     * 3 uploaded.
      */
     private var headerUploadStatus: Int = 0
     private val model = EditProfileModel()
@@ -66,8 +67,8 @@ class EditProfilePresenter(private val mode: Int, private val nickName: String?,
                         }
                     } else {
                         LogUtil.error(TAG, "uploadHeaderPic failed")
-                        // If a save is waiting, submit drops the picture; otherwise it retries the
-                        // upload.
+                        // If a save is waiting, submit drops the picture and saves the rest; otherwise
+                        // the upload is kept pending for the next saveProfile.
                         submit()
                     }
                 }, {
@@ -139,13 +140,15 @@ class EditProfilePresenter(private val mode: Int, private val nickName: String?,
             headerUploadStatus = 0
             pendProfileUpdate = false
             view.resetHeader(getDefaultHeader())
+            saveProfile(newNickName, newBrief)
         } else {
-            uploadHeaderPic()
+            headerUploadStatus = 2
         }
     }
 
     override fun onDestroy() {
         updateSubscription?.unsubscribe()
+        profileSubscription?.unsubscribe()
     }
 
     companion object {
