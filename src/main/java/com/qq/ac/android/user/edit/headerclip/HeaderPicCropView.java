@@ -68,16 +68,17 @@ public class HeaderPicCropView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Both detectors see every event, and returning true keeps the whole gesture coming to
-        // this view.
+        // Once a bitmap is set, both detectors see every event, and returning true keeps the whole
+        // gesture coming to this view.
+        if (imageRect == null) {
+            return true;
+        }
         scaleDetector.onTouchEvent(event);
         gestureDetector.onTouchEvent(event);
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (imageRect.contains(event.getX(), event.getY())) {
-                    dragging = true;
-                }
+                dragging = imageRect.contains(event.getX(), event.getY());
                 break;
             case MotionEvent.ACTION_UP:
                 dragging = false;
