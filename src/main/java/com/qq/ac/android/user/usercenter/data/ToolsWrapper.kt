@@ -48,7 +48,7 @@ class ToolsWrapper : SpanSettingsGroup() {
                     ReportBuilder()
                         .withPageInfo(fragment)
                         .withEventType(header)
-                        .withCategory("离线下载")
+                        .withCategoryName("离线下载")
                 )
             }),
         SettingItem(title = "帮助与反馈",
