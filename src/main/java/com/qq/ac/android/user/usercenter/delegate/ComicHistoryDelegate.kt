@@ -118,7 +118,7 @@ class ComicHistoryDelegate(val fragment: UserCenterFragment) :
             }
 
             // Uses the first button's action, falling back to the history recommend route.
-            item.moduleData?.view?.buttons?.get(0)?.action?.let {
+            item.moduleData?.view?.buttons?.firstOrNull()?.action?.let {
                 PubJumpType.startToJump(
                     fragment.requireActivity(),
                     it,
@@ -143,7 +143,7 @@ class ComicHistoryDelegate(val fragment: UserCenterFragment) :
             adapter.register(
                 DySubViewActionBase::class.java,
                 ComicHistoryDelegate2(fragment) { itemData, index ->
-                    val moduleId = item.moduleData?.moduleId?.let { if (it == "None") "1312798890" else it } ?: "1312798890"
+                    val moduleId = currentItem?.moduleData?.moduleId?.let { if (it == "None") "1312798890" else it } ?: "1312798890"
                     fragment.activity?.let {
                         // A missing action skips both the jump and the click report.
                         PubJumpType.startToJump(it, itemData.action ?: return@let, fragment.getFromId(moduleId), moduleId)
