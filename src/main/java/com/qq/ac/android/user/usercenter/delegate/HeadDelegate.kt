@@ -213,7 +213,7 @@ class HeadDelegate(private val fragment: UserCenterFragment) :
         binding.honorMedal.visibility = item.guestVisibility
         binding.honorMedal.setOnClickListener {
             val activity = fragment.activity ?: return@setOnClickListener
-            if (ActivityUtils2.isFinishedActivity(activity)) {
+            if (!ActivityUtils2.isFinishedActivity(activity)) {
                 PubJumpType.startToJump(
                     activity,
                     ViewAction("user/medal/index", ActionParams(null, "4")),
@@ -310,7 +310,7 @@ class HeadDelegate(private val fragment: UserCenterFragment) :
         // Already signed in: the progress is set without playing. Otherwise the animation is
         // stopped first if it is running, then played.
         if (SignInManager.isAlreadySignedIn()) {
-            binding.sign.progress = 100.0
+            binding.sign.progress = 1.0
         } else {
             if (binding.sign.isPlaying()) {
                 binding.sign.stop()

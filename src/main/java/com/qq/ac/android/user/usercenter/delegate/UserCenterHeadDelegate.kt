@@ -121,7 +121,7 @@ class UserCenterHeadDelegate(private val fragment: UserCenterFragment) :
         // of playback. Otherwise any running playback is stopped before play() is called again.
         binding.sign.composition = PAGFile.Load(binding.root.context?.assets, signAnimationPath)
         if (SignInManager.isSignedIn()) {
-            binding.sign.progress = 100.0
+            binding.sign.progress = 1.0
         } else {
             if (binding.sign.isPlaying) {
                 binding.sign.stop()
