@@ -22,14 +22,14 @@ class UserCenterAiChatDelegate(private val fragment: UserCenterFragment, private
         holder.binding.apply {
             this.title.text = item.getView()?.view?.title
             // The first button supplies both the header label and the header jump action.
-            this.titleMore.text = item.getView()?.view?.buttons?.get(0)?.title
+            this.titleMore.text = item.getView()?.view?.buttons?.firstOrNull()?.title
             this.moduleTitle.setOnClickListener {
                 reportMoreClick(item)
                 val activity = fragment.activity
                 // The more-click is reported even when no jump follows, such as a detached
                 // fragment or a missing action.
                 if (activity != null) {
-                    val action = item.getView()?.view?.buttons?.get(0)?.action
+                    val action = item.getView()?.view?.buttons?.firstOrNull()?.action
                     if (action != null) {
                         // A missing module id is passed as an empty string instead of null.
                         val moduleId = item.getView()?.moduleId ?: ""

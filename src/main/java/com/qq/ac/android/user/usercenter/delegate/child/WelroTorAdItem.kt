@@ -39,7 +39,7 @@ class WelroTorAdItem(private val fragment: UserCenterFragment) {
                 ReportBuilder()
                     .withPageInfo(fragment)
                     .withEventType(item.moduleData?.moduleId)
-                    .withViewAction(item.moduleData?.view?.buttons?.get(0)?.action)
+                    .withViewAction(item.moduleData?.view?.buttons?.firstOrNull()?.action)
                     .withExts(item.moduleData?.view?.type)
             )
         }
@@ -72,7 +72,7 @@ class WelroTorAdItem(private val fragment: UserCenterFragment) {
             unWelroTorPayBtn.setOnClickListener {
                 // Without a first button action the click falls back to "v_club/join", so it
                 // always jumps.
-                val action = item.moduleData?.view?.buttons?.get(0)?.action ?: ViewAction("v_club/join", ActionParams(), "")
+                val action = item.moduleData?.view?.buttons?.firstOrNull()?.action ?: ViewAction("v_club/join", ActionParams(), "")
                 // The action object is changed in place, so refer and modId stay on the item's
                 // data after the first click.
                 if (action.params == null) {
@@ -156,7 +156,7 @@ class WelroTorAdItem(private val fragment: UserCenterFragment) {
             binding.unWelroTorPag.setOnClickListener {
                 // Unlike the pay button, this has no fallback: a missing button action leaves the
                 // click doing nothing.
-                val action = item.moduleData?.view?.buttons?.get(0)?.action ?: return@setOnClickListener
+                val action = item.moduleData?.view?.buttons?.firstOrNull()?.action ?: return@setOnClickListener
                 if (action.params == null) {
                     action.params = ActionParams()
                 }
@@ -202,7 +202,7 @@ class WelroTorAdItem(private val fragment: UserCenterFragment) {
                     item.moduleData?.view?.title = title.replace("过期", "到期")
                 }
             } else {
-                welroTorBtn.text = item.moduleData?.view?.buttons?.get(0)?.title ?: "立即前往"
+                welroTorBtn.text = item.moduleData?.view?.buttons?.firstOrNull()?.title ?: "立即前往"
                 welroTorBg.setImageResource(R.drawable.v_club_bar_bg)
                 params.marginStart = DensityUtils.dip2px(65)
                 welroTorBtn.setTextColor(Color.parseColor("#F3C973"))
@@ -223,7 +223,7 @@ class WelroTorAdItem(private val fragment: UserCenterFragment) {
                     val indexAction = ViewAction("v_club/index", ActionParams(), "")
                     indexAction
                 } else {
-                    val buttonAction = item.moduleData?.view?.buttons?.get(0)?.action
+                    val buttonAction = item.moduleData?.view?.buttons?.firstOrNull()?.action
                     buttonAction
                 }
                 if (action != null) {
@@ -251,7 +251,7 @@ class WelroTorAdItem(private val fragment: UserCenterFragment) {
                 val action = if (item.welroTorData?.isLimitWelroTor() == true) {
                     ViewAction("v_club/index", ActionParams(), "")
                 } else {
-                    item.moduleData?.view?.buttons?.get(0)?.action ?: ViewAction("v_club/join", ActionParams(), "")
+                    item.moduleData?.view?.buttons?.firstOrNull()?.action ?: ViewAction("v_club/join", ActionParams(), "")
                 }
                 if (action.params == null) {
                     action.params = ActionParams()
