@@ -89,11 +89,11 @@ class UserCenterSpan2Delegate(
         // only when the text is present and blank.
         binding.btn.isVisible = item.view?.button?.isBlank() != true
 
-        // A null children list skips both pictures. A non-null list needs at least two entries, or
-        // get throws. The left card passes index 0, so its pictures count as 1 and 2; the right
+        // A null children list skips both pictures. A missing entry skips only its own picture.
+        // The left card passes index 0, so its pictures count as 1 and 2; the right
         // card passes 2, giving 3 and 4.
-        bindSubView(binding.picLeft, binding.leftMsg, binding.picIconLeft, item.children?.get(0), index + 1, eventType)
-        bindSubView(binding.picRight, binding.rightMsg, binding.picIconRight, item.children?.get(1), index + 2, eventType)
+        bindSubView(binding.picLeft, binding.leftMsg, binding.picIconLeft, item.children?.getOrNull(0), index + 1, eventType)
+        bindSubView(binding.picRight, binding.rightMsg, binding.picIconRight, item.children?.getOrNull(1), index + 2, eventType)
 
     }
 
@@ -198,7 +198,7 @@ class UserCenterSpan2Delegate(
                 .withPageInfo(fragment)
                 .withEventType(eventType)
                 .withViewAction(itemData.action)
-                .withCount(index + 1)
+                .withCount(index)
                 .withData(itemData.report)
         )
         // The listener runs after the jump and the report, and is skipped by the same
