@@ -50,8 +50,8 @@ class MiniGameDelegate2(
             // 6-character title is shown whole.
             binding.title.text = if (length > 6) take(5) + "..." else this
         }
-        // Made visible on every bind, even when setting.tag is null or empty.
-        binding.tagRecentlyPlayed.visibility = View.VISIBLE
+        // Hidden when setting.tag is null or empty, made visible otherwise.
+        binding.tagRecentlyPlayed.visibility = if (setting.tag.isNullOrEmpty()) View.GONE else View.VISIBLE
         binding.tagRecentlyPlayed.background = GradientDrawable(
             GradientDrawable.Orientation.LEFT_RIGHT,
             intArrayOf(Color.parseColor("#FF443E"), Color.parseColor("#FF973C")),
