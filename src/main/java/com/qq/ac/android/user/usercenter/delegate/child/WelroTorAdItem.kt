@@ -4,6 +4,8 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.PubJumpType
 import com.qq.ac.android.databinding.ItemUserCenterHeadBinding
@@ -28,6 +30,19 @@ class WelroTorAdItem(private val fragment: UserCenterFragment) {
     }
     
     private var surpriseCallback: ((remainSeconds: Int, formattedTime: String) -> Unit)? = null
+
+    init {
+        fragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                clearSurpriseCallback()
+            }
+        })
+    }
+
+    private fun clearSurpriseCallback() {
+        surpriseCallback?.let { WelroTorCountdownManager.removeListener(it) }
+        surpriseCallback = null
+    }
     
     fun bind(binding: ItemUserCenterHeadBinding, item: HeadModule) {
         // Report key joins module id and view type, e.g. "12" and "5" give "12_5"; a null part
@@ -43,6 +58,7 @@ class WelroTorAdItem(private val fragment: UserCenterFragment) {
                     .withExts(item.moduleData?.view?.type)
             )
         }
+        clearSurpriseCallback()
         if (LoginManager.isSessionExpired()) {
             bindVipState(binding, item)
         } else {
@@ -126,8 +142,6 @@ class WelroTorAdItem(private val fragment: UserCenterFragment) {
                     pagFile.replaceText(0, textData)
                 }
                 binding.unWelroTorPag.setRepeatCount(1)
-                // Replace the previous countdown listener so only this view's label keeps ticking
-                surpriseCallback?.let { WelroTorCountdownManager.removeListener(it) }
                 // Runs on every countdown tick. From 60 seconds up it rewrites the label; below 60
                 // it switches to the egg label and loops.
                 surpriseCallback = { remainSeconds, formattedTime ->
@@ -149,7 +163,7 @@ class WelroTorAdItem(private val fragment: UserCenterFragment) {
                     }
                 }
                 // The listener stays registered with the countdown manager until the next bind
-                // replaces it.
+                // or the fragment's destroy removes it.
                 WelroTorCountdownManager.addListener(surpriseCallback!!)
             }
             
