@@ -22,7 +22,7 @@ class UserCenterNetRepository {
             // At most five played mini-game ids, comma separated; null when there are none
             val ids = MiniGameHistory.getPlayedGameIds().take(5).joinToString(",")
             userApi.getUserAsync(mparam, ids.ifEmpty { null })
-        }, SuccessCallback(success, param), RetrofitExecutor.CacheStrategy.cache, false)
+        }, SuccessCallback(success, param), if (useCache) RetrofitExecutor.CacheStrategy.cache else RetrofitExecutor.CacheStrategy.onlyStore, false)
     }
 
     fun getUserCard(
