@@ -643,7 +643,7 @@ class UserCenterViewModel : ViewModel() {
                     // Only fresh network data updates the refresh time.
                     AppPreferences.setTimeToRefreshUserCenterMsg(System.currentTimeMillis())
                 }
-                mutableListData.value = Resource.success(genData(list!!, response.isCachedData()))
+                mutableListData.value = Resource.success(if (list == null) genDefaultData() else genData(list, response.isCachedData()))
             }
         })
     }
