@@ -7,13 +7,13 @@ import java.util.ArrayList
 
 data class UserSeasonInfo(
     @SerializedName("level")
-    val level: Int,
+    val level: Int = 0,
     @SerializedName("unclaimed_prizes")
     val prizes: ArrayList<Prize> = arrayListOf(),
     @SerializedName("unclaimed_v_club_prizes")
-    val welroTorPrizes: ArrayList<Prize>?,
+    val welroTorPrizes: ArrayList<Prize>? = null,
     @SerializedName("grade")
-    val grade: Int
+    val grade: Int = 0
 ): Serializable {
 
     /**
