@@ -60,6 +60,12 @@ class GuideHighlightView(private val activity: Activity,
             }
             overlayView
         }
+        overlayView?.let {
+            if (it.parent == null) {
+                val parent = activity.findViewById(android.R.id.content) as ViewGroup
+                parent.addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            }
+        }
         overlayView?.visibility = View.VISIBLE
         LogsManager.debug(TAG, "onShow -- end")
     }
