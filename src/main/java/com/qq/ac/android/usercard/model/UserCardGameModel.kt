@@ -95,6 +95,10 @@ class UserCardGameModel : ViewModel() {
         if (type == initialType) {
             collectedListEnd = false
             isUnCollectedListEnd = false
+            collectedSetList.clear()
+            unCollectedSetList.clear()
+            collectedPage = 1
+            uncollectedPage = 1
             cardListLiveData.setValue(Resource.loading())
         }
         val collectedCardsCallBack: ResponseCallback<CollectedCardsBean> =
@@ -135,7 +139,7 @@ class UserCardGameModel : ViewModel() {
 
     private fun appendCollectedCards(bean: CollectedCardsBean, type: Int) {
         collectedCardsBean = bean
-        // Pages accumulate across calls. Only resetState empties these lists.
+        // Pages accumulate across calls. A load with initialType empties these lists first.
         val tempSet = bean.getCollectedSetList()
         if (tempSet != null) {
             collectedSetList.addAll(tempSet)
@@ -220,6 +224,7 @@ class UserCardGameModel : ViewModel() {
         if (page == 1) {
             treasureListLiveData.setValue(Resource.loading())
             treasureItems.clear()
+            treasurePage = 1
         }
         val service = RetrofitManager.getRetrofit().create(
             UserCardApi::class.java
