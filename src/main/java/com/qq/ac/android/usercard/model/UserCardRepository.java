@@ -51,6 +51,8 @@ public class UserCardRepository {
                     // Unlike the reading-list request, the caught exception itself is passed on,
                     // not replaced.
                     subscriber.onError(e);
+                } finally {
+                    subscriber.onCompleted();
                 }
             }
         });
