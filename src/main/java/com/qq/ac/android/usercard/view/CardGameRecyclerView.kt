@@ -38,7 +38,11 @@ class CardGameRecyclerView : RecyclerView {
                 lastX = nowX
                 lastY = nowY
             }
-            MotionEvent.ACTION_DOWN -> this.parent.requestDisallowInterceptTouchEvent(true)
+            MotionEvent.ACTION_DOWN -> {
+                lastX = nowX
+                lastY = nowY
+                this.parent.requestDisallowInterceptTouchEvent(true)
+            }
         }
         return super.dispatchTouchEvent(ev)
     }
