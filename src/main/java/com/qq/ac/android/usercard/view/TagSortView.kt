@@ -154,6 +154,7 @@ class TagSortView@JvmOverloads constructor(
             return
         }
         currentTag = leftTag
+        handler.removeMessages(moveRightWhat)
         handler.sendEmptyMessage(moveLeftWhat)
     }
 
@@ -162,6 +163,7 @@ class TagSortView@JvmOverloads constructor(
             return
         }
         currentTag = rightTag
+        handler.removeMessages(moveLeftWhat)
         handler.sendEmptyMessage(moveRightWhat)
     }
 
