@@ -151,6 +151,8 @@ class UnlimitedAutoScrollRecyclerView : RecyclerView {
         renderData: (ViewHolder, data: UnlimitedAutoScrollData<T>, isInitial: Boolean) -> Unit,
         data: List<UnlimitedAutoScrollData<T>>
     ) {
+        this.cancelFrame()
+        this.canScroll = false
         this.adapter = UnlimitedAutoScrollAdapter(this, renderHolder, renderData, data)
         // Each call adds a new layout listener, and the adapter is rebuilt.
         this.observeLayout()
@@ -161,6 +163,7 @@ class UnlimitedAutoScrollRecyclerView : RecyclerView {
         // This requires an Activity context. Lifecycle pause and resume stop and restart the frame
         // loop.
         LifecycleFragmentHelper.addListener(this.context as Activity, TAG, this.lifecycleListener)
+        scheduleFrame()
     }
 
     private val lifecycleListener = object : LifecycleFragment.LifecycleListener {
@@ -176,6 +179,7 @@ class UnlimitedAutoScrollRecyclerView : RecyclerView {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         LifecycleFragmentHelper.removeListener(this.context as Activity, TAG, lifecycleListener)
+        cancelFrame()
     }
 
     override fun onDrawForeground(canvas: Canvas) {
