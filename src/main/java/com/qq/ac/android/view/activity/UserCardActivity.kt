@@ -386,6 +386,7 @@ class UserCardActivity : BaseActionBarActivity(), View.OnClickListener, PageStat
 
     override fun onDestroy() {
         super.onDestroy()
+        handler?.removeCallbacksAndMessages(null)
         topicPresenter?.unSubscribe()
         followPresenter?.unSubscribe()
         RxBus.getDefault().unSubscribe(this, 33)
@@ -613,10 +614,9 @@ class UserCardActivity : BaseActionBarActivity(), View.OnClickListener, PageStat
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshRelationShipSuccessEvent(event: RefreshRelationshipEvent) {
-        if (isSelf) {
-            return
+        if (!isSelf) {
+            refreshFollowState()
         }
-        refreshFollowState()
         if (!TextUtils.isEmpty(event.getUin())) {
             if (userUin == LoginHelper.getUin()) { //是自己
                 if (event.isFollow() == true) {
@@ -726,11 +726,11 @@ class UserCardActivity : BaseActionBarActivity(), View.OnClickListener, PageStat
     }
 
     override fun onVPdetailSucess(detail: VCenterResponse) {
-        isAuthor = detail.data.isAuthor()
-        shielded = detail.data.getIsShield()
+        isAuthor = detail.data?.isAuthor() ?: false
+        shielded = detail.data?.getIsShield() ?: false
         updateAutoplay(false)
         val indicates = ArrayList<String>()
-        buildIndicates(indicates, detail.data.topicCount)
+        buildIndicates(indicates, detail.data?.topicCount ?: 0)
         indicatorView.setIndicates(DensityUtil.dp2px(110f), *indicates.toTypedArray())
         indicatorView.setViewPager(viewPager, 0)
         isLoadFailed = false

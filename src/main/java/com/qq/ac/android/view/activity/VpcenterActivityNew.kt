@@ -356,8 +356,8 @@ class VpcenterActivityNew : BaseActionBarActivity(), View.OnClickListener, PageS
      * applySkinMode(false) matches tab 0, which the indicator selects below.
      */
     override fun onDetailLoaded(detail: VCenterResponse) {
-        isVerified = detail.data.user_type == 1 || detail.data.user_type == 3
-        shielded = detail.data.isShield
+        isVerified = detail.data?.user_type == 1 || detail.data?.user_type == 3
+        shielded = detail.data?.isShield ?: false
         applySkinMode(false)
         val list = ArrayList<String>()
         list.add("帖子")
@@ -768,6 +768,7 @@ class VpcenterActivityNew : BaseActionBarActivity(), View.OnClickListener, PageS
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         //关闭网络回话
         vcenterPresenter?.unSubscribe()
         followPresenter?.unSubscribe()

@@ -456,8 +456,8 @@ class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacyS
      * detail is assigned before initTabs because the fragment factories read topicCount from it.
      */
     override fun onVCenterLoaded(content: VCenterResponse) {
-        this.author = content.data.isAuthor()
-        this.blocked = content.data.getIsShield()
+        this.author = content.data?.isAuthor() ?: false
+        this.blocked = content.data?.getIsShield() ?: false
         updateBlackState(false)
         headDelegate.initIndicator(content)
         loadFailed = false
@@ -623,11 +623,10 @@ class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacyS
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshRelationShipSuccessEvent(data: FollowRefreshEvent) {
-        // Follow counts below are adjusted only on pages that are not the host's.
-        if (isHost()) {
-            return
+        // Follow state is refreshed only on pages that are not the host's.
+        if (!isHost()) {
+            refreshFollowState()
         }
-        refreshFollowState()
         if (!TextUtils.isEmpty(data.uin)) {
             val isHost = hostQq == LoginManager.getRefreshToken()
             if (isHost) {
@@ -677,6 +676,7 @@ class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacyS
 
     override fun onDestroy() {
         super.onDestroy()
+        handler?.removeCallbacksAndMessages(null)
         presenter?.unSubscribe()
         EventBus.getDefault().unregister(this)
     }

@@ -476,7 +476,7 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
 
     fun initIndicator(detail: VCenterResponse) {
         val titles: ArrayList<CharSequence> = ArrayList()
-        buildIndicatorTitles(titles, detail.data.topicCount)
+        buildIndicatorTitles(titles, detail.data?.topicCount ?: 0)
         indicator.setIndicates(ScreenUtils.dpToPx(45f), *titles.toList().toTypedArray())
         indicator.bindViewPager(activity.viewPager, activity.currentTab)
     }
