@@ -20,9 +20,8 @@ class BonusSetListDelegate(
     override fun onBindViewHolder(holder: UserCardGameListHolder, item: BonusSetList) {
         val recyclerAdapter = ComicMultiTypeAdapter<Any>()
         val cardList: MutableList<BonusCard> = mutableListOf()
-        val cardList1 = item.cardList ?: return
         // Copies the cards into a new list, so the adapter never holds the item's own list.
-        cardList.addAll(cardList1)
+        item.cardList?.let { cardList.addAll(it) }
 
         recyclerAdapter.register(
             BonusCard::class.java, UserTreasureItemViewBinder(

@@ -19,8 +19,7 @@ class SetListDelegate(
         val recyclerAdapter = ComicMultiTypeAdapter<Any>()
         // Copying the cards keeps the insert below from changing item.cardList.
         val cardList: MutableList<CardInfo> = mutableListOf()
-        val cardList1 = item.cardList ?: return
-        cardList.addAll(cardList1)
+        item.cardList?.let { cardList.addAll(it) }
         // Leading draw entry while the set is not yet collected
         if (!item.isCollected) {
             // With rareType "local", CardItemDelegate gives this entry the draw frame, no star and

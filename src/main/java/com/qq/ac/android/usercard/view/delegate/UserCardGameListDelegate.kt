@@ -20,9 +20,8 @@ class UserCardGameListDelegate(
     override fun onBindViewHolder(holder: UserCardGameListHolder, item: TreasureListInfo) {
         val adapter = ComicMultiTypeAdapter<TreasureInfo>()
         val data = mutableListOf<TreasureInfo>()
-        // When cardList is null, the bind stops here and the recycler keeps whatever adapter it
-        // already had.
-        data.addAll(item.cardList ?: return)
+        // When cardList is null, the nested list is bound with no cards.
+        item.cardList?.let { data.addAll(it) }
         // A missing setId is passed on as an empty string.
         adapter.register(TreasureInfo::class.java, UserTreasureItemDelegate(onTreasureClick, item.setId ?: ""))
         holder.binding.recycler.adapter = adapter
