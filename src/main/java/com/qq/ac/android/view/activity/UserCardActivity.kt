@@ -334,7 +334,7 @@ class UserCardActivity : BaseActionBarActivity(), View.OnClickListener, PageStat
                     bgContainer.alpha = alpha
                     toolbarContentContainer.alpha = alpha
                     val toolbarBoundary = DensityUtil.dp2px(this@UserCardActivity, 44f)
-                    if (abs < toolbarHeight - toolbarBoundary) {
+                    if (abs < totalScrollRange - toolbarBoundary) {
                         actionBarMsgContainer.alpha = 0f
                         actionBarAttentionContainer.alpha = 0f
                         backIconView.setIconType(8)

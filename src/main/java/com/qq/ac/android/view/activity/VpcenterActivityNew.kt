@@ -643,7 +643,7 @@ class VpcenterActivityNew : BaseActionBarActivity(), View.OnClickListener, PageS
                     bgCard.alpha = (scrollRange - verticalOffset_abs) * 1f / scrollRange
                     bgContainer.alpha = (scrollRange - verticalOffset_abs) * 1f / scrollRange
                     val toolBarHeight = DensityUtil.dp2px(this@VpcenterActivityNew, 44f)
-                    if (verticalOffset_abs < toolbarHeight - toolBarHeight) {
+                    if (verticalOffset_abs < scrollRange - toolBarHeight) {
                         actionBarMsgContainer.alpha = 0f
                         actionBarAttentionContainer.alpha = 0f
                         backIcon.setIconType(1)

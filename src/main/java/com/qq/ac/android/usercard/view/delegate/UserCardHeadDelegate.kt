@@ -946,7 +946,7 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
             decorationBg.alpha = ((numToolbar - numOffset) * 1f / numToolbar)
             topbarLayout.alpha = ((numToolbar - numOffset) * 1f / numToolbar)
             val titleHeight = ScreenUtils.dpToPxWithContext(activity, 44f)
-            if (numOffset < toolbarHeight - titleHeight) {
+            if (numOffset < numToolbar - titleHeight) {
                 actionBarMsgContainer.alpha = 0f
                 actionBarAttentionBtn.alpha = 0f
                 backBtn.setIconType(8)
