@@ -102,7 +102,9 @@ public class BlockUserDialog extends BaseDialog implements View.OnClickListener 
         if(i == IdRes2.lin_head_box){
             // A head tap reports onRefreshComplete. A block tap sends the requested new state, the
             // inverse of blocked.
-            callback.onRefreshComplete();
+            if(callback != null){
+                callback.onRefreshComplete();
+            }
         }else if(i == IdRes2.lin_block){
             if(callback != null){
                 callback.setLoading(!blocked);

@@ -81,7 +81,9 @@ public class BlockUserDialog extends AnimatedDialog implements View.OnClickListe
     public void onClick(View view) {
         int id = view.getId();
         if (id == ViewIds.lin_head_box) {
-            listener.onHeadBoxClick();
+            if (listener != null) {
+                listener.onHeadBoxClick();
+            }
         } else if (id == ViewIds.lin_block) {
             if (listener != null) {
                 // Passes the requested new state, not the current one.
