@@ -149,12 +149,12 @@ public class PrivacySettingDialog extends BaseDialog implements View.OnClickList
                 callback.setEditMode(!recentWatchOpen);
             }
         }else if(i == IdRes2.lin_head_box){
-            callback.showEmptyView();
+            if(callback != null) callback.showEmptyView();
         }else if(i == IdRes2.lin_bg){
-            callback.hideEmptyView();
+            if(callback != null) callback.hideEmptyView();
         }else if(i == IdRes2.lin_super_topic){
             // Sends the inverse of superTopicOpen as the requested new state.
-            callback.setSelectAllState(!superTopicOpen);
+            if(callback != null) callback.setSelectAllState(!superTopicOpen);
         }
         // Taps on layoutTwo or the mask report nothing and only close the sheet. The flag keeps
         // repeated taps from restarting the exit.

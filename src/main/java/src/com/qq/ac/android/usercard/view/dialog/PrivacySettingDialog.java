@@ -131,11 +131,17 @@ public class PrivacySettingDialog extends AnimatedDialog implements View.OnClick
                 listener.onRecentChanged(!recentVisible);
             }
         } else if (id == ViewIds.lin_head_box) {
-            listener.onHeadBoxClick();
+            if (listener != null) {
+                listener.onHeadBoxClick();
+            }
         } else if (id == ViewIds.lin_bg) {
-            listener.onBgClick();
+            if (listener != null) {
+                listener.onBgClick();
+            }
         } else if (id == ViewIds.lin_super_topic) {
-            listener.onSuperTopicChanged(!superTopicVisible);
+            if (listener != null) {
+                listener.onSuperTopicChanged(!superTopicVisible);
+            }
         }
 
         // Every click closes the dialog with the slide-out animation
