@@ -30,14 +30,15 @@ class EditProfilePresenter(
     private var headerPath = ""
     /**
      * Header upload phase: 0 nothing selected, or a failed upload was given up; 1 upload in
-     * flight; 2 picked while offline and not sent yet; 3 uploaded, with uploadedPicUrl set.
+     * flight; 2 picked but not uploaded yet (offline, or the upload failed); 3 uploaded, with
+     * uploadedPicUrl set.
      */
     private var state = 0
     private var repository = ProfileService()
 
     /**
      * Reached only after an upload fails. A waiting submit is dropped and state returns to 0; with
-     * no submit waiting, the same headerPath is uploaded again.
+     * no submit waiting, state returns to 2 so the next submit uploads the same headerPath again.
      */
     private fun continueUpdate() {
         if (updatePending) {
@@ -45,7 +46,7 @@ class EditProfilePresenter(
             state = 0
             iView.onTextChanged2(getSignature())
         } else {
-            uploadHeaderPic()
+            state = 2
         }
     }
 
@@ -188,6 +189,7 @@ class EditProfilePresenter(
 
     override fun onDestroy() {
         uploadSubscription?.unsubscribe()
+        updateSubscription?.unsubscribe()
     }
 
     override fun getHeaderUrl(): String? {

@@ -241,6 +241,11 @@ class UserHeaderActivity : BaseActionBarActivity(), View.OnClickListener, EditRe
         overridePendingTransition(0, AnimRes.translate_dialog_out)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter.onDestroy()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
