@@ -139,7 +139,7 @@ public class HeaderPicCropView extends View {
             @Override
             public boolean onScaleBegin(ScaleGestureDetector detector) {
                 // A pinch only starts when its focus point lies on the image.
-                return HeaderPicCropView.this.displayRect.contains(detector.getFocusX(), detector.getFocusY());
+                return HeaderPicCropView.this.displayRect != null && HeaderPicCropView.this.displayRect.contains(detector.getFocusX(), detector.getFocusY());
             }
         });
     }
@@ -261,9 +261,7 @@ public class HeaderPicCropView extends View {
         this.gestureDetector.onTouchEvent(event);
         switch(event.getAction()) {
             case 0:
-                if (this.displayRect.contains(event.getX(), event.getY())) {
-                    this.dragging = true;
-                }
+                this.dragging = this.displayRect != null && this.displayRect.contains(event.getX(), event.getY());
                 break;
             case 1:
                 this.dragging = false;
