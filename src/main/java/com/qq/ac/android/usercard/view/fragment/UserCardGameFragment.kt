@@ -489,7 +489,7 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
         // page: only the load-more footer is ended and the current list stays on screen.
         val cardListLiveDataSize = viewModel.cardListLiveData.value?.data?.size ?: 0
         val treasureListLiveDataSize = viewModel.treasureListLiveData.value?.data?.size ?: 0
-        if ((tagView.isLeftSelected() && cardListLiveDataSize != 0) || (tagView.isRightSelected() && treasureListLiveDataSize != 0)) {
+        if ((tagView.isLeftSelected() && treasureListLiveDataSize != 0) || (tagView.isRightSelected() && cardListLiveDataSize != 0)) {
             recycler.loadMoreComplete()
             return
         }
