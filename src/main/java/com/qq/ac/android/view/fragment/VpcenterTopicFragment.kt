@@ -219,6 +219,9 @@ open class VpcenterTopicFragment : Fragment(), PageStateView.PageStateClickListe
         if (page <= 1) {
             errorText?.visibility = View.VISIBLE
             loadingContainer?.visibility = View.GONE
+        } else if (page == pageIndex) {
+            // Step back so the next loadMore requests the failed page again.
+            pageIndex = page - 1
         }
         // With nothing loaded at all, the full-page error state is shown, and its retry calls
         // onRetry.

@@ -219,6 +219,9 @@ open class UserCardTopicFragment : ComicBaseFragment(), TopicView, PageStateView
         // pageIndex here is the parameter. A failed first page hides the loading footer.
         if (pageIndex <= 1) {
             loadingContainer?.visibility = View.GONE
+        } else if (pageIndex == this.pageIndex) {
+            // Step back so the next loadMore requests the failed page again.
+            this.pageIndex = pageIndex - 1
         }
 
         // The full error view appears only when nothing is loaded. A failed later page keeps the
