@@ -277,7 +277,7 @@ class UserCardArticleFragment : ComicBaseFragment(), IPageFragment {
             override fun start() {
                 //检测是否还有更多数据
                 val firstOrNull = adapter.items.firstOrNull { it != FooterWrapper.STATE_HAS_NO_DATA }
-                if (firstOrNull != null) {
+                if (firstOrNull != null && !adapter.items.contains(FooterWrapper.STATE_HAS_NO_DATA)) {
                     loadArticles(false)
                 }
             }
@@ -375,7 +375,7 @@ class UserCardArticleFragment : ComicBaseFragment(), IPageFragment {
     /**
      * 发表文章成功刷新接口
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPublishArticleSuccess(event: TypedRequest) {
         // Only type "5" triggers a reload from the first page.
         if (event.type == "5") {
