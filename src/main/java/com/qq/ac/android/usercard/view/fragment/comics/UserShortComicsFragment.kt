@@ -144,6 +144,7 @@ class UserShortComicsFragment : ComicBaseFragment(), IPageFragment {
             gridDecoration = GridItemDecoration(adapter)
         }
 
+        recyclerView.removeItemDecoration(gridDecoration!!)
         recyclerView.addItemDecoration(gridDecoration!!)
         val holder = getUserCardActivity()
         adapter.register(Topic::class.java, ShortComicsDelegate(holder, "short_comic", getUserCardActivity().isHost()) { view, item ->
