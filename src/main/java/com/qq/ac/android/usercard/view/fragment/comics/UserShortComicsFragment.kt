@@ -140,7 +140,8 @@ class UserShortComicsFragment : ComicBaseFragment(), IPageFragment {
         }
 
         // 间隔
-        if(gridDecoration == null){
+        val firstSetup = gridDecoration == null
+        if(firstSetup){
             gridDecoration = GridItemDecoration(adapter)
         }
 
@@ -159,7 +160,9 @@ class UserShortComicsFragment : ComicBaseFragment(), IPageFragment {
         recyclerView.layoutManager = layoutManager
         // Lets the layout manager move items between the two columns to close gaps.
         layoutManager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS
-        recyclerView.addOnScrollListener(StaggeredGridLayoutHelper.FixStaggeredGridListener(layoutManager))
+        if(firstSetup){
+            recyclerView.addOnScrollListener(StaggeredGridLayoutHelper.FixStaggeredGridListener(layoutManager))
+        }
     }
 
     private fun requestData() {

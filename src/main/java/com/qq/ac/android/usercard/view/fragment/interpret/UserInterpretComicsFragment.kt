@@ -85,10 +85,11 @@ class UserInterpretComicsFragment : ComicBaseFragment(), IPageFragment {
             }
             // The decoration is created once and reused, so onDestroy can remove the same instance
             // that was added.
-            if (decoration == null) {
+            val firstSetup = decoration == null
+            if (firstSetup) {
                 decoration = GridItemDecoration(this@UserInterpretComicsFragment.adapter)
+                addItemDecoration(decoration!!)
             }
-            addItemDecoration(decoration!!)
 
             // Worked example: 12dp recycler padding on each side plus 4dp on each side of three
             // items is 48dp. On a 1080px screen at density 3, that is 1080 - 144 = 936, and 936 /
@@ -113,7 +114,9 @@ class UserInterpretComicsFragment : ComicBaseFragment(), IPageFragment {
             // invalidateSpanAssignments.
             this@UserInterpretComicsFragment.layoutManager.gapStrategy =
                 StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS
-            addOnScrollListener(StaggeredGridLayoutHelper.FixStaggeredGridListener(this@UserInterpretComicsFragment.layoutManager))
+            if (firstSetup) {
+                addOnScrollListener(StaggeredGridLayoutHelper.FixStaggeredGridListener(this@UserInterpretComicsFragment.layoutManager))
+            }
         }
     }
 
