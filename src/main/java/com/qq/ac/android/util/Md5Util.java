@@ -22,7 +22,7 @@ public class Md5Util {
 	private static final char[] HEX_DIGIT = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
 		'a', 'b', 'c', 'd', 'e', 'f' };
 
-	public static boolean match(File file, String md5Value) {
+	public static synchronized boolean match(File file, String md5Value) {
 
 		// Without an MD5 digest the check cannot be done, so the file is accepted
 		if (messageDigest == null) {
