@@ -26,6 +26,10 @@ public class Base642 {
         DECODE_TABLE['='] = 0;
     }
 
+    private static int decodeValue(char c) {
+        return c < BASELENGTH ? DECODE_TABLE[c] : -1;
+    }
+
     /**
      * decode
      * @param paramString String
@@ -44,7 +48,7 @@ public class Base642 {
         // The first pass counts characters outside the alphabet, such as line breaks; they are
         // left out of the length check and skipped while decoding.
         while (startPointer < i) {
-            m = DECODE_TABLE[paramString.charAt(startPointer)];
+            m = decodeValue(paramString.charAt(startPointer));
 
             if (m < 0)
                 nonDataPartSize++;
@@ -71,7 +75,7 @@ public class Base642 {
         nonDataPartSize = 0;
         // Count the trailing '=' padding characters
         startPointer = paramString.length() - 1;
-        while ((startPointer > 0) && (DECODE_TABLE[paramString.charAt(startPointer)] <= 0)) {
+        while ((startPointer > 0) && (decodeValue(paramString.charAt(startPointer)) <= 0)) {
             // if found, then it may be an '='
             // increment nonDataSize value
             if (paramString.charAt(startPointer) == '=')
@@ -101,7 +105,7 @@ public class Base642 {
             // retrieve 4 characters
             for (int j = 0; j < 4; ++j) {
                 // Non-data characters step j back, so each group still collects four symbols.
-                c = DECODE_TABLE[paramString.charAt(startPointer++)];
+                c = decodeValue(paramString.charAt(startPointer++));
                 if (c >= 0) {
                     // Packs four 6-bit values into 24 bits, with the first symbol in bits 18–23.
                     d |= c << (18 - j * 6);
