@@ -43,7 +43,7 @@ public class BitmapUtil {
      */
     public static byte[] compressBitmapToSize(Bitmap bitmap, int compressSize, int stepPercent) {
         // Encodes as JPEG starting at quality 100 and lowers the quality by stepPercent on each
-        // pass until the output is at most compressSize KB. Every pass re-encodes the whole
+        // pass until the output is at most compressSize KB or quality reaches 0. Every pass re-encodes the whole
         // bitmap.
         byte[] result;
         int quality = 100;
@@ -53,10 +53,10 @@ public class BitmapUtil {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             // Size is compared in whole KB by integer division, so 51,199 bytes counts as 49 KB
             // and passes a limit of 49.
-            while (baos.toByteArray().length / 1024 > compressSize) {
+            while (baos.toByteArray().length / 1024 > compressSize && quality > 0 && stepPercent > 0) {
                 // Clears the previous attempt so the length check only sees the newest encoding.
                 baos.reset();
-                quality -= stepPercent;
+                quality = Math.max(0, quality - stepPercent);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             }
             result = baos.toByteArray();
@@ -125,6 +125,7 @@ public class BitmapUtil {
             File file = new File(Environment.getExternalStorageDirectory()
                     + File.separator + "temp.tmp");
             RandomAccessFile access = new RandomAccessFile(file, "rw");
+            try {
             Bitmap.Config config = srcbmp.getConfig();
             // getConfig can return null for configs that are not public. RGB_565 is used in that
             // case.
@@ -143,11 +144,13 @@ public class BitmapUtil {
             buff.position(0);
             srcbmp.copyPixelsFromBuffer(buff);
             channel.close();
-            access.close();
-            try {
-                file.delete();
-            } catch (Exception e) {
-                e.printStackTrace();
+            } finally {
+                access.close();
+                try {
+                    file.delete();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } catch (FileNotFoundException e) {
             // Exceptions are logged, not thrown. The result is whatever srcbmp holds at that
@@ -215,6 +218,9 @@ public class BitmapUtil {
         // Draws onto a new ARGB_8888 copy, so the source bitmap is left unchanged.
         Bitmap bmp = createBitmapSafe(bitmap.getWidth(), bitmap
                 .getHeight(), Bitmap.Config.ARGB_8888);
+        if (bmp == null) {
+            return null;
+        }
         Paint contentPaint = new Paint();
         String color = "#000000";
         contentPaint.setColor(Color.parseColor(color));
@@ -311,6 +317,9 @@ public class BitmapUtil {
         // The copy is a mutable bitmap that a Canvas can draw on. The caller's bitmap1 is recycled
         // by this call and must not be used afterwards.
         bitmap1 = copyBitmapViaFile(bitmap1);
+        if (bitmap1 == null || !bitmap1.isMutable()) {
+            return bitmap1;
+        }
         Canvas canvas = new Canvas(bitmap1); // 准备在bitmap1上画图
         canvas.drawBitmap(bitmap1, 0, 0, null); // 先把bitmap1画上去
         // alignType 0 centres the overlay, 1 places it bottom-right, and any other value places it
@@ -427,6 +436,7 @@ public class BitmapUtil {
 
             op = new BitmapFactory.Options();
             op.inJustDecodeBounds = true;
+            BitmapFactory.decodeByteArray(buffer, 0, buffer.length, op);
 
         } catch (Exception e) {
             e.printStackTrace();

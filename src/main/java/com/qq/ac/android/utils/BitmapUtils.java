@@ -262,6 +262,9 @@ public class BitmapUtils {
 
     public static Bitmap addTextWatermark(Bitmap bitmap, String str, int posX, int posY) {
         Bitmap result = createBitmapSafe(bitmap.getWidth(), bitmap.getHeight(), Config.ARGB_8888);
+        if (result == null) {
+            return null;
+        }
         Paint paint = new Paint();
         paint.setColor(Color.parseColor("#000000"));
         paint.setTextSize(54.0F);
@@ -332,6 +335,9 @@ public class BitmapUtils {
             int iconWidth = iconBitmap.getWidth();
             int iconHeight = iconBitmap.getHeight();
             Bitmap bitmap = copyBitmapThroughFile(context, src);
+            if (bitmap == null || !bitmap.isMutable()) {
+                return bitmap;
+            }
             Canvas canvas = new Canvas(bitmap);
             canvas.drawBitmap(bitmap, 0.0F, 0.0F, null);
             if (iconType == 0) {
