@@ -138,7 +138,7 @@ public class BitmapUtils {
                 options.inJustDecodeBounds = false;
                 options.inPreferredConfig = Config.RGB_565;
                 Bitmap decodeFile = decodeFile(file.getAbsolutePath(), options);
-                return compressAndDecode(decodeFile, 80);
+                return decodeFile == null ? null : compressAndDecode(decodeFile, 80);
             }
         }
     }
@@ -183,10 +183,11 @@ public class BitmapUtils {
      */
     public static Bitmap copyBitmapThroughFile(Context context, Bitmap bitmap) {
         File tempFile;
+        RandomAccessFile raf = null;
 
         try {
             tempFile = new File(context.getCacheDir().getAbsolutePath() + File.separator + "temp.tmp");
-            RandomAccessFile raf = new RandomAccessFile(tempFile, "rw");
+            raf = new RandomAccessFile(tempFile, "rw");
             Config config = bitmap.getConfig();
             FileChannel channel = raf.getChannel();
             int height = bitmap.getHeight();
@@ -205,7 +206,6 @@ public class BitmapUtils {
             buffer.position(0);
             bitmap.copyPixelsFromBuffer(buffer);
             channel.close();
-            raf.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return bitmap;
@@ -215,6 +215,14 @@ public class BitmapUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return bitmap;
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         try {
@@ -444,6 +452,7 @@ public class BitmapUtils {
                     fis.read(byteArray);
                     options = new Options();
                     options.inJustDecodeBounds = true;
+                    decodeByteArray(byteArray, 0, byteArray.length, options);
                     return options;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -497,6 +506,7 @@ public class BitmapUtils {
                     fis.read(options);
                     Options bitmapOptions = new Options();
                     bitmapOptions.inJustDecodeBounds = true;
+                    decodeByteArray(options, 0, options.length, bitmapOptions);
                     bitmapOptions.inSampleSize = computeRoundedSampleSize(bitmapOptions, -1, 2097152);
                     bitmapOptions.inJustDecodeBounds = false;
                     bitmapOptions.inPurgeable = true;
