@@ -193,9 +193,9 @@ public class ComicBookUtil {
         if (needMobileDownload) {
             // The reader opens from the dialog's callback instead of directly.
             DialogHelper.showMobileDataTipDialog(activity,
-                    () -> startComicReader(activity, comicId, chapterId, chapterSeqNo, traceId, ""));
+                    () -> startComicReader(activity, comicId, chapterId, chapterSeqNo, traceId, fromId));
         } else {
-            startComicReader(activity, comicId, chapterId, chapterSeqNo, traceId, "");
+            startComicReader(activity, comicId, chapterId, chapterSeqNo, traceId, fromId);
         }
     }
 
