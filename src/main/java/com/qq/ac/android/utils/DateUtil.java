@@ -55,7 +55,7 @@ public class DateUtil {
         Date bigDate = cal1.getTime();
         // One day is 86,400,000 ms. That product stays below 2^31, so the int multiplication does
         // not overflow.
-        long between_days = (bigDate.getTime() - smalDatem.getTime()) / (1000 * 3600 * 24);
+        long between_days = Math.round((double) (bigDate.getTime() - smalDatem.getTime()) / (1000 * 3600 * 24));
 
         return (int) between_days;
     }
