@@ -56,10 +56,20 @@ public class DownloadCacheUtils {
         String fileName = BinaryCodec.splitHash(url);
         File saveFile = new File(saveBasePath, fileName);
         BufferedOutputStream bufferedOutput = new BufferedOutputStream(new FileOutputStream(saveFile));
-        BinaryCodec.writeHeader(bufferedOutput, url);
-        bufferedOutput.write(bytes);
-        bufferedOutput.flush();
-        bufferedOutput.close();
+        try {
+            BinaryCodec.writeHeader(bufferedOutput, url);
+            bufferedOutput.write(bytes);
+            bufferedOutput.flush();
+            bufferedOutput.close();
+        } catch (Exception e) {
+            try {
+                bufferedOutput.close();
+            } catch (IOException closeError) {
+                closeError.printStackTrace();
+            }
+            saveFile.delete();
+            throw e;
+        }
     }
 
     public static void deleteChapterFiles(DownloadChapter chapter) {
