@@ -20,7 +20,9 @@ import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -304,12 +306,17 @@ public final class FileUtils {
         }
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipPath))) {
             byte[] buffer = new byte[8192];
+            Set<String> names = new HashSet<>();
             for (String path : paths) {
                 File file = path == null ? null : new File(path);
                 if (file == null || !file.isFile()) {
                     continue;
                 }
-                zip.putNextEntry(new ZipEntry(file.getName()));
+                String name = file.getName();
+                for (int i = 1; !names.add(name); i++) {
+                    name = i + "_" + file.getName();
+                }
+                zip.putNextEntry(new ZipEntry(name));
                 try (InputStream in = new FileInputStream(file)) {
                     int n;
                     while ((n = in.read(buffer)) != -1) {
