@@ -51,6 +51,9 @@ public class MicRecorder extends Thread {
     @Override
     public void run() {
         if (audioRecord == null || audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
             return;
         }
         short[] buffer = new short[Math.max(bufferSize / 2, 1)];
@@ -58,6 +61,9 @@ public class MicRecorder extends Thread {
             audioRecord.startRecording();
             while (!isInterrupted()) {
                 int read = audioRecord.read(buffer, 0, buffer.length);
+                if (read < 0) {
+                    break;
+                }
                 int peak = 0;
                 for (int i = 0; i < read; i++) {
                     peak = Math.max(peak, Math.abs((int) buffer[i]));
