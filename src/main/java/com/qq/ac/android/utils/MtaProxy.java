@@ -57,7 +57,7 @@ public class MtaProxy {
      * @param properties 上报当前点的属性
      */
     public static void sendDebugMtaEvent(String eventName, Properties properties) {
-        if (SharedPreferencesUtil.isMtaDebugMsgSwitch() && DebugLogService.Companion.getLogType() != "TYPE_BEACON") {
+        if (SharedPreferencesUtil.isMtaDebugMsgSwitch() && !"TYPE_BEACON".equals(DebugLogService.Companion.getLogType())) {
             ReportMtaMsgEvent event = new ReportMtaMsgEvent(eventName, properties);
             EventBus.getDefault().post(event);
         }
