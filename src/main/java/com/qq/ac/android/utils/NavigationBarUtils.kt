@@ -50,7 +50,7 @@ class NavigationBarUtils {
                     Build.VERSION.SDK_INT in 12 until 19 -> {
                         // lower api
                         val v: View = activity.window.decorView
-                        v.systemUiVisibility = View.GONE
+                        v.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
                     }
                     Build.VERSION.SDK_INT >= 19 -> {
                         //for new api versions.
