@@ -62,11 +62,20 @@ public class PictureCacheUtils {
         String chapterHash = BinaryCodec.splitHash(url);
         File file = new File(dir, chapterHash);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-        // A header built from the URL is written ahead of the image bytes.
-        BinaryCodec.writeHeader(bos, url);
-        bos.write(bytes);
-        bos.flush();
-        bos.close();
+        try {
+            // A header built from the URL is written ahead of the image bytes.
+            BinaryCodec.writeHeader(bos, url);
+            bos.write(bytes);
+            bos.flush();
+            bos.close();
+        } catch (Exception e) {
+            try {
+                bos.close();
+            } catch (IOException ignored) {
+            }
+            file.delete();
+            throw e;
+        }
     }
 
 
