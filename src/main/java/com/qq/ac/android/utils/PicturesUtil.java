@@ -56,16 +56,16 @@ public class PicturesUtil {
     }
 
     /**
-     * Chunk count is height / chunkHeight with integer division. A height of 2500 with chunkHeight
-     * 1000 gives 2 chunks, and the last 500 rows are not saved. An image shorter than chunkHeight
-     * gives an empty list, and a chunkHeight of 0 throws ArithmeticException.
+     * Chunk count is height / chunkHeight rounded up. A height of 2500 with chunkHeight 1000 gives
+     * 3 chunks, the last holding the remaining 500 rows. An image shorter than chunkHeight gives
+     * one chunk, and a chunkHeight of 0 throws ArithmeticException.
      */
     public static List<String> splitBitmap(Bitmap bitmap, int chunkHeight) {
         List<String> pathList = new ArrayList<>();
-        int realHeightNum = (bitmap.getHeight() / chunkHeight);
+        int realHeightNum = ((bitmap.getHeight() + chunkHeight - 1) / chunkHeight);
         for (int chunkIdx = 0; chunkIdx < realHeightNum; chunkIdx ++) {
             int offSet = chunkIdx * chunkHeight;
-            Bitmap chunkBitmap = Bitmap.createBitmap(bitmap, 0, offSet, bitmap.getWidth(), chunkHeight);
+            Bitmap chunkBitmap = Bitmap.createBitmap(bitmap, 0, offSet, bitmap.getWidth(), Math.min(chunkHeight, bitmap.getHeight() - offSet));
             String path = PathManager.getPicturesDir() + System.currentTimeMillis() + ".png";
             LogUtil.debug(PicturesUtil.class.getSimpleName(), "splitBitmapAndSaveToFile: path = " + path);
             FileUtils.saveBitmap(chunkBitmap, path);
@@ -165,9 +165,11 @@ public class PicturesUtil {
         }
     }
 
+    private static final AtomicInteger SAVE_SEQ = new AtomicInteger();
+
     /**
      * If the directory cannot be created, a failure toast is shown and the path falls back to just
-     * "<millis><extension>" with no directory.
+     * "<millis>_<sequence><extension>" with no directory.
      */
     private static String createSavePath(String imgFileExtension) {
         String savePicDir = PathManager.getPublicPicturesDir();
@@ -175,7 +177,7 @@ public class PicturesUtil {
             savePicDir = "";
             ToastHelper.showErrorToast(FrameworkApplication.getInstance().getString(StringResourceIds.pic_save_failed));
         }
-        String imgPath = savePicDir + System.currentTimeMillis() + imgFileExtension;
+        String imgPath = savePicDir + System.currentTimeMillis() + "_" + SAVE_SEQ.getAndIncrement() + imgFileExtension;
         return imgPath;
     }
 
@@ -313,7 +315,10 @@ public class PicturesUtil {
                         .subscribe(result -> {
                                     onSaveResult(workList, context, successNum, failedNum, imgPath, result);
                                 },
-                                Throwable::printStackTrace);
+                                throwable -> {
+                                    throwable.printStackTrace();
+                                    onSaveOneDone(workList, context, successNum, failedNum, false);
+                                });
             } else {
                 Observable.<Pair<Boolean, String>>create(subscriber -> decodeAndEmit(context, realUrl, subscriber))
                         .subscribeOn(Schedulers.io())
@@ -321,7 +326,10 @@ public class PicturesUtil {
                         .subscribe(result -> {
                                     onBase64Saved(workList, context, successNum, failedNum, result);
                                 },
-                                Throwable::printStackTrace);
+                                throwable -> {
+                                    throwable.printStackTrace();
+                                    onSaveOneDone(workList, context, successNum, failedNum, false);
+                                });
             }
         }
     }

@@ -222,13 +222,13 @@ object MedalShareHelper : ResponseCallback<TopicAddResponse> {
                 val path = splitBitmap[i]
 
                 // Each part id is the path hash plus the index, e.g. "123" and 2 give "1232".
-                // Every part is declared screenHeight tall.
+                // Every part is declared screenHeight tall, the last one its remaining rows.
                 imageMediaEntityArray.add(ImageMediaEntity.Builder(imageMediaEntity.path.hashCode().toString() + i)
                     .setMimeType(BaseMediaEntity.MimeTypePNG)
                     .setPath(path)//图片路径
                     .setUri(null)//图片uri
                     .setWidth(bitmap.width)
-                    .setHeight(screenHeight)
+                    .setHeight(minOf(screenHeight, bitmap.height - i * screenHeight))
                     .build())
             }
         } else {
