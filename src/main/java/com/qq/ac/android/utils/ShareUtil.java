@@ -588,9 +588,10 @@ public class ShareUtil {
                         // The compressed cover is saved into the comics folder under a fixed name,
                         // so each Weibo share overwrites the image from the one before.
                         FileUtils.saveBytesAsPng(resizeBitmap, imagePath, "WEIBO_SHARE_IMAGE_PATH");
-                        // In this success path, only the image flag is set on the intent. No
+                        // In this success path, the image flag is set on the intent and
                         // WEIBO_SHARE_CONTENT is put into the bundle.
                         intent.putExtra("WEIBO_SHARE_HAS_IMG", true);
+                        bundle.putString("WEIBO_SHARE_CONTENT", buildNovelWeiboContent(fBook, description));
                         intent.putExtras(bundle);
                         intent.setClass(fActivity, SinaShareActivity.class);
                         JumpHelper.startActivitySafely(fActivity, intent);
