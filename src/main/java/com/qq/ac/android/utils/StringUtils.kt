@@ -119,9 +119,9 @@ object StringUtils {
         val positions:MutableList<Pair<Int, Int>> = mutableListOf()
         val occurs:MutableList<String> = arrayListOf()
         var msgContent = msg
-        while (msgContent.indexOf("[") != -1 && msgContent.indexOf("]") != -1){
-            val occur = msgContent.substring(msgContent.indexOf("[")+1,msgContent.indexOf("]"))
-            msgContent = msgContent.substring(msgContent.indexOf("]")+1)
+        while (msgContent.indexOf("[") != -1 && msgContent.indexOf("]", msgContent.indexOf("[")) != -1){
+            val occur = msgContent.substring(msgContent.indexOf("[")+1,msgContent.indexOf("]", msgContent.indexOf("[")))
+            msgContent = msgContent.substring(msgContent.indexOf("]", msgContent.indexOf("["))+1)
             occurs.add(occur)
         }
         msgContent = msg.replace("[","").replace("]","")
@@ -212,10 +212,10 @@ object StringUtils {
             val digit = numStr[i] - '0'
             val unitIndex = numStr.length - 1 - i
             
-            val unit = if (unitIndex < 6) {
-                chineseUnit[unitIndex]
-            } else {
-                chineseUnit[unitIndex % 4 + 4]  // 处理大数字
+            val unit = when (unitIndex) {
+                4 -> chineseUnit[4]
+                8 -> chineseUnit[5]
+                else -> chineseUnit[unitIndex % 4]  // 处理大数字
             }
             
             if (digit == 0) {
