@@ -64,9 +64,9 @@ object StringUtils3 {
         var rest = msg
         val colorList: MutableList<Pair<Int, Int>> = ArrayList()
         val nickStrings: MutableList<String?> = ArrayList()
-        while (rest.indexOf("[") != -1 && rest.indexOf("]") != -1) {
-            val nickName = rest.substring(rest.indexOf("[") + 1, rest.indexOf("]"))
-            rest = rest.substring(rest.indexOf("]") + 1)
+        while (rest.indexOf("[") != -1 && rest.indexOf("]", rest.indexOf("[")) != -1) {
+            val nickName = rest.substring(rest.indexOf("[") + 1, rest.indexOf("]", rest.indexOf("[")))
+            rest = rest.substring(rest.indexOf("]", rest.indexOf("[")) + 1)
             nickStrings.add(nickName)
         }
         val realMsg = msg.replace("[", "").replace("]", "")
