@@ -21,7 +21,7 @@ class SystemBarUtils {
                 val api = Build.VERSION.SDK_INT
                 if (api in 12..18) {
                     val decorView = activity.window.decorView
-                    decorView.systemUiVisibility = View.GONE
+                    decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN
 
                 } else if (api >= 19) {
                     // From API 19 content is laid out behind both bars and both are hidden. With
