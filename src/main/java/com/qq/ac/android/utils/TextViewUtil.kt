@@ -13,9 +13,19 @@ object TextViewUtil {
         // by reflection. Any failure there is only printed.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             try {
-                val field = TextView::class.java.getDeclaredField("mCursorDrawableRes")
-                field.isAccessible = true
-                field[text] = drawable
+                val editorField = TextView::class.java.getDeclaredField("mEditor")
+                editorField.isAccessible = true
+                val editor = editorField[text]
+                val editorClass = Class.forName("android.widget.Editor")
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
+                    val field = editorClass.getDeclaredField("mDrawableForCursor")
+                    field.isAccessible = true
+                    field[editor] = drawable
+                } else {
+                    val field = editorClass.getDeclaredField("mCursorDrawable")
+                    field.isAccessible = true
+                    field[editor] = arrayOf(drawable, drawable)
+                }
             } catch (t: Throwable) {
                 t.printStackTrace()
             }
