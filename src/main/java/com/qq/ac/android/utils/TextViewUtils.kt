@@ -15,10 +15,17 @@ object TextViewUtils {
         // setTextCursorDrawable.
         if (Build.VERSION.SDK_INT <= 28) {
             try {
-                val mCursorDrawableResField =
-                    TextView::class.java.getDeclaredField("mCursorDrawableRes")
-                mCursorDrawableResField.isAccessible = true
-                mCursorDrawableResField.set(editText, drawable)
+                val mEditorField = TextView::class.java.getDeclaredField("mEditor")
+                mEditorField.isAccessible = true
+                val editor = mEditorField.get(editText)
+                val mCursorDrawableField = Class.forName("android.widget.Editor").getDeclaredField(
+                    if (Build.VERSION.SDK_INT == 28) "mDrawableForCursor" else "mCursorDrawable"
+                )
+                mCursorDrawableField.isAccessible = true
+                mCursorDrawableField.set(
+                    editor,
+                    if (Build.VERSION.SDK_INT == 28) drawable else arrayOf(drawable, drawable)
+                )
             } catch (throwable: Throwable) {
                 throwable.printStackTrace()
             }
