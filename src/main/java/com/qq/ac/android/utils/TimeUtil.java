@@ -123,13 +123,13 @@ public class TimeUtil {
 
     /**
      * 格式化秒数
-     * 没有小时或分钟时省略该段，各段不足两位时补0
+     * 没有小时时省略小时段，没有小时且不足一分钟时省略分钟段，各段不足两位时补0
      */
     public static String formatSecondsClock(int seconds) {
         String s = "";
         // Example: 3725 gives "01:02:05" and 45 gives "45". A negative input returns an empty
         // string.
-        if (seconds > 3600) {
+        if (seconds >= 3600) {
             int hour = seconds / 3600;
             s = hour + "";
             if (s.length() == 1) {
@@ -138,7 +138,7 @@ public class TimeUtil {
             s += ":";
             seconds = seconds % 3600;
         }
-        if (seconds > 60) {
+        if (seconds >= 60 || !s.isEmpty()) {
             int minute = seconds / 60;
             String m = minute + "";
             if (m.length() == 1) {
@@ -164,14 +164,14 @@ public class TimeUtil {
         String s = "";
 
         // 小时
-        if (length > 3600) {
+        if (length >= 3600) {
             long hour = length / 3600;
             s += hour + "小时";
             length = length % 3600;
         }
 
         // 分钟
-        if (length > 60) {
+        if (length >= 60) {
             long minute = length / 60;
             s += minute + "分";
             length = length % 60;
@@ -234,8 +234,9 @@ public class TimeUtil {
         calendar1.setTime(new Date());
         calendar2.setTime(date2);
 
-        // Only the MONTH field is compared with the current time. 0 returns false.
-        return calendar1.get(Calendar.MONTH) == calendar2.get(Calendar.MONTH);
+        // The YEAR and MONTH fields are compared with the current time. 0 returns false.
+        return calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR)
+                && calendar1.get(Calendar.MONTH) == calendar2.get(Calendar.MONTH);
     }
 
     // 是否是同一周
@@ -251,8 +252,10 @@ public class TimeUtil {
         calendar1.setTime(new Date());
         calendar2.setTime(date2);
 
-        // Only WEEK_OF_YEAR is compared. Week boundaries follow the default locale's first day of
-        // the week.
-        return calendar1.get(Calendar.WEEK_OF_YEAR) == calendar2.get(Calendar.WEEK_OF_YEAR);
+        // WEEK_OF_YEAR is compared, and the two times must be less than eight days apart so the
+        // same week number of another year does not match. Week boundaries follow the default
+        // locale's first day of the week.
+        return calendar1.get(Calendar.WEEK_OF_YEAR) == calendar2.get(Calendar.WEEK_OF_YEAR)
+                && Math.abs(calendar1.getTimeInMillis() - mills) < 8L * 24 * 60 * 60 * 1000;
     }
 }
