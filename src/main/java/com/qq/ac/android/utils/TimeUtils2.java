@@ -126,7 +126,7 @@ public class TimeUtils2 {
 
 		// Hours and minutes are padded to two digits. 3725 gives "01:02:05", and 125 gives
 		// "02:05".
-		if (durationSeconds > 3600) {
+		if (durationSeconds >= 3600) {
 			temp = durationSeconds / 3600;
 			duration = duration + temp;
 			if (duration.length() == 1) {  //如果时为一位，前面补零
@@ -136,7 +136,7 @@ public class TimeUtils2 {
 			durationSeconds = durationSeconds % 3600;
 		}
 
-		if (durationSeconds > 60) {
+		if (durationSeconds >= 60 || !duration.isEmpty()) {
 			temp = durationSeconds / 60;
 			String minute = "" + temp;
 			if (minute.length() == 1) { //如果分为一位，前面补零
@@ -165,12 +165,12 @@ public class TimeUtils2 {
 		String ret = "";
 		
 		// 90 gives "1分30秒", and an input of 0 gives an empty string.
-		if (duration > 3600) {
+		if (duration >= 3600) {
 			ret = duration / 3600 + "小时";
 			duration %= 3600;
 		}
 		
-		if (duration > 60) {
+		if (duration >= 60) {
 			ret = ret + duration / 60 + "分";
 			duration %= 60;
 		}
@@ -239,7 +239,8 @@ public class TimeUtils2 {
         Calendar c2 = Calendar.getInstance();
         c1.setTime(new Date());
         c2.setTime(targetDate);
-        boolean isSameMonth = (c1.get(Calendar.MONTH) == c2.get(Calendar.MONTH));
+        boolean isSameMonth = (c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR)
+                && c1.get(Calendar.MONTH) == c2.get(Calendar.MONTH));
         return isSameMonth;
     }
 
@@ -255,7 +256,8 @@ public class TimeUtils2 {
         Calendar c2 = Calendar.getInstance();
         c1.setTime(new Date());
         c2.setTime(targetDate);
-        boolean isSameWeek = (c1.get(Calendar.WEEK_OF_YEAR) == c2.get(Calendar.WEEK_OF_YEAR));
+        boolean isSameWeek = (c1.get(Calendar.WEEK_OF_YEAR) == c2.get(Calendar.WEEK_OF_YEAR)
+                && Math.abs(c1.getTimeInMillis() - c2.getTimeInMillis()) < 7L * 24 * 3600 * 1000);
         return isSameWeek;
     }
 
