@@ -37,11 +37,14 @@ public class VideoHelper {
 
         try {
             FileOutputStream out = new FileOutputStream(file);
-            // Saved at JPEG quality 100, whatever fileName's extension is. Returns null on IO
-            // failure.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                // Saved at JPEG quality 100, whatever fileName's extension is. Returns null on IO
+                // failure.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             return null;
         }
@@ -63,12 +66,21 @@ public class VideoHelper {
                 if (size < PublishPermissionManager.INSTANCE.getMaxImageBytes()) {
                     return imgPath;
                 }
+            } else {
+                in.close();
             }
 
             //压缩到合适大小
             if (bitmap == null) {
 
-                bitmap = BitmapFactory.decodeStream(openUriStream(uri));
+                InputStream decodeIn = openUriStream(uri);
+                try {
+                    bitmap = BitmapFactory.decodeStream(decodeIn);
+                } finally {
+                    if (decodeIn != null) {
+                        decodeIn.close();
+                    }
+                }
             }
 
             return compressToFitSize(bitmap, imgPath);
