@@ -41,13 +41,19 @@ public class VideoMediaUtils {
         if (f.exists()) {
             f.delete();
         }
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(f);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (IOException e) {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
             return null;
         }
         return f.getAbsolutePath();
@@ -71,13 +77,22 @@ public class VideoMediaUtils {
             }
             // forceQual skips the size check, so the image is always re-encoded even when it is
             // already small.
-            if (!forceQual && countStreamBytes(inputStream) < InteractionGuard.INSTANCE.getMaxImageSize()) {
+            if (forceQual) {
+                inputStream.close();
+            } else if (countStreamBytes(inputStream) < InteractionGuard.INSTANCE.getMaxImageSize()) {
                 return imagePath;
             }
             if (bitmap == null) {
                 // A second stream is opened because the first one has been consumed and closed by
                 // the size count.
-                bitmap = BitmapFactory.decodeStream(openUriStream(imageUri));
+                InputStream decodeStream = openUriStream(imageUri);
+                try {
+                    bitmap = BitmapFactory.decodeStream(decodeStream);
+                } finally {
+                    if (decodeStream != null) {
+                        decodeStream.close();
+                    }
+                }
             }
             return compressToFile(bitmap, imagePath);
         } catch (IOException e) {
