@@ -222,6 +222,7 @@ public class WeChatMiniLauncher {
                     // directory, and WEIBO_SHARE_HAS_IMG is the only signal about it.
                     FileUtils.saveBytesAsPng(bytes, path, "WEIBO_SHARE_IMAGE_PATH");
                     intent.putExtra("WEIBO_SHARE_HAS_IMG", true);
+                    bundle.putString("WEIBO_SHARE_CONTENT", buildWeiboNovelContent(finalNovelBook, finalDesc));
                     intent.putExtras(bundle);
                     intent.setClass(activity, SinaShareActivity.class);
                     JumpHelper.startActivitySafely(activity, intent);
