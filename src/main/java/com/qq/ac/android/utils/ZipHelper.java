@@ -50,7 +50,7 @@ public class ZipHelper {
             if (filesToZip != null) {
                 // An empty folder gets its own entry so it still appears in the archive.
                 if (filesToZip.length == 0) {
-                    zipOutputStream.putNextEntry(new ZipEntry(folderName));
+                    zipOutputStream.putNextEntry(new ZipEntry(folderName + File.separator));
                     zipOutputStream.closeEntry();
                 } else {
                     for (File file : filesToZip) {
@@ -61,9 +61,10 @@ public class ZipHelper {
                                 zipOutputStream.write(buffer, 0, bytesRead);
                             }
                             zipOutputStream.closeEntry();
+                            inputStream.close();
                         } else {
                             // Recurses with the nested path as the entry-name prefix.
-                            addFilesToZip(file, zipOutputStream, folderName + File.separator + file.getName() + File.separator);
+                            addFilesToZip(file, zipOutputStream, folderName + File.separator + file.getName());
                         }
                     }
                 }
@@ -167,8 +168,6 @@ public class ZipHelper {
                     inputStream.close();
                 }
             }
-
-            zipFile.close();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -182,6 +181,13 @@ public class ZipHelper {
             if (fileOutputStream != null) {
                 try {
                     fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
