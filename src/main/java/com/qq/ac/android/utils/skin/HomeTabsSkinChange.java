@@ -236,8 +236,8 @@ public class HomeTabsSkinChange {
             return false;
         }
         BitmapDrawable drawable = new BitmapDrawable(bitMapPath);
-        // A skin image hides the divider. applyDefaultBackground() only recolors it and never
-        // makes it visible again.
+        // A skin image hides the divider. applyDefaultBackground() recolors it and makes it
+        // visible again.
         container.setBackgroundDrawable(drawable);
         lineView.setVisibility(View.GONE);
         return true;
@@ -246,6 +246,7 @@ public class HomeTabsSkinChange {
     public void applyDefaultBackground() {
         container.setBackgroundColor( ContextCompat.getColor(context, R .color.background_color_default));
         lineView.setBackgroundColor( ContextCompat.getColor(context, R.color.line_color_default));
+        lineView.setVisibility(View.VISIBLE);
     }
 
     /**
