@@ -209,7 +209,7 @@ public class SkinManager {
         targetPath.append(path).append("/skin");
         File skinPath = new File(targetPath.toString());
         if (skinPath.exists()) {
-            FileUtil.deleteFile(targetPath.toString());
+            FileUtil.deleteDirectory(targetPath.toString());
         }
 
         ZipUtils.extractZip(srcPath.toString(), targetPath.toString(), null);
