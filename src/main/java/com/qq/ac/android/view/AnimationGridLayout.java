@@ -150,9 +150,7 @@ public class AnimationGridLayout extends RelativeLayout {
 	 * @param data
 	 */
 	private void setIndicatorData(List<String> data) {
-		if (indicatorAdapter == null) {
-			indicatorAdapter = new ChapterIndicatorAdapter(context, data);
-		}
+		indicatorAdapter = new ChapterIndicatorAdapter(context, data);
 		menuGroupList.setAdapter(indicatorAdapter);
 		indicatorAdapter.notifyDataSetChanged();
 	}
@@ -167,6 +165,7 @@ public class AnimationGridLayout extends RelativeLayout {
 			return;
 		}
 		this.animations = animations;
+		gridAdapters.clear();
 		List<View> pages = new ArrayList<View>();
 		// Episodes are split into pages of 12, rounding up. For example, 25 episodes give 3 pages
 		// holding 12, 12 and 1.
@@ -212,16 +211,17 @@ public class AnimationGridLayout extends RelativeLayout {
 				}
 			});
 		}
-		// The pager adapter and page listener are installed only on the first call. The opening
+		// The page listener is installed only on the first call; the pager adapter is replaced on
+		// every call. The opening
 		// page comes from the indicator's selected position, so setData must run setIndicatorData
 		// before setGridData.
 		if (pagerAdapter == null) {
-			pagerAdapter = new MyPagerAdapter(pages);
-			contentPager.setAdapter(pagerAdapter);
 			contentPager.setOnPageChangeListener(pageChangeListener);
-			pagerAdapter.notifyDataSetChanged();
-			contentPager.setCurrentItem(indicatorAdapter.selectedPosition);
 		}
+		pagerAdapter = new MyPagerAdapter(pages);
+		contentPager.setAdapter(pagerAdapter);
+		pagerAdapter.notifyDataSetChanged();
+		contentPager.setCurrentItem(indicatorAdapter.selectedPosition);
 	}
 	
 	/**
@@ -248,7 +248,9 @@ public class AnimationGridLayout extends RelativeLayout {
 			// highlighted.
 			selectedSeqNo = animation.seq_no;
 			
-			gridAdapters.get(index/12).notifyDataSetChanged();
+			for (EpisodeGridAdapter gridAdapter : gridAdapters) {
+				gridAdapter.notifyDataSetChanged();
+			}
 			contentPager.setCurrentItem(index/12);
 			setContentVisible(true);
 		} else {
