@@ -64,6 +64,7 @@ public class AutoScrollViewPager extends ViewPager {
                     stopAutoScroll();
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     startAutoScroll();
                     break;
             }
