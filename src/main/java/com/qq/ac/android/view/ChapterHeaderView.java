@@ -79,9 +79,9 @@ public class ChapterHeaderView extends LinearLayout {
 		public void onRequestSuccess(long requestId, Request request, SuccessResult successResult) {
 			BookDao.getInstance().addToFavorite(comicBook);
 			ToastHelper.show(getContext(), getContext().getResources().getString(R.string.favorite_add_success), 0L);
-			// This handler only runs after a click with isFavorite false, so the toggle always
-			// ends at true. updateFavorite then disables the button.
-			isFavorite = !isFavorite;
+			// A success always leaves the book a favorite, even when more than one request was
+			// sent. updateFavorite then disables the button.
+			isFavorite = true;
 			updateFavorite(isFavorite);
 		}
 
