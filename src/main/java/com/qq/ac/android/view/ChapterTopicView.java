@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.qq.ac.android.R;
@@ -102,6 +103,7 @@ public class ChapterTopicView extends LinearLayout implements View.OnClickListen
     public ChapterLotteryView lotteryView;
     public ChapterLastTopicInfo lastTopicInfo;
     public ComicViewPager.OnRangeClickListener rangeClickListener;
+    private final Observer<ComicViewConfResponse.AuthorEventConf> authorEventObserver = this::updateAuthorEvent;
 
     public ChapterTopicPreload preloadPool;
 
@@ -274,6 +276,9 @@ public class ChapterTopicView extends LinearLayout implements View.OnClickListen
         RxBus.getDefault().register(this, 60, this::onTopicAdded);
         BroadcastManager.registerLoginReceiver(getContext(), loginReceiver);
         EventBus.getDefault().register(this);
+        if (lotteryEnabled && lotteryViewModel != null) {
+            lotteryViewModel.getAuthorEventConf().observe((FragmentActivity) activity, authorEventObserver);
+        }
     }
 
     private void onTopicAdded(String json) {
@@ -284,6 +289,9 @@ public class ChapterTopicView extends LinearLayout implements View.OnClickListen
         // Only topics posted to the chapter this view shows are applied. This dereferences picture
         // and lastTopicInfo, so setData or the picture constructor must have run first.
         if (topic.chapter_id == null || !topic.chapter_id.equals((picture.getDetailId().getChapterId()))) {
+            return;
+        }
+        if (lastTopicInfo == null) {
             return;
         }
         Topic newTpoic = new Topic();
@@ -312,6 +320,9 @@ public class ChapterTopicView extends LinearLayout implements View.OnClickListen
         BroadcastManager.unregisterReceiver(getContext(), loginReceiver);
         RxBus.getDefault().unSubscribe(this, 60);
         EventBus.getDefault().unregister(this);
+        if (lotteryViewModel != null) {
+            lotteryViewModel.getAuthorEventConf().removeObserver(authorEventObserver);
+        }
     }
 
     @Override
@@ -544,7 +555,7 @@ public class ChapterTopicView extends LinearLayout implements View.OnClickListen
             // activity shares one lottery config.
             lotteryViewModel = new ViewModelProvider(fragmentActivity)
                     .get(ChapterLotteryViewModel.class);
-            lotteryViewModel.getAuthorEventConf().observe(fragmentActivity, this::updateAuthorEvent);
+            lotteryViewModel.getAuthorEventConf().observe(fragmentActivity, authorEventObserver);
         }
     }
 
