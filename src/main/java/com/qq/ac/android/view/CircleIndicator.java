@@ -81,6 +81,7 @@ public class CircleIndicator extends View implements ViewPager.OnPageChangeListe
         for (int i = 0; i < pageCount; i++) {
             dotRect.set(left, top, left + size, top + size);
             if (i == selectedPos && selectBitmap != null) {
+                paint.setAlpha(0xff);
                 canvas.drawBitmap(selectBitmap, null, dotRect, paint);
             } else {
                 paint.setColor(i == selectedPos ? 0xffffffff : 0x80cccccc);
