@@ -103,11 +103,12 @@ public class CircleView extends View {
         paint.setStyle(style);
         paint.setStrokeWidth(borderWidth);
         // 如果没有设置radius，则使用宽度的一半
-        if (radius <= 0) {
-            radius = getWidth() / 2;
+        float drawRadius = radius;
+        if (drawRadius <= 0) {
+            drawRadius = getWidth() / 2;
         }
         // The centre uses integer division. A width of 101 gives a centre x of 50.
-        canvas.drawCircle(getWidth()/2, getHeight()/2, radius, paint);
+        canvas.drawCircle(getWidth()/2, getHeight()/2, drawRadius, paint);
     }
 
     @Override
