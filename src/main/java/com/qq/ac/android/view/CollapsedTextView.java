@@ -65,6 +65,8 @@ public class CollapsedTextView extends TextView implements ThemeListener {
      */
     public void setShowText(final String text) {
         this.showText = text;
+        maxLines = 4;
+        collapsed = true;
 
         if (fullLines > 0) {
             getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -93,7 +95,7 @@ public class CollapsedTextView extends TextView implements ThemeListener {
 
                     float preDrawTextWidth_expand = paint.measureText(text
                             + suffixText);
-                    fullLines = (int) (preDrawTextWidth_expand / drawAreaWidth);
+                    fullLines = Math.max(1, (int) (preDrawTextWidth_expand / drawAreaWidth));
 
                     // Collapse only when the estimated lines exceed maxLines. With maxLines 4, a
                     // 4-line estimate is shown in full.
@@ -164,16 +166,19 @@ public class CollapsedTextView extends TextView implements ThemeListener {
     private ToggleSpan toggleSpan = new ToggleSpan();
 
     /**
-     * Toggles between the full text and the cut text when the span itself is tapped. The listener
-     * is not notified from here.
+     * Toggles between the full text and the cut text when the span itself is tapped and the view
+     * has no click listener of its own. The listener is not notified from here.
      */
     private class ToggleSpan extends ClickableSpan {
         @Override
         public void onClick(View widget) {
+            if (widget.hasOnClickListeners()) {
+                return;
+            }
             if (collapsed) {
                 SpannableStringBuilder ssb = new SpannableStringBuilder(showText).append(suffixText);
-                // maxLines is read only by the layout listener in setShowText, so this takes
-                // effect on the next setShowText call.
+                // maxLines is read only by the layout listener in setShowText, and setShowText
+                // resets it before measuring.
                 maxLines = 100;
                 setText(applySpan(ssb, suffixText));
             } else {
