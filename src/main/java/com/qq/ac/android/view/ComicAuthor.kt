@@ -326,6 +326,7 @@ class ComicAuthor @JvmOverloads constructor(
         val coverView: RoundImageView = view.findViewById(ViewIds.work_img)
         val titleView: TextView = view.findViewById(ViewIds.work_title)
         val tagView: TagView = view.findViewById(ViewIds.work_tag)
+        var drawListener: ViewTreeObserver.OnDrawListener? = null
 
         init {
             coverView.setCorner(3)
@@ -455,7 +456,11 @@ class ComicAuthor @JvmOverloads constructor(
                     holder.tagView.setTag(info.tagInfo)
                 }
 
-                holder.coverView.viewTreeObserver.addOnDrawListener(object :
+                // A detached row's listener is already out of the window's observer
+                // (onViewDetachedFromWindow), and the new one goes in on attach.
+                val attached = holder.coverView.isAttachedToWindow
+                holder.drawListener?.let { if (attached) holder.coverView.viewTreeObserver.removeOnDrawListener(it) }
+                val drawListener = object :
                     ViewTreeObserver.OnDrawListener {
                     override fun onDraw() {
                         // The adapter's activity must be a BaseActionBarActivity, or this cast
@@ -482,7 +487,21 @@ class ComicAuthor @JvmOverloads constructor(
                             }
                         }
                     }
-                })
+                }
+                holder.drawListener = drawListener
+                if (attached) holder.coverView.viewTreeObserver.addOnDrawListener(drawListener)
+            }
+        }
+
+        override fun onViewAttachedToWindow(holder: ViewHolder) {
+            if (holder is WorkHolder) {
+                holder.drawListener?.let { holder.coverView.viewTreeObserver.addOnDrawListener(it) }
+            }
+        }
+
+        override fun onViewDetachedFromWindow(holder: ViewHolder) {
+            if (holder is WorkHolder) {
+                holder.drawListener?.let { holder.coverView.viewTreeObserver.removeOnDrawListener(it) }
             }
         }
 
