@@ -85,7 +85,7 @@ public class ComicBookView extends RelativeLayout {
 		if (comicBook == null) {
 			bookCover.setVisibility(View.INVISIBLE);
 			name.setVisibility(View.INVISIBLE);
-			tag.setVisibility(View.INVISIBLE);
+			if (tag != null) tag.setVisibility(View.INVISIBLE);
 			translucentCover.setVisibility(View.INVISIBLE);
 		} else {
 			bookCover.setVisibility(View.VISIBLE);
@@ -109,7 +109,7 @@ public class ComicBookView extends RelativeLayout {
 		if (comicClass == null) {
 			bookCover.setVisibility(View.INVISIBLE);
 			name.setVisibility(View.INVISIBLE);
-			tag.setVisibility(View.INVISIBLE);
+			if (tag != null) tag.setVisibility(View.INVISIBLE);
 			translucentCover.setVisibility(View.INVISIBLE);
 		} else {
 			bookCover.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class ComicBookView extends RelativeLayout {
 	 * @param count
 	 */
 	public void setUpdateCount(int count) {
-		newHint.setCount(count);
+		if (newHint != null) newHint.setCount(count);
 	}
 
 	/**
