@@ -73,9 +73,7 @@ public class ComicDetailTopicListView extends ListView {
                     if (mFirstVisibleItem != firstVisibleItem) {
                         mFirstVisibleItem = firstVisibleItem;
                     }
-                    if (view.getChildAt(mFirstVisibleItem) != null) {
-                        mFirstVisibleItemOffest = view.getChildAt(mFirstVisibleItem).getTop();
-                    }
+                    mFirstVisibleItemOffest = view.getChildAt(0).getTop();
 
                     if (canGetMore) {
                         // The last row is on screen when first + visible == total; e.g. 15 + 5 ==
