@@ -10,6 +10,7 @@ class ComicNestScrollView : NestedScrollView {
     var mScroller: OverScroller? = null
     var mInTouch = false
     private var stopListener: ScrollStateListener? = null
+    private var mStopNotified = false
 
     constructor(context: Context) : super(context) {
         initScroller()
@@ -29,10 +30,14 @@ class ComicNestScrollView : NestedScrollView {
         val member = Class.forName("androidx.core.widget.NestedScrollView").getDeclaredField("mIsBeingDragged")
         member.isAccessible = true
         val draggStatus = member.get(this) as Boolean
-        // No flag guards against repeats, so onStop can fire more than once while the view is
-        // idle.
+        // A flag keeps onStop to once per idle period; it is cleared when scrolling or touch resumes.
         if (mScroller!!.isFinished && !draggStatus && !mInTouch) {
-            stopListener?.onStop()
+            if (!mStopNotified) {
+                mStopNotified = true
+                stopListener?.onStop()
+            }
+        } else {
+            mStopNotified = false
         }
     }
 
@@ -55,6 +60,7 @@ class ComicNestScrollView : NestedScrollView {
         when (ev.actionMasked) {
             MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
                 mInTouch = true
+                mStopNotified = false
             }
             // Checks right away after a tap or drag with no fling. After a fling the scroller is
             // still running, so computeScroll reports the stop later.
