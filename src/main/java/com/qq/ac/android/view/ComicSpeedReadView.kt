@@ -38,6 +38,8 @@ class ComicSpeedReadView : RelativeLayout {
 
     var comicImageviewLarger: UpdateImageView? = null
 
+    private var loadToken = 0
+
     constructor(context: Context) : super(context) {
         initViews(context)
     }
@@ -95,6 +97,7 @@ class ComicSpeedReadView : RelativeLayout {
         val comic = comicPicture ?: return
         // The page number stays on screen as loading text until the image arrives.
         loadingText?.text = "$num"
+        val token = ++loadToken
 
         // Clears both image views before the new request so a reused view never shows the previous
         // page while this one loads.
@@ -126,6 +129,7 @@ class ComicSpeedReadView : RelativeLayout {
                         bytes: ByteArray?,
                         timeEvent: GlideLoadContext
                     ) {
+                        if (token != loadToken) return
                         comicImageviewLarger?.setImage(StreamRegionDecoderSource(ByteArrayInputStream(bytes)))
                         hideLoadingViews()
                     }
@@ -144,6 +148,7 @@ class ComicSpeedReadView : RelativeLayout {
             ImageLoader.getInstance()
                 .loadBitmapCallback(context, comic.currentImgUrl, object : BitmapCallback {
                     override fun onBitmapReady(bitmap: Bitmap?) {
+                        if (token != loadToken) return
                         comicImageview?.setImageBitmap(bitmap)
                         hideLoadingViews()
                     }
