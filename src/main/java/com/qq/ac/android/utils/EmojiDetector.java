@@ -243,8 +243,7 @@ public class EmojiDetector {
         // Private Use Area
         addCodePointRange(specialCharSet, 0xF000, 0xF02B);
         // These entries match characters above U+FFFF after containsEmoji drops their high bits.
-        // For example, U+1F600 becomes 0xF600, which falls in the 0xF546–0xF64F range below. A BMP
-        // char with the same low 16 bits matches too.
+        // For example, U+1F600 becomes 0xF600, which falls in the 0xF546–0xF64F range below.
         addCodePointRange(specialCharSet, 0xF030, 0xF093);
         addCodePointRange(specialCharSet, 0xF0A0, 0xF0AE);
         addCodePointRange(specialCharSet, 0xF0B1, 0xF0BF);
@@ -312,8 +311,8 @@ public class EmojiDetector {
 
 
     /**
-     * Returns true at the first char, or combined surrogate pair, whose low 16 bits are in the
-     * set. An empty string gives false. Calling toCharArray on null throws NullPointerException.
+     * Returns true at the first char, or combined surrogate pair, whose low 16 bits, in the
+     * matching plane, are in the set. An empty string gives false. Calling toCharArray on null throws NullPointerException.
      */
     public static boolean containsEmoji(String content) {
         char[] array = content.toCharArray();
@@ -331,8 +330,11 @@ public class EmojiDetector {
             }
 
             // The cast drops the bits above 16, so 0x1F600 is looked up as 0xF600. This is the
-            // same key addCodePoint stored.
-            if (specialCharSet.contains((char) codePoint))
+            // same key addCodePoint stored. Keys 0xF000 to 0xFA6D stand for code points 0x1F000 to
+            // 0x1FA6D; every other key is a BMP code point.
+            char key = (char) codePoint;
+            boolean planeOneKey = key >= 0xF000 && key <= 0xFA6D;
+            if ((planeOneKey ? (codePoint >> 12) == 0x1F : codePoint <= 0xFFFF) && specialCharSet.contains(key))
                 return true;
         }
         return false;

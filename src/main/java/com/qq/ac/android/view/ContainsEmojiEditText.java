@@ -240,7 +240,11 @@ public class ContainsEmojiEditText extends ThemeEditView {
 			}
 			// Narrowing to char matches the way the table was filled. 0x1f600 is looked up as
 			// 0xf600.
-			if (emojiSet.contains((char) v)) {
+			// Keys 0xf000 to 0xfa6d stand for code points 0x1f000 to 0x1fa6d; every other key is a
+			// BMP code point.
+			char key = (char) v;
+			boolean planeOneKey = key >= 0xf000 && key <= 0xfa6d;
+			if ((planeOneKey ? (v >> 12) == 0x1f : v <= 0xffff) && emojiSet.contains(key)) {
 				return true;
 			}
 		}
