@@ -18,6 +18,10 @@ class CustomDecoration2() : RecyclerView.ItemDecoration() {
         val space = Math.round(space.toDouble()).toInt()
         val itemPosition = parent.getChildAdapterPosition(view)
         outRect?.left = 0
+        if (spanCount == 0) {
+            outRect.set(0, 0, 0, 0)
+            return
+        }
         val row = itemPosition / spanCount
         if (row == 0) {
             outRect?.top = 0
