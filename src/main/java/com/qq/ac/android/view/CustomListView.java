@@ -597,7 +597,6 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
             loadingCat.hide();
             footerText1.setVisibility(View.VISIBLE);
             footerView.setVisibility(VISIBLE);
-            setFooterGone();
         }
     }
 
@@ -787,7 +786,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
         }
         // 当前时间-最后刷新的时间 是否小于500毫秒
         if (System.currentTimeMillis() - lastRefreshTime < 500) {
-            refreshCheckHandler.sendEmptyMessageDelayed(0, System.currentTimeMillis() - lastRefreshTime);
+            refreshCheckHandler.sendEmptyMessageDelayed(0, 500 - (System.currentTimeMillis() - lastRefreshTime));
         } else {
             if (moveToFirstItemAfterRefresh) {
                 setSelection(0);
