@@ -122,7 +122,7 @@ public class CustomToast {
 
     public void setDuration(long durationMillis) {
         if (durationMillis < 0) {
-            mDurationMillis = 0;
+            durationMillis = 0;
         }
 
         // 0 maps to 2000 ms and 1 maps to 3500 ms; any other value is taken as milliseconds. If

@@ -113,7 +113,7 @@ public class CustomToast {
 	public void setDuration(long durationMillis) {
 		// 如果小于0时，置0
 		if (durationMillis < 0) {
-			mDurationMillis = 0;
+			durationMillis = 0;
 		}
 
 		// 如果为0时，调用缺省值
