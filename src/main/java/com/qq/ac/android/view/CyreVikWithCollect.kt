@@ -40,6 +40,7 @@ class CyreVikWithCollect : ConstraintLayout {
     private var position: Int = 0
     private var showDiscountButton: Boolean = false
     private var coverRatio = 4f / 3
+    private var observedComicId: String = ""
 
     private val coverImage: RoundImageView
     private var tagView: TagView? = null
@@ -133,13 +134,14 @@ class CyreVikWithCollect : ConstraintLayout {
         // Observation is keyed by the comic id held when the view is attached, so data bound after
         // attach is not observed under its own id. The context cast requires the view to live in
         // an AppCompatActivity.
+        observedComicId = actionBase?.action?.params?.comicId ?: ""
         CollectionManager.observeComicCollection(context as AppCompatActivity,
-            actionBase?.action?.params?.comicId ?: "", collectObserver)
+            observedComicId, collectObserver)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        CollectionManager.removeComicObserver(actionBase?.action?.params?.comicId ?: "",
+        CollectionManager.removeComicObserver(observedComicId,
             collectObserver)
     }
 

@@ -31,6 +31,7 @@ class VerticalGridWithTitleBackgroundTestGroup: ConstraintLayout, SubViewDataRec
     var iReport: ReportTarget? = null
     private val binding: ViewVerticalGridWithTitleBgLayoutTestGroupBinding
     private var actionBase: DySubViewActionBase? = null
+    private var observedComicId = ""
     // 收藏的状态
     private var status = -1
     /**
@@ -222,15 +223,15 @@ class VerticalGridWithTitleBackgroundTestGroup: ConstraintLayout, SubViewDataRec
         LogsManager.debug(TAG, "onAttachedToWindow 注册回调 ${statusObserver.hashCode()}  ${this.hashCode()}")
         // The context must be a ComponentActivity or this cast throws. The observer is keyed by
         // the comic id current at attach time.
-        CollectionManager.observeComicCollection((binding.root.context as ComponentActivity), getComicId(), statusObserver)
+        observedComicId = getComicId()
+        CollectionManager.observeComicCollection((binding.root.context as ComponentActivity), observedComicId, statusObserver)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         LogsManager.debug(TAG, "onDetachedFromWindow 反注册回调 ${statusObserver.hashCode()}  ${this.hashCode()}")
-        // Removal must use the same comic id as the attach-time registration, so actionBase should
-        // not change while the view is attached.
-        CollectionManager.removeComicObserver(getComicId(), statusObserver)
+        // Removal uses the comic id of the attach-time registration, even after setData changed it.
+        CollectionManager.removeComicObserver(observedComicId, statusObserver)
     }
 
     /**

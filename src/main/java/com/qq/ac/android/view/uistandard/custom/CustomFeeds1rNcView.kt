@@ -46,6 +46,7 @@ class CustomFeeds1rNcView : HomeItemCommonView, PlayerFrameHost {
 
     private var position = 0
     private var data: DySubViewActionBase? = null
+    private var observedComicId = ""
     private var waitingUpdateNotify = false
     private val imageWidth = ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(24f)
     /**
@@ -491,13 +492,14 @@ class CustomFeeds1rNcView : HomeItemCommonView, PlayerFrameHost {
         super.onAttachedToWindow()
         // The view's context must be an AppCompatActivity, or this cast throws. The observer is
         // keyed by the comicId held at attach time.
-        CollectionManager.observeComicCollection(context as AppCompatActivity, data?.action?.params?.comicId  ?: "", collectObserver)
+        observedComicId = data?.action?.params?.comicId  ?: ""
+        CollectionManager.observeComicCollection(context as AppCompatActivity, observedComicId, collectObserver)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Removal uses the current comicId, which must match the one used when observing.
-        CollectionManager.removeComicObserver(data?.action?.params?.comicId  ?: "", collectObserver)
+        // Removal uses the comicId the observer was registered with at attach.
+        CollectionManager.removeComicObserver(observedComicId, collectObserver)
     }
 
     companion object {
