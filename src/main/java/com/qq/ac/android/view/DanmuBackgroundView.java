@@ -119,6 +119,14 @@ public class DanmuBackgroundView extends View implements Runnable {
 
     public DanmuBackgroundView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        textSize = DensityUtils.sp2px(16.0F);
+        bgPaddingX = DensityUtils.dp2px(19.0F);
+        paddingY = DensityUtils.dp2px(7.0F);
+        bgPaddingRight = bgPaddingX;
+        bottomPadding = DensityUtils.dp2px(11.0F);
+        bgRadius = (textSize + paddingY + bottomPadding) / 2;
+        lineHeight = getTextSize() + paddingY + bottomPadding;
+        hotBgWidth = (int) (lineHeight * 1.185);
     }
 
     public DanmuBackgroundView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -421,9 +429,8 @@ public class DanmuBackgroundView extends View implements Runnable {
 
     /**
      * Returns null when the track already holds more than one item, when the extra last slot is
-     * asked for and the list has more than one entry, or when no non-showing entry exists from
-     * nextIndex to the end. The scan does not wrap; entries before nextIndex are reached only
-     * after a later call resets nextIndex.
+     * asked for and the list has more than one entry, or when every entry is showing. The scan
+     * starts at nextIndex and wraps to the start of the list.
      */
     private DanmuInfo pollDanmu(int trajectoryNum, boolean isFromAll) {
         if (nextIndex >= danmuList.size()) {
@@ -439,12 +446,17 @@ public class DanmuBackgroundView extends View implements Runnable {
                 return null;
             }
             DanmuInfo info = null;
-            while (nextIndex < danmuList.size()) {
+            int scanned = 0;
+            while (scanned < danmuList.size()) {
+                if (nextIndex >= danmuList.size()) {
+                    nextIndex = 0;
+                }
                 if (!danmuList.get(nextIndex).isShowing) {
                     info = danmuList.get(nextIndex);
                     break;
                 } else {
                     nextIndex += 1;
+                    scanned += 1;
                 }
             }
 
