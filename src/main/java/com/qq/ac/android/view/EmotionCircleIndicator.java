@@ -62,11 +62,11 @@ public class EmotionCircleIndicator extends View implements ViewPager.OnPageChan
                 canvas.drawRoundRect(new RectF((float)(lastLeft - (this.dotRadius >> 1)), (float)(lastTop - this.dotRadius), (float)(this.dotSpacing * 2 + lastLeft), (float)(lastTop + this.dotRadius)), 12.0F, 12.0F, paint);
                 lastLeft += this.dotRadius + this.dotSpacing * 3;
             } else {
+                paint.setStyle(Paint.Style.FILL);
                 paint.setColor(this.getResources().getColor(R.color.white));
                 canvas.drawCircle((float)lastLeft, (float)lastTop, (float)(this.dotRadius - 1), paint);
                 paint.setColor(this.getResources().getColor(R.color.black_3));
-                // The style stays STROKE afterwards. The active branch sets FILL again before
-                // drawing.
+                // The style stays STROKE afterwards. Both branches set FILL again before drawing.
                 paint.setStyle(Paint.Style.STROKE);
                 canvas.drawCircle((float)lastLeft, (float)lastTop, (float)this.dotRadius, paint);
                 lastLeft += this.dotRadius * 2 + this.dotSpacing;

@@ -168,6 +168,7 @@ public class EmotionCircleIndicator extends View implements
                 dx = radius + spacing * 3;
 
             } else {
+                paint.setStyle(Paint.Style.FILL);
                 paint.setColor(getResources().getColor(R.color.white));
                 // The fill is 1 px inside the outline drawn next.
                 canvas.drawCircle(x, y, radius - 1, paint); //小圆圈内部
