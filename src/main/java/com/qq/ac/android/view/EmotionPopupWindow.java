@@ -571,7 +571,7 @@ public class EmotionPopupWindow extends PopupWindow {
 			index += weight;
 
 			// 凑满一行后加入表格
-			if (index == column_count) {
+			if (index >= column_count) {
 				TableRow tr = createEmotionTableRow(table_map);
 				// 该行作为表格的一行加入表格
 				table.addView(tr, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -579,6 +579,12 @@ public class EmotionPopupWindow extends PopupWindow {
 				table_map = new String[row_count][2];
 				index = 0;
 			}
+		}
+
+		// 剩下不满一行的也加入表格
+		if (index > 0) {
+			TableRow tr = createEmotionTableRow(table_map);
+			table.addView(tr, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		}
 
 		return tl;
@@ -765,17 +771,18 @@ public class EmotionPopupWindow extends PopupWindow {
 			// and it relies on faceIndex2 through faceIndex6 being ascending. For example, with
 			// faceIndex2 = 3, page 2 still highlights the first tab.
 			if(position<faceIndex2) 
-				changeEmotionIcon(0);
+				type_face = 0;
 			else if(position<faceIndex3) 
-				changeEmotionIcon(1);
+				type_face = 1;
 			else if(position<faceIndex4) 
-				changeEmotionIcon(2);
+				type_face = 2;
 			else if(position<faceIndex5) 
-				changeEmotionIcon(3);
+				type_face = 3;
 			else if(position<faceIndex6) 
-				changeEmotionIcon(4);
+				type_face = 4;
 			else 
-				changeEmotionIcon(5);
+				type_face = 5;
+			changeEmotionIcon(type_face);
 		}
 	}
 	
@@ -831,17 +838,18 @@ public class EmotionPopupWindow extends PopupWindow {
 			
 			// Same mapping as the face pager, using the start pages that initColorText records.
 			if(position<textIndex2) 
-				changeColorTextIcon(0);
+				type_color = 0;
 			else if(position<textIndex3) 
-				changeColorTextIcon(1);
+				type_color = 1;
 			else if(position<textIndex4) 
-				changeColorTextIcon(2);
+				type_color = 2;
 			else if(position<textIndex5) 
-				changeColorTextIcon(3);
+				type_color = 3;
 			else if(position<textIndex6) 
-				changeColorTextIcon(4);
+				type_color = 4;
 			else 
-				changeColorTextIcon(5);
+				type_color = 5;
+			changeColorTextIcon(type_color);
 		}
 	}
 	
