@@ -179,8 +179,8 @@ class EvroVikView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private var autoBuyEnabled = false
     private var payType = 1
     /**
-     * -1 means no ticket is selected in that list. getCurrentTicketInfo returns null only when
-     * both indices are -1.
+     * -1 means no ticket is selected in that list. getCurrentTicketInfo returns null when the
+     * current page's index is -1.
      */
     var collTicketIndex = -1
     var borrowTicketIndex = -1
@@ -195,6 +195,7 @@ class EvroVikView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private var hideAnimation: TranslateAnimation? = null
 
     private var animationPending = false
+    private var closePending = false
     private var ticketAdapter: TicketAdapter? = null
     private var ticketType = ""
     private var dqTypeList: MutableList<DqPayInfo.DqTypeInfo> = ArrayList()
@@ -358,10 +359,16 @@ class EvroVikView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             override fun onAnimationRepeat(animation: Animation?) {
             }
 
-            // GONE is set only when the slide-out finishes. The panel stays visible while it
-            // animates away.
+            // When closing, GONE is set only when the slide-out finishes. Otherwise the new
+            // layout is drawn and slides back in.
             override fun onAnimationEnd(animation: Animation?) {
-                visibility = View.GONE
+                if (closePending) {
+                    closePending = false
+                    visibility = View.GONE
+                } else {
+                    showLayoutByState()
+                    startAnimation(showAnimation)
+                }
             }
         })
 
@@ -383,6 +390,7 @@ class EvroVikView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // Closing runs hideAnimation instead of hiding at once. The actual GONE comes from the
         // animation listener above.
         binding.evroVikLayout.btnClose.setOnClickListener {
+            closePending = true
             startAnimation(hideAnimation)
         }
     }
@@ -416,9 +424,9 @@ class EvroVikView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // Page 0 indexes the collect list with collTicketIndex. Any other page indexes the borrow
         // list with borrowTicketIndex. Only the index for the current page is used.
         return if (currentPageIndex == 0) {
-            payInfo?.collTicket?.get(collTicketIndex)
+            payInfo?.collTicket?.getOrNull(collTicketIndex)
         } else {
-            payInfo?.borrowTicket?.get(borrowTicketIndex)
+            payInfo?.borrowTicket?.getOrNull(borrowTicketIndex)
         }
     }
 
@@ -624,7 +632,7 @@ class EvroVikView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             } else {
                 // Only the discount part, the first discountTip.length characters, gets the
                 // highlight colour.
-                val discountTipSpan = SpannableString("$discountTip $ydTips")
+                val discountTipSpan = SpannableString("$discountTip ${ydTips ?: ""}")
                 discountTipSpan.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.read_pay_volume_select)), 0, discountTip.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 this.discountTips?.text = discountTipSpan
             }
@@ -1065,7 +1073,7 @@ class EvroVikView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     currentPageIndex = position
                     // The tab style below is swapped only when that page's ticket list is
                     // non-null. Only the first selected ticket is reported.
-                    setEvroVikTips(tipList[position])
+                    setEvroVikTips(listOf(payInfo?.collExtraInfo, payInfo?.borrowExtraInfo)[position])
                     if (position == 0) {
                         payInfo?.collTicket?.let {
                             for (item in it) {
@@ -1947,9 +1955,9 @@ class EvroVikView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
 
     override fun onClick(v: View?) {
-        // createTime is fixed at 0, so only a click in the same millisecond as the last one (or a
-        // clock moving backwards) is dropped. The timestamp is updated on both paths.
-        if (System.currentTimeMillis() - lastActionTime <= createTime) {
+        // A click within clickInterval of the last one is dropped. The timestamp is updated on
+        // both paths.
+        if (System.currentTimeMillis() - lastActionTime <= clickInterval) {
             lastActionTime = System.currentTimeMillis()
             return
         } else {
@@ -2117,7 +2125,7 @@ class EvroVikView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // The borrow-and-collect layout needs a borrow count and a
         // collTicketCount other than 0. A null collTicketCount also
         // counts as other than 0.
-        if (payInfo?.borrowTicketCount != null && payInfo?.collTicketCount != 0) {
+        if ((payInfo?.borrowTicketCount ?: 0) != 0 && payInfo?.collTicketCount != 0) {
             payInfo?.layoutState = "UN_READ_BORROW_AND_COLL"
         } else {
             payInfo?.layoutState = "UN_READ_BUY_TICKET"

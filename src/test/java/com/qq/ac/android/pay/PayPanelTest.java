@@ -2,6 +2,7 @@ package com.qq.ac.android.pay;
 
 import static com.qq.ac.android.start.StartTest.opensStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.qq.ac.android.ViewIds;
 import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.bean.DqPayInfo;
 import com.qq.ac.android.bean.EvroVikInfo;
+import com.qq.ac.android.bean.EvroVikTicketItem;
 import com.qq.ac.android.bean.PubJumpType;
 import com.qq.ac.android.bean.enumstate.LoginType;
 import com.qq.ac.android.library.manager.login.InnerLoginManager;
@@ -108,6 +110,28 @@ public class PayPanelTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(Arrays.asList("showPaySuccess"), calls);
     assertTrue(info.getDqPaying());
+  }
+
+  @Test
+  public void aTicketPanelWithBorrowTicketsOnlyOpens() {
+    Activity main = StartTest.mainScreen();
+    ComicPayNavigator.startComicPay(main, "505430", "1", "", "1", "1", "");
+    Activity pay = opensStarted(main, ComicPayActivity.class.getName());
+    EvroVikView panel = pay.findViewById(ViewIds.read_pay_view);
+
+    // The buy-ticket layout for a reader who holds one borrow ticket and no collected ones.
+    EvroVikInfo info = new EvroVikInfo();
+    info.setComicId("505430");
+    info.setChapterId("1");
+    info.setLayoutState("UN_READ_BUY_TICKET");
+    info.setBorrowTicketState(2);
+    info.setCollTicket(new ArrayList<>());
+    info.setBorrowTicket(Arrays.asList(new EvroVikTicketItem()));
+    List<String> calls = new ArrayList<>();
+    panel.setData(info, new Listener(calls), new PanelView(calls), null);
+    shadowOf(Looper.getMainLooper()).idle();
+    // The first page (collected tickets) is shown with none chosen.
+    assertNull(panel.getCurrentTicketInfo());
   }
 
   /** Records what the panel tells its host. */
