@@ -133,7 +133,8 @@ public class FastScroller {
             } else {
                 thumb.mutate().clearColorFilter();
             }
-            c.drawBitmap(thumb.getBitmap(), null, bitmapRect, null);
+            thumb.setBounds(bitmapRect);
+            thumb.draw(c);
         }
     }
 
@@ -151,7 +152,8 @@ public class FastScroller {
             } else {
                 thumb.mutate().clearColorFilter();
             }
-            c.drawBitmap(thumb.getBitmap(), null, bitmapRect, null);
+            thumb.setBounds(bitmapRect);
+            thumb.draw(c);
         }
     }
 
