@@ -324,7 +324,7 @@ class FeedCommentItemView : LinearLayout, View.OnClickListener {
                     praiseIcon?.setIconType(0)
                     goodCountText?.setTextType(5)
                     goodCountText?.text = info?.goodCount.toString()
-                    goodCountText?.visibility = View.VISIBLE
+                    goodCountText?.visibility = if ((info?.goodCount ?: 0) > 0) View.VISIBLE else View.INVISIBLE
                     presenter?.queryLikeStatus(info?.commentId, topicId?: "") { isLiked ->
                         // restore the praised state when the result is false
                         if (!isLiked) {
@@ -335,6 +335,7 @@ class FeedCommentItemView : LinearLayout, View.OnClickListener {
                             praiseIcon?.setIconType(1)
                             goodCountText?.setTextType(2)
                             goodCountText?.text = info?.goodCount.toString()
+                            goodCountText?.visibility = View.VISIBLE
                         }
                     }
                 }
@@ -395,6 +396,8 @@ class FeedCommentItemView : LinearLayout, View.OnClickListener {
         // Limit and page are reset on each bind because the view is reused for other comments.
         this.replyLimit = 2
         this.replyPage = 1
+        this.loadingMore = false
+        updateLoadingState()
         bindComment()
     }
 
