@@ -605,7 +605,6 @@ class FeedCommentView(context: Context, type: Int = ITEM_TYPE_COMMENT, listener:
                 }
             } else if (targetReply != null) {
                 // 回复某条回复
-                listener?.onReplyPosted()
                 if (commentType == 1) {
                     presenter?.sendReply(topic ?: return@OnClickListener,
                             targetComment ?: return@OnClickListener,
@@ -767,8 +766,9 @@ class FeedCommentView(context: Context, type: Int = ITEM_TYPE_COMMENT, listener:
                 }
             }
         }
+        val replyToReply = targetReply != null
         resetInput()
-        if (commentType == 2) {
+        if (commentType == 2 || replyToReply) {
             listener?.onReplyPosted()
         }
     }
@@ -998,6 +998,12 @@ class FeedCommentView(context: Context, type: Int = ITEM_TYPE_COMMENT, listener:
         resetInput()
         comments.clear()
         pageIndex = MIN_PAGE_INDEX
+        hasMore = true
+        if (isLoading) {
+            presenter?.unSubscribe()
+            presenter = null
+            isLoading = false
+        }
         recyclerView?.scrollToPosition(0)
         loadComments()
         initPresenter()
