@@ -338,7 +338,7 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
         topicLayout?.visibility = View.GONE
         btnLayout?.visibility = View.GONE
         mIvPlayOrPause?.visibility = View.VISIBLE
-        videoHolder?.player?.stopPlayer()
+        videoHolder?.player?.setPaused(true)
         scheduleAutoHide()
     }
 
@@ -370,7 +370,7 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
 
         /** ① 单击：切显隐 */
         override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-            // A tap on the visible overlay hides it, stops the player and shows the play button. A
+            // A tap on the visible overlay hides it, pauses the player and shows the play button. A
             // tap on the hidden overlay shows it again, and the button stays visible only if the
             // player is paused.
             if (isControlsVisible){
@@ -552,7 +552,7 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
     }
 
     fun showPausedState() {
-        videoHolder?.player?.setPaused(false)
+        videoHolder?.player?.setPaused(true)
         mIvPlayOrPause?.visibility = View.VISIBLE
         mIvPlayOrPause?.setImageResource(DrawableRes2.play)
     }
