@@ -119,8 +119,8 @@ class FeedRecommendRecyclerView : BaseRecycleView {
                     return super.onTouchEvent(ev)
                 }
                 // A downward move of 300 px or more in one event is not applied. After a reset
-                // lastY is 0, so the first event's effect is its whole rawY.
-                if (tempEffect < 300) {
+                // lastY is 0, so the first event only records its position.
+                if (lastY != 0f && tempEffect < 300) {
                     // This only reports the offset through the listener; translationY is not
                     // changed here.
                     var currentOffset = translationY + tempEffect
