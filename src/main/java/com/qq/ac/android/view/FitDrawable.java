@@ -46,12 +46,11 @@ public class FitDrawable extends Drawable {
     }
 
     /**
-     * Sets only this drawable's bounds; the wrapped drawable's bounds are computed only in the
-     * four-int overload.
+     * Delegates to the four-int overload, where the wrapped drawable's bounds are computed.
      */
     @Override
     public void setBounds(@NonNull Rect bounds) {
-        super.setBounds(bounds.left, bounds.top, bounds.right, bounds.bottom);
+        setBounds(bounds.left, bounds.top, bounds.right, bounds.bottom);
     }
 
     @Override
