@@ -273,9 +273,6 @@ public class GuessCard extends LinearLayout implements View.OnClickListener {
         } else if (v.equals(text1000)) {
             selectCoin(2);
         } else if (v.equals(text5000)) {
-            text100.setBackgroundDrawable(getResources().getDrawable(R.drawable.betting_button_background));
-            text1000.setBackgroundDrawable(getResources().getDrawable(R.drawable.betting_button_background));
-            text5000.setBackgroundDrawable(getResources().getDrawable(R.drawable.betting_pressed_button_background));
             selectCoin(3);
         } else if (v.equals(bettingButton)) {
             // Betting needs a QQ login. Logged-out users go to the login screen with WeChat login
@@ -326,6 +323,9 @@ public class GuessCard extends LinearLayout implements View.OnClickListener {
      * coinOptions must already be filled by setCoinSelectView.
      */
     public void selectCoin(int i) {
+        if (i > coinOptions.length) {
+            return;
+        }
         selectedCoin = StringUtils.toInt((Object) coinOptions[i - 1]);
         if (i == 1) {
             text100.setBackgroundDrawable(getResources().getDrawable(R.drawable.betting_pressed_button_background));
