@@ -122,6 +122,7 @@ class GuessTag(context: Context, val iview: TagSelectListener) : RelativeLayout(
         // Animates the drawable padding from 0 to 2dp over 100 ms. Each integer step is converted
         // with dp2px.
         anim.setIntValues(0, 2)
+        anim.removeAllUpdateListeners()
         anim.setDuration(100)
         anim.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
             override fun onAnimationUpdate(animator: ValueAnimator?) {
@@ -146,6 +147,7 @@ class GuessTag(context: Context, val iview: TagSelectListener) : RelativeLayout(
         anim.target = tagText
         anim.setPropertyName("")
         anim.setIntValues(0, 4)
+        anim.removeAllUpdateListeners()
         anim.setDuration(100)
         anim.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
             override fun onAnimationUpdate(animator: ValueAnimator?) {
