@@ -81,6 +81,10 @@ public class GuideAnimationView extends LinearLayout {
                                 }
                             }
                         }
+                        downX = 0;
+                        break;
+                    case MotionEvent.ACTION_CANCEL:
+                        downX = 0;
                         break;
                 }
                 return false;
