@@ -364,9 +364,9 @@ public class HalfScreenSlidePageView extends HorizontalScrollView
             	if (currentX < 0) {
             		currentX = 0;
             	}
-            	// Reference point for the fling: screen 720, page 600 and current page 2 give 600
-            	// + 60 = 660.
-            	int pageIndexX = (mCurrentPage - 1) * mPageWidth + (mScreenWidth - mPageWidth) / 2;
+            	// Reference point for the fling is the current page's rest offset: page 600 and
+            	// current page 2 give 600.
+            	int pageIndexX = (mCurrentPage - 1) * mPageWidth;
             	// Left of the reference: a left fling returns to the current page, a right fling
             	// goes back one.
             	if (currentX < pageIndexX) {
