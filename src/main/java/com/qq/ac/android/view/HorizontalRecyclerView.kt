@@ -27,6 +27,8 @@ class HorizontalRecyclerView : RecyclerView {
                 // Claims the gesture at once so the parent can't intercept before the direction is
                 // known.
                 parent.requestDisallowInterceptTouchEvent(true)
+                lastX = x
+                lastY = y
             }
             MotionEvent.ACTION_MOVE -> {
                 val deltaX = x - lastX
