@@ -272,14 +272,16 @@ class IndoorsyHeadMsgView : CardView {
     fun getVisiableSuperTopic(): ArrayList<IndoorsyListResponse.TagInfo> {
         val list = ArrayList<IndoorsyListResponse.TagInfo>()
         if (tagList.size != 0) {
-            val first = gridLayoutManager?.findFirstVisibleItemPosition()
-            val last = gridLayoutManager?.findLastVisibleItemPosition()
-            // When only one item is visible, first equals last and subList(first, last) would be
-            // empty, so that single item is added directly.
-            if (first == last) {
-                list.add(tagList[first ?: 0])
+            val first = gridLayoutManager?.findFirstVisibleItemPosition() ?: 0
+            val last = minOf(gridLayoutManager?.findLastVisibleItemPosition() ?: 0, tagList.size - 1)
+            // When only one item is visible, first equals last and that single item is added
+            // directly.
+            if (first < 0 || first > last) {
+                return list
+            } else if (first == last) {
+                list.add(tagList[first])
             } else {
-                list.addAll(tagList.subList(first ?: 0, last ?: 1))
+                list.addAll(tagList.subList(first, last + 1))
             }
         }
         return list
@@ -545,8 +547,8 @@ class IndoorsyHeadMsgView : CardView {
             setupBanner()
             bannerLayout?.visibility = View.VISIBLE
             // This must be read before the clear below. It decides whether the pager gets its
-            // initial far-away position, which happens only the first time banners arrive. With 5
-            // banners the start is item 5000, and 5000 % 5 = 0 shows the first banner.
+            // initial far-away position, which happens whenever banners arrive while none are
+            // held. With 5 banners the start is item 5000, and 5000 % 5 = 0 shows the first banner.
             var isEmpty = banners.size==0
             banners.clear()
             banners.addAll(bannerList)
@@ -559,6 +561,8 @@ class IndoorsyHeadMsgView : CardView {
             scheduleAutoScroll()
         }else{
             bannerLayout?.visibility = View.GONE
+            banners.clear()
+            bannerAdapter?.setBanners(banners)
             bannerIndicator?.setCount(0)
             // With no banners the rotation is stopped and the indicator shows nothing.
             cancelAutoScroll()
