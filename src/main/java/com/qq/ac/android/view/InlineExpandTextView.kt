@@ -74,7 +74,8 @@ class InlineExpandTextView @JvmOverloads constructor(
         val labelWidth = paint.measureText(expandLabel)
         // Index collapsedLines - 1 is the last visible line, and lineEnd is where its text stops.
         val lineStart = layout.getLineStart(collapsedLines - 1)
-        val lineEnd = layout.getLineEnd(collapsedLines - 1)
+        var lineEnd = layout.getLineEnd(collapsedLines - 1)
+        if (lineEnd > lineStart && text[lineEnd - 1] == '\n') lineEnd--
         val firstNLines = text.substring(0, lineEnd)
 
         // 裁剪最后一行到可放下展开标签的位置
