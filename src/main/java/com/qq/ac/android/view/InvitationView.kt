@@ -282,7 +282,7 @@ class InvitationView<T> : ThemeRelativeLayout {
 
     fun setTopIconVisible(visible: Boolean): InvitationView<T> {
         if(visible) {
-            topIcon?.setVisibility(visibility)
+            topIcon?.setVisibility(View.VISIBLE)
         } else {
             topIcon?.setVisibility(View.GONE)
         }
