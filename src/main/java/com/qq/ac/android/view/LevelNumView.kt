@@ -107,6 +107,7 @@ class LevelNumView : FrameLayout {
      * A null grade or one outside 0 to 9 hides the view. Level 5 renders as "Lv5".
      */
     fun setLevel(grade: Int?, level: Int?) {
+        visibility = View.VISIBLE
         levelTv?.text = "Lv$level"
         levelTv?.setTextColor(getGradeColor(grade))
         when {
