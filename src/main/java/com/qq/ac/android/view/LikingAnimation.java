@@ -21,6 +21,13 @@ import com.qq.ac.android.ViewIds;
  */
 public class LikingAnimation extends LinearLayout {
     ImageView animationView;
+    private final Handler hideHandler = new Handler();
+    private final Runnable hideRunnable = new Runnable() {
+        @Override
+        public void run() {
+            setVisibility(GONE);
+        }
+    };
 
     public LikingAnimation(Context context) {
         super(context);
@@ -69,15 +76,10 @@ public class LikingAnimation extends LinearLayout {
             setBackground(animationView, drawable);
 
             ((AnimationDrawable) animationView.getBackground()).start();
-            // Every show schedules its own hide 1500 ms later, and earlier scheduled hides are not
+            // Every show schedules its hide 1500 ms later, and earlier scheduled hides are
             // removed.
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    setVisibility(GONE);
-                }
-            }, 1500);
+            hideHandler.removeCallbacks(hideRunnable);
+            hideHandler.postDelayed(hideRunnable, 1500);
         }
         super.setVisibility(visibility);
     }
