@@ -23,8 +23,8 @@ public class LoadingReadingView extends LinearLayout {
 
     private ProgressBar progressBar;
 
-    private boolean loading = false;
-    private LoadingTask loadingTask;
+    private volatile boolean loading = false;
+    private volatile LoadingTask loadingTask;
     /**
      * Message 0 is sent once when the worker starts and does nothing. Message 1 is one progress
      * tick.
@@ -128,7 +128,7 @@ public class LoadingReadingView extends LinearLayout {
         public void run() {
             loading = true;
             progressHandler.sendEmptyMessage(0);
-            while (loading) {
+            while (loading && loadingTask == this) {
                 progressHandler.sendEmptyMessage(1);
                 try {
                     // One tick every 100 ms while loading is true.
