@@ -90,7 +90,9 @@ public class MainAnimationView extends RelativeLayout{
         }
         setBackground(mIv_Pic,null);
         setVisibility(View.GONE);
-        mRel_Pic.setVisibility(View.GONE);
+        if (mRel_Pic != null) {
+            mRel_Pic.setVisibility(View.GONE);
+        }
         mRel_Pic = null;
     }
 
