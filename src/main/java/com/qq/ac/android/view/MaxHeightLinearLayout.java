@@ -136,7 +136,7 @@ public class MaxHeightLinearLayout extends ThemeLinearLayout {
         // The listener fires only when the over-max state flips, in either direction.
         if (oldOver != overMaxHeight) {
             if (measureChangedListener != null) {
-                measureChangedListener.onMeasureChanged(true);
+                measureChangedListener.onMeasureChanged(overMaxHeight);
             }
         }
     }
