@@ -32,15 +32,15 @@ class MultiLineEllipsizeTextView : AppCompatTextView {
         // lineCount, so nothing is drawn.
         val num = maxLines - 1
         if (num < 0 || num >= layout.lineCount) {
+            ellipsized = false
             return
         }
 
-        if (layout.getEllipsisCount(num) > 0) {
+        if (layout.getEllipsisCount(num) > 0 && ellipsisDrawable != null) {
             // Starts the drawable where the "..." glyphs begin, shifted by the left padding into
             // view coordinates.
             val x = layout.getLineRight(num) - paint.measureText("...") + paddingLeft
-            // Whenever that line is truncated, ellipsisDrawable must be non-null with bounds set,
-            // or this throws.
+            // Reached only with a non-null ellipsisDrawable, whose bounds must already be set.
             val y = (layout.getLineBaseline(num) - ellipsisDrawable!!.bounds.height()).toFloat()
              // The hit area uses the same view coordinates as MotionEvent x/y, so it must match
              // the translate below.
