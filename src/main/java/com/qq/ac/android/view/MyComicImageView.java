@@ -286,6 +286,7 @@ public class MyComicImageView extends RelativeLayout implements ImageLoadListene
      * comic, chapter and imgId.
      */
     private void fetchDanmuList() {
+        final Picture target = picture;
         try {
             if (manager.hasDanmuCache(picture.getDetailId().getComicId(), picture.getDetailId().getChapterId(), picture.imgId + "")) {
                 danmuList = manager.getDanmuList(
@@ -293,12 +294,15 @@ public class MyComicImageView extends RelativeLayout implements ImageLoadListene
                 danmuLoading = false;
             } else {
                 Map<String, String> param = new HashMap<>();
-                param.put("comic_id", picture.getDetailId().getComicId());
-                param.put("chapter_id", picture.getDetailId().getChapterId());
-                param.put("img_id", picture.imgId + "");
+                param.put("comic_id", target.getDetailId().getComicId());
+                param.put("chapter_id", target.getDetailId().getChapterId());
+                param.put("img_id", target.imgId + "");
                 GetDanmuListMsgResponse response = ApiClient.parse(ApiClient.request("Danmu/getComicDanmuList", param),
                         GetDanmuListMsgResponse.class);
                 danmuLoading = false;
+                if (picture != target) {
+                    return;
+                }
                 if (response != null && response.isSuccess() && response.getDanmuList() != null && picture != null) {
                     if (response.getDanmuList().size() == 0) {
                         danmuEmpty = true;
@@ -306,10 +310,10 @@ public class MyComicImageView extends RelativeLayout implements ImageLoadListene
                     danmuList = response.getDanmuList();
                     for (DanmuInfo danmuInfo : danmuList) {
                         danmuInfo.initMsg(
-                                picture.getDetailId().getComicId(), picture.getDetailId().getChapterId(), picture.imgId + "");
+                                target.getDetailId().getComicId(), target.getDetailId().getChapterId(), target.imgId + "");
                     }
                     manager.putDanmuList(
-                            picture.getDetailId().getComicId(), picture.getDetailId().getChapterId(), picture.imgId + "", danmuList);
+                            target.getDetailId().getComicId(), target.getDetailId().getChapterId(), target.imgId + "", danmuList);
                     // The list is already cached, so a paused page skips only the UI update.
                     if (!resumed) {
                         return;
@@ -713,9 +717,8 @@ public class MyComicImageView extends RelativeLayout implements ImageLoadListene
     }
 
     public void removeCircles() {
-        // The same layout condition as showCircles, so circles are only removed once they could
-        // have been placed.
-        if (getHeight() != getHeightFromWidth()) {
+        // Nothing to remove until circles have been placed.
+        if (lottieViews.isEmpty()) {
             return;
         }
         // circles tagged with the current picture's id are kept

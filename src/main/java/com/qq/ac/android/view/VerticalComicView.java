@@ -313,6 +313,7 @@ public class VerticalComicView extends RelativeLayout implements ImageLoadListen
     }
 
     private void fetchDanmu() {
+        final Picture target = picture;
         try {
             // A cached list for this comic, chapter and imgId is used without a network call;
             // isDanmuEmpty is left unchanged on that path.
@@ -327,8 +328,11 @@ public class VerticalComicView extends RelativeLayout implements ImageLoadListen
                 GetDanmuListMsgResponse response = ApiClient.request(ApiClient.buildUrl("Danmu/getComicDanmuList", params),
                         GetDanmuListMsgResponse.class);
                 isDanmuLoading = false;
-                // picture is checked again after the blocking request, since reset() can clear it
-                // meanwhile.
+                // picture is checked again after the blocking request, since reset() or a rebind
+                // can change it meanwhile.
+                if (picture != target) {
+                    return;
+                }
                 if (response != null && response.isSuccess() && response.getDanmuList() != null && picture != null) {
                     // An empty successful result, or error code -118, marks the page empty so
                     // later show timers stop triggering fetches.
@@ -339,9 +343,9 @@ public class VerticalComicView extends RelativeLayout implements ImageLoadListen
                     for (DanmuInfo danmuInfo : danmuList) {
                         // Entries are initialised with their ids before being cached, so cache
                         // hits come back ready to use.
-                        danmuInfo.initMsg(picture.getDetailId().getComicId(), picture.getDetailId().getChapterId(), "" + picture.imgId);
+                        danmuInfo.initMsg(target.getDetailId().getComicId(), target.getDetailId().getChapterId(), "" + target.imgId);
                     }
-                    danmuManager.putDanmuList(picture.getDetailId().getComicId(), picture.getDetailId().getChapterId(), "" + picture.imgId, danmuList);
+                    danmuManager.putDanmuList(target.getDetailId().getComicId(), target.getDetailId().getChapterId(), "" + target.imgId, danmuList);
                 } else if (response != null && response.getErrorCode() == -118) {
                     isDanmuEmpty = true;
                 }
