@@ -124,6 +124,7 @@ public class MyCropperImageView extends View implements View.OnTouchListener {
     public boolean laidOut = false;//为true时不再在布局完成后设置暂存的位图
     public boolean cropEnabled = true;//是否允许裁减
     public Bitmap pendingBitmap = null;//尚未完成布局时暂存的位图
+    private Bitmap originalBitmap = null;//传入的原始位图
 
     public MyCropperImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -413,6 +414,7 @@ public class MyCropperImageView extends View implements View.OnTouchListener {
             this.pendingBitmap = bm;
             return;
         }
+        this.originalBitmap = bm;
         fitBitmapToView(bm);
         this.linePaint = new Paint();//截图框边框及分割线画笔
         this.linePaint.setColor(-1);
@@ -443,11 +445,11 @@ public class MyCropperImageView extends View implements View.OnTouchListener {
     }
 
     public void setCropEnabled(boolean cropEnabled) {
-        // Switching modes refits the currently displayed bitmap at the other width, which also
+        // Switching modes refits the original bitmap at the other width, which also
         // resets the crop box.
         this.cropEnabled = cropEnabled;
         if (this.scaledBitmap != null) {
-            fitBitmapToView(this.scaledBitmap);
+            fitBitmapToView(this.originalBitmap != null ? this.originalBitmap : this.scaledBitmap);
             invalidate();
         }
     }
