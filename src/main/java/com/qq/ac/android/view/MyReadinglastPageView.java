@@ -114,7 +114,8 @@ public class MyReadinglastPageView extends RelativeLayout {
 
                     @Override
                     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
-                        ShareUtil.shareComicToWX(mContext, comicBook, response.getBitmap(), true);
+                        if (response.getBitmap() != null)
+                            ShareUtil.shareComicToWX(mContext, comicBook, response.getBitmap(), true);
                     }
                 });
                 // The panel hides at once, without waiting for the cover to load.
@@ -132,7 +133,8 @@ public class MyReadinglastPageView extends RelativeLayout {
 
                     @Override
                     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
-                        ShareUtil.shareComicToWX(mContext, comicBook, response.getBitmap(), false);
+                        if (response.getBitmap() != null)
+                            ShareUtil.shareComicToWX(mContext, comicBook, response.getBitmap(), false);
                     }
                 });
                 mLin_Share.setVisibility(View.GONE);
@@ -178,7 +180,8 @@ public class MyReadinglastPageView extends RelativeLayout {
 
                     @Override
                     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
-                        ShareUtil.ShareToWeibo((BaseReadingActivity) mContext, response.getBitmap(), shareText, false);
+                        if (response.getBitmap() != null)
+                            ShareUtil.ShareToWeibo((BaseReadingActivity) mContext, response.getBitmap(), shareText, false);
                     }
                 });
                 mLin_Share.setVisibility(View.GONE);
