@@ -299,7 +299,7 @@ public class MyRollPaperComicScrollView extends ScrollView implements
                     currentMatrix.getValues(temp);
                     // Back to scale 1, keeping the tapped point under the finger. With translate
                     // -2400, scale 2 and a tap at y 400, the offset is (-2400 + 400) / 2 = -1000.
-                    final float centerPointY = (temp[5] + e.getY()) / temp[4];
+                    final float centerPointY = (temp[5] + e.getY() * (temp[4] - 1)) / temp[4];
                     targetMatrix.reset();
                     targetMatrix.getValues(temp2);
                     temp2[5] = centerPointY;
@@ -362,7 +362,6 @@ public class MyRollPaperComicScrollView extends ScrollView implements
                         temp2[5] = -zoomScrollY;
                         targetMatrix.setValues(temp2);
                         checkZoomMatrix(targetMatrix, temp2);
-                        zoomScrollY = -1;
                         invalidate();
                     } else if (currentScale > DOUBLE_CLICK_SCALE) {
                         animationStartTime = System.currentTimeMillis();
@@ -370,9 +369,9 @@ public class MyRollPaperComicScrollView extends ScrollView implements
                         targetMatrix.postScale(DOUBLE_CLICK_SCALE
                                 / currentScale, DOUBLE_CLICK_SCALE
                                 / currentScale, middlePoint.x, middlePoint.y);
-                        zoomScrollY = -1;
                         invalidate();
                     }
+                    zoomScrollY = -1;
                 } else {
                     mode = NONE;
                     final VelocityTracker velocityTracker_up = mVelocityTracker;
@@ -614,9 +613,9 @@ public class MyRollPaperComicScrollView extends ScrollView implements
             if (currentImageViewNum - 1 >= 0
                     && currentImageViewNum - 1 < imageViewsList.size()) {
                 currentComicBottom = currentComicTop;
-                // The height subtracted is that of currentImageInfo before the index moves back.
+                // The height subtracted is that of the page the index moves back to.
                 currentComicTop = currentComicTop
-                        - getHeightFromWidth(currentImageInfo);
+                        - getHeightFromWidth(imageViewsList.get(currentImageViewNum - 1).imageInfo);
                 currentImageViewNum -= 1;
                 currentImageInfo = imageViewsList.get(currentImageViewNum).imageInfo;
                 if (listener != null) {
@@ -986,11 +985,11 @@ public class MyRollPaperComicScrollView extends ScrollView implements
             MyRollPaperComicScrollView.this.checkMoveMatrix(MyRollPaperComicScrollView.this.currentMatrix,
                     MyRollPaperComicScrollView.this.temp);
             // The fling ends when the scroller is done, when a frame does not move, or when the
-            // top (lastScrollY <= 0) or bottom edge is reached.
+            // top (translate 0) or bottom edge of the clamped matrix is reached.
             if (!more
                     || (deltaX == 0 && deltaY == 0)
-                    || (MyRollPaperComicScrollView.this.lastScrollY <= 0 || MyRollPaperComicScrollView.this.lastScrollY >= MyRollPaperComicScrollView.this.mLin_Comic
-                            .getHeight() - MyRollPaperComicScrollView.this.viewHeight)) {
+                    || (MyRollPaperComicScrollView.this.temp[Matrix.MTRANS_Y] >= 0 || MyRollPaperComicScrollView.this.temp[Matrix.MTRANS_Y] <= -MyRollPaperComicScrollView.this.mLin_Comic
+                            .getHeight() * MyRollPaperComicScrollView.this.temp[Matrix.MSCALE_Y] + MyRollPaperComicScrollView.this.viewHeight)) {
                 endFling();
                 checkHeaderOrFooter();
                 checkRemove();
