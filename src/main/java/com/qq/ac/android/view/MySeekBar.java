@@ -26,7 +26,7 @@ public class MySeekBar extends AppCompatSeekBar {
         super(context, attr, defStyle);
     }
 
-    WeakReference<Drawable> thumbRef = null;
+    WeakReference<Drawable> thumbRef;
 
     public Drawable getSeekBarThumb() {
         return thumbRef == null ? null : thumbRef.get();
