@@ -268,8 +268,9 @@ public class MyTabIndicator extends HorizontalScrollView {
                                 tabSelectedListener.onTabSelected(index);
                             }
                         } else {
-                            // animating stays set. When onPageScrolled then reports a zero offset,
+                            // For another page animating stays set. When onPageScrolled then reports a zero offset,
                             // updateScrollOffset passes the move to the stepped animation.
+                            animating = viewPager.getCurrentItem() != index;
                             viewPager.setCurrentItem(index, false);
                         }
                     } else if (!handler.hasMessages(3)) {
