@@ -56,13 +56,13 @@ public class MyTiaomanView extends LinearLayout implements View.OnTouchListener 
         @Override
         public void onGlobalLayout() {
             ViewTreeObserver obs = descView.getViewTreeObserver();
-            // Text that fits on one line is left untouched. If the second line holds at most 5
-            // characters, the whole text is kept and "..." is appended. For example, line ends at
-            // 20 and 30 keep 25 characters.
+            // Text that fits on one line is left untouched. If at most 5 characters follow the
+            // first line, the whole text is kept and "..." is appended. For example, a first line
+            // ending at 20 in a 30-character text keeps 25 characters.
             if (descView.getLineCount() > 1) {
                 String desc = "";
                 int endPostion = descView.getLayout().getLineEnd(0);
-                if (descView.getLayout().getLineEnd(1) - endPostion <= 5) {
+                if (descView.getText().length() - endPostion <= 5) {
                     desc = descView.getText() + "...";
                 } else {
                     desc = descView.getText().subSequence(0, endPostion + 5) + "...";
