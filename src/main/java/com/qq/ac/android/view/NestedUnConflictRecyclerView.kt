@@ -54,7 +54,11 @@ open class NestedUnConflictRecyclerView : RecyclerView {
         val y = ev.rawY.toInt()
         when (ev.action) {
             // Claims the gesture at once; each ACTION_MOVE then decides whether to hand it back.
-            MotionEvent.ACTION_DOWN -> parent.requestDisallowInterceptTouchEvent(true)
+            MotionEvent.ACTION_DOWN -> {
+                parent.requestDisallowInterceptTouchEvent(true)
+                lastX = x
+                lastY = y
+            }
             MotionEvent.ACTION_MOVE -> {
                 val deltaX = x - lastX
                 val deltaY = y - lastY
@@ -74,7 +78,7 @@ open class NestedUnConflictRecyclerView : RecyclerView {
                         disallowInterceptIfCanScrollRight()
                     }
                 }
-                // Each delta is measured from the previous MOVE, not from the down point.
+                // Each delta is measured from the previous MOVE, or from the down point for the first one.
                 lastX = x
                 lastY = y
             }
