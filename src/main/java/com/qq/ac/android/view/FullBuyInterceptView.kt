@@ -93,7 +93,7 @@ class FullBuyInterceptView : RelativeLayout {
         yd_count?.text = "阅点 ${b?.yd_count}"
         // Only the first child of pay_event is used. The image and its click are bound only when
         // that child has a non-empty pic.
-        if (!TextUtils.isEmpty(b?.pay_event?.children?.get(0)?.view?.pic)) {
+        if (!TextUtils.isEmpty(b?.pay_event?.children?.getOrNull(0)?.view?.pic)) {
             ImageLoader.getInstance().loadImage(context, b?.pay_event?.children?.get(0)?.view?.pic, event_img)
             event_img?.setOnClickListener {
                 DynamicView.getJumpAction(b?.pay_event?.children?.get(0)?.action).also {

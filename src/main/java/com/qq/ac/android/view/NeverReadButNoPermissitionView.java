@@ -273,7 +273,7 @@ public class NeverReadButNoPermissitionView extends RelativeLayout implements Vi
                 redPacketLayout.setVisibility(View.GONE);
                 // Only the first child of pay_event is shown, and the same child is used when it
                 // is clicked.
-                if (payIntercept != null && payIntercept.pay_event != null && payIntercept.pay_event.getChildren() != null && payIntercept.pay_event.getChildren().get(0) != null) {
+                if (payIntercept != null && payIntercept.pay_event != null && payIntercept.pay_event.getChildren() != null && !payIntercept.pay_event.getChildren().isEmpty() && payIntercept.pay_event.getChildren().get(0) != null) {
                     DySubViewActionBase subViewActionBase = payIntercept.pay_event.getChildren().get(0);
                     payEventIcon.setVisibility(View.VISIBLE);
                     ImageLoader2.getInstance().loadUrl(activity, subViewActionBase.getView().getPic(), payEventIcon);
