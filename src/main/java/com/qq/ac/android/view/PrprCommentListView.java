@@ -70,8 +70,7 @@ public class PrprCommentListView extends ListView{
                     if (mFirstVisibleItem != firstVisibleItem) {
                         mFirstVisibleItem = firstVisibleItem;
                     }
-                    if (view.getChildAt(mFirstVisibleItem) != null)
-                        mFirstVisibleItemOffest = view.getChildAt(mFirstVisibleItem).getTop();
+                    mFirstVisibleItemOffest = view.getChildAt(0).getTop();
                     // canGetMore acts as a latch. It fires at most once per arrival at the end and
                     // is rearmed only after the last row leaves view.
                     if (canGetMore) {
