@@ -102,6 +102,10 @@ public class ReadTicketSelectCircleProgressBar extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        // Ends rather than cancels, so the arc shows the final value if the view is attached again.
+        if (animator.isStarted()) {
+            animator.end();
+        }
     }
 
     /**
@@ -189,6 +193,7 @@ public class ReadTicketSelectCircleProgressBar extends View {
     private void animateProgress(float start, float end, long animTime) {
         // The animation starts from the progress currently shown, so a new value continues from
         // wherever the arc is now.
+        animator.cancel();
         animator = ValueAnimator.ofFloat(start, end);
         animator.setDuration(animTime);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
