@@ -71,9 +71,9 @@ class ReadingDanmuShowView :RelativeLayout,View.OnClickListener {
     }
 
     private fun isPraisedLocally(): Boolean {
-        // A danmu counts as praised if its data says so or its key appears anywhere in the stored
-        // string.
-        return danmuInfo?.isPraised ?: false || praisedMsg.contains(getDanmuSharedPreferencesMsg())
+        // A danmu counts as praised if its data says so or its key is one of the comma-separated
+        // entries in the stored string.
+        return danmuInfo?.isPraised ?: false || praisedMsg.split(",").contains(getDanmuSharedPreferencesMsg())
     }
 
     /**
@@ -143,7 +143,7 @@ class ReadingDanmuShowView :RelativeLayout,View.OnClickListener {
             it.text = (when {
                 (danmuInfo?.goodCount ?: 0) > 99 -> "99+"
                 (danmuInfo?.goodCount ?: 1) == 0L -> ""
-                else -> danmuInfo?.goodCount
+                else -> danmuInfo?.goodCount ?: ""
             }).toString()
         }
     }
@@ -174,7 +174,7 @@ class ReadingDanmuShowView :RelativeLayout,View.OnClickListener {
             ViewIds.danmu_praise_layout -> {
                 // Praising is ignored while the praise animation has not loaded, so the icon
                 // always has something to play.
-                if (danmuInfo == null || (danmuInfo!!.isPraised()) || praiseComposition == null || praisedMsg.contains(getDanmuSharedPreferencesMsg())) {
+                if (danmuInfo == null || (danmuInfo!!.isPraised()) || praiseComposition == null || praisedMsg.split(",").contains(getDanmuSharedPreferencesMsg())) {
                     return
                 }
                 if (!PublishPermissionManager.canPraise()) {
