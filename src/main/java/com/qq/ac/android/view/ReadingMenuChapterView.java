@@ -93,6 +93,9 @@ public class ReadingMenuChapterView extends BaseMenuView implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
+                List<Chapter> datas = (List<Chapter>) msg.obj;
+                chapters.clear();
+                chapters.addAll(datas);
                 updateChapterList();
             }
         }
@@ -233,9 +236,11 @@ public class ReadingMenuChapterView extends BaseMenuView implements View.OnClick
     }
 
     private void updateChapterList() {
-        // Reverses in place on every call. It must run once per fresh fill of chapters, or the
+        // Reverses in place when ascending. It must run once per fresh fill of chapters, or the
         // order flips back.
-        Collections.reverse(chapters);
+        if (ascending) {
+            Collections.reverse(chapters);
+        }
         if (chapterAdapter == null) {
             chapterAdapter = new ChapterListAdapter((Activity) context);
             chapterList.setAdapter(chapterAdapter);
@@ -288,13 +293,10 @@ public class ReadingMenuChapterView extends BaseMenuView implements View.OnClick
                         List<Chapter> datas = response.getData().chapter_list;
                         // An empty or missing list keeps the current chapters and cache.
                         if (datas != null && datas.size() > 0) {
-                            chapters.clear();
-                            chapters.addAll(datas);
-
-                            ChapterCache.saveChapters(comic.getId(), chapters);
+                            ChapterCache.saveChapters(comic.getId(), datas);
 
                             //加载完成后通知主线程更新
-                            handler.sendEmptyMessage(0);
+                            handler.obtainMessage(0, datas).sendToTarget();
                         }
                     }
                 } catch (Exception e) {
