@@ -120,6 +120,7 @@ public class ReadingMenuSliderView extends BaseMenuView implements View.OnClickL
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
+            startProgress = seekBar.getProgress();
             if (pageMsgLayout != null) {
                 pageMsgLayout.setVisibility(VISIBLE);
             }
@@ -127,8 +128,7 @@ public class ReadingMenuSliderView extends BaseMenuView implements View.OnClickL
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            // currentProgress is only as current as the last updatePageMsg() that got past its
-            // null check.
+            // currentProgress is only as current as the last updatePageMsg().
             if (startProgress != currentProgress) {
                 if (listener != null) {
                     listener.onSliderProgressChanged(currentProgress);
@@ -190,13 +190,13 @@ public class ReadingMenuSliderView extends BaseMenuView implements View.OnClickL
 
     //更新滚动时跟着滚动的View的位置
     private void updatePageMsg() {
-        // No label means currentProgress is not updated either.
+        // No label means only currentProgress is updated.
+        currentProgress = progressSeekBar.getProgress();
         if (pageMsgLayout == null) {
             return;
         }
 
         //更新当前页处理
-        currentProgress = progressSeekBar.getProgress();
         chapterText.setText("第" + chapterIndex + "话");
         pageText.setText((currentProgress + 1) + "/" + (progressSeekBar.getMax() + 1));
 
