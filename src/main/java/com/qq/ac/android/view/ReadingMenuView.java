@@ -214,9 +214,6 @@ public class ReadingMenuView extends BaseMenuView implements View.OnClickListene
         // The danmu popup is checked before any panel, so back closes it first.
         if (sendDanmuPopup != null && sendDanmuPopup.isShowing()) {
             dismissDanmuPopup();
-            if (listener != null) {
-                listener.U5();
-            }
             return true;
         }
 
