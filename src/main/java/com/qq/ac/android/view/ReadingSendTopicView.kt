@@ -334,7 +334,7 @@ class ReadingSendTopicView(
                 nightModeCover?.visibility = View.GONE
             }
         }
-        lifecycleRegistry.currentState = Lifecycle.State.CREATED
+        lifecycleRegistry.currentState = Lifecycle.State.STARTED
         InputMethodUtils.showSoftInputForView(editText)
     }
 
