@@ -101,7 +101,7 @@ public class ReadingShopView extends RelativeLayout {
             }
         }else {
             state=3;
-            readingMenuListener.onGachaponClick(gachapon);
+            if(readingMenuListener != null) readingMenuListener.onGachaponClick(gachapon);
             loadDisplayAnimation();
             scheduleAutoHide();
         }
