@@ -162,8 +162,10 @@ public class ReadingStickerView extends RelativeLayout implements View.OnClickLi
         int id = v.getId();
         if ( id == ViewIds.cancel ) {
             hide();
-            // sticker must be non-null here, because its imgId is read after hiding.
-            ChapterListCache.recordUpdateTime(sticker.imgId);
+            // sticker may be unset, so its imgId is only read when present.
+            if ( sticker != null ) {
+                ChapterListCache.recordUpdateTime(sticker.imgId);
+            }
         } else if ( id == ViewIds.click_view ) {
             hide();
             if ( menuListener != null ) {
