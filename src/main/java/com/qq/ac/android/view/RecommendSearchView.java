@@ -41,6 +41,7 @@ public class RecommendSearchView extends RelativeLayout {
 			name.setVisibility(View.INVISIBLE);
 			update.setVisibility(View.INVISIBLE);
 		} else {
+			cover.setVisibility(View.VISIBLE);
 			if (data.getCoverUrl() != null) {
 				cover.setImageUrl(data.getPosterCoverUrl());
 			}
