@@ -75,12 +75,12 @@ class RectangleIndicator : View {
         if (count <= 1) return
 
         //draw bg color
-        paint.color = 0xff464646.toInt()
+        paint.color = bgColor.toInt()
         indicatorRect[0f, 0f, width.toFloat()] = height.toFloat()
         canvas.drawRoundRect(indicatorRect, radius, radius, paint)
 
         //draw selectedColor
-        paint.color = 0xffF3C770.toInt()
+        paint.color = selectedColor.toInt()
         // Spreads positions so item 0 sits flush left and item count-1 flush right. Example: width
         // 300, selectedWidth 60, count 5, item 2 gives (300 - 60) / 4 * 2 = 120.
         val dx = (width - selectedWidth.toFloat()) / (count - 1) * currentItem
