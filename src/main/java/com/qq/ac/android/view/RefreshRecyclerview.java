@@ -625,7 +625,7 @@ public class RefreshRecyclerview extends BaseRecycleView {
         // A refresh ending within 500 ms of its start is re-posted through the handler instead of
         // finishing now.
         if (System.currentTimeMillis() - lastRefreshTime < 500) {
-            handler.sendEmptyMessageDelayed(0, System.currentTimeMillis() - lastRefreshTime);
+            handler.sendEmptyMessageDelayed(0, 500 - (System.currentTimeMillis() - lastRefreshTime));
             return;
         }
         // Setting IDLE first makes animateHeaderBack collapse the header to 0 instead of keeping
