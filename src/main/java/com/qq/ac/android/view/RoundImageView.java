@@ -133,6 +133,7 @@ public class RoundImageView extends ImageView {
         // A ColorDrawable has no bitmap, so it is painted as a flat fill colour.
         if (drawable instanceof ColorDrawable) {
             int color = ((ColorDrawable) drawable).getColor();
+            fillPaint.setShader(null);
             fillPaint.setColor(color);
         } else {
             Bitmap b = getBitmapFromDrawable(drawable);
