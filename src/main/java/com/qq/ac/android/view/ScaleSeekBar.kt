@@ -104,24 +104,24 @@ class ScaleSeekBar : AppCompatSeekBar {
                     score = 5
                 }
             } else {
-                // Seven stops at 0/17/34/51/68/85/100, split at 13/31/45/62/79/98. For example, 30
-                // snaps to 17 and gives score 2.
-                if (seekBar?.progress ?: 0 < 13) {
+                // Seven stops at 0/17/34/51/68/85/100, split at 9/26/43/60/77/93. For example, 30
+                // snaps to 34 and gives score 3.
+                if (seekBar?.progress ?: 0 < 9) {
                     seekBar?.progress = 0
                     score = 1
-                } else if (seekBar?.progress ?: 0 < 31) {
+                } else if (seekBar?.progress ?: 0 < 26) {
                     seekBar?.progress = 17
                     score = 2
-                } else if (seekBar?.progress ?: 0 < 45) {
+                } else if (seekBar?.progress ?: 0 < 43) {
                     seekBar?.progress = 34
                     score = 3
-                } else if (seekBar?.progress ?: 0 < 62) {
+                } else if (seekBar?.progress ?: 0 < 60) {
                     seekBar?.progress = 51
                     score = 4
-                } else if (seekBar?.progress ?: 0 < 79) {
+                } else if (seekBar?.progress ?: 0 < 77) {
                     seekBar?.progress = 68
                     score = 5
-                } else if (seekBar?.progress ?: 0 < 98) {
+                } else if (seekBar?.progress ?: 0 < 93) {
                     seekBar?.progress = 85
                     score = 6
                 } else {
