@@ -949,7 +949,7 @@ public class SendDanmuPopupWindow extends PopupWindow implements View.OnClickLis
 
             ToastHelper.show(R.string.danmu_can_not_empty);
         } else {
-            if (StringUtil.hasValidContent(commentEdit.getText().toString().trim())) {
+            if (!StringUtil.hasValidContent(commentEdit.getText().toString().trim())) {
                 ToastHelper.show(R.string.danmu_can_not_guan_shui);
             } else if (StringUtil.alwaysFalse(commentEdit.getText().toString().trim())) {
                 ToastHelper.show(R.string.danmu_can_not_zang_zi);
