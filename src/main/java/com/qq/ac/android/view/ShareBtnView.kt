@@ -138,26 +138,28 @@ class ShareBtnView : RelativeLayout {
             addView(weiboBtn, buttonLayoutParams)
         }
         secondRow?.removeAllViews()
+        if (showClearScreen) {
+            secondRow?.addView(clearScreenBtn, buttonLayoutParams)
+        }
+        if (showSpeed) {
+            secondRow?.addView(speedLayout, buttonLayoutParams)
+        }
+        mExtBtn.visibility = View.INVISIBLE
+        secondRow?.addView(mExtBtn, buttonLayoutParams)
+        // Pads the second row to five cells so each cell matches a first-row button's width
+        // under weight 1. With both extras and the extra button, 5 - 3 = 2 blank cells are added.
+        val remain = 4 - ((if (showClearScreen) 1 else 0) + (if (showSpeed) 1 else 0))
+        // 根据剩余按钮数量填充相应数量的空 clear() 视图
+        for (number in 0 until remain) {
+            // A new blank ShareButton is made for each cell. The old blanks were dropped by
+            // removeAllViews above.
+            secondRow?.addView(ShareButton(context).clear(), buttonLayoutParams)
+        }
         if (!showClearScreen && !showSpeed) {
             secondRow?.visibility = View.GONE
             divider?.visibility = View.GONE
         } else {
             speedValue?.text = formatScale(scale)
-            if (showClearScreen) {
-                secondRow?.addView(clearScreenBtn, buttonLayoutParams)
-            }
-            if (showSpeed) {
-                secondRow?.addView(speedLayout, buttonLayoutParams)
-            }
-            // Pads the second row to five cells so each cell matches a first-row button's width
-            // under weight 1. With both extras shown, 5 - 2 = 3 blank cells are added.
-            val remain = 5 - ((if (showClearScreen) 1 else 0) + (if (showSpeed) 1 else 0))
-            // 根据剩余按钮数量填充相应数量的空 clear() 视图
-            for (number in 0 until remain) {
-                // A new blank ShareButton is made for each cell. The old blanks were dropped by
-                // removeAllViews above.
-                secondRow?.addView(ShareButton(context).clear(), buttonLayoutParams)
-            }
             secondRow?.visibility = View.VISIBLE
             divider?.visibility = View.VISIBLE
         }
