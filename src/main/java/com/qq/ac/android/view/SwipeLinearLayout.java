@@ -55,10 +55,10 @@ public class SwipeLinearLayout extends LinearLayout {
      */
     HideFooterTask hideTask;
     /**
-     * Shared by every instance and bound to the main looper, so step and end callbacks run on the
-     * UI thread. It holds the layout weakly and points at whichever layout last started a task.
+     * One per layout and bound to the main looper, so step and end callbacks run on the UI
+     * thread. It holds this layout weakly.
      */
-    private static UiHandler uiHandler = new UiHandler(Looper.getMainLooper());
+    private UiHandler uiHandler = new UiHandler(Looper.getMainLooper());
     /**
      * Intercepts only when three things hold: the list reports it is at the bottom, the finger
      * moves up (second, the Y delta, is negative), and the vertical delta exceeds the horizontal
@@ -413,7 +413,7 @@ public class SwipeLinearLayout extends LinearLayout {
                 stretchHeader(drag_dis);
             }
             if (scrollListener != null) {
-                scrollListener.onScroll(listContainer.getTranslationY() + drag_dis);
+                scrollListener.onScroll(listContainer.getTranslationY());
             }
         }
         lastTouchY = yy;
@@ -510,8 +510,8 @@ public class SwipeLinearLayout extends LinearLayout {
         }
 
         /**
-         * Clears the stop flag before the thread starts, so the loop runs, and rebinds the shared
-         * handler to this layout. Each task can start only once, since a Thread cannot be started
+         * Clears the stop flag before the thread starts, so the loop runs, and binds this layout's
+         * handler to it. Each task can start only once, since a Thread cannot be started
          * twice.
          */
         public void start() {
