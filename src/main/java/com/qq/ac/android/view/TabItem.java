@@ -124,7 +124,7 @@ public class TabItem extends RelativeLayout{
         Rect boundsRect = new Rect();
         rectPaint.getTextBounds(text, 0, text.length(), boundsRect);
         int textX = newBitmap.getWidth() / 2;
-        int textY = textRectTop + textRectTop / 2 - boundsRect.height() / 2;
+        int textY = textRectTop + dp15 / 2 + boundsRect.height() / 2;
         //绘制文本
         canvas.drawText(text, textX, textY, rectPaint);
         LogUtil.debug("TabItem", "changeThemeSkinText: end consume: " + (System.currentTimeMillis() - startTime));
