@@ -38,7 +38,7 @@ public class TabListSelectView: RelativeLayout {
     private var tabItems: HashMap<String, List<Int>>? = null
     private var ifaceComposeView: IComposeView? = null
     private var tabNames: ArrayList<String>? = null
-    private lateinit var defaultSltPos: SparseArray<Int>
+    private var defaultSltPos: SparseArray<Int> = SparseArray()
 
     /**
      * The grid has four columns and five gaps, two at the edges and three between items that are
@@ -54,7 +54,7 @@ public class TabListSelectView: RelativeLayout {
                 .setGridSpacing((DensityUtil.getScreenWidth() - DensityUtil.dp2px(context, (23 + 46).toFloat()) * 4) / 5, 4)
                 .setComposeView(ifaceComposeView)
                 .setData(0, tabItems?.get(tabNames?.get(0)))
-                .setSelectedPosition(defaultSltPos.get(0))
+                .setSelectedPosition(defaultSltPos.get(0, 0))
 
     }
 
