@@ -65,6 +65,8 @@ public class TagsView extends ThemeButton2 {
         // restyle, so a change shows on the next setNormal.
         if (!deleteState) {
             setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(DrawableRes.tag_delete), null);
+        } else {
+            setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
 
