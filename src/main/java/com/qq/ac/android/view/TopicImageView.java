@@ -161,8 +161,12 @@ public class TopicImageView extends View {
                 compatPostOnAnimation(this);
             } else {
                 if (isBackNormal) {
-                    // Assigns normalScale exactly, so equality checks in dispatchTouchEvent see
-                    // the image as unzoomed despite float drift.
+                    // Assigns normalScale exactly to the matrix and currentScale, so equality
+                    // checks in dispatchTouchEvent see the image as unzoomed despite float drift.
+                    currentMatrix.getValues(temp);
+                    temp[Matrix.MSCALE_X] = normalScale;
+                    temp[Matrix.MSCALE_Y] = normalScale;
+                    currentMatrix.setValues(temp);
                     currentScale = normalScale;
                 }
                 setState(STATE_NONE);
