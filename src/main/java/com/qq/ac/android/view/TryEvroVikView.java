@@ -343,7 +343,7 @@ public class TryEvroVikView extends RelativeLayout implements View.OnClickListen
                 redPacketLayout.setVisibility(GONE);
                 // The pay_event icon is shown only when there is no red packet. Only the first
                 // child is used, and it must carry a view with a picture.
-                if (intercept != null && intercept.pay_event != null && intercept.pay_event.getChildren() != null && intercept.pay_event.getChildren().get(0) != null) {
+                if (intercept != null && intercept.pay_event != null && intercept.pay_event.getChildren() != null && !intercept.pay_event.getChildren().isEmpty() && intercept.pay_event.getChildren().get(0) != null) {
                     DySubViewActionBase dyStub = intercept.pay_event.getChildren().get(0);
                     payEventIcon.setVisibility(VISIBLE);
                     ImageLoader2.getInstance().loadUrl(hostActivity, dyStub.getView().getPic(), payEventIcon);
@@ -515,15 +515,16 @@ public class TryEvroVikView extends RelativeLayout implements View.OnClickListen
                 break;
             case R.id.pay_event:
                 // The same first-child check as in bindData guards the jump.
-                if (intercept != null && intercept.pay_event != null && intercept.pay_event.getChildren() != null && intercept.pay_event.getChildren().get(0) != null) {
+                if (intercept != null && intercept.pay_event != null && intercept.pay_event.getChildren() != null && !intercept.pay_event.getChildren().isEmpty() && intercept.pay_event.getChildren().get(0) != null) {
                     DySubViewActionBase dyStub = intercept.pay_event.getChildren().get(0);
                     ViewJumpAction action = DynamicView.ViewActionFactory.createJumpAction(dyStub.getAction());
                     action.startToJump(hostActivity, action);
                 }
                 break;
         }
-        // go_other_chapter is left out here because it has already reported type 4 or 5 above.
-        if (v.getId() != R.id.go_other_chapter) {
+        // go_other_chapter and layout_wait_go_buy_read_ticket are left out here because they have
+        // already reported above.
+        if (v.getId() != R.id.go_other_chapter && v.getId() != R.id.layout_wait_go_buy_read_ticket) {
             if (intercept.expire_state == 2) {
                 reportTryReadStat("click", "1");
             } else if (borrowTicketCount == 0 && collTicketCount == 0) {
