@@ -30,11 +30,12 @@ public class TwoButtonDialog{
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnDismissListener(TwoButtonDialog::onDialogDismissed);
         try {
-            // The counter is raised before show() and stays raised even if show() throws;
-            // onDialogDismissed lowers it again.
+            // The counter is raised before show() and lowered again if show() throws;
+            // otherwise onDialogDismissed lowers it again.
             ToastHelper.permissionDialogCount.getAndIncrement();
             dialog.show();
         } catch (Exception e) {
+            ToastHelper.permissionDialogCount.getAndDecrement();
             e.printStackTrace();
         }
         Window window = dialog.getWindow();
