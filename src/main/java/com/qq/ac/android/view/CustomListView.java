@@ -592,6 +592,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
     public void showNoMoreFooter() {
         if (footerView != null) {
             canLoadMore = false;
+            footerText.setOnClickListener(null);
             footerText.setText(StringResources.is_no_more);
             footerText.setVisibility(View.VISIBLE);
             loadingCat.hide();

@@ -20,11 +20,14 @@ public class UpdatableFooterViewImpl extends FrameLayout {
     }
 
     /**
-     * This constructor inflates nothing, so mProgressBar and mTv_Msg stay null. The methods below
-     * need the single-argument constructor.
+     * This constructor inflates the same layout as the single-argument constructor, so the methods
+     * below work with either one.
      */
     public UpdatableFooterViewImpl(Context context, AttributeSet attrs) {
         super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.updatable_footer, this,true);
+        mProgressBar = (ProgressBar) findViewById(R.id.footer_progressbar);
+        mTv_Msg = (TextView) findViewById(R.id.updatable_load_more);
     }
 
     public UpdatableFooterViewImpl(Context context){
@@ -82,7 +85,8 @@ public class UpdatableFooterViewImpl extends FrameLayout {
      * 显示没有更多的提示
      */
     public void showNoMore() {
-        // The click listener is left as it was, so one set by showTryAgain stays in place.
+        // The click listener is cleared, so one set by showTryAgain does not stay in place.
+        mTv_Msg.setOnClickListener(null);
         mTv_Msg.setText(R.string.is_no_more);
         mProgressBar.setVisibility(View.GONE);
     }
