@@ -51,16 +51,16 @@ public class UpdatableHeaderViewImpl extends UpdatableHeaderView {
 
     @Override
     public void readyToUpdate() {
-        // The arrow flips only when leaving IDLE. PREPARING to READY changes the state but leaves
-        // the UI alone. The check must run before super, which overwrites mUpdatingState.
-        if(mUpdatingState == UPDATING_IDLE){
+        // The arrow flips only when super actually moves the header into READY. The old state is
+        // read before super, which overwrites mUpdatingState.
+        boolean wasReady = mUpdatingState == UPDATING_READY;
+        super.readyToUpdate();
+        if(!wasReady && mUpdatingState == UPDATING_READY){
             mUpdateArrow.setVisibility(VISIBLE);
             mProgressBar.setVisibility(INVISIBLE);
             mHintTextView.setText(R.string.updatable_head_release_to_update);
             mUpdateArrow.startAnimation(mUpdateArrowRotation);
         }
-        // Called after the UI check so the check sees the old state.
-        super.readyToUpdate();
     }
 
     @Override
