@@ -134,6 +134,14 @@ public class UserCenterListView extends ListView implements AbsListView.OnScroll
 				isRecored = false;
 				isBack = false;
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				if (state == PULL_To_REFRESH || state == RELEASE_To_REFRESH) {
+					state = DONE;
+					changeHeaderViewByState();
+				}
+				isRecored = false;
+				isBack = false;
+				break;
 			case MotionEvent.ACTION_MOVE:
 				int tempY = (int) ev.getY();
 				if (!isRecored) {
