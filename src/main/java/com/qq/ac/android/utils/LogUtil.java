@@ -410,7 +410,7 @@ public class LogUtil {
                 logText = logText + String.format("[%s: %d]%s", new Object[]{fileName, Integer.valueOf(lineNumber), message});
             }
 
-            LogUtil.LogRecord lr = LogRecord.create("comic", logText, "E", System.currentTimeMillis(), throwable, Thread.currentThread().getId(), 0, fullModule);
+            LogUtil.LogRecord lr = LogRecord.create("comic", logText, level.name().substring(0, 1), System.currentTimeMillis(), throwable, Thread.currentThread().getId(), 0, fullModule);
 
             enqueueLog(lr, false);
             switch(level.ordinal()) {

@@ -240,12 +240,12 @@ public class LogUtil{
 				fileName, methodLineNum, message);
 			debugStr += buff;
 		    }
-            // The file entry is queued before the logcat call. Its level column is always "E" and
-            // its process id 0. The category argument only chooses the file name.
+            // The file entry is queued before the logcat call. Its level column is the level's
+            // first letter and its process id 0. The category argument only chooses the file name.
             enqueueLog(LogItem.create(
                             "comic",
                             debugStr,
-                            "E",
+                            level.name().substring(0, 1),
                             System.currentTimeMillis(),
                             throwable,
                             Thread.currentThread().getId(),
