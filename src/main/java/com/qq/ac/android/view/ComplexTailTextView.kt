@@ -106,6 +106,9 @@ class ComplexTailTextView : AppCompatTextView {
     }
 
     private fun setPicSpan(ssb: SpannableStringBuilder) {
+        if (picResId == 0) {
+            return
+        }
         getPicBitmap().apply {
             // The picture is appended only while its bitmap is usable; otherwise the tail ends at
             // "...".
