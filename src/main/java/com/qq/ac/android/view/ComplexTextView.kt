@@ -167,7 +167,7 @@ open class ComplexTextView : ThemeTextView {
             // 图片文案样式
             ssb.setSpan(
                 ForegroundColorSpan(resources.getColor(ColorResources.support_color_blue_default)),
-                ssb.length - 2,
+                ssb.length - picText.length,
                 ssb.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
@@ -243,6 +243,7 @@ open class ComplexTextView : ThemeTextView {
     fun setContentSize(contentSize: ContentSize) {
         this.contentSize = contentSize
         setTextSize(TypedValue.COMPLEX_UNIT_SP, contentSize.textSize.toFloat())
+        picBitmapCache = null
     }
 
     /**
