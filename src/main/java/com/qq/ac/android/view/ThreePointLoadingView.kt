@@ -31,7 +31,7 @@ class ThreePointLoadingView : RelativeLayout {
         val rootView = LayoutInflater.from(context).inflate(R.layout.layout_three_point_loading, this)
         loadingView = rootView.findViewById(R.id.loading_lottie)
         if (attrs != null) {
-            val a = context.obtainStyledAttributes(attrs, R.styleable.ButtonView)
+            val a = context.obtainStyledAttributes(attrs, R.styleable.ThreePointLoading)
             // A missing attribute, and any value other than 1–3, fall back to the translucent
             // background.
             val state = a.getInt(R.styleable.ThreePointLoading_bg_state, translucentState)
