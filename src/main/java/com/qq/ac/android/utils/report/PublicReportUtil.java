@@ -235,13 +235,14 @@ public class PublicReportUtil {
 						try {
 							BaseResponse response = RequestHelper.httpPost(url, params, BaseResponse.class);
 							
-							// A null or failed response caches the string through VideoPvCacheDao.
-							// An IOException caches nothing.
+							// A null or failed response caches the string through VideoPvCacheDao, as
+							// does an IOException below.
 							if (response == null || !response.isSuccess()) {
 								VideoPvCacheDao.getInstance().addPv(str);
 							}
 						} catch (IOException e) {
 							e.printStackTrace();
+							VideoPvCacheDao.getInstance().addPv(str);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
