@@ -178,7 +178,7 @@ class IdentityVerifyView : RelativeLayout, IdentityVerifyCallback {
 
     fun isPhoneNumberValid(): Boolean {
         phoneNumber = phoneNumberInput.text.toString()
-        return Pattern.matches("^1+[3578]+\\d{9}", phoneNumber)
+        return Pattern.matches("^1[3578]\\d{9}", phoneNumber)
     }
 
     fun setTitle(text: String) {

@@ -290,7 +290,7 @@ class VerifyPhonePhoneDialog: DialogFragment(), VerifyCodeView {
     fun isValidPhone(string: String): Boolean {
         // Pattern.matches must match the whole string; for example, an 11-digit string starting
         // "13" matches, one starting "12" does not.
-        val regex = "^1[3-9]+\\d{9}"
+        val regex = "^1[3-9]\\d{9}"
         return Pattern.matches(regex, string)
     }
 
