@@ -129,10 +129,11 @@ public class VoteResultView extends LinearLayout{
         // in light grey.
         if(extraInfo.vote_info.remaining_time > 0 ){
             // The countdown appears only at 31 or fewer; above that the time view is hidden, and
-            // this method never sets it visible again.
+            // it is made visible again whenever the countdown is shown.
             if(extraInfo.vote_info.remaining_time <= 31){
                 timeStringBuilder.append("距离投票结束还有").append(extraInfo.vote_info.remaining_time).append("天");
                 voteTime.setText(timeStringBuilder.toString());
+                voteTime.setVisibility(View.VISIBLE);
             }else{
                 voteTime.setVisibility(View.GONE);
             }
@@ -213,6 +214,7 @@ public class VoteResultView extends LinearLayout{
             if(voteTopic.vote_info.remaining_time <= 31){
                 timeStringBuilder.append("距离投票结束还有").append(voteTopic.vote_info.remaining_time).append("天");
                 voteTime.setText(timeStringBuilder.toString());
+                voteTime.setVisibility(View.VISIBLE);
             }else{
                 voteTime.setVisibility(View.GONE);
             }
