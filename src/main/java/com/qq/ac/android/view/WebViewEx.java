@@ -115,7 +115,7 @@ public class WebViewEx extends WebView {
         } else {
             setZoomControlGone(this);
         }
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         // Passing true here blocks network images until enableImageLoading is called.
         settings.setBlockNetworkImage(loadsImagesAutomatically);
 
