@@ -25,16 +25,19 @@ public class XListView extends ListView implements AbsListView.OnScrollListener{
 
     public XListView(Context context) {
         super(context);
+        super.setOnScrollListener(this);
         // Field initializers run right after super(), so memoryListener is already set when it is
         // registered here.
         MemoryMonitor.getInstance().addListener(memoryListener);
     }
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        super.setOnScrollListener(this);
         MemoryMonitor.getInstance().addListener(memoryListener);
     }
     public XListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        super.setOnScrollListener(this);
         MemoryMonitor.getInstance().addListener(memoryListener);
     }
 
@@ -113,7 +116,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener{
                 if(view.getLastVisiblePosition() != lastVisiblePosition && lastVisibleTop != yValue){
                     lastVisiblePosition = view.getLastVisiblePosition();
                     lastVisibleTop = yValue;
-                    ReportUtil.reportLoadMore(Context);
+                    ReportUtil.reportLoadMore(getContext());
                 }
             }
             lastVisiblePosition = 0;
