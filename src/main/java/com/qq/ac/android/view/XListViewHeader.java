@@ -46,11 +46,11 @@ public class XListViewHeader extends RelativeLayout {
             return;
         }
         // The animation runs when pulled past signPadding or while the sign area is shown.
-        if(paddingTop>signPadding||signPadding==0){
+        if(loadingAnimation!=null&&(paddingTop>signPadding||signPadding==0)){
             if (!loadingAnimation.isRunning()){
                 loadingAnimation.start();
             }
-        }else{
+        }else if(loadingAnimation!=null){
             loadingAnimation.stop();
         }
         setPadding(0, paddingTop, 0, 0);
