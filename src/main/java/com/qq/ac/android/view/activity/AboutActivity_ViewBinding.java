@@ -19,8 +19,11 @@ import e.b.a;
  * inflated layout, and each quoted name must match the field it sets.
  */
 public final class AboutActivity_ViewBinding implements Unbinder {
+    private AboutActivity target;
+
     @UiThread
     public AboutActivity_ViewBinding(AboutActivity aboutActivity, View view) {
+        this.target = aboutActivity;
         // The layout id actionBarBack, with its capital B, differs from actionbarBack used by the
         // album preview binding.
         aboutActivity.actionBarBack = a.c(view, R.id.actionBarBack, "field 'actionBarBack'", LinearLayout.class);
@@ -29,5 +32,20 @@ public final class AboutActivity_ViewBinding implements Unbinder {
         aboutActivity.userProtocol = a.c(view, R.id.userProtocol, "field 'userProtocol'", RelativeLayout.class);
         aboutActivity.contactUs = a.c(view, R.id.contact_us, "field 'contactUs'", RelativeLayout.class);
         aboutActivity.privacyPolicy = a.c(view, R.id.privacyPolicy, "field 'privacyPolicy'", RelativeLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        AboutActivity aboutActivity = this.target;
+        if (aboutActivity == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        aboutActivity.actionBarBack = null;
+        aboutActivity.logo = null;
+        aboutActivity.version = null;
+        aboutActivity.userProtocol = null;
+        aboutActivity.contactUs = null;
+        aboutActivity.privacyPolicy = null;
     }
 }
