@@ -75,6 +75,7 @@ public class AlbumGalleryActivity extends BaseActionBarActivity {
                     ok_bt.setText("完成(" + choose_all + "/"
                             + (9 - Bimp.tempSelectBitmap.size()) + ")");
                 }
+                isShowOkBt();
 
                 // 发广播告知图片选中状态的变化
                 Intent intent = new Intent();
@@ -240,14 +241,15 @@ public class AlbumGalleryActivity extends BaseActionBarActivity {
     }
 
     /**
-     * Returns true for every key, so all keys are consumed here. Only back finishes the activity.
+     * Back is consumed here and finishes the activity; other keys get the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 }
