@@ -282,7 +282,6 @@ public class AnimationActivity extends BaseActionBarActivity implements ShareBtn
 
         @Override
         public void onPlayVideo(CM_IMediaPlayer cmMediaPlayer, String title, String vid) {
-            reportClick("AnimationContents", "动画剧集", "5", "选集");
             // Picks come from the player's own list, which holds the current season. currentSeason
             // therefore stays, and the vid is searched there; an unknown vid falls back to episode
             // 0.
@@ -639,6 +638,7 @@ public class AnimationActivity extends BaseActionBarActivity implements ShareBtn
                 history.vid = cartoons.get(currentSeason).cartoon_list.get(currentEpisode).vid;
                 history.season_title = cartoons.get(currentSeason).title;
                 history.title = cartoons.get(currentSeason).cartoon_list.get(currentEpisode).vid_title;
+                currentVidTitle = history.title;
                 cartoonAdapter.setSelection(currentSeason, currentEpisode);
             } else if (currentEpisode == (cartoons.get(currentSeason).cartoon_list.size() - 1)) {
                 // Seasons advance by list index, so the next season is cartoons[currentSeason +
@@ -659,6 +659,9 @@ public class AnimationActivity extends BaseActionBarActivity implements ShareBtn
                     cartoonList.setAdapter(cartoonAdapter);
                     // show_desc 1 gives a 4-column popup grid and any other value gives 2 columns,
                     // the same choice made when the page loads.
+                    while (popRecycler.getItemDecorationCount() > 0) {
+                        popRecycler.removeItemDecorationAt(0);
+                    }
                     if (cartoons.get(currentSeason).show_desc == 1) {
                         gridLayoutManager = new GridLayoutManager(this, 4, OrientationHelper.VERTICAL, false);
                         popRecycler.addItemDecoration(new GridSpacingDecoration(4, getResources().getDimensionPixelSize(R.dimen.animtion_pop_pacing), true));
@@ -675,6 +678,7 @@ public class AnimationActivity extends BaseActionBarActivity implements ShareBtn
                     history.vid = cartoons.get(currentSeason).cartoon_list.get(currentEpisode).vid;
                     history.season_title = cartoons.get(currentSeason).title;
                     history.title = cartoons.get(currentSeason).cartoon_list.get(currentEpisode).vid_title;
+                    currentVidTitle = history.title;
                 } else if (currentSeason == (cartoons.size() - 1)) {
                     ScreenManager.getInstance().setScreenOffEnabled(this, true);
                     player.showReplay();
@@ -751,7 +755,7 @@ public class AnimationActivity extends BaseActionBarActivity implements ShareBtn
                 for (int k = 0; k < sessionSize;k++) {
                     final int episodeSize = info.cartoon.get(k).cartoon_list.size();
                     for (int u = 0; u < episodeSize; u++) {
-                        if (history.vid.equals(info.cartoon.get(k).cartoon_list.get(u).vid)) {
+                        if (history.vid != null && history.vid.equals(info.cartoon.get(k).cartoon_list.get(u).vid)) {
                             currentSeason = k;
                             currentEpisode = u;
                             currentVidTitle = info.cartoon.get(k).cartoon_list.get(u).vid_title;
@@ -1270,9 +1274,9 @@ public class AnimationActivity extends BaseActionBarActivity implements ShareBtn
 
         }
         if (currentFlowerIndex != -1) {
-            reportClick("AnimationContents", "动画剧集", "3", "开始播放");
-        } else {
             reportClick("AnimationPreview", "动画预告", "3", "开始播放");
+        } else {
+            reportClick("AnimationContents", "动画剧集", "3", "开始播放");
         }
 
         LoginHelper.bindActivity(this);
@@ -1338,7 +1342,6 @@ public class AnimationActivity extends BaseActionBarActivity implements ShareBtn
         }
         // Pauses after saving, so the position read above is the one on screen.
         player.pause();
-        super.onPause();
     }
 
     /**
@@ -1440,6 +1443,9 @@ public class AnimationActivity extends BaseActionBarActivity implements ShareBtn
         super.onDestroy();
         // Releases the player and removes the receiver registered in onNewCreate.
         player.release();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         DensityUtil.onActivityDestroy(this);
         BroadcastManager.unregisterLoginReceiver(getActivity(), loginReceiver);
     }
@@ -1855,7 +1861,6 @@ public class AnimationActivity extends BaseActionBarActivity implements ShareBtn
                         if (currentEpisode == position && currentSeason == selectedSeason) {
                             return;
                         }
-                        reportClick("AnimationContents", "动画剧集", "5", "选集");
                         currentEpisode = position;
                         currentSeason = selectedSeason;
                         currentFlowerIndex = -1;
