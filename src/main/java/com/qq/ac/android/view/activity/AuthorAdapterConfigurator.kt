@@ -34,6 +34,8 @@ class AuthorAdapterConfigurator(
                 // 12 characters is kept whole.
                 if (tmp.length > 12) artistName.text = (tmp.substring(0, 12) + "...")
                 else artistName.text = tmp
+            } else {
+                artistName.text = ""
             }
 
             ImageLoaderHelper.getInstance().loadImage(
