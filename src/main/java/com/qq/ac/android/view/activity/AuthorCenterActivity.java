@@ -164,6 +164,8 @@ public class AuthorCenterActivity extends BaseActionBarActivity {
 
         @Override
         public void onErrorResponse(VolleyError error) {
+            list_view.onRefreshComplete();
+            list_view.onLoadMoreComplete();
             // With no rows, the whole list shows the error state. Otherwise the rows stay and a
             // retry footer is added.
             if (aList.size() == 0) {
