@@ -1075,7 +1075,7 @@ public class BaseReadingActivity extends BaseActionBarActivity implements NetWor
             } else {
                 // welrotor comics show the tip only once per comic
                 String shownIds = SharedPreferencesUtil.getWelroTorTipComicIds();
-                if (!shownIds.contains(comic.comic_id)) {
+                if (!("," + shownIds).contains("," + comic.comic_id + ",")) {
                     ToastHelper.showTips(this, tips);
                     SharedPreferencesUtil.setWelroTorTipComicIds(shownIds + comic.comic_id + ",");
                 }
@@ -1891,9 +1891,9 @@ public class BaseReadingActivity extends BaseActionBarActivity implements NetWor
             if (chapters != null && chapters.size() != 0) {
                 int lastIndex = this.lastChapterIndex;
                 // After offering the pay layer, the reader returns to the chapter left by
-                // jumpToChapter, but only when lastChapterIndex is above 0. The index is then
+                // jumpToChapter, but only when lastChapterIndex is set (not -1). The index is then
                 // reset so this happens once.
-                if (lastIndex > 0) {
+                if (lastIndex >= 0) {
                     jumpToChapter(lastIndex, this.lastImageIndex);
                     this.lastChapterIndex = -1;
                 }
@@ -2819,7 +2819,7 @@ public class BaseReadingActivity extends BaseActionBarActivity implements NetWor
                     List<Chapter> list = chapterList;
                     if (list != null && list.size() != 0) {
                         int lastIndex = this.lastChapterIndex;
-                        if (lastIndex > 0) {
+                        if (lastIndex >= 0) {
                             jumpToChapter(lastIndex, lastImageIndex);
                             this.lastChapterIndex = -1;
                             return;
@@ -2852,7 +2852,7 @@ public class BaseReadingActivity extends BaseActionBarActivity implements NetWor
             List<Chapter> list = chapterList;
             if (list != null && list.size() != 0) {
                 int lastIndex = this.lastChapterIndex;
-                if (lastIndex > 0) {
+                if (lastIndex >= 0) {
                     jumpToChapter(lastIndex, lastImageIndex);
                     this.lastChapterIndex = -1;
                     return;
