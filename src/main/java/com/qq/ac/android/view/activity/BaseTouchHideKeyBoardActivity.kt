@@ -32,11 +32,11 @@ abstract class BaseTouchHideKeyBoardActivity : BaseActionBarActivity() {
         val fragments = supportFragmentManager.fragments
 
         // With a NavHostFragment first, its children are searched. With any other first fragment,
-        // no handler is used. A match must be visible and have userVisibleHint set.
+        // the activity's own fragments are searched. A match must be visible and have userVisibleHint set.
         return (if (fragments?.getOrNull(0) is NavHostFragment)
             (fragments[0] as NavHostFragment).childFragmentManager.fragments?.firstOrNull { it is TagTouchHandler && it.isVisible && it.userVisibleHint }
         else if (fragments?.getOrNull(0) != null)
-            null
+            fragments.firstOrNull { it is TagTouchHandler && it.isVisible && it.userVisibleHint }
         else
             supportFragmentManager.fragments?.firstOrNull { it is TagTouchHandler && it.isVisible && it.userVisibleHint }) as? TagTouchHandler
     }
