@@ -171,11 +171,11 @@ public class BeforeReadingActivity extends BaseActionBarActivity implements View
      */
     public void checkDownloadAndLoad() {
         // comic must be non-null here. A downloaded chapter loads the list locally, and anything
-        // else goes through the network comic info request.
+        // else goes through the network chapter list request.
         if (DownloadFacade.isChapterDownloaded(comic.getId(), chapterId)) {
             fetchChapterList();
         } else {
-            fallbackToComicInfo();
+            fallbackToChapterList();
         }
     }
 
@@ -197,8 +197,8 @@ public class BeforeReadingActivity extends BaseActionBarActivity implements View
     /**
      * 失败回退
      */
-    public void fallbackToComicInfo() {
-        requestComicInfo();
+    public void fallbackToChapterList() {
+        requestChapterList();
     }
 
     public final void requestComicInfo() {
@@ -331,7 +331,7 @@ public class BeforeReadingActivity extends BaseActionBarActivity implements View
         @Override
         public void onChapterInfoResponse(int position, List<Chapter> results) {
             // A null result shows the error state, while an error callback instead retries through
-            // comic info.
+            // the network chapter list.
             if (results == null) {
                 showErrorState();
                 return;
@@ -348,7 +348,7 @@ public class BeforeReadingActivity extends BaseActionBarActivity implements View
 
         @Override
         public void onChapterInfoError(String errorCode) {
-            fallbackToComicInfo();
+            fallbackToChapterList();
         }
     };
 
@@ -428,7 +428,7 @@ public class BeforeReadingActivity extends BaseActionBarActivity implements View
             timeMonitor.addPoint(timeEvent);
             loadChaptersOrFetch();
         } else {
-            requestChapterList();
+            requestComicInfo();
         }
     }
 
@@ -816,15 +816,19 @@ public class BeforeReadingActivity extends BaseActionBarActivity implements View
                             checkDownloadAndLoad();
                         } else {
                             // Clearing chapterId and chapter makes resolveChapter match by
-                            // sequence number alone. For example, "5" becomes "4", while "1" stays
-                            // "1". A null or non-numeric chapterSeqNo throws in parseInt, and that
-                            // ends in the error state.
+                            // sequence number alone. For example, "5" becomes "4", while "1" ends
+                            // in the error state. A null or non-numeric chapterSeqNo throws in
+                            // parseInt, and that ends in the error state.
                             chapterId = "";
                             chapter = null;
                             try {
                                 int seqNo = Integer.parseInt(chapterSeqNo);
-                                chapterSeqNo = seqNo != 1 ? "" + (seqNo - 1) : "" + seqNo;
-                                resolveChapter();
+                                if (seqNo != 1) {
+                                    chapterSeqNo = "" + (seqNo - 1);
+                                    resolveChapter();
+                                } else {
+                                    showErrorState();
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 showErrorState();
