@@ -92,6 +92,7 @@ public class BitmapCuttingActivity extends BaseActionBarActivity implements View
         if (comic == null || comic.comic_id == null) {
             LogUtil.log("BitmapCuttingActivity","comicBook.comic_id is null");
             finish();
+            return;
         }
 
         initViews();
@@ -350,10 +351,9 @@ public class BitmapCuttingActivity extends BaseActionBarActivity implements View
 
     @Override
     public void onClick(View v) {
-        // The crop is read before the switch. When it is null, both buttons do nothing, cancel
-        // included.
+        // The crop is read before the switch. When it is null, only cancel still acts.
         shareBitmap = cropperImageView.getCroppedBitmap();
-        if (shareBitmap == null) {
+        if (shareBitmap == null && v.getId() != R.id.cancel) {
             return;
         }
         switch (v.getId()) {
