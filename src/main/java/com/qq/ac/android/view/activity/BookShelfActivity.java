@@ -73,7 +73,7 @@ public class BookShelfActivity extends BaseActionBarActivity implements SkinMana
         setContentView(R.layout.activity_bookshelf);
 
         // setupFragment must run before initView, because the adapter receives the fragment and
-        // title lists there and changePage(0) reads tabTitles.get(0).
+        // title lists there and changePage reads tabTitles.
         setupFragment();
         initView();
         bindEvent();
@@ -135,9 +135,9 @@ public class BookShelfActivity extends BaseActionBarActivity implements SkinMana
         }
 
         // changePage is the only setter of currentIndex, which onEdit, onCancel and onSearch
-        // dispatch on. It is set to 0 here whichever page was selected above.
+        // dispatch on. It is set here to whichever page was selected above.
         initStatus();
-        changePage(0);
+        changePage(viewPager.getCurrentItem());
     }
 
     /**
