@@ -253,6 +253,7 @@ class BookShelfActivity : BaseActionBarActivity(), View.OnClickListener {
      * 3 marks the others.
      */
     private fun updateTabStyles(position: Int) {
+        if (editMode) exitEditMode()
         currentIndex = position
         resetEditMode()
         when (position) {
