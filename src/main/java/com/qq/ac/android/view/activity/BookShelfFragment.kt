@@ -244,8 +244,9 @@ class BookShelfFragment : ComicBaseFragment(), View.OnClickListener {
      * 记录当前 Tab 标题并重置编辑状态
      */
     private fun setCurrentTab(position: Int) {
-        // Switching tabs resets only this fragment's flag and button text. It makes no call into
-        // the child page.
+        // Switching tabs takes the previous child page out of edit mode, then resets this
+        // fragment's flag and button text.
+        if (editMode) exitCurrentEdit()
         currentTitle = getTitleAt(position)
         resetEditMode()
     }
