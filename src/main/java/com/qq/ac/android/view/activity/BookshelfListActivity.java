@@ -283,7 +283,7 @@ public class BookshelfListActivity extends BaseActionBarActivity implements Book
             StatisticsUtil.onEvent("OnShelfCleV2", "updatelist", String.valueOf(comics.size()));
             StatisticsUtil.onEvent("OnShelfCleV2", "updatelist", "曝光");
         }else if(searchType == 2){
-            StatisticsUtil.onEvent("OnShelfCleV2", "waitendlist", String.valueOf(comics.size()));
+            StatisticsUtil.onEvent("OnShelfCleV2", "waitendlist", String.valueOf(comics == null ? 0 : comics.size()));
             StatisticsUtil.onEvent("OnShelfCleV2", "waitendlist", "曝光");
         }
     }
@@ -295,9 +295,10 @@ public class BookshelfListActivity extends BaseActionBarActivity implements Book
             List waitList = response.getWaitList();
             List waitingList = response.getWaitingList();
             // Page 1 replaces both lists and takes the title count from the server's
-            // wait_end_count; later pages append, and load-more follows hasMore.
+            // wait_end_count; later pages append. On every page, load-more follows hasMore.
             if(page == 1) {
                 adapter.setWaitLists(waitList, waitingList);
+                comicList.setCanLoadMore(hasMore);
                 titleView.setText(searchTitle + "（" + response.wait_end_count + "）");
             } else {
                 adapter.appendWaitLists(waitList, waitingList);
