@@ -208,6 +208,7 @@ public class BuyMonthTicketActivity extends BaseActionBarActivity implements Mon
     @Override
     public void getMonthTicketInfoSuccess() {
         hideLoading();
+        hideErrorView();
         setupAdapter();
         // false because setupAdapter has just notified the adapter.
         refreshViews(false);

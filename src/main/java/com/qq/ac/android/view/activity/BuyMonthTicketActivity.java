@@ -177,6 +177,7 @@ public class BuyMonthTicketActivity extends BaseActionBarActivity implements Vie
         // The adapter reads this field directly, so replacing it and then notifying is enough to
         // redraw.
         mtInfoList = response.conf;
+        hideError();
         refreshList();
     }
 
@@ -190,6 +191,9 @@ public class BuyMonthTicketActivity extends BaseActionBarActivity implements Vie
     public void onClick(final View v) {
         switch (v.getId()) {
             case R.id.makesure_buy:
+                if (mtInfoList == null) {
+                    break;
+                }
                 // All four calls read the entry at selectedIndex. mtNum feeds the reports and
                 // productId feeds the order request.
                 RecommendReporter.reportEvent(reportId,"click_ticket","c"+mtInfoList.get(selectedIndex).mtNum);
