@@ -141,6 +141,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
     	if(System.currentTimeMillis()-time_for_click_tile <= 300){
     	    time_for_click_tile = System.currentTimeMillis();
     	}else{
+    	    time_for_click_tile = System.currentTimeMillis();
     	    switch (parent.getId()) {
             case R.id.gv_choosed:		// 删除频道
 
@@ -260,6 +261,8 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
             holder.iv_del.setImageResource(R.drawable.add_channel);
             if(position % 2 != 0){
                 holder.rightLine.setVisibility(View.GONE);
+            }else{
+                holder.rightLine.setVisibility(View.VISIBLE);
             }
             return convertView;
         }
@@ -317,6 +320,8 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
             }
             if(position % 2 != 0){
                 holder.rightLine.setVisibility(View.GONE);
+            }else{
+                holder.rightLine.setVisibility(View.VISIBLE);
             }
             return convertView;
         }
