@@ -393,7 +393,7 @@ public class ChapterTopicListActivity extends BaseSwipeBackActivity implements V
         item.avatarBox = LoginManager.instance.getAvatarBox();
         item.level = LoginManager.instance.getLevel();
         item.grade = LoginManager.instance.getGrade();
-        item.gradeText = LoginManager.instance.getSessionId();
+        item.gradeText = null;
         item.attach = response.attach;
         // The topic is added to the view model and the adapter is rebuilt from its lists, so both
         // stay in step.
@@ -585,7 +585,7 @@ public class ChapterTopicListActivity extends BaseSwipeBackActivity implements V
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void login(LoginEvent event) {
-        if (!event.isLoggedOut()) {
+        if (event.isLoggedOut()) {
             return;
         }
         if (!TextUtils.isEmpty(LoginManager.instance.getAvatarUrl())) {
