@@ -288,6 +288,7 @@ public class ClassifyActivity extends BaseActionBarActivity implements View.OnCl
         }
         // Opens both heads whenever a finish or pay option other than the first is selected.
         if (finishIndex > 0 || payIndex > 0) {
+            expanded = true;
             headHolder.setExpanded(true);
             headDialogHolder.setExpanded(true);
         }
