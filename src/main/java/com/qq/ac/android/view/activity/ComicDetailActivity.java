@@ -875,7 +875,7 @@ public class ComicDetailActivity extends BaseActionBarActivity implements View.O
         try {
             if (comic_id != null) {
                 // A non-numeric comic_id makes parseInt throw. Everything after it, including the
-                // network request, is then skipped silently.
+                // network request, is then skipped and the error view is shown.
                 isFavorite = ComicFacade.isInFavorite(Integer.parseInt(comic_id));
 
                 History history = ComicFacade.getHistory(Integer.parseInt(comic_id));
@@ -904,6 +904,7 @@ public class ComicDetailActivity extends BaseActionBarActivity implements View.O
                 ComicFacade.setHasNewChapter(Integer.parseInt(comic_id), false);
             }
         } catch (Exception e) {
+            showError(false);
         }
     }
 
@@ -973,9 +974,12 @@ public class ComicDetailActivity extends BaseActionBarActivity implements View.O
                     // The chapter tab is chosen when this comic has a reading history or its gift
                     // marker is "2". Since && binds tighter than ||, the gift check runs even when
                     // comic_id is null.
-                    if (comic_id != null && ComicFacade.getHistory(Integer.parseInt(comic_id)) != null
-                            || ("2").equals(CacheFacade.getValue(comic_id + "_geted_gift"))) {
-                        current_page = 1;
+                    try {
+                        if (comic_id != null && ComicFacade.getHistory(Integer.parseInt(comic_id)) != null
+                                || ("2").equals(CacheFacade.getValue(comic_id + "_geted_gift"))) {
+                            current_page = 1;
+                        }
+                    } catch (Exception e) {
                     }
                     mViewPager.setCurrentItem(current_page,false);
                     if (current_page == 0) {
@@ -2146,7 +2150,7 @@ public class ComicDetailActivity extends BaseActionBarActivity implements View.O
         DelCollectionResponseErrorListener delCollectionResponseErrorListener = new DelCollectionResponseErrorListener(this);
         responseListenerList.add(delCollectionResponseErrorListener);
         GsonRequest<BaseResponse> request = new GsonRequest<BaseResponse>(Request.Method.POST, url,
-                BaseResponse.class, new DelCollectionResponseListener(this),
+                BaseResponse.class, mRequestListener,
                 delCollectionResponseErrorListener);
         request.setParams(params);
         request.setShouldCache(false);
