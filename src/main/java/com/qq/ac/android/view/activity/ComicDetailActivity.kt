@@ -309,6 +309,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
     private var playStartTime = 0L
     private var detailReady = false
     private var recommendList = ArrayList<ComicDetailRecommand>()
+    private var rankDrawListener: ViewTreeObserver.OnDrawListener? = null
     private val pageId = "score"
     private val showKey = "show"
     private val scoreKeyAlt = "score"
@@ -935,11 +936,11 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
         val briefIntro = StringBuilder()
             .append(tagStr.toString())
             .append(" ")
-            .append(presenter.getBasicInf()?.brief_intrd).toString()
+            .append(presenter.getBasicInf()?.brief_intrd ?: "").toString()
         val fullStr = StringBuilder()
             .append(briefIntro.trim())
             .append("\n《")
-            .append(presenter.getBasicInf()?.title)
+            .append(presenter.getBasicInf()?.title ?: "")
             .append("》")
             .toString()
         val spannableStr = SpannableString(fullStr)
@@ -1125,11 +1126,11 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
         if (presenter.getBasicInf()?.update_conf.isNullOrEmpty()) {
             readUpdateInfoView().text =
                 StringBuilder().append("\u5DF2\u66F4\u65B0").append(
-                    presenter.getChapterList()?.get(0)?.seq_no ?: 1
+                    presenter.getChapterList()?.getOrNull(0)?.seq_no ?: 1
                 ).append("\u8BDD").toString()
         } else {
             readUpdateInfoView().text = StringBuilder().append(presenter.getBasicInf()?.update_conf)
-                .append(",\u5DF2\u66F4\u65B0").append(presenter.getChapterList()?.get(0)?.seq_no ?: 1)
+                .append(",\u5DF2\u66F4\u65B0").append(presenter.getChapterList()?.getOrNull(0)?.seq_no ?: 1)
                 .append("\u8BDD").toString()
         }
 
@@ -1159,7 +1160,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
         var intro = (presenter?.getComicInfo() as? Comic)?.brief_intrd
         // The intro is capped at 120 characters, and "..." is always appended after it, even when
         // the intro is shorter.
-        if (intro?.length!! > 120) {
+        if ((intro?.length ?: 0) > 120) {
             intro = intro!!.substring(0, 120)
         }
         val link =
@@ -1171,6 +1172,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
 
 
     fun refreshCatalog() {
+        if (!::catalogAdapter.isInitialized) return
         val pairs = presenter?.getChapterListPair(comicId)
         catalogAdapter?.updateChapterList(pairs)
         // The list scrolls to one past pairs.first, and an offset of 0 puts that row at the top.
@@ -1506,16 +1508,18 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
 
             override fun getHandler(convertView: View?, viewType: Int): IHandler<ArtistList> {
                 return object : IHandler<ArtistList> {
+                    private lateinit var rowView: View
 
                     override fun createViews(adapter: IAdapter<ArtistList>, convertView: View): View {
+                        rowView = convertView
                         return convertView
                     }
 
                     override fun bindData(adapter: IAdapter<ArtistList>, data: ArrayList<ArtistList>, position: Int) {
                         val artistList = data[position]
-                        val ivTag: ImageView = findViewById(R.id.iv_artist_tag)
-                        val iv_artist: ImageView = findViewById(R.id.iv_artist)
-                        val tv_artist: TextView = findViewById(R.id.tv_artist)
+                        val ivTag: ImageView = rowView.findViewById(R.id.iv_artist_tag)
+                        val iv_artist: ImageView = rowView.findViewById(R.id.iv_artist)
+                        val tv_artist: TextView = rowView.findViewById(R.id.tv_artist)
 
                         // The tag icon is hidden for every artist row.
                         ivTag.visibility = View.GONE
@@ -1800,6 +1804,8 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
 
     fun initRecommendList() {
         // Without a rank module the bar stays hidden and no exposure listener is attached.
+        rankDrawListener?.let { getBottomBar().viewTreeObserver.removeOnDrawListener(it) }
+        rankDrawListener = null
         if(presenter.getRankModule() == null){
             getBottomBar().visibility = View.GONE
         }else {
@@ -1810,7 +1816,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
             getBottomTitleView().text = presenter.getRankModule()?.view?.title
             getBottomRecyclerView().adapter = ComicDetailRankAdapter(this, presenter.getRankModule()?.children)
 
-            getBottomBar().viewTreeObserver.addOnDrawListener(object : ViewTreeObserver.OnDrawListener {
+            val drawListener = object : ViewTreeObserver.OnDrawListener {
                 override fun onDraw() {
                     // This runs on every draw of the bar. Once the id is added to the reported set
                     // it stops reporting, so the rank module is reported at most once.
@@ -1836,7 +1842,9 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
                         }
                     }
                 }
-            })
+            }
+            rankDrawListener = drawListener
+            getBottomBar().viewTreeObserver.addOnDrawListener(drawListener)
         }
 
     }
@@ -2030,7 +2038,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
 
     fun initVideoPlayer() {
         // Once the factory exists, the player is already built, which makes repeat calls no-ops.
-        if (mediaPlayerFactory != null) return
+        if (::mediaPlayerFactory.isInitialized) return
         val vLayoutParams = videoContainer.layoutParams as? ViewGroup.MarginLayoutParams
         // Without a network video, only the top margin is reset and no player is created.
         if (!isVideoFromNetwork()) {
@@ -2483,6 +2491,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
             ComicDetailPresenterNew.clearCache(comicId)
         }
         presenter.unSubscribe()
+        unregisterReceivers()
         mediaPlayer?.release()
         releaseResources()
     }
@@ -2511,6 +2520,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
             }
         }
         bindOpenClickListeners()
+        registerReceivers()
         // Incremented once per onNewCreate.
         activeInstanceCount++
     }
