@@ -16,12 +16,21 @@ import com.qq.ac.android.view.uistandard.covergrid.VerticalGrid
  * Adapter for the rank row. A null subViews list shows zero items.
  */
 class ComicDetailRankAdapter(val context: ComicDetailActivity, private val subViews: ArrayList<DySubViewActionBase>?) : RecyclerView.Adapter<ComicDetailRankHolder>() {
+    private val drawListeners = HashMap<ComicDetailRankHolder, ViewTreeObserver.OnDrawListener>()
+
     override fun onBindViewHolder(holder: ComicDetailRankHolder, position: Int) {
         val element = subViews?.get(position)
         ImageLoaderHelper.getInstance().displayImage(context, element?.view?.pic, holder.grid.cover)
 
         // Exposure is keyed by the action's comic_id, while the cover image uses the view's pic.
-        holder.grid.viewTreeObserver.addOnDrawListener(object : ViewTreeObserver.OnDrawListener {
+        // A recycled holder is bound while detached, when its own observer is a new one; a
+        // listener added earlier has by then moved to the window's observer, so it is removed there
+        // too.
+        drawListeners.remove(holder)?.let {
+            holder.grid.viewTreeObserver.removeOnDrawListener(it)
+            context.window.decorView.viewTreeObserver.removeOnDrawListener(it)
+        }
+        val drawListener = object : ViewTreeObserver.OnDrawListener {
             override fun onDraw() {
                 if (context.checkIsNeedReport(element?.action?.params?.comic_id)) {
                     val location = IntArray(2)
@@ -48,7 +57,9 @@ class ComicDetailRankAdapter(val context: ComicDetailActivity, private val subVi
 
                 }
             }
-        })
+        }
+        drawListeners[holder] = drawListener
+        holder.grid.viewTreeObserver.addOnDrawListener(drawListener)
 
         holder.grid.title?.text = element?.view?.title
         // The first three positions get gold, silver and bronze badges. Others hide the badge,
