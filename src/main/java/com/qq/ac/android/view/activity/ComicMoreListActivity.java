@@ -111,7 +111,7 @@ public class ComicMoreListActivity extends BaseActionBarActivity implements More
         if (comicListAdapter != null){
             int firstVisible = comicListView.getFirstVisiblePosition();
             int lastVisible = comicListView.getLastVisiblePosition();
-            for (int i = firstVisible; i < lastVisible; i++){
+            for (int i = firstVisible; i <= lastVisible; i++){
                 if (comicListAdapter.getCount() > i && (comicListAdapter.getItem(i) instanceof Comic)){
                     Comic comic = (Comic) comicListAdapter.getItem(i);
                     // The set keeps each comic id once, however often it scrolls into view.
@@ -178,8 +178,10 @@ public class ComicMoreListActivity extends BaseActionBarActivity implements More
                 hasBanner = true;
             }
             setupHeaderMode();
-            comicListAdapter.setComics(response.getData().list);
-        } else {
+            if (response.getData() != null) {
+                comicListAdapter.setComics(response.getData().list);
+            }
+        } else if (response.getData() != null) {
             comicListAdapter.addComics(response.getData().list);
         }
         // The first page gets no scroll event on its own, so visible items are recorded here.
@@ -237,6 +239,7 @@ public class ComicMoreListActivity extends BaseActionBarActivity implements More
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
+        if (topBar == null) return;
         // Measured heights are read here because they are available once the window has focus. The
         // title gets top padding to centre it within the bar.
         int topBarHeight = topBar.getMeasuredHeight();
