@@ -528,7 +528,7 @@ public class ComicSearchActivity extends BaseActionBarActivity implements ISearc
                     bean.setSearchWord(searchEdit.getText().toString().trim());
                     BeaconReportUtil.INSTANCE.reportExposure(bean);
                 } else {
-                    return;
+                    continue;
                 }
             }
         } catch (Exception e) {
@@ -885,6 +885,7 @@ public class ComicSearchActivity extends BaseActionBarActivity implements ISearc
             defaultWordSearch = true;
             searchWord = defaultWord;
         } else {
+            loadingCat.hide();
             return;
         }
         searchButton.setText(getResources().getString(R.string.dialog_cancel));
@@ -953,6 +954,7 @@ public class ComicSearchActivity extends BaseActionBarActivity implements ISearc
                 // Load-more is switched off first. addComicItems or addCartoonItems turn it back
                 // on only when the result is single-type and has more pages.
                 resultListView.setCanLoadMore(false);
+                onlyComics = onlyCartoons = hasMoreComics = hasMoreCartoons = false;
                 resultItems = new ArrayList<>();
                 if (response.type_info != null && !StringUtil.isNullOrEmpty(response.type_info.type_id) && !StringUtil.isNullOrEmpty(response.type_info.type_name)) {
                     resultItems.add(response.type_info);
