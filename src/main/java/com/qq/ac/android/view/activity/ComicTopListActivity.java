@@ -81,6 +81,7 @@ public class ComicTopListActivity extends BaseActionBarActivity {
     @Override
     public void onNewCreate(Bundle savedInstanceState) {
         TraceUtil.beginTrace("作品列表页加载");
+        pendingFocusTime = System.currentTimeMillis();
         context = this;
 
         setContentView(R.layout.activity_top_list);
@@ -563,6 +564,7 @@ public class ComicTopListActivity extends BaseActionBarActivity {
      */
     public void onClassifyLoaded(ComicClassifyDetailResponse response) {
         showList();
+        listView.setEnabled(true);
         listView.onLoadMoreComplete();
 
         int previousSize = comics.size();
@@ -622,7 +624,7 @@ public class ComicTopListActivity extends BaseActionBarActivity {
     /**
      * With nothing on screen, a failure shows the full error view and turns load-more off. With
      * items shown, the footer offers a retry. The list is disabled during the retry and enabled
-     * again when it fails.
+     * again when its answer or failure arrives.
      */
     private void onClassifyError(VolleyError error) {
         if (comics == null || comics.size() == 0) {
@@ -659,6 +661,7 @@ public class ComicTopListActivity extends BaseActionBarActivity {
         public void onResponse(ComicCategoryResponse response) {
             listView.onLoadMoreComplete();
             showList();
+            listView.setEnabled(true);
             listView.onLoadMoreComplete();
             int previousSize = comics.size();
             int offset = listView.getLastVisiblePosition() - listView.getFirstVisiblePosition();
