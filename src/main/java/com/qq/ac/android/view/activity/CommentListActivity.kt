@@ -187,6 +187,7 @@ class CommentListActivity : BaseActionBarActivity(), View.OnClickListener, Comme
      */
     private fun loadComments(showLoading: Boolean) {
         loading = showLoading
+        page = 1
         if (presenter == null) {
             presenter = CommentPresenter2(this)
         }
@@ -807,10 +808,10 @@ class CommentListActivity : BaseActionBarActivity(), View.OnClickListener, Comme
     }
 
     /**
-     * Runs on a background thread; the screen is reloaded with the full loading state only when
+     * Runs on the main thread; the screen is reloaded with the full loading state only when
      * the event reports a logout.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun login(loginEvent: LoginEvent) {
         if (loginEvent.isLoggedOut) {
             loadComments(false)
