@@ -806,7 +806,7 @@ public class CommunityActivity extends BaseActionBarActivity implements View.OnC
         } else if (SharedPrefUtil.getBoolean("GO_GROUND_INDOORSY", false)) {
             currentPage = 1;//跳转到推荐tab
             viewPager.setCurrentItem(currentPage);
-            RxBus.getDefault().post(50, 0.0f);
+            RxBus.getDefault().post(50, AppModeUtil.isFullScreenFeedMode() ? 0.0f : 1.0f);
             SharedPrefUtil.putBoolean("GO_GROUND_INDOORSY", false);
         }
         if (loginPresenter != null) {
@@ -1038,7 +1038,9 @@ public class CommunityActivity extends BaseActionBarActivity implements View.OnC
         protected AbsFragmentStatePagerAdapter.FragmentInfo createFragmentInfo(String title) {
             AbsFragmentStatePagerAdapter.FragmentInfo holder = new AbsFragmentStatePagerAdapter.FragmentInfo();
             if (title.equals("关注")) {
-                followFragment = FollowFragment.newInstance(CommunityActivity.this, "关注", false, mHeaderBarHeight);
+                if (followFragment == null) {
+                    followFragment = FollowFragment.newInstance(CommunityActivity.this, "关注", false, mHeaderBarHeight);
+                }
                 holder.fragment = followFragment;
             } else if (title.equals("推荐")) {
                 if (AppModeUtil.isFullScreenFeedMode()) {
