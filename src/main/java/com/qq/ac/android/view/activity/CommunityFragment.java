@@ -549,7 +549,7 @@ public class CommunityFragment extends ComicBaseFragment implements
             publishEntranceLayout.setVisibility(View.VISIBLE);
         }
 
-        if (currentTab == tab) {
+        if (currentTab == tab && currentFragment != null) {
             return;
         }
 
@@ -723,13 +723,13 @@ public class CommunityFragment extends ComicBaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This pairs with the register call in onViewCreated.
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // This pairs with the register call in onViewCreated.
+        EventBus.getDefault().unregister(this);
     }
 
     @NonNull
