@@ -87,6 +87,7 @@ public class DBDebugActivity extends Activity {
                             + " WHERE "
                             + iwhereName + "=" + iwhereValue));
                 } catch (Exception e) {
+                    result.setText("执行失败：" + e.getMessage());
 
                 }
             }
