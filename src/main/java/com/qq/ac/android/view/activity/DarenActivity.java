@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -464,6 +465,22 @@ public class DarenActivity extends BaseActionBarActivity  {
 			}
 			return tabFragment;
 		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (position == 0 && item instanceof DarenTopicListFragment) {
+				darenTopicListFragment = (DarenTopicListFragment) item;
+				darenTopicListFragment.setScrollTabHolder(darenTopicScrollTabHolder);
+			} else if (position == 1 && item instanceof DarenPrprFragment) {
+				darenPrprFragment = (DarenPrprFragment) item;
+				darenPrprFragment.setScrollTabHolder(darenPrprScrollTabHolder);
+			} else if (position == 2 && item instanceof DarenFavFragment) {
+				darenFavFragment = (DarenFavFragment) item;
+				darenFavFragment.setScrollTabHolder(darenFavScrollTabHolder);
+			}
+			return item;
+		}
 	}
 	
 	private ScrollTabHolder darenTopicScrollTabHolder = new ScrollTabHolder() {
@@ -728,6 +745,10 @@ public class DarenActivity extends BaseActionBarActivity  {
 			// unfilled.
 			if (response != null) {
 				UserInfo uinfo = response.getUserInfo();
+				if (uinfo == null) {
+					showErrorIndicator();
+					return;
+				}
 				mTv_Uesr_Name.setText(uinfo.getNickName());
 				mTv_Actionbar_Title.setText(uinfo.getNickName());
 				if (uinfo.isVip())
