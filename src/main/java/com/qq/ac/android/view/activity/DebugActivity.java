@@ -223,6 +223,7 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
                         stringBuffer.append("\n");
                     }
                 } catch (ClassNotFoundException e) {
+                    stringBuffer.append(e.toString());
 
                 }
                 outputText.setText(stringBuffer.toString());
