@@ -747,7 +747,7 @@ public class DownloadChapterSelectActivity extends BaseActionBarActivity impleme
         }
 
         // A change in membership since creation reloads the chapter list and server time.
-        if (this.wasWelroTorMember != LoginManager.instance.isWelroTor()) {
+        if (this.presenter != null && this.wasWelroTorMember != LoginManager.instance.isWelroTor()) {
             this.reloadChapterState();
         }
 
