@@ -245,7 +245,7 @@ public class DqPayActivity extends BaseActionBarActivity implements View.OnClick
             mLin_Prizes.setVisibility(View.VISIBLE);
             mPro_Count.setMax(max);
             mPro_Count.setProgress(progress);
-            mTv_Count.setText("" + progress * 100 / max);
+            mTv_Count.setText("" + (max > 0 ? progress * 100 / max : 100));
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mRel_Count.getLayoutParams();
             // This centres the count bubble over the progress point: left + barWidth * fraction -
@@ -327,6 +327,7 @@ public class DqPayActivity extends BaseActionBarActivity implements View.OnClick
                     // 登录信息过期,重新自动登录一次
                         LoginManager.getInstance().refreshLogin();
                     showError();
+                    return;
                 }
                 hideLoading();
                 pay_type_list.clear();
