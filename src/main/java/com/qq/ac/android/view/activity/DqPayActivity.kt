@@ -157,10 +157,11 @@ class DqPayActivity : BaseActionBarActivity(), View.OnClickListener, PayResultLi
                                         .withEventType("gift_content")
                                         .withCategory("limit_gift_get")
                         )
+                        // If giftId is null the lambda returns here, before the loading view is
+                        // shown, and needReload stays unset.
+                        val giftId = it.giftId ?: return@DqRechargeItemDelegate
                         showLoading()
-                        // If giftId is null the lambda returns here, which leaves the loading view
-                        // shown and needReload unset.
-                        presenter?.receiveRechargePrize(it.giftId ?: return@DqRechargeItemDelegate)
+                        presenter?.receiveRechargePrize(giftId)
                         // Reload on the next resume so the claimed ad gift no longer shows as
                         // available.
                         needReload = true
@@ -210,7 +211,7 @@ class DqPayActivity : BaseActionBarActivity(), View.OnClickListener, PayResultLi
                                         ReportBuilder()
                                                 .withPageInfo(this@DqPayActivity)
                                                 .withEventType(item.data?.moduleId)
-                                                .withViewAction(item.data?.children?.get(0)?.action)
+                                                .withViewAction(item.data?.children?.firstOrNull()?.action)
                                                 .withCount(1)
                                 )
                                 addAlreadyReportId(reportId)
