@@ -98,7 +98,7 @@ class FaceActivity : BaseActionBarActivity(), View.OnClickListener, FaceDetectCa
      */
     override fun onPause() {
         super.onPause()
-        startPreview()
+        faceCamera.stop()
     }
 
     /**
@@ -118,7 +118,7 @@ class FaceActivity : BaseActionBarActivity(), View.OnClickListener, FaceDetectCa
         when (requestCode) {
             REQUEST_CODE_CAMERA_PERMISSION -> {
                 // grantResults follows the order of the request array, so index 0 is CAMERA.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //延迟 500ms 后在主线程重置相机
                     object : Thread() {
                         override fun run() {
@@ -207,6 +207,7 @@ class FaceActivity : BaseActionBarActivity(), View.OnClickListener, FaceDetectCa
                 autoProgressAnim.interpolator = AccelerateDecelerateInterpolator()
                 autoProgressAnim.duration = 500
                 autoProgressAnim.repeatCount = 0
+                autoProgressAnim.removeAllUpdateListeners()
                 autoProgressAnim.addUpdateListener {
                     prgBar.progress = it.animatedValue as Int
                 }
@@ -447,6 +448,7 @@ class FaceActivity : BaseActionBarActivity(), View.OnClickListener, FaceDetectCa
             // -1 is ValueAnimator.INFINITE. The stars blink until resetState or
             // finishWithAnimation cancels them.
             starAnimator.repeatCount = -1
+            starAnimator.removeAllUpdateListeners()
             starAnimator.addUpdateListener {
                 val value = it.animatedValue as? Float
                 if (null != value) {
@@ -460,7 +462,8 @@ class FaceActivity : BaseActionBarActivity(), View.OnClickListener, FaceDetectCa
     }
     private fun savePhoto(data: ByteArray) {
         try {
-            // Throws if no frame was grabbed. The outer catch swallows it and no file is written.
+            // Throws if no frame was grabbed. The outer catch then writes no file, frees the
+            // capture button and tells the user.
             val oldBitmap = capturedBitmap!!
             val dir = File(storageDir)
             if (!dir.exists()) {
@@ -492,12 +495,16 @@ class FaceActivity : BaseActionBarActivity(), View.OnClickListener, FaceDetectCa
                 os.close()
             } catch (e: IOException) {
                 e.printStackTrace()
+                capturing = false
+                ToastHelper.showToast(this, "保存照片失败")
             } finally {
                 os?.close()
                 newBitmap?.recycle()
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            capturing = false
+            ToastHelper.showToast(this, "保存照片失败")
         }
 
 
