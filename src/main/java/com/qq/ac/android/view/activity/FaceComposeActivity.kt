@@ -639,27 +639,27 @@ class FaceComposeActivity : BaseActionBarActivity(), View.OnClickListener, Compo
                 val t = this
                 t.substring(0, t.lastIndexOf("_")) + "_42"
             }
-            this.takeLast(3) == "37" -> {
+            this.takeLast(3) == "_37" -> {
                 val t = this
                 t.substring(0, t.lastIndexOf("_")) + "_1"
             }
-            this.takeLast(3) == "11" -> {
+            this.takeLast(3) == "_11" -> {
                 val t = this
                 t.substring(0, t.lastIndexOf("_")) + "_1"
             }
-            this.takeLast(3) == "34" -> {
+            this.takeLast(3) == "_34" -> {
                 val t = this
                 t.substring(0, t.lastIndexOf("_")) + "_1"
             }
-            this.takeLast(2) == "4" -> {
+            this.takeLast(2) == "_4" -> {
                 val t = this
                 t.substring(0, t.lastIndexOf("_")) + "_1"
             }
-            this.takeLast(3) == "33" -> {
+            this.takeLast(3) == "_33" -> {
                 val t = this
                 t.substring(0, t.lastIndexOf("_")) + "_1"
             }
-            this.takeLast(3) == "28" -> {
+            this.takeLast(3) == "_28" -> {
                 val t = this
                 t.substring(0, t.lastIndexOf("_")) + "_1"
             }
