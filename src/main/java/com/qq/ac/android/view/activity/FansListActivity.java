@@ -187,12 +187,12 @@ public class FansListActivity extends BaseActionBarActivity implements FansView,
 
         if (adapter != null) {
             if (page == 1) {
+                adapter.clearFans();
+                recyclerView.finishRefreshing();
                 if (fansList.size() == 0) {
                     showEmpty();
                 } else {
-                    adapter.clearFans();
                     adapter.addFans(fansList);
-                    recyclerView.finishRefreshing();
                 }
             } else {
                 adapter.addFans(fansList);
@@ -272,7 +272,7 @@ public class FansListActivity extends BaseActionBarActivity implements FansView,
             int startIndex = layoutManager.findFirstVisibleItemPosition();
             int endIndex = layoutManager.findLastVisibleItemPosition();
             // Only visible rows are rebound, with 100 passed as the payload.
-            adapter.notifyItemRangeChanged(startIndex, endIndex, 100);
+            adapter.notifyItemRangeChanged(startIndex, endIndex - startIndex + 1, 100);
         }
     }
 
