@@ -58,8 +58,8 @@ class FeedRecommendActivity : BaseActionBarActivity() {
 
     override fun onNewIntent(newIntent: Intent) {
         super.onNewIntent(newIntent)
-        val defaultTopic = JsonUtils.fromJson(getIntent()?.getStringExtra("default_topic") ?: "", Topic::class.java)
-        val traceId = getIntent()?.getStringExtra("trace_id") ?: ""
+        val defaultTopic = JsonUtils.fromJson(newIntent.getStringExtra("default_topic") ?: "", Topic::class.java)
+        val traceId = newIntent.getStringExtra("trace_id") ?: ""
 
         // Resets the existing fragment instead of adding another one. Does nothing if the fragment
         // was never created.
