@@ -206,11 +206,11 @@ public class FellowListActivity extends BaseActionBarActivity implements FellowV
             if ("0".equals(cursor)) {
                 // Refreshing stops before the size check, so an empty first page also ends the
                 // refresh indicator.
+                adapter.clear();
                 recyclerView.finishRefreshing();
                 if (fellowList.size() == 0) {
                     showEmpty();
                 } else {
-                    adapter.clear();
                     adapter.append(fellowList);
                     recyclerView.loadMoreComplete();
                 }
@@ -220,7 +220,7 @@ public class FellowListActivity extends BaseActionBarActivity implements FellowV
             }
             // The next cursor comes from the adapter, not from the reply. For example, a list
             // ending with hostQq "123" makes the next request use "123". After an empty first page
-            // it is whatever the adapter still holds.
+            // it is "0" again.
             this.cursor = adapter.getLastHostQq();
         }
 
@@ -288,7 +288,7 @@ public class FellowListActivity extends BaseActionBarActivity implements FellowV
         this.needRefresh = true;
         int startIndex = layoutManager.findFirstVisibleItemPosition();
         int endIndex = layoutManager.findLastVisibleItemPosition();
-        adapter.notifyItemRangeChanged(startIndex, endIndex, 100);
+        adapter.notifyItemRangeChanged(startIndex, endIndex - startIndex + 1, 100);
     }
 
     @Override
