@@ -119,10 +119,9 @@ public class GalleryActivity extends BaseActionBarActivity {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			finish();
-			break;
+			return true;
 		}
-		// Back finishes the activity. Returning true consumes every other key as well.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -123,8 +123,9 @@ public class GalleryActivity extends BaseActionBarActivity {
      public boolean onKeyDown(int keyCode, KeyEvent event) {
          if (keyCode == KeyEvent.KEYCODE_BACK) {
              finish();
+             return true;
          }
-         return true;
+         return super.onKeyDown(keyCode, event);
      }
 
     @Override
