@@ -291,8 +291,9 @@ public class GiftActivity extends BaseActionBarActivity implements GiftBannerVie
         // A limit equal to pageCount keeps both gift fragments alive while the user switches tabs.
         viewPager.setOffscreenPageLimit(pageCount);
         // The page is set before the change listener is added, so onPageSelected does not fire for
-        // the initial page. The next two calls do its tab and visit-time work instead, without
-        // animation.
+        // the initial page. Its report id is set here, and the two calls after setCurrentItem do its
+        // tab and visit-time work instead, without animation.
+        selectedPage = String.valueOf(initialIndex + 1);
         viewPager.setCurrentItem(initialIndex);
         updateTabState(initialIndex, false);
         saveLastVisitTime(initialIndex);
