@@ -86,6 +86,7 @@ public class GiftSendActivity extends BaseActionBarActivity implements IGiftSend
 
 	private boolean hasMore = true;
 	private int pageIndex = 1;
+	private boolean isLoadingMore = false;
 
 	// pull-to-refresh reloads the first page
 	private CustomListView.OnRefreshListener refreshListener = new CustomListView.OnRefreshListener() {
@@ -102,6 +103,7 @@ public class GiftSendActivity extends BaseActionBarActivity implements IGiftSend
 			if (NetworkManager.getInstance().isNetworkAvailable() && LoginManager.getInstance().isLogin()) {
 				if (hasMore) {
 					pageIndex++;
+					isLoadingMore = true;
 					presenter.getFriendList(pageIndex, giftId, comicId);
 				}
 			}
@@ -314,7 +316,7 @@ public class GiftSendActivity extends BaseActionBarActivity implements IGiftSend
 		sendContainer.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(friendAdapter.getCount() < 3){
+				if(friendAdapter == null || friendAdapter.getCount() < 3){
 					QQInfo qqInfofirst = GiftFriendDao
 							.query(Integer.parseInt(comicId));
 					if (qqInfofirst == null) {
@@ -352,6 +354,7 @@ public class GiftSendActivity extends BaseActionBarActivity implements IGiftSend
 
 	@Override
 	public void showList(FriendListResponse response) {
+		isLoadingMore = false;
 		hasMore = response.hasMore();
 		if (hasMore) {
 			listView.setCanLoadMore(true);
@@ -428,6 +431,12 @@ public class GiftSendActivity extends BaseActionBarActivity implements IGiftSend
 		payLoading.setVisibility(View.GONE);
 		if (friendAdapter != null && !friendAdapter.isEmpty()) {
 			// when there is data in list, will not show error
+			if (isLoadingMore) {
+				isLoadingMore = false;
+				pageIndex--;
+			}
+			listView.onRefreshComplete();
+			listView.onLoadMoreComplete();
 			return;
 		}
 		placeholderLoading.setVisibility(View.GONE);
