@@ -135,6 +135,8 @@ open class H5PaySampleActivity : BaseActionBarActivity() {
         webView?.setWebViewClient(null)
         webView?.setWebChromeClient(null)
         (webView?.parent as? ViewGroup)?.removeView(webView)
+        webView?.destroy()
+        webView = null
     }
 
     override val reportPageId: String get() {
