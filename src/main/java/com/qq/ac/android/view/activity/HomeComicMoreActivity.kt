@@ -123,14 +123,16 @@ class HomeComicMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
         // 添加上报所需要的 fromId
         action?.params?.fromId = getFromId(moduleId)
         action?.params?.channelId = channelId
+        // The action name is set to "comic/view" for the jump and the click report, then restored
+        // so that the button's jump and the exposure reports keep the item's own action.
+        val originalName = action?.name
+        action?.name = "comic/view"
         PubJumpType.startToJump(this, item,getFromId(moduleId))
 
-        // The action name is overwritten only after the jump, so the click report carries
-        // "comic/view".
-        action?.name = "comic/view"
         BeaconReportUtil.reportClick(
             ReportBuilder().withPageInfo(this).withViewAction(action).withCount(pos + 1)
         )
+        originalName?.let { action?.name = it }
     }
     private  fun handleItemButtonClick(pos:Int){
         if (pos < 0) return
@@ -237,7 +239,7 @@ class HomeComicMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
                 recyclerView?.checkReport()
             }
         } else {
-            recyclerView?.notifyItemsInserted(bean.getViewData()?.children?.size!!)
+            recyclerView?.notifyItemsInserted(bean.getViewData()?.children?.size ?: 0)
             recycleAdapter.appendData(bean)
         }
         recycleAdapter.notifyDataSetChanged()
@@ -391,10 +393,10 @@ class HomeComicMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
         viewItem.tag = mPosition
         ImageLoader2.getInstance().load(context, item.view?.pic, viewItem.cover)
         val title = item.view?.title
-        // When descriptions is present it must hold at least three entries.
-        val description1 = item.view?.descriptions?.get(0)
-        val description2=item.view?.descriptions?.get(1)
-        val description3 = item.view?.descriptions?.get(2)
+        // Missing description entries are passed as null.
+        val description1 = item.view?.descriptions?.getOrNull(0)
+        val description2=item.view?.descriptions?.getOrNull(1)
+        val description3 = item.view?.descriptions?.getOrNull(2)
 
         viewItem.setMsg(title, description1, description2, description3, null)
         holder.waitHeadView.visibility=View.GONE

@@ -223,7 +223,7 @@ class HomeInterpretComicsMoreActivity: BaseActionBarActivity(),View.OnClickListe
                 // The exposure check is posted so it runs after the new data has been laid out.
                 recyclerView?.post { recyclerView?.checkReport() }
             } else {
-                recyclerView?.notifyItemsInserted(novelHomeMore.getViewData()?.children?.size!!);
+                recyclerView?.notifyItemsInserted(novelHomeMore.getViewData()?.children?.size ?: 0);
                 recycleAdapter.appendData(novelHomeMore)
             }
             recycleAdapter.notifyDataSetChanged()

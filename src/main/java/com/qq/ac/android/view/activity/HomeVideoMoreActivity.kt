@@ -495,7 +495,7 @@ class HomeVideoMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
                         typeListView?.reportClick(it.title)
                     }
                 } else {
-                    recyclerView?.notifyItemsInserted(p1.getViewData()?.children?.size!!)
+                    recyclerView?.notifyItemsInserted(p1.getViewData()?.children?.size ?: 0)
                     recycleAdapter.appendData(p1)
                 }
 
