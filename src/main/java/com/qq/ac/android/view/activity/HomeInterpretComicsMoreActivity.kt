@@ -108,7 +108,7 @@ class HomeInterpretComicsMoreActivity: BaseActionBarActivity(),View.OnClickListe
                         *(arrayOf(
                             novelHomeMore?.getViewData()?.moduleId,
                             action.view?.pic,
-                            action.view?.id,
+                            action.view?.itemId,
                             action.view?.title,
                         ) as Array<String>)
                     )
@@ -198,6 +198,7 @@ class HomeInterpretComicsMoreActivity: BaseActionBarActivity(),View.OnClickListe
             // On a later page the loaded cards stay on screen, and the no-more flag is cleared so
             // load-more can fire again.
             recyclerView?.setNoMore(false)
+            page--
         }
     }
 
