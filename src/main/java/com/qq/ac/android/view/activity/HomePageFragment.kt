@@ -232,9 +232,10 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
 
     private fun onTagsError() {
         LogUtil.debug(TAG, "onGetTagsError")
-        // Loading views are hidden on error only when no tabs are shown yet.
+        // Loading is hidden on error; the error view is shown only when no tabs are shown yet.
+        hideLoading3()
         if (tagBeans == null || tagBeans!!.size == 0) {
-            hideLoading3()
+            loadingError.visibility = View.VISIBLE
         }
     }
 
@@ -412,6 +413,8 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
         // Scoped to the activity, so other fragments of the same activity share this view model
         // and its results.
         viewModel = HomePageViewModel.getViewModel(requireActivity())
+        viewModel.cacheResult.removeObservers(viewLifecycleOwner)
+        viewModel.networkResult.removeObservers(viewLifecycleOwner)
         viewModel.cacheResult.observe(viewLifecycleOwner, Observer { res ->
             if (res != null) {
                 when (res.status) {
@@ -467,9 +470,8 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
             }
         }
         EventBus.getDefault().register(this)
-        // Observed with the fragment itself as owner rather than the view lifecycle, so it lives
-        // until the fragment is destroyed.
-        ThemeManager.themeLiveData.observe(this, Observer { _ ->
+        // Observed with the view lifecycle as owner, so it lives until the view is destroyed.
+        ThemeManager.themeLiveData.observe(viewLifecycleOwner, Observer { _ ->
             LogUtil.debug(TAG, "changeTheme theme = " + activity?.theme)
             if (ChannelFragment.isLoseIn(mTabId)) {
                 tabGradient.visibility = View.GONE
