@@ -309,9 +309,10 @@ public final class HomeTagManageActivity extends BaseActionBarActivity implement
             }
 
             this.exitEditMode();
-            // Only a drag since creation triggers the save. Saving also turns auto ordering off,
+            // Only a drag since the last save triggers the save. Saving also turns auto ordering off,
             // so the toggle is cleared to match.
             if (this.orderChanged) {
+                this.orderChanged = false;
                 this.getToggleImage().setImageResource(R.drawable.menu_chapter_topic_select_icon_un_select);
                 this.getToggleImage().setSelected(false);
                 this.saveTagOrder();
