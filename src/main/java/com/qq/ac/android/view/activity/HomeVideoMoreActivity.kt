@@ -400,7 +400,7 @@ class HomeVideoMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
                         this@HomeVideoMoreActivity.addAlreadyReportId(
                             novelHomeMore?.getViewData()?.moduleId ?: "",
                             it.view?.pic ?: "",
-                            it.view?.id ?: "",
+                            it.view?.itemId ?: "",
                             it.view?.title ?: "",
                             it.view?.type ?: ""
                         )
@@ -437,6 +437,7 @@ class HomeVideoMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
 
             errorBackIcon?.visibility = View.VISIBLE
         } else {
+            pageNum--
             recyclerView?.setNoMore(false)
         }
     }
