@@ -87,16 +87,17 @@ class HotTopicActivity : BaseActionBarActivity(), CommonTopicView2, TopicFeedVie
      */
     private fun refreshItems(eventInfo: ItemInfo?) {
         // Widens the visible range by two rows on each side within bounds. With rows 3 to 6
-        // visible and at least 8 items: first 2, last 7, start 1, end 8, so 8 rows get rebound
+        // visible and at least 9 items: first 2, last 7, start 1, end 8, so 8 rows get rebound
         // with eventInfo as the payload.
         val first = layoutManager.findFirstVisibleItemPosition() - 1
         val last = layoutManager.findLastVisibleItemPosition() + 1
-        var startIndex = first
-        var endIndex = last
+        val count = adapter?.itemCount ?: 0
+        var startIndex = first.coerceAtLeast(0)
+        var endIndex = last.coerceAtMost(count - 1)
         if (startIndex - 1 >= 0) {
             startIndex -= 1
         }
-        if (endIndex + 1 <= (adapter?.itemCount ?: 0)) {
+        if (endIndex + 1 < count) {
             endIndex += 1
         }
         adapter?.notifyItemRangeChanged(startIndex, endIndex - startIndex + 1, eventInfo)
@@ -235,6 +236,7 @@ class HotTopicActivity : BaseActionBarActivity(), CommonTopicView2, TopicFeedVie
         ImmersionBar.with(this)
             .statusBarDarkFont(true)
             .init()
+        statusBarDarkFont = true
     }
 
     private fun setStatusBarLight() {
@@ -245,6 +247,7 @@ class HotTopicActivity : BaseActionBarActivity(), CommonTopicView2, TopicFeedVie
         ImmersionBar.with(this)
             .statusBarDarkFont(false)
             .init()
+        statusBarDarkFont = false
     }
 
     private fun updateTitleAlpha(progress: Float) {
