@@ -98,6 +98,9 @@ public class LeagueListActivity extends BaseActionBarActivity implements ILeague
                     loadData();
                 }
             });
+        } else {
+            page--;
+            listView.onLoadMoreComplete();
         }
     }
 
