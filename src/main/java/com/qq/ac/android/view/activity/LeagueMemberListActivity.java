@@ -199,7 +199,7 @@ public class LeagueMemberListActivity extends BaseActionBarActivity implements V
                         if(memberList.getAdminList().size() != 0) {
                             admins.addAll(memberList.getAdminList());
                         }else {
-                            showError();
+                            hideError();
                         }
                         if(memberList.getMemberList() != null && memberList.getMemberList().size() != 0) {
                             members.addAll(memberList.getMemberList());
@@ -247,6 +247,8 @@ public class LeagueMemberListActivity extends BaseActionBarActivity implements V
     private class ErrorListener implements Response.ErrorListener {
         @Override
         public void onErrorResponse(VolleyError error) {
+            listView.onRefreshComplete();
+            listView.onLoadMoreComplete();
             // Same rule as a response with a bad code: the full error page appears only while no
             // rows exist.
             if(allMembers == null || allMembers.size() == 0) {
@@ -263,7 +265,7 @@ public class LeagueMemberListActivity extends BaseActionBarActivity implements V
         public void onScroll(AbsListView listview, int firstVisibleItem, int visibleItemCount,
                              int totalItemCount) {
             // The sticky member header appears once the first visible row is past the admin rows.
-            if (firstVisibleItem >= admins.size()) {
+            if (adapter != null && firstVisibleItem >= admins.size()) {
                 headerView.setVisibility(View.VISIBLE);
                 headNameView.setText("社团成员 ( " + adapter.member_num + "人 )");
             } else {
