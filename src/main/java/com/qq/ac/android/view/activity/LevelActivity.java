@@ -296,6 +296,7 @@ public class LevelActivity extends BaseActionBarActivity implements ILevel, Priz
         ViewPager viewpager;
         LevelPresenter presenter;
         ILevel callback;
+        int generation;
 
         public LevelPagerAdapter(FragmentManager fm, ViewPager viewpager, LevelPresenter presenter) {
             super(fm);
@@ -305,12 +306,23 @@ public class LevelActivity extends BaseActionBarActivity implements ILevel, Priz
 
         public void setList(List<LevelBean> list) {
             this.list = list;
+            generation++;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ((long) generation << 32) | position;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
         public Fragment getItem(int i) {
-            // FragmentPagerAdapter reuses the fragment it already made for a position, so after
-            // setList, pages that already exist keep the bean they were created with.
+            // FragmentPagerAdapter reuses the fragment it already made for an item id, so setList
+            // changes the ids so that every page is made again with its new bean.
             return PrivilegeFragment.newInstance(list.get(i), presenter, LevelActivity.this);
         }
 
