@@ -221,6 +221,10 @@ public class MessageBoxActivity extends BaseActionBarActivity implements IMessag
                 List<SystemMessage> list = msgSysAdapter.getData();
                 // The clicked position runs one ahead of the adapter list, so the message is at
                 // position - 1.
+                if (position > list.size())
+                {
+                    return;
+                }
                 if (list.get(position - 1).getAttach() != null
                         && list.get(position - 1).getAttach().size() != 0)
                 {
@@ -860,13 +864,12 @@ public class MessageBoxActivity extends BaseActionBarActivity implements IMessag
     @Override
     public void onShowMoreCommentMessage(List<CommentMessage> list)
     {
-        // A null page leaves the load-more state untouched. The end of the comment history is
-        // reported through onShowNoMore instead.
+        // The end of the comment history is reported through onShowNoMore instead.
         if (list != null)
         {
             renderDataList(1, list, true);
-            msgCmtListView.onLoadMoreComplete();
         }
+        msgCmtListView.onLoadMoreComplete();
 
     }
 

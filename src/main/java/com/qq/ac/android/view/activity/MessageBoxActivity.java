@@ -203,6 +203,9 @@ public class MessageBoxActivity extends BaseActionBarActivity implements IMessag
                 // The list reports positions one past the data index, so data item i arrives as
                 // position i + 1. sysListItemClick takes the data index.
                 List<SystemMessage> list = msgSysAdapter.getData();
+                if (position > list.size()) {
+                    return;
+                }
                 // A notice with attachments opens its first attachment and is only marked read. A
                 // notice without attachments is shown in full on the white board.
                 if(list.get(position-1).getAttach()!= null && list.get(position-1).getAttach().size() != 0){
@@ -416,7 +419,7 @@ public class MessageBoxActivity extends BaseActionBarActivity implements IMessag
             newFlagTv.setVisibility(View.GONE);
             mPresenter.getUnreadCount(this);
             MtaUtil.onSystemMessageClick(msg.getId() + "");
-            if (msg.getTitle().length() >= 0) {
+            if (msg.getTitle().length() > 0) {
                 MtaUtil.onMessageClick(this, "title", msg.getTitle());
             } else {
                 MtaUtil.onMessageClick(this, "title", 0 + "_" + msg.getContent());
@@ -475,8 +478,8 @@ public class MessageBoxActivity extends BaseActionBarActivity implements IMessag
         // The end of the comment list is reported separately, through onShowNoMore.
         if (list != null) {
             renderDataList(1, list, true);
-            msgCmtListView.onLoadMoreComplete();
         }
+        msgCmtListView.onLoadMoreComplete();
     }
 
     @Override
