@@ -157,6 +157,7 @@ class MessageDetailActivity : BaseActionBarActivity(), MessageListView, View.OnC
         // the list footer so loaded rows stay visible.
         if (currentPage == FIRST_PAGE) {
             onDataLoaded(false)
+            currentPage = FIRST_PAGE
             pageStateView?.showError(false)
         } else {
             recyclerView?.setErrorWithDefault()
