@@ -269,13 +269,14 @@ class DownloadActivity : BaseActionBarActivity(), DownloadView {
     }
 
     /**
-     * Restores the select-all label and icon and hides the bar. The adapter leaves edit mode
-     * through cancelEdit().
+     * Clears the select-all flag, restores its label and icon and hides the bar. The adapter
+     * leaves edit mode through cancelEdit().
      */
     private fun hideEditBar() {
         if (adapter != null) {
             adapter?.cancelEdit()
         }
+        selectAll = false
         selectText?.text = getString(R.string.select_all)
         selectImage?.setImageResource(R.drawable.icon_select_all)
         editLayout?.visibility = View.GONE

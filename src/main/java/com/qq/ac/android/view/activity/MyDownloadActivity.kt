@@ -320,6 +320,7 @@ class MyDownloadActivity : BaseActionBarActivity(), SearchHistoryView {
             editMode = false
             resetSelection()
             updateEditText()
+            setSelectAllState(false)
         } else {
             super.onBackPressed()
         }
