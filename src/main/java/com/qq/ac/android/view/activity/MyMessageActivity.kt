@@ -185,6 +185,7 @@ class MyMessageActivity : BaseActionBarActivity(), MessageRefreshView, View.OnCl
         // error in the list footer and keeps the items already loaded.
         if (pageIndex == FIRST_PAGE) {
             setEmptyVisible(false)
+            pageIndex = FIRST_PAGE
             pageStateView?.showError(false)
         } else {
             recyclerView?.setErrorWithDefault()
