@@ -39,6 +39,7 @@ import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.NetworkInterface;
 import java.net.Socket;
 import java.net.SocketException;
@@ -322,7 +323,8 @@ public class NetDetectActivity extends BaseActionBarActivity
 				for (InetAddress ipAdd : address)
 				{
 					String ip = ipAdd.getHostAddress();
-					socket = new Socket(ip, 80);
+					socket = new Socket();
+					socket.connect(new InetSocketAddress(ipAdd, 80), 1000);
 					socket.setSoTimeout(1000);
 					if (!socket.isConnected())
 					{
@@ -331,6 +333,14 @@ public class NetDetectActivity extends BaseActionBarActivity
 					}else{
 						item.details.add("访问" + ip + "成功");
 					}
+					try
+					{
+						socket.close();
+					} catch (IOException e)
+					{
+						e.printStackTrace();
+					}
+					socket = null;
 				}
 			} catch (UnknownHostException e)
 			{
