@@ -45,11 +45,12 @@ class NetProxySelectActivity : AppCompatActivity(), NetProxyView {
     private var specificEnvs = mutableListOf<NetProxyEN>()
     private var currentEnvType = "正式"
     /**
-     * Stays true until the first non-null environment list arrives. Until then, selection
+     * Stays true until the environment list request completes or fails. Until then, selection
      * callbacks restore the saved state instead of switching environments or resetting to
      * production.
      */
     private var isInitialLoad = true
+    private var skipEnvPosition = -1
 
     companion object {
         private val requestLogs = mutableListOf<RequestLogItem>()
@@ -105,18 +106,19 @@ class NetProxySelectActivity : AppCompatActivity(), NetProxyView {
             allEnvs.clear()
             allEnvs.addAll(it)
             // Runs before the flag is cleared, so the saved environment is re-selected rather than
-            // the first entry being applied. If the list is null, the flag stays true.
+            // the first entry being applied.
             if (currentEnvType != "正式") {
                 filterSpecificEnvs(currentEnvType)
             }
-            isInitialLoad = false
         }
+        isInitialLoad = false
         // Shown whenever a response arrives, even one with no list.
         ToastHelper.showDefaultToast("获取环境列表成功")
     }
 
     override fun onProxyError() {
         progress.visibility = View.GONE
+        isInitialLoad = false
         ToastHelper.showNoticeToast("获取环境列表失败")
     }
 
@@ -162,8 +164,10 @@ class NetProxySelectActivity : AppCompatActivity(), NetProxyView {
 
         spinnerSpecificEnv.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                val skip = position == skipEnvPosition
+                skipEnvPosition = -1
                 // Guards against the "默认" placeholder row, which has no matching environment.
-                if (position < specificEnvs.size) {
+                if (!skip && position < specificEnvs.size) {
                     val env = specificEnvs[position]
                     applyEnv(env)
                 }
@@ -185,6 +189,7 @@ class NetProxySelectActivity : AppCompatActivity(), NetProxyView {
         }
 
         tvClearLog.setOnClickListener {
+            requestLogs.clear()
             requestLogAdapter.clearItems()
             ToastHelper.showDefaultToast("日志已清空")
         }
@@ -269,6 +274,7 @@ class NetProxySelectActivity : AppCompatActivity(), NetProxyView {
             if (isInitialLoad) {
                 val currentEnv = NetProxyManager.getDeveloperName2()
                 val currentEnvIndex = specificEnvs.indexOfFirst { it.acEnv == currentEnv }
+                skipEnvPosition = maxOf(currentEnvIndex, 0)
                 if (currentEnvIndex >= 0) {
                     spinnerSpecificEnv.setSelection(currentEnvIndex)
                 } else {
