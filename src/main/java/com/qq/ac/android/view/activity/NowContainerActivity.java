@@ -58,10 +58,16 @@ public class NowContainerActivity extends Activity {
                 }
             }
 
-            // The room id must be decimal digits, because parseLong sits outside the try. With no
-            // id, nothing opens and this activity stays.
+            // A room id that is not decimal digits is ignored. With no valid id, nothing opens
+            // and this activity stays.
             if (!StringUtil.isNullOrEmpty(roomId)) {
-                NowUtil.goNowActivity(Long.parseLong(roomId));
+                long id;
+                try {
+                    id = Long.parseLong(roomId);
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                NowUtil.goNowActivity(id);
                 finish();
             }
         }
