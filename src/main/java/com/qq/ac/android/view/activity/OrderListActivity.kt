@@ -60,12 +60,11 @@ class OrderListActivity : BaseActionBarActivity(), View.OnClickListener, PayDial
     }
 
     /**
-     * Takes down any state view still showing, such as the pay overlay when the user comes back
-     * from the pay page.
+     * Takes down the pay overlay when the user comes back from the pay page.
      */
     override fun onResume() {
         super.onResume()
-        hideStateViews()
+        payLoadingView.visibility = View.GONE
     }
 
     override fun onDestroy() {
@@ -205,6 +204,7 @@ class OrderListActivity : BaseActionBarActivity(), View.OnClickListener, PayDial
         // notice and the right button even when no orders come back.
         showOrderList(result, notice, results)
         if ("0" == lastOrderNo && (results == null || results.size == 0)) {
+            orderRecycler.finishRefresh()
             showEmptyState()
             return
         }
@@ -216,7 +216,7 @@ class OrderListActivity : BaseActionBarActivity(), View.OnClickListener, PayDial
                 orderRecycler.finishLoadMore(results!!.size)
             }
         }
-        orderRecycler.setNoMore(isEnd != null && !isEnd)
+        orderRecycler.setNoMore(isEnd == true)
         // a further page may come back empty; keep the last known order number then
         if (results!!.isNotEmpty()) {
             // The last order of this page becomes the cursor for the next load-more request.
@@ -231,6 +231,7 @@ class OrderListActivity : BaseActionBarActivity(), View.OnClickListener, PayDial
     override fun onLoadFailed(result: Int?, type: String?) {
         when (lastOrderNo) {
             "0" -> {
+                orderRecycler.finishRefresh()
                 showErrorState()
             }
             else -> {
@@ -318,7 +319,7 @@ class OrderListActivity : BaseActionBarActivity(), View.OnClickListener, PayDial
             }
             R.id.retry_button -> {
                 lastOrderNo = "0"
-                loadOrders()
+                reloadFirstPage()
             }
             R.id.test_netdetect -> {
                 IntentJumper.startActivity(activity as Context, NetDetectActivity::class.java)
