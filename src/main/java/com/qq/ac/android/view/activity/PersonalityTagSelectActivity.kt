@@ -338,7 +338,7 @@ class PersonalityTagSelectActivity : BaseActionBarActivity(), TagSelectListener
 
             val tagFrame = GuessTagVerticalFrame(this, this)
             idx++
-            val isLast = idx * 3 == tagCount
+            val isLast = idx * 3 >= tagCount
             tagFrame.setData(tags, idx - 1, isLast)
             tagsContainer.addView(tagFrame)
         }
