@@ -377,12 +377,13 @@ public class PicGalleryActivity extends BaseActionBarActivity implements IActivi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back finishes directly without transformOut. Returning true marks every key as handled.
-        super.onKeyDown(keyCode, event);
+        // Back finishes directly without transformOut. Other keys keep the default handling.
+        boolean handled = super.onKeyDown(keyCode, event);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return handled;
     }
 
     @Override
