@@ -162,6 +162,10 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
     private EmotionEditView sendEditView; //评论编辑view
 
     private boolean fullScreen = false;
+    private int savedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+    private int savedPlayerWidth = ViewGroup.LayoutParams.MATCH_PARENT;
+    private int savedPlayerHeight = ViewGroup.LayoutParams.MATCH_PARENT;
+    private boolean playConfirmed = false;
 
     private PrprInfoBean prprInfo;//贴子详情
 
@@ -531,7 +535,7 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
         if (playerContainer != null) {
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 return super.dispatchTouchEvent(ev);
-            } else if (DensityUtil.isTouchInView(playerContainer, ev)) {
+            } else if (mediaPlayer != null && DensityUtil.isTouchInView(playerContainer, ev)) {
                 mediaPlayer.onTouchEvent(playerContainer, ev);
                 return false;
             } else {
@@ -544,7 +548,7 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
 
     private void initPlayer() {
         proxyFactory = TVK_SDKMgr.getProxyFactory();
-        if (proxyFactory != null) {
+        if (proxyFactory != null && videoView == null) {
             videoView = proxyFactory.createVideoView(this);
             ((View) videoView).setBackgroundColor(Color.BLACK);
             playerContainer = (FrameLayout) findViewById(R.id.player);
@@ -804,6 +808,11 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
         public void onFullScreenClick(TVK_PlayerVideoInfo videoInfo) {
             // The fullScreen flag makes back restore the embedded player position instead of
             // leaving.
+            if (!fullScreen) {
+                savedOrientation = getRequestedOrientation();
+                savedPlayerWidth = playerContainer.getLayoutParams().width;
+                savedPlayerHeight = playerContainer.getLayoutParams().height;
+            }
             fullScreen = true;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -883,9 +892,9 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
                 mediaPlayer.start();
                 MtaUtil.onPrprClick(getBaseContext(), "视频开始播放");
 
-                // Playback starts and is paused at once when not on wifi. Dialog type 28 lets the
-                // user resume (see dialogCallback).
-                if (!NetworkManager.getInstance().isWifi()) {
+                // Playback starts and is paused at once when not on wifi, unless the user already
+                // agreed to play off wifi. Dialog type 28 lets the user resume (see dialogCallback).
+                if (!NetworkManager.getInstance().isWifi() && !playConfirmed) {
                     mediaPlayer.pause();
                     String title = getString(R.string.attention);
                     String content = getString(R.string.prpr_wifi_notice);
@@ -1086,6 +1095,7 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
                                 @Override
                                 public void onClick() {
                                     finalDialog.dismiss();
+                                    playConfirmed = true;
                                     openVideo(prprInfo.getVideo_id());
                                 }
                             });
@@ -1166,6 +1176,8 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
         @Override
         public void onErrorResponse(VolleyError error) {
             commentArrowView.setEnabled(true);
+            commentArrowVirtual.setEnabled(true);
+            commentList.onLoadMoreComplete();
             // A failed page shows a retry footer only when comments are already shown.
             if (comments.size() != 0) {
                 commentList.showTryAgain(new View.OnClickListener() {
@@ -1316,6 +1328,7 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
 
         public void handleResponse(SendCommentResponse response) {
             if (response == null) {
+                hideSendLoading();
                 ToastHelper.show(PrprDetailActivity.this, R.string.comment_send_fail);
             } else {
                 hideSendLoading();
@@ -1536,7 +1549,7 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
         // The notice is shown only off wifi, only when no notice is already up, and only while the
         // page is in the foreground. Either button clears the flag so a later change can show it
         // again.
-        if (!NetworkManager.getInstance().isWifi() && !wifiDialogShown && resumed) {
+        if (mediaPlayer != null && !NetworkManager.getInstance().isWifi() && !wifiDialogShown && resumed) {
             mediaPlayer.pause();
             wifiDialogShown = true;
             CommonDialog dialog = new CommonDialog(this);
@@ -1596,7 +1609,11 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
             float playerMargin = PrprDetailActivity.this.getResources().getDimension(
                     R.dimen.normal_pacing);
             params.setMargins((int) playerMargin, topMargin, (int) playerMargin, 0);
+            params.width = savedPlayerWidth;
+            params.height = savedPlayerHeight;
             playerContainer.setLayoutParams(params);
+            setRequestedOrientation(savedOrientation);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             fullScreen = false;
         } else {
             // The page is already finishing after super. exitPage may still bring the main screen
