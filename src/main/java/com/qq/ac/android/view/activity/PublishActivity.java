@@ -485,10 +485,11 @@ public class PublishActivity extends BaseActionBarActivity implements PublishVie
 
                 //限制字数
                 if (length > 2000) {
+                    int maxLength = s.length() - length + 2000;
                     ToastHelper.showText(getResources().
                             getString(R.string.topic_publish_over_length_tips, 2000));
-                    contentEditor.setText(s.subSequence(0, 2000));
-                    contentEditor.setSelection(2000);
+                    contentEditor.setText(s.subSequence(0, maxLength));
+                    contentEditor.setSelection(maxLength);
                 }
 
 
@@ -952,11 +953,11 @@ public class PublishActivity extends BaseActionBarActivity implements PublishVie
         String hei = contentEditor.getText().toString().trim();
         int len = hei.length();
 
-        if (!StringUtil.isBlank(superTopicTitle)) {
+        if (isSuperTopicMode()) {
             len -= superTopicTitle.length();
         }
 
-        // Length is counted without the title whenever a title is set, so a post holding only the
+        // Length is counted without the title in super topic mode, so a post holding only the
         // title counts as empty.
         if (len <= 0) {
             ToastHelper.showMessage(this, "内容不能为空！");
@@ -1233,13 +1234,14 @@ public class PublishActivity extends BaseActionBarActivity implements PublishVie
         if (tags == null) {
             return;
         }
+        selectedTags = new ArrayList<>(tags);
         tagsParent.removeAllViews();
         for (int i = 0; i < tags.size(); i++) {
             tagsParent.addView(createTagView(tags.get(i)));
         }
         tagsParent.addView(createAddTagButton());
         // The add button is always rebuilt and is hidden only at 3 or more tags. This method
-        // rebuilds views only; selectedTags is left as it is.
+        // also makes selectedTags match the given tags.
         if (tags.size() >= 3) {
             addTagView.setVisibility(View.GONE);
         }
@@ -1445,19 +1447,26 @@ public class PublishActivity extends BaseActionBarActivity implements PublishVie
 
         if (!isFilesInvalid) {
             ImageMediaEntity mediaEntity;
+            ImageMediaEntity uploadedEntity = null;
+            boolean uploading = false;
             for (int i = 0; i < mediaSelector.getImageCount(); i++) {
                 mediaEntity = mediaSelector.getImage(i);
-                // Images already uploaded with a URL are not sent again. A success event is posted
-                // for them instead, so onImageUpload still runs its all-uploaded check.
+                // Images already uploaded with a URL are not sent again. When none needs uploading,
+                // one success event is posted after the loop, so onImageUpload still runs its
+                // all-uploaded check once.
                 if (mediaEntity.getUploadState() == 2
                         && !TextUtils.isEmpty(mediaEntity.getPicUrl())) {
-                    ImageUploadEvent event = new ImageUploadEvent(String.valueOf(mediaEntity.hashCode()));
-                    event.setState(2);
-                    EventBus.getDefault().post(event);
+                    uploadedEntity = mediaEntity;
                 } else {
+                    uploading = true;
                     imageAdapter.updateUploadState(mediaEntity.getId(), 1, "上传中...");
                     ImageUploadManager.getInstance().upload(mediaEntity);
                 }
+            }
+            if (!uploading && uploadedEntity != null) {
+                ImageUploadEvent event = new ImageUploadEvent(String.valueOf(uploadedEntity.hashCode()));
+                event.setState(2);
+                EventBus.getDefault().post(event);
             }
         }
     }
@@ -1542,7 +1551,7 @@ public class PublishActivity extends BaseActionBarActivity implements PublishVie
         topic.v_club_state = LoginManager.LoginUserInfo.getWelroTorState();
         topic.v_club_year_state = LoginManager.LoginUserInfo.getWelroTorYearState();
         topic.comic_fans_action = response.data.comic_fans_action;
-        if (superTopicTitle != null) {
+        if (isSuperTopicMode()) {
             topic.content = contentEditor.getText().toString().trim()
                     .substring(superTopicTitle.length(), contentEditor.getText().toString().trim().length());
             topic.super_tag = new Topic.SuperTopic();
