@@ -276,6 +276,14 @@ public class PurchaseReadBagActivity extends BaseActionBarActivity implements IP
 
     }
 
+    @Override
+    public void onBackPressed() {
+        finishWithResult();
+        if (!isFinishing()) {
+            super.onBackPressed();
+        }
+    }
+
     /**
      * 带参数退出，返回当前支付状态
      */
@@ -356,7 +364,7 @@ public class PurchaseReadBagActivity extends BaseActionBarActivity implements IP
             bagList = readBagMsg.getBagList();
             // The first bag's right is forced off before anything reads it. This both hides the
             // first-buy row and makes its button ignore clicks.
-            if (MidasHelper.isOverSeaChannel()) {
+            if (MidasHelper.isOverSeaChannel() && !bagList.isEmpty()) {
                 //此模式下不展示首次购买入口
                 bagList.get(0).read_bag_purchase_right = 1;
             }
