@@ -584,7 +584,7 @@ public class RankListActivity extends BaseActionBarActivity implements IRankList
             }
         }
         // Only a top-style rank shows a score, so only it reloads one.
-        if(isTopStyle()){
+        if(rankList != null && isTopStyle()){
             presenter.loadRankScore(rankId);
         }
     }
