@@ -457,6 +457,7 @@ class ReadSeasonActivity : BaseActionBarActivity(), View.OnClickListener, ReadSe
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         viewPager?.stopAutoScroll()
     }
 
@@ -797,7 +798,7 @@ class ReadSeasonActivity : BaseActionBarActivity(), View.OnClickListener, ReadSe
     private fun reportBannerExposure() {
         try {
             if (bannerList.isNotEmpty()) {
-                val it = bannerList[viewPager?.currentItem!!]
+                val it = bannerList[viewPager?.currentItem!! % bannerList.size]
                 it.view?.pic?.let { pic ->
                     if (!reportedPics.contains(pic)) {
                         reportedPics.add(pic)
@@ -1246,10 +1247,16 @@ class ReadSeasonActivity : BaseActionBarActivity(), View.OnClickListener, ReadSe
         }
 
         /**
-         * Only removes the view from the container. It stays in bannerViews for reuse.
+         * Only removes the view from the container, unless the current page shares it. It stays
+         * in bannerViews for reuse.
          */
         override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-            container.removeView(obj as ThemeImageView)
+            val view = obj as ThemeImageView
+            val current = viewPager?.currentItem ?: position
+            if (position != current && bannerViews.size > 0 && bannerViews[current % bannerViews.size] === view) {
+                return
+            }
+            container.removeView(view)
         }
 
         override fun getItemPosition(`object`: Any): Int {
