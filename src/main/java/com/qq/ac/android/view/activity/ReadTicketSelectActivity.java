@@ -139,7 +139,6 @@ public class ReadTicketSelectActivity extends BaseActionBarActivity implements V
         ToastHelper.showDefaultToast(getString(resId));
         if (showAll) {
             needRefresh = false;
-            ToastHelper.showDefaultToast(getString(resId));
             showLoading();
             presenter.loadReadTicketIntercept(comicId, discountCardId, payType);
         } else {
