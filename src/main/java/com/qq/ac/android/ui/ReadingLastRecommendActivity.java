@@ -750,7 +750,7 @@ public class ReadingLastRecommendActivity extends BaseActionBarActivity implemen
 						down_point.set(event.getX(), event.getY());
 						break;
 					case MotionEvent.ACTION_MOVE:
-						if(event != null && down_point != null){
+						if(event != null && down_point != null && !isStartFinish){
 							float motionValue_X = event.getX() - down_point.x;
 							float motionValue_Y = event.getY() - down_point.y;
 							// Swipe right starting within 20 px of the left edge closes the page

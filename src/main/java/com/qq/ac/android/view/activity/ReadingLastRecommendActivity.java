@@ -167,7 +167,7 @@ public class ReadingLastRecommendActivity extends BaseActionBarActivity implemen
                     lastTouchPoint.set(event.getX(), event.getY());
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    if (event != null && lastTouchPoint != null)
+                    if (event != null && lastTouchPoint != null && !finishing)
                     {
                         float distanceX = event.getX() - lastTouchPoint.x;
                         float distanceY = event.getY() - lastTouchPoint.y;
@@ -227,7 +227,10 @@ public class ReadingLastRecommendActivity extends BaseActionBarActivity implemen
         ReportUtil.report(4, 1);
         ShareUtil.addLoginListener((ShareUtil.LoginListener) this);
         initViews();
-        loadInitialData();
+        if (!finishing)
+        {
+            loadInitialData();
+        }
     }
 
     private void initViews()
