@@ -746,11 +746,12 @@ public class RecommendActivity extends BaseActionBarActivity implements PageStat
         @Override
         public void onClick(View v) {
             if (tabIndex != 0) {
+                boolean alreadyShown = viewPager.getCurrentItem() == 0;
                 viewPager.setCurrentItem(0);
                 // setCurrentItem dispatches onPageSelected synchronously when the page actually
-                // changes. That path runs switchToPage, which sets tabIndex to 0 through
-                // selectTab, so this check reads the value after that dispatch.
-                if (tabIndex == 0) {
+                // changes, and that path runs switchToPage. When the pager already shows page 0
+                // no dispatch happens, so the switch is run here instead.
+                if (alreadyShown) {
                     switchToPage(0);
                     topLayout.setTranslationY(0);
                 }
@@ -793,8 +794,9 @@ public class RecommendActivity extends BaseActionBarActivity implements PageStat
             PreferenceUtil.setBoolean("GO_RECOMMEND", false);
         }
         if (PreferenceUtil.getBoolean("GO_HOME_UPDATE", false)) {
+            boolean alreadyShown = viewPager.getCurrentItem() == 0;
             viewPager.setCurrentItem(0);
-            if (tabIndex == 0) {
+            if (alreadyShown) {
                 switchToPage(0);
             }
             PreferenceUtil.setBoolean("GO_HOME_UPDATE", false);
