@@ -573,7 +573,7 @@ class RecommendTabsActivity : BaseActionBarActivity(), View.OnClickListener, Tab
 
         if(pagerAdapter != null) {
             if (pagerAdapter?.currentFragment != null && !TextUtils.isEmpty(pagerAdapter?.currentFragment?.channelId ?: "")) {
-                EventBus.getDefault().c(ChannelEvent(pagerAdapter?.currentFragment?.channelId ?: "", true))
+                EventBus.getDefault().post(ChannelEvent(pagerAdapter?.currentFragment?.channelId ?: "", true))
             }
         }
     }
