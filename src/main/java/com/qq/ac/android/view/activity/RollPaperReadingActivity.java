@@ -204,7 +204,7 @@ public class RollPaperReadingActivity extends BaseReadingActivity {
         }
 
         onGuideDismissed();
-        if (isFirstChapter() && layoutManager.findLastCompletelyVisibleItemPosition() == pageAdapter.getItemCount()) {
+        if (isFirstChapter() && layoutManager.findLastCompletelyVisibleItemPosition() == pageAdapter.getItemCount() - 1) {
             showLastRecommend();
         } else {
             // This scrolls down by 70% of the height, so 2000 px scrolls 1400 px.
@@ -427,9 +427,9 @@ public class RollPaperReadingActivity extends BaseReadingActivity {
             String chapterId = intent.getStringExtra("STR_MSG_CHAPTER_ID");
             for (int i = 0; i < recyclerView.getChildCount(); i++) {
                 RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
-                if (holder instanceof RollPaperAdapter.ImageViewHolder && isTopicHolder(((RollPaperAdapter.ImageViewHolder) holder))) {
+                if (holder instanceof RollPaperAdapter.TopicViewHolder && ((RollPaperAdapter.TopicViewHolder) holder).topicView.picture != null) {
                     if (((RollPaperAdapter.TopicViewHolder) holder).topicView.picture.getDetailId().getChapterId().equals(chapterId) && ((RollPaperAdapter.TopicViewHolder) holder).topicView.picture.lastTopicInfo != null) {
-                        ((RollPaperAdapter.ImageViewHolder) holder).imageView.picture.lastTopicInfo.chapter_topic_num += 1;
+                        ((RollPaperAdapter.TopicViewHolder) holder).topicView.picture.lastTopicInfo.chapter_topic_num += 1;
                         resetScrollRatio();
                         ReportUtil.reportComicEvent(0, comic.title, comic.comic_id, null, null);
                     }
@@ -496,10 +496,10 @@ public class RollPaperReadingActivity extends BaseReadingActivity {
      */
     private void showNextPicture(final Picture pic, final boolean isChapterChanged) {
         imageIndex++;
-        // imageIndex is capped at the list size. Moving down preloads the chapter below, which is
+        // imageIndex is capped at the last list index. Moving down preloads the chapter below, which is
         // the previous entry in chapterList.
-        if (imageIndex > ReadingImageInfo.INSTANCE.getPictureList().size()) {
-            imageIndex = ReadingImageInfo.INSTANCE.getPictureList().size();
+        if (imageIndex > ReadingImageInfo.INSTANCE.getPictureList().size() - 1) {
+            imageIndex = ReadingImageInfo.INSTANCE.getPictureList().size() - 1;
         }
         currentPicture = pic;
         if (isChapterChanged) {
