@@ -587,14 +587,13 @@ public class SearchActivity extends BaseActionBarActivity implements SearchView 
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         DensityUtil.hideKeyboard(SearchActivity.this);
         if (hasResult) {
             hasResult = false;
             searchEdit.setText(null);
             showHistory();
         } else {
-            finish();
+            super.onBackPressed();
         }
     }
 
@@ -748,6 +747,8 @@ public class SearchActivity extends BaseActionBarActivity implements SearchView 
             // Load-more is switched off first. addComicSection or addCartoonSection turns it back
             // on only when the response holds just one of those kinds and more pages exist.
             resultListView.setCanLoadMore(false);
+            onlyComics = onlyCartoons = false;
+            hasMoreComics = hasMoreCartoons = false;
 
             // Rows are added in a fixed order: an optional type header, then comics, dynamic
             // comics, interactive comics, cartoons and users. reportVisibleItems indexes this same
@@ -963,6 +964,8 @@ public class SearchActivity extends BaseActionBarActivity implements SearchView 
         if (page == 1) {
             hintPending = false;
             showEmptyResult(keyword);
+        } else {
+            page--;
         }
         resultListView.finishLoading();
     }
@@ -1132,8 +1135,11 @@ public class SearchActivity extends BaseActionBarActivity implements SearchView 
                 } else if (word.type == 4) {
                     action.put("name", "webview/ac");
                     params.put("url", word.url);
+                } else if (word.type == 5) {
+                    action.put("name", "animation/view/v_cloud");
+                    params.put("cartoon_id", word.cartoon_id);
                 } else {
-                    return;
+                    continue;
                 }
                 action.put("params", params);
 
