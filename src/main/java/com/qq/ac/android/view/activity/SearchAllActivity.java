@@ -522,7 +522,9 @@ public class SearchAllActivity extends BaseActionBarActivity implements ISearch
                 //显示提示列表
                 changeToHintView();
             } else {
-                keylist.add(word);
+                synchronized (keylist) {
+                    keylist.add(word);
+                }
                 SearchHintThread thread = new SearchHintThread(word);
                 thread.start();
             }
@@ -788,6 +790,7 @@ public class SearchAllActivity extends BaseActionBarActivity implements ISearch
             super.run();
 
             try {
+                synchronized (keylist) {
                 int size = keylist.size();
                 if (size > 0) {
                     // Only the thread started for the newest word in keylist posts a request.
@@ -805,6 +808,7 @@ public class SearchAllActivity extends BaseActionBarActivity implements ISearch
                         keylist.clear();
                         handler.sendMessage(msg);
                     }
+                }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
