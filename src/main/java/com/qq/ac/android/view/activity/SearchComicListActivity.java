@@ -104,7 +104,7 @@ public class SearchComicListActivity extends BaseActionBarActivity implements Se
         // Reporting must never break scrolling. Any exception is logged and sent to the crash
         // reporter, then dropped.
         try {
-            int firstIndex = listView.getFirstVisiblePosition();
+            int firstIndex = Math.max(0, listView.getFirstVisiblePosition() - listView.getHeaderViewsCount());
             int lastIndex = listView.getLastVisiblePosition() - listView.getHeaderViewsCount();
             // Visible positions can run past the adapter's data, for example into a footer row, so
             // the loop also stops at getCount().
