@@ -264,13 +264,14 @@ public class SetPushActivity extends BaseActionBarActivity implements PushSettin
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // After returning from system settings with RESULT_OK, the change that was blocked by
-        // missing permission is resent. Cases 1 to 3 turn that item on with value "2"; case 5
+        // missing permission is resent. Cases 1 to 4 turn that item on with value "2"; case 5
         // retries the master switch.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
                 case 2:
-                case 3: {
+                case 3:
+                case 4: {
                     sendSetting(settingKey(requestCode), StringFormatUtils.intToString(2));
                     BeaconReportUtil.INSTANCE.reportPageClick(new ReportBuilder()
                         .withPageInfo(this)
