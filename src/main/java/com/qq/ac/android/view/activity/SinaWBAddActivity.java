@@ -294,12 +294,19 @@ public class SinaWBAddActivity extends Activity
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest,
                                    int dstart, int dend) {
-            int keep;
-            // The whole current text is measured plus the incoming text. With maxLength 200 the
-            // limit is 400 units, so if dest measures 398 and source 3, the total of 401 rejects
-            // the whole insertion rather than trimming it.
-            keep = textLength(dest.toString()) + textLength(source.toString());
-            return (keep <= maxLength * 2) ? source : "";
+            // The current text outside the replaced range is measured plus the incoming text. With
+            // maxLength 200 the limit is 400 units, so if dest measures 398 and source 3, the
+            // insertion is trimmed to what still fits.
+            int rest = textLength(dest.subSequence(0, dstart).toString()
+                    + dest.subSequence(dend, dest.length()).toString());
+            int keep = end;
+            while (keep > start && rest + textLength(source.subSequence(start, keep).toString()) > maxLength * 2) {
+                keep--;
+            }
+            if (keep > start && keep < end && Character.isHighSurrogate(source.charAt(keep - 1))) {
+                keep--;
+            }
+            return (keep == end) ? source : source.subSequence(start, keep);
         }
     }
 }
