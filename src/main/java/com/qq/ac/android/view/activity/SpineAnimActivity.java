@@ -93,8 +93,8 @@ public class SpineAnimActivity extends Cocos2dxActivity implements SpineAnimList
             SpineAnim anim = spineBean.getAnim_list().get(animIndex);
             anim.setTrackIndex(animIndex);
             currentAnim = anim;
-            // Registered under the activity's hashCode, which is the same key onStop uses to clear
-            // it.
+            // Registered under the activity's hashCode, which is the same key onDestroy uses to
+            // clear it.
             SpineAnimListenerManager.getInstance().addListener(SpineAnimActivity.this.hashCode(), SpineAnimActivity.this);
             // Scene coordinates use a 750 by 1334 design resolution.
             AnimHelperUtils.onSetDesignResolutionSize(750, 1334, 1);
@@ -157,6 +157,7 @@ public class SpineAnimActivity extends Cocos2dxActivity implements SpineAnimList
 
     private static boolean sMicEnabled;
     private MicRecorder micRecorder;
+    private boolean resumeMic = false;
     private Handler micHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -353,6 +354,10 @@ public class SpineAnimActivity extends Cocos2dxActivity implements SpineAnimList
     @Override
     protected void onStart() {
         super.onStart();
+        if (resumeMic) {
+            resumeMic = false;
+            startMicRecord();
+        }
     }
 
     @Override
@@ -371,11 +376,10 @@ public class SpineAnimActivity extends Cocos2dxActivity implements SpineAnimList
     protected void onStop() {
         super.onStop();
         LogUtil.log("SpineAnimActivity", "onStop()");
-        // Listeners and the microphone are released in onStop, not onDestroy, so the activity
-        // stops reacting once it is no longer visible.
+        // The renderer listener and the microphone are released in onStop; the microphone
+        // restarts in onStart, and the key and spine listeners stay until onDestroy.
         RendererListenerManager.getInstance().clearListener(rendererListener.hashCode());
-        KeyEventListenerManager.getInstance().clearListener(keyListener.hashCode());
-        SpineAnimListenerManager.getInstance().clearListener(hashCode());
+        resumeMic = micRecorder != null;
         stopMicRecord();
     }
 
@@ -383,6 +387,8 @@ public class SpineAnimActivity extends Cocos2dxActivity implements SpineAnimList
     protected void onDestroy() {
         super.onDestroy();
         LogUtil.log("SpineAnimActivity", "onDestroy()");
+        KeyEventListenerManager.getInstance().clearListener(getGLSurfaceView().hashCode());
+        SpineAnimListenerManager.getInstance().clearListener(hashCode());
     }
 
     private void finishScene() {
