@@ -76,6 +76,7 @@ public class SplashActivity extends AppCompatActivity {
     private View mView_Night;
 
     private boolean checkedPermission = false;
+    private boolean isSplashLoaded = false;
 
     // permission
     private static final int RC_PERMISSION_STORAGE = 123;
@@ -157,12 +158,12 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         // Permissions are checked on the first resume only. initSplash sets isOverCheckPermission,
-        // and from then on every resume reloads the splash.
+        // and from then on a resume loads the splash only if it has not been loaded yet.
         if(!checkedPermission){
             checkPermission();
             checkedPermission = true;
         }
-        if(isOverCheckPermission){
+        if(isOverCheckPermission && !isSplashLoaded){
             loadSplash();
         }
         super.onResume();
@@ -305,6 +306,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void loadSplash() {
+        isSplashLoaded = true;
         // The saved type selects the media file: 0 splash.jpg, 1 splash.png, 2 splash.gif, 3
         // splash.mp4. Any other value shows nothing here.
         int splashType = SharedPreferencesUtil.readInt("splash_type", 0);
@@ -355,7 +357,6 @@ public class SplashActivity extends AppCompatActivity {
                     needJump = false;
                     initAction();
                     hideSkipBtn();
-                    MtaUtil.OnSplashLoad("图片", splash.banner_title,null);
                 } else {
                     setSkipBtn();
                     splash_image.setOnClickListener(new View.OnClickListener() {
