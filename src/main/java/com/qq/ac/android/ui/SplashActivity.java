@@ -37,8 +37,6 @@ import com.qq.ac.android.tinker.TinkerApplicationContext;
 import com.qq.ac.android.view.FixedTextureVideoView;
 
 import java.io.File;
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class SplashActivity extends BaseActionBarActivity {
     private LinearLayout skip_btn_container;
@@ -430,8 +428,8 @@ public class SplashActivity extends BaseActionBarActivity {
     }
 
     private void initAction() {
-        Timer timer = new Timer();
-        TimerTask task = new TimerTask() {
+        // Runs through the handler on the main thread after 2 s, so onDestroy clears it.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 gotoMainActivity();
@@ -440,15 +438,12 @@ public class SplashActivity extends BaseActionBarActivity {
                             String.valueOf(splash.jump_type), "等待进入" + splash.banner_title);
                 }
             }
-        };
-        // Runs on the Timer thread after 2 s. The timer is never cancelled, so a late run after
-        // finish() is stopped only by the isFinishing check.
-        timer.schedule(task, 2000);
+        }, 2000);
     }
 
     private void gotoMainActivity() {
-        // Timer, countdown, skip button, GIF end and video end can all call this. Once finish()
-        // has run, later calls do nothing, so MainActivity is started only once.
+        // The 2 s delay, countdown, skip button, GIF end and video end can all call this. Once
+        // finish() has run, later calls do nothing, so MainActivity is started only once.
         if (!isFinishing()) {
             Intent intent = new Intent();
             intent.setClass(SplashActivity.this, MainActivity.class);

@@ -51,8 +51,6 @@ import com.qq.ac.android.view.FixedTextureVideoView;
 import com.qq.ac.android.view.MyAlertDialog;
 
 import java.io.File;
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class SplashActivity extends AppCompatActivity {
 
@@ -539,11 +537,10 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Fires once after 2000 ms on the Timer's own thread, not on the main thread.
+     * Fires once after 2000 ms through the handler on the main thread, so onDestroy clears it.
      */
     private void initAction() {
-        Timer timer = new Timer();
-        TimerTask task = new TimerTask() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 gotoMainActivity();
@@ -552,8 +549,7 @@ public class SplashActivity extends AppCompatActivity {
                         "等待进入"+splash.banner_title);
                 }
             }
-        };
-        timer.schedule(task, 2000);
+        }, 2000);
     }
 
     /**

@@ -76,9 +76,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import java.util.Timer
-import java.util.TimerTask
-
 class SplashActivity : AppCompatActivity(), IReport {
 
     private var rootView: ViewGroup? = null
@@ -107,6 +104,7 @@ class SplashActivity : AppCompatActivity(), IReport {
 
     private var resumeTime: Long = 0
     private var homeModelLoaded = false // HomePageModel 是否已加载，避免重复加载
+    private var splashLoaded = false // 开屏数据是否已加载，避免重复加载
     private var pageRefer: String = ""
     private var sessionRefer: String = ""
 
@@ -321,7 +319,8 @@ class SplashActivity : AppCompatActivity(), IReport {
         // inside checkPhonePermission above, so the splash loads in this same call. Otherwise it
         // is set from onRequestPermissionsResult, and the splash loads on the resume that follows
         // the permission dialog.
-        if (agreedToPrivacy) {
+        if (agreedToPrivacy && !splashLoaded) {
+            splashLoaded = true
             loadSplashData()
         }
         // Covers the case where onCreate skipped the preload because privacy had not yet been
@@ -442,15 +441,11 @@ class SplashActivity : AppCompatActivity(), IReport {
     }
 
     /**
-     * Runs on the Timer's own thread, not through the handler. It is not cleared in onDestroy, and
-     * jumpToMain and jumpToTeenMode return early once the activity is finishing.
+     * Runs through the handler on the main thread, so onDestroy clears it, and jumpToMain and
+     * jumpToTeenMode return early once the activity is finishing.
      */
     private fun scheduleJump() {
-        Timer().schedule(object : TimerTask() {
-            override fun run() {
-                jumpToNextScreen()
-            }
-        }, 2000)
+        handler?.sendEmptyMessageDelayed(MSG_JUMP, 2000)
     }
 
     private fun cropBitmap(srcBmp: Bitmap): Bitmap {
@@ -458,8 +453,8 @@ class SplashActivity : AppCompatActivity(), IReport {
         val screenWidth = ScreenUtils.getScreenWidth()
         val screenHeight = ScreenUtils.getScreenHeight()
         // toFloat avoids integer division, and toInt truncates. Example: a 1080x2340 screen with a
-        // 1080-wide source gives 1080 / 2340 * 1080 = 498.46, so 498.
-        val desHeight = (screenWidth.toFloat() / screenHeight * srcWidth).toInt()
+        // 1080-wide source gives 2340 / 1080 * 1080, about 2340.
+        val desHeight = (screenHeight.toFloat() / screenWidth * srcWidth).toInt()
         LogUtil.info(tag, "cuttingSplashBitmap desHeight = $desHeight desWidth = $srcWidth")
         return BitmapUtil.cuttingBitmap(srcBmp, desHeight, srcWidth, 0, 0)
     }
