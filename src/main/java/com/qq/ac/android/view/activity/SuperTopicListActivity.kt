@@ -522,8 +522,7 @@ class SuperTopicListActivity : BaseActionBarActivity(), View.OnClickListener, Pa
 
     override fun onUnfollowSuccess(uin: String) {
         ToastHelper.showToast(getActivity(), "已取消关注")
-        adapter?.notifyItemRangeChanged(layoutManager?.findFirstVisibleItemPosition() ?: 0
-                , layoutManager?.findLastVisibleItemPosition() ?: 0, "follow")
+        notifyItemsChanged("follow")
         EventBus.getDefault().post(RelationShipEvent(false, uin))
     }
 
@@ -903,6 +902,7 @@ class SuperTopicListActivity : BaseActionBarActivity(), View.OnClickListener, Pa
                         if (newTopics.size == 0) {
                             topicList.add(SuperTopicType("最新"))
                             insertPosition = topicList.size
+                            adapter?.notifyItemInserted(insertPosition + 1)
                         } else {
                             topicList.forEach {
                                 if (it is SuperTopicType && it.type == "最新") {
