@@ -135,8 +135,12 @@ public class SurpriseDebugActivity extends Activity implements View.OnClickListe
             toggleLogRecord(logRecordBox);
         } else if (view.getId() == R.id.local_log) {
             toggleLocalLog(localLogBox);
-            // Runs on every tap, whether the toggle has just turned on or off.
-            saveLocalLog();
+            // Starts local logging when the toggle has just turned on, and stops it when turned off.
+            if (localLogEnabled) {
+                saveLocalLog();
+            } else {
+                LogUtil.stopLocalLog();
+            }
         } else if (view.getId() == R.id.send_log) {
             showShareDialog();
         } else if (view.getId() == R.id.btn_actionbar_back) {
@@ -212,30 +216,43 @@ public class SurpriseDebugActivity extends Activity implements View.OnClickListe
 
     private void shareLogByQQ() {
         ToastHelper.showToast(this, "正在上传日志，请稍候...");
-        runOnUiThread(new Runnable() {
+        ThreadManager.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     List<String> list = LogUtil.getLogFiles();
-                    // With no log files this returns without any toast.
-                    if (list.size() <= 0)
+                    // With no log files this shows the 3000 toast and returns.
+                    if (list.size() <= 0) {
+                        handler.sendEmptyMessage(3000);
                         return;
+                    }
                     String zipPath = PathUtil.zipFiles(list, logZipPath);
                     File file = new File(zipPath);
-                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    final Intent intent = new Intent(Intent.ACTION_SEND);
                     ComponentName componentName = new ComponentName("com.tencent.mobileqq",
                             "com.tencent.mobileqq.activity.JumpActivity");
                     intent.setComponent(componentName);
                     // The authority must match a declared FileProvider, otherwise getUriForFile
-                    // throws and the catch below only prints the error.
+                    // throws and the catch below shows the 1000 toast.
                     intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(SurpriseDebugActivity.this,
                             "com.qq.ac.android.takephoto.fileprovider", file));
                     intent.setType("*/*");
-                    startActivity(intent);
-                    // Local logging stops once the share intent has been started.
-                    LogUtil.stopLocalLog();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                startActivity(intent);
+                                // Local logging stops once the share intent has been started.
+                                LogUtil.stopLocalLog();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                ToastHelper.showToast(SurpriseDebugActivity.this, "发送日志失败");
+                            }
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1000);
                 }
             }
         });
