@@ -1150,8 +1150,8 @@ class TYVideoDetailActivity : BaseActionBarActivity(), IVideoDetail, ShareBtnVie
             // These codes show the server message in a dialog when present, otherwise a fixed
             // warning. Other non-null codes show nothing.
             if (response.getErrorCode() == -118 || response.getErrorCode() == -126 || response.getErrorCode() == -127) {
-                if (!StringUtil.isNullOrEmpty(response.data.msg)) {
-                    DialogHelper.showMessageDialog(getActivity(), response.data.msg)
+                if (!StringUtil.isNullOrEmpty(response.data?.msg)) {
+                    DialogHelper.showMessageDialog(getActivity(), response.data?.msg)
                 } else {
                     ToastHelper.showWarning(getActivity(), R.string.send_topic_deny)
                 }
