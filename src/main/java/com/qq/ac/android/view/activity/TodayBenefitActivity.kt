@@ -231,10 +231,11 @@ class TodayBenefitActivity : BaseActionBarActivity(), View.OnClickListener, IWai
 
     override fun onDestroy() {
         super.onDestroy()
-        // The presenter subscription is released here, and the tab-click receiver registered in
-        // initViews is unregistered.
+        // The presenter subscription is released here, and the tab-click and login receivers
+        // registered in initViews are unregistered.
         presenter?.unSubscribe()
         BroadcastManager.unregisterReceiver(activity, tabClickReceiver)
+        BroadcastController.unregisterReceiver(activity, loginStateReceiver)
     }
 
     fun initViews() {
