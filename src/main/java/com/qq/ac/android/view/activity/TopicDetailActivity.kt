@@ -291,6 +291,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
                         PublishPermissionManager.showPermissionDialog()
                         return
                     }
+                    if (topic?.isPraised() == true) return
                     if (topic != null) {
                         // The local count is adjusted at once, and the counter store and other
                         // pages are updated right after.
@@ -491,10 +492,10 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
         // Visible rows plus one on each side are rebound with a payload instead of rebuilding the
         // whole list.
         val manager = recyclerView?.layoutManager as? LinearLayoutManager ?: return
-        val start = manager.findFirstVisibleItemPosition() - 1
-        val end = manager.findLastVisibleItemPosition() + 1
-        start.coerceAtLeast(0)
-        end.coerceAtLeast(adapter.itemCount)
+        var start = manager.findFirstVisibleItemPosition() - 1
+        var end = manager.findLastVisibleItemPosition() + 1
+        start = start.coerceAtLeast(0)
+        end = end.coerceAtMost(adapter.itemCount)
         adapter.notifyItemRangeChanged(start, end - start, payload)
     }
 
@@ -1120,8 +1121,8 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
     private fun sendReply() {
         if (topic != null) {
             // An empty reply target falls back to the topic author.
-            replyToQq = if (StringFormatUtils.isEmptyOrNull(replyToQq)) topic!!.hostQq else replyToQq
             replyToNick = if (StringFormatUtils.isEmptyOrNull(replyToQq)) topic!!.nickName else replyToNick
+            replyToQq = if (StringFormatUtils.isEmptyOrNull(replyToQq)) topic!!.hostQq else replyToQq
 
             val content = sendView?.getText().toString()
             topicPresenter?.sendReply(topicId, replyToCommentId, replyToCommentId, replyToQq,
