@@ -284,6 +284,9 @@ public class TopicInfoListAcyivity extends BaseActionBarActivity
         // Indicators are already cleared. A failed response leaves pageIndex unchanged, so the
         // next load asks for the same page.
         if (response == null || response.getData() == null || !response.isSuccess()) {
+            if (topics.size() == 0) {
+                showError();
+            }
             return;
         }
         pageIndex++;
@@ -374,9 +377,8 @@ public class TopicInfoListAcyivity extends BaseActionBarActivity
             case R.id.iv_sendtopic:
                 if (LoginManager.getInstance().isLogin()) {
                     this.sendTopicButton.setVisibility(View.VISIBLE);
-                    // Here only null means no chapter. An empty chapterId still opens the chapter
-                    // topic page.
-                    if (chapterId == null) {
+                    // An empty or null chapterId means no chapter, as in loadTopics.
+                    if (StringUtils.isEmpty(chapterId)) {
                         ActivityNavigator.startSendTopicActivity(getActivity(),comicId,"1",7);
                     }else {
                         ActivityNavigator.startSendChapterTopicActivity(getActivity(),comicId,chapterId,"1",7);
