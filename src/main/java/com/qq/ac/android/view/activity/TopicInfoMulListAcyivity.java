@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -201,6 +202,18 @@ public class TopicInfoMulListAcyivity extends BaseActionBarActivity {
                 fragment = newFragment;
             }
             return fragment;
+        }
+
+        // Restored fragments skip getItem, so the cached fields are refreshed here as well.
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if(position == 0) {
+                hotFragment = (TopicListFragment) item;
+            } else {
+                newFragment = (TopicListFragment) item;
+            }
+            return item;
         }
 
         // 指定ViewPager页卡个数
