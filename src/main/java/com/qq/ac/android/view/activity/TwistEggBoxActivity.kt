@@ -58,6 +58,10 @@ class TwistEggBoxActivity : BaseActionBarActivity(), View.OnClickListener {
         rightLine = findViewById<View>(R.id.title_line_right) as ThemeButton2
 
         viewPager = findViewById<View>(R.id.viewpager) as ViewPager
+        supportFragmentManager.fragments.forEach { restored ->
+            val index = fragments.indexOfFirst { it.javaClass == restored.javaClass }
+            if (index >= 0) fragments[index] = restored
+        }
         viewPager!!.adapter = PageAdapter(supportFragmentManager, this.fragments)
         // With two pages this is 1, so both fragments stay alive and neither view is rebuilt when
         // swiping between tabs.
