@@ -158,6 +158,7 @@ public class UserAccountActivity extends BaseActionBarActivity implements UserAc
 
         placeholder_loading = findViewById(R.id.placeholder_loading);
         ImageView iv_error_back = findViewById(R.id.iv_error_back);
+        iv_error_back.setOnClickListener(clickListener);
         retry_button = findViewById(R.id.retry_button);
         placeholder_error = findViewById(R.id.placeholder_error);
 
