@@ -254,7 +254,7 @@ public class UserTaskActivity extends BaseActionBarActivity {
      * 0, and when got equals total (600) it becomes 560.
      */
     private void setProcessBarOffset() {
-        int marginWidth = process_container_width * cur_task_score / total_task_score;
+        int marginWidth = total_task_score > 0 ? process_container_width * cur_task_score / total_task_score : 0;
         if (cur_task_score == 0) {
             RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) process_cursor.getLayoutParams();
             params1.leftMargin = marginWidth;
