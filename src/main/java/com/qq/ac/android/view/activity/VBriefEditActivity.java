@@ -32,6 +32,8 @@ import com.qq.ac.android.view.IdentityVerifyView;
 import com.qq.ac.android.view.interfacev.BriefEditView;
 import com.qq.ac.android.view.themeview.ThemeIcon;
 
+import org.json.JSONObject;
+
 /**
  * 本类描述:个人简介编辑界面
  */
@@ -342,7 +344,7 @@ public class VBriefEditActivity extends BaseActionBarActivity implements EditKey
                     ToastHelper.showErrorToast(getActivity(), "修改失败，请稍后再试");
                 }
             }
-            reportEvent("{\"action\":{\"name\":\"user/card/sign/warning\"}}", "{\"content\":\"+edit.getText().toString().trim())+\"}");
+            reportEvent("{\"action\":{\"name\":\"user/card/sign/warning\"}}", "{\"content\":" + JSONObject.quote(editText.getText().toString().trim()) + "}");
         } else {
             ToastHelper.showToast(getActivity(), "添加简介失败");
         }
