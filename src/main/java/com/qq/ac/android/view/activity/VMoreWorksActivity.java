@@ -92,7 +92,7 @@ public class VMoreWorksActivity extends BaseActionBarActivity implements MoreWor
         if (response.data != null && response.data.comic_list != null) {
             final List comicInfoList = response.data.comic_list;
             final GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
-            gridLayoutManager.b(1);
+            gridLayoutManager.setSpanCount(1);
             workList.setLayoutManager(gridLayoutManager);
             workList.setItemAnimator(new DefaultItemAnimator());
             // The footer sits one past the last comic, e.g. position 10 when there are 10 comics.
@@ -100,7 +100,7 @@ public class VMoreWorksActivity extends BaseActionBarActivity implements MoreWor
                 @Override
                 public int getSpanSize(int position) {
                     // 底部 footer 占满整行
-                    return position == comicInfoList.size() ? gridLayoutManager.b() : 1;
+                    return position == comicInfoList.size() ? gridLayoutManager.getSpanCount() : 1;
                 }
             });
             // A new adapter is built for every successful response, replacing the previous one
