@@ -49,6 +49,13 @@ class VideoActivity : BaseActionBarActivity() {
             voiceMuted = !voiceMuted
         }
         videoView.setOnCompletionListener { finish() }
+        // A player prepared again after returning starts at full volume, so a muted state is
+        // re-applied.
+        videoView.setOnPreparedListener { mp ->
+            if (!voiceMuted) {
+                mp.setVolume(0f, 0f)
+            }
+        }
     }
 
     override fun onPause() {
