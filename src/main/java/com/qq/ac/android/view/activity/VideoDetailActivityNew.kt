@@ -809,7 +809,7 @@ class VideoDetailActivityNew : BaseActionBarActivity(), ShareUtil.LoginListener,
 
 
     private fun scrollToCommentList() {
-        val layoutManager = recyclerView.layoutManager as LinearLayoutManager
+        val layoutManager = recyclerview.layoutManager as LinearLayoutManager
         // Position 1 is the first item after the top one, placed 30dp below the list's top edge.
         layoutManager.scrollToPositionWithOffset(1, DensityUtil.dp2px(30.0f))
     }
@@ -1452,7 +1452,7 @@ class VideoDetailActivityNew : BaseActionBarActivity(), ShareUtil.LoginListener,
             // These three codes show the server message in a dialog, or a generic deny toast if
             // there is none. -99 falls back to a too-fast warning. Any other code shows nothing.
             if ((response.errorCode == -118.toShort() || response.errorCode == -126.toShort()) || response.errorCode == -127.toShort()) {
-                if (!StringUtils.isNullOrEmpty(response.data!!.msg)) {
+                if (!StringUtils.isNullOrEmpty(response.data?.msg)) {
                     DialogHelper.showMessageDialog(activity, response.data!!.msg)
                 } else {
                     ToastHelper.showWarningToast(activity, R.string.send_topic_deny)
@@ -1497,9 +1497,14 @@ class VideoDetailActivityNew : BaseActionBarActivity(), ShareUtil.LoginListener,
                 adapter?.isNoMoreShown = false
                 //只要hasmore为false就认为没有更多数据
                 isCommentShowing = !response.hasMore()
-                // The loaded page replaces the adapter's list rather than appending to it.
-                adapter?.comments = response?.data?.list
-                recyclerview?.setTotalCount(response?.data?.list?.size ?: 0)
+                // The first page replaces the adapter's list; later pages are appended to it.
+                if (page == 1) {
+                    adapter?.comments = response?.data?.list
+                } else {
+                    response?.data?.list?.let { adapter?.comments?.addAll(it) }
+                    adapter?.notifyDataSetChanged()
+                }
+                recyclerview?.setTotalCount(adapter?.comments?.size ?: 0)
                 recyclerview?.setNoMore(!response.hasMore())
             }
             pageIndex++
@@ -1671,8 +1676,8 @@ class VideoDetailActivityNew : BaseActionBarActivity(), ShareUtil.LoginListener,
 
     override fun showContent() {
         placeholderLoading?.visibility = View.GONE
-        placeholderError?.visibility = View.VISIBLE
-        ivErrorBack.visibility = View.VISIBLE
+        placeholderError?.visibility = View.GONE
+        ivErrorBack.visibility = View.GONE
     }
 
 
