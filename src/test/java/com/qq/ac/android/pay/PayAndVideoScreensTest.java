@@ -1,11 +1,14 @@
 package com.qq.ac.android.pay;
 
 import static com.qq.ac.android.start.StartTest.opensStarted;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import androidx.fragment.app.FragmentActivity;
@@ -18,6 +21,7 @@ import com.qq.ac.android.library.manager.login.InnerLoginManager;
 import com.qq.ac.android.start.StartTest;
 import com.qq.ac.android.utils.ActivityUtils;
 import com.qq.ac.android.view.activity.H5PaySampleActivity;
+import com.qq.ac.android.view.activity.VideoPreviewActivity;
 import com.qq.ac.android.view.activity.VipListActivity;
 import com.qq.ac.android.view.dynamicview.bean.ActionParams;
 import com.qq.ac.android.view.dynamicview.bean.ViewAction;
@@ -26,7 +30,9 @@ import login.LoginPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -119,5 +125,19 @@ public class PayAndVideoScreensTest {
     ActivityUtils.startVideoPreview(
         ((FragmentActivity) main).getSupportFragmentManager().getFragments().get(0), id, 2, 300, false);
     opensStarted(main, "com.qq.ac.android.view.activity.VideoPreviewActivity");
+  }
+
+  @Test
+  public void videoPreviewOfAVideoNoLongerOnTheDeviceClosesWithoutACrash() {
+    Activity main = StartTest.mainScreen();
+    AlbumMediaLoader.getInstance().loadMedia(false, false, true);
+    ActivityUtils.startVideoPreview(
+        ((FragmentActivity) main).getSupportFragmentManager().getFragments().get(0), "999999", 2, 300, false);
+    shadowOf(Looper.getMainLooper()).idle();
+    // An Activity that finishes in onCreate goes on to onDestroy, without starting or resuming.
+    ActivityController<VideoPreviewActivity> preview =
+        Robolectric.buildActivity(VideoPreviewActivity.class, shadowOf(main).getNextStartedActivity()).create();
+    assertTrue(preview.get().isFinishing());
+    preview.destroy();
   }
 }

@@ -166,7 +166,7 @@ class VideoPreviewActivity : BaseActionBarActivity() {
     }
 
     override fun onDestroy() {
-        videoView.stopPlayback()
+        findViewById<VideoView?>(AlbumViewIds.videoView)?.stopPlayback()
         // Clears the keep-screen-on flag that onNewCreate added.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         super.onDestroy()
@@ -260,8 +260,8 @@ class VideoPreviewActivity : BaseActionBarActivity() {
         paused = false
         videoView.start()
         // Seeking after start restores the position saved by pausePlayback or chosen on the seek
-        // bar. A value of 0 plays from wherever the player already is.
-        if (seekPosition > 0) {
+        // bar. A value of 0 plays from the start.
+        if (seekPosition >= 0) {
             videoView.seekTo(seekPosition)
         }
         progressHandler.sendEmptyMessage(1)
