@@ -304,8 +304,11 @@ public class VideoPublishSelectActivity extends BaseActionBarActivity implements
                             PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission
                                 .WRITE_EXTERNAL_STORAGE}, 122);
-                    } else {
+                    } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) ==
+                            PackageManager.PERMISSION_GRANTED) {
                         publishVideo();
+                    } else {
+                        showPermissionDialog(this, getResources().getString(R.string.permission_video));
                     }
                 }
                 break;
