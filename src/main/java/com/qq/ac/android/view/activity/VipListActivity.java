@@ -84,6 +84,9 @@ public class VipListActivity extends BaseActionBarActivity{
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 0) {
+				MoreComicListResponse result = (MoreComicListResponse) msg.obj;
+				comicAdapter.setComics(result.getData().list);
+				hasMore = result.hasMore();
 				showListView();
 
 				resetFooter();
@@ -207,16 +210,14 @@ public class VipListActivity extends BaseActionBarActivity{
 					// a non-null list; an empty list still counts.
 					if(response != null && response.isSuccess()
 							&&response.getData()!=null && response.getData().list!=null){
-						comicAdapter.setComics(response.getData().list);
-						hasMore = response.hasMore();
-						handler.sendEmptyMessage(0);
+						handler.obtainMessage(0, response).sendToTarget();
 					}else{
 						handler.sendEmptyMessage(1);
 					}
 				} catch (Exception e) {
-					// An exception sends no message, so the loading view and footer stay as they
-					// were.
+					// An exception is reported like a failed response.
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 				}
 			}
 			
