@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -800,6 +801,24 @@ public class VisitorCenterActivity extends BaseActionBarActivity {
         @Override
         public int getCount() {
             return tabCount;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            // Fragments restored by the fragment manager skip getItem, so the cached fields are
+            // refreshed here.
+            if (item instanceof VisitorAuthorFragment) {
+                visitorAuthorFragment = (VisitorAuthorFragment) item;
+                visitorAuthorFragment.setScrollTabHolder(visitorAuthorScrollTabHolder);
+            } else if (item instanceof VisitorHomeFragment) {
+                visitorHomeFragment = (VisitorHomeFragment) item;
+                visitorHomeFragment.setScrollTabHolder(visitorHomeScrollTabHolder);
+            } else if (item instanceof VisitorTopicListFragment) {
+                visitorTopicListFragment = (VisitorTopicListFragment) item;
+                visitorTopicListFragment.setScrollTabHolder(visitorTopicScrollTabHolder);
+            }
+            return item;
         }
 
         @Override
