@@ -126,7 +126,7 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
             comicId = intent.getStringExtra("STR_MSG_COMIC_ID")
         }
 
-        comicId = intent.getStringExtra("STR_MSG_COMIC_ID")
+        comicId = comicId ?: intent.getStringExtra("STR_MSG_COMIC_ID")
         comicTitleId = intent.getStringExtra("STR_MSG_COMIC_TITLE_ID")
         tagList = intent.getParcelableArrayListExtra<Tag>("STR_MSG_TIPIC_TAGS")
         originalTopic = intent.getIntExtra("INT_ORIGINAL_TOPIC", 0)
@@ -349,7 +349,7 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
                 // Past 4 lines, the editor scrolls so the last line stays in view.
                 if ((contentEdit?.lineCount ?: 0) > 4) {
                     val currY = (contentEdit?.lineCount ?: 0) * (contentEdit?.lineHeight ?: 0)
-                    val viewY = contentEdit?.height ?: 0 - (contentEdit?.lineHeight ?: 0) - 10
+                    val viewY = (contentEdit?.height ?: 0) - (contentEdit?.lineHeight ?: 0) - 10
                     if (currY > viewY) {
                         contentEdit?.scrollTo(0, currY - (contentEdit?.height ?: 0) + (contentEdit?.lineHeight ?: 0) + 10)
                     }
@@ -901,10 +901,13 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
 
     override fun onAddTopicResponse(topicAddResponse: TopicAddResponse) {
         if (topicAddResponse.isSuccess) {
-            val currentPlainText = contentEdit?.text.toString()
+            var currentPlainText = contentEdit?.text.toString()
                     .trim { it <= ' ' }
-            // Saves the trimmed full editor text, prefix included, as the last content for this
-            // comicId.
+            if (isSuperTopicFixed() && currentPlainText.length >= superTopicTitle!!.length) {
+                currentPlainText = currentPlainText.substring(superTopicTitle!!.length)
+            }
+            // Saves the trimmed editor text, without the prefix as in submitVote, as the last
+            // content for this comicId.
             ContentRepeatChecker.saveContent(comicId, currentPlainText)
 
             val topic = Topic()
@@ -919,7 +922,7 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
                 val len2 = contentEdit?.text.toString().trim { it <= ' ' }.length
                 // The local record holds the trimmed text minus the prefix length. The title is
                 // stored separately in super_tag.
-                val finalContent = currentContent.substring(len!!, len2)
+                val finalContent = currentContent.substring(len!!.coerceAtMost(len2), len2)
                 topic.content = finalContent
                 topic.super_tag = Topic.SuperTopic()
                 topic.super_tag.tag_id = superTopicId
