@@ -190,8 +190,9 @@ class WaitActivity : BaseActionBarActivity(), View.OnClickListener,
         if (mPresenter != null) {
             mPresenter!!.unSubscribe()
         }
-        // Only the tab-click receiver is unregistered here.
+        // Both the tab-click and the login receivers are unregistered here.
         BroadcastManager.unregisterReceiver(activity, tabClickReceiver)
+        BroadcastController.unregisterReceiver(activity, loginStateReceiver)
     }
 
     fun initViews() {
