@@ -85,8 +85,9 @@ public class WaitMoreListActivity extends BaseActionBarActivity{
 		}
 
 		public void onResponse(WaitMoreListResponse comicsResponse) {
-			// Responses arriving after the weak reference is cleared are dropped.
-			if (activityRef.get() != null) {
+			// Responses arriving after the weak reference is cleared, or after a newer request was
+			// made, are dropped.
+			if (activityRef.get() != null && activityRef.get().responseListener == this) {
 				activityRef.get().showContent();
 
 				activityRef.get().comicListView.onRefreshComplete();
@@ -94,6 +95,9 @@ public class WaitMoreListActivity extends BaseActionBarActivity{
 				// A null or unsuccessful response leaves page and hasMore untouched, so the next
 				// load asks for the same page again.
 				if (comicsResponse == null || !comicsResponse.isSuccess()) {
+					if (activityRef.get().page == 1) {
+						activityRef.get().showError();
+					}
 					return;
 				}
 				// The theme bar is rebuilt only from first-page responses.
