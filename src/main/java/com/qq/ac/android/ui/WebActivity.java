@@ -135,7 +135,7 @@ public class WebActivity extends BaseActionBarActivity implements IPayCallback,S
 				if(temp !=null && temp.startsWith("txcomic")){
 					Uri uri = intent.getData();
 					if (uri != null) {
-						url = decodeURIComponent(uri.getQueryParameter("url"));
+						url = uri.getQueryParameter("url");
                         title = uri.getQueryParameter("title");
 						String scheme = url == null ? null : Uri.parse(url).getScheme();
 						if ("file".equalsIgnoreCase(scheme)) {
@@ -397,7 +397,7 @@ public class WebActivity extends BaseActionBarActivity implements IPayCallback,S
 			mTv_Cancel_Share.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					if (mWebView != null && shareObj.callback != null && !shareObj.callback.equals("")) {
+					if (mWebView != null && shareObj != null && shareObj.callback != null && !shareObj.callback.equals("")) {
 						mWebView.loadUrl("javascript:" + shareObj.callback + "('2');");
 					}
 					mLin_Share.setVisibility(View.GONE);

@@ -467,7 +467,7 @@ public class WebActivity extends BaseActionBarActivity implements IPayCallback, 
         mTv_Cancel_Share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mWebView != null && shareObj.callback != null && !shareObj.callback.equals("")) {
+                if (mWebView != null && shareObj != null && shareObj.callback != null && !shareObj.callback.equals("")) {
                     mWebView.loadUrl("javascript:" + shareObj.callback + "('2');");
                 }
                 mLin_Share.setVisibility(View.GONE);
@@ -735,6 +735,10 @@ public class WebActivity extends BaseActionBarActivity implements IPayCallback, 
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue,
                                   JsPromptResult result) {
+            if (url == null || !isHostOf(Uri.parse(url).getHost(), "portal.example")) {
+                result.cancel();
+                return true;
+            }
             if (!StringUtil.isNullOrEmpty(message)) {
                 if (message.startsWith("txcomicin://")) {
                     //解析为方法调用
@@ -982,10 +986,14 @@ public class WebActivity extends BaseActionBarActivity implements IPayCallback, 
                                     break;
                                 case "Client/CallUpAnimationView"://打开动画播放页
                                     if (queryKeys != null && !queryKeys.isEmpty()) {
-                                        int animation_id = Integer.parseInt(uri.getQueryParameter("animation_id"));
-                                        int season = Integer.parseInt(uri.getQueryParameter("season_id"));
-                                        int seq_no = Integer.parseInt(uri.getQueryParameter("seq_no"));
-                                        obj = WebInterfaceHelper.callUpAnimationView(WebActivity.this, animation_id, season, seq_no);
+                                        try {
+                                            int animation_id = Integer.parseInt(uri.getQueryParameter("animation_id"));
+                                            int season = Integer.parseInt(uri.getQueryParameter("season_id"));
+                                            int seq_no = Integer.parseInt(uri.getQueryParameter("seq_no"));
+                                            obj = WebInterfaceHelper.callUpAnimationView(WebActivity.this, animation_id, season, seq_no);
+                                        } catch (NumberFormatException nfe) {
+                                            obj = WebInterfaceHelper.getEmptyParams();
+                                        }
                                     } else {
                                         obj = WebInterfaceHelper.getEmptyParams();
                                     }
@@ -1757,6 +1765,8 @@ public class WebActivity extends BaseActionBarActivity implements IPayCallback, 
                             } catch (Exception x) {
                             }
                         }
+                    } else {
+                        loadPayFailureCallBack();
                     }
                 } else {
                     loadPayFailureCallBack();
@@ -2370,6 +2380,7 @@ public class WebActivity extends BaseActionBarActivity implements IPayCallback, 
             if (isHideActionBar) { //隐藏ActionBar
                 mView_ActionBar.startAnimation(outToTop);
             }
+            bm = null;
             setShareConfig();
         }
 
@@ -2488,6 +2499,7 @@ public class WebActivity extends BaseActionBarActivity implements IPayCallback, 
     }
 
     private void httpGet(final String params) {
+        final int port = getCallBackPort("Connect/Get");
         ThreadManager.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -2502,9 +2514,9 @@ public class WebActivity extends BaseActionBarActivity implements IPayCallback, 
                             .url(url)
                             .build();
                     Response response = client.newCall(request).execute();
-                    loadCallback2(String.valueOf(getCallBackPort("Connect/Get")), response.body().string());
+                    loadCallback2(String.valueOf(port), response.body().string());
                 } catch (Exception e) {
-                    loadCallback2(getCallBackPort("Connect/Get"),
+                    loadCallback2(port,
                             WebInterfaceHelper.getErrorParams("请求失败"));
                 }
             }
@@ -2512,6 +2524,8 @@ public class WebActivity extends BaseActionBarActivity implements IPayCallback, 
     }
 
     private void httpPost(final String params) {
+        final String ua = mWebView.getSettings().getUserAgentString();
+        final int port = getCallBackPort("Connect/Post");
         ThreadManager.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -2553,13 +2567,16 @@ public class WebActivity extends BaseActionBarActivity implements IPayCallback, 
                     RequestBody body = builder.build();
                     Request request;
                     if (tempHost != null && tempHost.endsWith(".portal.example") && LoginManager.getInstance().isQQLogin()) {
-                        upObj.put("uin", LoginManager.getInstance().getUin());
-                        upObj.put("skey", LoginManager.getInstance().getSkey());
-                        upObj.put("login_type", "1");
+                        if (!upObj.has("uin")) {
+                            builder.add("uin", String.valueOf(LoginManager.getInstance().getUin()));
+                            builder.add("skey", LoginManager.getInstance().getSkey());
+                            builder.add("login_type", "1");
+                            body = builder.build();
+                        }
                         request = new Request.Builder()
                                 .url(urlPost)
                                 .post(body)
-                                .addHeader("User-Agent", mWebView.getSettings().getUserAgentString())
+                                .addHeader("User-Agent", ua)
                                 .addHeader("Cookie", "uin=o" + LoginManager.getInstance().getUin())
                                 .addHeader("Cookie", "skey=@" + LoginManager.getInstance().getSkey())
                                 .build();
@@ -2567,21 +2584,21 @@ public class WebActivity extends BaseActionBarActivity implements IPayCallback, 
                         request = new Request.Builder()
                                 .url(urlPost)
                                 .post(body)
-                                .addHeader("User-Agent", mWebView.getSettings().getUserAgentString())
+                                .addHeader("User-Agent", ua)
                                 .build();
                     }
                     OkHttpClient client = RequestClientManager.getOkClient();
                     Response response = client.newCall(request).execute();
                     try {
                         JSONObject resObj = new JSONObject(response.body().string());
-                        loadCallback2(String.valueOf(getCallBackPort("Connect/Post")),
+                        loadCallback2(String.valueOf(port),
                                 resObj.toString());
                     } catch (JSONException e) {
-                        loadCallback2(getCallBackPort("Connect/Post"),
+                        loadCallback2(port,
                                 WebInterfaceHelper.getErrorParams("请求失败"));
                     }
                 } catch (Exception e) {
-                    loadCallback2(getCallBackPort("Connect/Post"),
+                    loadCallback2(port,
                             WebInterfaceHelper.getErrorParams("请求失败"));
                 }
             }
@@ -2627,7 +2644,7 @@ public class WebActivity extends BaseActionBarActivity implements IPayCallback, 
         Set<String> queryKeys = uri.getQueryParameterNames();
         //解析queryKeys（在所有自定义协议的query参数名称中，如果包含url参数，则使用WebView直接打开url）
         if (queryKeys != null && !queryKeys.isEmpty() && queryKeys.contains("url")) {
-            url = decodeURIComponent(uri.getQueryParameter("url"));
+            url = uri.getQueryParameter("url");
             title = uri.getQueryParameter("title");
             open_url = url;
         } else {
