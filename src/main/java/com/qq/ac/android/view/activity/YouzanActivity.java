@@ -145,6 +145,12 @@ public class YouzanActivity extends BaseActionBarActivity implements ShareBtnVie
                 }
             }
 
+        }, new Action1<Throwable>() {
+
+            @Override
+            public void call(Throwable throwable) {
+                throwable.printStackTrace();
+            }
         });
     }
 
@@ -433,7 +439,8 @@ public class YouzanActivity extends BaseActionBarActivity implements ShareBtnVie
             try {
                 URL url = new URL(s);
                 String host = url.getHost();
-                boolean isOpenByWeb = host.contains(siteHost) || host.contains(vipHost);
+                boolean isOpenByWeb = host != null && (host.equals(siteHost) || host.endsWith("." + siteHost)
+                        || host.equals(vipHost) || host.endsWith("." + vipHost));
                 if (isOpenByWeb) {
                     JumpHelper.openWebPage(getActivity(), s, null);
                     return true;
