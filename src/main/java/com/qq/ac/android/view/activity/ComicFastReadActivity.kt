@@ -260,10 +260,10 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
             }
 
             override fun onWeiboShare() {
-                val briefIntrd = buildComic().briefIntrd
+                val briefIntrd = buildComic().briefIntrd.orEmpty()
                 // The message is title, then the brief cut to its first 120 characters, then "..."
                 // (always appended), then the page link.
-                val shareBrief = if (briefIntrd!!.length > 120) briefIntrd.substring(0, 120) else briefIntrd
+                val shareBrief = if (briefIntrd.length > 120) briefIntrd.substring(0, 120) else briefIntrd
                 val weiboShareUrl = "https://m.comic.example/chapter/index/id/${buildComic().comicId}/seqno/1?flag=android_share&ADTAG=appshare.android.video"
                 val weiboShareMsg =
                     ShareUtil.buildComicShareTitle(buildComic().title) +

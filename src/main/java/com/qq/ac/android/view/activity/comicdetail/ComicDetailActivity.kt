@@ -404,9 +404,9 @@ class ComicDetailActivity : BaseActionBarActivity(),
     override fun onWeiboShare() {
         super.onWeiboShare()
         val comic: Comic = mPresenter.comicBasicInfo as? Comic ?: return
-        var descThumb = comic.briefIntrd!!
+        var descThumb = comic.briefIntrd.orEmpty()
         // The intro is cut to 120 characters, and "..." is appended whether or not it was cut.
-        // briefIntrd being null throws here.
+        // A null briefIntrd is treated as an empty intro.
         if (descThumb.length > 120) {
             descThumb = descThumb.substring(0, 120)
         }
