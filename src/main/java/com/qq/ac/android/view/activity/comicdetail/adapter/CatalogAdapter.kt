@@ -196,7 +196,7 @@ class CatalogAdapter(
             holder.title.setTextColor(context.resources.getColor(R.color.ff613e))
         }
         if (highlightIds?.contains(item?.chapterId) == true) {
-            if (selectedPosition == null || selectedPosition != position - 1) {
+            if (selectedPosition == null || selectedPosition != selectedIndex) {
                 holder.coverAlpha.visibility = View.VISIBLE
             } else {
                 holder.coverAlpha.visibility = View.GONE
