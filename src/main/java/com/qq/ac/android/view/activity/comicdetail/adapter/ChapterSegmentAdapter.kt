@@ -340,6 +340,9 @@ class ChapterSegmentAdapter(
 
         // 默认顺序根据阅读历史判断：未读 → 正序，已读 → 反序
         if (chapterList?.size ?: 0 > 0) {
+            // 新数据重建分组，旧的免费模式快照不再适用
+            savedRenderData = null
+            savedMode = null
             // setReadState must run before this for history to affect the default order. A
             // positive currentChapterSeq alone also selects descending.
             if (lastReadChapterSeq == null || lastReadChapterSeq == "0") {
