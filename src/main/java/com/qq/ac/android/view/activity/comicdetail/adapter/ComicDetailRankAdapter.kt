@@ -26,10 +26,10 @@ class ComicDetailRankAdapter(private val activity: ComicDetailActivity, private 
             holder.view.viewTreeObserver.removeOnDrawListener(listener)
         }
 
-        holder.view.viewTreeObserver.addOnDrawListener(object : ViewTreeObserver.OnDrawListener {
+        val newListener = object : ViewTreeObserver.OnDrawListener {
             override fun onDraw() {
-                // The listener is stored on the view only once it has drawn. A listener that never
-                // drew is not in the tag and cannot be removed here.
+                // The listener is stored on the view as soon as it is added, so a later bind can
+                // remove it even if it never drew.
                 holder.view.tag = this
                 if (adapter.getContext().checkIsNeedReport("rank", base?.action?.params?.comicId.orEmpty())) {
                     val locationArr = IntArray(2)
@@ -48,7 +48,9 @@ class ComicDetailRankAdapter(private val activity: ComicDetailActivity, private 
                     }
                 }
             }
-        })
+        }
+        holder.view.tag = newListener
+        holder.view.viewTreeObserver.addOnDrawListener(newListener)
     }
 
     private fun onItemClick(base: DySubViewActionBase?, adapter: ComicDetailRankAdapter, i: Int, view: View) {
