@@ -32,10 +32,11 @@ class AiChatCardItemBinder(
     }
 
     private fun bindCard(viewHolder: AiChatCardItemHolder, item: CardGameInfo) {
-        // A reused holder may last have shown an empty card, which hid iconContainer and showed
-        // emptyItem, so both are reset here.
+        // A reused holder may last have shown an empty card, which hid iconContainer and title and
+        // showed emptyItem, so all are reset here.
         viewHolder.layout.emptyItem.isVisible = false
         viewHolder.layout.iconContainer.isVisible = true
+        viewHolder.layout.title.isVisible = true
 
         // Width is set on every bind, in both branches, so a reused holder never keeps another
         // card's width.
