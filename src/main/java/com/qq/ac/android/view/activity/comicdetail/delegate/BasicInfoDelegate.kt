@@ -892,7 +892,7 @@ class BasicInfoDelegate(
 
     private fun bindDySubViews() {
         // Only the first child is used for the text, the icon and the click.
-        if (presenter.comicEventTask?.children != null) {
+        if (!presenter.comicEventTask?.children.isNullOrEmpty()) {
             operationLayout.visibility = View.VISIBLE
             if (isFamousComic()) {
                 cardShadowTopPlaceholder.visibility = View.GONE
@@ -1667,8 +1667,8 @@ class BasicInfoDelegate(
         // clipped by it.
         cardHolder.maxHeight = Int.MAX_VALUE
         // A null tag counts as not yet expanded. The tag becomes true once the animation starts,
-        // and a tag of false skips the expansion.
-        if ((basicInfoDropDown.tag as? Boolean) != false) {
+        // and a tag of true skips the expansion.
+        if ((basicInfoDropDown.tag as? Boolean) != true) {
             val set = AnimationSet(true)
             set.duration = 300L
             set.addAnimation(
@@ -1833,7 +1833,7 @@ class BasicInfoDelegate(
                     PublishPermissionManager.INSTANCE.checkPostScore(instance)
                     return
                 }
-                JumpHelper.openScorePublishWithTag(instance, targetId, tagId, 0, 1)
+                JumpHelper.openScorePublishWithTag(instance, targetId, tagId, score, 1)
             }
 
             override fun onJumpHandled() {
