@@ -119,6 +119,7 @@ class BottomFloatDelegate(
                 )
                 ToastUtil2.showSuccessToast("已收藏至书架，作品更新时将收到消息提醒")
             }
+            // The presenter reports the server's -115, the collection limit, as STATE_NETWORK_ERROR.
             ComicDetailPresenterNew.STATE_NETWORK_ERROR -> {
                 ToastUtil2.showToast(FrameworkApplication.getInstance().getString(R.string.collection_exceeds_the_upper_limit))
             }
@@ -429,10 +430,12 @@ class BottomFloatDelegate(
      * 处理收藏被其他页面修改的通知
      */
     fun onCollectionChanged(data: CollectionChangedEvent) {
-        // Only a collect event for this comic changes the view. Uncollect events from other pages
-        // leave it as it is.
+        // Only an event for this comic changes the view. It shows the collected or uncollected
+        // state carried by the event.
         if (data.comicId == instance.getComicId() && data.collected) {
             setCollectedState()
+        } else if (data.comicId == instance.getComicId()) {
+            setUncollectedState()
         }
     }
 
