@@ -91,11 +91,11 @@ class ComicDetailCatalogDelegate(
         // text is put in front. A null chapter list or seqNo shows 1.
         if ((presenter.getComic()?.updateConf ?: "").isEmpty()) {
             binding.catalogStateDesc.text =
-                "已更" + (presenter.getChapterList()?.get(0)?.seqNo
+                "已更" + (presenter.getChapterList()?.firstOrNull()?.seqNo
                     ?: 1) + "话"
         } else {
             binding.catalogStateDesc.text =
-                "" + presenter.getComic()?.updateConf + ",已更" + (presenter.getChapterList()?.get(0)?.seqNo
+                "" + presenter.getComic()?.updateConf + ",已更" + (presenter.getChapterList()?.firstOrNull()?.seqNo
                     ?: 1) + "话"
         }
         catalogLayoutManager = CustomLayoutManager(activity).apply { orientation = LinearLayoutManager.HORIZONTAL }
