@@ -47,7 +47,7 @@ class ComicMayLikeDelegate(val activity: ComicDetailActivity, private val bindin
         collect.setCoverRatio("H,33:44")
         collect.setRecommendViewClickListener(object : CyreVikWithCollect.RecommendViewClickListener {
             override fun onAddCollect(bookView: CyreVikWithCollect, base: DySubViewActionBase?, comicId: String?, position: Int) {
-                BeaconReporter.reportCancelCollectDefaults(activity.reportPageId, base?.action?.params?.comicId, "")
+                BeaconReporter.reportCollectDefaults(activity.reportPageId, base?.action?.params?.comicId, "", "comic", comicId)
                 // Returns when the item has no view comicId. The beacon call above has already
                 // run, but nothing is collected and no "collect" event is sent.
                 CollectionManager.addTargetCollection(base?.view?.comicId ?: return, "comic")
@@ -64,7 +64,7 @@ class ComicMayLikeDelegate(val activity: ComicDetailActivity, private val bindin
             }
 
             override fun onRemoveCollect(bookView: CyreVikWithCollect, base: DySubViewActionBase?, comicId: String?, position: Int) {
-                BeaconReporter.reportCollectDefaults(activity.reportPageId, base?.action?.params?.comicId, "", "comic", comicId)
+                BeaconReporter.reportCancelCollectDefaults(activity.reportPageId, base?.action?.params?.comicId, "")
                 CollectionManager.removeTargetCollection(base?.view?.comicId ?: return, "comic")
                 ReportUtil.report(
                         BeaconReportBuilder()
