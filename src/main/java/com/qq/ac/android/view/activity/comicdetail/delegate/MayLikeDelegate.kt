@@ -2,6 +2,7 @@ package com.qq.ac.android.view.activity.comicdetail.delegate
 
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import app.dialog2.JumpHelper
 import app.report.page.ViewActionFactory
 import app.image.ImageLoader2
@@ -23,12 +24,18 @@ class MayLikeDelegate(
     private val binding: ComicDetailMayLikeDefaultBinding
 ) {
 
+    private val gridDrawListeners = HashMap<VerticalGrid, ViewTreeObserver.OnDrawListener>()
+    private var mayLikeDrawListener: ViewTreeObserver.OnDrawListener? = null
+
     private fun bindGrid(grid: VerticalGrid, item: DySubViewActionBase, pos: Int): VerticalGrid {
         // Fires on every draw of the grid. Repeat reports for the same comic are gated per comicId
         // by checkIsNeedReport.
-        grid.getViewTreeObserver().addOnDrawListener {
+        gridDrawListeners[grid]?.let { grid.getViewTreeObserver().removeOnDrawListener(it) }
+        val drawListener = ViewTreeObserver.OnDrawListener {
             reportGridExposure(item, grid, pos)
         }
+        gridDrawListeners[grid] = drawListener
+        grid.getViewTreeObserver().addOnDrawListener(drawListener)
         if (grid.title != null) {
             grid.title?.setText(item.view?.title)
         }
@@ -136,6 +143,7 @@ class MayLikeDelegate(
             bindGrid(item2View, it.data, it.position)
         } ?: run {
             binding.second.setVisibility(View.GONE)
+            gridDrawListeners.remove(binding.second)?.let { binding.second.getViewTreeObserver().removeOnDrawListener(it) }
         }
         item3?.let {
             binding.third.setVisibility(View.VISIBLE)
@@ -143,10 +151,14 @@ class MayLikeDelegate(
             bindGrid(item3View, it.data, it.position)
         } ?: run {
             binding.third.setVisibility(View.GONE)
+            gridDrawListeners.remove(binding.third)?.let { binding.third.getViewTreeObserver().removeOnDrawListener(it) }
         }
-        binding.itemMayLike.getViewTreeObserver().addOnDrawListener {
+        mayLikeDrawListener?.let { binding.itemMayLike.getViewTreeObserver().removeOnDrawListener(it) }
+        val drawListener = ViewTreeObserver.OnDrawListener {
             reportMayLikeExposure()
         }
+        mayLikeDrawListener = drawListener
+        binding.itemMayLike.getViewTreeObserver().addOnDrawListener(drawListener)
 
         if (item1.isStart) {
             binding.mayLikeTitle.setVisibility(View.VISIBLE)
