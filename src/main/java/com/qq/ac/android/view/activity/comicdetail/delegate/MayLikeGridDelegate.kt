@@ -2,6 +2,7 @@ package com.qq.ac.android.view.activity.comicdetail.delegate
 
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import app.dialog2.JumpHelper
 import app.image.ImageLoader2
 import app.report.page.ViewActionFactory
@@ -21,6 +22,9 @@ import com.qq.ac.android.view.uistandard.covergrid.VerticalGrid
  */
 class MayLikeGridDelegate(private val activity: ComicDetailActivity, private val binding: ComicDetailMayLikeDefaultBinding) {
 
+    private val gridDrawListeners = HashMap<VerticalGrid, ViewTreeObserver.OnDrawListener>()
+    private var mayLikeDrawListener: ViewTreeObserver.OnDrawListener? = null
+
     fun bind(data: MutableList<ComicDetailAdapter.MayLikeItem>) {
         binding.itemMayLike.visibility = View.VISIBLE
         // data must hold at least one item; an empty list throws here.
@@ -33,6 +37,7 @@ class MayLikeGridDelegate(private val activity: ComicDetailActivity, private val
             bindGrid(binding.second, second.data, second.position)
         } else {
             binding.second.visibility = View.GONE
+            gridDrawListeners.remove(binding.second)?.let { binding.second.viewTreeObserver.removeOnDrawListener(it) }
         }
 
         if (third != null) {
@@ -40,14 +45,18 @@ class MayLikeGridDelegate(private val activity: ComicDetailActivity, private val
             bindGrid(binding.third, third.data, third.position)
         } else {
             binding.third.visibility = View.GONE
+            gridDrawListeners.remove(binding.third)?.let { binding.third.viewTreeObserver.removeOnDrawListener(it) }
         }
 
         //曝光
-        binding.itemMayLike.viewTreeObserver.addOnDrawListener {
+        mayLikeDrawListener?.let { binding.itemMayLike.viewTreeObserver.removeOnDrawListener(it) }
+        val drawListener = ViewTreeObserver.OnDrawListener {
             // Runs on every draw of the view tree, so the section is reported once only because
             // checkIsNeedReport is gated by addAlreadyReportId.
             reportMayLikeExposure()
         }
+        mayLikeDrawListener = drawListener
+        binding.itemMayLike.viewTreeObserver.addOnDrawListener(drawListener)
 
         // The title shows only on the row whose first item is flagged isStart. Other rows hide it.
         if (first.isStart) {
@@ -65,9 +74,12 @@ class MayLikeGridDelegate(private val activity: ComicDetailActivity, private val
 
     private fun bindGrid(grid: VerticalGrid, data: DySubViewActionBase, i: Int): VerticalGrid {
         // One exposure check per cover, run on every draw until that comic id has been reported.
-        grid.viewTreeObserver.addOnDrawListener {
+        gridDrawListeners[grid]?.let { grid.viewTreeObserver.removeOnDrawListener(it) }
+        val drawListener = ViewTreeObserver.OnDrawListener {
             reportGridExposure(data, grid, i)
         }
+        gridDrawListeners[grid] = drawListener
+        grid.viewTreeObserver.addOnDrawListener(drawListener)
         grid.getTitle()?.text = data.view?.title
         grid.getMsg()?.text = data.view?.description
         if (data.view?.tag != null) {
