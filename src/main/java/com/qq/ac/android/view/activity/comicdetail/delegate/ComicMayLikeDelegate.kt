@@ -1,6 +1,7 @@
 package com.qq.ac.android.view.activity.comicdetail.delegate
 
 import android.view.View
+import android.view.ViewTreeObserver
 import com.qq.ac.android.bookshelf.manager.CollectionManager
 import com.qq.ac.android.databinding.ComicDetailMayLikeBinding
 import com.qq.ac.android.report.beacon.BeaconReportBuilder
@@ -16,6 +17,9 @@ import com.qq.ac.android.view.activity.comicdetail.adapter.ComicDetailAdapter
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 
 class ComicMayLikeDelegate(val activity: ComicDetailActivity, private val binding: ComicDetailMayLikeBinding) {
+
+    private val itemDrawListeners = HashMap<CyreVikWithCollect, ViewTreeObserver.OnDrawListener>()
+    private var mayLikeDrawListener: ViewTreeObserver.OnDrawListener? = null
 
     fun bindData(data: MutableList<ComicDetailAdapter.MayLikeItem>) {
         // Only a list of exactly two entries fills the right slot. Any other size leaves it
@@ -34,13 +38,17 @@ class ComicMayLikeDelegate(val activity: ComicDetailActivity, private val bindin
         bindRecommendItem(binding.left, data[0].base, data[0].index)
         if (item1 == null) {
             binding.right.visibility = View.GONE
+            itemDrawListeners.remove(binding.right)?.let { binding.right.viewTreeObserver.removeOnDrawListener(it) }
         } else {
             binding.right.visibility = View.VISIBLE
             bindRecommendItem(binding.right, item1.base, item1.index)
         }
         // Exposure is checked on every draw. Only checkIsNeedReport and addAlreadyReportId stop
         // repeat reports.
-        binding.itemMayLike.viewTreeObserver.addOnDrawListener { reportMayLikeExposure() }
+        mayLikeDrawListener?.let { binding.itemMayLike.viewTreeObserver.removeOnDrawListener(it) }
+        val drawListener = ViewTreeObserver.OnDrawListener { reportMayLikeExposure() }
+        mayLikeDrawListener = drawListener
+        binding.itemMayLike.viewTreeObserver.addOnDrawListener(drawListener)
     }
 
     private fun bindRecommendItem(collect: CyreVikWithCollect, base: DySubViewActionBase, position: Int) {
@@ -84,9 +92,12 @@ class ComicMayLikeDelegate(val activity: ComicDetailActivity, private val bindin
 
         })
         collect.setData(base, activity, "recommend", position)
-        collect.viewTreeObserver.addOnDrawListener {
+        itemDrawListeners[collect]?.let { collect.viewTreeObserver.removeOnDrawListener(it) }
+        val drawListener = ViewTreeObserver.OnDrawListener {
             reportRecommendExposure(base, collect, position)
         }
+        itemDrawListeners[collect] = drawListener
+        collect.viewTreeObserver.addOnDrawListener(drawListener)
     }
 
     private fun reportRecommendExposure(data: DySubViewActionBase, item: CyreVikWithCollect, position: Int) {

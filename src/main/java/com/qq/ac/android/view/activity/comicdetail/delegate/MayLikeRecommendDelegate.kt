@@ -1,6 +1,7 @@
 package com.qq.ac.android.view.activity.comicdetail.delegate
 
 import android.view.View
+import android.view.ViewTreeObserver
 import com.qq.ac.android.bookshelf.manager.CollectionManager
 import com.qq.ac.android.databinding.ComicDetailMayLikeBinding
 import com.qq.ac.android.report.beacon.BeaconReporter
@@ -20,6 +21,9 @@ import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
  * exposure.
  */
 class MayLikeRecommendDelegate(val activity: ComicDetailActivity,private val binding: ComicDetailMayLikeBinding) {
+
+    private val itemDrawListeners = HashMap<CyreVikWithCollect, ViewTreeObserver.OnDrawListener>()
+    private var mayLikeDrawListener: ViewTreeObserver.OnDrawListener? = null
 
     fun bind(data: MutableList<ComicDetailAdapter.MayLikeItem>) {
         // An empty list throws here. The right card is bound only when the list holds exactly two
@@ -42,16 +46,20 @@ class MayLikeRecommendDelegate(val activity: ComicDetailActivity,private val bin
         bindItem(binding.left, first.data, first.position)
         if (second == null) {
             binding.right.visibility = View.GONE
+            itemDrawListeners.remove(binding.right)?.let { binding.right.viewTreeObserver.removeOnDrawListener(it) }
         } else {
             binding.right.visibility = View.VISIBLE
             bindItem(binding.right, second.data, second.position)
         }
         //曝光
-        binding.itemMayLike.viewTreeObserver.addOnDrawListener {
+        mayLikeDrawListener?.let { binding.itemMayLike.viewTreeObserver.removeOnDrawListener(it) }
+        val drawListener = ViewTreeObserver.OnDrawListener {
             // Runs on every draw. The section exposure fires once because checkIsNeedReport is
             // gated by addAlreadyReportId.
             reportMayLikeExposure()
         }
+        mayLikeDrawListener = drawListener
+        binding.itemMayLike.viewTreeObserver.addOnDrawListener(drawListener)
     }
 
     private fun bindItem(collect: CyreVikWithCollect, data: DySubViewActionBase, i: Int) {
@@ -110,9 +118,12 @@ class MayLikeRecommendDelegate(val activity: ComicDetailActivity,private val bin
         })
         // i is passed on as the card's position for its own reporting.
         collect.setData(data, activity, "recommend", i)
-        collect.viewTreeObserver.addOnDrawListener {
+        itemDrawListeners[collect]?.let { collect.viewTreeObserver.removeOnDrawListener(it) }
+        val drawListener = ViewTreeObserver.OnDrawListener {
             reportItemExposure(data, collect, i)
         }
+        itemDrawListeners[collect] = drawListener
+        collect.viewTreeObserver.addOnDrawListener(drawListener)
     }
 
 
