@@ -125,7 +125,7 @@ class NewUserCardDelegate(
             data.description?.let{ list.add(it) }
             // Int.MAX_VALUE as the repeat count keeps the animation looping.
             pagBg.loadPag(pag, true, Int.MAX_VALUE, list)
-            ImageLoader.with(activity).displayWithCacheStrategy(null, imgView, cacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+            ImageLoader.with(activity).displayWithCacheStrategy(data.pic, imgView, cacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
         } else {
             adjustLayoutSize(false)
             // A null background is passed on as an empty string.
