@@ -82,7 +82,7 @@ class AuthorDelegate(
                         }
                     }
                 }
-            })
+            }.also { binding.itemAuthor.tag = it })
     }
 
     /**

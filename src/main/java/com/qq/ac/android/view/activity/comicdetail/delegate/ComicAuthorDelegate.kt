@@ -83,7 +83,7 @@ class ComicAuthorDelegate(instance: ComicDetailActivity, root: ComicDetailAuthor
                     self.activity.reportExposure("author")
                 }
             }
-        })
+        }.also { binding.itemAuthor.tag = it })
     }
 
     /**

@@ -64,6 +64,6 @@ class ComicDetailRankDelegate(val activity: ComicDetailActivity, val binding: Co
                 }
             }
 
-        })
+        }.also { binding.itemRank.tag = it })
     }
 }

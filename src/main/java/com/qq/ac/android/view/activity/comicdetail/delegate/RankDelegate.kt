@@ -57,7 +57,7 @@ class RankDelegate(val activity: ComicDetailActivity, val binding: ComicDetailRa
                         activity.reportExposure("rank")
                     }
                 }
-            })
+            }.also { binding.itemRank.tag = it })
         }
     }
 }

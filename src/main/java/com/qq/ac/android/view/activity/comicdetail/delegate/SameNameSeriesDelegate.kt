@@ -52,7 +52,7 @@ class SameNameSeriesDelegate(val activity: ComicDetailActivity,val binding: Comi
                     }
                 }
             }
-        })
+        }.also { binding.itemSameNameSeries.tag = it })
     }
     /**
      * Descriptions: if both are set, type shows the first and desc the second. If only one is set,
@@ -166,7 +166,7 @@ class SameNameSeriesDelegate(val activity: ComicDetailActivity,val binding: Comi
                         }
                     }
                 }
-            })
+            }.also { sameSeriesView.tag = it })
         }
     }
 }

@@ -55,8 +55,7 @@ class WorkCircleDelegate(
 
     private fun attachExposureListener() {
         // The view's tag holds the last draw listener so a rebind removes it instead of stacking
-        // another. The tag is set only from onDraw, so a listener that has not drawn yet is not
-        // found here.
+        // another. The tag is set when the listener is added and again from onDraw.
         val oldListener = binding.itemWorkCircle.tag as? ViewTreeObserver.OnDrawListener
         if (oldListener != null) {
             binding.itemWorkCircle.viewTreeObserver.removeOnDrawListener(oldListener)
@@ -78,8 +77,10 @@ class WorkCircleDelegate(
                         }
                     }
                 }
-            })
+            }.also { binding.itemWorkCircle.tag = it })
     }
+
+    private var inflatedParams: ViewGroup.MarginLayoutParams? = null
 
     /**
      * Item 0 keeps its inflated layout params. Every later item has them set to WRAP_CONTENT and
@@ -102,6 +103,19 @@ class WorkCircleDelegate(
         itemview.setMtaInfo(activity, "topic", topic.topicId)
         itemview.setMsg(topic, -1, position, tagId)
         itemview.setCallback(TopicCallback())
+        if (inflatedParams == null) {
+            inflatedParams = (itemview.layoutParams as? ViewGroup.MarginLayoutParams)
+                ?.let { ViewGroup.MarginLayoutParams(it) }
+        }
+        if (index == 0) {
+            inflatedParams?.let {
+                val params = itemview.layoutParams as ViewGroup.MarginLayoutParams
+                params.width = it.width
+                params.height = it.height
+                params.topMargin = it.topMargin
+                itemview.layoutParams = params
+            }
+        }
         if (index != 0) {
             val params = itemview.layoutParams as ViewGroup.MarginLayoutParams
             params.width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -133,7 +147,7 @@ class WorkCircleDelegate(
                         activity.reportTopicExposure(topic.topicId, index, itemview)
                     }
                 }
-            })
+            }.also { itemview.tag = it })
         }
     }
 
