@@ -191,7 +191,6 @@ class ComicDetailRankRewardDialog : BaseFullScreenDialogFragment() {
                 // change it, so reports still carry "1".
                 if (prizes.isNullOrEmpty()) {
                     showResultMessage(-1, "奖品信息错误")
-                    return
                 } else {
                     // 默认使用第一个奖品
                     val firstPrize = prizes[0]
