@@ -93,6 +93,7 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
     DebugItemView logSettingDebugItem;
     Subscription subscription;
     private MemFloatingView memFloatingView;
+    private static TextView readTimeView;
 
     String verifyCode;
 
@@ -416,6 +417,9 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
                 return;
             }
         }
+        if (readTimeView != null) {
+            return;
+        }
         WindowManager.LayoutParams mLayoutParams = new WindowManager.LayoutParams();
         WindowManager mWindowManager = (WindowManager) getApplication().getSystemService(Context.WINDOW_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -430,16 +434,17 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
         mLayoutParams.format = PixelFormat.TRANSLUCENT;
         mLayoutParams.x = 0;
         mLayoutParams.y = 0;
-        TextView tv = new TextView(this);
-        tv.setOnClickListener(this::onReadTimeClick);
+        TextView tv = new TextView(getApplicationContext());
+        tv.setOnClickListener(DebugActivity::onReadTimeClick);
         tv.setText("点击查看\n阅读时长");
         tv.setTextColor(Color.WHITE);
         tv.setBackgroundColor(Color.parseColor("#1f000000"));
         mWindowManager.addView(tv, mLayoutParams);
+        readTimeView = tv;
     }
 
-    private void onReadTimeClick(View view) {
-        JumpHelper.startActivityOfClass(this, ReadTimeLogActivity.class);
+    private static void onReadTimeClick(View view) {
+        JumpHelper.startActivityOfClass(view.getContext(), ReadTimeLogActivity.class);
     }
 
     private void toggleMtaLog() {
