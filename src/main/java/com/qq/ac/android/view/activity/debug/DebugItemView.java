@@ -58,9 +58,9 @@ public class DebugItemView extends RelativeLayout {
                 StyleableRes.DebugItemView, defStyle, 0);
         itemBackground = typedArray.getColor(StyleableRes.DebugItemView_item_background, getContext().getResources().getColor(ColorRes2.white));
         leftIconShow = typedArray.getBoolean(StyleableRes.DebugItemView_left_icon_show, true);
-        // The icon is read as a plain integer resource id. When the attribute is absent,
+        // The icon is read as a drawable resource reference. When the attribute is absent,
         // setting_icon_weixin is used.
-        leftIconRes = typedArray.getInteger(StyleableRes.DebugItemView_left_icon, DrawableRes2.setting_icon_weixin);
+        leftIconRes = typedArray.getResourceId(StyleableRes.DebugItemView_left_icon, DrawableRes2.setting_icon_weixin);
         name = typedArray.getString(StyleableRes.DebugItemView_name);
         showCheckbox = typedArray.getBoolean(StyleableRes.DebugItemView_show_checkbox, false);
         checkBoxSelect = typedArray.getBoolean(StyleableRes.DebugItemView_checkbox_select, false);
