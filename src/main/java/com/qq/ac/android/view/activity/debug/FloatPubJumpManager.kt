@@ -7,10 +7,12 @@ import android.os.Build
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.WindowManager
 import app.dialog.PageNavigator
 import com.qq.ac.android.LayoutRes2
+import java.lang.ref.WeakReference
 
 /**
  * Process-wide holder for one floating window; its view and position survive across activities.
@@ -18,6 +20,9 @@ import com.qq.ac.android.LayoutRes2
 object FloatPubJumpManager {
     private var deltaX: Float = 0f
     private var deltaY: Float = 0f
+    private var downX: Float = 0f
+    private var downY: Float = 0f
+    private var dragged: Boolean = false
     private var floatView: View? = null
     private var lastX: Float = 0f
     private var lastY: Float = 0f
@@ -27,13 +32,13 @@ object FloatPubJumpManager {
     private var showing: Boolean = false
     private var windowManager: WindowManager? = null
 
-    private fun jumpToPubJump(activity: Activity, view: View) {
-        PageNavigator.startPage(activity, PubJumpActivity::class.java)
+    private fun jumpToPubJump(context: Context, view: View) {
+        PageNavigator.startPage(context, PubJumpActivity::class.java)
     }
 
     /**
      * Always returns false so the view's own touch handling still runs and taps reach the click
-     * listener.
+     * listener; a release after a drag is turned into a cancel so it does not count as a click.
      */
     private fun onFloatTouch(view: View, motionEvent: MotionEvent): Boolean {
         rawX = motionEvent.getRawX()
@@ -42,6 +47,9 @@ object FloatPubJumpManager {
             MotionEvent.ACTION_DOWN -> {
                 lastX = motionEvent.getRawX()
                 lastY = motionEvent.getRawY()
+                downX = lastX
+                downY = lastY
+                dragged = false
                 motionEvent.getRawX()
                 motionEvent.getRawY()
                 return false
@@ -53,10 +61,20 @@ object FloatPubJumpManager {
                 lastX = rawX
                 deltaY = rawY - lastY
                 lastY = rawY
+                val slop = ViewConfiguration.get(view.getContext()).getScaledTouchSlop()
+                if (Math.abs(rawX - downX) > slop || Math.abs(rawY - downY) > slop) {
+                    dragged = true
+                }
                 layoutParams?.let { it ->
                     it.x += deltaX.toInt()
                     it.y += deltaY.toInt()
                     windowManager?.updateViewLayout(floatView, it)
+                }
+                return false
+            }
+            MotionEvent.ACTION_UP -> {
+                if (dragged) {
+                    motionEvent.setAction(MotionEvent.ACTION_CANCEL)
                 }
                 return false
             }
@@ -80,13 +98,15 @@ object FloatPubJumpManager {
 
     fun show(activity: Activity) {
         if (windowManager == null) {
-            windowManager = activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            windowManager = activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         }
         if (floatView == null) {
-            floatView = LayoutInflater.from(activity).inflate(LayoutRes2.float_pub_jump, null as ViewGroup?)
+            floatView = LayoutInflater.from(activity.getApplicationContext()).inflate(LayoutRes2.float_pub_jump, null as ViewGroup?)
         }
-        // Set on every show so the click uses the most recent activity.
-        floatView?.setOnClickListener { jumpToPubJump(activity, it) }
+        // Set on every show so the click uses the most recent activity while it lives, else the
+        // application context.
+        val activityRef = WeakReference(activity)
+        floatView?.setOnClickListener { v -> jumpToPubJump(activityRef.get() ?: v.getContext(), v) }
         // Adds the view only when it is not already attached, because adding an attached view
         // throws.
         if (floatView?.getParent() == null) {
