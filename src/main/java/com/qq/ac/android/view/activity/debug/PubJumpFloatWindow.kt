@@ -8,9 +8,11 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.WindowManager
 import com.qq.ac.android.LayoutRes2
 import app.dialog2.JumpHelper
+import java.lang.ref.WeakReference
 
 /**
  * Process-wide single floating window; the inflated view is kept and reused across show and
@@ -28,8 +30,8 @@ object PubJumpFloatWindow {
      *
      * @param view 点击的View对象
      */
-    private fun onFloatClick(activity: Activity, view: View?) {
-        JumpHelper.startActivityOfClass(activity, PubJumpActivity::class.java)
+    private fun onFloatClick(context: Context, view: View?) {
+        JumpHelper.startActivityOfClass(context, PubJumpActivity::class.java)
     }
 
 
@@ -45,6 +47,11 @@ object PubJumpFloatWindow {
     private var deltaX = 0f
     private var deltaY = 0f
 
+    //按下坐标及是否已拖动
+    private var downRawX = 0f
+    private var downRawY = 0f
+    private var dragged = false
+
     /**
      * 触摸事件监听
      *
@@ -59,8 +66,9 @@ object PubJumpFloatWindow {
             MotionEvent.ACTION_DOWN -> {
                 lastRawX = event.rawX
                 lastRawY = event.rawY
-                val downRawX = event.rawX
-                val downRawY = event.rawY
+                downRawX = event.rawX
+                downRawY = event.rawY
+                dragged = false
             }
             MotionEvent.ACTION_MOVE -> {
                 // Delta is measured from the previous event, not from the down point, so each move
@@ -69,6 +77,10 @@ object PubJumpFloatWindow {
                 deltaY = rawY - lastRawY
                 lastRawX = rawX
                 lastRawY = rawY
+                if (!dragged) {
+                    val slop = v?.let { ViewConfiguration.get(it.context).scaledTouchSlop } ?: 0
+                    dragged = Math.abs(rawX - downRawX) > slop || Math.abs(rawY - downRawY) > slop
+                }
 
                 // layoutParams exists only after show has added the view; until then a drag is
                 // ignored.
@@ -83,9 +95,13 @@ object PubJumpFloatWindow {
                     updateViewLayout(floatView, layout)
                 }
             }
+            MotionEvent.ACTION_UP -> {
+                // A drag ends as a cancel so the view does not report it as a click.
+                if (dragged) event.action = MotionEvent.ACTION_CANCEL
+            }
         }
         // Returning false hands every event on to the view, so the click listener set in show
-        // still fires.
+        // still fires for a tap.
         return false
     }
 
@@ -96,7 +112,7 @@ object PubJumpFloatWindow {
         windowManager?.apply {
             removeView(floatView)
         }
-        // Dropped so the next show takes the window manager from the activity it is given;
+        // Dropped so the next show fetches the window manager again;
         // floatView stays and is re-added.
         windowManager = null
         showing = false
@@ -108,14 +124,16 @@ object PubJumpFloatWindow {
 
     fun show(activity: Activity) {
         if (windowManager == null) {
-            windowManager = activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            windowManager = activity.applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         }
         if (floatView == null) {
-            floatView = LayoutInflater.from(activity).inflate(LayoutRes2.float_pub_jump, null)
+            floatView = LayoutInflater.from(activity.applicationContext).inflate(LayoutRes2.float_pub_jump, null)
         }
+        val activityRef = WeakReference(activity)
         floatView?.apply {
-            // Rebound on every show so a click opens from the latest activity.
-            setOnClickListener { onFloatClick(activity, this) }
+            // Rebound on every show so a click opens from the latest activity while it lives, else
+            // from the application context.
+            setOnClickListener { onFloatClick(activityRef.get() ?: context, this) }
         }
         // Adds the view only when it is not attached; adding an attached view again would fail.
         if (floatView?.parent == null) {
