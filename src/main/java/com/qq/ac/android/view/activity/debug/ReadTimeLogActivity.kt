@@ -31,9 +31,9 @@ class ReadTimeLogActivity : Activity() {
         }
 
         findViewById<View>(ViewIds.clear).setOnClickListener {
-            // Item count reads the live log size, so clearing it empties the list even though the
-            // snapshot is kept.
+            // Item count reads the snapshot, so clearing empties it along with the log.
             ComicReadTimeManager.debugLog.clear()
+            adapter.setData(ArrayList())
             adapter.notifyDataSetChanged()
         }
     }
@@ -53,12 +53,10 @@ class ReadTimeLogActivity : Activity() {
         }
 
         override fun getItemCount(): Int {
-            return ComicReadTimeManager.debugLog.size
+            return items.size
         }
 
         override fun onBindViewHolder(holder: MyHolder, position: Int) {
-            // A position past the end of the snapshot leaves the row's text as it was instead of
-            // throwing.
             try {
                 holder.textView.text = items[position]
             } catch (e: Exception) {
