@@ -138,7 +138,7 @@ public class SurpriseDebugActivity extends Activity implements View.OnClickListe
 
     private void shareLogToQq() {
         ToastHelper.showErrorToast("正在上传日志，请稍候...");
-        runOnUiThread(new Runnable() {
+        ThreadPoolManager.getComicExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {
