@@ -18,12 +18,13 @@ class PubJumpViewModel : ViewModel() {
     }
 
     /**
-     * getData returns null on failure, so observers may receive a null list.
+     * getData returns null on failure; an empty list is posted then, so prependItem has a list to
+     * add to.
      */
     fun loadData() {
         GlobalScope.launch {
             val datas = repository.getData()
-            liveData.postValue(datas)
+            liveData.postValue(datas ?: arrayListOf())
         }
     }
 }
