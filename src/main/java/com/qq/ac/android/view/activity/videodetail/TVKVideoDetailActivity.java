@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -979,7 +980,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
         BeaconReportUtil.INSTANCE.reportPageClick(new ReportBuilder().withPageInfo(this)
                 .withEventType("preview_seq_tips")
                 .withCategory("join")
-                .withExts("", currentCartoonItem.vidTitle, derection));
+                .withExts("", currentCartoonItem != null ? currentCartoonItem.vidTitle : "", derection));
     }
 
     /**
@@ -1204,7 +1205,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
             String derection = isFullScreenMode() ? "横版" : "竖版";
             BeaconReportUtil.INSTANCE.reportPageMod(new ReportBuilder().withPageInfo(this)
                     .withEventType("preview_seq_tips")
-                    .withExts("", currentCartoonItem.vidTitle, derection));
+                    .withExts("", currentCartoonItem != null ? currentCartoonItem.vidTitle : "", derection));
         } else {
             View welroTor = contentView.findViewById(R.id.ll_open_v_club);
             welroTor.setVisibility(View.GONE);
@@ -1613,12 +1614,11 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
     }
 
     /**
-     * Dims the window to half alpha; each popup's dismiss listener sets it back to 1. Gravity 80
-     * is Gravity.BOTTOM.
+     * Dims the window to half alpha; each popup's dismiss listener sets it back to 1.
      */
     private void showPopupAtBottom(PopupWindow popupWindow) {
         setWindowAlpha(0.5f);
-        popupWindow.showAsDropDown(this.binding.getRoot(), 80, 0, 0);
+        popupWindow.showAtLocation(this.binding.getRoot(), Gravity.BOTTOM, 0, 0);
     }
 
     private void requestCollect(boolean shouldToast) {
@@ -1766,7 +1766,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
         }
         int contentPosition = headerAdded + insertStart;
         listItems.add(contentPosition, new CommentContentItem(comment));
-        adapter.notifyItemRangeInserted(insertStart, contentPosition);
+        adapter.notifyItemRangeInserted(insertStart, headerAdded + 1);
         scrollToComments();
     }
 
@@ -1961,10 +1961,20 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
     }
 
     /**
-     * Used for pager swipes and picks from the player's list. Only the episode selection is
+     * Used for pager swipes and picks from the player's list. While a clip is selected, a vid
+     * found among the clips selects and plays that clip; otherwise only the episode selection is
      * updated.
      */
     private void onVideoSelected(String vid) {
+        if (hasFlowerSelected()) {
+            for (int i = 0; i < flowerItem.getFlowerList().size(); i++) {
+                if (vid.equals(flowerItem.getFlowerList().get(i).vid)) {
+                    selectVideo(-1, -1, i);
+                    playVideoAt(vid, flowerItem.getFlowerList().get(i).videoId, 0L);
+                    return;
+                }
+            }
+        }
         if (episodesItem != null) {
             selectVideo(episodesItem.getSelectedSeasonNo(), indexOfVid(vid), -1);
         }
