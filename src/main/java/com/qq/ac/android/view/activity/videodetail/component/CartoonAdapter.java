@@ -162,7 +162,7 @@ public class CartoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ((MultiTextHolder) holder).itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClick(item.getVid(), item.getVid(), position);
+                    onItemClick(item.getVid(), item.getVideoId(), position);
                 }
             });
         }
