@@ -104,6 +104,7 @@ class CommentContentDelegate constructor(private val onItemOperateCallback: TVKV
         }
         comment?.isPraised = !(comment?.isPraised ?: false)
         if (comment?.isPraised == true && !PublishPermissionManager.canPraise()) {
+            comment.isPraised = false
             PublishPermissionManager.showPermissionDialog()
             return
         }
@@ -122,7 +123,7 @@ class CommentContentDelegate constructor(private val onItemOperateCallback: TVKV
         }
         // Pushes the new praise state and counts into the data source's counter for this comment
         // id, with type COMMENT.
-        onItemOperateCallback.getCounterStore().setCounter("1", comment?.commentId, comment?.goodCount?.toInt()!! + 1,
+        onItemOperateCallback.getCounterStore().setCounter("1", comment?.commentId, comment?.goodCount?.toInt()!!,
                 comment?.replyCount?.toInt() ?: 0, comment?.isPraised ?: false, CounterBean.Type.COMMENT)
     }
 
