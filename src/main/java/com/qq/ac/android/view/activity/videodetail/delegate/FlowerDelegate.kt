@@ -58,12 +58,16 @@ class FlowerDelegate(onItemOperateCallback: TVKVideoDetailActivity.VideoDetailLi
             holder.secondFlower.setData(item.flowerList[1])
             holder.secondFlower.setDes(item.flowerList[1], item.selectedFlowerNo == 1)
             setFlowerClickListener(holder.secondFlower, item, 1)
+        } else {
+            holder.secondFlower.visibility = View.GONE
         }
         if (item.flowerList.size > 2) {
             holder.thirdFlower.visibility = View.VISIBLE
             holder.thirdFlower.setData(item.flowerList[2])
             holder.thirdFlower.setDes(item.flowerList[2], item.selectedFlowerNo == 2)
             setFlowerClickListener(holder.thirdFlower, item, 2)
+        } else {
+            holder.thirdFlower.visibility = View.GONE
         }
         // With more than three clips, the more button appears and opens the episode panel instead
         // of playing a clip.
@@ -72,6 +76,8 @@ class FlowerDelegate(onItemOperateCallback: TVKVideoDetailActivity.VideoDetailLi
             holder.moreButton.setOnClickListener {
                 onMoreClicked(this@FlowerDelegate, it)
             }
+        } else {
+            holder.moreButton.visibility = View.GONE
         }
     }
 
