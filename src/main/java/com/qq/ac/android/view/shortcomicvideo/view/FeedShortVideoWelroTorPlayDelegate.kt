@@ -70,6 +70,7 @@ internal class FeedShortVideoWelroTorPlayDelegate(
 
     private var interceptView: View? = null
     private var payBackView: View? = null
+    private var hideTipRunnable: Runnable? = null
 
     // ─── Public API ──────────────────────────────────────────────────────────────
 
@@ -242,10 +243,11 @@ internal class FeedShortVideoWelroTorPlayDelegate(
         welroTorView.binding.clWelroTorTipsLayout.visibility = View.VISIBLE
         welroTorView.binding.clWelroTorTip.visibility = View.VISIBLE
         welroTorView.binding.pagWelroTorTips.visibility = View.GONE
-        // Each call posts its own hide, which runs 5000 ms later.
-        welroTorView.binding.clWelroTorTip.postDelayed({
-            hideWelroTorTip(welroTorView)
-        }, 5000)
+        // Each call replaces the pending hide, which runs 5000 ms later.
+        hideTipRunnable?.let { welroTorView.binding.clWelroTorTip.removeCallbacks(it) }
+        val hideTip = Runnable { hideWelroTorTip(welroTorView) }
+        hideTipRunnable = hideTip
+        welroTorView.binding.clWelroTorTip.postDelayed(hideTip, 5000)
         welroTorView.binding.clWelroTorTip.setOnClickListener { onPreviewTipsClick(it) }
         ReportUtil.reportExposure(
             BeaconReportBuilder()
@@ -283,6 +285,7 @@ internal class FeedShortVideoWelroTorPlayDelegate(
         layoutParams.leftToLeft = ConstraintSet.PARENT_ID
         layoutParams.topMargin = ScreenUtils.dpToPx(94f)
         layoutParams.rightMargin = 0
+        layoutParams.marginEnd = 0
         welroTorView.binding.clWelroTorTipsLayout.layoutParams = layoutParams
     }
 

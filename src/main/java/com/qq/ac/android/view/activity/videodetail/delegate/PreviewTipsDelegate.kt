@@ -29,6 +29,7 @@ class PreviewTipsDelegate(
     private var welroTorPayDelegate: VideoWelroTorPayDelegate? = null
     private var animationId: String? = null
     private var cartoonItem: AnimationInfo.CartoonItem? = null
+    private val hideTipsRunnable = Runnable { hideTipsView() }
 
     /**
      * The ids are kept for showWelroTorPay. A null cartoonItem leaves the current tip visibility
@@ -54,9 +55,8 @@ class PreviewTipsDelegate(
                     this@PreviewTipsDelegate.onUpgradeClick(this, view)
                 }
                 // The preview tip hides itself 5000 ms (5 s) after being shown.
-                binding.animVideoPlayTips.clWelroTorTip.postDelayed({
-                    hideTipsView()
-                }, 5000)
+                binding.animVideoPlayTips.clWelroTorTip.removeCallbacks(hideTipsRunnable)
+                binding.animVideoPlayTips.clWelroTorTip.postDelayed(hideTipsRunnable, 5000)
 
                 ReportUtil.reportBeacon(
                     BeaconReportBuilder()
@@ -131,16 +131,16 @@ class PreviewTipsDelegate(
             return
         }
 
-        // setup runs only when the delegate is first created, using the ids held at that moment.
+        // setup runs on every open, using the ids held at that moment.
         if (welroTorPayDelegate == null) {
             welroTorPayDelegate = VideoWelroTorPayDelegate(activity)
-            welroTorPayDelegate?.setup(
-                mCid = animationId,
-                mChapterId = cartoonItem?.videoId,
-                mPayView = binding.evroVikView,
-                mActivity = activity
-            )
         }
+        welroTorPayDelegate?.setup(
+            mCid = animationId,
+            mChapterId = cartoonItem?.videoId,
+            mPayView = binding.evroVikView,
+            mActivity = activity
+        )
         welroTorPayDelegate?.openWelroTor(activity.getReportPageId(), "preview_tips")
     }
 
@@ -185,6 +185,8 @@ class PreviewTipsDelegate(
         layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
         layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
         layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+        layoutParams.endToEnd = ConstraintLayout.LayoutParams.UNSET
+        layoutParams.marginEnd = 0
         binding.animVideoPlayTips.clWelroTorTip.layoutParams = layoutParams
     }
 

@@ -24,6 +24,7 @@ class WelroTorVideoPlayTipsDelegate(
     private var animationId: String? = null
     private var cartoonItem: AnimationInfo.CartoonItem? = null
     private var welroTorPayDelegate: VideoWelroTorPayDelegate? = null
+    private val hideTipsRunnable = Runnable { hideTips() }
 
     private fun onUpgradeClick(item: AnimationInfo.CartoonItem, view: View) {
         // In full screen the activity handles the upgrade; in portrait the pay panel opens over
@@ -53,13 +54,12 @@ class WelroTorVideoPlayTipsDelegate(
             JumpHelper.openLogin(activity)
             return
         }
-        // The pay delegate is built once, on first use, and bound with the animationId and vid
-        // current at that moment; later calls reuse it.
+        // The pay delegate is built once, on first use, and bound on every call with the
+        // animationId and vid current at that moment.
         if (welroTorPayDelegate == null) {
-            welroTorPayDelegate = VideoWelroTorPayDelegate(activity).also {
-                it.bindPayTarget(animationId, cartoonItem?.vid, binding.evroVikView, callback = activity)
-            }
+            welroTorPayDelegate = VideoWelroTorPayDelegate(activity)
         }
+        welroTorPayDelegate?.bindPayTarget(animationId, cartoonItem?.vid, binding.evroVikView, callback = activity)
         welroTorPayDelegate?.openWelroTor(activity.reportPageId, "preview_tips")
     }
 
@@ -104,9 +104,8 @@ class WelroTorVideoPlayTipsDelegate(
                 )
             }
             // Auto-hides after 5000 ms by hiding both the container and the tip.
-            binding.animVideoPlayTips.clWelroTorTip.postDelayed({
-                hideTips()
-            }, 5 * 1000)
+            binding.animVideoPlayTips.clWelroTorTip.removeCallbacks(hideTipsRunnable)
+            binding.animVideoPlayTips.clWelroTorTip.postDelayed(hideTipsRunnable, 5 * 1000)
             BeaconReportUtil.reportPageMod(
                 ReportBuilder()
                     .withPageInfo(activity)
@@ -138,6 +137,8 @@ class WelroTorVideoPlayTipsDelegate(
             topToTop = ConstraintLayout.LayoutParams.PARENT_ID
             rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
             leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+            endToEnd = ConstraintLayout.LayoutParams.UNSET
+            marginEnd = 0
             // Reassigning the params makes the view lay out again with the new constraints.
             binding.animVideoPlayTips.clWelroTorTip.layoutParams = this
         }
