@@ -250,7 +250,7 @@ class WelroTorPlayPermissionDelegate constructor(
     }
 
     private fun hideInterceptPage() {
-        payBinding!!.root.visibility = View.GONE
+        payBinding?.root?.visibility = View.GONE
         showCover()
     }
 
