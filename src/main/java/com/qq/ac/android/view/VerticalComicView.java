@@ -270,7 +270,7 @@ public class VerticalComicView extends RelativeLayout implements ImageLoadListen
         if (picture == null) {
             return true;
         }
-        return picture.height / picture.width <= getHeight() / getWidth();
+        return (float) picture.height / picture.width <= (float) getHeight() / getWidth();
     }
 
 
@@ -535,16 +535,17 @@ public class VerticalComicView extends RelativeLayout implements ImageLoadListen
         if (picture == null || picture.getDetailId() == null || !picture.isImageInfo()) {
             return;
         }
-        // When the chapter is available, the method returns after the local attempt even if the
-        // file is missing. Only an exception falls through to the network load and updateGameView.
+        // When the chapter is available and the local file exists, the method returns after the
+        // local load. A missing file or an exception falls through to the network load and
+        // updateGameView.
         if (ComicChapterManager.getInstance().isChapterAvailable(picture.getDetailId())) {
             try {
                 // 先从本地文件找
                 File file = PictureCacheUtils.getPictureFile(picture);
                 if (file.exists()) {
                     ComicReaderUtil.INSTANCE.loadBitmapImage(activity, picture.getImageUrl(), file.getAbsolutePath(), this);
+                    return;
                 }
-                return;
             } catch (Exception e) {
                 e.printStackTrace();
             }
