@@ -128,11 +128,11 @@ class UserCenterFragment : ComicBaseFragment(), IUserCenter {
         } else if (withPosition) {
             MtaReportUtil.reportItemClick(
                 this,
-                "history",
+                module_id,
                 ItemTypeUtil.ItemType.COMIC_VIEW,
                 (info.action?.params?.comic_id ?: ""),
                 position + 1,
-                getSessionId("history"),
+                getSessionId(module_id),
                 ""
             )
         } else {
