@@ -802,6 +802,7 @@ class VpcenterActivityNew : BaseActionBarActivity(), View.OnClickListener, PageS
 
 
     private fun bindProfile(response: VCenterResponse) {
+        userType = response.data.user_type
         Glide.with(this).load(response.data.background_image).e()
                 .a(R.drawable.bg_vpcenter).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(bgContainer)
         //设置简介
@@ -859,7 +860,6 @@ class VpcenterActivityNew : BaseActionBarActivity(), View.OnClickListener, PageS
         follow.visibility = View.VISIBLE
         followCount.text = if (StringUtils.isEmpty(response.data.watch_count)) "0" else response.data.watch_count
         //设置用户认证字
-        val userType = response.data.user_type
         // Types 1, 2 and 3 carry an authentication label. Any other type hides the label.
         if (userType == 1 || userType == 2 || userType == 3) {
             authentication.text = response.data.authentication
