@@ -163,7 +163,9 @@ public class HonorLeagueActivity extends BaseActionBarActivity implements
             // tag is currently selected.
             hotPageIndex = 0;
             hotTopics.clear();
-            hotFragment.adapter.notifyDataSetChanged();
+            if (hotFragment != null) {
+                hotFragment.adapter.notifyDataSetChanged();
+            }
 
             loadAllHotTopics();
         }
@@ -893,6 +895,9 @@ public class HonorLeagueActivity extends BaseActionBarActivity implements
             if ((topics == null || topics.size() == 0) && newTopics.size() == 0) {
                 showNewNoData();
             } else {
+                if (topics == null) {
+                    topics = new ArrayList<Topic>();
+                }
                 newTopics.addAll(topics);
                 newFragment.adapter.notifyDataSetChanged();
                 showNewContent();
@@ -951,6 +956,9 @@ public class HonorLeagueActivity extends BaseActionBarActivity implements
             if ((topics == null || topics.size() == 0) && hotTopics.size() == 0) {
                 showHotNoData();
             } else {
+                if (topics == null) {
+                    topics = new ArrayList<Topic>();
+                }
                 hotTopics.addAll(topics);
                 hotFragment.adapter.notifyDataSetChanged();
                 showHotContent();

@@ -232,7 +232,9 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
             // page 0 and the list is rebuilt rather than appended to.
             newPageIndex = 0;
             newTopics.clear();
-            newTopicFragment.adapter.notifyDataSetChanged();
+            if (newTopicFragment != null) {
+                newTopicFragment.adapter.notifyDataSetChanged();
+            }
             requestNewTopics();
         }
     };
@@ -510,6 +512,16 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
         // fetch the new list again, and lets the hot list load again on its next selection.
         detailLoaded = false;
         hotLoaded = false;
+        newPageIndex = 0;
+        hotPageIndex = 0;
+        newTopics.clear();
+        hotTopics.clear();
+        if (newTopicFragment != null) {
+            newTopicFragment.adapter.notifyDataSetChanged();
+        }
+        if (hotTopicFragment != null) {
+            hotTopicFragment.adapter.notifyDataSetChanged();
+        }
         loadLeagueFromIntent();
         pager.setCurrentItem(0);
     }
@@ -674,6 +686,14 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
         newTopicFragment.adapter.notifyDataSetChanged();
         newTopicFragment.listView.setCanRefresh(false);
         newTopicFragment.listView.setCanLoadMore(false);
+    }
+
+    private void resetHotListState() {
+        if(hotTopicFragment==null) return;
+        hotTopicFragment.adapter.listState = 0;
+        hotTopicFragment.adapter.notifyDataSetChanged();
+        hotTopicFragment.listView.setCanRefresh(false);
+        hotTopicFragment.listView.setCanLoadMore(false);
     }
 
     private void hideNewFooter() {
@@ -1304,7 +1324,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
     {
         if(hotTopics.size() == 0)
         {
-            resetNewListState();
+            resetHotListState();
         }
 
         MtaUtil.onLeagueLoadMore(context, leagueId, 1);
@@ -1578,6 +1598,9 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
                 if ((comicHotTopicBase == null || comicHotTopicBase.size() == 0) && activityRef.get().hotTopics.size() == 0) {
                     activityRef.get().setHotListEmpty();
                     return;
+                }
+                if (comicHotTopicBase == null) {
+                    comicHotTopicBase = new ArrayList<Topic>();
                 }
                 activityRef.get().hotTopics.addAll(comicHotTopicBase);
                 activityRef.get().hotTopicFragment.adapter.notifyDataSetChanged();
@@ -1959,6 +1982,9 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
                 if ((comicHotTopicBase == null || comicHotTopicBase.size() == 0) && activityRef.get().newTopics.size() == 0) {
                     activityRef.get().setNewListEmpty();
                     return;
+                }
+                if (comicHotTopicBase == null) {
+                    comicHotTopicBase = new ArrayList<Topic>();
                 }
                 activityRef.get().newTopics.addAll(comicHotTopicBase);
                 activityRef.get().newTopicFragment.adapter.notifyDataSetChanged();
