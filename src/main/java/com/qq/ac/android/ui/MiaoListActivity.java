@@ -190,7 +190,7 @@ public class MiaoListActivity extends BaseActionBarActivity {
 			if (userList.isEmpty()) {
 				adapter.type = 2;
 				adapter.notifyDataSetChanged();
-				list_view.setCanRefresh(false);
+				list_view.setCanRefresh(true);
 				list_view.setCanLoadMore(false);
 			}
 		}

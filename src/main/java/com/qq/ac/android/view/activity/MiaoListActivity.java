@@ -188,11 +188,11 @@ public class MiaoListActivity extends BaseActionBarActivity {
             listView.onRefreshComplete();
             listView.onLoadMoreComplete();
             if (userList.isEmpty()) {
-                // Status 2 marks a failure with nothing listed; refresh and load-more stay off
-                // until a later response turns them back on.
+                // Status 2 marks a failure with nothing listed; load-more stays off until a later
+                // response turns it back on, while refresh stays on so the request can be retried.
                 adapter.status = 2;
                 adapter.notifyDataSetChanged();
-                listView.setCanRefresh(false);
+                listView.setCanRefresh(true);
                 listView.setCanLoadMore(false);
             }
         }
