@@ -100,6 +100,7 @@ public class ReplyListActivity extends BaseActionBarActivity implements
 	private int topicPageCount = 15;
 	private View parentView;
 	private boolean isHasMore=true;
+	private boolean isDetailFetched = false;
 
 	private View.OnClickListener onThirdReplyClickListener = new View.OnClickListener() {
 		@Override
@@ -440,8 +441,10 @@ public class ReplyListActivity extends BaseActionBarActivity implements
 		mTv_Content.setText(StringUtil.getEmotionContent(this, mTv_Content,
 				StringEscapeUtils.unescapeHtml4(commentInfo.content)));
 
-		// Sets the reply target back to the values taken from the intent.
-		clickNameToEnter(isSecondReply, commentInfo.nick_name, to_uin, to_nick);
+		// Sets the reply target back to the values taken from the intent; when none is set, the
+		// comment author becomes the target.
+		clickNameToEnter(isSecondReply, commentInfo.nick_name, to_uin != null ? to_uin : commentInfo.host_qq,
+				to_nick != null ? to_nick : commentInfo.nick_name);
 	}
 
 	private void clickNameToEnter(boolean isSecondReply, final String nickName,
@@ -684,6 +687,7 @@ public class ReplyListActivity extends BaseActionBarActivity implements
 					// Reset so the following reply request asks for page 1. On this path the
 					// detail's reply_list is not copied into reply_List.
 					topicPageNum = 0;
+					isDetailFetched = true;
 					startReplyCommentRequest();
 				} else {
 					showErrorIndicator();
@@ -738,7 +742,7 @@ public class ReplyListActivity extends BaseActionBarActivity implements
 
 			// Jump to the top on the first page this activity loads, or when reply_List was empty
 			// before this append. With the intent path that first load leaves topicPageNum at 2.
-			if (topicPageNum == 2 || reply_List.size() == list.size()) {
+			if ((topicPageNum == 2 && !isDetailFetched) || reply_List.size() == list.size()) {
 				mList_Reply.setSelection(0);
 			} else {
 				// count is the size before the append and headcount is the visible row span.

@@ -117,6 +117,7 @@ public class ReplyListActivity extends BaseActionBarActivity implements View.OnC
 	private String prpr_id;
 
 	private boolean isHasMore = true;
+	private boolean isDetailFetched = false;
 
     private View parentView;
 	@Override
@@ -369,9 +370,9 @@ public class ReplyListActivity extends BaseActionBarActivity implements View.OnC
 		// above so unescaping gets a string.
 		mTv_Content.setText(StringUtil.getEmotionContent(this, mTv_Content, StringEscapeUtils.unescapeHtml4(commentInfo.content)));
 
-		// Re-applies the current reply target from the fields; it only refreshes the hint and
-		// leaves to_uin and to_nick as they are.
-		clickNameToEnter(isSecondReply, commentInfo.nick_name, to_uin, to_nick);
+		// Re-applies the current reply target from the fields; when none is set, the comment
+		// author becomes the target.
+		clickNameToEnter(isSecondReply, commentInfo.nick_name, to_uin != null ? to_uin : commentInfo.host_qq, to_nick != null ? to_nick : commentInfo.nick_name);
 
 	}
 
@@ -799,6 +800,7 @@ public class ReplyListActivity extends BaseActionBarActivity implements View.OnC
 				// Reset so that the list request built next asks for page 1 (0 + 1), because a
 				// fetched CommentInfo does not seed reply_List.
 				topicPageNum = 0;
+				isDetailFetched = true;
 				startReplyCommentRequest();
 			}else{
 				showErrorIndicator();
@@ -855,7 +857,7 @@ public class ReplyListActivity extends BaseActionBarActivity implements View.OnC
 					// passed-in CommentInfo, and equal sizes mean the list was empty before this
 					// page. Later pages keep the scroll position. For example, 15 old rows with a
 					// visible span of 6 reselects row 15 - 6 + 1 = 10 at the old top offset.
-					if (topicPageNum==2 || reply_List.size()==list.size() ) {
+					if ((topicPageNum==2 && !isDetailFetched) || reply_List.size()==list.size() ) {
 						mList_Reply.setSelection(0);
 					} else {
 						mList_Reply.setSelectionFromTop(position-currentSize+1, offsetTop);
