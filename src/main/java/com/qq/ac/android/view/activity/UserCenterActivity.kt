@@ -508,8 +508,8 @@ class UserCenterActivity : BaseActionBarActivity(), IUserCenterPage, IUserCenter
                 return@Action1
             }
 
-            // This matches cached children by action comic_id only, unlike the on-screen pass
-            // above, which also accepts view.comic_id. Any failure here is swallowed, and the
+            // This matches cached children by action comic_id or view.comic_id, like the
+            // on-screen pass above. Any failure here is swallowed, and the
             // cache is saved only when the whole pass succeeds.
             try {
                 val tmpList = ArrayList<DySubViewActionBase>()
@@ -517,8 +517,8 @@ class UserCenterActivity : BaseActionBarActivity(), IUserCenterPage, IUserCenter
                 for (i in 0 until userCenterBase.data!!.size) {
                     if (userCenterBase.data!![i].async == historyComicKey) {
                         for (j in 0 until userCenterBase.data!![i].children!!.size) {
-                            val comicId = userCenterBase.data!![i].children!![j].action!!.params.comic_id
-                            if (array.contains(comicId)) {
+                            val comicId = userCenterBase.data!![i].children!![j].action?.params?.comic_id
+                            if (array.contains(comicId) || array.contains(userCenterBase.data!![i].children!![j].view?.comic_id)) {
                                 tmpList.add(userCenterBase.data!![i].children!![j])
                             }
                         }

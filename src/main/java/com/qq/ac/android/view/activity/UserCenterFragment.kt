@@ -1172,8 +1172,9 @@ class UserCenterFragment : ComicBaseFragment(), IUserCenter {
                 return@Action1
             }
             // The cached async response is pruned separately, because mergeResponseData would
-            // otherwise put its history entries back. Any null along the chain throws, and the
-            // catch drops the rest silently. removeList is shared across every history entry in
+            // otherwise put its history entries back. Entries match by action or view comic_id,
+            // like the on-screen pass. A null data or children list throws, and the catch drops
+            // the rest silently. removeList is shared across every history entry in
             // the response.
             try {
                 val removeList = ArrayList<DySubViewActionBase>()
@@ -1181,7 +1182,7 @@ class UserCenterFragment : ComicBaseFragment(), IUserCenter {
                 for (i in response.data!!.indices){
                     if(response.data!![i].async == historyKey){
                         for(j in response.data!![i].children!!.indices){
-                            if (new_list.contains(response.data!![i].children!![j].action!!.params?.comic_id)) {
+                            if (new_list.contains(response.data!![i].children!![j].action?.params?.comic_id) || new_list.contains(response.data!![i].children!![j].view?.comic_id)) {
                                 removeList.add(response.data!![i].children!![j])
                             }
                         }
