@@ -28,9 +28,6 @@ class ComicDetailRankAdapter(private val activity: ComicDetailActivity, private 
 
         val newListener = object : ViewTreeObserver.OnDrawListener {
             override fun onDraw() {
-                // The listener is stored on the view as soon as it is added, so a later bind can
-                // remove it even if it never drew.
-                holder.view.tag = this
                 if (adapter.getContext().checkIsNeedReport("rank", base?.action?.params?.comicId.orEmpty())) {
                     val locationArr = IntArray(2)
                     holder.view.getLocationOnScreen(locationArr)
@@ -49,6 +46,8 @@ class ComicDetailRankAdapter(private val activity: ComicDetailActivity, private 
                 }
             }
         }
+        // Stored on the view as soon as it is added, so a later bind can remove it even if it
+        // never drew.
         holder.view.tag = newListener
         holder.view.viewTreeObserver.addOnDrawListener(newListener)
     }

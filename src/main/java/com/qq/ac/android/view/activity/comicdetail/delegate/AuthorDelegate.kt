@@ -69,7 +69,6 @@ class AuthorDelegate(
         binding.itemAuthor.viewTreeObserver
             .addOnDrawListener(object : ViewTreeObserver.OnDrawListener {
                 override fun onDraw() {
-                    binding.itemAuthor.tag = this
                     if (activity.checkIsNeedReport("author")) {
                         val location = IntArray(2)
                         binding.itemAuthor.getLocationOnScreen(location)

@@ -65,7 +65,6 @@ class ComicAuthorDelegate(instance: ComicDetailActivity, root: ComicDetailAuthor
         // 设置新的onDrawListener并记录
         binding.itemAuthor.viewTreeObserver.addOnDrawListener(object : ViewTreeObserver.OnDrawListener {
             override fun onDraw() {
-                self.binding.itemAuthor.tag = this
                 if (self.activity.checkIsNeedReport("author")) {
                     val location = IntArray(2)
                     self.binding.itemAuthor.getLocationOnScreen(location)

@@ -49,8 +49,6 @@ class ComicDetailRankDelegate(val activity: ComicDetailActivity, val binding: Co
         }
         binding.itemRank.viewTreeObserver.addOnDrawListener(object : ViewTreeObserver.OnDrawListener {
             override fun onDraw() {
-                // The listener stores itself in the tag so the next bind can remove it.
-                binding.itemRank.tag = this
                 if (activity.checkIsNeedReport("rank")) {
                     val locationArr = IntArray(2)
                     binding.itemRank.getLocationOnScreen(locationArr)

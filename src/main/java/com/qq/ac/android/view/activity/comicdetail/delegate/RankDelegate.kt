@@ -31,6 +31,8 @@ class RankDelegate(val activity: ComicDetailActivity, val binding: ComicDetailRa
         binding.rankTitle.text = classify.view?.title
         binding.rankRecycler.adapter = ComicDetailRankAdapter(activity, classify.children)
         binding.itemRank.post {
+            // The tag keeps the listener so a later bind can remove it before adding another;
+            // otherwise each bind would add another draw listener.
             val odl = binding.itemRank.tag
             if (odl is ViewTreeObserver.OnDrawListener) {
                 binding.itemRank.viewTreeObserver.removeOnDrawListener(odl)
@@ -38,9 +40,6 @@ class RankDelegate(val activity: ComicDetailActivity, val binding: ComicDetailRa
             // Report exposure once the rank section is drawn inside the visible window
             binding.itemRank.viewTreeObserver.addOnDrawListener(object : ViewTreeObserver.OnDrawListener {
                 override fun onDraw() {
-                    // The tag keeps this listener so a later bind can remove it before adding
-                    // another; otherwise each bind would add another draw listener.
-                    binding.itemRank.tag = this
                     if (activity.checkIsNeedReport("rank")) {
                         val location = IntArray(2)
                         binding.itemRank.getLocationOnScreen(location)

@@ -39,7 +39,6 @@ class SameNameSeriesDelegate(val activity: ComicDetailActivity,val binding: Comi
         }
         binding.itemSameNameSeries.viewTreeObserver.addOnDrawListener(object:ViewTreeObserver.OnDrawListener{
             override fun onDraw() {
-                binding.itemSameNameSeries.tag = this
                 // Section exposure uses the plain "same" key, so once it is recorded, later draws
                 // skip it.
                 if (activity.checkIsNeedReport("same")) {
@@ -143,7 +142,6 @@ class SameNameSeriesDelegate(val activity: ComicDetailActivity,val binding: Comi
             sameSeriesView.viewTreeObserver.addOnDrawListener(object :
                 ViewTreeObserver.OnDrawListener {
                 override fun onDraw() {
-                    sameSeriesView.tag = this
                     // Keyed by "same" plus the cover URL, so each entry reports once, separately
                     // from the section report.
                     if (delegate.activity.checkIsNeedReport(

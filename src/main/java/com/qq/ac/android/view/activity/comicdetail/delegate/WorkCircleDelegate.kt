@@ -55,7 +55,7 @@ class WorkCircleDelegate(
 
     private fun attachExposureListener() {
         // The view's tag holds the last draw listener so a rebind removes it instead of stacking
-        // another. The tag is set when the listener is added and again from onDraw.
+        // another. The tag is set when the listener is added.
         val oldListener = binding.itemWorkCircle.tag as? ViewTreeObserver.OnDrawListener
         if (oldListener != null) {
             binding.itemWorkCircle.viewTreeObserver.removeOnDrawListener(oldListener)
@@ -63,7 +63,6 @@ class WorkCircleDelegate(
         binding.itemWorkCircle.viewTreeObserver
             .addOnDrawListener(object : ViewTreeObserver.OnDrawListener {
                 override fun onDraw() {
-                    binding.itemWorkCircle.tag = this
                     if (activity.checkIsNeedReport("topic")) {
                         val location = IntArray(2)
                         binding.itemWorkCircle.getLocationOnScreen(location)
@@ -133,7 +132,6 @@ class WorkCircleDelegate(
             }
             itemview.viewTreeObserver.addOnDrawListener(object : ViewTreeObserver.OnDrawListener {
                 override fun onDraw() {
-                    itemview.tag = this
                     var isDisplayLongEnough = false
                     // Keyed by topicId, so each topic is checked apart from the module-level
                     // "topic" key.
