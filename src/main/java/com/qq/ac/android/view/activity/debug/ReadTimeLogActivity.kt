@@ -57,10 +57,7 @@ class ReadTimeLogActivity : Activity() {
         }
 
         override fun onBindViewHolder(holder: MyHolder, position: Int) {
-            try {
-                holder.textView.text = items[position]
-            } catch (e: Exception) {
-            }
+            holder.textView.text = items[position]
         }
 
         fun setData(data: ArrayList<String>) {
