@@ -311,10 +311,10 @@ open class PayBaseFragment : Fragment() {
     }
 
     /**
-     * Delivered off the main thread; it forces a refresh so the new point balance replaces the
+     * Delivered on the main thread; it forces a refresh so the new point balance replaces the
      * cached one.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDqRechargeSuccessEvent(event: DqRechargeSuccessEvent) {
         LogUtil.debug("PayBase", "recharge dq call request")
         // 充值成功后再次请求, 更新点券
