@@ -150,7 +150,7 @@ class MyPropsFragment : ComicBaseFragment() {
             binding.notice.visibility = View.VISIBLE
             val drawable = ContextCompat.getDrawable(requireContext(), DrawableRes2.icon_notice)!!
             drawable.setBounds(0, 0, toInt(20), toInt(20))
-            binding.notice.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
+            binding.notice.setCompoundDrawables(drawable, null, null, null)
             binding.notice.compoundDrawablePadding = toInt(6)
             binding.notice.text = themeNotice?.content
         }

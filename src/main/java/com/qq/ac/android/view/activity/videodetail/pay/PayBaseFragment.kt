@@ -434,7 +434,7 @@ open class PayBaseFragment : Fragment() {
         val arrowRightDrawable: Drawable = resources.getDrawable(R.drawable.arrow_right)
         arrowRightDrawable.setBounds(0, 0, 10.dp, 10.dp)
         binding.statement.compoundDrawablePadding = 2.dp
-        binding.statement.setCompoundDrawablesRelativeWithIntrinsicBounds(
+        binding.statement.setCompoundDrawablesRelative(
             null, null, arrowRightDrawable, null
         )
         binding.statement.setOnClickListener {

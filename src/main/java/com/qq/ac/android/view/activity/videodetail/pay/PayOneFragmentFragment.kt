@@ -109,7 +109,7 @@ class PayOneFragmentFragment : PayBaseFragment() {
             10.dpToPx(),
             10.dpToPx()
         )
-        binding.placeHolderTxt.setCompoundDrawablesRelativeWithIntrinsicBounds(
+        binding.placeHolderTxt.setCompoundDrawablesRelative(
             drawable,
             null,
             null,
