@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.qq.ac.android.ViewIds;
 import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.bean.DqPayInfo;
@@ -24,6 +27,8 @@ import com.qq.ac.android.reader.comic.listener.OnEvroVikListener;
 import com.qq.ac.android.reader.comic.pay.IEvroVikView;
 import com.qq.ac.android.start.StartTest;
 import com.qq.ac.android.view.EvroVikView;
+import com.qq.ac.android.view.activity.videodetail.pay.PayOneFragmentFragment;
+import com.qq.ac.android.view.activity.videodetail.pay.PayWholeFragmentFragment;
 import com.qq.ac.android.view.dynamicview.bean.ActionParams;
 import com.qq.ac.android.view.dynamicview.bean.ViewAction;
 
@@ -72,6 +77,22 @@ public class PayPanelTest {
     PubJumpType.INSTANCE.startToJumpWithRefer(main, new ViewAction("animation/view", params, ""), "", "");
     Activity video = opensStarted(main, "com.qq.ac.android.view.activity.videodetail.TVKVideoDetailActivity");
     assertTrue(video.findViewById(ViewIds.read_pay_view) instanceof EvroVikView);
+  }
+
+  @Test
+  public void theWholeSeasonPayScreenHandsOnToTheSingleEpisodeScreen() {
+    Activity main = StartTest.mainScreen();
+    ActionParams params = new ActionParams();
+    params.setAnimationId("1");
+    params.setVid("v1");
+    PubJumpType.INSTANCE.startToJumpWithRefer(main, new ViewAction("animation/view", params, ""), "", "");
+    FragmentManager fragments = ((FragmentActivity) opensStarted(main,
+        "com.qq.ac.android.view.activity.videodetail.TVKVideoDetailActivity")).getSupportFragmentManager();
+    PayWholeFragmentFragment whole = PayWholeFragmentFragment.PayWholeFactory.newInstance("1", "1", "v1", "1");
+    fragments.beginTransaction().replace(ViewIds.pay_fragment_container, whole).commitNowAllowingStateLoss();
+    whole.getBinding().placeHolderTxt.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(fragments.findFragmentById(ViewIds.pay_fragment_container) instanceof PayOneFragmentFragment);
   }
   @Test
   public void aRechargeFromThePanelIsAnsweredUnpaid() {

@@ -57,7 +57,7 @@ class PayWholeFragmentFragment : PayBaseFragment() {
             ), PorterDuff.Mode.SRC_IN
         )
         binding.placeHolderTxt.compoundDrawablePadding = 2.dpToPx()
-        binding.placeHolderTxt.setCompoundDrawablesRelativeWithIntrinsicBounds(
+        binding.placeHolderTxt.setCompoundDrawablesRelative(
             null,
             null,
             drawable,
@@ -73,11 +73,14 @@ class PayWholeFragmentFragment : PayBaseFragment() {
     private fun onSingleBuyClick(view: View) {
         // This fragment is removed first. The single-episode screen opens with state 2 so back
         // returns to a new whole-season screen.
-        requireActivity().supportFragmentManager.beginTransaction().remove(this)
+        val fragmentManager = requireActivity().supportFragmentManager
+        val containerId = getContainerId()
+        val page = reportPage
+        fragmentManager.beginTransaction().remove(this)
             .commitNowAllowingStateLoss()
-        requireActivity().supportFragmentManager.beginTransaction()
+        fragmentManager.beginTransaction()
             .replace(
-                getContainerId(),
+                containerId,
                 PayOneFragmentFragment.PayOneFactory.newInstance(
                     2, cartoonId, seasonId, vid, videoId
                 ).apply {
@@ -87,7 +90,7 @@ class PayWholeFragmentFragment : PayBaseFragment() {
                 }
             ).commitNowAllowingStateLoss()
         BeaconReportUtil.reportPageClick(
-            ReportBuilder().withPageInfo(reportPage).withEventType(modId).withCategory("single_unlock").withExts(
+            ReportBuilder().withPageInfo(page).withEventType(modId).withCategory("single_unlock").withExts(
                 videoId
             )
         )
