@@ -197,6 +197,10 @@ class PageSnapView<T : AnimationInfo.IVideo> : RecyclerView {
     }
 
     override fun onInterceptTouchEvent(e: MotionEvent): Boolean {
+        if (e.action == MotionEvent.ACTION_DOWN) {
+            lastTouchY = e.y
+            scrollDirection = 0
+        }
         return super.onInterceptTouchEvent(e)
     }
 
