@@ -749,6 +749,7 @@ public class WebActivity extends BaseActionBarActivity implements IPayCallback, 
                             String host = uri.getHost();//接口分类
                             int port = uri.getPort();//获取端口，即js端的回调api
                             if (port <= 0) {
+                                result.confirm();
                                 return true;
                             }
                             String path = uri.getPath();//接口名称
@@ -1706,6 +1707,8 @@ public class WebActivity extends BaseActionBarActivity implements IPayCallback, 
                         result.confirm("ok");
                     }
                 }
+            } else {
+                result.confirm();
             }
             return true;
         }

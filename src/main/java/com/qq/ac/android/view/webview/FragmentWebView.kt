@@ -250,14 +250,15 @@ abstract class FragmentWebView {
             defaultValue: String?,
             result: JsPromptResult?
         ): Boolean {
-            // Every path returns true, so the default prompt dialog never appears. Empty messages,
-            // a wrong scheme and a missing port return without confirming.
+            // Every path returns true, so the default prompt dialog never appears.
             if (message == null || message.isEmpty()) {
+                result?.confirm()
                 return true
             } else if (message.contains("txcomicin://")) {
                 try {
                     val uri = Uri.parse(message)
                     if (uri.scheme != "txcomicin") {
+                        result?.confirm()
                         return true
                     }
                     val scheme = uri.host
@@ -267,6 +268,7 @@ abstract class FragmentWebView {
                     if (port > 0) {
                         handleHybridCall(url, uri, scheme!!)
                     } else {
+                        result?.confirm()
                         return true
                     }
                     result?.confirm()

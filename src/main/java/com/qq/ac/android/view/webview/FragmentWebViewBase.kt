@@ -119,16 +119,19 @@ abstract class FragmentWebViewBase {
             jsPromptResult: JsPromptResult?
         ): Boolean {
             if (message.isNullOrEmpty()) {
+                jsPromptResult?.confirm()
                 return true
             }
             if (message.startsWith("txcomicin://")) {
                 try {
                     val uri = Uri.parse(message)
                     if (uri.scheme != "txcomicin") {
+                        jsPromptResult?.confirm()
                         return true
                     }
                     val name = uri.host
                     if (uri.port <= 0) {
+                        jsPromptResult?.confirm()
                         return true
                     }
                     dispatchJsCall(url, uri, name!!)

@@ -194,6 +194,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
     private ShareBtnView shareBtnView;
     private View editorLayout;
     private ThemeEditView commentEdit;
+    private TextWatcher editorWatcher;
     private final HashMap<String, Pair<String, String>> reportPageInfo = new HashMap<>();
 
     public boolean hideShareBtn = false;
@@ -433,7 +434,10 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
                 }
             });
 
-            commentEdit.addTextChangedListener(new TextWatcher() {
+            if (editorWatcher != null) {
+                commentEdit.removeTextChangedListener(editorWatcher);
+            }
+            editorWatcher = new TextWatcher() {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -450,7 +454,8 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            commentEdit.addTextChangedListener(editorWatcher);
 
             InputMethodUtils.showSoftInputFromEditText(commentEdit);
             shareBtnView.setVisibility(View.GONE);
@@ -546,11 +551,11 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             lastClickTime = 0;
-            String pageId = getStyleValue(WebActivity.this.url, "_page_id").split("#")[0];
+            String pageId = getStyleValue(url, "_page_id").split("#")[0];
             if (TextUtils.isEmpty(pageId)) {
                 pageId = "WebPage";
             }
-            reportPageInfo.put(WebActivity.this.url, new Pair<>(pageId, getReportPageRefer()));
+            reportPageInfo.put(url, new Pair<>(pageId, getReportPageRefer()));
         }
 
         @Override
@@ -655,6 +660,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
             if (StringFormatUtils.isEmptyOrNull(message)) {
+                result.confirm();
                 return true;
             }
             if (message.startsWith("txcomicin://")) {
@@ -662,11 +668,13 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
                     Uri uri = Uri.parse(message);
                     String scheme = uri.getScheme();
                     if (scheme != null && !scheme.equals("txcomicin")) {
+                        result.confirm();
                         return true;
                     }
                     String name = uri.getHost();
                     int port = uri.getPort();
                     if (port <= 0) {
+                        result.confirm();
                         return true;
                     }
                     handleJsBridge(url, uri, name, false);
