@@ -1054,7 +1054,7 @@ public class WebInterfaceHelper {
         }catch(Exception ex){
 
         }
-        return null;
+        return obj;
     }
 
     public static JSONObject callUpBookshelfOfHistory(Activity ctx) {
@@ -1075,7 +1075,7 @@ public class WebInterfaceHelper {
         }catch(Exception ex){
 
         }
-        return null;
+        return obj;
     }
 
     public static JSONObject callUpBookshelfOfDownload(Activity ctx) {
@@ -1096,7 +1096,7 @@ public class WebInterfaceHelper {
         }catch(Exception ex){
 
         }
-        return null;
+        return obj;
     }
 
     public static JSONObject callUpGroundLeagueSquare(Activity ctx) {

@@ -169,8 +169,8 @@ object HybridCallRouter : WebInterfaceHelper() {
     }
 
     /**
-     * Only an empty query is rejected up front. comic_id and chapter_id are both asserted with !!,
-     * so a query without either throws NullPointerException.
+     * Only an empty query is rejected up front. comic_id is asserted with !!, so a query without it
+     * throws NullPointerException. chapter_id may be absent and is passed on as null.
      */
     private fun handleComicViewChapter(activity: WebActivity, keys: Set<String>?, url: String, uri: Uri, webViewEx: WebViewEx?) {
         if (keys.isNullOrEmpty()) {
@@ -179,7 +179,7 @@ object HybridCallRouter : WebInterfaceHelper() {
         }
         val comicId = uri.getQueryParameter("comic_id")
         val chapterId = uri.getQueryParameter("chapter_id")
-        sendToWeb(webViewEx, uri.port, openComicChapter(activity, comicId!!, chapterId!!))
+        sendToWeb(webViewEx, uri.port, openComicChapter(activity, comicId!!, chapterId))
     }
 
     private fun handleCategory(activity: WebActivity, keys: Set<String>?, url: String, uri: Uri, webViewEx: WebViewEx?) {
@@ -504,7 +504,7 @@ object HybridCallRouter : WebInterfaceHelper() {
             jsSdkResult.put("data", data)
         } catch (e: JSONException) {
         }
-        return null
+        return jsSdkResult
     }
 
     private fun openBookshelfOfHistory(activity: Activity): JSONObject? {
@@ -520,7 +520,7 @@ object HybridCallRouter : WebInterfaceHelper() {
             jsSdkResult.put("data", data)
         } catch (e: JSONException) {
         }
-        return null
+        return jsSdkResult
     }
 
     private fun openComicDetail(activity: Activity, comicId: String?, isSimple: Boolean): JSONObject? {
@@ -790,7 +790,7 @@ object HybridCallRouter : WebInterfaceHelper() {
             jsSdkResult.put("data", data)
         } catch (e: JSONException) {
         }
-        return null
+        return jsSdkResult
     }
 
     private fun downloadComic(activity: Activity, comic: Comic, clientType: Int): JSONObject? {
