@@ -14,9 +14,9 @@ import android.widget.FrameLayout;
 /**
  * A frame that shows, as its background, a blurred copy of what its parent draws behind it
  * (made smaller, blurred with BlurKit, drawn back at full size, with rounded corners when a
- * radius is set). startBlur/start keep the copy up to date before each frame until stop;
- * invalidateBlur, updateBlur and resetBlur make a fresh copy at once. With size monitoring on
- * (the default), a new size makes a new copy.
+ * radius is set). startBlur/start keep the copy up to date before the frames that the page
+ * draws until stop; invalidateBlur, updateBlur and resetBlur make a fresh copy at once. With size
+ * monitoring on (the default), a new size makes a new copy.
  */
 public class BlurLayout extends FrameLayout {
     private static final float DOWNSCALE = 0.12f;
@@ -30,10 +30,15 @@ public class BlurLayout extends FrameLayout {
     private boolean running;
     private boolean drawingSnapshot;
     private Bitmap blurred;
+    private boolean redrawQueued;
 
+    // The invalidate asks for one more frame; that frame makes no new copy, so the frames end.
     private final ViewTreeObserver.OnPreDrawListener preDrawListener = () -> {
-        if (running && isShown()) {
-            makeBlur();
+        if (running && isShown() && !redrawQueued) {
+            redrawQueued = true;
+            invalidateBlur();
+        } else {
+            redrawQueued = false;
         }
         return true;
     };
