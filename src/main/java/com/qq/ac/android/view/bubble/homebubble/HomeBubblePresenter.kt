@@ -123,7 +123,7 @@ class HomeBubblePresenter {
         bubbleAction?.let {
             try {
                 fragment?.activity?.let { activity ->
-                    PubJumpType.startToJump(activity, it, (fragment as ReportTarget).getFromId(bubbleTag), bubbleTag)
+                    PubJumpType.startToJump(activity, it, (fragment as? ReportTarget)?.getFromId(bubbleTag), bubbleTag)
                 }
                 if (fragment is ReportTarget) {
                     BeaconReportUtil.reportClick(
