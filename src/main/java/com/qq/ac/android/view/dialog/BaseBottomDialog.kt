@@ -20,7 +20,7 @@ abstract class BaseBottomDialog(context: Context) : AnimatedDialog (context, Dia
         //get Window params
         val wp = window!!.attributes
         //make sure content full width and sticking at the bottom
-        wp.height = ViewGroup.LayoutParams.MATCH_PARENT
+        wp.height = ViewGroup.LayoutParams.WRAP_CONTENT
         // Screen width in pixels, so the sheet spans the full width whatever the theme sets.
         wp.width = ScreenUtils.getScreenWidth()
         wp.gravity = Gravity.BOTTOM
