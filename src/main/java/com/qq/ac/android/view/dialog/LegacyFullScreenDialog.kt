@@ -41,9 +41,6 @@ open class LegacyFullScreenDialog : Dialog {
         lp?.height = WindowManager.LayoutParams.MATCH_PARENT
         lp?.width = WindowManager.LayoutParams.MATCH_PARENT
         window?.attributes = lp
-        PageTracker.getOrCreateContext(this)
-        // Runs on first show, so the listener is registered once per dialog.
-        registerLifecycleListener()
     }
 
     private fun registerLifecycleListener() {
@@ -78,6 +75,11 @@ open class LegacyFullScreenDialog : Dialog {
     }
 
     override fun show() {
+        // Runs on every show, since dismiss removes the context and the listener.
+        if (!isShowing) {
+            PageTracker.getOrCreateContext(this)
+            registerLifecycleListener()
+        }
         super.show()
         // Applied after super.show(), once onCreate has run and the window is set up.
         ThemeManager.applyToDialog(this)
