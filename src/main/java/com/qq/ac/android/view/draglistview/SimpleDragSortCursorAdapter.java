@@ -20,7 +20,7 @@ public class SimpleDragSortCursorAdapter extends ResourceDragSortCursorAdapter {
 	protected int[] columnIndices;
 	protected int[] viewIds;
     String[] columnNames;
-    private int stringColumn;
+    private int stringColumn = -1;
     private CursorStringConverter converter;
     private ViewBinder viewBinder;
 	
