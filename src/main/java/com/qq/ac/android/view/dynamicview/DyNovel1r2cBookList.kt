@@ -250,7 +250,7 @@ class DyNovel1r2cBookList : ThemeRelativeLayout, DynamicChildView,View.OnClickLi
                 // The tag was set as an Int in buildBookItems, so the cast holds for item
                 // containers.
                 val index = v.tag as Int
-                val dySubViewActionBase = viewData?.children?.get(index)!!
+                val dySubViewActionBase = viewData?.children?.getOrNull(index) ?: return
 
                 DynamicChildView.toJumpAction(dySubViewActionBase.action).apply {
                     // Passes on the colour index shown on this card, so the opened page can match
