@@ -174,7 +174,7 @@ class DyNovel1rncTabs : ThemeRelativeLayout, View.OnClickListener, DynamicChildV
      */
     override fun onClick(v: View?) {
         val position = v?.tag as Int
-        data?.children?.get(position)?.action?.let {
+        data?.children?.getOrNull(position)?.action?.let {
             if (it.name == "novel/bookshelf") {
                 hideRedPoint()
             }
