@@ -197,8 +197,11 @@ class DyNovel2r4cDefault : ThemeRelativeLayout, View.OnClickListener, DynamicChi
     override fun onClick(v: View?) {
         if (v is VerticalGrid) {
             val position = v.tag as Int
-            val msg = NovelClickMsg(this@DyNovel2r4cDefault, data?.moduleId.orEmpty(), position, data!!.children!![position])
-            EventBus.getDefault().post(DynamicViewClickEvent(msg))
+            val child = data?.children?.getOrNull(position)
+            if (child != null) {
+                val msg = NovelClickMsg(this@DyNovel2r4cDefault, data?.moduleId.orEmpty(), position, child)
+                EventBus.getDefault().post(DynamicViewClickEvent(msg))
+            }
         }
         if (v?.id == ViewIds.dy_title_more) {
             val msg = NovelButtonClickMsg(
