@@ -279,6 +279,7 @@ class DyNovel1r2cBookList : ThemeRelativeLayout, DynamicChildView,View.OnClickLi
         if (dataControl) {
             layoutParams = getGoneLayoutParams()
         } else {
+            layoutParams = getNormalLayoutParams()
             bindTitleBar()
             setBookList(viewData?.children!!)
         }

@@ -99,6 +99,7 @@ class DyNovel1rncDanmu : ThemeRelativeLayout, DynamicChildView {
         this.data = dynamicViewData
         val viewAdapterData: ArrayList<DySubViewActionBase>? = dynamicViewData.children
         if (viewAdapterData != null && viewAdapterData.size != 0) {
+            layoutParams = getNormalLayoutParams()
             val danmuEntityList: ArrayList<DanmuEntity> = ArrayList(viewAdapterData.size)
             viewAdapterData.forEachIndexed { index, child ->
                 val danmuEntity = DanmuEntity(index, child.view?.title)

@@ -177,6 +177,7 @@ class DyNovel1rncSlideView : ThemeRelativeLayout, DynamicChildView {
         this.data = dy1rncSlideData
         val viewAdapterData: ArrayList<DySubViewActionBase>? = dy1rncSlideData.children
         if(viewAdapterData != null && viewAdapterData.size != 0) {
+            layoutParams = getNormalLayoutParams()
             bindTitle()
             refreshAdapter()
         } else {

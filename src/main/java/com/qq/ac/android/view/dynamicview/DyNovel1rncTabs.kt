@@ -193,6 +193,10 @@ class DyNovel1rncTabs : ThemeRelativeLayout, View.OnClickListener, DynamicChildV
             this.layoutParams = getGoneLayoutParams()
             return
         }
+        // The normal params keep the outer margins that buildTabs gave this view.
+        val normalLayoutParams = getNormalLayoutParams()
+        normalLayoutParams.setMargins(leftMargin, topMargin, rightMargin, 0)
+        this.layoutParams = normalLayoutParams
         bindTabs()
     }
 }

@@ -224,6 +224,7 @@ class DyNovel2r4cDefault : ThemeRelativeLayout, View.OnClickListener, DynamicChi
             this.layoutParams = getGoneLayoutParams()
             return
         }
+        this.layoutParams = getNormalLayoutParams()
         bindTitle()
         setChildViewData(data!!.children!!)
     }

@@ -72,12 +72,13 @@ class DyNovel2r4cWithTags : ThemeRelativeLayout, View.OnClickListener, DynamicCh
     }
 
     /**
-     * Runs from the constructor, so it builds columnCount * rowCount grids from the counts at that
-     * time.
+     * Runs from the constructor and whenever rowCount changes, and builds columnCount * rowCount
+     * grids from the counts at that time.
      */
     private fun createGridViews() {
         contentContainer.removeAllViews()
         gridViewIds.clear()
+        gridViews.clear()
         var lastGridView: View? = null
         var lastRowGroupView: ThemeRelativeLayout? = null// 最后一个RowGroupView
         var lastRowGroupIndex = -1// 最后一个RowGroupView对应的行下标
@@ -178,9 +179,11 @@ class DyNovel2r4cWithTags : ThemeRelativeLayout, View.OnClickListener, DynamicCh
      */
     private fun computeRowCount() {
         val tagListSize = dynamicData?.view?.tags?.size ?: 0
+        val oldRowCount = rowCount
         if (tagListSize > 0 && columnCount > 0) {
-            rowCount = (dynamicData!!.children?.size ?: 0) / (tagListSize * columnCount)
+            rowCount = ((dynamicData!!.children?.size ?: 0) / (tagListSize * columnCount)).coerceAtLeast(1)
         }
+        if (rowCount != oldRowCount) createGridViews()
     }
 
     private fun computeGridSpacing() {
@@ -254,7 +257,7 @@ class DyNovel2r4cWithTags : ThemeRelativeLayout, View.OnClickListener, DynamicCh
                 }
                 index++
             }
-            // Keeps selectedIndex from before, so new data shows the same tag's page.
+            // Keeps selectedIndex from before while it is in range, so new data shows the same tag's page.
             updateTagSelection(selectedIndex)
         }
     }
@@ -296,6 +299,7 @@ class DyNovel2r4cWithTags : ThemeRelativeLayout, View.OnClickListener, DynamicCh
         var index = 0
         for (gridView in gridViews) {
             if (index < data.size) {
+                gridView.visibility = View.VISIBLE
                 val itemData = data[index]
                 gridView.setMsg(itemData.view?.title, itemData.view?.description)
                 gridView.setTagMsg(itemData.view?.tag)
@@ -303,6 +307,8 @@ class DyNovel2r4cWithTags : ThemeRelativeLayout, View.OnClickListener, DynamicCh
                 gridView.tag = itemData.action
                 ImageLoader2.getInstance()
                     .load(context, itemData.view?.pic, gridView.cover)
+            } else {
+                gridView.visibility = View.INVISIBLE
             }
             index++
         }
@@ -378,7 +384,7 @@ class DyNovel2r4cWithTags : ThemeRelativeLayout, View.OnClickListener, DynamicCh
             selectTag(tagIndex)
         }
         if (gridViewIds.contains(v.id)) {
-            val action = v.tag as ViewAction
+            val action = v.tag as? ViewAction
             val index = gridViewIds.indexOf(v.id)
             // A grid with no matching item posts no click event.
             if (selectedItems.isNotEmpty() && index < selectedItems.size) {
@@ -404,9 +410,11 @@ class DyNovel2r4cWithTags : ThemeRelativeLayout, View.OnClickListener, DynamicCh
         dynamicData = dyViewData
         // Null or empty children collapse the view with the gone layout params.
         if (dyViewData.children != null && dyViewData.children!!.size != 0) {
+            layoutParams = getNormalLayoutParams()
             bindTitle()
             // The row count must be set before paging, since it fixes the page size.
             computeRowCount()
+            if (selectedIndex >= (dyViewData.view?.tags?.size ?: 0)) selectedIndex = 0
             getSelectListData()
             bindTags()
             setChildViewData(selectedItems)

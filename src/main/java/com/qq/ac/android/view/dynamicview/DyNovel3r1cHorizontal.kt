@@ -185,6 +185,7 @@ class DyNovel3r1cHorizontal : ThemeRelativeLayout, View.OnClickListener, Dynamic
         if (children.isNullOrEmpty()) {
             this.layoutParams = getGoneLayoutParams()
         } else {
+            this.layoutParams = getNormalLayoutParams()
             bindTitle()
             setChildViewData(children)
         }

@@ -202,6 +202,7 @@ class DyNovel3r2cHorizontal : ThemeRelativeLayout,
         if (children.isNullOrEmpty()) {
             this.layoutParams = getGoneLayoutParams()
         } else {
+            this.layoutParams = getNormalLayoutParams()
             bindTitle()
             setChildViewData(children)
         }

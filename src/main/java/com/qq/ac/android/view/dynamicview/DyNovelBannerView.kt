@@ -227,6 +227,7 @@ class DyNovelBannerView(context: Context) : ThemeRelativeLayout(context), Dynami
             layoutParams = getGoneLayoutParams()
             return
         }
+        layoutParams = getNormalLayoutParams()
         val items = dynamicViewData.children!!
         startAutoScroll()
         adapter?.setItems(items)
