@@ -113,16 +113,18 @@ class DyNovel3r1cHorizontal : ThemeRelativeLayout, View.OnClickListener, Dynamic
 
     /**
      * Children beyond the number of slots are ignored; with fewer children, the remaining slots
-     * keep whatever they showed before.
+     * are hidden.
      */
     private fun setChildViewData(children: ArrayList<DySubViewActionBase>) {
         var count = 0
 
         for (item in childViews) {
             if (count >= children.size) {
-                break
+                item.visibility = View.GONE
+                continue
             }
 
+            item.visibility = View.VISIBLE
             val child = children.get(count++)
             ImageLoader.getInstance().load(context, child.view?.pic, item.cover)
             item.setType(child.view?.tags)
@@ -192,9 +194,9 @@ class DyNovel3r1cHorizontal : ThemeRelativeLayout, View.OnClickListener, Dynamic
     }
 
     /**
-     * Slot position equals child index, and itemSeq is stamped with it. With fewer children than
-     * slots the indexing throws, the exception is caught, and the items gathered so far are
-     * returned.
+     * Slot position equals child index, and itemSeq is stamped with it. Slots without a child are
+     * hidden and skipped; if the indexing throws, the exception is caught, and the items gathered
+     * so far are returned.
      */
     override fun getVisiableChildList(): ArrayList<DySubViewActionBase> {
         val list = arrayListOf<DySubViewActionBase>()
