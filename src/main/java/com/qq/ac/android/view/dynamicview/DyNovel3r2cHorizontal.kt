@@ -235,9 +235,9 @@ class DyNovel3r2cHorizontal : ThemeRelativeLayout,
     override fun onClick(v: View?) {
         if (v is VerticalList) {
             val index = v.tag as Int
-            // Nothing is posted when data or children is null, but index must still lie within
-            // children or get throws.
-            val child = dynamicViewData?.children?.get(index)
+            // Nothing is posted when data or children is null, or when index lies past the end
+            // of children.
+            val child = dynamicViewData?.children?.getOrNull(index)
             if (child != null) {
                 val clickMsg = NovelClickMsg(
                     this,
