@@ -187,9 +187,8 @@ class DyNovelBannerView(context: Context) : ThemeRelativeLayout(context), Dynami
         private fun onItemClick(position: Int, bannerView: DyNovelBannerView, view: View){
             val item = this.dataList!![position % dataList!!.size]
             val moduleId = bannerView.getData()?.moduleId?:""
-            // The event carries the unreduced pager position; only the item lookup uses the
-            // wrapped index.
-            val msg = NovelClickMsg(bannerView, moduleId, position, item)
+            // The event carries the wrapped item index, the same one used for the item lookup.
+            val msg = NovelClickMsg(bannerView, moduleId, position % dataList!!.size, item)
             EventBus.getDefault().post(DynamicViewClickEvent(msg))
         }
 
