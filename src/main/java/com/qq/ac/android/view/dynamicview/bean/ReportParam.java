@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Generated-style value holder: equality, hash and string form all depend only on type.
  */
-public final class ReportParam {
+public final class ReportParam implements java.io.Serializable {
     /**
      * 上报类型
      */
