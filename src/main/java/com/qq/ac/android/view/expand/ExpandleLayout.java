@@ -39,6 +39,7 @@ public class ExpandleLayout extends RelativeLayout {
      */
     public int origHeight = 0;
     public boolean animating = false;
+    private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
 
     public interface OnExpandStateChangeListener {
         void onExpandChanged(boolean isExpand);
@@ -126,16 +127,19 @@ public class ExpandleLayout extends RelativeLayout {
         if (collapseDrawable == null) {
             collapseDrawable = loadDrawable(getContext(), R.drawable.arrow_collapse);
         }
-        // Never removed, so this runs on every layout. Only the first nonzero measurement is kept,
+        // Registered while attached and removed once the first nonzero measurement is kept,
         // so later content changes don't update origHeight.
-        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (origHeight == 0) {
                     origHeight = getChildAt(0).getMeasuredHeight();
                 }
+                if (origHeight != 0) {
+                    getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                }
             }
-        });
+        };
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -156,8 +160,17 @@ public class ExpandleLayout extends RelativeLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (origHeight == 0) {
+            getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+        }
         // Every attach resets the view to collapsed, whatever the previous expanded state was.
         collapse();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
+        super.onDetachedFromWindow();
     }
 
     @Override
