@@ -75,7 +75,7 @@ public abstract class ExpandAdapter<H, C, F> extends RecyclerView.Adapter<Recycl
 
         items.get(aIndex).dirty = false;
         items.removeAll(toRemove);
-        notifyItemRangeRemoved(aIndex + 1, childNum - 1);
+        notifyItemRangeRemoved(aIndex + 1, childNum);
         notifyDataSetChanged();
 
         if(expandListeners != null) {
