@@ -92,7 +92,7 @@ public class AnimationFragment extends HomeBaseFragment{
 	private BroadcastReceiver mSwapAnimatorReceiver = new BroadcastReceiver(){
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if(!isInitial){
+			if(!isInitial && adapter != null){
 				loadData();
 			}
 		}
@@ -193,11 +193,14 @@ public class AnimationFragment extends HomeBaseFragment{
         	if (act.get() == null)
                 return;
         	// The spinner is hidden before the validity checks, so a failed or empty reply still
-        	// clears it and leaves the current list as is.
+        	// clears it and leaves the current list as is, or shows the error with no list.
         	act.get().hideLoadingIndicator();
         	if(response == null || !response.isSuccess() || 
-        			response.getAnimationList() == null || response.getAnimationList().isEmpty())
+        			response.getAnimationList() == null || response.getAnimationList().isEmpty()){
+        		if(act.get().data.isEmpty())
+        			act.get().showErrorIndicator();
         		return;
+        	}
         	if(act.get().isNetWorkSameCache(response))
                 return;
         	act.get().data.clear();

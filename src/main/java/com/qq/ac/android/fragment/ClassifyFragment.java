@@ -132,7 +132,7 @@ public class ClassifyFragment extends HomeBaseFragment {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 
-			if (!isInitial)
+			if (!isInitial && adapter != null)
 				loadData();
 
 		}

@@ -93,13 +93,15 @@ public class AnimationFragment extends HomeBaseFragment {
     };
 
     /**
-     * Any swap broadcast re-runs the cache-first load. No page check is made here, unlike onStart.
+     * A swap broadcast re-runs the cache-first load once the view exists. No page check is made
+     * here, unlike onStart.
      */
     private BroadcastReceiver mSwapAnimatorReceiver = new BroadcastReceiver(){
             @Override
             public void onReceive(Context context, Intent intent)
             {
-                loadData();
+                if (adapter != null)
+                    loadData();
             }
     };
 
@@ -478,6 +480,10 @@ public class AnimationFragment extends HomeBaseFragment {
                     // response.
                     String str = act.get().gson.toJson(response);
                     CacheFacade.setValue("CARTOON_UPDATE_LIST", str);
+                }
+                else if (act.get().data.isEmpty())
+                {
+                    act.get().showErrorIndicator();
                 }
             }
         }

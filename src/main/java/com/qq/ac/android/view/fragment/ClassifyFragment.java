@@ -82,8 +82,9 @@ public class ClassifyFragment  extends HomeBaseFragment {
     private BroadcastReceiver mSwapClassReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // This broadcast starts only the first load; once isInitial is set it does nothing.
-            if (!isInitial) {
+            // This broadcast starts only the first load, once the view exists; once isInitial is
+            // set it does nothing.
+            if (!isInitial && adapter != null) {
                 loadData();
             }
         }
