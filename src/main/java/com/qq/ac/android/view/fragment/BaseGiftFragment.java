@@ -62,10 +62,10 @@ public abstract class BaseGiftFragment extends ComicBaseFragment implements Cust
 
         LogUtil.info("BaseGiftFragment", "reportList: " + listView.getFirstVisiblePosition() + " " + listView.getLastVisiblePosition() + " " + listView.getHeaderViewsCount());
 
-        // The upper bound drops the header rows, and i indexes giftList directly. For example,
+        // Both bounds drop the header rows, and i indexes giftList directly. For example,
         // first 0 and last 6 with one header gives i 0..5, reported as 1..6. The loop stops early
         // past the end of the list.
-        for (int i = listView.getFirstVisiblePosition(); i <= listView.getLastVisiblePosition() - listView.getHeaderViewsCount(); i++) {
+        for (int i = Math.max(0, listView.getFirstVisiblePosition() - listView.getHeaderViewsCount()); i <= listView.getLastVisiblePosition() - listView.getHeaderViewsCount(); i++) {
             if (i >= giftList.size()) {
                 break;
             }
