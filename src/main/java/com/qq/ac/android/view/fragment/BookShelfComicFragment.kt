@@ -323,6 +323,7 @@ class BookShelfComicFragment : HomeBaseFragment(), IBookshelfComic, View.OnClick
                 // Cleared before the request, so later shows within two hours redraw the cached
                 // items instead of fetching again.
                 needRefresh = false
+                pageNum = 1
                 showLoading()
                 presenter!!.getComicCollectList(pageNum, typeTag)
                 // The refresh time is saved only when a network fetch starts. Offline shows and
@@ -339,8 +340,8 @@ class BookShelfComicFragment : HomeBaseFragment(), IBookshelfComic, View.OnClick
     }
 
     private fun refreshFirstPage() {
-        // Stays true until showCollectResponse gets a successful response. While it is true,
-        // filter clicks are ignored and isEmptyList reports true.
+        // Stays true until showCollectResponse gets a successful response or the load fails.
+        // While it is true, filter clicks are ignored and isEmptyList reports true.
         refreshing = true
         pageNum = 1
         showLoading()
@@ -583,10 +584,13 @@ class BookShelfComicFragment : HomeBaseFragment(), IBookshelfComic, View.OnClick
      * current items on screen.
      */
     override fun showLoadFailed() {
+        refreshing = false
         if (adapter.getItems().isEmpty()) {
             recyclerFrame?.visibility = View.GONE
             placeholderLoading!!.visibility = View.GONE
             placeholderError!!.visibility = View.VISIBLE
+        } else {
+            showContent()
         }
     }
 

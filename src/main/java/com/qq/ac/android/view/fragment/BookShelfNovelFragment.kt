@@ -402,8 +402,8 @@ class BookShelfNovelFragment : HomeBaseFragment(), NovelCollectView, View.OnClic
     }
 
     /**
-     * loading is cleared only on a successful response. Until then isListEmpty stays true and the
-     * filter taps are ignored.
+     * loading is cleared on a successful response or a failed load. Until then isListEmpty stays
+     * true and the filter taps are ignored.
      */
     override fun showCollectList(response: NovelCollectListResponse) {
         if (response.isSuccess()) {
@@ -447,10 +447,13 @@ class BookShelfNovelFragment : HomeBaseFragment(), NovelCollectView, View.OnClic
      * loaded stay visible.
      */
     override fun hideLoading() {
+        loading = false
         if (adapter.getDataListForRead().isEmpty()) {
             swipRefreshView?.visibility = View.GONE
             placeholderLoading.visibility = View.GONE
             placeholderError.visibility = View.VISIBLE
+        } else {
+            showContent()
         }
     }
 
