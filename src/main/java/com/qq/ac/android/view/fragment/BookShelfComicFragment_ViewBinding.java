@@ -19,11 +19,15 @@ import com.qq.ac.android.view.themeview.ThemeTextView;
  * wrong view type throws during construction, with the field name in the message.
  */
 public final class BookShelfComicFragment_ViewBinding implements Unbinder {
+  private BookShelfComicFragment target;
+
   /**
    * Must run on the UI thread, because it reads the view hierarchy.
    */
   @UiThread
   public BookShelfComicFragment_ViewBinding(BookShelfComicFragment target, View source) {
+    this.target = target;
+
     target.filterContainer = Utils.findRequiredViewAsType(source, R.id.filterContainer, "field 'filterContainer'", RelativeLayout.class);
     target.updateOnlyContainer = Utils.findRequiredViewAsType(source, R.id.updateOnlyContainer, "field 'updateOnlyContainer'", LinearLayout.class);
     target.iconUpdateOnly = Utils.findRequiredViewAsType(source, R.id.iconUpdateOnly, "field 'iconUpdateOnly'", ThemeImageView.class);
@@ -48,10 +52,34 @@ public final class BookShelfComicFragment_ViewBinding implements Unbinder {
   }
 
   /**
-   * Does nothing. target's fields keep their view references after unbind, and calling it twice
+   * Clears target's view fields and releases target, and calling it twice
    * has no effect.
    */
   @Override
   public void unbind() {
+    BookShelfComicFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.filterContainer = null;
+    target.updateOnlyContainer = null;
+    target.iconUpdateOnly = null;
+    target.txtUpdateOnly = null;
+    target.waitOnlyContainer = null;
+    target.iconWaitOnly = null;
+    target.txtWaitOnly = null;
+    target.likeOnlyContainer = null;
+    target.iconLikeOnly = null;
+    target.txtLikeOnly = null;
+    target.placeholderLoading = null;
+    target.placeholderError = null;
+    target.retryButton = null;
+    target.editLayout = null;
+    target.selectAllBtn = null;
+    target.selectIcon = null;
+    target.selectText = null;
+    target.deleteButton = null;
+    target.deleteIcon = null;
+    target.deleteText = null;
   }
 }
