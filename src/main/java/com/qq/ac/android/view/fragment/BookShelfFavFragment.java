@@ -175,7 +175,6 @@ public class BookShelfFavFragment extends Fragment implements
         BroadcastUtil.registerLoginReceiver(activity, loginReceiver);
         BroadcastUtil.registerBookShelfSearchReceiver(activity, searchFilterReceiver);
         // Unlike the other receivers, this one is registered without the activity.
-        // searchFilterReceiver is registered here, but onDetach does not list it.
         BroadcastUtil.registerPurchaseReceiver(purchaseReceiver);
     }
 
@@ -351,7 +350,7 @@ public class BookShelfFavFragment extends Fragment implements
                 listView.setBeginRefresh();
             }
             filterType = 1001;
-            presenter.setFilterType(1000);
+            presenter.setFilterType(filterType);
             if (UserManager.getInstance().isCloudShelfEnabled() && LoginStateManager.getInstance().isLogin() && needRefresh) {
                 listView.setCanRefresh(true);
                 presenter.loadCloudFavorites(pageIndex);
@@ -555,6 +554,7 @@ public class BookShelfFavFragment extends Fragment implements
         BroadcastUtil.unregisterReceiver(bookShelfActivity, loginReceiver);
         BroadcastUtil.unregisterReceiver(bookShelfActivity, refreshDataReceiver);
         BroadcastUtil.unregisterReceiver(bookShelfActivity, notifyReceiver);
+        BroadcastUtil.unregisterReceiver(bookShelfActivity, searchFilterReceiver);
         BroadcastUtil.unregisterReceiver(bookShelfActivity, purchaseReceiver);
     }
 
