@@ -112,7 +112,7 @@ public class BookShelfHistoryFragment extends Fragment implements OnBookShelfEdi
         super.onDetach();
         HistorySyncManager.getInstance().removeListener(this);
         BroadcastUtil.unregisterReceiver(this.activity, scrollToTopReceiver);
-        BroadcastUtil.unregisterReceiver(this.activity, refreshReceiver);
+        BroadcastUtil.unregisterReceiver(this.activity, searchReceiver);
         BroadcastUtil.unregisterReceiver(this.activity, loginReceiver);
         this.activity = null;
     }
