@@ -608,6 +608,7 @@ class BookShelfNovelFragment : HomeBaseFragment(), NovelCollectView, View.OnClic
                     // The flag is cleared before the request, so showing the page again reloads
                     // only after a collect or login event, a retry, or the two-hour limit.
                     needRefresh = false
+                    pageNum = 1
                     onShowLoading()
                     presenter.loadCollectList(pageNum, getFilterType())
                     // The timestamp is stored only when a network load is actually sent. Showing
