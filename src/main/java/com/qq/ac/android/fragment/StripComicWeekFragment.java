@@ -564,8 +564,10 @@ public class StripComicWeekFragment extends HomeBaseFragment implements Horizont
                 @Override
                 public void onClick(View v) {
                     if (LoginManager.getInstance().isLogin()) {
-                        // Sends the server count + 1, not the larger count shown in goodText.
-                        dataPresenter.addGoodToComic(comic.getComicId(), comic.getChapterId(), comic.getGoodCount() + 1, StripComicWeekFragment.this, holder.goodContainer);
+                        // Sends the larger count shown in goodText + 1.
+                        CounterBean local = dataPresenter.getGoodDataLocal(comic.getComicId(), comic.getChapterId());
+                        int baseCount = local != null && local.getGoodCount() > comic.getGoodCount() ? local.getGoodCount() : comic.getGoodCount();
+                        dataPresenter.addGoodToComic(comic.getComicId(), comic.getChapterId(), baseCount + 1, StripComicWeekFragment.this, holder.goodContainer);
                         MtaUtil.onLightChannel("goodId_comic", comic.getComicId() + "_");
                         MtaUtil.onLightChannel("goodId_chapter", comic.getChapterId() + "");
                         MtaUtil.onLightChannel("goodTitle", comic.getTitle() + "_" + comic.getChapterTitle());

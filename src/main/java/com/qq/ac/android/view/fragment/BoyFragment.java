@@ -450,9 +450,11 @@ public class BoyFragment extends HomeBaseFragment implements HorizontalEventLayo
                 @Override
                 public void onClick(final View v) {
                     if (LoginManager.getInstance().isLogin()) {
-                        // Sends the server count plus one as the new total. The container is then
-                        // made unclickable so the same like is not sent twice.
-                        dataPresenter.addGoodToComic(Integer.parseInt(comic.comic_id), comic.chapter_id, comic.good_count + 1, BoyFragment.this, viewHolder.goodContainer);
+                        // Sends the larger of the server and local counts plus one as the new total.
+                        // The container is then made unclickable so the same like is not sent twice.
+                        CounterBean local = dataPresenter.getGoodDataLocal(Integer.parseInt(comic.comic_id), comic.chapter_id);
+                        int baseCount = local != null && local.getGoodCount() > comic.good_count ? local.getGoodCount() : comic.good_count;
+                        dataPresenter.addGoodToComic(Integer.parseInt(comic.comic_id), comic.chapter_id, baseCount + 1, BoyFragment.this, viewHolder.goodContainer);
                         MtaUtil.onBoyChannel("goodId_comic", comic.comic_id + "_");
                         MtaUtil.onBoyChannel("goodId_chapter", comic.chapter_id + "");
                         MtaUtil.onBoyChannel("goodTitle", comic.title + "_" + comic.chapter_title);
@@ -641,15 +643,14 @@ public class BoyFragment extends HomeBaseFragment implements HorizontalEventLayo
     }
 
     /**
-     * Appended results are applied only if their page is still the current one. A page the user
-     * swiped away from keeps its old list.
+     * Appended results are applied while their page's view exists. Results for a destroyed page
+     * are dropped.
      */
     @Override
     public void onShowMoreDailyList(final int dayNum, StripChannelInfo.ComicInfo comics) {
-        int cur = viewPager.getCurrentItem();
-        if (cur == dayNum - 1) {
-            StripViewPagerAdapter adapter = (StripViewPagerAdapter) viewPager.getAdapter();
-            View contentView = adapter.getView(dayNum - 1);
+        StripViewPagerAdapter adapter = (StripViewPagerAdapter) viewPager.getAdapter();
+        View contentView = adapter.getView(dayNum - 1);
+        if (contentView != null) {
             CustomListView listView = (CustomListView) ButterKnife.findById(contentView, R.id.data_list_view);
             if (listView != null) {
                 HeaderViewListAdapter listAdapter = (HeaderViewListAdapter) listView.getAdapter();

@@ -676,7 +676,9 @@ public class GirlFragment extends HomeBaseFragment implements HorizontalEventLay
                     public void onClick(View v) {
                         if (LoginManager.getInstance().isLogin()) {
                             //点赞
-                            dataPresenter.addGoodToComic(Integer.parseInt(comic.comic_id), comic.chapter_id, comic.good_count + 1, GirlFragment.this, holder.goodContainer);
+                            CounterBean local = dataPresenter.getGoodDataLocal(Integer.parseInt(comic.comic_id), comic.chapter_id);
+                            int baseCount = local != null && local.getGoodCount() > comic.good_count ? local.getGoodCount() : comic.good_count;
+                            dataPresenter.addGoodToComic(Integer.parseInt(comic.comic_id), comic.chapter_id, baseCount + 1, GirlFragment.this, holder.goodContainer);
                             MtaUtil.onLightChannel("goodId_comic", comic.comic_id + "_");
                             MtaUtil.onLightChannel("goodId_chapter", comic.chapter_id + "");
                             MtaUtil.onLightChannel("goodTitle", comic.title + "_" + comic.chapter_title);
