@@ -461,11 +461,11 @@ class CartoonHistoryFragment : HistoryFragment(), HistoryView, View.OnClickListe
     }
 
     /**
-     * Delivered on a background thread. Adding or deleting records cancels a pending refresh and
+     * Delivered on the main thread. Adding or deleting records cancels a pending refresh and
      * reloads only when no entries are left. A change event defers the reload to the next onResume
      * or visible hint, through init().
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun cartoonAsyncDataEvent(event: RecordCartoonAsyncData) {
         //根据漫画数据变动的不同类型来处理
         when (event.type) {
@@ -676,6 +676,9 @@ class CartoonHistoryFragment : HistoryFragment(), HistoryView, View.OnClickListe
             // Adapter position 0 is the header, so list index = adapter position - 1. Day headers
             // are skipped. Each v_qq entry is reported once per cartoonId/playVid pair.
             for (i in start..end) {
+                if (i > historyList.size) {
+                    continue
+                }
                 //header不触发
                 if (i == 0) {
                     continue
@@ -740,6 +743,28 @@ class CartoonHistoryFragment : HistoryFragment(), HistoryView, View.OnClickListe
 
     private fun hidePageState() {
         pageStateView?.hideAllStates()
+    }
+
+    private fun recountGroups() {
+        recentCnt = 0
+        yesterdayCnt = 0
+        weekCnt = 0
+        oldCnt = 0
+        var type: String? = null
+        for (h in historyList) {
+            if (h is CartoonHistoryDayItem) {
+                type = h.daysType
+            } else {
+                when (type) {
+                    today -> recentCnt++
+                    yesterday -> yesterdayCnt++
+                    week -> weekCnt++
+                    older -> oldCnt++
+                }
+            }
+        }
+        historyList.removeAll { it is CartoonHistoryDayItem && (when (it.daysType) { today -> recentCnt; yesterday -> yesterdayCnt; week -> weekCnt; else -> oldCnt }) == 0 }
+        initDays()
     }
 
     inner class OnScrollListener : RecyclerView.OnScrollListener() {
@@ -926,7 +951,7 @@ class CartoonHistoryFragment : HistoryFragment(), HistoryView, View.OnClickListe
         }
 
         /**
-         * Removes selected entries only; day headers stay in the list.
+         * Removes selected entries and the day headers of groups left empty.
          */
         fun deleteSelected() {
             val deleteList = ArrayList<CartoonHistory>()
@@ -939,6 +964,7 @@ class CartoonHistoryFragment : HistoryFragment(), HistoryView, View.OnClickListe
             }
 
             historyList.removeAll(deleteList.toList())
+            recountGroups()
             notifyDataSetChanged()
         }
 
