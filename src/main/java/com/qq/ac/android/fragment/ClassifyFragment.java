@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -57,6 +58,7 @@ public class ClassifyFragment extends HomeBaseFragment {
 
 	private IComicData comicRepository;
 	private ITimerData timerRepository;
+	private Subscription subscription;
 	
 	@Override
 	public void onAttach(Activity activity) {
@@ -93,9 +95,18 @@ public class ClassifyFragment extends HomeBaseFragment {
 		initView(view);
 		if (adapter == null) {
 			adapter = new ComicClassAdapter(mActivity, list_view);
-			list_view.setAdapter(adapter);
 		}
+		list_view.setAdapter(adapter);
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (subscription != null && !subscription.isUnsubscribed()) {
+			subscription.unsubscribe();
+			isInitial = false;
+		}
 	}
 
 	private void initView(View view) {
@@ -141,7 +152,8 @@ public class ClassifyFragment extends HomeBaseFragment {
 
 	private void loadData() {
 		// Set before anything loads, so onStart and the swap-class broadcast cannot start a second
-		// load. It is never reset, so later loads come only from the error placeholder.
+		// load. Only onDestroyView resets it, while the load still runs; otherwise later loads come
+		// only from the error placeholder.
 		isInitial = true;
 		
 		comicRepository = new ComicDataSourceImpl();
@@ -160,7 +172,7 @@ public class ClassifyFragment extends HomeBaseFragment {
 		if (cachedClassifyData == null || cachedClassifyData.getRank() == null
 				|| timerRepository.canAccessWithRule("ClassifyFragment:loadData",
 				TimeUnit.HOURS, 1, "缓存分类页数据")){
-			comicRepository.getComicClassifyRemote()
+			subscription = comicRepository.getComicClassifyRemote()
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.doOnNext(new Action1<ComicRankClass>() {

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -50,6 +51,7 @@ public class ClassifyFragment  extends HomeBaseFragment {
     private IComicData comicRepository;
     private TimerDataImpl timerRepository;
     private TextView netDectBtn;
+    private Subscription subscription;
 
     @Override
     public void onAttach(Activity activity) {
@@ -108,9 +110,18 @@ public class ClassifyFragment  extends HomeBaseFragment {
         // list_view is set.
         if (adapter == null) {
             adapter = new ComicClassAdapter(mActivity, list_view);
-            list_view.setAdapter(adapter);
         }
+        list_view.setAdapter(adapter);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+            isInitial = false;
+        }
     }
 
     private void initView(View view) {
@@ -150,7 +161,7 @@ public class ClassifyFragment  extends HomeBaseFragment {
                 || timerRepository.canAccessWithRule("ClassifyFragment:loadData", TimeUnit.HOURS, 1, "缓存分类页数据")) {
             // The network is fetched when there is no usable cache, or when the rule allows the
             // key "ClassifyFragment:loadData" at a one-hour interval.
-            comicRepository.getComicClassifyRemote().
+            subscription = comicRepository.getComicClassifyRemote().
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 doOnNext(new Action1<ComicRankClass>() {
