@@ -60,6 +60,7 @@ public class ComicChapterListFragment extends ScrollTabHolderFragment{
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		activity = getActivity();
 		// The adapter is built only once an activity is set. Until then the list has no adapter.
 		if(activity != null){
 			adapter = new ChapterListAdapter(activity, chapterCount);
