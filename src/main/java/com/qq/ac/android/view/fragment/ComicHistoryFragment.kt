@@ -217,7 +217,7 @@ class ComicHistoryFragment : HistoryFragment(), HistoryListView,
 
             // Adapter position 0 is the header slot, so list entries start at i - 1.
             for (i in firstPosition..lastPosition) {
-                if (i == 0) {
+                if (i == 0 || i > historyList.size) {
                     continue
                 }
                 val comicItem = historyList[i - 1]
@@ -297,9 +297,9 @@ class ComicHistoryFragment : HistoryFragment(), HistoryListView,
     }
 
     /**
-     * BACKGROUND mode: EventBus delivers this off the main thread.
+     * MAIN mode: EventBus delivers this on the main thread.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun comicAsyncDataEvent(event: RecordComicAsyncData) {
         when (event.type) {
             RecordEventType.CHANGE_DATA_EVENT -> updateHistoryItem(event)
@@ -521,6 +521,33 @@ class ComicHistoryFragment : HistoryFragment(), HistoryListView,
         comicAdapter?.notifyDataSetChanged()
     }
 
+    private fun recountBuckets() {
+        for (i in historyList.indices.reversed()) {
+            val next = historyList.getOrNull(i + 1)
+            if (historyList[i] is ComicHistoryDayItem && (next == null || next is ComicHistoryDayItem)) {
+                historyList.removeAt(i)
+            }
+        }
+        todayCount = 0
+        yesterdayCount = 0
+        lastWeekCount = 0
+        earlierCount = 0
+        var label: String? = null
+        for (item in historyList) {
+            if (item is ComicHistoryDayItem) {
+                label = item.daysType
+            } else {
+                when (label) {
+                    todayLabel -> todayCount++
+                    yesterdayLabel -> yesterdayCount++
+                    lastWeekLabel -> lastWeekCount++
+                    earlierLabel -> earlierCount++
+                }
+            }
+        }
+        updateDayIndices()
+    }
+
     private fun countComics(): Int {
         var comicCount = 0
         for (item in historyList) {
@@ -599,7 +626,7 @@ class ComicHistoryFragment : HistoryFragment(), HistoryListView,
 
                 // onPageVisible uses this flag to redraw and scroll back to the top.
                 needRefreshList = true
-                updateDayIndices()
+                recountBuckets()
                 comicAdapter?.notifyDataSetChanged()
                 // Returns straight after the remove/add so the for loop does not keep iterating a
                 // list it has just changed structurally.
@@ -615,7 +642,7 @@ class ComicHistoryFragment : HistoryFragment(), HistoryListView,
         }
         needRefreshList = true
         comicAdapter?.notifyDataSetChanged()
-        updateDayIndices()
+        recountBuckets()
     }
 
     /**
@@ -1016,6 +1043,7 @@ class ComicHistoryFragment : HistoryFragment(), HistoryListView,
                 }
             }
             historyList.removeAll(toDelete)
+            recountBuckets()
             notifyDataSetChanged()
         }
 
