@@ -265,6 +265,7 @@ public class DailyDetailFragment extends LazyFragment implements View.OnClickLis
 		if (tabAdapter == null) {
 			tabAdapter = new DailyDetailFragment.TabAdapter();
 			viewPager.setAdapter(tabAdapter);
+			viewPager.removeOnPageChangeListener(pageChangeListener);
 			viewPager.addOnPageChangeListener(pageChangeListener);
 			viewPager.setCurrentItem(selectedIndex);
 		}
@@ -430,7 +431,10 @@ public class DailyDetailFragment extends LazyFragment implements View.OnClickLis
 	public void selectPage(int tab) {
 		selectedIndex = tab;
 		// The jump is not animated. The title is read only when the day list covers this tab.
+		viewPager.removeOnPageChangeListener(pageChangeListener);
 		viewPager.setCurrentItem(tab, false);
+		viewPager.addOnPageChangeListener(pageChangeListener);
+		highlightTab(tab);
 		// stat
 		StatisticsUtil.PageStatEvent statEvent = new StatisticsUtil.PageStatEvent();
 		statEvent.action = "click";
@@ -494,7 +498,7 @@ public class DailyDetailFragment extends LazyFragment implements View.OnClickLis
 			}
 		}
 
-		if (((RecommendActivity) getActivity()).pagerHelper.getCurrentView() == null) {
+		if (getActivity() != null && ((RecommendActivity) getActivity()).pagerHelper.getCurrentView() == null) {
 			((RecommendActivity) getActivity()).pagerHelper.initCurrentView();
 		}
 	}
@@ -518,7 +522,7 @@ public class DailyDetailFragment extends LazyFragment implements View.OnClickLis
 		String lastId = PreferenceUtil.getString("DailyRemoveEventLast", "");
 		List<DailyEvent> removeList = new ArrayList<>();
 		for (DailyEvent event : list) {
-			if (lastId.contains(event.banner_id)) {
+			if (("," + lastId + ",").contains("," + event.banner_id + ",")) {
 				removeList.add(event);
 			}
 		}
