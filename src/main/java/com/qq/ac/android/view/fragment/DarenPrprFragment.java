@@ -227,6 +227,8 @@ public class DarenPrprFragment extends ScrollTabHolderFragment {
         @Override
         public void onErrorResponse(VolleyError error) {
             isLoading = false;
+            mList_Prpr.onRefreshComplete();
+            mList_Prpr.onLoadMoreComplete();
             // The error state appears only when nothing is shown, so existing rows stay. page is
             // not advanced, so the next request asks for the same page.
             if (aList.size() == 0) {
