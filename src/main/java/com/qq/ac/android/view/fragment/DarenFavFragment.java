@@ -42,6 +42,25 @@ public class DarenFavFragment extends ScrollTabHolderFragment{
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (activity == null) {
+			activity = getActivity();
+			if (savedInstanceState != null) {
+				mPosition = savedInstanceState.getInt("position");
+				headerViewHeight = savedInstanceState.getInt("headerViewHeight");
+			}
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("position", mPosition);
+		outState.putInt("headerViewHeight", headerViewHeight);
+	}
+
+	@Override
 	public void adjustScroll(int scrollHeight) {
 		// With a zero offset and the list already scrolled past row 1, keep the current position.
 		// Otherwise row 1 is placed scrollHeight pixels from the top.

@@ -65,6 +65,26 @@ public class DarenPrprFragment extends ScrollTabHolderFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (activity == null)
+            activity = getActivity();
+        if (savedInstanceState != null && uin == null) {
+            uin = savedInstanceState.getString("uin");
+            mPosition = savedInstanceState.getInt("position");
+            headerViewHeight = savedInstanceState.getInt("headerViewHeight");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("uin", uin);
+        outState.putInt("position", mPosition);
+        outState.putInt("headerViewHeight", headerViewHeight);
+    }
+
+    @Override
     public void adjustScroll(int scrollHeight) {
         if (scrollHeight == 0 && mList_Prpr.getFirstVisiblePosition() >= 1) {
             return;

@@ -63,6 +63,26 @@ public class DarenTopicListFragment extends ScrollTabHolderFragment{
 		this.mPosition=position;
 	} 
 
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (activity == null)
+			activity = getActivity();
+		if (savedInstanceState != null && uin == null) {
+			uin = savedInstanceState.getString("uin");
+			mPosition = savedInstanceState.getInt("position");
+			headerViewHeight = savedInstanceState.getInt("headerViewHeight");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("uin", uin);
+		outState.putInt("position", mPosition);
+		outState.putInt("headerViewHeight", headerViewHeight);
+	}
+
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
@@ -244,6 +264,8 @@ public class DarenTopicListFragment extends ScrollTabHolderFragment{
 					// The counter advances even for an empty page.
 					topic_page_num++;
 					List<TopicInfo> list = result.getData();
+					if (list == null)
+						list = new ArrayList<TopicInfo>();
 					// Only an empty first page switches to the empty state with the footer hidden;
 					// an empty later page falls through to showNoMore.
 					if ((list == null || list.size() == 0)&&topic_list.size()==0) {
