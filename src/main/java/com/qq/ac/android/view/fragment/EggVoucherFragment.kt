@@ -213,8 +213,9 @@ class EggVoucherFragment : Fragment(), EggVoucherView {
             sellVoucherLayout?.setBackgroundType(5)
             orderVoucherLayout?.setBackgroundType(5)
         }
-        // Each refresh makes a new presenter, and onDestroy unsubscribes only the one held at that
-        // point.
+        // Each refresh unsubscribes the previous presenter before making a new one, and onDestroy
+        // unsubscribes the one held at that point.
+        presenter?.unSubscribe()
         presenter= EggVoucherPresenter(this)
         presenter?.loadVouchers(cursor)
 
@@ -279,6 +280,10 @@ class EggVoucherFragment : Fragment(), EggVoucherView {
                 listView?.setOnLoadListener(loadMoreListener)
                 listView?.setCanRefresh(true)
                 listView?.setOnRefreshListener(refreshListener)
+            } else if (machineAdapter != null) {
+                machineAdapter = null
+                listView?.setAdapter(voucherAdapter)
+                listView?.setCanRefresh(true)
             }
             // A cursor of "0" marks the first page, after startup or refresh(), so earlier rows
             // are dropped instead of appended to.
@@ -286,14 +291,17 @@ class EggVoucherFragment : Fragment(), EggVoucherView {
                 voucherAdapter?.getDataList()?.clear()
             }
             voucherAdapter?.addData(eggVoucherResponse.data.ticket_info)
+        } else if ("0" == cursor) {
+            voucherAdapter?.getDataList()?.clear()
         }
 
         // The last response always sets hasMore, even when it carried no vouchers.
         hasMore = eggVoucherResponse.hasMore()
-        if (hasMore) {
+        val lastVoucher = eggVoucherResponse.data?.ticket_info?.lastOrNull()
+        if (hasMore && lastVoucher != null) {
             // The paging cursor becomes the ticket_id of the last voucher on this page, and
             // loadMoreListener passes it to the next loadVouchers call.
-            cursor = eggVoucherResponse.data.ticket_info.last().ticket_id
+            cursor = lastVoucher.ticket_id
             listView?.setCanLoadMore(true)
         } else {
             listView?.setNoMore()
@@ -310,7 +318,7 @@ class EggVoucherFragment : Fragment(), EggVoucherView {
             // selection. Pull-to-refresh is turned off while recommendations are shown.
             machineAdapter = EggMachineAdapter(activity!!)
             listView?.setAdapter(machineAdapter)
-            machineAdapter?.setData(eggVoucherResponse.data.recommend)
+            eggVoucherResponse.data?.let { machineAdapter?.setData(it.recommend) }
             listView?.onRefreshComplete()
             listView?.onLoadComplete()
             listView?.setFooterGone()
@@ -318,7 +326,7 @@ class EggVoucherFragment : Fragment(), EggVoucherView {
             showEmpty()
         }
 
-        myVoucherView?.text = "我的扭币：" + eggVoucherResponse.data.niu_coin
+        eggVoucherResponse.data?.let { myVoucherView?.text = "我的扭币：" + it.niu_coin }
     }
 
     /**
