@@ -576,6 +576,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
             hidePageState()
             topics.clear()
             topics.add(it)
+            adapter?.clearTopics()
             adapter?.addTopics(topics)
             adapter?.notifyDataSetChanged()
         }
@@ -585,7 +586,8 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
      * 初始化播放视频vid
      */
     private fun initPlayingVid(vid: String?) {
-        if (currentVid == null) {
+        pendingVid = vid
+        if (currentVid != pendingVid) {
             currentVid = pendingVid
         }
     }
@@ -701,6 +703,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
         // previous list are reused.
         ready = true
         adapter?.clearTopics()
+        topics.clear()
         adapter?.notifyDataSetChanged()
         adapter = null
         initAdapter()
@@ -720,7 +723,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
             val layoutManager = layoutManager ?: return
             val first =layoutManager.findFirstVisibleItemPosition()
             val last = layoutManager.findLastVisibleItemPosition()
-            adapter?.notifyItemRangeChanged(first, last, "follow")
+            adapter?.notifyItemRangeChanged(first, last - first + 1, "follow")
         }
     }
 
@@ -979,11 +982,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
         if (adapter != null) {
             val first = layoutManager?.findFirstVisibleItemPosition() ?: 0
             val last = layoutManager?.findLastVisibleItemPosition() ?: 0
-            if (first != last) {
-                adapter?.notifyItemRangeChanged(first, last, 100)
-            } else {
-                adapter?.notifyItemRangeChanged(first, last + 1, 100)
-            }
+            adapter?.notifyItemRangeChanged(first, last - first + 1, 100)
         }
     }
 
@@ -1040,6 +1039,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
     override fun onShow() {
         super.onShow()
         LogUtil.debug(TAG, "onShow")
+        activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         if (activity is BaseActionBarActivity) {
             val baseActionBarActivity = activity as BaseActionBarActivity?
@@ -1118,7 +1118,8 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
         if (this.topic != null) {
             //未请求前已经有banner入参
             this.topic = null
-            adapter?.notifyItemRangeChanged(0, topics.size, "banner")
+            adapter?.notifyItemRangeChanged(0, 1, "banner")
+            adapter?.notifyItemRangeInserted(1, topics.size - 1)
         } else {
             if (refresh) {
                 //头部刷新
@@ -1126,7 +1127,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
                 layoutManager?.scrollToPosition(0)
             } else {
                 //加载更多
-                adapter?.notifyItemInserted(topics.size - list.size)
+                adapter?.notifyItemRangeInserted(topics.size - list.size, list.size)
             }
         }
         //引导界面显示
@@ -1229,7 +1230,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
             } else {
                 // A target past the end falls back to the last item, and a negative target falls
                 // back to 0.
-                if (top > topics.size) {
+                if (top >= topics.size) {
                     top = topics.size - 1
                 }
                 if (top < 0) {
