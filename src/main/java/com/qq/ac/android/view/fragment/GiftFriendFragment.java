@@ -92,8 +92,8 @@ public class GiftFriendFragment extends ListViewFragment implements IGiftFriend{
 		
 		if(adapter==null){
 			adapter=new GiftFriendAdapter(activity,onGetGiftClickListener,onRefreshListener);
-			mListView.setAdapter(adapter);
 		}
+		mListView.setAdapter(adapter);
 		
 		setListViewOnScrollListener();
 		presenter=new GiftFriendPresenter(this);
@@ -256,7 +256,8 @@ public class GiftFriendFragment extends ListViewFragment implements IGiftFriend{
 		if (gift != null && result != null) {
 			if (result.isSuccess()) {
 				DialogHelper.showGiftSuccessDialog(activity, gift,false);
-				adapter.getList().get(index).state=2;
+				if (index >= 0)
+					adapter.getList().get(index).state=2;
 				// The type 3 sent here matches the check in getGiftSuccessReceiver, so the next
 				// onResume reloads the list.
 				BroadcastManager.sendGetGiftSuccessBroadcast(3);

@@ -339,8 +339,8 @@ public class GiftSpecialFragment extends BaseGiftFragment implements GiftListVie
 
         if (adapter == null) {
             adapter = new GiftAdapter(activity, actionListener, refreshListener);
-            listView.setAdapter(adapter);
         }
+        listView.setAdapter(adapter);
 
         presenter = new GiftPresenter2(this);
 

@@ -399,8 +399,8 @@ public class GiftTodayFragment extends BaseGiftFragment implements VCardGiftView
 
         if (adapter == null) {
             adapter = new TodayGiftAdapter(activity, actionListener, refreshListener);
-            listView.setAdapter(adapter);
         }
+        listView.setAdapter(adapter);
 
         presenter = new GiftExchangePresenter(this);
 
