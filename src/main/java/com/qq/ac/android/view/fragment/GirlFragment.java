@@ -351,9 +351,9 @@ public class GirlFragment extends HomeBaseFragment implements HorizontalEventLay
 
     @Override
     public void onShowMoreDailyList(int dayNum, StripChannelInfo.ComicInfo comics) {
-        // More data is applied only when its day is the page showing now; results for any other
-        // page are dropped.
-        if (viewPager.getCurrentItem() == dayNum - 1) {
+        // More data is applied while its day's page exists; results for a destroyed page are
+        // dropped.
+        if (((StripViewPagerAdapter) viewPager.getAdapter()).getView(dayNum - 1) != null) {
             StripViewPagerAdapter adapter = (StripViewPagerAdapter) viewPager.getAdapter();
             CustomListView dayListView = (CustomListView) ButterKnife.findById(adapter.getView(dayNum - 1), R.id.data_list_view);
             if (dayListView != null) {
