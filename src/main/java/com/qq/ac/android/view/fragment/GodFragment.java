@@ -575,8 +575,8 @@ public class GodFragment extends LazyFragment implements View.OnClickListener, T
         }
         int start = layoutManager.findFirstVisibleItemPosition() - 1;
         int end = layoutManager.findLastVisibleItemPosition() + 1;
-        start = start - 1 >= 0 ? start - 1 : start;
-        end = end + 1 <= adapter.getItemCount() ? end + 1 : end;
+        start = Math.max(start - 1, 0);
+        end = Math.min(end + 1, adapter.getItemCount() - 1);
         // The range pads the visible rows by two on each side where the bounds allow, so rows just
         // off screen rebind too. With first visible 3, last visible 7 and 20 items: start 3-1-1 =
         // 1, end 7+1+1 = 9, and 9 rows from 1 are notified with the payload.
