@@ -374,14 +374,14 @@ public class IndoorsyFragment extends LazyFragment implements IndoorsyView, Topi
             return;
         }
         // The refreshed range is widened by two positions on each side of the visible range, with
-        // the end clamped to the item count. With first 4, last 7 and 20 items, from becomes 2 and
+        // both ends kept within the items. With first 4, last 7 and 20 items, from becomes 2 and
         // to becomes 9, so 8 positions (2 to 9) are rebound.
-        int from = linearLayoutManager.findFirstVisibleItemPosition() - 1;
+        int from = Math.max(linearLayoutManager.findFirstVisibleItemPosition() - 1, 0);
         int last = linearLayoutManager.findLastVisibleItemPosition() + 1;
         if (from - 1 >= 0) {
             from = from - 1;
         }
-        int to = last + 1 <= adapter.getItemCount() ? last + 1 : last;
+        int to = last + 1 < adapter.getItemCount() ? last + 1 : adapter.getItemCount() - 1;
         adapter.notifyItemRangeChanged(from, to - from + 1, payload);
     }
 
@@ -650,8 +650,10 @@ public class IndoorsyFragment extends LazyFragment implements IndoorsyView, Topi
 
         } else {
             // Later pages append, then retry any pending events that did not fit before.
-            adapter.addData(topicList);
-            refreshRecyclerView.onLoadComplete(topicList.size());
+            if (topicList != null) {
+                adapter.addData(topicList);
+            }
+            refreshRecyclerView.onLoadComplete(topicList != null ? topicList.size() : 0);
             insertPendingEvents();
         }
 
