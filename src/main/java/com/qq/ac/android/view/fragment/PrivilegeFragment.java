@@ -51,6 +51,9 @@ public class PrivilegeFragment extends Fragment {
         View view = inflater.inflate(R.layout.item_level_privilege, container, false);
         ImageView headImg = (ImageView) view.findViewById(R.id.level_head_img);
         LinearLayout pContainer = (LinearLayout) view.findViewById(R.id.privilege_container);
+        if (dataBean == null) {
+            return view;
+        }
 
         // Adds one row per entry of getMonopoly_list.
         for (String s : dataBean.getMonopolyList()) {
