@@ -209,7 +209,7 @@ public class PrprFragment extends HomeBaseFragment implements Observer {
 	}
 
 	private void requestPrprList() {
-		// Cleared by a successful response or by the error listener.
+		// Cleared by any response or by the error listener.
 		loading = true;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("page", String.valueOf(page));
@@ -229,10 +229,10 @@ public class PrprFragment extends HomeBaseFragment implements Observer {
 
 		public void handleResponse(PrprListResponse prprListResponse) {
 			refreshLayout.setRefreshing(false);
+			loading = false;
 			if (prprListResponse != null && prprListResponse.isSuccess()) {
 				showContentView();
 				hasMore = prprListResponse.hasMore();
-				loading = false;
 				List<PrprInfoBean> prprList = prprListResponse.getData();
 				if (null == prprList) {
 					return;
@@ -264,7 +264,9 @@ public class PrprFragment extends HomeBaseFragment implements Observer {
 		public void onErrorResponse(VolleyError error) {
 			loading = false;
 			refreshLayout.setRefreshing(false);
-			if (page == 1) {
+			if (page > 1) {
+				page--;
+			} else if (page == 1) {
                 // A first-page error shows the error view only when nothing is displayed. Cached
                 // or earlier items stay visible.
                 if (null == prprAdapter.getData() || prprAdapter.getData().size() == 0) {
