@@ -17,8 +17,8 @@ import com.qq.ac.android.view.ViewPagerFixed;
 import com.qq.ac.android.view.activity.AlbumPreviewActivity;
 
 /**
- * Built only through the three-argument constructor; the lint check that asks fragments for a
- * no-argument constructor is turned off for this class.
+ * Built through the three-argument constructor; the system may recreate it through the no-argument
+ * one. The lint check that asks fragments to avoid other constructors is turned off for this class.
  */
 @SuppressLint("ValidFragment")
 public class PublishPicFragment extends Fragment {
@@ -31,6 +31,9 @@ public class PublishPicFragment extends Fragment {
     private ViewPagerFixed viewPager;
 
     // constructor
+    public PublishPicFragment() {
+    }
+
     public PublishPicFragment(AlbumPreviewActivity activity, ImageItem item, ViewPagerFixed pager) {
         this.activity = activity;
         this.imageItem = item;
@@ -79,6 +82,9 @@ public class PublishPicFragment extends Fragment {
     private PointF lastPoint = new PointF();
 
     private void loadImage() {
+        if (imageItem == null) {
+            return;
+        }
         ImageLoader2.getInstance().displayImage(getActivity(), imageItem.imagePath, photoView);
     }
 }
