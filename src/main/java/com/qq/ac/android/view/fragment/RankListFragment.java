@@ -461,6 +461,9 @@ public class RankListFragment extends HomeBaseFragment implements RankListView {
                     loadRankIfEmpty();
                 }
             });
+        } else {
+            page = page - 1;
+            listView.finishLoading();
         }
     }
 
@@ -487,9 +490,16 @@ public class RankListFragment extends HomeBaseFragment implements RankListView {
     @Override
     public void onComicsLoaded(int rankId, RankResponse response) {
         // Drops a response for any rank other than the current one, so a late page from the
-        // previous rank is never appended. A null or empty response leaves the loading state and
-        // placeholders as they were.
-        if (rankId != this.rankId || response == null || response.data == null || response.data.isEmpty()) {
+        // previous rank is never appended. A null response leaves the loading state and
+        // placeholders as they were, and an empty one ends paging.
+        if (rankId != this.rankId || response == null) {
+            return;
+        }
+        if (response.data == null || response.data.isEmpty()) {
+            hasMore = false;
+            listView.showNoMore();
+            listView.finishLoading();
+            hidePlaceholders();
             return;
         }
 
