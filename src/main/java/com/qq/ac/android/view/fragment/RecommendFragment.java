@@ -179,8 +179,8 @@ public class RecommendFragment extends LazyFragment implements View.OnTouchListe
     @Override
     public void onDetach() {
         super.onDetach();
-        BroadcastUtil.unregisterReceiver(activity, backToTopReceiver);
-        BroadcastUtil.unregisterReceiver(activity, recommendChangeReceiver);
+        BroadcastUtil.unregisterReceiver(getActivity(), backToTopReceiver);
+        BroadcastUtil.unregisterReceiver(getActivity(), recommendChangeReceiver);
         // Drops the event subscription made in onAttach, so a detached fragment no longer requests
         // suspensions.
         EventManager.getInstance().unsubscribe(this, 5);
@@ -246,7 +246,6 @@ public class RecommendFragment extends LazyFragment implements View.OnTouchListe
      */
     @Override
     public void onRecommendLoaded(HomepageDetailV2Response response) {
-        hasLoaded = true;
         hideLoading();
 
         if (recommendLayout != null) {
@@ -257,9 +256,11 @@ public class RecommendFragment extends LazyFragment implements View.OnTouchListe
         }
 
         if (response != null && response.isSuccess() && response.data != null) {
+            hasLoaded = true;
             this.response = response;
             bindRecommendData();
             hotReported = false;
+            waitReported = false;
             recommendPresenter.requestSuspension(null);
             requestRecommendIds();
 
@@ -447,7 +448,7 @@ public class RecommendFragment extends LazyFragment implements View.OnTouchListe
             recommendPresenter = new RecommendPresenter(this);
             createTime = System.currentTimeMillis();
 
-            userSexual = PreferenceUtil.getInt("USER_SEXUAL", 0);
+            userSexual = PreferenceUtil.getInt("USER_SEXUAL", 1);
             v = LayoutInflater.from(activity).inflate(
                     R.layout.fragment_recommend, null);
 
@@ -988,10 +989,10 @@ public class RecommendFragment extends LazyFragment implements View.OnTouchListe
     }
 
     /**
-     * Applies pending intelligence lists into the response, then always rewrites the cache and its
-     * timestamp. Hot is swapped only while list position 2 is off screen and wait only while
-     * position 4 is off screen, so content in view is not replaced. These are fixed positions, not
-     * hotPosition or waitPosition.
+     * Applies pending intelligence lists into the response, then rewrites the cache and its
+     * timestamp when a response is held. Hot is swapped only while list position 2 is off screen
+     * and wait only while position 4 is off screen, so content in view is not replaced. These are
+     * fixed positions, not hotPosition or waitPosition.
      */
     private void cacheRecommendData()
     {
@@ -1030,8 +1031,11 @@ public class RecommendFragment extends LazyFragment implements View.OnTouchListe
 
         // The cache key uses USER_SEXUAL with default 1, the same as loadCachedResponse, so the
         // writer and reader agree on the key.
-        CacheManager.put("RECOMMEND_DATA_Time_" + PreferenceUtil.getInt("USER_SEXUAL", 1), "" + System.currentTimeMillis());
-        CacheManager.put("RECOMMEND_DATA_" + PreferenceUtil.getInt("USER_SEXUAL", 1), JsonUtils.toJson(response));
+        if(response != null)
+        {
+            CacheManager.put("RECOMMEND_DATA_Time_" + PreferenceUtil.getInt("USER_SEXUAL", 1), "" + System.currentTimeMillis());
+            CacheManager.put("RECOMMEND_DATA_" + PreferenceUtil.getInt("USER_SEXUAL", 1), JsonUtils.toJson(response));
+        }
     }
 
     private void bindRecommendData()
@@ -1125,11 +1129,12 @@ public class RecommendFragment extends LazyFragment implements View.OnTouchListe
                 recommendAdapter = new RecommendAdapter(activity, this);
                 recommendAdapter.setPresenter(recommendPresenter);
                 recommendAdapter.setCreateTime(createTime);
+                listView.setAdapter(recommendAdapter);
             }
-            // The adapter is kept across binds and reattached each time. Its data is replaced with
+            // The adapter is kept across binds and attached once. Its data is replaced with
             // the rebuilt feedItems.
-            listView.setAdapter(recommendAdapter);
             recommendAdapter.setData(feedItems, userSexual);
+            recommendAdapter.notifyDataSetChanged();
 
             // feedItems.clear() above dropped the guess rows, so cached guess data is applied
             // again after every bind.
@@ -1687,14 +1692,12 @@ public class RecommendFragment extends LazyFragment implements View.OnTouchListe
                             }
                             else if (feedItems.get(index).style == 6)
                             {
-                                trace_id = ((Comic)feedItems.get(index)).data.get(0).trace_id;
                                 comic_ids = joinFloatAdComicIds(((FloatAd)feedItems.get(index)).data, calcScrollDirection(listView.getChildAt(scrollIndex).getTop(), listView.getChildAt(scrollIndex).getBottom()));
                                 module_adpos = ((FloatAd) feedItems.get(index)).module_adpos;
 
                             }
                             else if (feedItems.get(index).style == 7)
                             {
-                                trace_id = ((Comic)feedItems.get(index)).data.get(0).trace_id;
                                 comic_ids = joinBannerComicIds(((Honor)feedItems.get(index)).data, calcScrollDirection(listView.getChildAt(scrollIndex).getTop(), listView.getChildAt(scrollIndex).getBottom()));
                                 module_adpos = ((Honor) feedItems.get(index)).module_adpos;
                             }
