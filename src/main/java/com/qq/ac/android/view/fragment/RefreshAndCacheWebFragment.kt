@@ -89,7 +89,7 @@ abstract class RefreshAndCacheWebFragment : ComicBaseFragment(), PageStateView.P
                 }
 
                 override fun onLoadFinish() {
-                    showError()
+                    hidePageStateIfOnline()
                 }
 
                 // A load error reloads at once only while the fragment is shown. Otherwise it sets

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
+import app.bootstrap.WebViewFacade
 import app.webbridge2.WebInterfaceHelper
 import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.LayoutIds
@@ -91,7 +92,9 @@ class WeexWebFragment : Fragment(), PageStateView.PageStateListener2 {
                     }
 
                     override fun onLoadFinish() {
-                        showError()
+                        if (!WebViewFacade.isDebugBuild()) {
+                            showError()
+                        }
                     }
 
                     override fun onLoadError() {
