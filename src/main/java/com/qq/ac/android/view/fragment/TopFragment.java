@@ -108,6 +108,9 @@ public class TopFragment extends HomeBaseFragment{
                 UIHelper.showActivity(mActivity, NetDetectActivity.class);
             }
         });
+        if (adapter != null) {
+            lv.setAdapter(adapter);
+        }
         return view;
     }
 
@@ -244,11 +247,10 @@ public class TopFragment extends HomeBaseFragment{
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            // A failure here also hides the already shown detail list behind the error
-            // placeholder.
+            // A failure here leaves the already shown detail list in place.
             if (act != null && act.get() != null) {
                 act.get().hideLoadingIndicator();
-                act.get().showErrorIndicator();
+                act.get().hideErrorIndicator();
             }
 
         }
