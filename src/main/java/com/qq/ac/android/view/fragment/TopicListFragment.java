@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,6 @@ import com.qq.ac.android.bean.httpresponse.TopicInfoListResponse;
 import com.qq.ac.android.community.CommonTopicView;
 import toast.ToastHelper;
 import com.qq.ac.android.library.common.ActivityJumper;
-import com.qq.ac.android.library.manager.ThreadManager;
 import com.qq.ac.android.library.manager.ExposureManagerHolder;
 import com.qq.ac.android.library.manager.PublishRecordManager;
 import com.qq.ac.android.library.util.ScreenUtil;
@@ -372,11 +372,7 @@ public class TopicListFragment extends HomeBaseFragment
     }
 
     private void scheduleExposureReport() {
-        ThreadManager.getExecutor().execute(this::reportExposureInBackground);
-    }
-
-    private void reportExposureInBackground() {
-        reportVisibleTopics();
+        new Handler(Looper.getMainLooper()).post(this::reportVisibleTopics);
     }
 
     /**
@@ -395,7 +391,7 @@ public class TopicListFragment extends HomeBaseFragment
             return;
         }
 
-        // This can run on a background executor thread. Any exception is printed and dropped, so a
+        // This runs on the main thread. Any exception is printed and dropped, so a
         // failed exposure report never reaches the caller.
         try {
             int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
@@ -520,8 +516,8 @@ public class TopicListFragment extends HomeBaseFragment
             int start = layoutManager.findFirstVisibleItemPosition() - 1;
             int end = layoutManager.findLastVisibleItemPosition() + 1;
 
-            start = start - 1 >= 0 ? start - 1 : start;
-            end = end + 1 <= adapter.getItemCount() ? end + 1 : end;
+            start = Math.max(start - 1, 0);
+            end = Math.min(end + 1, adapter.getItemCount() - 1);
             adapter.notifyItemRangeChanged(start, end - start + 1, payload);
         }
     }
