@@ -205,6 +205,9 @@ open class UserCardTopicFragment private constructor() : ComicBaseFragment(), Pa
      */
     override fun onTopicsLoadFailed(lastPageNoFromReq: Int, errorCode: Int) {
         adapter?.setLoading(false)
+        if (lastPageNoFromReq > 1 && lastPageNoFromReq == pageIndex) {
+            pageIndex = lastPageNoFromReq - 1
+        }
         // The footer error text replaces the loading footer only when the first page fails.
         if (lastPageNoFromReq <= 1) {
             errorTextView?.visibility = View.VISIBLE
