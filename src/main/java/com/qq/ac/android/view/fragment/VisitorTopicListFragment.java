@@ -216,7 +216,7 @@ public class VisitorTopicListFragment extends ScrollTabHolderFragment{
             mList_Topic.onLoadMoreComplete();
             // When the host's topics are not accessible, refresh and paging are both turned off.
             // The adapter then shows its message state (type 1) and no rows are added.
-            if (!response.isTopicAccessable()) {
+            if (response != null && !response.isTopicAccessable()) {
                 mList_Topic.setCanRefresh(false);
                 mList_Topic.setCanLoadMore(false);
                 topic_mAdapter.type = 1;
@@ -346,18 +346,18 @@ public class VisitorTopicListFragment extends ScrollTabHolderFragment{
         @Override
         public void onResponse(TopicInfoListResponse response) {
 			if (Build.VERSION.SDK_INT < 17) {
-				if (activity.isFinishing()) {
+				if (activity.isFinishing() || !isAdded()) {
                     return;
                 }
 			} else {
-				if (activity.isDestroyed() || activity.isFinishing()) {
+				if (activity.isDestroyed() || activity.isFinishing() || !isAdded()) {
                     return;
                 }
 			}
             mList_Topic.onRefreshComplete();
             mList_Topic.setCanLoadMore(true);
             if(response != null && response.getData() != null && response.isSuccess()){
-                topic_page_num = 1;
+                topic_page_num = 0;
                 topic_list.clear();
                 // The scroll position is read before the adapter is notified, so the view can be
                 // put back at the same row and offset after the rows are replaced.
