@@ -71,7 +71,7 @@ class VpcenterRecentFragment : Fragment(), MoreVPworksView {
         loadMoreView.setText(R.string.is_no_more)
         adapter?.addFooter(footer)
         // 曝光上报
-        if ((getActivity() as UserCardActivity).getCurrentTab() == 1) {
+        if (activity?.getCurrentTab() == 1) {
             // Posted so the visible positions are read after the new items have been laid out.
             recyclerView?.post { reportVisibleExposure() }
         }
@@ -109,19 +109,19 @@ class VpcenterRecentFragment : Fragment(), MoreVPworksView {
                         it.loadComics(getListType(), (activity as? UserCardActivity)?.getUserId())
                     }
             }
-        }
-        // 添加滚动监听，用于曝光上报
-        recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                super.onScrollStateChanged(recyclerView, newState)
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    try {
-                        reportVisibleExposure()
-                    } catch (e: Exception) {
+            // 添加滚动监听，用于曝光上报
+            recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                    super.onScrollStateChanged(recyclerView, newState)
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                        try {
+                            reportVisibleExposure()
+                        } catch (e: Exception) {
+                        }
                     }
                 }
-            }
-        })
+            })
+        }
         return rootView
     }
 
