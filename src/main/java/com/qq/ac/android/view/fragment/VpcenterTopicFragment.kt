@@ -175,6 +175,9 @@ open class VpcenterTopicFragment : Fragment(), PageStateView.PageStateClickListe
         private set
 
     override fun onTopicsLoaded(page: Int, topicList: List<Topic>, hasMore: Boolean) {
+        if (activity == null) {
+            return
+        }
         hideStateView()
         errorText?.visibility = View.GONE
         loadingContainer?.visibility = View.VISIBLE
@@ -334,7 +337,7 @@ open class VpcenterTopicFragment : Fragment(), PageStateView.PageStateClickListe
             val jsonObject = ReportUtil.getTagReportJson(tag)
             if (jsonObject != null) {
                 // The tag title is sent alongside the payload as a one-element array.
-                ReportUtil.reportClick("VUserPage", -1, "0", -1, pageId, -1, jsonObject.toString(), "","[{title:\"${tag?.tag_title}\"}]")
+                ReportUtil.reportClick("VUserPage", -1, "0", -1, pageId, -1, jsonObject.toString(), "","[{title:${JSONObject.quote("${tag?.tag_title}")}}]")
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -346,7 +349,7 @@ open class VpcenterTopicFragment : Fragment(), PageStateView.PageStateClickListe
             if (clickInfo?.getHyperType() == ComplexTextView.HyperType.Type_Topic) {
                 val jsonObject = ReportUtil.getSuperTagReportJson(topic?.super_tag)
                 if (jsonObject != null) {
-                    ReportUtil.reportClick("VUserPage", -1, "0", -1, pageId, -1, jsonObject.toString(), "","[{title:\"${topic?.super_tag?.tag_title}\"}]")
+                    ReportUtil.reportClick("VUserPage", -1, "0", -1, pageId, -1, jsonObject.toString(), "","[{title:${JSONObject.quote("${topic?.super_tag?.tag_title}")}}]")
                 }
             } else if (clickInfo != null && clickInfo.getHyperType() == ComplexTextView.HyperType.Type_Comic) {
                 val jsonObject = ReportUtil.getHyperReportJson(clickInfo)
@@ -354,7 +357,7 @@ open class VpcenterTopicFragment : Fragment(), PageStateView.PageStateClickListe
                 // yields an empty title.
                 if (jsonObject != null && !TextUtils.isEmpty(clickInfo.getText()) && clickInfo.getText()!!.length >= 2) {
                     // the title is reported without its first and last character
-                    ReportUtil.reportClick("VUserPage", -1, "0", -1, pageId, -1, jsonObject.toString(), "","[{title:\"${clickInfo.getText()!!.substring(1, clickInfo.getText()!!.length - 1)}\"}]")
+                    ReportUtil.reportClick("VUserPage", -1, "0", -1, pageId, -1, jsonObject.toString(), "","[{title:${JSONObject.quote(clickInfo.getText()!!.substring(1, clickInfo.getText()!!.length - 1))}}]")
                 }
             }
         } catch (e: Exception) {
