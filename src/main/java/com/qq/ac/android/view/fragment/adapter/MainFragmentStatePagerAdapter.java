@@ -12,6 +12,7 @@ import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.view.fragment.base.AbsBaseFragment;
 import com.qq.ac.android.view.fragment.base.AbsMainFragment;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -52,10 +53,9 @@ public class MainFragmentStatePagerAdapter extends AbsFragmentStatePagerAdapter<
             items.clear();
             tabIndexMap.clear();
             
-            // A null list leaves the adapter empty and returns before notifyDataSetChanged is
-            // called.
+            // A null list leaves the adapter empty, and notifyDataSetChanged is still called.
             if (channels == null) {
-                return;
+                channels = Collections.emptyList();
             }
             for (HomeTagBean channel : channels) {
                 // Channels with an empty tab id are dropped, so indices count only the channels

@@ -15,6 +15,7 @@ import com.qq.ac.android.view.fragment.base.ComicBaseFragment;
 import com.qq.ac.android.view.fragment.channel.base.AbsBaseFragment;
 import com.qq.ac.android.view.fragment.channel.base.AbsMainFragment;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -72,7 +73,7 @@ public class MainFragmentStatePagerAdapter extends AbsFragmentStatePagerAdapter<
             dataList.clear();
             tabPositions.clear();
             if (tabs == null) {
-                return;
+                tabs = Collections.emptyList();
             }
             for (HomeTagBean tab : tabs) {
                 if (!StringUtil.isEmpty(tab.getTab_id())) {
