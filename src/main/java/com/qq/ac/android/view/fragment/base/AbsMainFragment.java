@@ -408,6 +408,7 @@ public abstract class AbsMainFragment extends AbsBaseFragment {
         searchEdit.setEditHintTextColor(textColor);
         classifyIcon.setImageResource(tabsStatusChange.getTabsStatus() == TabsStatus.TEXT_COLOR_LOSE_IN ? R.drawable.channel_classify_losein : R.drawable.channel_classify);
         rankIcon.setImageResource(tabsStatusChange.getTabsStatus() == TabsStatus.TEXT_COLOR_LOSE_IN ? R.drawable.channel_rank_losein : R.drawable.channel_rank);
+        mallIcon.setImageResource(tabsStatusChange.getTabsStatus() == TabsStatus.TEXT_COLOR_LOSE_IN ? R.drawable.channel_mall_losein : R.drawable.channel_mall);
         themeIcon.setIconType(tabsStatusChange.getTabsStatus() == TabsStatus.TEXT_COLOR_LOSE_IN ? 4 : 2);
     }
 
