@@ -309,9 +309,10 @@ public class CartoonListFragment extends AbsMainFragment implements AnimationLis
     }
 
     /**
-     * Content state: the list is shown and the loading view is removed.
+     * Content state: the list is shown and the loading and error views are removed.
      */
     public void getSearchBarHeight() {
+        onRankClick();
         if (refreshRecyclerView != null) {
             refreshRecyclerView.setVisibility(View.VISIBLE);
         }
@@ -536,6 +537,8 @@ public class CartoonListFragment extends AbsMainFragment implements AnimationLis
                         holder.watchText.setText("观看 " + item.play_info);
                     }
 
+                } else {
+                    holder.watchText.setText("观看 " + item.play_info);
                 }
             } else {
                 holder.watchText.setText("观看 " + item.play_info);
