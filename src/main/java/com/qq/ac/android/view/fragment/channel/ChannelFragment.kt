@@ -343,7 +343,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         // 订阅消息类型 27
         RxBus.getDefault().register<String>(this, 27) { data -> this.onSearchRefreshEvent(data) }
         EventBus.getDefault().register(this)
-        DecorationManager.decorationLiveData.observe(this, Observer { tabBarInfo -> this.onDecorationChanged(tabBarInfo) })
+        DecorationManager.decorationLiveData.observe(viewLifecycleOwner, Observer { tabBarInfo -> this.onDecorationChanged(tabBarInfo) })
     }
 
     private fun onSearchRefreshEvent(name: String?) {
@@ -559,6 +559,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
             return
         }
 
+        mNeedRefreshData = false
         loadData()
     }
 
@@ -1456,7 +1457,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         reportSearchBarExposure()
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun cartoonAsyncDataEvent(event: RecordCartoonAsyncData) {
         LogUtil.debug(TAG, "RecordCartoonAsyncData type=" + event.type)
         when (event.type) {
@@ -1476,7 +1477,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun comicAsyncDataEvent(event: RecordHistoryAsyncData) {
         LogUtil.debug(TAG, "RecordHistoryAsyncData type=" + event.type)
         when (event.type) {
@@ -1492,7 +1493,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun comicAsyncDataEvent(event: RecordComicAsyncData) {
         LogUtil.debug(TAG, "RecordComicAsyncData type=" + event.type)
         when (event.type) {
