@@ -37,6 +37,7 @@ import com.qq.ac.android.view.uistandard.custom.BgCustomGameView
 import com.qq.ac.android.view.uistandard.custom.BgCustomNovelListView
 import com.qq.ac.android.view.uistandard.custom.ComicDramaView
 import com.qq.ac.android.view.uistandard.custom.ComicRewardPagView
+import com.qq.ac.android.view.uistandard.custom.Custom1cHorizontalView
 import com.qq.ac.android.view.uistandard.custom.Custom2cHorizontalView
 import com.qq.ac.android.view.uistandard.custom.Custom2cSquareView
 import com.qq.ac.android.view.uistandard.custom.Custom2cVerticalView
@@ -196,6 +197,7 @@ class DynamicModuleListAdapter(
         ItemType.TWO_VERTICAL.ordinal to ::getTwoVerticalHolder,
         ItemType.THREE_VERTICAL.ordinal to ::getThreeVerticalHolder,
         ItemType.ONE_VERTICAL_WITH_RIGHT_TEXT.ordinal to ::getOneVerticalWIthRightTextHolder,
+        ItemType.ONE_VERTICAL_WITH_RIGHT_TEXT_2.ordinal to ::getOneVerticalWithRightText2Holder,
         ItemType.ONE_HORIZON_BIG.ordinal to ::getOneHorizonBigHolder,
         ItemType.ONE_HORIZON_SMALL.ordinal to ::getOneHorizonSmallHolder,
         ItemType.ONE_HORIZON_2R1C.ordinal to ::getOneHorizon2R1CHolder,
@@ -844,6 +846,8 @@ class DynamicModuleListAdapter(
     fun getThreeVerticalHolder() = InfoHolder(Custom3cVerticalView(context))
 
     fun getOneVerticalWIthRightTextHolder() = InfoHolder(CustomVerticalWithRightTextView(context))
+
+    fun getOneVerticalWithRightText2Holder() = InfoHolder(Custom1cHorizontalView(context))
 
     fun getOneHorizonBigHolder() = InfoHolder(CustomBigHorizonView(context))
 
