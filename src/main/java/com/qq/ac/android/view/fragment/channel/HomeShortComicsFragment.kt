@@ -211,7 +211,7 @@ class HomeShortComicsFragment : ComicBaseFragment(), DynamicSizeInfo {
 
     private fun observeViewModel() {
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         // The bottom bar is shown only when the fragment is standalone and hosted directly in
         // MainActivity.
         bottomBarView?.visibility = if (!isEmbedded && context is MainActivity) View.VISIBLE else View.GONE
@@ -253,6 +253,7 @@ class HomeShortComicsFragment : ComicBaseFragment(), DynamicSizeInfo {
                             }
                         }
                     }
+                    finishRefresh()
                     updateFooter(state.hasMore)
                     if (state.isRefresh) {
                         viewModel.reportPageExposure(this)
