@@ -316,7 +316,7 @@ class InfoListAdapter(val fragment: ChannelFragment,
     }
 
     private fun doPublicHome5R1CRank(data: DynamicViewData, moduleIndex: Int) {
-        itemDataList.add(ItemData(ItemType.SPECIAL_RANK_HEADER, data.moduleId, 0, 0, data))
+        itemDataList.add(ItemData(ItemType.SPECIAL_RANK_HEADER, data.moduleId, moduleIndex, 0, data))
         val size = data.children?.size ?: 0
         // One card per child, each holding a one-element list. The last card is flagged isLast,
         // which bindCommonHolder hands to CustomSquarePicRankCardView.
