@@ -122,6 +122,8 @@ class NovelHomeFragment : ComicBaseFragment(), View.OnClickListener, NovelHomeCa
         // then shows the error view.
         if (!hasHomeData()) {
             ToastHelper.showErrorToast("没有数据")
+            isLoading = false
+            finishRefreshIfNeeded()
             showError()
             return
         }
@@ -131,8 +133,8 @@ class NovelHomeFragment : ComicBaseFragment(), View.OnClickListener, NovelHomeCa
         // and fillAsyncData writes into exactly those positions.
         indexAsyncData()
         isLoading = false
-        // Overlays async modules from the presenter's cached home onto the new list. Every async
-        // key there must already be indexed from this list.
+        // Overlays async modules from the presenter's cached home onto the new list. Async keys
+        // this list does not hold are skipped.
         fillAsyncData(presenter.getCachedHome())
         // Cached data is shown with showingCacheData set, which makes checkVisibleChildren skip
         // exposure reporting until network data or an error clears the flag.
@@ -408,8 +410,8 @@ class NovelHomeFragment : ComicBaseFragment(), View.OnClickListener, NovelHomeCa
         } ?: return
         for (data in list) {
             if (!TextUtils.isEmpty(data.async)) {
-                val position = asyncIndexMap[data.async!!]
-                novelHome?.data?.list?.set(position!!, data)
+                val position = asyncIndexMap[data.async!!] ?: continue
+                novelHome?.data?.list?.set(position, data)
             }
         }
     }
