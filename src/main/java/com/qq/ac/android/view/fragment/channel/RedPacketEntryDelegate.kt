@@ -47,10 +47,11 @@ class RedPacketEntryDelegate(
         }
         LogsManager.debug(TAG, "requestRedPacketEntry: requesting...")
         hasRequested = true
-        if (comicRewardModel == null) {
+        val isNewModel = comicRewardModel == null
+        if (isNewModel) {
             comicRewardModel = ComicRewardModel()
         }
-        comicRewardModel?.redPacketEntryData?.observe(lifecycleOwner) {
+        if (isNewModel) comicRewardModel?.redPacketEntryData?.observe(lifecycleOwner) {
             if (it?.status == Status.SUCCESS) {
                 val bean = it?.data
                 LogsManager.debug(TAG, "requestRedPacketEntry success: hasRedPacket=${bean?.isRedPacketAvailable()}")
