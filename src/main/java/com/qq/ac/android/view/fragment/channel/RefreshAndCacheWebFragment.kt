@@ -181,7 +181,7 @@ abstract class RefreshAndCacheWebFragment : ComicBaseFragment(), PageStateView.P
     }
 
     private fun showError() {
-        pageStateView?.setErrorVisible(false)
+        pageStateView?.setErrorVisible(true)
     }
 
     override fun reloadPage() {
