@@ -194,6 +194,10 @@ public abstract class AbsBaseFragment extends Fragment {
                 PerfTracer.getInstance().record(PerfTracer.TAG, pageName + "AbsBaseFragment inflate end pageName = " + pageName);
             }
         }
+        // A visible hint that arrived before this view existed builds the lazy content now.
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
         // Set after every onCreateView. Only initWithIntent and updateIntent clear it.
         viewCreated = true;
         return rootContainer;
@@ -211,7 +215,7 @@ public abstract class AbsBaseFragment extends Fragment {
         LogUtil.log(AbsBaseFragment.class.getSimpleName(), "pagedebug-test, setUserVisibleHint: isVisibleToUser = " + isVisibleToUser + " mInitFlag = " + initFlag + " isViewDestroyed:" + isViewDestroyed() + " mIsInitLazy = " + initLazy + " mRootContainer = :" + rootContainer + " pageId = " + pageId + " pageName = " + pageName + " object = " + this.hashCode());
         // Lazy content is built at most once per created view. It needs lazy mode, a true hint, no
         // earlier init and an existing rootContainer. A true hint that arrives before onCreateView
-        // is not replayed there.
+        // is replayed there.
         if (initLazy && isVisibleToUser && !initFlag &&  rootContainer != null) {//显示机制
             // The page counts as showing as soon as its lazy content is built, even without
             // onShow.
