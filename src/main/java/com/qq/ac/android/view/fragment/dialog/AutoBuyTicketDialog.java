@@ -180,6 +180,7 @@ public class AutoBuyTicketDialog extends AnimatedDialog implements ResponseError
         // Both the failure and success paths end in dismiss(), so the dialog never returns to the
         // selection view.
         if (response == null || !response.isSuccess()) {
+            autoBuy.ticketType = this.ticketType;
             ToastHelper.showNoticeToast(
                     FrameworkApplication.getInstance().getString(StringRes.net_error));
         } else {
@@ -216,6 +217,7 @@ public class AutoBuyTicketDialog extends AnimatedDialog implements ResponseError
             autoBuy.ticketType = 5;
             updateSelection();
         } else if (id == ViewIds.cancel) {
+            autoBuy.ticketType = this.ticketType;
             dismiss();
         } else if (id == ViewIds.sure) {
             // "Not use" is submitted with the ticket type the dialog was opened with
@@ -234,6 +236,7 @@ public class AutoBuyTicketDialog extends AnimatedDialog implements ResponseError
 
     @Override
     public void onError() {
+        autoBuy.ticketType = this.ticketType;
         ToastHelper.showNoticeToast(
                 FrameworkApplication.getInstance().getString(StringRes.net_error));
         dismiss();
