@@ -92,12 +92,12 @@ public class BookshelfSearchDialog extends BaseDialog {
         container_search_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The cancel option sends a cancel broadcast here, and dismiss() sends another.
-                // Receivers get it twice.
+                // The cancel option sends a cancel broadcast here, then closes the window
+                // without the second one that dismiss() would send.
                 BroadcastManager
                         .sendBookshelfCancelBroadcast(mContext);
                 MtaUtil.OnShelfCleV2("OnShelfV750", "filter", "6");
-                dismiss();
+                BookshelfSearchDialog.super.dismiss();
             }
         });
         // baseInit() must follow the inflate above. start() must follow baseInit(), because it
