@@ -51,7 +51,7 @@ public class CancelAutoBuyDialog extends BaseDialog implements View.OnClickListe
         this.info = info;
         this.index = index;
         // This keeps the ticket type the comic had when the dialog opened. The option taps below
-        // overwrite info.ticketType directly, and Cancel does not restore it.
+        // overwrite info.ticketType directly, and Cancel or a failed save restores it.
         old_type = info.ticketType;
         init();
     }
@@ -148,6 +148,7 @@ public class CancelAutoBuyDialog extends BaseDialog implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cancel:
+                info.ticketType = old_type;
                 dismiss();
                 break;
 
@@ -204,6 +205,7 @@ public class CancelAutoBuyDialog extends BaseDialog implements View.OnClickListe
                 }
                 ToastUtil.showToast("成功取消默认扣券选择\n这部作品不再在此页展示");
             } else {
+                info.ticketType = old_type;
                 ToastUtil.showToast(R.string.network_error_please_try_again);
             }
             // The dialog closes after any response, success or failure, as it also does on a
@@ -215,6 +217,7 @@ public class CancelAutoBuyDialog extends BaseDialog implements View.OnClickListe
     private class AutoBuyComicListResponseErrorListener implements Response.ErrorListener {
         @Override
         public void onErrorResponse(VolleyError arg0) {
+            info.ticketType = old_type;
             ToastUtil.showToast(R.string.network_error_please_try_again);
             dismiss();
         }
