@@ -28,6 +28,7 @@ public class DaytimeSwitchDialog extends BaseDialog{
     private TextView mTv_switch = null; // 切换按钮引用
     private TextView mTv_cancel = null; // 取消按钮引用
     private SwitchDialogListener listener;
+    private boolean cancelReported = false;
 
     public DaytimeSwitchDialog(Activity context, String title_msg, String dialog_msg, SwitchDialogListener listener, int identifier) {
 
@@ -77,15 +78,17 @@ public class DaytimeSwitchDialog extends BaseDialog{
 
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (listener != null) {
+                if (listener != null && !cancelReported) {
                     listener.onDismiss();
                 }
+                cancelReported = false;
             }
         });
         this.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 if (listener != null) {
+                    cancelReported = true;
                     listener.onDismiss();
                 }
             }
