@@ -82,15 +82,15 @@ public class ImageViewDialog extends BaseDialog {
             int sh = ScreenUtils.getScreenHeight();
             int ih = bitmap.getHeight();
             int iw = bitmap.getWidth();
-            // The bitmap is scaled against the screen with int arithmetic. For example, a 1920 ×
-            // 1080 screen with an 800 × 1000 image gives htempw = 1920 × 1000 / 800 = 2400 and
-            // wtemph = 800 × 1080 / 1000 = 864. The width is capped at screen height, and the
-            // height is capped at screen width.
-            int htempw = sh * ih / iw;
-            int wtemph = iw * sw /ih;
+            // The bitmap is scaled against the screen with int arithmetic. For example, a 1080 ×
+            // 1920 screen with an 800 × 1000 image gives htempw = 1080 × 1000 / 800 = 1350 and
+            // wtemph = 800 × 1920 / 1000 = 1536. The width is capped at screen width, and the
+            // height is capped at screen height, so the view is 1080 × 1350.
+            int htempw = sw * ih / iw;
+            int wtemph = iw * sh /ih;
             ViewGroup.LayoutParams lp = imageView.getLayoutParams();
-            lp.width = (wtemph) <= sh ? wtemph : sh;
-            lp.height = htempw <= sw ? htempw : sw;
+            lp.width = (wtemph) <= sw ? wtemph : sw;
+            lp.height = htempw <= sh ? htempw : sh;
             imageView.setLayoutParams(lp);
             imageView.setImageBitmap(bitmap);
         }
