@@ -126,7 +126,7 @@ class LevelUpDialog : BaseFullScreenDialogFragment() {
             }
 
             val dialog = LevelUpDialog()
-            // Must come before show(): onCreateView reads levelInfo, and an unset lateinit throws.
+            // Must come before show(): without levelInfo, onCreateView closes the dialog.
             dialog.setData(levelInfo, iReport)
 
             dialog.show(
@@ -277,6 +277,12 @@ class LevelUpDialog : BaseFullScreenDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DialogLevelUpBinding.inflate(inflater, container, false)
+
+        // A recreated instance has no data from show(); close it instead of reading levelInfo.
+        if (!::levelInfo.isInitialized) {
+            dismissAllowingStateLoss()
+            return binding.root
+        }
 
         // Both need binding assigned first; the clicks wired here run only after the view is
         // shown.
