@@ -307,7 +307,7 @@ public class MonthTicketDialog extends BaseDialog implements View.OnClickListene
                     ForegroundColorSpan comic_Month_Ticket_Count_Color = new ForegroundColorSpan(ContextCompat.getColor(mContext, ThemeColorUtil.getTextColorProduct()));
                     // Colours from just after ":" through "张" inclusive, which covers the count
                     // and its unit. Example: ticket_count 3 colours "3张".
-                    comic_Month_Ticket_Count.setSpan(comic_Month_Ticket_Count_Color, comic_Month_Ticket_Count.toString().indexOf(":")+1, comic_Month_Ticket_Count.toString().indexOf("张")+1,Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    comic_Month_Ticket_Count.setSpan(comic_Month_Ticket_Count_Color, comic_Month_Ticket_Count.toString().lastIndexOf(":")+1, comic_Month_Ticket_Count.toString().lastIndexOf("张")+1,Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     DialogHelper.getMtFeedbackDialog(mContext, "投票成功", comic_Month_Ticket_Count, null, 0, MonthTicketDialog.this.comic_id, title, url);
                     // The feedback dialog is created before this one is dismissed, while mContext
                     // is still in use.
