@@ -198,7 +198,7 @@ class SendMtSuccessDialog(val activity: Activity, val iReport: ReportTarget) :
             // crashing the dialog.
             try {
                 text = context.resources.getString(StringResourceIds.my_mt_send_count)
-                        .format(comicId)
+                        .format(myCount)
             } catch (e: Resources.NotFoundException) {
                 // a missing string resource leaves the text unchanged
             }
