@@ -44,9 +44,9 @@ class ShareTopicDialog(context: Activity, iMta: ReportTarget, topic: Topic?, pri
         if (Build.VERSION.SDK_INT >= 11) {
             var effects = Effectstype._SLIDE_BOTTOM
             val animator = effects.getAnimator()
-            // the fixed duration is only applied when a custom duration is set
+            // the custom duration is only applied when one is set
             if (animationDuration != -1) {
-                animator.setDuration(300L)
+                animator.setDuration(animationDuration.toLong())
             }
             animator.start(shareView)
         }
