@@ -112,6 +112,7 @@ class SplashDialog(context: Context) : Dialog(context, R.style.Splash_Dialog), I
         // The dialog is hidden before the duration is reported. Any exception from either step is
         // logged and not rethrown, so the timer, load failures and buttons can all call this.
         try {
+            cancelTimer()
             super.dismiss()
             setReportOnPauseMsg()
         }
@@ -415,6 +416,7 @@ class SplashDialog(context: Context) : Dialog(context, R.style.Splash_Dialog), I
                 // It first runs after 1000 ms, then every 1000 ms, and dismisses once countdown is
                 // 0 or less.
                 skipView.post {
+                    countdown--
                     if (countdown <= 0) {
                         dismiss()
                     }
