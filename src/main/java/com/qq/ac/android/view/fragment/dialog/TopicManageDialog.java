@@ -34,7 +34,9 @@ public class TopicManageDialog extends AnimatedDialog {
         topContainer = (LinearLayout) contentView.findViewById(ViewIds.container);
 
         if (topics != null) {
+            int index = 0;
             for (String topic : topics) {
+                final int position = index++;
                 View topItem = context.getLayoutInflater().inflate(LayoutRes2.item_topic_manager, null);
                 TextView title = (TextView) topItem.findViewById(ViewIds.cmtTxt);
 
@@ -46,9 +48,8 @@ public class TopicManageDialog extends AnimatedDialog {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            // indexOf returns the first match, so duplicate topic strings all
-                            // report the index of the first one.
-                            listener.onTopicSelected(topics.indexOf(topic));
+                            // Reports the row's own position, so duplicate topic strings stay distinct.
+                            listener.onTopicSelected(position);
                         }
                         // Closes after any pick, even without a listener.
                         dismiss();
