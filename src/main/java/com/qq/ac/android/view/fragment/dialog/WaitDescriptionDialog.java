@@ -52,8 +52,8 @@ public class WaitDescriptionDialog extends BaseDialog{
             int startIndex = firstPart.length();
             SpannableString firstDescStr = new SpannableString(firstPart + waitDays + "天后，即可选择任意1话免费看3天");
             ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(activity, ThemeColors.getProductColor()));
-            // Colours characters 2 to 4 (end exclusive). With waitDays "3" that is "3天".
-            firstDescStr.setSpan(span, startIndex, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // Colours the wait count and the day unit after it. With waitDays "3" that is "3天".
+            firstDescStr.setSpan(span, startIndex, (firstPart + waitDays).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             firstDescView.setText(firstDescStr);
 
             SpannableString secondDescStr = new SpannableString("开始阅读该章节时，即刻开始下一次倒计时，不可累加哦~");

@@ -66,9 +66,9 @@ public class WaitDialog extends AnimatedDialog {
             SpannableString ss1 = new SpannableString(
                     "等待"+waitDays+"天后，即可选择任意1话免费看3天");
             ForegroundColorSpan colorSpan=new ForegroundColorSpan(ContextCompat.getColor(activity, ThemeColors.getProductColor()));
-            // Colours characters 2 to 3, right after "等待". For waitDays "7" that is "7天"; for "10"
-            // only "10" is coloured.
-            ss1.setSpan(colorSpan,2,4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            // Colours the days and "天" right after "等待". For waitDays "7" that is "7天"; for "10"
+            // it is "10天".
+            ss1.setSpan(colorSpan,2, 2 + String.valueOf(waitDays).length()+1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             firstDesc.setText(ss1);
 
             SpannableString ss2 = new SpannableString(
