@@ -42,6 +42,13 @@ abstract class LazyFragment : HomeBaseFragment() {
             // is true.
             rootContainer = FrameLayout(requireContext())
             rootContainer.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            hasLoaded = false
+            lazyView = null
+            if (userVisibleHint) {
+                hasLoaded = true
+                lazyView = createLazyView(inflater, container, savedInstanceState, true)
+                attachView(lazyView!!)
+            }
             return rootContainer
         }
         // Non-lazy fragments build content at once with isLazyLoad false and keep it for
@@ -53,8 +60,8 @@ abstract class LazyFragment : HomeBaseFragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        // hasLoaded limits this to the first visible hint; later visibility changes never rebuild
-        // or reattach content.
+        // hasLoaded limits this to the first visible hint for each created view; later visibility
+        // changes never rebuild or reattach content.
         if (isLazy && isVisibleToUser && !hasLoaded) {
             hasLoaded = true
             if (lazyView == null) {
