@@ -52,6 +52,14 @@ abstract class LazyFragment : HomeBaseFragment() {
         val view = if (lazy) {
             rootContainer = FrameLayout(context)
             rootContainer.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            // A new container starts empty, so the lazy view is created again for it.
+            loaded = false
+            lazyView = null
+            if (userVisibleHint) {
+                loaded = true
+                lazyView = createLazyView(inflater, container, savedInstanceState, true)
+                attachView(lazyView!!)
+            }
             rootContainer
         } else {
             lazyView = createLazyView(inflater, container, savedInstanceState, false)
