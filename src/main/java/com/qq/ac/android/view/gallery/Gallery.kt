@@ -80,7 +80,7 @@ class Gallery : RecyclerView {
         })
 
         // Pausing drops the queued page change. Resuming restarts play at once, but only if this
-        // pause stopped it.
+        // pause stopped it and the gallery is attached; otherwise attaching restarts it.
         LifecycleFragmentHelper.getActivity(this)?.let {
             LifecycleFragmentHelper.addListener(it,"gallery",object :LifecycleFragment.LifecycleListener{
                 override fun onPause() {
@@ -91,7 +91,9 @@ class Gallery : RecyclerView {
                 override fun onResume() {
                     if(paused){
                         paused = false
-                        startAutoPlay(0)
+                        if(isAttachedToWindow){
+                            startAutoPlay(0)
+                        }
                     }
                 }
             })
@@ -145,8 +147,8 @@ class Gallery : RecyclerView {
         val childStart = view.left
         val childEnd = view.right
         val childCenter = (childStart + childEnd)/2
-        val containerStart = left
-        val containerEnd = right
+        val containerStart = 0
+        val containerEnd = width
         val containerCenter = (containerStart + containerEnd) / 2
         // Positive when the child center lies right of the container center. The snap helper uses
         // it as the remaining dx.
@@ -252,6 +254,18 @@ class Gallery : RecyclerView {
     override fun drawChild(canvas: Canvas, child: View?, drawingTime: Long): Boolean {
         transform?.drawChild(this,canvas,child,drawingTime)
         return super.drawChild(canvas, child, drawingTime)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if(!paused){
+            startAutoPlayDefault()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        loopHandler.removeMessages(0)
+        super.onDetachedFromWindow()
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
