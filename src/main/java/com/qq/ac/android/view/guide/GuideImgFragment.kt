@@ -98,7 +98,7 @@ class GuideImgFragment : GuideBaseFragment() {
         override fun onTouch(v: View, event: MotionEvent): Boolean {
             when (event.action) {
                 MotionEvent.ACTION_MOVE -> {
-                    // downX is taken from the first MOVE event, not from DOWN, and is not cleared
+                    // downX is taken from the first MOVE event, not from DOWN, and is cleared
                     // after ACTION_UP.
                     if (downX == 0f) {
                         downX = event.x
@@ -112,6 +112,7 @@ class GuideImgFragment : GuideBaseFragment() {
                     if (isLast && event.x - downX < -ScreenUtils.dpToPx(10f)) {
                         advancePage()
                     }
+                    downX = 0f
                 }
             }
             // Returning false leaves normal ViewPager paging intact.
