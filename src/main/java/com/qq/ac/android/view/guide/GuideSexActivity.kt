@@ -62,7 +62,7 @@ class GuideSexActivity : BaseActionBarActivity() {
      */
     private fun dispatchGuide() {
         when {
-            needsPrivacyAgreement() -> showGuideFragment()
+            needsPrivacyAgreement() && hasGuideFragment(this) -> showGuideFragment()
             // 选择性别
             needsLogin() -> showSexGuide()
             // 处理端外跳
