@@ -107,6 +107,9 @@ class GuideSexSelectFragment : GuideBaseFragment(), View.OnClickListener {
      * sends no report and plays no animation.
      */
     private fun skipSelection() {
+        if (selecting) {
+            return
+        }
         // 跳过选择性别
         AppPreferences.setUserSexual(2)
         AppPreferences.setSexualSelected(true)
