@@ -683,8 +683,12 @@ class FeedShortVideoFragment : ComicBaseFragment(),
     private fun showCommentView(topic: Topic?) {
         ensureCommentView()
         // A comment view that is already attached is not added again; addView throws for a child
-        // that already has a parent.
+        // that already has a parent. It gets the new topic and is shown again instead.
         if (commentView?.parent != null) {
+            topic ?: return
+            commentView?.setData(this, topic)
+            commentView?.visibility = View.VISIBLE
+            commentView?.setVisible()
             return
         }
         commentView?.let {
@@ -1016,6 +1020,8 @@ class FeedShortVideoFragment : ComicBaseFragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
+        NetworkStateManager.getInstance().removeListener(this)
+        ShareUtil.removeShareListener(this)
 
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
