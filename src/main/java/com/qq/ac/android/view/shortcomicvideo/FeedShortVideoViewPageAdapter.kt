@@ -33,9 +33,9 @@ class FeedShortVideoViewPageAdapter(fragmentManager: FragmentManager) :
         if (videoList.isNullOrEmpty()) {
             return
         }
-        // The list is kept by reference, not copied. A List that is not an ArrayList throws
-        // ClassCastException here.
-        this.videoList = videoList as ArrayList
+        // An ArrayList is kept by reference, not copied. Any other List is copied into a new
+        // ArrayList.
+        this.videoList = videoList as? ArrayList ?: ArrayList(videoList)
         notifyDataSetChanged()
     }
 
