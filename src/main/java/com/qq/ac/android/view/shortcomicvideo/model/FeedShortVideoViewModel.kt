@@ -113,9 +113,9 @@ class FeedShortVideoViewModel: ViewModel() {
         feedVideoInfo: FeedVideoInfo?,
         completeListener: ((List<VideoInfoData?>?) -> Unit)?
     ) {
-        // A null body returns without calling completeListener, so callers waiting on it get no
-        // answer.
+        // A null body ends here and reports null to completeListener.
         if (feedVideoInfo == null) {
+            completeListener?.invoke(null)
             return
         }
         // 设置最后一个动画标志
@@ -609,9 +609,11 @@ class FeedShortVideoViewModel: ViewModel() {
         }
 
         override fun onFailed(response: Response<FeedVideoInfo>?, throwable: Throwable?) {
-            // Any failed feed request clears the whole list, including a refresh made with
-            // onlyVideoInfo, and observers receive null.
-            viewModel.videoListData.value = null
+            // A failed feed request posts null only while no items are loaded, so items already
+            // shown are kept.
+            if (!onlyVideoInfo && viewModel.videoListData.value.isNullOrEmpty()) {
+                viewModel.videoListData.value = null
+            }
             completeListener?.invoke(null)
         }
     }
