@@ -11,6 +11,7 @@ import android.widget.RelativeLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
 
 import app.event3.LoginEvent
 import cartoon.history.CartoonHistoryUtils
@@ -93,6 +94,14 @@ class FeedShortVideoMsgView : RelativeLayout, NoticeView {
   private var addFollowState = 0// 0 默认值; 1 头像下面的是加号; 2 头像下面的是空的;
 
   private val attachStateListener = AttachStateListener()
+
+  private val followChangeObserver = Observer<ShortVideoInfo.VideoFollowChangeData?> { info ->
+    info?.let { onFollowChanged(it) }
+  }
+
+  private val fansChangeObserver = Observer<Boolean?> { isAddedFans ->
+    onFansChanged(isAddedFans)
+  }
 
   constructor(context: Context) : super(context) {
     initView()
@@ -265,6 +274,8 @@ class FeedShortVideoMsgView : RelativeLayout, NoticeView {
     this.videoType = videoInfo?.extraAnimationType ?: 1
     this.albumMode = videoInfo?.isAlbum ?: false
     this.isShortVideo = videoInfo?.isShortVideo ?: false
+    viewModel?.followChangeLiveData?.removeObserver(followChangeObserver)
+    viewModel?.collectStateData?.removeObserver(fansChangeObserver)
     this.viewModel = feedShortVideoViewModel
     observeLiveData()
     halfPlayReported = false // 数据绑定之后, 需要重置一下过半播放的标记
@@ -277,15 +288,9 @@ class FeedShortVideoMsgView : RelativeLayout, NoticeView {
   private fun observeLiveData() {
     // Nothing is observed when the view model or its lifecycleOwner is null.
     viewModel?.lifecycleOwner?.let { owner ->
-      viewModel?.followChangeLiveData?.observe(owner) {
-        info  ->
-        info?.let { onFollowChanged(it) }
-      }
+      viewModel?.followChangeLiveData?.observe(owner, followChangeObserver)
 
-      viewModel?.collectStateData?.observe(owner) {
-        isAddedFans  ->
-        onFansChanged(isAddedFans)
-      }
+      viewModel?.collectStateData?.observe(owner, fansChangeObserver)
     }
   }
 
@@ -605,7 +610,8 @@ class FeedShortVideoMsgView : RelativeLayout, NoticeView {
           extraData?.isSubscribed = 1
           binding.followIcon.setBackgroundResource(DrawableRes2.feeds_short_video_unsubscribe)
 
-          binding.followCount.text = StringFormatUtils.formatIntCountOneDecimal(viewModel?.getSubscribedCount(animationId ?: "") ?: 0)
+          val count = viewModel?.getSubscribedCount(animationId ?: "") ?: 0
+          binding.followCount.text = if (count <= 0) "追更" else StringFormatUtils.formatIntCountOneDecimal(count)
           CartoonHistoryUtils.saveVideoPlay(extraData?.extraCartoonId ?: "", extraData?.extraVideoId ?: "")
           ToastHelper.showErrorToast("已取消追更")
         } else {
@@ -934,10 +940,10 @@ class FeedShortVideoMsgView : RelativeLayout, NoticeView {
   private fun onPlayPauseClick(view: View) {
     if (videoPlayer?.isPlaying() == true) {
       videoPlayer?.setPaused(true)
-      binding.playPause.setImageResource(DrawableRes2.pause)
+      binding.playPause.setImageResource(DrawableRes2.play)
     } else if (videoPlayer?.isPausing() == true) {
       videoPlayer?.resumePlayback()
-      binding.playPause.setImageResource(DrawableRes2.play)
+      binding.playPause.setImageResource(DrawableRes2.pause)
     } else {
       listener?.hideProgress()
       binding.playPause.setImageResource(DrawableRes2.play)
