@@ -295,8 +295,11 @@ class FeedShortVideoPlayerView : RelativeLayout, TCVodSpeedView.Callback, TCVodV
                 // Returns false so the scroll is not consumed. The drag still reaches the paging
                 // list while the panels close.
                 override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+                    val panelOpen = binding.vodSetView.getVisibility() == View.VISIBLE ||
+                            binding.vodSpeedView.getVisibility() == View.VISIBLE
                     binding.vodSetView.setVisibility(View.GONE)
                     binding.vodSpeedView.setVisibility(View.GONE)
+                    if (panelOpen) refreshLayout()
                     return false
                 }
 
@@ -654,7 +657,7 @@ class FeedShortVideoPlayerView : RelativeLayout, TCVodSpeedView.Callback, TCVodV
     }
 
     private fun resetLoadingView() {
-        binding.feedProgress.loadingPag?.setVisibility(View.GONE)
+        binding.feedProgress.loadingPag?.setVisibility(View.VISIBLE)
         binding.feedProgress.loadingPag?.setRepeatCount(0)
         binding.feedProgress.loadingPag?.setProgress(0.0)
         binding.feedProgress.loadingPag?.play()
@@ -1026,8 +1029,8 @@ class FeedShortVideoPlayerView : RelativeLayout, TCVodSpeedView.Callback, TCVodV
         }
 
         // Uses the raw arguments, so a 0x0 video hides the fullscreen button even though the
-        // screen size is used for layout.
-        binding.shortVideoFullscreen.isVisible = videoWidth > videoHeight
+        // screen size is used for layout. The button shows only in portrait.
+        binding.shortVideoFullscreen.isVisible = isPortrait && videoWidth > videoHeight
 
         // The "all watched" tip shows only when the video is flagged as the last set and the view
         // model confirms it is the last vid.
