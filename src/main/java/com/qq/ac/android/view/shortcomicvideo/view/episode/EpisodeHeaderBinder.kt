@@ -81,9 +81,10 @@ fun bindVipBanner(
                 claimAction?.invoke()
             }
         }
-        // The exposure report below is still sent even though this branch hides the banner.
+        // This branch hides the banner and returns, so no exposure report is sent.
         isWelroTor -> {
             binding.llVipBanner.visibility = View.GONE
+            return
         }
         isTaskEnabled -> {
             binding.llVipBanner.visibility = View.VISIBLE
