@@ -61,11 +61,13 @@ class ShortVideoHolder(
     }
 
     private fun requestExtraInfo() {
+        val requested = videoInfo
         // Missing fields are sent as an empty id and type 0 rather than skipping the request.
         extraInfoViewModel.getPlayPageExtra(videoInfo?.extraAnimationId?: "",
             videoInfo?.vid?: "", videoInfo?.extraAnimationType?: 0) {
                 // A null result is ignored, so earlier extra data stays on screen.
-                if (it != null) {
+                // A result for a video this holder or the player no longer shows is dropped.
+                if (it != null && videoInfo === requested && player.parent == binding.playerFrame) {
                     this.extraData = it
                     this.setPageViewData()
                 }
