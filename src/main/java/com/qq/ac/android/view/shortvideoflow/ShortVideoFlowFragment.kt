@@ -289,7 +289,7 @@ class ShortVideoFlowFragment : ComicBaseFragment(), NetworkStateManager.NetworkC
             // A show with no active playback, or with playback the user paused, leaves the player
             // untouched.
             if (!player.hasActivePlayback() || player.isPausedByUser) return
-            player.stopPlayback()
+            player.setPlayerSound(true)
         }
     }
 
