@@ -26,6 +26,7 @@ internal object ShortVideoFlowSession {
     private var startedActivityCount = 0
     @Volatile
     private var callbacksRegistered = false
+    private val startedActivities = HashSet<Int>()
 
     /** 获取当前 session_id，应用进程内复用，切后台超过 10 分钟后重新生成 */
     @Synchronized
@@ -79,6 +80,7 @@ internal object ShortVideoFlowSession {
                 }
                 backgroundSince = 0L
             }
+            startedActivities.add(System.identityHashCode(activity))
             startedActivityCount++
         }
 
@@ -87,10 +89,13 @@ internal object ShortVideoFlowSession {
         override fun onActivityPaused(activity: Activity) = Unit
 
         override fun onActivityStopped(activity: Activity) {
+            // An activity started before registration stops without a counted start. Its stop
+            // counts only while no counted activity is started, that is when the app leaves the
+            // foreground.
+            if (!startedActivities.remove(System.identityHashCode(activity)) && startedActivityCount > 0) return
             startedActivityCount--
             if (startedActivityCount <= 0) {
-                // Clamped at 0 because activities started before registration can stop without a
-                // counted start.
+                // Clamped at 0 for such an uncounted stop.
                 startedActivityCount = 0
                 backgroundSince = System.currentTimeMillis()
             }
