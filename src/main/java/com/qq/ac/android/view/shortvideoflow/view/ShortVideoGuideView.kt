@@ -23,6 +23,17 @@ class ShortVideoGuideView @JvmOverloads constructor(
 
     private val dismissRunnable = Runnable { dismiss() }
 
+    private val pagListener = object : PAGView.PAGViewListener {
+        override fun onAnimationEnd(view: PAGView?) {
+            dismiss()
+        }
+
+        override fun onAnimationCancel(view: PAGView?) {}
+        override fun onAnimationRepeat(view: PAGView?) {}
+        override fun onAnimationStart(view: PAGView?) {}
+        override fun onAnimationUpdate(view: PAGView?) {}
+    }
+
     init {
         // Starts hidden, so dismiss() does nothing until show() has run.
         visibility = View.GONE
@@ -50,16 +61,8 @@ class ShortVideoGuideView @JvmOverloads constructor(
         pagView.composition = file
         // Plays once, so the end callback can dismiss before the timeout.
         pagView.setRepeatCount(1)
-        pagView.addListener(object : PAGView.PAGViewListener {
-            override fun onAnimationEnd(view: PAGView?) {
-                dismiss()
-            }
-
-            override fun onAnimationCancel(view: PAGView?) {}
-            override fun onAnimationRepeat(view: PAGView?) {}
-            override fun onAnimationStart(view: PAGView?) {}
-            override fun onAnimationUpdate(view: PAGView?) {}
-        })
+        pagView.removeListener(pagListener)
+        pagView.addListener(pagListener)
         pagView.play()
     }
 
