@@ -56,7 +56,11 @@ class ShortVideoPortraitProgressView @JvmOverloads constructor(
     // Touches anywhere on this view are forwarded to the seek bar while it is shown.
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (seekBar.visibility == View.VISIBLE) {
-            seekBar.onTouchEvent(ev)
+            val local = MotionEvent.obtain(ev)
+            local.offsetLocation((scrollX - seekBar.left).toFloat(), (scrollY - seekBar.top).toFloat())
+            seekBar.onTouchEvent(local)
+            local.recycle()
+            return true
         }
         return super.dispatchTouchEvent(ev)
     }
