@@ -79,12 +79,13 @@ public class SkinLinearLayout extends LinearLayout implements WithSkin {
 	public void setBackgroundResource(int resId, boolean isRepeat) {
 		Context context = ComicApplication.getInstance();
 		background = context.getString(resId);
-		// Only the repeat case stores a tile mode. Passing false keeps any earlier tileMode for
+		// Only the repeat case stores a tile mode. Passing false clears any earlier tileMode for
 		// the next reset().
 		if (isRepeat) {
 			tileMode = context.getString(R.string.bitmap_repeat);
 			SkinManager.getInstance().setViewBgWithRepeatBitmap(this, background, tileMode);
 		} else {
+			tileMode = null;
 			SkinManager.getInstance().setViewBg(this, background);
 		}
 	}
