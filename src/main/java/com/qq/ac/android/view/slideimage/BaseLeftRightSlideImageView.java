@@ -99,6 +99,6 @@ public class BaseLeftRightSlideImageView extends View {
     }
 
     protected int getScreenWidth() {
-        return DeviceManager.getInstance().getScreenHeight();
+        return DeviceManager.getInstance().getScreenWidth();
     }
 }

@@ -113,6 +113,6 @@ public class BaseSlideImageView extends View{
 	}
 	
 	protected int getScreenWidth(){
-		return DeviceManager.getInstance().getScreenHeight();
+		return DeviceManager.getInstance().getScreenWidth();
 	}
 }
