@@ -272,11 +272,11 @@ public class SlideImageView extends BaseSlideImageView implements
 				try {
 					imageInfoEntry = ImageInfoEntryCacheManager.INSTANCE
 							.getImageInfoEntry(imageUrl);
-					// On a cache miss, refresh the offline flag from the download records and
-					// request the entry. The request may return null and answer later through
+					// On a cache miss, read this chapter's offline flag from the download records
+					// and request the entry. The request may return null and answer later through
 					// onImageInfoResponse, which caches the entry and redraws.
 					if (imageInfoEntry == null) {
-						isOffline = DownloadChapterDao
+						boolean isChapterOffline = DownloadChapterDao
 								.getInstance()
 								.isComicChapterDownloaded(
 										info.detailId.getComicId(),
@@ -287,7 +287,7 @@ public class SlideImageView extends BaseSlideImageView implements
 								.requestForImageInfos(this,
 										info.detailId.getComicId(),
 										info.detailId.getChapterId(),
-										info.index, isOffline, null);
+										info.index, isChapterOffline, null);
 						if (null != imageInfoEntry) {
 							ImageInfoEntryCacheManager.INSTANCE
 									.putImageInfoEntry(imageUrl,
@@ -302,8 +302,7 @@ public class SlideImageView extends BaseSlideImageView implements
 				if (imageInfoEntry != null && isFirstVisibleItem) {
 					// 当已经滚动到另一话,其index又和前一话相同时,
 					// 并且其章节Id已经改变, 界面也应该刷新
-					if (this.currentChapterId != info.detailId
-							.getChapterId()
+					if (!info.detailId.getChapterId().equals(this.currentChapterId)
 							|| this.currentImageIndex != info.index) {
 						this.slideStateChangedListener.onImageIndexChanged(
 								info.detailId,
