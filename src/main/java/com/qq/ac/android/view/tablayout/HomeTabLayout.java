@@ -163,16 +163,19 @@ public class HomeTabLayout extends HorizontalScrollView implements ViewPager.OnP
             }
 
             String iconUrl = null;
+            boolean showRecall = false;
             if (tags.size() > i) {
                 HomeTagBean tagBean = tags.get(i);
                 if (tagBean != null && tagBean.getStyle() != null) {
                     iconUrl = tagBean.getStyle().getCytaVia();
                 }
-
-                if (title != null) {
-                    addTab(i, title.toString(), iconUrl, RedPointManager.INSTANCE.shouldShowRecall(tagBean), tab);
-                }
+                showRecall = RedPointManager.INSTANCE.shouldShowRecall(tagBean);
             }
+
+            if (title == null) {
+                title = "";
+            }
+            addTab(i, title.toString(), iconUrl, showRecall, tab);
 
         }
 
@@ -225,10 +228,10 @@ public class HomeTabLayout extends HorizontalScrollView implements ViewPager.OnP
             // Only the outer 30% on each side blends. Offset 0.15 gives percent 0.5 toward
             // currentTab + 1, offset 0.85 gives 0.5 toward currentTab - 1, and 0.3 to 0.7 changes
             // nothing.
-            if (positionOffset < 0.3) {
+            if (position == currentTab && positionOffset < 0.3) {
                 i = currentTab + 1;
                 percent = positionOffset / 0.3f;
-            } else if (positionOffset > 0.7) {
+            } else if (position < currentTab && positionOffset > 0.7) {
                 i = currentTab - 1;
                 percent = (1 - positionOffset) / 0.3f;
             } else {
