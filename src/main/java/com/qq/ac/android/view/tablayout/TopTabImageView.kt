@@ -58,7 +58,7 @@ class TopTabImageView @JvmOverloads constructor(
     }
 
     /**
-     * Deselecting here never touches scale. The 1f scale from resetScale in init is the unselected
+     * Deselecting here restores the 1f scale from resetScale and zero translation, the unselected
      * look.
      */
     override fun setSelectedState(selected: Boolean, scale: Float?) {
@@ -69,6 +69,8 @@ class TopTabImageView @JvmOverloads constructor(
             contentLayout.translationY = translationOffset
             if (useMiniStyle) alpha = 1f
         } else {
+            resetScale()
+            contentLayout.translationY = 0f
             if (useMiniStyle) alpha = 0.5f
         }
     }

@@ -52,11 +52,13 @@ class TopTabPagView @JvmOverloads constructor(
             // The passed scale is relative to the 0.6 base. For example, 1.5 gives 0.9.
             selectedScale = it * 0.6f
         }
-        // Deselecting here changes nothing and relies on the reset done in init.
+        // Deselecting here restores the unselected transform from resetPagTransform.
         if (selected) {
             pagView.scaleX = selectedScale
             pagView.scaleY = selectedScale
             pagView.translationY = selectedTranslationY
+        } else {
+            resetPagTransform()
         }
     }
 
