@@ -149,11 +149,11 @@ class TopTabLayout : LinearLayout {
         }
 
         override fun onPageSelected(position: Int) {
-            // Positions past the tab count are ignored. currentIndex is assumed valid.
+            // Positions past the tab count are ignored. A stale currentIndex is skipped on deselect.
             if (position >= items.size) {
                 return
             }
-            items.get(currentIndex).animateDeselect()
+            items.getOrNull(currentIndex)?.animateDeselect()
             items.get(position).animateSelect()
             currentIndex = position
             // Selecting a page clears its red dot.
@@ -190,13 +190,13 @@ class TopTabLayout : LinearLayout {
     }
 
     /**
-     * Neither index is range-checked here.
+     * The new index is not range-checked here. A stale currentIndex is skipped on deselect.
      */
     fun setCurrent(index: Int) {
         if (index == currentIndex) {
             return
         }
-        items.get(currentIndex).animateDeselect()
+        items.getOrNull(currentIndex)?.animateDeselect()
         items.get(index).animateSelect()
         currentIndex = index
         setRedPoint(index, false)
