@@ -55,6 +55,7 @@ class TopTabTitleView : FrameLayout, TopTabItem {
         if (scale != null) {
             // For example, a scale of 1.5 with min 16 gives max 24.
             maxTextSize = minTextSize * scale
+            rebuildAnimators()
         }
         // A selected tab starts at full size with no animation.
         if (selected) {
