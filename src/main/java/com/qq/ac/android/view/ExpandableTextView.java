@@ -26,7 +26,7 @@ public class ExpandableTextView extends TextView {
     }
 
     public ExpandableTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public ExpandableTextView(Context context, AttributeSet attrs, int defStyleAttr) {
