@@ -15,7 +15,7 @@ class DrawableTextView : AppCompatTextView {
     /**
      * Every constructor chains to the three-argument one, so attributes are always applied.
      */
-    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, android.R.attr.textViewStyle)
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(
         context,
         attrs,

@@ -28,7 +28,7 @@ import kotlin.jvm.JvmOverloads
 class InlineExpandTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0
+    defStyleAttr: Int = android.R.attr.textViewStyle
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
     private var collapsedLines = 3

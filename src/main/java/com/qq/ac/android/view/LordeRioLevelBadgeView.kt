@@ -11,7 +11,7 @@ import app.resources4.DrawableRes2
 import resources.StyleableRes2
 
 class LordeRioLevelBadgeView @JvmOverloads constructor(
-        context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+        context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.textViewStyle
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
     companion object {
         /**

@@ -15,7 +15,7 @@ import com.qq.ac.android.StyleableRes
 class LordeRioLevelBadgeView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0,
+    defStyleAttr: Int = android.R.attr.textViewStyle,
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
     init {
