@@ -49,6 +49,7 @@ public final class StyleableRes {
     public static final int MaxHeightLayout_subHeight = R.styleable.MaxHeightLayout_subHeight;
     public static final int[] PraiseWidget = R.styleable.PraiseWidget;
     public static final int PraiseWidget_iconStyle = R.styleable.PraiseWidget_iconStyle;
+    public static final int[] Radius = R.styleable.Radius;
     public static final int Radius_radius = R.styleable.Radius_radius;
     public static final int[] ReadingMenu = R.styleable.ReadingMenu;
     public static final int ReadingMenu_direction = R.styleable.ReadingMenu_direction;

@@ -35,7 +35,7 @@ public class ThemeDialogBackground extends LinearLayout {
         super(context, attrs);
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
-                StyleableRes.ThemeEditView);
+                StyleableRes.Radius);
         // The radius is read in dp as a float and truncated, so 8.5 becomes 8. It is 8 when the
         // attribute is not set.
         radius = (int) typedArray.getFloat(StyleableRes.Radius_radius, 8.0F);
