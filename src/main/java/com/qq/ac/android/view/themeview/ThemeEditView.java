@@ -34,6 +34,8 @@ public class ThemeEditView extends EditText {
 
     public ThemeEditView(Context context) {
         super(context);
+        backgroundColor = getResources().getColor(ColorResources.transwhite_10);
+        hintTextColor = ContextCompat.getColor(getContext(), ThemeColors.getTextColor9());
         applyTheme("");
     }
 
@@ -46,8 +48,7 @@ public class ThemeEditView extends EditText {
         // radius.
         radius = (int) typedArray.getFloat(StyleableRes.ThemeEditView_edit_radius, 5.0F);
         strokeWidth = (int) typedArray.getFloat(StyleableRes.ThemeEditView_edit_stroke, 1.0F);
-        // backgroundColor and hintTextColor are set only in this constructor; the other
-        // constructors leave both at 0.
+        // backgroundColor and hintTextColor get the same defaults in every constructor.
         backgroundColor = typedArray.getColor(StyleableRes.ThemeEditView_background_color,
                 getResources().getColor(ColorResources.transwhite_10));
         hintTextColor = ContextCompat.getColor(getContext(), ThemeColors.getTextColor9());
@@ -63,6 +64,9 @@ public class ThemeEditView extends EditText {
         editType = typedArray.getInt(StyleableRes.ThemeEditView_edit_type, 1);
         radius = (int) typedArray.getFloat(StyleableRes.ThemeEditView_edit_radius, 5.0F);
         strokeWidth = (int) typedArray.getFloat(StyleableRes.ThemeEditView_edit_stroke, 1.0F);
+        backgroundColor = typedArray.getColor(StyleableRes.ThemeEditView_background_color,
+                getResources().getColor(ColorResources.transwhite_10));
+        hintTextColor = ContextCompat.getColor(getContext(), ThemeColors.getTextColor9());
         typedArray.recycle();
 
         applyTheme("");
