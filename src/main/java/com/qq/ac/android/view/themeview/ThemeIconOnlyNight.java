@@ -147,6 +147,9 @@ public class ThemeIconOnlyNight extends ImageView {
      * the type's color back.
      */
     public void setIconColor(int color) {
+        if (getDrawable() == null) {
+            return;
+        }
         PorterDuffColorFilter shadow8 = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
         getDrawable().mutate().setColorFilter(shadow8);
     }
