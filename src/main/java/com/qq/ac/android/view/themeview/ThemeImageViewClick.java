@@ -59,7 +59,7 @@ public class ThemeImageViewClick extends ImageView {
                     setPicPress();
                 }
                 break;
-            // UP and CANCEL share one path, so a gesture taken over by a parent still leaves the
+            // UP and CANCEL share one path, so a gesture taken over by a parent still clears the
             // pressed look.
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -99,6 +99,7 @@ public class ThemeImageViewClick extends ImageView {
         if (getDrawable() == null || getDrawable().mutate() == null) {
             return;
         }
+        getDrawable().mutate().clearColorFilter();
         invalidate();
     }
 
