@@ -87,11 +87,10 @@ public class ThemeRelativeLayout extends RelativeLayout {
     }
 
     private void setColorWithType(GradientDrawable comeDrawable) {
-        // Type 14 also sets alpha to 128 (about half opacity). This must run before
-        // setThemeBackground, which applies it.
+        // Type 14 also gets alpha 128 (about half opacity) when no alpha is set; setThemeBackground
+        // applies it.
         if (backgroundType == 14) {
             comeDrawable.setColor(Color.parseColor("#f4f4f4"));
-            alpha = 128;
         } else if (colorsByTypeExtended.containsKey(backgroundType)) {
             comeDrawable.setColor(ContextCompat.getColor(getContext(), colorsByTypeExtended.get(backgroundType)));
         }
@@ -118,8 +117,9 @@ public class ThemeRelativeLayout extends RelativeLayout {
         } else {
             setBackground(comeDrawable);
         }
-        if (alpha >= 0 && alpha <= 255) {
-            this.getBackground().mutate().setAlpha(alpha);
+        int appliedAlpha = (backgroundType == 14 && (alpha < 0 || alpha > 255)) ? 128 : alpha;
+        if (appliedAlpha >= 0 && appliedAlpha <= 255) {
+            this.getBackground().mutate().setAlpha(appliedAlpha);
         }
     }
 
