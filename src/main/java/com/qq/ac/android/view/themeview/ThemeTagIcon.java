@@ -129,7 +129,7 @@ public class ThemeTagIcon extends RelativeLayout {
         } else if (radiusType.equals("radius_left")) {
             tailDrawable.setCornerRadii(new float[] {cornerRadius, cornerRadius, 0, 0, 0, 0, cornerRadius, cornerRadius});
         } else if (radiusType.equals("radius_both")) {
-            tailDrawable.setCornerRadii(new float[] {cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, 0, 0});
+            tailDrawable.setCornerRadii(new float[] {cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius});
         }
     }
 
@@ -139,7 +139,7 @@ public class ThemeTagIcon extends RelativeLayout {
         } else if (radiusType.equals("radius_left")) {
             bodyDrawable.setCornerRadii(new float[] {cornerRadius, cornerRadius, 0, 0, 0, 0, cornerRadius, cornerRadius});
         } else if (radiusType.equals("radius_both")) {
-            bodyDrawable.setCornerRadii(new float[] {cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, 0, 0});
+            bodyDrawable.setCornerRadii(new float[] {cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius});
         }
     }
 
