@@ -247,9 +247,11 @@ class DailyListItemView(context: Context) : LinearLayout(context), View.OnClickL
     }
 
     private fun setPic(picUrl: String?) {
-        // A null or empty URL skips loading, so coverImg keeps whatever it last showed.
+        // A null or empty URL skips loading and clears coverImg.
         if (!picUrl.isNullOrEmpty()) {
             ImageLoader2.getInstance().load(context, picUrl, coverImg)
+        } else {
+            coverImg.setImageDrawable(null)
         }
     }
 
@@ -297,9 +299,9 @@ class DailyListItemView(context: Context) : LinearLayout(context), View.OnClickL
 
     /**
      * Width budget is the screen width minus 30dp. The button takes its text width plus 20dp, and
-     * each non-empty tag takes its text width plus 16dp. If nothing is left, "" is returned, and
-     * setTitle then hides the title and arrow. Text sizes come from the inflated views, so this
-     * works only after init.
+     * each of the first two tags, if non-empty, takes its text width plus 16dp. If nothing is
+     * left, "" is returned, and setTitle then hides the title and arrow. Text sizes come from the
+     * inflated views, so this works only after init.
      */
     fun fitTitle(title: String,
                  tags: List<String>?,
@@ -313,9 +315,8 @@ class DailyListItemView(context: Context) : LinearLayout(context), View.OnClickL
         }
         //计算tag的宽度
         if (!tags.isNullOrEmpty()) {
-            // Every non-empty tag is charged here, although setTags displays at most the first
-            // two.
-            tags.forEach {
+            // Only the first two tags are charged, matching what setTags displays.
+            tags.take(2).forEach {
                 if (it.isNotEmpty()) {
                     paint.textSize = this.tag1.textSize
                     left = left - paint.measureText(it) - ScreenUtils.dpToPx(6f) - ScreenUtils.dpToPx(10f)
