@@ -79,9 +79,9 @@ class CustomCardView : LinearLayout {
                 val icon = TypeIcon(context)
                 icon.setTextSize(10f)
                 icon.setTextStr(typeList[index])
-                // Each tag takes the colour at the same index, so typeList must not hold more
-                // entries than the colour list.
-                icon.setType(colorList!![index])
+                // Each tag takes the colour at the same index; tags past the colour list's end keep
+                // the default.
+                colorList?.getOrNull(index)?.let { icon.setType(it) }
                 tagLayout?.addView(icon, layoutParams)
             }
         }

@@ -116,9 +116,9 @@ class CustomListItemView : LinearLayout {
                 val typeIcon = TypeIcon(context)
                 typeIcon.setTextSize(10f)
                 typeIcon.setTextStr(tags[i])
-                // Colors are picked by tag position, so the color list must be at least as long as
-                // tags.
-                typeIcon.setType(colors!![i])
+                // Colors are picked by tag position; tags past the color list's end keep the
+                // default.
+                colors?.getOrNull(i)?.let { typeIcon.setType(it) }
                 tagLayout?.addView(typeIcon, layoutParams)
             }
         }

@@ -96,8 +96,8 @@ class HomeVerticalFullView : RelativeLayout {
                 val typeIcon = TypeIcon(context)
                 typeIcon.setTextSize(10f)
                 typeIcon.setTextStr(tagList[i])
-                // Tag i takes the colour at the same index in the colour list.
-                typeIcon.setType(tagColorList!![i])
+                // Tag i takes the colour at the same index in the colour list; tags past its end keep the default.
+                tagColorList?.getOrNull(i)?.let { typeIcon.setType(it) }
                 tagLayout?.addView(typeIcon, lp)
             }
         }

@@ -276,9 +276,9 @@ class VerticalList : RelativeLayout {
                 val typeIcon = TypeIcon(context)
                 typeIcon.setTextSize(10.0f)
                 typeIcon.setTextStr(tagList[i])
-                // Each tag takes the color at the same index, so tagList must not be longer than
-                // tagColorList or this throws.
-                typeIcon.setType(tagColorList!![i])
+                // Each tag takes the color at the same index; tags past the end of tagColorList
+                // keep the default.
+                tagColorList?.getOrNull(i)?.let { typeIcon.setType(it) }
                 tagLayout.addView(typeIcon, params)
             }
         }
