@@ -195,6 +195,9 @@ class SameSeriesView : ConstraintLayout {
                 }
             }
         }
+        if (!tagStr.isNullOrEmpty()) {
+            tag?.visibility = View.VISIBLE
+        }
         // Play is shown only for an exact "动画" tag and hidden for every other value, including
         // null.
         if (tagStr == "动画") {
