@@ -186,9 +186,8 @@ class SquareGrid : LinearLayout {
                 this.msg3?.visibility = View.GONE
             } else {
                 this.msg3?.visibility = View.VISIBLE
-                // Assigning flags replaces every paint flag with strike-through only, so flags set
-                // earlier are dropped.
-                this.msg3?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                // Adds strike-through to the existing paint flags, so flags set earlier are kept.
+                this.msg3?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
                 this.msg3?.text = msg3
             }
         }
