@@ -120,6 +120,7 @@ class VerticalGrid : LinearLayout {
 
 
         rightTip?.setCompoundDrawables(null, null, null, null)
+        rightTip?.visibility = View.VISIBLE
         rightTip?.text = tip
     }
 
