@@ -42,16 +42,8 @@ class SearchRecommendTestBinder :
         when (pendingAction) {
             ACTION_COLLECT -> {
                 ToastHelper.showDefaultToast("成功收藏到书架")
-                // With no page id the observer returns before the reset, so pendingAction stays
-                // set.
-                BeaconReporter.reportCollect(
-                    reportPageId ?: return@Observer,
-                    comicId,
-                    "",
-                    "comic",
-                    modId,
-                    ""
-                )
+                // With no page id the report is skipped, but pendingAction is still reset below.
+                reportPageId?.let { BeaconReporter.reportCollect(it, comicId, "", "comic", modId, "") }
             }
 
             ACTION_ALREADY -> {
@@ -93,10 +85,12 @@ class SearchRecommendTestBinder :
                 JumpHelper.openLogin(binding.root.context)
                 return@setOnClickListener
             }
-            // Stays ACTION_ALREADY unless the collection is loaded and this comic is absent, so a
-            // later observed collection shows the already-collected toast.
+            // Stays ACTION_ALREADY while the collection is not loaded, so a later observed
+            // collection shows the already-collected toast. A comic known to be collected gets the
+            // toast at once and leaves nothing pending.
             pendingAction = ACTION_ALREADY
             if (CollectionManager.isComicCollected(comicId)) {
+                pendingAction = -1
                 ToastHelper.showNoticeToast("您已收藏过该漫画")
             } else if (CollectionManager.isComicCollectionLoaded()) {
                 pendingAction = ACTION_COLLECT

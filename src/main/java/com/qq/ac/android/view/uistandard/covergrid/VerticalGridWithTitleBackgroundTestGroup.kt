@@ -65,9 +65,9 @@ class VerticalGridWithTitleBackgroundTestGroup: ConstraintLayout, SubViewDataRec
             1 -> {
                 ToastHelper.showDefaultToast("成功收藏到书架")
                 LogsManager.debug(TAG, "弹toast，并上报收藏成功 ${iReport?.reportPageId}  ${this.hashCode()}")
-                // If the page id is null, this returns from the handler early, so it skips both
-                // the report and the reset to -1 below.
-                BeaconReporter.reportCollect(iReport?.reportPageId?:return, getComicId(), "", "comic", modId, "")
+                // If the page id is null, the report is skipped, but status is still reset to -1
+                // below.
+                iReport?.reportPageId?.let { BeaconReporter.reportCollect(it, getComicId(), "", "comic", modId, "") }
             }
         }
         // Back to -1 (idle) so a later collection notification with no click from this view shows
@@ -109,7 +109,7 @@ class VerticalGridWithTitleBackgroundTestGroup: ConstraintLayout, SubViewDataRec
             }
             val comicId = getComicId()
             if (CollectionManager.isComicCollected(comicId)) {
-                setStatus(0)
+                setStatus(-1)
                 ToastHelper.showNoticeToast("您已收藏过该漫画")
             }else if (CollectionManager.isComicCollectionLoaded()) {
                 setStatus(1)
@@ -160,7 +160,7 @@ class VerticalGridWithTitleBackgroundTestGroup: ConstraintLayout, SubViewDataRec
             }
             val comicId = getComicId()
             if (CollectionManager.isComicCollected(comicId)) {
-                setStatus(0)
+                setStatus(-1)
                 ToastHelper.showNoticeToast("您已收藏过该漫画")
             }else if (CollectionManager.isComicCollectionLoaded()) {
                 setStatus(1)
@@ -203,7 +203,7 @@ class VerticalGridWithTitleBackgroundTestGroup: ConstraintLayout, SubViewDataRec
             }
             val comicId = getComicId()
             if (CollectionManager.isComicCollected(comicId)) {
-                setStatus(0)
+                setStatus(-1)
                 ToastHelper.showNoticeToast("您已收藏过该漫画")
             }else if (CollectionManager.isComicCollectionLoaded()) {
                 setStatus(1)
