@@ -126,6 +126,7 @@ class BgCustomBannerView(context: Context) : HomeItemComposeView(context) {
         // The indicator shows only when there is more than one item, which is also when the list
         // loops.
         setUpIndicator(data.children?.size ?: 1)
+        binding.recycleView.removeOnScrollListener(scrollListener)
         binding.recycleView.addOnScrollListener(scrollListener)
     }
 
