@@ -72,7 +72,7 @@ class BgCustomBigPicView : HomeItemCommonView {
                 LogUtil.error("comic", "style public_feeds_nr1c_default color invalid!")
             }
         }
-        val drawable = mInfoLayout.background
+        val drawable = mInfoLayout.background?.mutate()
         // Only these two background types get recolored; any other background, or none, is left
         // unchanged.
         when (drawable) {
