@@ -108,6 +108,7 @@ class BgCustomGameView : HomeItemIntegratedView {
             if (data.task == null) {
                 challengeLayout.visibility = View.GONE
             } else {
+                challengeLayout.visibility = View.VISIBLE
                 // An extra type of 2 selects the welrotor challenge layout. Any other value,
                 // including null, uses the standard challenge view.
                 val isWelrotor = data.task?.extra?.type == 2
