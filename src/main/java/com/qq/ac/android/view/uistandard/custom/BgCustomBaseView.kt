@@ -88,7 +88,7 @@ open class BgCustomBaseView(context: Context, columnNum: Int, ratio: Float) :
         for (i in (mLayoutManager.findFirstVisibleItemPosition() .. mLayoutManager.findLastVisibleItemPosition())) {
             // Only children judged visible enough are reported, each tagged with its position as
             // itemSeq.
-            if (ViewImageUtils.isVisibleEnough(mLayoutManager.getChildAt(i))) {
+            if (ViewImageUtils.isVisibleEnough(mLayoutManager.findViewByPosition(i))) {
                 infoData?.children?.get(i)?.itemSeq = i
                 infoData?.children?.get(i)?.let {
                     resultList.add(it)

@@ -48,7 +48,7 @@ class BgCustomNovelListView(context: Context) : HomeItemIntegratedView(context) 
         val firstPos = layoutManager.findFirstVisibleItemPosition()
         val lastPos = layoutManager.findLastVisibleItemPosition()
         for (i in firstPos..lastPos) {
-            val view = layoutManager.getChildAt(i)
+            val view = layoutManager.findViewByPosition(i)
             // Only children that pass the visibility check are reported for exposure.
             if (!ViewVisibilityUtils.isVisibleEnough(view)) {
                 continue
