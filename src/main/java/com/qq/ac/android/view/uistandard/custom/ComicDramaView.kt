@@ -198,7 +198,9 @@ class ComicDramaView : HomeItemComposeView {
                 if (!tabs.isNullOrEmpty()) tabs[0] else null
             // When the data has no action and the selected tab is not the first nav, the selection
             // is cleared so bindTabs rebuilds the tab list.
-            if (data.action == null && selectedTab?.typeId != firstActionItem?.itemId) {
+            if (data.action == null &&
+                selectedTab?.typeId != (firstActionItem?.action?.params?.moduleNames ?: "")
+            ) {
                 selectedTab = null
             }
             bindTabs(tabs)
