@@ -109,6 +109,7 @@ class ComicRewardPagView : HomeItemCommonView, DynamicModuleListAdapter.ScrollLi
 
     // 当前正在处理的 action
     private var currentAction: DySubViewActionBase? = null
+    private var activeStatus: ReplaceStatus? = null
 
     // 模块结束通知监听器
     interface OnModuleFinishListener {
@@ -205,7 +206,7 @@ class ComicRewardPagView : HomeItemCommonView, DynamicModuleListAdapter.ScrollLi
      */
     private fun loadPagFile(type: String, pagPath: String) {
         // 1. 尝试从缓存获取
-        val cachedFile = pagFileCache[type]
+        val cachedFile = synchronized(pagFileCache) { pagFileCache[type] }
         if (cachedFile != null) {
             LogUtil.debug("ComicRewardPagView", "PAG file loaded from cache: type=$type")
             playPag(cachedFile, type)
@@ -273,6 +274,9 @@ class ComicRewardPagView : HomeItemCommonView, DynamicModuleListAdapter.ScrollLi
             // 检查是否需要替换图片
             val pic = currentAction?.view?.pic
             val icon = currentAction?.view?.icon
+            // The cached file is shared, so images an earlier item put in are cleared first.
+            pagFile.replaceImage(0, null)
+            pagFile.replaceImage(2, null)
 
             // With neither URL set there is nothing to wait for, so playback starts at once
             // without a ReplaceStatus.
@@ -302,6 +306,7 @@ class ComicRewardPagView : HomeItemCommonView, DynamicModuleListAdapter.ScrollLi
     ) {
         // 初始化状态追踪
         val status = ReplaceStatus(pic, icon)
+        activeStatus = status
 
         // 替换第一张图片（pic -> 索引0）
         if (!pic.isNullOrEmpty()) {
@@ -492,7 +497,7 @@ class ComicRewardPagView : HomeItemCommonView, DynamicModuleListAdapter.ScrollLi
      * 安全播放（图片加载完成后调用）
      */
     private fun playWhenReady(pagFile: PAGFile, type: String, status: ReplaceStatus) {
-        if (status.needsImageReplacement()) {
+        if (status.needsImageReplacement() && status === activeStatus && shouldPlayAnimation()) {
             startPagPlayback(pagFile, type)
         }
     }
@@ -520,7 +525,7 @@ class ComicRewardPagView : HomeItemCommonView, DynamicModuleListAdapter.ScrollLi
                         val secondDesc = descriptions.getOrNull(1) ?: ""
                         "《$firstDesc》$secondDesc".trim()
                     } else {
-                        descriptions?.toString()
+                        descriptions?.let { "" }
                     }
                 }
                 1 -> {
@@ -532,7 +537,7 @@ class ComicRewardPagView : HomeItemCommonView, DynamicModuleListAdapter.ScrollLi
                         val thirdPart = titles.getOrNull(2) ?: ""
                         "$firstPart $secondPart $thirdPart".trim()
                     } else {
-                        titles?.toString()
+                        titles?.let { "" }
                     }
                 }
             }
@@ -592,7 +597,7 @@ class ComicRewardPagView : HomeItemCommonView, DynamicModuleListAdapter.ScrollLi
         val typesToLoad = actionList
             .mapNotNull { it.view?.type }
             .distinct()
-            .filter { type -> !pagFileCache.containsKey(type) }
+            .filter { type -> synchronized(pagFileCache) { !pagFileCache.containsKey(type) } }
 
         if (typesToLoad.isEmpty()) {
             LogsManager.debug("ComicRewardPagView", "All PAG files already cached, skip preload")
@@ -766,6 +771,7 @@ class ComicRewardPagView : HomeItemCommonView, DynamicModuleListAdapter.ScrollLi
 
         val action = actionList[currentIndex]
         currentAction = action
+        activeStatus = null
 
         // 获取类型
         val type = action.view?.type
@@ -846,6 +852,7 @@ class ComicRewardPagView : HomeItemCommonView, DynamicModuleListAdapter.ScrollLi
     private fun stopPlayback() {
         // 标记当前 PAG 已停止
         isPlayingPag = false
+        activeStatus = null
 
         // 清理所有待执行的 Runnable
         mainHandler.removeCallbacksAndMessages(null)
