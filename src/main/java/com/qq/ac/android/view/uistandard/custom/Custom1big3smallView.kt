@@ -83,7 +83,7 @@ class Custom1big3smallView : HomeBaseView, DynamicView {
         bottomMargin = 0
         gridSpacing = ScreenUtil.dip2px(context, 8f)
         // Reads leftMargin, rightMargin and gridSpacing, so those must be set above. For example,
-        // 1080px wide at density 3 gives (1080 - 36 - 36 - 24) / 3 = 328.
+        // 1080px wide at density 3 gives (1080 - 36 - 36 - 48) / 3 = 320.
         verticalGridWidth = calcCellWidth().toInt()
         verticalLayoutWidth = calcCellWidth().toInt()
         horizontalGridWidth = ScreenUtil.getScreenWidth() - leftMargin - rightMargin
@@ -234,7 +234,7 @@ class Custom1big3smallView : HomeBaseView, DynamicView {
     }
 
     private fun calcCellWidth(): Float {
-        val width = ScreenUtil.getScreenWidth() - leftMargin - rightMargin - gridSpacing
+        val width = ScreenUtil.getScreenWidth() - leftMargin - rightMargin - (columnCount - 1) * gridSpacing
         return width.toFloat() / columnCount
     }
 
