@@ -59,6 +59,7 @@ class Custom1rNcCard : HomeBaseView, DynamicView {
     private lateinit var snapHelper: ai
     private lateinit var scrollListener: ScrollListener
     private lateinit var touchListener: TouchListener
+    private var scrollListenerAdded = false
 
     override val data: DynamicViewData?
         get() {
@@ -151,7 +152,10 @@ class Custom1rNcCard : HomeBaseView, DynamicView {
         // 5000, and 5000 % 5 == 0.
         scrollOffset = dataList.size * 1000
         manager.b(scrollOffset, leftMargin * 3)
-        recycler.a(scrollListener)
+        if (!scrollListenerAdded) {
+            recycler.a(scrollListener)
+            scrollListenerAdded = true
+        }
         recycler.setOnTouchListener(touchListener)
         startAutoScroll()
     }
@@ -275,9 +279,9 @@ class Custom1rNcCard : HomeBaseView, DynamicView {
 
     inner class TouchListener : View.OnTouchListener {
         override fun onTouch(v: View?, event: MotionEvent?) : Boolean {
-            // Any event other than ACTION_UP pauses the scroll; ACTION_CANCEL also pauses it and
-            // does not restart it.
-            if (event?.action != MotionEvent.ACTION_UP) {
+            // Any event other than ACTION_UP or ACTION_CANCEL pauses the scroll; either of those
+            // restarts it.
+            if (event?.action != MotionEvent.ACTION_UP && event?.action != MotionEvent.ACTION_CANCEL) {
                 stopAutoScroll()
             } else {
                 startAutoScroll()

@@ -69,6 +69,7 @@ class CustomBanner1rNcDefault : HomeBaseView, DynamicView {
 
     private lateinit var scrollListener: BannerScrollListener
     private lateinit var touchListener: BannerTouchListener
+    private var scrollListenerAdded = false
 
     constructor(context: Context) : super(context) {
         initSizes()
@@ -169,7 +170,10 @@ class CustomBanner1rNcDefault : HomeBaseView, DynamicView {
             // scroll back; e.g. 5 items give 5000, and 5000 % 5 = 0.
             manager.b(list.size * 1000, scrollOffset)
 
-            recycler.a(scrollListener)
+            if (!scrollListenerAdded) {
+                recycler.a(scrollListener)
+                scrollListenerAdded = true
+            }
             recycler.setOnTouchListener(touchListener)
 
             bannerCircleIndicator.setCount(list.size)
