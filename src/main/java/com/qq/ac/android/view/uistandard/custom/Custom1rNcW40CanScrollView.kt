@@ -223,7 +223,7 @@ class Custom1rNcW40CanScrollView : HomeBaseView, DynamicView {
         try {
             var i = manager!!.findFirstVisibleItemPosition()
             val indexToLast = manager!!.findLastVisibleItemPosition()
-            while (i < indexToLast) {
+            while (i <= indexToLast) {
                 // item_seq is written back onto the shared child object, so the position stays
                 // with the data.
                 dynamicViewData!!.children!![i].itemSeq = i
