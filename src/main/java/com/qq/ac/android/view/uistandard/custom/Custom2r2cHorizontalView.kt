@@ -251,7 +251,7 @@ class Custom2r2cHorizontalView : HomeBaseView, DynamicView {//继承DynamicView
 
                 if (!TextUtils.isEmpty(bean.action?.name)) {
                     val actionName = bean.action?.name ?: ""
-                    if ("animation/".contains(actionName)) {
+                    if (actionName.contains("animation/")) {
                         val layoutParams = grid.video_icon?.getLayoutParams() as RelativeLayout.LayoutParams
                         layoutParams.topMargin = grid.coverHeight - ScreenUtil.dp2px(context, 38f)
                         grid.setVideoIconShow(true)
