@@ -55,6 +55,7 @@ class Custom2r2cSquareView : HomeBaseView, DynamicView {
 
     private var dynamicData: DynamicViewData? = null
     private var viewAction: HomeViewCallback? = null
+    private var collapsed = false
 
 
     /**
@@ -194,7 +195,12 @@ class Custom2r2cSquareView : HomeBaseView, DynamicView {
         // showing empty grids.
         if (list == null || list.size == 0) {
             layoutParams = getGoneLayoutParams()
+            collapsed = true
         } else {
+            if (collapsed) {
+                layoutParams = RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+                collapsed = false
+            }
             // Grids map to children by index. Grids past the end of the list are not rebound and
             // keep whatever they showed before.
             for ((i ,grid) in grids.withIndex()) {
@@ -250,13 +256,13 @@ class Custom2r2cSquareView : HomeBaseView, DynamicView {
                             val spannableString = SpannableString(description)
                             // 第二段描述着色，第三段描述加删除线
                             if (data.getView()?.getDescriptions()!!.size > 1 && !TextUtils.isEmpty(data.getView()?.getDescriptions()!![1]) ) {
-                                var oldLength = data.getView()?.getDescriptions()?.get(0)?.length ?: 1
+                                var oldLength = data.getView()?.getDescriptions()?.get(0)?.let { if (TextUtils.isEmpty(it)) 0 else it.length + 1 } ?: 0
                                 var priceLength = data.getView()?.getDescriptions()?.get(1)?.length ?: 0
 
-                                var twoWordLength = priceLength + oldLength + 1
+                                var twoWordLength = priceLength + oldLength
                                 spannableString.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, ThemeColorUtil.getThemeColor())), oldLength, twoWordLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                                 if ((data.getView()?.getDescriptions()?.size ?: 0) > 2 && !TextUtils.isEmpty(data.getView()?.getDescriptions()?.get(2))) {
-                                    twoWordLength = (data.getView()?.getDescriptions()?.get(0)?.length ?: 0) + (data.getView()?.getDescriptions()?.get(1)?.length ?: 0) + 2
+                                    twoWordLength = oldLength + (data.getView()?.getDescriptions()?.get(1)?.length ?: 0) + 1
                                     var allWorkLength = (data.getView()?.getDescriptions()?.get(2)?.length ?: 0) + twoWordLength
                                     spannableString.setSpan(StrikethroughSpan(), twoWordLength, allWorkLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                                 }
