@@ -209,11 +209,11 @@ class Custom2r3cVerticalView : HomeBaseView, DynamicView {
     }
 
     /**
-     * Three columns share the screen width minus both side margins and one gap. For example, on a
-     * 1080px screen at density 3: (1080 − 36 − 36 − 24) / 3 = 328px.
+     * Three columns share the screen width minus both side margins and two gaps. For example, on a
+     * 1080px screen at density 3: (1080 − 36 − 36 − 48) / 3 = 320px.
      */
     private fun computeGridWidth(): Float {
-        return (ScreenUtil.getScreenWidth() - leftMargin - rightMargin - gapWidth).toFloat() / columnCount
+        return (ScreenUtil.getScreenWidth() - leftMargin - rightMargin - gapWidth * (columnCount - 1)).toFloat() / columnCount
     }
 
     /**
