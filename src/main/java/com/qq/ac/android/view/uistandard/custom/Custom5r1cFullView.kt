@@ -171,6 +171,7 @@ class Custom5r1cFullView : HomeBaseView, DynamicView {
             setLayoutParams(layoutParams)
             return
         }
+        setLayoutParams(getNormalLayoutParams())
         childViews.forEachIndexed { index, homeVerticalFullView ->
             if (index < children.size) {
                 val child = children[index]
