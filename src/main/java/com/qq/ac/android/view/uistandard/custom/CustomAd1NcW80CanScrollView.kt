@@ -150,7 +150,7 @@ class CustomAd1NcW80CanScrollView : HomeBaseView, DynamicView {
             // range of items currently shown by the layout manager
             val firstVisiblePosition = manager.findFirstVisibleItemPosition()
             val lastVisiblePosition = manager.findLastVisibleItemPosition()
-            for (i in firstVisiblePosition until lastVisiblePosition) {
+            for (i in firstVisiblePosition..lastVisiblePosition) {
                 // Each child in range gets item_seq set to its position, which changes the shared
                 // child object. Any exception ends the loop, and the items gathered so far are
                 // returned.

@@ -86,7 +86,7 @@ class CustomScrollW40View : HomeItemComposeView {
             val children = infoData?.children
             val firstexposureIndex = this.manager.findFirstVisibleItemPosition()
             val lastexpusureIndex = this.manager.findLastVisibleItemPosition()
-            for (i in firstexposureIndex until lastexpusureIndex) {
+            for (i in firstexposureIndex..lastexpusureIndex) {
                 val item = children?.get(i)
                 item?.itemSeq = i
                 infoData?.children?.get(i)?.let {
