@@ -165,7 +165,7 @@ class CustomAd1r1cW100Small : HomeBaseView, DynamicView {
 
     // The banner spans the screen width minus the side margins
     private fun calcBannerWidth(): Float {
-        return ScreenUtil.getScreenWidth() - leftMargin - rightMargin
+        return (ScreenUtil.getScreenWidth() - leftMargin - rightMargin).toFloat()
     }
 
     override fun getVisiableChildList(): ArrayList<DySubViewActionBase> {
