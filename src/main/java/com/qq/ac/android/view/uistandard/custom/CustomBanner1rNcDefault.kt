@@ -325,9 +325,9 @@ class CustomBanner1rNcDefault : HomeBaseView, DynamicView {
 
     internal inner class BannerTouchListener : View.OnTouchListener {
         override fun onTouch(v: View, event: MotionEvent?): Boolean {
-            // Any event other than ACTION_UP, including a null event, pauses auto scroll; only
-            // ACTION_UP restarts it.
-            if (event?.action != MotionEvent.ACTION_UP) {
+            // Any event other than ACTION_UP or ACTION_CANCEL, including a null event, pauses auto
+            // scroll; only ACTION_UP or ACTION_CANCEL restarts it.
+            if (event?.action != MotionEvent.ACTION_UP && event?.action != MotionEvent.ACTION_CANCEL) {
                 stopAutoScroll()
             } else {
                 startAutoScroll()
