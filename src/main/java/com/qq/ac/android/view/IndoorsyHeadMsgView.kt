@@ -239,10 +239,10 @@ class IndoorsyHeadMsgView : CardView {
 
     private val touchListener = object : View.OnTouchListener {
         override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-            // Any touch except ACTION_UP pauses auto-scroll, and lifting the finger restarts the
-            // 3000 ms delay. Returning false leaves the event for the ViewPager to handle the
-            // swipe.
-            if (event == null || event.action != MotionEvent.ACTION_UP) {
+            // Any touch except ACTION_UP or ACTION_CANCEL pauses auto-scroll, and lifting the
+            // finger or a cancel restarts the 3000 ms delay. Returning false leaves the event for
+            // the ViewPager to handle the swipe.
+            if (event == null || (event.action != MotionEvent.ACTION_UP && event.action != MotionEvent.ACTION_CANCEL)) {
                 stopAutoScroll(this@IndoorsyHeadMsgView)
             } else {
                 startAutoScroll(this@IndoorsyHeadMsgView)
@@ -298,6 +298,7 @@ class IndoorsyHeadMsgView : CardView {
     class BannerAdapter(private val mta: ReportTarget?, private var scale : Float , private val context: Context) : PagerAdapter() {
         private var banners: ArrayList<DySubViewActionBase>? = null
         private val bannerViews = ArrayList<CustomBigInformationView>()
+        private val boundPositions = HashMap<View, Int>()
         private val screenWidth = ScreenUtils.getScreenWidth()
 
         init {
@@ -316,7 +317,10 @@ class IndoorsyHeadMsgView : CardView {
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-            container.removeView(`object` as CustomBigInformationView)
+            val view = `object` as CustomBigInformationView
+            if (boundPositions[view] == position) {
+                container.removeView(view)
+            }
         }
 
         /**
@@ -348,6 +352,7 @@ class IndoorsyHeadMsgView : CardView {
             if (view.parent == null) {
                 container.addView(view)
             }
+            boundPositions[view] = position
 
             if (banners != null) {
                 val banner = banners!![position % banners!!.size]

@@ -90,8 +90,8 @@ class CustomBanner1rNcLoseIn : HomeBaseView, DynamicView {
 
             //大图
             if (bigInformationViews.size == 0) {
-                // Pool of four page views, reused by position % 4. Pages are removed in
-                // destroyItem, so one view should not be live for two positions at once.
+                // Pool of four page views, reused by position % 4. destroyItem removes a view only
+                // for the position that last took it, so a page that took it over keeps it.
                 for (i in 0..3) {
                     val view = CustomBigInformationView(context)
                     view.setWidth(itemWidth)
@@ -170,6 +170,7 @@ class CustomBanner1rNcLoseIn : HomeBaseView, DynamicView {
         if (viewPagerData == null || viewPagerData.size == 0) {
             layoutParams = getGoneLayoutParams()
         } else {
+            viewPager.removeOnPageChangeListener(pageChangeListener)
             viewPager.addOnPageChangeListener(pageChangeListener)
             viewPager.setOnTouchListener(touchListener)
             viewAdapter.updateData(dynamicViewData!!, viewPagerData, itemWidth, startPadding, endPadding)
@@ -200,6 +201,7 @@ class CustomBanner1rNcLoseIn : HomeBaseView, DynamicView {
         private var itemWidth: Int = 0
         private var leftPadding: Int = 0
         private var rightPadding: Int = 0
+        private val boundPositions = HashMap<View, Int>()
 
         fun updateData(dyViewData: DynamicViewData, viewAdapterData: ArrayList<DySubViewActionBase>, itemWidth: Int, leftPadding: Int, rightPadding: Int) {
             this.dyViewData = dyViewData
@@ -230,6 +232,7 @@ class CustomBanner1rNcLoseIn : HomeBaseView, DynamicView {
             if (view.parent == null) {
                 container.addView(view)
             }
+            boundPositions[view] = position
 
             val data = childList?.get(position % childList!!.size)
 
@@ -248,7 +251,10 @@ class CustomBanner1rNcLoseIn : HomeBaseView, DynamicView {
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-            container.removeView(obj as CustomBigInformationView)
+            val view = obj as CustomBigInformationView
+            if (boundPositions[view] == position) {
+                container.removeView(view)
+            }
         }
 
         override fun getItemPosition(obj: Any): Int {
@@ -304,9 +310,9 @@ class CustomBanner1rNcLoseIn : HomeBaseView, DynamicView {
 
     inner class TouchListener : View.OnTouchListener {
         override fun onTouch(view: View?, motionEvent: MotionEvent?): Boolean {
-            // Every event except ACTION_UP pauses auto scroll; only ACTION_UP restarts it.
+            // Every event except ACTION_UP and ACTION_CANCEL pauses auto scroll; those two restart it.
             when (motionEvent?.action) {
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     startAutoScroll()
                 }
                 else -> {

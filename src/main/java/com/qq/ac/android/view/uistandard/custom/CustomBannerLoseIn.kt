@@ -56,12 +56,12 @@ class CustomBannerLoseIn : HomeItemCommonView, ChannelFragment.BoolCallback {
             }
         }
 
-        // Any touch action other than ACTION_UP, including ACTION_CANCEL, stops auto-scroll. Only
-        // ACTION_UP restarts it with a full 3000 ms delay.
+        // Any touch action other than ACTION_UP or ACTION_CANCEL stops auto-scroll. Either of
+        // those restarts it with a full 3000 ms delay.
         touchListener =
             OnTouchListener { _, event ->
                 when (event?.action ?: 0) {
-                    MotionEvent.ACTION_UP -> startAutoScroll()
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> startAutoScroll()
                     else -> stopAutoScroll()
                 }
                 // Return false so the ViewPager still receives the event and can scroll.
@@ -110,7 +110,7 @@ class CustomBannerLoseIn : HomeItemCommonView, ChannelFragment.BoolCallback {
         touchListener =
             OnTouchListener { _, event ->
                 when (event?.action ?: 0) {
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         startAutoScroll()
                     }
                     else -> {
@@ -249,6 +249,7 @@ class CustomBannerLoseIn : HomeItemCommonView, ChannelFragment.BoolCallback {
         }
         super.setData(childrenData)
 
+        viewPager.removeOnPageChangeListener(pageChangeListener)
         viewPager.addOnPageChangeListener(pageChangeListener)
         viewPager.setOnTouchListener(touchListener)
 
@@ -276,6 +277,7 @@ class CustomBannerLoseIn : HomeItemCommonView, ChannelFragment.BoolCallback {
 
     inner class ItemMsgAdapter : PagerAdapter() {
         private var items: ArrayList<DySubViewActionBase>? = null
+        private val boundPositions = HashMap<View, Int>()
         fun setItems(
             viewAdapterData: ArrayList<DySubViewActionBase>,
             itemWidth: Int,
@@ -303,7 +305,10 @@ class CustomBannerLoseIn : HomeItemCommonView, ChannelFragment.BoolCallback {
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-            container.removeView(`object` as CustomBigInformationView)
+            val informationView = `object` as CustomBigInformationView
+            if (boundPositions[informationView] == position) {
+                container.removeView(informationView)
+            }
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
@@ -314,6 +319,7 @@ class CustomBannerLoseIn : HomeItemCommonView, ChannelFragment.BoolCallback {
             if (informationView.parent == null) {
                 container.addView(informationView)
             }
+            boundPositions[informationView] = position
             // Every page maps to the data item at position % items.size, so all pages with the
             // same remainder show the same banner.
             val item = items?.get(position % items?.size!!) ?: return informationView
