@@ -158,9 +158,9 @@ class CustomBannerDefault(context: Context,
     private var touchListener: View.OnTouchListener = object : View.OnTouchListener {
         override fun onTouch(v: View?, event: MotionEvent?): Boolean {
             when (event?.action) {
-                // Finger lifted: resume the timer. Any other action pauses it while the user is
-                // touching.
-                MotionEvent.ACTION_UP -> startAutoScroll()
+                // Finger lifted or gesture cancelled: resume the timer. Any other action pauses it
+                // while the user is touching.
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> startAutoScroll()
 
                 else -> stopAutoScroll()
             }
@@ -268,6 +268,7 @@ class CustomBannerDefault(context: Context,
         // Offset by revealWidth so a strip of the previous item shows on the left.
         layoutManager.scrollToPositionWithOffset(currentPosition, revealWidth)
 
+        recycler.removeOnScrollListener(scrollListener)
         recycler.addOnScrollListener(scrollListener)
         recycler.setOnTouchListener(touchListener)
 

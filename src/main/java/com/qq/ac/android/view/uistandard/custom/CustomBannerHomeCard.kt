@@ -231,11 +231,11 @@ class CustomBannerHomeCard : HomeItemCommonView, ChannelFragment.BoolCallback {
         // Removing the listener first keeps repeated setData calls from adding it twice.
         recycler!!.removeOnScrollListener(scrollListener)
         recycler!!.addOnScrollListener(scrollListener)
-        // Any touch except ACTION_UP pauses auto-scroll. Returning false lets RecyclerView still
-        // handle the gesture.
+        // Any touch except ACTION_UP or ACTION_CANCEL pauses auto-scroll. Returning false lets
+        // RecyclerView still handle the gesture.
         recycler!!.setOnTouchListener { v, event ->
             when (event?.action){
-                MotionEvent.ACTION_UP -> startAutoScroll()
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> startAutoScroll()
                 else->stopAutoScroll()
             }
 

@@ -91,8 +91,9 @@ class CustomBannerW100CanSlideHasBgView : HomeItemComposeView, ChannelFragment.B
     private var touchListener = object : View.OnTouchListener {
         override fun onTouch(v: View?, event: MotionEvent?): Boolean {
             when (event?.action) {
-                // Any event other than ACTION_UP pauses auto-scroll. Only ACTION_UP resumes it.
-                MotionEvent.ACTION_UP -> {
+                // Any event other than ACTION_UP or ACTION_CANCEL pauses auto-scroll. Either of
+                // those resumes it.
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     startAutoScroll()
                 }
                 else -> {
@@ -130,6 +131,7 @@ class CustomBannerW100CanSlideHasBgView : HomeItemComposeView, ChannelFragment.B
         // The start position is a multiple of the item count, so it maps to the first child: 5
         // items give 5005, and 5005 % 5 is 0.
         manager.scrollToPositionWithOffset(childrenIndex, 0)
+        recycler.removeOnScrollListener(scrollListener)
         recycler.addOnScrollListener(scrollListener)
         recycler.setOnTouchListener(touchListener)
         startAutoScroll()
