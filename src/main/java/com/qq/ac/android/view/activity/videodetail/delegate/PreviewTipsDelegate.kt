@@ -195,6 +195,8 @@ class PreviewTipsDelegate(
         layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
         layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         layoutParams.startToStart = ConstraintLayout.LayoutParams.UNSET
+        layoutParams.leftToLeft = ConstraintLayout.LayoutParams.UNSET
+        layoutParams.rightToRight = ConstraintLayout.LayoutParams.UNSET
         // Holds the tip 150 dp from the end edge, converted to pixels for the current screen
         // density.
         layoutParams.marginEnd = ScreenUtils.dp2px(150f)

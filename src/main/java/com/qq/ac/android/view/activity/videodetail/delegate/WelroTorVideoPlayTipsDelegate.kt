@@ -148,9 +148,11 @@ class WelroTorVideoPlayTipsDelegate(
         (binding.animVideoPlayTips.clWelroTorTip.layoutParams as ConstraintLayout.LayoutParams).apply {
             topToTop = ConstraintLayout.LayoutParams.PARENT_ID
             endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
-            // Start is cleared so the end constraint and the 150 dp end margin alone fix the
-            // horizontal position.
+            // Start, left and right are cleared so the end constraint and the 150 dp end margin
+            // alone fix the horizontal position.
             startToStart = ConstraintLayout.LayoutParams.UNSET
+            leftToLeft = ConstraintLayout.LayoutParams.UNSET
+            rightToRight = ConstraintLayout.LayoutParams.UNSET
             marginEnd = ScreenUtils.dpToPx(150F)
             binding.animVideoPlayTips.clWelroTorTip.layoutParams = this
         }
