@@ -40,7 +40,7 @@ public class SigninGiftDialog extends BaseDialog {
     long duration = 0;
 
     /**
-     * what 0 reveals the icon and starts its drop. what 1 opens the success dialog (type null) and
+     * what 0 reveals the icon and starts its drop. what 1 opens the success dialog (with mType) and
      * closes this one.
      */
     private Handler handler = new Handler() {
@@ -50,7 +50,7 @@ public class SigninGiftDialog extends BaseDialog {
                 gift_icon.setVisibility(View.VISIBLE);
                 startAnimation();
             } else if (msg.what == 1) {
-                DialogHelper.showSignInSuccessDialog(mContext, prize, desc, lottery, null);
+                DialogHelper.showSignInSuccessDialog(mContext, prize, desc, lottery, mType);
                 cancel();
             }
         }
@@ -98,7 +98,7 @@ public class SigninGiftDialog extends BaseDialog {
             }
         });
 
-        // A tap skips the animation and passes mType, unlike the timed path, which passes null.
+        // A tap skips the animation and passes mType, the same as the timed path.
         mDialogView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
