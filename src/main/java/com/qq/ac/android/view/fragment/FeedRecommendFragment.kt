@@ -587,9 +587,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
      */
     private fun initPlayingVid(vid: String?) {
         pendingVid = vid
-        if (currentVid != pendingVid) {
-            currentVid = pendingVid
-        }
+        currentVid = vid
     }
 
 
