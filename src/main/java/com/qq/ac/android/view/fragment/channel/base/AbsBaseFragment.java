@@ -174,17 +174,8 @@ public abstract class AbsBaseFragment extends ComicBaseFragment {
         }
         // A lazy page that is already visible builds its content now, since the visible hint
         // may have arrived before this view existed.
-        if (initLazyFlag && getUserVisibleHint() && !viewInitialized) {
-            hidden = false;
-            if (lazyView != null) {
-                lazyView.setVisibility(View.GONE);
-            }
-            if (contentView == null) {
-                createRootView();
-            }
-            addChildView();
-            viewInitialized = true;
-            lazyLoaded = true;
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
         }
         // Set on both paths, after the content or the placeholder is in place.
         viewCreated = true;
