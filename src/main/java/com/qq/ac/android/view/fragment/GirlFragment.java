@@ -353,8 +353,8 @@ public class GirlFragment extends HomeBaseFragment implements HorizontalEventLay
     public void onShowMoreDailyList(int dayNum, StripChannelInfo.ComicInfo comics) {
         // More data is applied while its day's page exists; results for a destroyed page are
         // dropped.
-        if (((StripViewPagerAdapter) viewPager.getAdapter()).getView(dayNum - 1) != null) {
-            StripViewPagerAdapter adapter = (StripViewPagerAdapter) viewPager.getAdapter();
+        StripViewPagerAdapter adapter = (StripViewPagerAdapter) viewPager.getAdapter();
+        if (adapter.getView(dayNum - 1) != null) {
             CustomListView dayListView = (CustomListView) ButterKnife.findById(adapter.getView(dayNum - 1), R.id.data_list_view);
             if (dayListView != null) {
 
