@@ -70,30 +70,20 @@ public class PayPanelTest {
 
   @Test
   public void videoDetailOpens() {
-    Activity main = StartTest.mainScreen();
-    ActionParams params = new ActionParams();
-    params.setAnimationId("1");
-    params.setVid("v1");
-    PubJumpType.INSTANCE.startToJumpWithRefer(main, new ViewAction("animation/view", params, ""), "", "");
-    Activity video = opensStarted(main, "com.qq.ac.android.view.activity.videodetail.TVKVideoDetailActivity");
+    Activity video = videoDetail();
     assertTrue(video.findViewById(ViewIds.read_pay_view) instanceof EvroVikView);
   }
 
   @Test
   public void theWholeSeasonPayScreenHandsOnToTheSingleEpisodeScreen() {
-    Activity main = StartTest.mainScreen();
-    ActionParams params = new ActionParams();
-    params.setAnimationId("1");
-    params.setVid("v1");
-    PubJumpType.INSTANCE.startToJumpWithRefer(main, new ViewAction("animation/view", params, ""), "", "");
-    FragmentManager fragments = ((FragmentActivity) opensStarted(main,
-        "com.qq.ac.android.view.activity.videodetail.TVKVideoDetailActivity")).getSupportFragmentManager();
+    FragmentManager fragments = ((FragmentActivity) videoDetail()).getSupportFragmentManager();
     PayWholeFragmentFragment whole = PayWholeFragmentFragment.PayWholeFactory.newInstance("1", "1", "v1", "1");
     fragments.beginTransaction().replace(ViewIds.pay_fragment_container, whole).commitNowAllowingStateLoss();
     whole.getBinding().placeHolderTxt.performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(fragments.findFragmentById(ViewIds.pay_fragment_container) instanceof PayOneFragmentFragment);
   }
+
   @Test
   public void aRechargeFromThePanelIsAnsweredUnpaid() {
     Activity main = StartTest.mainScreen();
@@ -153,6 +143,16 @@ public class PayPanelTest {
     shadowOf(Looper.getMainLooper()).idle();
     // The first page (collected tickets) is shown with none chosen.
     assertNull(panel.getCurrentTicketInfo());
+  }
+
+  /** The video detail page, opened from the main screen by its "animation/view" action. */
+  private static Activity videoDetail() {
+    Activity main = StartTest.mainScreen();
+    ActionParams params = new ActionParams();
+    params.setAnimationId("1");
+    params.setVid("v1");
+    PubJumpType.INSTANCE.startToJumpWithRefer(main, new ViewAction("animation/view", params, ""), "", "");
+    return opensStarted(main, "com.qq.ac.android.view.activity.videodetail.TVKVideoDetailActivity");
   }
 
   /** Records what the panel tells its host. */
