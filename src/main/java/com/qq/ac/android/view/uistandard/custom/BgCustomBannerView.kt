@@ -177,8 +177,8 @@ class BgCustomBannerView(context: Context) : HomeItemComposeView(context) {
 
         override fun getItemCount(): Int {
             // 如果当前列表的数据量小于2个的话，就不需要循环了
-            return if (dataList?.size == 0 || dataList?.size == 1) {
-                dataList!!.size
+            return if ((dataList?.size ?: 0) <= 1) {
+                dataList?.size ?: 0
             } else {
                 // With two or more items the count is Int.MAX_VALUE, so the list seems endless.
                 // Binding folds each virtual position back onto a real item by modulo.

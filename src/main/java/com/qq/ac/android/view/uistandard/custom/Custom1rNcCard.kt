@@ -205,11 +205,9 @@ class Custom1rNcCard : HomeBaseView, DynamicView {
         }
 
         override fun a(): Int {
-            return if (dataList != null && dataList!!.size == 0) {
+            return if (dataList == null || dataList!!.size == 0) {
                 0
             } else {
-                // A null list also reports Int.MAX_VALUE; binding then skips every position, so
-                // the cards stay empty until setItems runs.
                 Int.MAX_VALUE
             }
 

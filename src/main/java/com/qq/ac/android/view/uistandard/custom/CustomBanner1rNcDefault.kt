@@ -275,14 +275,14 @@ class CustomBanner1rNcDefault : HomeBaseView, DynamicView {
         }
 
         /**
-         * More than one item (or no list yet) reports Integer.MAX_VALUE for endless scrolling;
-         * onBindViewHolder maps positions back with modulo.
+         * More than one item reports Integer.MAX_VALUE for endless scrolling; onBindViewHolder
+         * maps positions back with modulo.
          */
         override fun getItemCount(): Int {
-            return if (null == items || items!!.size > 1)
+            return if (null != items && items!!.size > 1)
                 Integer.MAX_VALUE
             else
-                items!!.size
+                items?.size ?: 0
         }
 
         override fun onBindViewHolder(holder: BannerViewHolder, i: Int) {

@@ -219,10 +219,10 @@ class CustomBanner1rNcLoseIn : HomeBaseView, DynamicView {
         override fun getCount(): Int {
             val size = childList?.size
             // Zero or one item is shown as is; more items loop endlessly
-            return if (size == null || (size != 0 && size != 1)) {
+            return if (size != null && size != 0 && size != 1) {
                 Integer.MAX_VALUE
             } else {
-                size
+                size ?: 0
             }
         }
 

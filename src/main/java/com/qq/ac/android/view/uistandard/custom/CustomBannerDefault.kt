@@ -299,8 +299,8 @@ class CustomBannerDefault(context: Context,
         private var itemRadius = 0
 
         override fun getItemCount(): Int {
-            return if (items?.size == 1 || (items?.size == 0)) {
-                items!!.size
+            return if ((items?.size ?: 0) <= 1) {
+                items?.size ?: 0
             } else {
                 // With two or more items the list reports Int.MAX_VALUE positions to fake an
                 // endless loop; onBindViewHolder folds each position back with a modulo.

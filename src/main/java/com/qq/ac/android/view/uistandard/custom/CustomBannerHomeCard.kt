@@ -42,7 +42,8 @@ class CustomBannerHomeCard : HomeItemCommonView, ChannelFragment.BoolCallback {
             if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                 // When scrolling settles, the auto-scroll resumes from wherever the user left the
                 // carousel.
-                currentPosition = manager!!.findFirstVisibleItemPosition()
+                val snapView = snapHelper?.findSnapView(manager)
+                currentPosition = if (snapView != null) manager!!.getPosition(snapView) else manager!!.findFirstVisibleItemPosition()
                 RxBus.getDefault().post(27, "")
             }
         }
@@ -52,9 +53,9 @@ class CustomBannerHomeCard : HomeItemCommonView, ChannelFragment.BoolCallback {
         private var items: ArrayList<DySubViewActionBase>? = null
 
         override fun getItemCount(): Int {
-            // An empty list gives 0 items. A null or non-empty list reports Int.MAX_VALUE, so the
+            // A null or empty list gives 0 items. A non-empty list reports Int.MAX_VALUE, so the
             // carousel seems endless and positions wrap in onBindViewHolder.
-            return if (items == null || items!!.size != 0) Int.MAX_VALUE else 0
+            return if (items == null || items!!.size == 0) 0 else Int.MAX_VALUE
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemHolder {

@@ -297,8 +297,8 @@ class CustomBannerLoseIn : HomeItemCommonView, ChannelFragment.BoolCallback {
          * With zero or one item it reports the real size, so a single banner cannot be swiped.
          */
         override fun getCount(): Int {
-            return if (items?.size == 0 || items?.size == 1) {
-                items?.size!!
+            return if ((items?.size ?: 0) <= 1) {
+                items?.size ?: 0
             } else {
                 Int.MAX_VALUE
             }
