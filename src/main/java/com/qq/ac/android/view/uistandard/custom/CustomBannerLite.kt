@@ -168,6 +168,10 @@ class CustomBannerLite @JvmOverloads constructor(
             return view === obj
         }
 
+        override fun getItemPosition(`object`: Any): Int {
+            return PagerAdapter.POSITION_NONE
+        }
+
         /**
          * instantiateItem returns the page view itself as the key, so the key is removed directly
          * and isViewFromObject compares by identity.
