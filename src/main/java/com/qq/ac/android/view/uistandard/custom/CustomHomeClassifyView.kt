@@ -162,7 +162,7 @@ class CustomHomeClassifyView : HomeItemComposeView, RecyclerView.OnItemTouchList
 
     /**
      * Returns false while a parent RecyclerView is still scrolling, so the outer list keeps its
-     * fling. Touches whose y falls outside the inner list's window top-to-bottom band are also
+     * fling. Touches whose y falls outside the inner list's on-screen top-to-bottom band are also
      * left alone.
      */
     override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
@@ -171,8 +171,8 @@ class CustomHomeClassifyView : HomeItemComposeView, RecyclerView.OnItemTouchList
             return false
         }
         val location = intArrayOf(0, 0)
-        recyclerView.getLocationInWindow(location)
-        if (e.y < location[1] || e.y > location[1] + recyclerView.height) {
+        recyclerView.getLocationOnScreen(location)
+        if (e.rawY < location[1] || e.rawY > location[1] + recyclerView.height) {
             return false
         }
 

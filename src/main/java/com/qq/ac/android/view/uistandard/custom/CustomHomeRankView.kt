@@ -183,10 +183,10 @@ class CustomHomeRankView : HomeItemComposeView, RecyclerView.OnItemTouchListener
 
         // 判断触摸事件的y坐标是否在recyclerview的区域内
         val location = IntArray(2)
-        recyclerView.getLocationInWindow(location)
-        // Only touches whose y lies within the list's vertical span, in window coordinates, are
+        recyclerView.getLocationOnScreen(location)
+        // Only touches whose y lies within the list's vertical span, in screen coordinates, are
         // considered.
-        if (event.y < location[1] || event.y > (location[1] + recyclerView.height)) return false
+        if (event.rawY < location[1] || event.rawY > (location[1] + recyclerView.height)) return false
 
         val action = event.action
         // The down position is kept so later moves can be compared against it.
