@@ -82,7 +82,7 @@ class CustomHomeRankCardView : RelativeLayout {
             mRankNumImg.visibility = View.GONE
             mRankNumText.visibility = View.VISIBLE
             // For example, rankNum 8 shows "09".
-            mRankNumText.text = "0" + (rankNum + 1)
+            mRankNumText.text = (rankNum + 1).toString().padStart(2, '0')
         }
 
         // Trend is compared ignoring case. Only UP and DOWN show an icon; EQUAL, null and any
