@@ -57,8 +57,8 @@ class CustomHomeRankItemView(context: Context, cardTotalPeerPage: Int) : LinearL
                 var data: DySubViewActionBase? = dataList[index]
                 ImageLoader2.getInstance().load(context, data?.view?.pic, cardView.mCoverView)
                 cardView.setMsg(
-                    data?.view?.title, data?.view?.descriptions?.get(0),
-                    data?.view?.descriptions?.get(1), data?.itemSeq, data?.view?.tip
+                    data?.view?.title, data?.view?.descriptions?.getOrNull(0),
+                    data?.view?.descriptions?.getOrNull(1), data?.itemSeq, data?.view?.tip
                 )
                 // This replaces any earlier listener. mCardClickListener is read at click time, so
                 // it can be set after setData.
