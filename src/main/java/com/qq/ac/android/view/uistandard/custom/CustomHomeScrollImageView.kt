@@ -165,6 +165,8 @@ class CustomHomeScrollImageView : HomeItemCommonView, DynamicModuleListAdapter.S
             // A recycled view may have been hidden by an earlier bind, so the normal size is
             // restored.
             layoutParams = imageLayoutParams
+            bitmap = null
+            invalidate()
             // Requested at list height so a slice exists for every scroll position.
             ImageLoader.getInstance().loadBitmapResized(context, data[0].view?.pic, itemWidth, recycleViewHeight, object : BitmapCallback {
                 override fun onBitmapReady(bitmap: Bitmap?) {
