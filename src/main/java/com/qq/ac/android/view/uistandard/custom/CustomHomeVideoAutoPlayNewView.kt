@@ -148,6 +148,8 @@ class CustomHomeVideoAutoPlayNewView : HomeItemCommonView, PlayerFrameHost {
         startAutoPlay(data)
         ImageLoader.getInstance().load(context, data.view?.pic, coverView)
         setOnClickListener(ItemClickListener(clickListener, data))
+        coverView?.setOnClickListener(null)
+        coverView?.isClickable = false
         data.view?.vid?.let {
             if (it.isNotBlank()) {
                 // Only items with a non-blank vid get this. Taps on the cover start playback

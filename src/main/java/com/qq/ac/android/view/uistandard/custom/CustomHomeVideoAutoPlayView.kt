@@ -162,6 +162,8 @@ class CustomHomeVideoAutoPlayView : HomeItemCommonView, PlayerFrameHost {
 
         ImageLoader2.getInstance().load(context, base.view?.pic, coverView)
         setOnClickListener(ItemClickListener(clickListener, base))
+        coverView?.setOnClickListener(null)
+        coverView?.isClickable = false
         val vid = base.view?.vid
         // The cover click starts playback only when a video id exists.
         if (!vid.isNullOrBlank()) {
