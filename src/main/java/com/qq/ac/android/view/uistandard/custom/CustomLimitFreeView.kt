@@ -144,12 +144,12 @@ class CustomLimitFreeView(context: Context, var fragmentActivity: FragmentActivi
             moreView.visibility = View.GONE
         }
 
-        // Only the first three children are shown. A grid without a matching child is left
-        // untouched.
+        // Only the first three children are shown. A grid without a matching child is hidden.
         var position = 0
         grids.forEach {
             if (position < (data.children?.size ?: 0)) {
                 val item = data.children!![position]
+                it.visibility = View.VISIBLE
                 ImageLoader2.getInstance().load(context, item.view?.pic, it.cover)
                 it.setMsg(item.view?.title, item.view?.description)
                 it.setTagMsg(item.view?.tag ?: "")
@@ -161,6 +161,8 @@ class CustomLimitFreeView(context: Context, var fragmentActivity: FragmentActivi
                     it.setIcon(0)
                 }
                 it.setOnClickListener(ItemClickListener(clickListener, item))
+            } else {
+                it.visibility = View.GONE
             }
             position++
         }
