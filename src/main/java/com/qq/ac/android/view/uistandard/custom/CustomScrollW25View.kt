@@ -217,6 +217,10 @@ class CustomScrollW25View : HomeItemCommonView {
                     },
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
+                holder.picView.layoutParams = (holder.picView.layoutParams as ConstraintLayout.LayoutParams).apply {
+                    leftMargin = 0
+                    rightMargin = 0
+                }
             } else {
                 holder.itemView.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 val params = (holder.picView.layoutParams as ConstraintLayout.LayoutParams).apply {
