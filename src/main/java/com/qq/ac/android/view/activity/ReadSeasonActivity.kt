@@ -821,8 +821,8 @@ class ReadSeasonActivity : BaseActionBarActivity(), View.OnClickListener, ReadSe
     }
 
     /**
-     * Reports visible strip items from the first visible position up to, but not including, the
-     * last visible position. Comics are keyed by comic_id and animations by animation_id.
+     * Reports visible strip items from the first visible position up to and including the last
+     * visible position. Comics are keyed by comic_id and animations by animation_id.
      * reportedIds is shared with the list, so an id already reported here is not reported again
      * from the list under the other source id. Exceptions are swallowed so reporting never
      * disturbs the page.
@@ -832,7 +832,7 @@ class ReadSeasonActivity : BaseActionBarActivity(), View.OnClickListener, ReadSe
             if (layoutManager != null && itemAdapter != null) {
                 val first = layoutManager!!.findFirstVisibleItemPosition()
                 val last = layoutManager!!.findLastVisibleItemPosition()
-                for (index in first until last) {
+                for (index in first..last) {
                     if (index < itemAdapter!!.items.size) {
                         val it: DySubViewActionBase =
                                 itemAdapter!!.items.get(index) as DySubViewActionBase

@@ -64,9 +64,9 @@ class CustomScrollW33View : HomeItemCommonView {
         try {
             val startPosition = manager.findFirstVisibleItemPosition()
             val endPosition = manager.findLastVisibleItemPosition()
-            // until excludes endPosition, so the last visible item is not reported. Exceptions,
+            // The range includes endPosition, so the last visible item is reported. Exceptions,
             // such as index -1 when nothing is laid out, are swallowed.
-            for (index in startPosition until endPosition) {
+            for (index in startPosition..endPosition) {
                 infoData!![index].itemSeq = index
                 list.add(infoData!![index])
             }
