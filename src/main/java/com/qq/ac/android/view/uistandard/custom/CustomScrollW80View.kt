@@ -77,7 +77,7 @@ class CustomScrollW80View : HomeItemCommonView {
         try {
             val startIndex: Int = manager.findFirstVisibleItemPosition()
             val endIndex: Int = manager.findLastVisibleItemPosition()
-            for (i in startIndex until endIndex) {
+            for (i in startIndex..endIndex) {
                 val realModuleData = (infoData as List<DySubViewActionBase>?)?.get(i)
                 realModuleData?.itemSeq = i
                 returnList.add((infoData as List<DySubViewActionBase>)[i])
