@@ -283,6 +283,8 @@ class CustomTvkUserCardView : HomeItemIntegratedView {
             headPic.setOnClickListener(
                 ActionClickListener(clickListener, data, findButtonAction(data, "video_vip_info_action"), "pic", null)
             )
+        } else {
+            headPic.setOnClickListener(null)
         }
 
         switchUserLayout.setOnClickListener {
