@@ -168,6 +168,7 @@ class CustomUserCard1rNcCanSlide : RelativeLayout, DynamicView {
                     }
                 }
                 adapter.notifyDataSetChanged()
+                recycler.visibility = View.VISIBLE
                 topTips.visibility = View.GONE
             } else {
                 recycler.visibility = View.GONE
