@@ -81,7 +81,7 @@ class CustomUserCard1rNcReadSeason : RelativeLayout, DynamicView {
         itemSpacing = (ScreenUtil.getScreenWidth() - margin * 2) / 8
 
         gridLayoutManager = GridLayoutManager(context, 2)
-        gridLayoutManager?.b(1)
+        gridLayoutManager?.orientation = GridLayoutManager.VERTICAL
         recyclerView?.layoutManager = gridLayoutManager
         recyclerView?.addItemDecoration(itemDecoration)
         adapter = ReadSeasonAdapter2()
