@@ -213,6 +213,9 @@ class LimitTimeFreeView(context: Context, private var fragmentActivity: Fragment
                 grid.setLeftTip("限免")
                 grid.setTagMsg(child.view?.tag ?: "")
                 grid.setOnClickListener(ItemClickListener(clickListener, child))
+                grid.visibility = VISIBLE
+            } else {
+                grid.visibility = INVISIBLE
             }
         }
     }
@@ -271,6 +274,7 @@ class LimitTimeFreeView(context: Context, private var fragmentActivity: Fragment
                         buttons[1],
                         viewTitle
                     )
+                    binding.bottomBtnRight.visibility = VISIBLE
                     binding.bottomBtnView.visibility = VISIBLE
                 }
 
@@ -330,6 +334,7 @@ class LimitTimeFreeView(context: Context, private var fragmentActivity: Fragment
     private fun showUnclaimedState(viewData: DynamicViewData) {
         binding.clReceiveWelfareRoot.visibility = VISIBLE
         binding.clHaveReceiveWelfareRoot.visibility = GONE
+        binding.commonHeader.visibility = View.VISIBLE
         binding.commonHeader.setBackgroundResource(R.drawable.bg_limit_time_free_head)
         val params = binding.commonHeader.layoutParams
         params.height = ScreenUtils.dpToPx(122f)
