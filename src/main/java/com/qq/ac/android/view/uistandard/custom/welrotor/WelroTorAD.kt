@@ -106,7 +106,7 @@ class WelroTorAD : HomeItemBaseView<Any, HomeWelroTorResponse.HomeWelroTorAd> {
         // Exposure is reported at most once per page for each module. The page context records
         // "<modId>_ad", so "m1" gives "m1_ad" and a null modId gives "null_ad". Reporting relies
         // on setData having supplied data first.
-        if (isShown) {
+        if (isShown && adData != null) {
             val target = context as? ReportTarget
             if (target != null) {
                 val checkId = "${modId}_ad"
