@@ -542,7 +542,7 @@ class WelroTorGiftView : FrameLayout, ExposureReportable {
                 val visibleView = layoutMaanger?.getChildAt(index)
                 if(ViewUtils.isViewVisible(visibleView)) {
                     val position = visibleView?.let { recyclerView.getChildAdapterPosition(it) } ?: 0
-                    result.add(this.gifts?.get(position))
+                    result.add(this.gifts?.getOrNull(position))
                 }
             }
             return result
