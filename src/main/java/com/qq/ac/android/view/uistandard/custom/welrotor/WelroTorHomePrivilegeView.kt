@@ -158,7 +158,7 @@ class WelroTorHomePrivilegeView : HomeItemComposeView {
             }
         }
         if (changePos >= 0){
-            adapter?.notifyItemChanged(changePos)
+            adapter?.notifyItemRangeChanged(0, changePos + 1)
         }
     }
 
