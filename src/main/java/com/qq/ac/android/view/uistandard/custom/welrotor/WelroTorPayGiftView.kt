@@ -160,7 +160,7 @@ class WelroTorPayGiftView: RelativeLayout, ExposureReportable {
             val itemView = layoutManager.getChildAt(i)
             if (ViewVisibilityUtils.isVisibleEnough(itemView)) {
                 val index = if (itemView != null) recyclerView.getChildAdapterPosition(itemView) else 0
-                list.add(giftList?.gift?.get(index))
+                list.add(giftList?.gift?.getOrNull(index))
             }
         }
         return list
