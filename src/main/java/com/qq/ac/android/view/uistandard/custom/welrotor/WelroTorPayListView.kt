@@ -138,7 +138,7 @@ class WelroTorPayListView : RelativeLayout, ExposureReportable,
             if (ViewVisibilityUtils.isVisibleEnough(itemView)) {
                 val position = if (itemView != null) recyclerView.getChildAdapterPosition(itemView) else 0
                 val item = payConfigs?.let {
-                    it[position]
+                    it.getOrNull(position)
                 }
                 rlt.add(item)
             }
