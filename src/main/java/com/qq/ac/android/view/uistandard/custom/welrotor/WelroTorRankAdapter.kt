@@ -44,6 +44,8 @@ class WelroTorRankAdapter(private val clickListener: (View, DySubViewActionBase?
             holder.rankIcon.visibility = View.VISIBLE
             if (position < rankIcons.size) {
                 holder.rankIcon.setImageResource(rankIcons[position]!!)
+            } else {
+                holder.rankIcon.setImageDrawable(null)
             }
             params.topMargin = ScreenUtils.dpToPx(2f)
         } else {
