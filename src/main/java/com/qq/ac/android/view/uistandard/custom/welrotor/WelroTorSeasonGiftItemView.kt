@@ -39,9 +39,11 @@ class WelroTorSeasonGiftItemView : ConstraintLayout {
     fun setData(gift: HomeWelroTorResponse.Gift) {
         ImageLoader.with(binding.iconImg).displayCover(gift.pic, binding.iconImg)
         binding.levelText.text = gift.desc + "级"
-        // A null or empty list returns after the icon and level are set, so both gift views keep
-        // their previous visibility.
+        // A null or empty list returns after the icon and level are set, with both gift views
+        // hidden.
         if (gift.seasonGiftList.isNullOrEmpty()) {
+            binding.firstGift.isVisible = false
+            binding.secondGift.isVisible = false
             return
         }
         binding.firstGift.isVisible = true
