@@ -264,7 +264,7 @@ class WelroTorTodayGiftView : HomeItemBaseView<Any, List<HomeWelroTorResponse.Gi
                 } else {
                     0
                 }
-                exposureChildren.add(gifts?.get(index))
+                exposureChildren.add(gifts?.getOrNull(index))
             }
         }
         return exposureChildren
