@@ -130,7 +130,7 @@ class WelroTorUnionVipView constructor(
                 // 180) / 2 = 450px each.
                 val width = (ScreenUtils.getWidthPixels(context) - ScreenUtils.dpToPx(60f)) / 2
                 layoutParams.width = width
-                layoutParams.height = (width * 0f).toInt()
+                layoutParams.height = (width * 112f / 132f).toInt()
             } else {
                 // Scales the 132x112 design size, e.g. 380x322px on a 1080px screen.
                 layoutParams.width = (132f / designScale).toInt()
