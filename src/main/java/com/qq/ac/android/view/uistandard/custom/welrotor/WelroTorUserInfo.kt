@@ -285,12 +285,15 @@ class WelroTorUserInfo : RelativeLayout, ExposureItem {
 
     private var discountCounting = false
 
+    private var headFold = false
+
 
     /**
      * 处理 fragment 头部折叠的情况
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWelroTorFragmentHeadStateChangeEvent(event: WelroTorFragmentHeadStateChangeEvent) {
+        headFold = event.isFold
         if (!hasDiscount()) {
             return
         }
@@ -343,7 +346,9 @@ class WelroTorUserInfo : RelativeLayout, ExposureItem {
         // not bring it back.
         if (event.state == 1) {
             discountCounting = true
-            discountTimer?.visibility = View.VISIBLE
+            if (hasDiscount() && !headFold) {
+                discountTimer?.visibility = View.VISIBLE
+            }
             discountTimer?.text = TimeFormatUtil.secondToDhmsWithDesc(event.remainingSeconds) + "后过期"
         } else {
             discountCounting = false
