@@ -265,7 +265,9 @@ class WelroTorUserInfoContainer : HomeItemBaseView<Any, HomeWelroTorResponse.Hom
         if (event.retryCount == 1) {
             // This flag is kept so the timer can come back when the head state turns off again.
             discountTimerShown = true
-            discountTimerView?.visibility = View.VISIBLE
+            if (hasDiscountInfo() && discountView?.visibility == View.VISIBLE) {
+                discountTimerView?.visibility = View.VISIBLE
+            }
             // 绘制过期时间
             discountTimerView?.text = SystemUtils.formatDurationClock(event.expireTime) + "后过期"
         } else {
