@@ -136,7 +136,7 @@ class WelroTorUserUnOpened : ConstraintLayout {
         head.setData(data)
         renewButton.text = data?.welroTor?.button?.title
         renewTagView.text = data?.welroTor?.payAmtText
-        saveMoneyView.text = data!!.welroTor!!.moneySavedInfo?.title
+        saveMoneyView.text = data?.welroTor?.moneySavedInfo?.title
     }
 
 }
