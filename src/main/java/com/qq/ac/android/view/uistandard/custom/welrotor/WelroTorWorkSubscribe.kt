@@ -46,6 +46,8 @@ class WelroTorWorkSubscribe @JvmOverloads constructor(
     private var leftPadding = 14.dpToPx()
     private var rightPadding = 14.dpToPx()
     private val titleView: TextView
+    private val defaultTitleMargins: ViewGroup.MarginLayoutParams
+    private val defaultTitleTypeface: Typeface?
     private val recyclerView: RecyclerView
     private val rootView: View
     private val adapter: WorkReserveAdapter
@@ -54,6 +56,9 @@ class WelroTorWorkSubscribe @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(LayoutRes2.home_work_subscribe, this)
         titleView = findViewById<TextView>(ViewIds.title)
+        defaultTitleMargins =
+            ViewGroup.MarginLayoutParams(titleView.layoutParams as ViewGroup.MarginLayoutParams)
+        defaultTitleTypeface = titleView.typeface
         recyclerView = findViewById<RecyclerView>(ViewIds.recycle)
         rootView = findViewById(ViewIds.root)
         adapter = WorkReserveAdapter({ view, data ->
@@ -173,8 +178,8 @@ class WelroTorWorkSubscribe @JvmOverloads constructor(
             val child = layoutManager.getChildAt(i - layoutManager.findFirstVisibleItemPosition())
             if (ViewVisibilityUtils.isVisibleEnough(child)){
                 // This assumes adapter position i matches index i in infoData's children.
-                infoData?.children?.get(i)?.itemSeq = i
-                val item = infoData?.children?.get(i)
+                infoData?.children?.getOrNull(i)?.itemSeq = i
+                val item = infoData?.children?.getOrNull(i)
                 if (item != null) {
                     result.add(item)
                 }
@@ -267,6 +272,15 @@ class WelroTorWorkSubscribe @JvmOverloads constructor(
                     rootView.setBackgroundResource(ColorRes2.color_353535)
                 }
                 titleView.setTextColor(resources.getColor(ColorRes2.white))
+                val layoutParams =
+                    titleView.layoutParams as ViewGroup.MarginLayoutParams
+                layoutParams.setMargins(
+                    defaultTitleMargins.leftMargin,
+                    defaultTitleMargins.topMargin,
+                    defaultTitleMargins.rightMargin,
+                    defaultTitleMargins.bottomMargin
+                )
+                titleView.typeface = defaultTitleTypeface
                 leftPadding  = 14.dpToPx()
                 rightPadding = 14.dpToPx()
                 moreTopOffset= 25.dpToPx()
