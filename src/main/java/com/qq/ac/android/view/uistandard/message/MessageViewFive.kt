@@ -129,7 +129,7 @@ class MessageViewFive(context: Context) : MessageCommonView(context) {
                     ImageLoader.getInstance().load(context, icons[0], headThreeWaitOne)
                 if (icons != null && icons[1] != null)
                     ImageLoader.getInstance().load(context, icons[1], headThreeWaitTwo)
-                if (icons != null && icons[1] != null)
+                if (icons != null && icons[2] != null)
                     ImageLoader.getInstance().load(context, icons[2], headThreeWaitThree)
             } catch (e: Exception) {
                 e.printStackTrace()
