@@ -22,6 +22,7 @@ class MessageViewSix(context: Context): MessageCommonView(context)  {
     private var title: TextView? = null
     private var content: TextView? = null
     private var time: TextView? = null
+    private var iconUrl: Any? = null
 
     override fun initView() {
         val inflater = LayoutInflater.from(context)
@@ -40,21 +41,27 @@ class MessageViewSix(context: Context): MessageCommonView(context)  {
 
     fun bindSixData(data: DynamicViewData?, position: Int?) {
         val subViewData = data?.view
-        // The bitmap is set when the callback fires. On error nothing is changed, so the icon
-        // keeps its earlier image.
-        ImageLoader.getInstance().loadBitmapCallback(context, subViewData?.icon, object : BitmapCallback {
+        // The icon is cleared first and the bitmap is set when the callback fires, but only if the
+        // row is still bound to the same icon. On error the icon stays cleared.
+        val requestUrl = subViewData?.icon
+        iconUrl = requestUrl
+        icon?.setImageBitmap(null)
+        ImageLoader.getInstance().loadBitmapCallback(context, requestUrl, object : BitmapCallback {
             override fun onBitmapReady(bitmap: Bitmap?) {
-                icon?.setImageBitmap(bitmap)
+                if (iconUrl == requestUrl) {
+                    icon?.setImageBitmap(bitmap)
+                }
             }
 
             override fun onError(url: String?) {
             }
         })
 
-        // An empty or null title hides the title view. Otherwise only the text is set.
+        // An empty or null title hides the title view. Otherwise the view is shown and the text is set.
         if (StringFormatUtils.isEmptyOrNull(subViewData?.title)) {
             title?.visibility = View.GONE
         } else {
+            title?.visibility = View.VISIBLE
             title?.text = subViewData?.title
         }
         content?.text = subViewData?.description
