@@ -98,11 +98,12 @@ abstract class FragmentWebView {
         // 路径形如 action/function，分别记录到当前页面
         try {
             // With no second segment, split[1] throws after the action is stored. The exception is
-            // swallowed, and the page keeps its previous function name.
+            // swallowed, and the page's previous function name is cleared.
             val split = schemeWithHost.split("/".toRegex()).dropLastWhile { it.isEmpty() }
             JsBridge.callBackActionName.put(page.hashCode(), split[0])
             JsBridge.callBackFunctionName.put(page.hashCode(), split[1])
         } catch (e: Exception) {
+            JsBridge.callBackFunctionName.remove(page.hashCode())
         }
         val callBackActionName = JsBridge.callBackActionName[page.hashCode()]
         val params = JSONObject()
