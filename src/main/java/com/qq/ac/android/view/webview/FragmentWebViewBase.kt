@@ -168,6 +168,7 @@ abstract class FragmentWebViewBase {
             WebInterfaceHelper.callbackArgs1.put(page?.hashCode() ?: 0, params[0])
             WebInterfaceHelper.callbackArgs2.put(page?.hashCode() ?: 0, params[1])
         } catch (e: Exception) {
+            WebInterfaceHelper.callbackArgs2.remove(page?.hashCode() ?: 0)
         }
         val type = WebInterfaceHelper.callbackArgs1[page?.hashCode() ?: 0]
         val jsonParams = JSONObject()

@@ -1127,6 +1127,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
             WebInterfaceHelper.callbackArgs2.put(hashCode(), keys[1]);
         } catch (Exception e) {
             e.printStackTrace();
+            WebInterfaceHelper.callbackArgs2.remove(hashCode());
         }
 
         if (fromExternal) {
