@@ -22,7 +22,7 @@ abstract class WeexActivity : BaseActionBarActivity(), IWXRenderListener {
     }
 
     /**
-     * Points at the most recently constructed page. Nothing here ever clears it.
+     * Points at the most recently constructed page. Cleared when that page is destroyed.
      */
     init {
         INSTANCE = this
@@ -71,6 +71,9 @@ abstract class WeexActivity : BaseActionBarActivity(), IWXRenderListener {
     override fun onDestroy() {
         super.onDestroy()
         mWXSDKInstance?.onActivityDestroy()
+        if (INSTANCE === this) {
+            INSTANCE = null
+        }
     }
 
     /**
