@@ -17,6 +17,7 @@ import java.io.File
  * refreshed from the network.
  */
 object WeexInitManager {
+    @Volatile
     private var weexConfig: WeexConfigResponse? = null
 
     private val weexConfigFilePath =
@@ -26,6 +27,7 @@ object WeexInitManager {
      * Reads the file only while nothing is cached, so a missing file means every later call checks
      * the disk again.
      */
+    @Synchronized
     private fun initWeexConfig() {
         if (weexConfig == null) {
             val weexConfigFile = File(weexConfigFilePath)
@@ -70,23 +72,24 @@ object WeexInitManager {
                 // Only a JSON body with a "data" key replaces the file. Anything else leaves the
                 // saved copy alone.
                 if (dataResponse != null && isJsonResponse && JSONObject(dataResponse).has("data")) {
-                    val file = File(weexConfigFilePath)
-                    if (!file.exists()) {
-                        val parentFile = file.parentFile
-                        if (parentFile != null && !parentFile.exists()) {
-                            parentFile.mkdirs()
-                        }
-                        file.createNewFile()
-                    }
-                    if (file.exists()) {
-                        // The file is written before isSuccess is checked, so it can hold a
-                        // response that the cache below never takes.
-                        file.writeText(dataResponse)
-                    }
-
                     val response = JsonUtils.getGson().fromJson(dataResponse, WeexConfigResponse::class.java)
+                    // Only a successful response is written and cached, so the file holds the
+                    // same config that the cache takes.
                     if (response != null && response.isSuccess()) {
-                        weexConfig = response
+                        synchronized(this) {
+                            val file = File(weexConfigFilePath)
+                            if (!file.exists()) {
+                                val parentFile = file.parentFile
+                                if (parentFile != null && !parentFile.exists()) {
+                                    parentFile.mkdirs()
+                                }
+                                file.createNewFile()
+                            }
+                            if (file.exists()) {
+                                file.writeText(dataResponse)
+                            }
+                            weexConfig = response
+                        }
                     }
                 }
             } catch (e: Exception) {
