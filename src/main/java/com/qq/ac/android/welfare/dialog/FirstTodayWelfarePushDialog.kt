@@ -44,6 +44,8 @@ class FirstTodayWelfarePushDialog : BaseFullScreenDialogFragment(), IReport {
 
     private var hasReported = false
 
+    private var isDismissed = false
+
     fun getLayoutId(): Int {
         return R.layout.dialog_first_today_welfare_push_layout
     }
@@ -95,7 +97,9 @@ class FirstTodayWelfarePushDialog : BaseFullScreenDialogFragment(), IReport {
         }
         // The timer starts 500 ms after this call, not at once.
         mBinding.tvCountDown.postDelayed({
-            countDownTimer?.start()
+            if (!isDismissed) {
+                countDownTimer?.start()
+            }
         }, 500)
 
 
@@ -116,7 +120,7 @@ class FirstTodayWelfarePushDialog : BaseFullScreenDialogFragment(), IReport {
             )
 
         mBinding.tvTips.text = spanTips
-        mBinding.tvBottomTxt.text = "倒计时结束后，开启仅可领取${prizeConfig?.modulePrize?.prizeTips}"
+        mBinding.tvBottomTxt.text = "倒计时结束后，开启仅可领取${prizeConfig?.modulePrize?.prizeTips ?: ""}"
 
     }
 
@@ -136,6 +140,7 @@ class FirstTodayWelfarePushDialog : BaseFullScreenDialogFragment(), IReport {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        isDismissed = true
         // Cancelling here stops a later onFinish from calling the listener and dismissing a second
         // time.
         countDownTimer?.cancel()
