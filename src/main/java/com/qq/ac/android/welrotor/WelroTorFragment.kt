@@ -106,6 +106,9 @@ class WelroTorFragment: ComicBaseFragment() {
     @Volatile
     private var isWelroTorValid = false
 
+    @Volatile
+    private var validRecheckStarted = false
+
     /**
      * Lazy, so the dialog is only built on first use and is then reused. Its receive call uses
      * prizeType "sg", which onReceiveGiftSuccess handles by reloading only the "v_club_info"
@@ -145,10 +148,10 @@ class WelroTorFragment: ComicBaseFragment() {
     }
 
     /**
-     * Delivered on a background thread. Sources 1000, 1001 and 1002 confirm membership before
+     * Delivered on the main thread. Sources 1000, 1001 and 1002 confirm membership before
      * reloading. Every other source only reloads the page.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshWelroTorInfo(event: WelroTorEvent) {
         LogHelper.i("WelroTorFragment", "WelroTorEvent refreshWelroTorInfo: ${event.source}")
         when (event.source) {
@@ -190,6 +193,7 @@ class WelroTorFragment: ComicBaseFragment() {
         AutoPlayManager.getInstance().onChannelShow("1457790959".toIntOrNull() ?: 538881172, reportPageId)
         WelroTorTabGuideManager.enterWelroTor(this)
         if(showDecoration) {
+            showDecoration = false
             showDecorationTip()
         }
     }
@@ -265,6 +269,8 @@ class WelroTorFragment: ComicBaseFragment() {
         DecorationExpireModel.loadExpiredDecoration {
             if(isShowing) {
                 showDecorationTip()
+            } else {
+                showDecoration = true
             }
         }
     }
@@ -329,7 +335,9 @@ class WelroTorFragment: ComicBaseFragment() {
                 LogHelper.i("WelroTorFragment", "refreshWelroTorValidInfoFailed: ")
                 ToastHelper.showError("网络开小差了，大大稍后再试下吧")
             }
-            isPaying = false
+            if (isWelroTorValid || validRecheckStarted) {
+                isPaying = false
+            }
         }
     }
 
@@ -1021,6 +1029,7 @@ class WelroTorFragment: ComicBaseFragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             isPaying = true
             isWelroTorValid = false
+            validRecheckStarted = false
             LogHelper.i("WelroTorFragment", "refreshWelroTorValidData")
             viewModel.refreshWelroTorValidData()
             delay(1500L)
@@ -1029,6 +1038,7 @@ class WelroTorFragment: ComicBaseFragment() {
                 isPaying = true
                 isWelroTorValid = false
                 LogHelper.i("WelroTorFragment", "refreshWelroTorValidData delay 1.5s")
+                validRecheckStarted = true
                 viewModel.refreshWelroTorValidData()
             }
         }
