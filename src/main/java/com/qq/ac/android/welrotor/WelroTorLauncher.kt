@@ -361,7 +361,7 @@ class WelroTorLauncher(
         payConfig: WelroTorPayConfig,
         onPayFail: ((errorCode: Int, errorMsg: String) -> Unit)?
     ) {
-        val payMap = payConfig.getParams() as MutableMap<String, String>
+        val payMap = payConfig.getParams().mapNotNull { (key, value) -> value?.let { key to it } }.toMap().toMutableMap()
         LogsManager.debug(TAG, "PayWelroTor Continue Month ${payMap} isWelroTorBeforePay=$isWelroTorBeforePay")
 
         WelroTorContinuousRouter.pay(
