@@ -202,7 +202,7 @@ class WelroTorViewModel :ChannelViewModel(),WelroTorView{
      */
     private fun requestModules(modules:String,channel:String){
         presenter.loadModules("v_club_info|v_club_ad|v_club_daily_gift|v_club_tab")
-        presenter.loadModules("v_club_task_info|v_club_discount_card|v_club_privilege_data|v_club_discount_data|v_club_mini_game|recent_read_welrotor|")
+        presenter.loadModules("v_club_task_info|v_club_discount_card|v_club_privilege_data|v_club_discount_data|v_club_animation|v_club_mini_game|recent_read_welrotor|")
         // the WelroTor modules are stripped; only the remaining keys go through the generic async request
         val completedRequireKeys = modules
             .replace("v_club_info|","")
