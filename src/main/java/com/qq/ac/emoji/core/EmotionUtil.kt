@@ -329,9 +329,9 @@ object EmotionUtil {
                 if (drawablePair != null) {
                     val id = drawablePair.first
                     // Ids are collected with a ";" before each one. For example, missing packages
-                    // 12 and then 34 give ";12;34". A repeat is skipped by a substring check on
+                    // 12 and then 34 give ";12;34". A repeat is skipped by comparing whole ids in
                     // the joined string.
-                    if (id != null && !TextUtils.isEmpty(id) && !emotionPackIds.contains(id)) {
+                    if (id != null && !TextUtils.isEmpty(id) && !emotionPackIds.split(";").contains(id)) {
                         emotionPackIds = "$emotionPackIds;$id"
                     }
                 }
