@@ -88,6 +88,7 @@ class EmotionPageDelegate(
                         previewTouchListener.isPreviewing = true
                         val emotion = view.tag as? Emotion
                         if (emotion != null) {
+                            selectedEmotion = emotion
                             listener.onEmotionLongPress(emotion, view)
                         }
                     }
@@ -104,6 +105,7 @@ class EmotionPageDelegate(
         // Pages are recycled, so the listener is also removed when the new item disallows long
         // clicks.
         if (item.longClickEnabled) {
+            recyclerView.removeOnItemTouchListener(previewTouchListener)
             recyclerView.addOnItemTouchListener(previewTouchListener)
         } else {
             recyclerView.removeOnItemTouchListener(previewTouchListener)
