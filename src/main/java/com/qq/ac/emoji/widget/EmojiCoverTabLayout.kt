@@ -31,17 +31,17 @@ class EmojiCoverTabLayout @JvmOverloads constructor(
     }
 
     /**
-     * Matching is a case-insensitive substring search against the stored list of ';'-joined names.
+     * Matching is a case-insensitive comparison against each name in the stored ';'-joined list.
      */
     private fun isEmotionShowed(name: String): Boolean {
         val value: String = EasySharedPreferences.f.i(KEY_SHOWED_EMOTION, "")
-        return value.contains(name, true)
+        return value.split(';').any { it.equals(name, true) }
     }
 
     private fun markEmotionShowed(name: String) {
         val spf = EasySharedPreferences.f
         val value: String = spf.i(KEY_SHOWED_EMOTION, "")
-        if (value.contains(name, true)) {
+        if (value.split(';').any { it.equals(name, true) }) {
             return
         }
         // Each new name is appended after a ';' separator. A name that already matches is not
