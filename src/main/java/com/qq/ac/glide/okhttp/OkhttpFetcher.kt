@@ -61,9 +61,17 @@ class OkhttpFetcher(
         if (options.getBooleanOption()){
             LogsManager.debug(TAG, "onRequestComplete $tag" + ": $callback")
         }
+        val cb = callback
+        if (cb == null) {
+            try {
+                it.close()
+            } catch (_: Exception) {
+            }
+            return
+        }
         // Kept so cleanup() can close it.
         stream = it
-        callback?.onDataReady(it)
+        cb.onDataReady(it)
     }
 
     override fun cancel() {
