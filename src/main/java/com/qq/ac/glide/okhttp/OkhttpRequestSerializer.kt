@@ -226,7 +226,7 @@ object OkhttpRequestSerializer {
             synchronized(jobsByUrl) {
                 listenersCopy = listeners.toList()
                 listeners.clear()
-                removeJob(url)
+                if (jobsByUrl[url] === this) removeJob(url)
             }
             return listenersCopy
         }
@@ -277,6 +277,7 @@ object OkhttpRequestSerializer {
         private fun downloadStream(inputStream: InputStream) {
             // The outcome is judged by whether the cache file exists afterwards, not by whether
             // this write threw.
+            var writeFailed = false
             try {
                 q.a.b(glideUrl, cacheKey, inputStream, options)
             } catch (e: Exception) {
@@ -286,6 +287,7 @@ object OkhttpRequestSerializer {
                 )
                 exception = e
                 glideException.exceptionType = ComicGlideException.ExceptionType.REGION_DOWNLOAD_EXCEPTION
+                writeFailed = true
                 reportError(e, NO_ROUTE_TO_HOST)
             }
 
@@ -300,7 +302,7 @@ object OkhttpRequestSerializer {
                     notifyFailed()
                     val e = IOException("file not exists!")
                     glideException.exceptionType = ComicGlideException.ExceptionType.REGION_DOWNLOAD_EXCEPTION
-                    reportError(e, DEFAULT)
+                    if (!writeFailed) reportError(e, DEFAULT)
                 }
             }
         }
