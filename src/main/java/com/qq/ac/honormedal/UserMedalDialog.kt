@@ -205,6 +205,11 @@ class UserMedalDialog : BaseFullScreenDialogFragment() {
         // The binding must exist before initView and initData touch it. initView runs first so its
         // report fires before any early dismiss.
         binding = LayoutUserMedalDialogBinding.inflate(inflater, container, false)
+        // A recreated instance never received its data, so it closes instead of showing.
+        if (!::userMedalData.isInitialized || !::iReport.isInitialized) {
+            dismissAllowingStateLoss()
+            return binding.root
+        }
         initView()
         initData()
         return binding.root
