@@ -15,7 +15,7 @@ class AppContextImpl : AppProvider {
 
     /**
      * Returns null when no activity is current, whereas AppEnvironmentImpl.getCurrentActivity
-     * throws in that case.
+     * returns an empty name in that case.
      */
     override fun getCurrentActivity(): Activity? {
         return ActivitiesManager.currentActivity()

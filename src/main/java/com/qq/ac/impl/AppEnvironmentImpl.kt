@@ -60,8 +60,8 @@ class AppEnvironmentImpl : AppEnvironment {
     }
 
     override fun getCurrentActivity(): String {
-        // Throws when ActivitiesManager has no current activity.
-        return ActivitiesManager.currentActivity()!!.javaClass.simpleName
+        // Empty when ActivitiesManager has no current activity.
+        return ActivitiesManager.currentActivity()?.javaClass?.simpleName ?: ""
     }
 
     override fun getModel(): String {
