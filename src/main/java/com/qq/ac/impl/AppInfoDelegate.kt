@@ -70,8 +70,8 @@ class AppInfoDelegate:ApiResult {
     }
 
     override fun getCurrentActivity(): String {
-        // The !! throws when no activity is tracked, so callers must ask only while one is alive.
-        return ActivitiesManager.currentActivity()!!.javaClass.simpleName
+        // Returns an empty string when no activity is tracked.
+        return ActivitiesManager.currentActivity()?.javaClass?.simpleName ?: ""
     }
 
     override fun getModel(): String {

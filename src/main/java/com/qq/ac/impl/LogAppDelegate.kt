@@ -21,7 +21,7 @@ class LogAppDelegate : AppBridge {
 
     /**
      * Returns null when no activity is tracked, unlike AppInfoDelegate.getCurrentActivity, which
-     * throws.
+     * returns an empty name.
      */
     override fun getCurrentActivity(): Activity? {
         return ActivitiesManager.getTopActivity()
