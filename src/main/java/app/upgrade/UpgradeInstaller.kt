@@ -76,7 +76,7 @@ object UpgradeInstaller {
         }
         // The channel is written back only after the MD5 check passes, so the hash is taken on the
         // file as downloaded.
-        ChannelUtil.resetChannel(File(fullApkPath), VersionUpdateManager.upgradeSdk.settings.channel)
+        ChannelUtil.resetChannel(File(fullApkPath), VersionUpdateManager.upgradeSdk.settings.appPackage)
         installApk(fullApkPath)
     }
 
