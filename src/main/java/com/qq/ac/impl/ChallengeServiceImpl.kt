@@ -3,6 +3,7 @@ package com.qq.ac.impl
 import android.app.Activity
 import android.content.Context
 import android.view.View
+import android.view.ViewTreeObserver
 import app.challenge.event.ChallengeRewardEvent
 import app.decoration.BuyThemeCallback
 import app.dialog2.DialogHelper
@@ -20,6 +21,8 @@ import com.qq.ac.android.view.fragment.dialog.CommonDialog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 /**
  * Registers itself on the default EventBus the first time onShare runs. handleTap unregisters it
@@ -31,6 +34,8 @@ internal class ChallengeServiceImpl : DynamicViewHandler {
      * ChallengeRewardEvent.
      */
     private val listeners = ArrayList<ThemeChangeListener>()
+
+    private val drawListeners = WeakHashMap<View, ViewTreeObserver.OnDrawListener>()
 
     override fun createView(context: Context): View = ChallengeView(context).apply {
         setHeaderBig()
@@ -46,7 +51,7 @@ internal class ChallengeServiceImpl : DynamicViewHandler {
     ) {
         if (view is ChallengeView) {
             view.setData(item, iReport, modId, selectedIndex, total)
-            // Each bind adds another draw listener, so reportExposure runs on every draw pass of
+            // Each bind replaces the view's draw listener, so reportExposure runs on every draw pass of
             // the view.
             refreshChallengeView(view)
         }
@@ -54,9 +59,11 @@ internal class ChallengeServiceImpl : DynamicViewHandler {
 
     private fun refreshChallengeView(view: View) {
         // Only reached from bindSubView after the ChallengeView check, so the cast holds.
-        view.viewTreeObserver.addOnDrawListener {
-            (view as ChallengeView).reportExposure()
-        }
+        drawListeners.remove(view)?.let { view.viewTreeObserver.removeOnDrawListener(it) }
+        val viewRef = WeakReference(view as ChallengeView)
+        val drawListener = ViewTreeObserver.OnDrawListener { viewRef.get()?.reportExposure() }
+        drawListeners[view] = drawListener
+        view.viewTreeObserver.addOnDrawListener(drawListener)
     }
 
     override fun openPage(
