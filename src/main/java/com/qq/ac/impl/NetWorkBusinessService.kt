@@ -25,6 +25,7 @@ import app.h5event.JustifyVerifyResult
 import httpinit.HttpInitializer
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import app.log.LogsManager
 import okhttp3.OkHttpClient
@@ -40,10 +41,11 @@ import toast.ToastHelper
  */
 class NetWorkBusinessService : AppInfoProvider {
     /**
-     * Waiters for the page verification. isDebugMode also checks whether this list is empty to
-     * decide if a page is already pending.
+     * Waiters for the page verification. isDebugMode uses firstVerifyPending to decide if a page
+     * is already pending.
      */
     private var firstVerifyLocks: CopyOnWriteArrayList<Any> = CopyOnWriteArrayList()
+    private val firstVerifyPending = AtomicBoolean(false)
     /**
      * Waiters that arrived while a page verification was pending. The server result releases them,
      * and so does a failed page result.
@@ -83,14 +85,15 @@ class NetWorkBusinessService : AppInfoProvider {
 
     private fun notifyFirstLocks() {
         LogsManager.debug("NetWorkBusinessService", "notifyFirstLock")
-        // Drains in insertion order. Each lock is removed before it is notified, so a later
-        // isDebugMode call sees the list empty.
+        // Drains in insertion order. Each lock is removed before it is notified, and the pending
+        // flag is cleared once the list is drained.
         while (firstVerifyLocks.size > 0) {
             val lock = firstVerifyLocks.removeAt(0)
             synchronized(lock) {
                 (lock as Object).notifyAll()
             }
         }
+        firstVerifyPending.set(false)
     }
 
     private fun notifyOtherLocks() {
@@ -168,8 +171,8 @@ class NetWorkBusinessService : AppInfoProvider {
 
     override fun isDebugMode(): Boolean {
         // The first caller opens the verification page. Any caller arriving while that caller's
-        // lock is still queued waits for the outcome instead of opening a second page.
-        return if (firstVerifyLocks.size == 0) {
+        // page is still pending waits for the outcome instead of opening a second page.
+        return if (firstVerifyPending.compareAndSet(false, true)) {
             refreshFirstVerify()
         } else {
             refreshOtherVerify()
@@ -206,14 +209,16 @@ class NetWorkBusinessService : AppInfoProvider {
         }
         // If the callback already ran synchronously, the value is 1 or 2, the swap fails and no
         // wait happens.
-        if (result.compareAndSet(-1, 0)) {
-            LogsManager.debug(
-                "NetWorkBusinessService",
-                "refreshLogin wait lock=" + result.hashCode()
-            )
-            // Waits at most 20000 ms, i.e. 20 s. After a timeout with no answer the value stays 0
-            // and the method returns false.
-            synchronized(result) { (result as Object).wait(20000) }
+        synchronized(result) {
+            if (result.compareAndSet(-1, 0)) {
+                LogsManager.debug(
+                    "NetWorkBusinessService",
+                    "refreshLogin wait lock=" + result.hashCode()
+                )
+                // Waits at most 20000 ms, i.e. 20 s. After a timeout with no answer the value stays 0
+                // and the method returns false.
+                (result as Object).wait(20000)
+            }
         }
         LogsManager.debug(
             "NetWorkBusinessService",
@@ -241,8 +246,8 @@ class NetWorkBusinessService : AppInfoProvider {
             VerifyCodeInterceptor.setExtraParams(event.verifyCode)
             notifyFirstLocks()
         } else {
-            // On failure both queues are released. The other waiters then return whatever
-            // serverVerifyResult last held.
+            // On failure both queues are released. The other waiters then return failure.
+            serverVerifyResult = false
             notifyFirstLocks()
             notifyOtherLocks()
         }
