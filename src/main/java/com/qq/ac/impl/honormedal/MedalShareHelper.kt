@@ -107,7 +107,9 @@ object MedalShareHelper : ResponseCallback<TopicAddResponse> {
             copyImages2SplitFiles(imageMediaEntity, medal)
         } else {
             isLoginPic = false
-            uploadImage(0, imageMediaEntity, medal)
+            GlobalScope.launch(Dispatchers.Main) {
+                uploadImage(0, imageMediaEntity, medal)
+            }
         }
     }
 
@@ -188,6 +190,7 @@ object MedalShareHelper : ResponseCallback<TopicAddResponse> {
         }
         shareCallback?.invoke(false, msg)
         ToastHelper.showErrorToast(msg)
+        clearUploads()
     }
 
     private fun uploadImage(
@@ -215,7 +218,7 @@ object MedalShareHelper : ResponseCallback<TopicAddResponse> {
         var imageMediaEntityArray = ArrayList<ImageMediaEntity>()
         val bitmap = BitmapFactory.decodeFile(imageMediaEntity.path)
         // If the decoded height is not over the screen height, the image is uploaded whole.
-        if (bitmap.height > screenHeight) {
+        if (bitmap != null && bitmap.height > screenHeight) {
             val splitBitmap = PicturesUtil.splitBitmap(bitmap, screenHeight)
             for (i in 0 until splitBitmap.size) {
 
@@ -232,11 +235,14 @@ object MedalShareHelper : ResponseCallback<TopicAddResponse> {
                     .build())
             }
         } else {
+            isLoginPic = false
             imageMediaEntityArray.add(imageMediaEntity)
         }
         medal.data = null    //释放内存
-        imageMediaEntityArray.forEachIndexed { index, imageMediaEntity ->
-            uploadImage(index, imageMediaEntity, medal)
+        GlobalScope.launch(Dispatchers.Main) {
+            imageMediaEntityArray.forEachIndexed { index, imageMediaEntity ->
+                uploadImage(index, imageMediaEntity, medal)
+            }
         }
     }
 
@@ -245,6 +251,7 @@ object MedalShareHelper : ResponseCallback<TopicAddResponse> {
         // When the medal is ready, only the URL is passed to the callback and no topic is posted.
         if (medal?.ready == true) {
             shareCallback?.invoke(true, wrapper.getUploadUrl())
+            clearUploads()
         } else {
             // The medal is removed so each upload id posts at most once.
             val targetMedal = medalByUploadId.remove(wrapper.uploadId)
@@ -254,10 +261,9 @@ object MedalShareHelper : ResponseCallback<TopicAddResponse> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onImageUpload(imageUploadEvent: ImageUploadEvent) {
-        // An event for an id not registered here is reported to the callback as a failure.
+        // An event for an id not registered here is only logged.
         if (!uploadWrappers.containsKey(imageUploadEvent.uploadId)) {
             LogUtil.e("MedalShareHelper", "onImageUpload:don`t contains $imageUploadEvent")
-            shareCallback?.invoke(false, null)
         } else {
             when (imageUploadEvent.uploadState) {
                 // State 1 is ignored, 2 is success, and any other state is treated as failure.
