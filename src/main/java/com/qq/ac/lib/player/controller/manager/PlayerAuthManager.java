@@ -260,7 +260,9 @@ public class PlayerAuthManager {
                         // current set; an empty list writes only the Domain and Path entries
                         // below.
                         List<String> list = AuthSDK.getCookies();
-                        CookieSyncManager cookieSyncManager = CookieSyncManager.createInstance(getContext());
+                        Context context = getContext();
+                        CookieSyncManager cookieSyncManager = context == null ? null
+                                : CookieSyncManager.createInstance(context);
                         CookieManager cookieManager = CookieManager.getInstance();
                         cookieManager.setAcceptCookie(true);
                         for (int i = 0; i < list.size(); i++) {
@@ -274,9 +276,12 @@ public class PlayerAuthManager {
                         cookieManager.setCookie("qq.com", domainStr);
                         String pathStr = "Path=/";
                         cookieManager.setCookie("qq.com", pathStr);
-                        cookieSyncManager.sync();
-                        // The callback fires only after sync() has been requested, so the web view
-                        // is told to continue once the cookies are written.
+                        if (cookieSyncManager != null) {
+                            cookieSyncManager.sync();
+                        }
+                        // The callback fires after sync() has been requested (when a context is
+                        // available), so the web view is told to continue once the cookies are
+                        // written.
                         if (iSynCookieCallback != null) {
                             iSynCookieCallback.onCompleted();
                         }
