@@ -46,7 +46,7 @@ public class PlayerManagerUploadLogListener implements IUploadLog {
 
     @Override
     public int e(String tag, String msg, Throwable tr) {
-        LogUtils.i("PlayerManagerConfig-UPLOAD", tag + ":" + msg);
+        LogUtils.e("PlayerManagerConfig-UPLOAD", tag + ":" + msg);
         return 0;
     }
 
@@ -73,7 +73,7 @@ public class PlayerManagerUploadLogListener implements IUploadLog {
 
     @Override
     public int w(String tag, String msg, Throwable tr) {
-        LogUtils.i("PlayerManagerConfig-UPLOAD", tag + ":" + msg);
+        LogUtils.w("PlayerManagerConfig-UPLOAD", tag + ":" + msg);
         return 0;
     }
 }
