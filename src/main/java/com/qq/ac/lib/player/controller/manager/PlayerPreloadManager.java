@@ -67,7 +67,10 @@ public class PlayerPreloadManager implements IPlayerPreloadManager {
                 trimPreloadTasks();
                 this.preloadHelper.requestPreload(activity, vid, definition, taskId -> {
                     synchronized (this.preloadTasks) {
-                        this.preloadTasks.put(vid, Integer.valueOf(taskId));
+                        Integer previous = this.preloadTasks.put(vid, Integer.valueOf(taskId));
+                        if (previous != null && previous.intValue() != taskId) {
+                            this.preloadHelper.stopPreload(previous.intValue());
+                        }
                     }
                 });
                 this.lastPreloadTime = now;
