@@ -18,6 +18,7 @@ public class LifecycleUtil {
             // commitAllowingStateLoss lets this run after the activity has saved its state, where
             // commit would throw.
             fm.beginTransaction().add(fragment, name).commitAllowingStateLoss();
+            fm.executePendingTransactions();
         }
         fragment.setLifecycle(lifecycle);
     }
@@ -34,7 +35,7 @@ public class LifecycleUtil {
                 activity = (Activity) context;
                 break;
             }
-            view = (View) view.getParent();
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
         } while (view != null);
         return activity;
     }
