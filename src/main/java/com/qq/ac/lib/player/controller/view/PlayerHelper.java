@@ -196,7 +196,7 @@ public class PlayerHelper {
             } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
                 play();
             } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
-                audioManager.abandonAudioFocus(audioFocusListener);
+                abandonFocus();
             }
         }
     };
@@ -328,12 +328,13 @@ public class PlayerHelper {
         addReferer(videoUserInfo);
         TVKUserInfo tvkUserInfo = buildUserInfo(videoUserInfo);
         TVKPlayerVideoInfo tvkPlayerVideoInfo = new TVKPlayerVideoInfo();
+        tvkPlayerVideoInfo.setVid(vid);
         tvkPlayerVideoInfo.setReportInfoProperties(properties);
         // URL playback is opened with setNeedCharge(false), unlike openMediaByVid.
         tvkPlayerVideoInfo.setNeedCharge(false);
         tvkPlayerVideoInfo.setPlayType(5);
         PlayerReporter.reportOpen();
-        mediaPlayer.openMediaPlayerByUrl(context, url, MediaUtils.getFileIdByUrl(url), startPos, 0l, tvkUserInfo, tvkPlayerVideoInfo);
+        mediaPlayer.openMediaPlayerByUrl(context, url, MediaUtils.getFileIdByUrl(url), startPos, endPos, tvkUserInfo, tvkPlayerVideoInfo);
         setOutputMute(outputMuted);
     }
 
