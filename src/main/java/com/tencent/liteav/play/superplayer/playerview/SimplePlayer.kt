@@ -14,6 +14,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -65,6 +66,8 @@ class SimplePlayer(context: Context) : TVKPlayerView(context) {
 
     private var mIMuteChangeCallback: MuteCallback? = null
 
+    private val mScrollChangedListener = ViewTreeObserver.OnScrollChangedListener { doScrollChange() }
+
     override fun initPlayerView(context: Context): View {
         initView()
         return mRoot!!
@@ -107,6 +110,7 @@ class SimplePlayer(context: Context) : TVKPlayerView(context) {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         ReceiverMonitor.registerReceiver(context,mVolumeReceiver, IntentFilter(VOLUME_CHANGED_ACTION))
+        viewTreeObserver.addOnScrollChangedListener(mScrollChangedListener)
         registerLifeCycle()
     }
 
@@ -116,6 +120,7 @@ class SimplePlayer(context: Context) : TVKPlayerView(context) {
         // playback.
         pause(false)
         ReceiverMonitor.unregisterReceiver(context,mVolumeReceiver)
+        viewTreeObserver.removeOnScrollChangedListener(mScrollChangedListener)
     }
 
     private fun initView() {
@@ -139,9 +144,6 @@ class SimplePlayer(context: Context) : TVKPlayerView(context) {
             doFullscreenClick(v)
         }
         initPlayer()
-        viewTreeObserver.addOnScrollChangedListener {
-            doScrollChange()
-        }
     }
 
     //若不可见则暂停

@@ -42,6 +42,7 @@ public class SimplePlayer extends FrameLayout {
      * Starts muted. setMute keeps this in step with the player.
      */
     private boolean muted=true;
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
 
     public SimplePlayer(Context context) {
         super(context);
@@ -85,7 +86,7 @@ public class SimplePlayer extends FrameLayout {
         initPlayerHelper();
 
         // Pause when scrolled fully out of view, resume when at least half visible again
-        getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 if (isPlaying()) {
@@ -102,7 +103,8 @@ public class SimplePlayer extends FrameLayout {
                     }
                 }
             }
-        });
+        };
+        getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
 
     }
 
@@ -227,6 +229,9 @@ public class SimplePlayer extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         ReceiverMonitor.registerReceiver(getContext(), volumeReceiver, new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
+        // Re-added on each attach; removing first keeps a single copy on the window's observer.
+        getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+        getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
         // Lifecycle callbacks are registered on each attach. Nothing is registered if no activity
         // is found for this view.
         registerLifecycle();
@@ -275,6 +280,7 @@ public class SimplePlayer extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         pause();
+        getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
         // Pairs with the registration in onAttachedToWindow.
         ReceiverMonitor.unregisterReceiver(getContext(), volumeReceiver);
     }
