@@ -363,7 +363,7 @@ public class TVKFeedPlayer extends FrameLayout implements IFeedView {
 
     @Override
     public Long getSavedPosition() {
-        return getStartTime();
+        return getCurrentPosition();
     }
 
     /**
