@@ -136,13 +136,13 @@ public class TVKPlayerHelper implements IPreload {
      * 开始播放视频
      */
     public void startPlay() {
-        // Audio focus is requested only when the player starts muted, one second later, and only
-        // if it is still playing then.
+        // Audio focus is requested only when the player starts with sound on, one second later, and
+        // only if it is still playing then.
         if (mediaPlayer != null) {
             mediaPlayer.setXYaxis(2);
             mediaPlayer.start();
-            //静音
-            if (mediaPlayer.getOutputMute()) {
+            //非静音
+            if (!mediaPlayer.getOutputMute()) {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
