@@ -318,8 +318,8 @@ public class TVKShortPlayer extends FrameLayout implements IShortView {
           LogUtils
               .debug("ShortVideoPlayer", "startPlay onInfo what=" + what + ",obj=" + obj);
 
-          // Unlike openAndStartPlay, these handlers run directly on the callback thread without
-          // post.
+          // Unlike openAndStartPlay, these handlers run directly on the callback thread; only the
+          // code 23 UI updates are posted.
           if (what == 21) {
             load.onLoading(false);
           } else if (what == 22) {
@@ -329,8 +329,13 @@ public class TVKShortPlayer extends FrameLayout implements IShortView {
             if (playerHelper.isCurrentPlayer(iMediaPlayer)) {
               playerHelper.seekTo((int) startTime);
               startProgressUpdate();
-              load.onLoadComplete(true);
-              playPauseButton.setImageResource(R.drawable.pause);
+              TVKShortPlayer.this.post(new Runnable() {
+                @Override
+                public void run() {
+                  load.onLoadComplete(true);
+                  playPauseButton.setImageResource(R.drawable.pause);
+                }
+              });
             }
           }
           return false;
