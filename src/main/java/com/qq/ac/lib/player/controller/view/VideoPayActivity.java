@@ -121,4 +121,14 @@ public class VideoPayActivity extends Activity {
         super.onUserInteraction();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            frameLayout.removeView(webView);
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
+    }
+
 }
