@@ -16,6 +16,9 @@ import com.tencent.smtt.sdk.CookieManager;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public class MiveRixRuntimeImpl extends MiveRixRuntime {
 
@@ -27,6 +30,8 @@ public class MiveRixRuntimeImpl extends MiveRixRuntime {
     }
 
     public ResInterceptorConnection resInterceptor;
+
+    private final ScheduledExecutorService delayExecutor = Executors.newSingleThreadScheduledExecutor();
 
     /**
      * Cacheable URLs use the cache client, others the persistent-directory client; both are
@@ -43,8 +48,10 @@ public class MiveRixRuntimeImpl extends MiveRixRuntime {
 
         // A single interceptor connection is created on first use and reused for every later
         // request.
-        if (resInterceptor == null) {
-            resInterceptor = new ResInterceptorConnection();
+        synchronized (this) {
+            if (resInterceptor == null) {
+                resInterceptor = new ResInterceptorConnection();
+            }
         }
 
         // With noCache set, a no-cache header is added to the shared interceptor before this
@@ -125,8 +132,7 @@ public class MiveRixRuntimeImpl extends MiveRixRuntime {
 
     @Override
     public void postDelayed(Runnable r, long delayMs) {
-        Thread t = new Thread(r, "MiveRixThread");
-        t.start();
+        delayExecutor.schedule(r, delayMs, TimeUnit.MILLISECONDS);
     }
 
     @Override
