@@ -319,10 +319,10 @@ public class MiveRixSession implements Handler.Callback {
             return;
         }
 
-        // 非强制销毁时断开已存在的连接
-        if (null != connection && !immediate) {
-            // Only non-immediate destroys disconnect. The forced path from handleMessage leaves
-            // the connection as is.
+        // 断开已存在的连接
+        if (null != connection) {
+            // Both immediate and non-immediate destroys disconnect, including the forced path
+            // from handleMessage.
             connection.disconnect();
         }
         // 连接关闭之后修改会话状态
