@@ -1,6 +1,7 @@
 package com.qq.ac.pandora.monitor;
 
 import android.content.ContentResolver;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.qq.ac.pandora.MethodMonitor;
@@ -131,8 +132,11 @@ public class PhoneInfoMonitor {
      * analytics: android.provider.Settings.Secure#getString(ContentResolver cr, String name)
      */
     public static String getString(ContentResolver resolver, String id) {
-        // Both the resolver and the requested setting name are ignored, so every
-        // Settings.Secure.getString call routed here returns the Android ID.
+        // Only the Android ID is asked of Pandora; any other setting name is read from the
+        // given resolver.
+        if (!Settings.Secure.ANDROID_ID.equals(id)) {
+            return Settings.Secure.getString(resolver, id);
+        }
         PandoraLog.d(TAG, "getAndroidID");
         return Pandora.getAndroidID(MethodMonitor.getContext());
     }
