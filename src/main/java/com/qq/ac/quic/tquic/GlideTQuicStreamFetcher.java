@@ -49,7 +49,7 @@ public final class GlideTQuicStreamFetcher implements DataFetcher<InputStream> {
       InetAddress inetAddress = QuicManager.instance.resolveAddress(originalUrl);
       glideLoadContext.setInetAddress(inetAddress);
 
-      InputStream inputStream = request.connect2(originalUrl, inetAddress.getHostAddress());
+      InputStream inputStream = request.connect(originalUrl, inetAddress.getHostAddress());
       callback.onDataReady(inputStream);
 
       glideLoadContext.finish(glideLoadContext.getStatus());
@@ -57,10 +57,10 @@ public final class GlideTQuicStreamFetcher implements DataFetcher<InputStream> {
       e.printStackTrace();
       // A stream error of 0 means the request recorded none, so the fallback port is stored as the
       // error code instead.
-      if (request.getStreamError() == 0) {
+      if (request.getErrorCode() == 0) {
         optionsExtrasInternal.setErrorCode(QuicManager.instance.getFallbackPort());
       } else {
-        optionsExtrasInternal.setErrorCode(request.getStreamError());
+        optionsExtrasInternal.setErrorCode(request.getErrorCode());
       }
       // On failure the context is finished before onLoadFailed; on success it is finished after
       // onDataReady.

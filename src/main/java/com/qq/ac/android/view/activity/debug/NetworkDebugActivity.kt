@@ -348,7 +348,7 @@ class NetworkDebugActivity : BaseActionBarActivity() {
             val url =
                 "https://images.example/detail/0/sample.jpg/800?tp=sharp"
             val remoteIp = QuicManager.getIpFromCache(url).hostAddress
-            val inputStream = request.connect2(url, remoteIp)
+            val inputStream = request.connect(url, remoteIp)
             Log.i("NetworkDebugActivity", "test: connect end")
             saveImage(num, inputStream, bufSize)
             request.destroy()
