@@ -46,6 +46,7 @@ class TQuicRequest {
     private var awaitingHeader = true
 
     private val lock = Object()
+    private var signalled = false
     val tag: String = "TQuicRequest-" + RequestIdGenerator.nextId()
     private var state: RequestState = RequestState.RUNNING
 
@@ -73,7 +74,7 @@ class TQuicRequest {
 
         // Only after a successful connect does destroy read stats.
         connected = true
-        return responseStream!!
+        return responseStream ?: throw TQuicRequestException(tag, errorCode)
     }
 
     /**
@@ -145,7 +146,7 @@ class TQuicRequest {
 
             responseStream = ResponseStream(contentLength)
             bodyPipe = PipedOutputStream(responseStream)
-            // Releases connect only once responseStream is set, so its !! holds on this path.
+            // Releases connect only once responseStream is set, so it is returned on this path.
             signalWaiters()
         }
 
@@ -214,13 +215,16 @@ class TQuicRequest {
     private fun waitConnect() {
         LogUtil.info(tag, "waitConnect: ")
         synchronized(lock) {
-            lock.wait()
+            while (!signalled) {
+                lock.wait()
+            }
         }
     }
 
     private fun signalWaiters() {
         LogUtil.info(tag, "notifyWait: ")
         synchronized(lock) {
+            signalled = true
             lock.notifyAll()
         }
     }
