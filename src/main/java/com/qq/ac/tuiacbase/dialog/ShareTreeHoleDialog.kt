@@ -23,6 +23,8 @@ class ShareTreeHoleDialog(
 
     val binding = ShareTreeHoleDialogBinding.inflate(layoutInflater)
 
+    private val hostActivity = context as? Activity
+
     init {
         setContentView(binding.root)
     }
@@ -64,7 +66,7 @@ class ShareTreeHoleDialog(
         binding.chatMessageInput.requestFocus()
         val imm = Pandora.getSystemService(context, Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.showSoftInput(binding.chatMessageInput, 0)
-        (context as? Activity)?.let { activity ->
+        hostActivity?.let { activity ->
             activity.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
     }
@@ -74,7 +76,7 @@ class ShareTreeHoleDialog(
         binding.chatMessageInput.clearFocus()
         val imm = Pandora.getSystemService(context, Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(binding.chatMessageInput.windowToken, 0)
-        (context as? Activity)?.let { activity ->
+        hostActivity?.let { activity ->
             activity.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         }
     }
