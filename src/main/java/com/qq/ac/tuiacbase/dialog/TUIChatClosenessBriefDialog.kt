@@ -83,6 +83,8 @@ class TUIChatClosenessBriefDialog : BaseFullScreenDialogFragment() {
         }
     }
 
+    private var descRotation: Runnable? = null
+
     private val reportPageId: String
         get() {
             // "ChatPage" is used when the caller passes no page.
@@ -112,6 +114,11 @@ class TUIChatClosenessBriefDialog : BaseFullScreenDialogFragment() {
 
     override fun getDialogTheme(): Int {
         return R.style.TranslucentFullScreenDialog
+    }
+
+    override fun onDestroyView() {
+        descRotation?.let { binding.giftBriefAlbumDesc.removeCallbacks(it) }
+        super.onDestroyView()
     }
 
     private fun initEvent() {
@@ -219,7 +226,7 @@ class TUIChatClosenessBriefDialog : BaseFullScreenDialogFragment() {
                 index++
                 binding.giftBriefAlbumDesc.postDelayed(this, 3000)
             }
-        }, 0)
+        }.also { descRotation = it }, 0)
     }
 
     /**
@@ -311,6 +318,7 @@ class TUIChatClosenessBriefDialog : BaseFullScreenDialogFragment() {
             }
         }
         // A positive free-open count is shown directly. Otherwise the rotating tips replace it.
+        descRotation?.let { binding.giftBriefAlbumDesc.removeCallbacks(it) }
         if ((cardModel.getCardData()?.drawCardTimes ?: 0) > 0) {
             val desc = "时光相册免费开启次数*${cardModel.getCardData()?.drawCardTimes}"
             binding.giftBriefAlbumDesc.text = desc
@@ -367,8 +375,8 @@ class TUIChatClosenessBriefDialog : BaseFullScreenDialogFragment() {
 
     private fun updateHeader() {
         binding.giftBriefHeaderLeftTitle.text = "亲密旅程·${giftData?.getCurrentLevelName()}"
-        ImageLoader.loadImage(binding.giftBriefHeaderCharacterImg, LoginManager.getAvatarUrl())
-        ImageLoader.loadImage(binding.giftBriefHeaderUserImg, giftData?.character?.avatar)
+        ImageLoader.loadImage(binding.giftBriefHeaderCharacterImg, giftData?.character?.avatar)
+        ImageLoader.loadImage(binding.giftBriefHeaderUserImg, LoginManager.getAvatarUrl())
     }
 
     companion object {
