@@ -72,10 +72,12 @@ class TUIReceiverChatGiftDialog: BaseFullScreenDialogFragment() {
         // The event data always has characterId, using "" when it is null.
         TUIChatViewModel().receiveChatGift(characterId) { success, msg ->
             ToastHelper.showToast(msg.orEmpty())
-            val data = HashMap<String, Any>()
-            data["characterId"] = characterId ?: ""
-            TUICore.notifyEvent("eventKeyMessageEvent", "eventSubKeyMessageReceiverChatGiftSuccess", data)
-            dismiss()
+            if (success) {
+                val data = HashMap<String, Any>()
+                data["characterId"] = characterId ?: ""
+                TUICore.notifyEvent("eventKeyMessageEvent", "eventSubKeyMessageReceiverChatGiftSuccess", data)
+                dismiss()
+            }
         }
 
         // The click is reported at once, before the request's callback runs.
