@@ -31,8 +31,9 @@ internal class TUICharacterClosenessRankItemDelegate(
         binding: TuiDialogClosenessCharacterRankItemBinding,
         item: TUIChatCharacterRank
     ) {
-        // Placeholder rows hide the rank and score, grey out the name and skip the avatar load;
-        // their clicks are ignored below.
+        // Placeholder rows hide the rank and score and grey out the name; their clicks are ignored
+        // below.
+        ImageLoader.loadAvatar(binding.characterRankHeader, item.avatar)
         if (item.isEmptyType()) {
             binding.characterRankNum.isVisible = false
             binding.characterRankDesc.isVisible = false
@@ -41,7 +42,6 @@ internal class TUICharacterClosenessRankItemDelegate(
         } else {
             binding.characterRankNum.isVisible = true
             binding.characterRankDesc.isVisible = true
-            ImageLoader.loadAvatar(binding.characterRankHeader, item.avatar)
             binding.characterRankNum.text = item.rank.toString()
             binding.characterRankName.text = item.name ?: ""
             binding.characterRankDesc.text = "${item.score}亲密点"
