@@ -40,7 +40,7 @@ internal class TUIClosenessRankTopItemDelegate(
             return
         }
         // getOrNull keeps short lists safe. With 2 entries, slot 3 gets null and bindTopItem
-        // leaves it untouched.
+        // clears it.
         val item0 = list.getOrNull(0)
         bindTopItem(
             item0,
@@ -76,9 +76,16 @@ internal class TUIClosenessRankTopItemDelegate(
         rankHeader: ImageView,
         rankLevel: ImageView
     ) {
-        // A null entry returns before touching any view, so the slot keeps its earlier content and
-        // listeners.
-        item ?: return
+        // A null entry clears the slot's text, avatar, level icon and listeners before returning.
+        if (item == null) {
+            nameView.text = ""
+            descView.isVisible = false
+            rankLevel.isVisible = false
+            rankHeader.setImageDrawable(null)
+            nameView.setOnClickListener(null)
+            rankHeader.setOnClickListener(null)
+            return
+        }
         // Placeholder entries hide the score and dim the name (alpha 0x4D, about 30% opacity), but
         // unlike the character rank rows they still open a profile on click.
         if (item.isEmptyType()) {
@@ -86,10 +93,10 @@ internal class TUIClosenessRankTopItemDelegate(
             nameView.setTextColor(Color.parseColor("#4D333333"))
         } else {
             descView.isVisible = true
-            ImageLoader.loadImage(rankHeader, item.avatar)
             nameView.setTextColor(Color.parseColor("#333333"))
             descView.text = "${item.score}亲密点"
         }
+        ImageLoader.loadImage(rankHeader, item.avatar)
         nameView.text = item.nickname ?: ""
         // The level icon is shown only when levePic is non-empty; otherwise it is hidden so no
         // stale icon remains.
