@@ -246,9 +246,11 @@ class ClosenessGiftFragment : Fragment() {
 
         val space = 5.dp2px()
         val padding = 15.dp2px()
-        binding.tuiGiftRecycler.addItemDecoration(
-            GridSpaceItemDecoration(spanCount, space, padding),
-        )
+        if (binding.tuiGiftRecycler.itemDecorationCount == 0) {
+            binding.tuiGiftRecycler.addItemDecoration(
+                GridSpaceItemDecoration(spanCount, space, padding),
+            )
+        }
 
         // specialGifts is non-null here only if gift data was handled before, for example when the
         // view is created again.
