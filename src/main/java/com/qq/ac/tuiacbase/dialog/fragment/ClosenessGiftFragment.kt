@@ -114,6 +114,8 @@ class ClosenessGiftFragment : Fragment() {
                 adapter.submitList(ArrayList<TUIChatGift>().apply {
                     specialGifts?.let { addAll(it) }
                 })
+                // The flags changed in place on the same gifts, so the diff alone rebinds none.
+                adapter.notifyDataSetChanged()
             }
         }))
     }

@@ -80,11 +80,13 @@ class CommonGiftFragment : Fragment() {
             } else {
                 binding.tuiGiftSend.text = "领取免费畅聊"
             }
-            // A new list instance is submitted because submitList ignores a list it already holds,
-            // so the selection change would not be diffed.
+            // A new list instance is submitted because submitList ignores a list it already holds.
+            // The flags changed in place on the same gifts, so the diff sees no change and
+            // notifyDataSetChanged rebinds them.
             val list = mutableListOf<TUIChatGift>()
             normalGifts?.let { list.addAll(it) }
             giftAdapter.submitList(list)
+            giftAdapter.notifyDataSetChanged()
         })
     }
 
@@ -224,10 +226,10 @@ class CommonGiftFragment : Fragment() {
             selectedId = lastSelectedGift.id.toString()
         } else { // 默认选中第一个
             // With no earlier pick, the first gift becomes the default selection.
-            val firstGift = normalGifts?.first()
+            val firstGift = normalGifts?.firstOrNull()
             firstGift?.isSelected = true
             selectedGift = firstGift
-            selectedId = firstGift?.id.toString()
+            selectedId = firstGift?.id?.toString()
         }
         // The selected gift's free key decides the button label: a non-empty key means a free
         // claim, otherwise a normal send.
@@ -256,9 +258,11 @@ class CommonGiftFragment : Fragment() {
         binding.tuiGiftRecycler.apply {
             layoutManager = this@CommonGiftFragment.layoutManager
             adapter = giftAdapter
-            addItemDecoration(
-                GridSpaceItemDecoration(spanCount, 5.dp2px(), 15.dp2px())
-            )
+            if (itemDecorationCount == 0) {
+                addItemDecoration(
+                    GridSpaceItemDecoration(spanCount, 5.dp2px(), 15.dp2px())
+                )
+            }
         }
         binding.tuiGiftSend.setOnClickListener { onSendClick(it) }
         // normalGifts stays null until data has been loaded, so on first creation the list comes
