@@ -69,11 +69,12 @@ class ChatClosenessRankFragment : Fragment() {
                     }
 
                     MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                        // Any release or cancel closes the list while the first item is fully
-                        // visible, however far the finger moved.
-                        if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
+                        // A release or cancel closes the list while the first item is fully
+                        // visible, once the finger has moved down past the threshold.
+                        if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0 && event.y - startY > 200f) {
                             closeListener?.onClose()
                         }
+                        startY = 0f
                     }
                 }
                 return false
