@@ -436,6 +436,10 @@ class TUIChatViewModel: ViewModel() {
 
     private val charactersLiveData = MutableLiveData<TUICharacterList?>()
 
+    fun getCharactersData(): LiveData<TUICharacterList?> {
+        return charactersLiveData
+    }
+
     /** Loads the character list into charactersLiveData, as the model's other loads fill theirs. */
     fun getCharacters() {
         RetrofitExecutor.instance.doRequest(
