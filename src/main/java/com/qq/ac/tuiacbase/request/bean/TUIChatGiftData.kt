@@ -40,7 +40,7 @@ data class TUIChatGiftData(
 
     fun getCurrentLevel(): TUIChatLevelData? {
         val levels = levelConfig?.levels
-        return levels?.get(levelConfig!!.currentLevel)
+        return levels?.getOrNull(levelConfig!!.currentLevel)
     }
 
     fun getCurrentLevelMaxValue(): Int {
