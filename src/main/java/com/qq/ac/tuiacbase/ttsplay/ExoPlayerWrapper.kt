@@ -111,10 +111,8 @@ class ExoPlayerWrapper {
     }
 
     fun removeListener(listener: PlayerListener) {
-        // Removes one entry per call, the first that matches or has been cleared, so a cleared
-        // entry ahead of it leaves the listener registered.
-        val findListener = listeners.find { it.get() == null || it.get() === listener } ?: return
-        listeners.remove(findListener)
+        // Removes every entry that matches or has been cleared.
+        listeners.removeAll { it.get() == null || it.get() === listener }
     }
 
     fun stop() {
