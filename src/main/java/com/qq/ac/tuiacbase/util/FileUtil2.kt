@@ -40,18 +40,17 @@ object FileUtil2 {
     }
 
     /**
-     * Example: "/a/b.mp3" with "wav" gives "/a/b.wav". Everything after the first dot is replaced,
-     * and every occurrence of that text changes.
+     * Example: "/a/b.mp3" with "wav" gives "/a/b.wav". Everything after the last dot of the file
+     * name is replaced.
      */
     fun replaceSuffix(path: String, newSuffix: String): String {
-        val index = path.indexOf("/")
-        val index1 = path.indexOf(".")
+        val index = path.lastIndexOf("/")
+        val index1 = path.lastIndexOf(".")
         // With no dot, index1 is -1 and the path comes back unchanged.
         if (index1 > index) {
             // 替换文件后缀为 newSuffix
             val suffixStartIndex = index1 + 1
-            val filePrefix = path.substring(suffixStartIndex)
-            return path.replace(filePrefix, newSuffix)
+            return path.substring(0, suffixStartIndex) + newSuffix
         }
         return path
     }
