@@ -438,7 +438,7 @@ class TUIAIMainEntranceFragment : ComicBaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun login(event: LoginEvent) {
-        if(event.isLoggedOut()){
+        if(event.isLoggedIn()){
             LogsManager.debug("TUIAIChatMainFragment", "login: success refresh data")
             if (currentFragment is TUIAIC2CChatMainFragment) {
                 checkRefreshData()

@@ -328,14 +328,14 @@ class TUIAIMainFragment : ComicBaseFragment(), ITUINotification {
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun login(event: LoginEvent) {
-        if (event.isLoggedOut()) {
+        if (event.isLoggedIn()) {
             TUIChatManager.loginIM {
                 reloadPages()
                 LogsManager.debug("TUIAIMainFragment", "loginIM $it")
             }
             conversationFragment?.loginIn()
         }
-        if (event.isLoggedIn()) {
+        if (event.isLoggedOut()) {
             TUIChatManager.loginOut {
                 LogsManager.debug("TUIAIMainFragment", "loginOut $it")
             }

@@ -88,13 +88,13 @@ class TUIChatMainActivity : BaseActionBarActivity() {
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun login(event: LoginEvent) {
-        if (event.isLoggedOut()) {
+        if (event.isLoggedIn()) {
             TUIChatManager.loginIM {
                 showMainFragment()
                 LogsManager.debug(logTag, "loginIM $it")
             }
         }
-        if (event.isLoggedIn()) {
+        if (event.isLoggedOut()) {
             TUIChatManager.loginOut {
                 LogsManager.debug(logTag, "loginOut $it")
             }
