@@ -141,6 +141,7 @@ class TUIAIC2CChatFragment: ComicBaseFragment(), ITUINotification {
     private var currentPageIndex = chatPageIndex
 
     private fun addPageChangeListener() {
+        binding.viewPager.clearOnPageChangeListeners()
         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
@@ -342,7 +343,7 @@ class TUIAIC2CChatFragment: ComicBaseFragment(), ITUINotification {
                         } else if ("detail" == pageType) {
                             // detailJump is set before switching pages so the page-change listener
                             // skips its click report.
-                            detailJump = true
+                            detailJump = currentPageIndex != webPageIndex
                             jumpToChatDetail()
                             updateOffsetHash(offset)
                         }
@@ -388,6 +389,7 @@ class TUIAIC2CChatFragment: ComicBaseFragment(), ITUINotification {
         // creation.
         binding.viewPager.setSaveEnabled(false)
         pagerAdapter = ViewPagerFragmentAdapter(childFragmentManager)
+        pageFragments.toSortedMap().values.forEach { pagerAdapter?.addFragment(it) }
 
         // With only two pages, a limit of 1 keeps both fragments alive while the other is shown.
         binding.viewPager.offscreenPageLimit = 1
