@@ -196,11 +196,12 @@ class TUIAIC2CChatMainFragment : ComicBaseFragment(), ITUINotification {
     }
 
     private fun openGiftDialog() {
+        val info = currentChatInfo ?: chatInfo
         TUIChatGiftDialog.show(
             mActivity,
-            chatInfo?.characterId,
-            chatInfo?.storyId,
-            giftMode = "normal", chatData = chatInfo?.chatCustomData,
+            info?.characterId,
+            info?.storyId,
+            giftMode = "normal", chatData = info?.chatCustomData,
             reportPageId = "ChatPage"
         )
     }
