@@ -33,7 +33,7 @@ object GDTInfoSetting {
         Log.d("GDTInfoSetting", "setGDTWorkThread executorCount: $executorCount")
         val executor =
             ThreadPoolExecutor(
-                0,
+                executorCount,
                 executorCount,
                 60L,
                 TimeUnit.SECONDS,
