@@ -51,7 +51,7 @@ public class FlowPackage {
     public static final String Tag                   = "FlowPackage";
     private static FlowPackage instance              = null;
     AuthenResultListener       authenListener;
-    Handler                    proxyHandler;
+    volatile Handler           proxyHandler;
     Context context;
     private FlowPackageInfo    info;
 
@@ -289,6 +289,8 @@ public class FlowPackage {
             originalUrlEncoded = URLEncoder.encode(originalUrlFinal,
                     "UTF-8");
         } catch (UnsupportedEncodingException e) {
+            LogUtil.d(Tag, "getPlayUrl", e);
+        } catch (IllegalArgumentException e) {
             LogUtil.d(Tag, "getPlayUrl", e);
         }
         String token = "";
@@ -570,7 +572,7 @@ public class FlowPackage {
                         // looper. Without a handler it is dropped.
                         if (proxyHandler != null) {
                             Message message = proxyHandler.obtainMessage();
-                            message.obj = model;
+                            message.obj = new Object[] { model, request.listener };
                             proxyHandler.sendMessage(message);
                         }
 
@@ -616,8 +618,8 @@ public class FlowPackage {
                     model2.setRpUrl(buildPlayUrl(model2));
                 }else if("GET_PROXY".equals(request.action)){
                     // For GET_PROXY with 5001, the callback comes from the proxy thread through
-                    // proxyHandler, not from request.listener. Any other result for GET_PROXY is
-                    // delivered directly below.
+                    // proxyHandler, which hands it to request.listener. Any other result for
+                    // GET_PROXY is delivered directly below.
                     startProxyTask(request, model);
                     return;
                 }
@@ -965,15 +967,16 @@ public class FlowPackage {
             final AuthenResultListener listener) {
         this.context = context;
         // Each call replaces proxyHandler. A proxy task finishing after a later call posts to the
-        // later handler and listener.
+        // later handler, which delivers to the listener carried in the message.
         proxyHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
 
             @Override
             public boolean handleMessage(Message msg) {
-                if(msg == null || msg.obj == null)
+                if(msg == null || !(msg.obj instanceof Object[]))
                     return false;
 
-                AuthenResultModel model = (AuthenResultModel) msg.obj;
+                Object[] result = (Object[]) msg.obj;
+                AuthenResultModel model = (AuthenResultModel) result[0];
 
                 String proxyDomain = model.getProxyIp();
                 if (!TextUtils.isEmpty(proxyDomain)){
@@ -991,8 +994,8 @@ public class FlowPackage {
                     }
                 }
                 // 将代理ip和port响应给用户。
-                if (listener != null) {
-                    listener.onAuthenResult(model);
+                if (result[1] instanceof AuthenResultListener) {
+                    ((AuthenResultListener) result[1]).onAuthenResult(model);
                 }
 
                 return false;
