@@ -43,11 +43,13 @@ public class SubscribeUtil {
                         "&rpKey="+subscribeUrlInfo.rpKey+"&ostype=android" +"&sdkversion=1.2.0";
             }
         } else {
-            // The cached URL is used only when it passes checkInfoValid, and always gets "?"
-            // appended.
+            // The cached URL is used only when it passes checkInfoValid, and gets "?" or "&"
+            // appended depending on its existing query.
             if (Utils.checkInfoValid(subscribeUrlInfo)){
                 url = subscribeUrlInfo.url+
-                        "?channel="+DeviceInfo.getChannel()+
+                        (TextUtils.isEmpty(subscribeUrlInfo.url)
+                                || TextUtils.isEmpty(Uri.parse(subscribeUrlInfo.url).getQuery()) ? "?" : "&")+
+                        "channel="+DeviceInfo.getChannel()+
                         "&rpKey="+subscribeUrlInfo.rpKey+"&ostype=android" +"&sdkversion=1.2.0";
             }
         }

@@ -2,6 +2,7 @@ package com.tencent.FlowPackage.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -302,7 +303,9 @@ public class BrowserActivity extends BaseActivity {
 		
 		containerLayout.setVisibility(View.VISIBLE);
 		refreshLayout.setVisibility(View.GONE);
-		pageInfo.url = info.url + "?channel=" + SdkUtils.getChannel() + "&rpKey=" + info.rpKey;
+		pageInfo.url = info.url + (TextUtils.isEmpty(info.url)
+				|| TextUtils.isEmpty(Uri.parse(info.url).getQuery()) ? "?" : "&")
+				+ "channel=" + SdkUtils.getChannel() + "&rpKey=" + info.rpKey;
 		webView.loadUrl(pageInfo.url);
 	}
 	
