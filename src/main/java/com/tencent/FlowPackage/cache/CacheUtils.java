@@ -23,6 +23,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -215,10 +216,9 @@ public final class CacheUtils {
                     .listFiles(new FileFilter() {
                         @Override
                         public boolean accept(File pathname) {
-                            // The lookup matches names of the form "<cacheKey>_...", while
-                            // putCacheToFile writes a file named exactly cacheKey in the same
-                            // directory, so only files named with the suffix are seen here.
-                            return pathname.getName().startsWith(cacheKey + "_");
+                            // The lookup matches the file named exactly cacheKey, which is the
+                            // name putCacheToFile writes in the same directory.
+                            return pathname.getName().equals(cacheKey);
                         }
                     }) : null;
         } catch (Exception e) {
@@ -346,13 +346,17 @@ public final class CacheUtils {
                                     @Override
                                     public boolean accept(File file) {
                                         String name = file.getName();
-                                        // Only sibling directories whose names sort before the
-                                        // current version's name are candidates; names starting
+                                        // Only sibling directories whose version numbers are below
+                                        // the current version's are candidates; names starting
                                         // with "init" are always kept.
                                         if (!file.isDirectory() || name.startsWith("init")) {
                                             return false;
                                         } else {
-                                            return name.compareTo(cacheDir.getName()) < 0;
+                                            try {
+                                                return Integer.parseInt(name) < Integer.parseInt(cacheDir.getName());
+                                            } catch (NumberFormatException e) {
+                                                return name.compareTo(cacheDir.getName()) < 0;
+                                            }
                                         }
                                     }
                                 });
@@ -382,6 +386,8 @@ public final class CacheUtils {
                             for (int i = 2, size = files.size(); i < size; i++) {
                                 LogUtil.i(TAG, "Remove local cache, cache dir: " + files.get(i).getName());
                                 try {
+                                    deleteRecursively(files.get(i), 0, 0, null);
+                                    // deleteRecursively leaves an empty directory in place.
                                     files.get(i).delete();
                                 } catch (Exception e) {
                                     LogUtil.e(TAG, "", e);
@@ -584,7 +590,8 @@ public final class CacheUtils {
             return;
         }
         if (dir.isDirectory()) {
-            Executors.newSingleThreadExecutor().execute(new Runnable() {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) {
@@ -600,6 +607,7 @@ public final class CacheUtils {
                     }
                 }
             });
+            executor.shutdown();
         }
     }
 
