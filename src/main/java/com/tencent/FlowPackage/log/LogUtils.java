@@ -327,7 +327,7 @@ public class LogUtils {
             if (!TextUtils.isEmpty(info.outUid)) {
                 localUid = info.outUid;
             }
-            if (!TextUtils.isEmpty(info.outUid)) {
+            if (!TextUtils.isEmpty(info.outUid) && !TextUtils.isEmpty(info.outUidType)) {
                 localQs = info.outUidType;
             }
         }
