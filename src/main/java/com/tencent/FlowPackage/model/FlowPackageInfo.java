@@ -50,7 +50,7 @@ public class FlowPackageInfo extends BaseInfo {
         flowPackageInfo.setOpenKey(jsonObject.optString("openkey"));
         flowPackageInfo.setAppId(jsonObject.optString("appid"));
         flowPackageInfo.setOpenId(jsonObject.optString("openid"));
-        flowPackageInfo.setOpenId(jsonObject.optString("timestamp"));
+        flowPackageInfo.setTimeStamp(jsonObject.optString("timestamp"));
         return flowPackageInfo;
     }
 
