@@ -150,8 +150,12 @@ public class BrowserActivity extends BaseActivity {
 
 				@Override
 				public void onClick(View v) {
+					if (null == pageInfo || TextUtils.isEmpty(pageInfo.url)) {
+						return;
+					}
 					containerLayout.setVisibility(View.VISIBLE);
 					refreshLayout.setVisibility(View.GONE);
+					webView.loadUrl(pageInfo.url);
 				}
 			});
 			if (null == pageInfo || TextUtils.isEmpty(pageInfo.url)) {
@@ -250,8 +254,12 @@ public class BrowserActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (null == pageInfo || TextUtils.isEmpty(pageInfo.url)) {
+					return;
+				}
 				containerLayout.setVisibility(View.VISIBLE);
 				refreshLayout.setVisibility(View.GONE);
+				webView.loadUrl(pageInfo.url);
 			}
 		});
 		if (null == pageInfo || TextUtils.isEmpty(pageInfo.url)) {
