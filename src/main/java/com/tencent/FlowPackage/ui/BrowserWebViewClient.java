@@ -1,6 +1,7 @@
 package com.tencent.FlowPackage.ui;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -16,6 +17,16 @@ class BrowserWebViewClient extends WebViewClient {
 
 	final BrowserActivity activity;
 
+	private String trustedOrigin;
+
+	private static String originOf(String url) {
+		if (url == null) {
+			return null;
+		}
+		Uri uri = Uri.parse(url);
+		return uri.getScheme() + "://" + uri.getHost();
+	}
+
 	BrowserWebViewClient(BrowserActivity activity) {
 		this.activity = activity;
 	}
@@ -23,12 +34,18 @@ class BrowserWebViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
+		if (trustedOrigin == null) {
+			trustedOrigin = originOf(url);
+		}
 	}
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		/** 接口调用 **/
 		if (UrlUtils.matchScheme(url, "flowPackage")) {
+			if (trustedOrigin == null || !trustedOrigin.equalsIgnoreCase(originOf(view.getUrl()))) {
+				return true;
+			}
 			try {
 				final JsBridge g = activity.jsBridge;
 
