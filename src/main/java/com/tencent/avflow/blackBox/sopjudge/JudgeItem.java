@@ -75,7 +75,7 @@ public class JudgeItem {
                 nCond = mRunCondMap.get(-1);
             }
             int runidx = runItem.getRunIndex();
-            //只有存在本次执行对应的条件时才进行检查
+            //存在本次执行对应的条件时与每次都要检查的条件合并检查，否则只检查每次都要检查的条件
             if (runidx >= 0 && mRunCondMap.containsKey(runidx)) {
                 //两个条件都存在时临时合并为与条件
                 if (nCond != null) {
@@ -93,6 +93,8 @@ public class JudgeItem {
                 } else {
                     LogWrapper.e(mTag, "nCond.check nCond=null");
                 }
+            } else if (nCond != null) {
+                result = nCond.check(StringUtils.getObjectArray(this, datas));
             }
         }
 
