@@ -73,6 +73,7 @@ public class RunResult implements IRecycle {
         mCondDesName = "";
         mTips = "";
         mIsOK = false;
+        mParamDes = "";
         mCurrStackTrace = "";
     }
 
