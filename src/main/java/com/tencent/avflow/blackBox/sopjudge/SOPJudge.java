@@ -322,7 +322,7 @@ public class SOPJudge {
 					}
 				}
 				trace.append("->");
-				trace.append(runTimeItem.getRunResult().toString());
+				trace.append(String.valueOf(runResult));
 				trace.append("\n");
 			}
 			trace.append("=========>Trace:over\n");
@@ -394,9 +394,9 @@ public class SOPJudge {
 	 * Returns 0 when written, -1 when the write fails and -2 when nothing was exported.
 	 */
 	public int saveSOPFile(String fileName) {
-		FileUtils.mkAndResetFile(fileName);
 		JSONObject jSOPJudgeDataNew = exportJudgeSOP();
 		if(null != jSOPJudgeDataNew){
+			FileUtils.mkAndResetFile(fileName);
 			String nJson = jSOPJudgeDataNew.toString();
 			Log.e(TAG, "nJson=" + nJson);
 			int ret = FileUtils.WriteFile(fileName, nJson.getBytes(), false);
@@ -435,11 +435,13 @@ public class SOPJudge {
 	}
 
 	/**
-	 * The save runs first; exportJudgeSOP replaces featureCode, which judgeOver then compares
-	 * against.
+	 * The save runs first; exportJudgeSOP replaces featureCode, so the loaded code is restored
+	 * before judgeOver compares against it.
 	 */
 	public TraceException traceOut() {
+		String loadedFeatureCode = featureCode;
 		saveSOPFile(mSOPFileName);
+		featureCode = loadedFeatureCode;
 		return judgeOver();
 	}
 
