@@ -66,6 +66,7 @@ public class JudgeItem {
     //整个List的检查接口
     private void runTagAllConds(RunTimeItem runItem, String desInfo, Object... datas) {
         ConditionBase nCond = null;
+        ConditionBase andTail = null;
         boolean isCreateAnd = false;
         //没有需要检查的条件时默认ok
         boolean result = true;
@@ -79,10 +80,14 @@ public class JudgeItem {
             if (runidx >= 0 && mRunCondMap.containsKey(runidx)) {
                 //两个条件都存在时临时合并为与条件
                 if (nCond != null) {
-                    // This chains onto the stored -1 condition itself. delAndCondition below must
-                    // run before returning, or this run's condition stays attached for every later
-                    // run.
-                    nCond.appendAndCondition(mRunCondMap.get(runidx));
+                    // This chains onto the tail of the stored -1 condition itself. The link is cut
+                    // below before returning, or this run's condition stays attached for every
+                    // later run.
+                    andTail = nCond;
+                    while (andTail.mNextCondition != null) {
+                        andTail = andTail.mNextCondition;
+                    }
+                    andTail.appendAndCondition(mRunCondMap.get(runidx));
                     isCreateAnd = true;
                 } else {
                     nCond = mRunCondMap.get(runidx);
@@ -111,7 +116,7 @@ public class JudgeItem {
         }
         //检查完成后拆除临时合并的与条件
         if (isCreateAnd)
-            nCond.delAndCondition();
+            andTail.setNextCondition(null);
         runItem.setRunResult(condDesName, result, traceException, desInfo);
     }
 

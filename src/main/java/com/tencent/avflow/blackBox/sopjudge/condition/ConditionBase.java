@@ -94,7 +94,7 @@ public class ConditionBase implements ICondition {
     }
 
     public ConditionBase delAndCondition() {
-        if (mNextCondition != null) {
+        if (mNextCondition != null && mNextCondition.mNextCondition != null) {
             return mNextCondition.delAndCondition();
         }
         mConnType = AND;
