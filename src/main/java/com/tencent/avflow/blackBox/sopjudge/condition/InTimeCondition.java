@@ -72,7 +72,7 @@ public class InTimeCondition extends ConditionBase {
 
         long lTimeOther;
 
-        if (thisIndex == -1) {
+        if (thisIndex == -1 && !aOtherItems.isEmpty()) {
             lTimeOther = aOtherItems.get(aOtherItems.size() - 1).getInTime();
         } else {
             // An index past the other item's run count means that run has not happened yet, so the
