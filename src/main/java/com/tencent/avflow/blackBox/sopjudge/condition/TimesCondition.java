@@ -7,7 +7,7 @@ public class TimesCondition extends ConditionBase {
 
     public static final int TYPE_EQUA = 0;
     public static final int TYPE_MORE = 1;
-    public static final int TYPE_LESS = 1;
+    public static final int TYPE_LESS = -1;
 
     public TimesCondition() {
     }
