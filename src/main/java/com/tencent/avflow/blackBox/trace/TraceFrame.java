@@ -148,7 +148,7 @@ public class TraceFrame extends TraceBase
                     mTraceMap.remove(pts);
                 }
             } else if (errorCode != 0 && errorCode !=4) {
-                onTips(5, errorCode, getprintTagInfo(frameItem, errorCode));
+                onTips(5, errorCode, frameItem != null ? getprintTagInfo(frameItem, errorCode) : StringUtils.buildstr("op", "pts=" + pts, "opTag=" + opTag, " ErrorCode:" + errorCode));
             }
         }catch (Exception e) {
             onTips(5, -3, StringUtils.buildstr("op", "pts=" + pts, "opTag=" + opTag, "IsOver=" +isOver, " Exception:", Log.getStackTraceString(e)));
