@@ -13,7 +13,7 @@ public class HandlerThread extends Thread {
         public int onLoop(Object... params);
     }
 
-    private boolean mIsRunning = false;
+    private volatile boolean mIsRunning = false;
     private IHandler mAttachHandler;
     private RunFun mRunFun;
     private int mType = 0;
@@ -54,8 +54,9 @@ public class HandlerThread extends Thread {
                 }
             } catch (Exception e) {
                 mException = e;
+                LogWrapper.e(mAttachHandler.TAG, mAttachHandler.getTag() + "->" + getName() + " loop Exception:" + e);
             }
-            // Any other exception is swallowed and the loop goes on.
+            // Any other exception is logged and the loop goes on.
             if (mException instanceof InterruptedException) {
                 LogWrapper.e(mAttachHandler.TAG, mAttachHandler.getTag() + "->" + getName() + " : over " +
                         "over InterruptedException");
