@@ -310,13 +310,14 @@ public abstract class IHandler<T extends AVBuffer> {
         mStatus = IDIE;
         printKeyFlowItem("release->status=IDIE");
         int ret = releaseHandler();
+        boolean wasEnd = isEnd();
         if (mNextHandler != null) {
             mNextHandler.release();
             mNextHandler = null;
         }
         mWorkThreadList = null;
 
-        if (isEnd()) {
+        if (wasEnd) {
             if (mBlackBox != null && mBlackBox.enable()) {
                 mBlackBox.release(0);
             }
