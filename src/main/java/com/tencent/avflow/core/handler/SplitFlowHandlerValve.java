@@ -251,7 +251,6 @@ public class SplitFlowHandlerValve<T extends AVBuffer> extends IHandler implemen
             public int toDo(Integer aKey, IHandler aValue, Boolean aParam) {
                 if (aValue != null) {
                     aValue.setIsRoot(mIsRoot);
-                    mIndex++;
                     return 1;
                 }
                 return 0;
