@@ -94,7 +94,7 @@ public class PCMRecordElement<T extends AVBuffer> extends ProductorHandler {
                 for (int i = 0; i < len; i++) {
                     try {
                         // i + i is the byte offset of sample i.
-                        sample = getShort(data, i + i);
+                        sample = (short) ((0xff & data[i + i]) | (0xff & data[i + i + 1]) << 8);
                     } catch (Exception e) {
                         e.printStackTrace();
                         break;
