@@ -46,6 +46,9 @@ public class LogWrapper {
 	}
 	
 	public static boolean isLoggable(String tag, int level) {
+		if(checkstatus() != 0){
+			return false;
+		}
 		return mLogger.isLoggable(tag, level);
 	}
 
