@@ -13,11 +13,11 @@ public class FileUtils {
 
 	public static void mkAndResetFile(String filePath){
 		File file=new File(filePath);
-		if(file.isFile()){
+		if(file.isFile() || !file.exists()){
 			if(file.exists()){
 				file.delete();						
 			}else{
-				file.getParentFile().mkdirs();
+				file.getAbsoluteFile().getParentFile().mkdirs();
 			}
 		}else{
 			mkdirs(file.getAbsolutePath());
@@ -86,8 +86,11 @@ public class FileUtils {
 		try {
 			File file = new File(filePath);
 			FileOutputStream fos = new FileOutputStream(file, append);
-			fos.write(buffer);
-			fos.close();
+			try {
+				fos.write(buffer);
+			} finally {
+				fos.close();
+			}
 			return 0;
 		} catch (Exception ex) {
 			return -1;
@@ -98,8 +101,11 @@ public class FileUtils {
 		try {
 			File file = new File(filePath);
 			FileOutputStream fos = new FileOutputStream(file, append);
-			fos.write(buffer, offset, count);
-			fos.close();
+			try {
+				fos.write(buffer, offset, count);
+			} finally {
+				fos.close();
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -142,8 +148,9 @@ public class FileUtils {
 		// readLine strips line terminators and nothing is added back, so multi-line content comes
 		// back as one line. Returns "" if the asset cannot be opened.
 		StringBuffer content = new StringBuffer();
+		InputStream in = null;
 		try {
-			InputStream in = context.getAssets().open(fileName); // 打开asset目录下的文件
+			in = context.getAssets().open(fileName); // 打开asset目录下的文件
 			BufferedReader bufread = new BufferedReader(new InputStreamReader(
 					in));
 			String oneLine;
@@ -152,6 +159,14 @@ public class FileUtils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return content.toString();
 	}
