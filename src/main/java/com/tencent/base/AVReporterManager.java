@@ -5,7 +5,7 @@ import com.tencent.ilive.opensdk.loginterface.IAVReportInterface;
 import java.util.Map;
 
 public class AVReporterManager {
-    private static AVReporterManager sInstance;
+    private static volatile AVReporterManager sInstance;
 
     /**
      * No-op reporter: the builder calls return itself, so a chained addKeyValue(...).send() runs
