@@ -47,13 +47,16 @@ public class OpenSdk
     public static void init(final Context context, final RtcInitCallback callBack, final RtcInitParam initInfo)
     {
 
-        LogUtils.getLogger().i(TAG, "media init---selfUin = " + initInfo.selfUin + ";lastUin="+ AVRoomManager.getInstance().getCurrentUid());
+        LogUtils.getLogger().i(TAG, "media init---selfUin = " + (initInfo == null ? null : initInfo.selfUin) + ";lastUin="+ AVRoomManager.getInstance().getCurrentUid());
 
         // A repeat call for the same selfUin after a completed init skips all setup. It calls back
         // at once on the caller's thread. A different selfUin runs the full init again.
-        if (sInit && initInfo.selfUin == AVRoomManager.getInstance().getCurrentUid()) {
+        if (sInit && initInfo != null && initInfo.selfUin == AVRoomManager.getInstance().getCurrentUid()) {
             LogUtils.getLogger().e(TAG, "media has inited");
-            callBack.onInitCompleted();
+            if (callBack != null)
+            {
+                callBack.onInitCompleted();
+            }
             return;
         }
 

@@ -778,8 +778,10 @@ public class AVRoomManager {
     public void init(Context context, RtcInitParam rtcParam) {
         // Only stores settings and sets the IM channel. No context is started here.
         mContext = context;
-        mSdkAppID = rtcParam.sdkAppID;
-        mSdkAccountType = rtcParam.sdkAccountType;
+        if (rtcParam != null) {
+            mSdkAppID = rtcParam.sdkAppID;
+            mSdkAccountType = rtcParam.sdkAccountType;
+        }
         mSelfUid = Account.getInstance().getSelfUin();
         // 设置通道类型
         AVChannelManager.setIMChannelType(2);
