@@ -70,6 +70,7 @@ public class MovieRecorder implements IRecorder,
     private String mRecorderFilePath;  // 短视频文件保存路径和文件名
     private String mStorageDirectoryPath;  // 短视频的文件目录保存路径
     private AtomicBoolean mQuit = new AtomicBoolean();  // 对交互的线程是否停止的原子状态
+    private final Object mRecorderLock = new Object();  // start/stop 后台线程之间的互斥锁
 
     private static double mScreenWidth = -1;
     private static double mScreenHeight = -1;
@@ -196,7 +197,7 @@ public class MovieRecorder implements IRecorder,
         new Thread(new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (mRecorderLock) {
                     try {
                         // mQuit false means a recording is in progress. init and clearStatus set
                         // it to true, which is the idle state.
@@ -322,7 +323,7 @@ public class MovieRecorder implements IRecorder,
         new Thread(new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (mRecorderLock) {
                     LogUtils.getLogger().i(TAG, "stopRecorder, cancel :" + isCancle);
                     if (isCancle) {
                         // On cancel, the quit flag is held back for 500 ms before the recorders
@@ -472,6 +473,10 @@ public class MovieRecorder implements IRecorder,
                 }
             } catch (IllegalStateException e) {
                 LogUtils.getLogger().e(TAG, e.getMessage());
+                if (mMediaMuxer != null) {
+                    mMediaMuxer.release();
+                    mMediaMuxer = null;
+                }
                 cleanRecorderFile();
                 if (mEventCallback != null) {
                     mEventCallback.onEvent(1, "file generate error!");
