@@ -162,7 +162,7 @@ public class OpenSdkAudioRecorder extends AudioRecorder implements AudioCapture.
                 BytePool.Data up = mUpList.get(0);
                 BytePool.Data down = mDownList.get(0);
 
-                int dataSize = Math.min(up.mData.length, down.mData.length);
+                int dataSize = Math.min(up.mUsedLength, down.mUsedLength);
                 byte[] tmp = new byte[2];
                 byte[] tmpDown = new byte[2];
                 for (int i = 0; i < dataSize; i+=2) {
@@ -181,7 +181,7 @@ public class OpenSdkAudioRecorder extends AudioRecorder implements AudioCapture.
                     // the same order.
                     int sum = getShort(tmp, ByteOrder.nativeOrder() == ByteOrder.BIG_ENDIAN) + getShort(tmpDown, ByteOrder.nativeOrder() == ByteOrder.BIG_ENDIAN);
 
-                    byte[] last = getBytes((short)(sum), ByteOrder.nativeOrder() == ByteOrder.BIG_ENDIAN);
+                    byte[] last = getBytes((short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, sum)), ByteOrder.nativeOrder() == ByteOrder.BIG_ENDIAN);
 
                     up.mData[i] = last[0];
                     up.mData[i + 1] = last[1];
