@@ -132,7 +132,6 @@ public class ScreenRecorder {
                 if (mMediaMuxer != null) {
                     mMediaMuxer.get().stopMuxer();
                     LogUtils.getLogger().i(TAG, "stop VideoMuxer");
-                    mMediaMuxer = null;
                 }
             } catch (Exception e) {
                 LogUtils.getLogger().i(TAG, "release error:" + e.toString());
@@ -304,6 +303,8 @@ public class ScreenRecorder {
 
     private ScreenRecorderThreadRunnable mScreenRecorderThreadRunnable;
 
+    private Thread mRecorderThread;
+
     /**
      * The runnable is reused, and every call starts a new thread. run clears the quit flag at its
      * start.
@@ -311,8 +312,16 @@ public class ScreenRecorder {
     public void start() {
         if (mScreenRecorderThreadRunnable == null) {
             mScreenRecorderThreadRunnable = new ScreenRecorderThreadRunnable();
+            if (mRecorderThread != null) {
+                try {
+                    mRecorderThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
         }
-        new Thread(mScreenRecorderThreadRunnable).start();
+        mRecorderThread = new Thread(mScreenRecorderThreadRunnable);
+        mRecorderThread.start();
     }
 
     /**
@@ -387,7 +396,7 @@ public class ScreenRecorder {
 
                     @Override
                     public void onImageAvailable(ImageReader reader) {
-                        synchronized (this) {
+                        synchronized (ScreenRecorder.this) {
                             Image image = null;
                             try {
                                 LogUtils.getLogger()
