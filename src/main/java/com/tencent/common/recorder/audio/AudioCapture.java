@@ -98,16 +98,17 @@ public class AudioCapture {
         // it.
         if(mAudioRecord.getState() == AudioRecord.STATE_UNINITIALIZED) {
             LogUtils.getLogger().e(TAG, "doStartCapture AudioRecord initialize fail !");
+            mAudioRecord.release();
             return false;
         }
 
         mAudioRecord.startRecording();
 
+        mIsLoopExit = false;
         mCaptureThread = new Thread(new AudioCaptureRunnable(), "audio_capture_thread");
         mCaptureThread.start();
 
         mIsCaptureStarted = true;
-        mIsLoopExit = false;
         LogUtils.getLogger().i(TAG, "doStartCapture Start audio capture success !");
         return true;
 
@@ -135,6 +136,7 @@ public class AudioCapture {
             return;
         }
 
+        mIsLoopExit = true;
         try {
             mCaptureThread.interrupt();
             // Waits at most one second for the capture thread.
@@ -154,7 +156,6 @@ public class AudioCapture {
             LogUtils.getLogger().i(TAG, "audioRecord.release()");
         }
 
-        mIsLoopExit = true;
         mIsCaptureStarted = false;
         // The listener is dropped on stop and has to be set again before the next start.
         mAudioDataListener = null;
