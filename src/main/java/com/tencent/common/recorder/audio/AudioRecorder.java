@@ -114,9 +114,10 @@ public class AudioRecorder {
         // The whole array is zeroed, since the entry may hold an earlier frame or an array larger
         // than 1920.
         Arrays.fill(data.mData, (byte) 0);
-        // 1920 bytes is 480 stereo 16-bit frames, 10 ms at 48000 Hz, and fits the pool's 2000-byte
-        // entries.
-        data.mUsedLength = 1920;
+        // 10 ms of 16-bit audio in the format's rate and channels, one timer tick: 1920 bytes at
+        // 48000 Hz stereo, 882 at 44100 Hz mono; both fit the pool's 2000-byte entries.
+        data.mUsedLength = mMediaFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE) / 100
+                * mMediaFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT) * 2;
 
         synchronized (mAudioDataQueue) {
             mAudioDataQueue.offer(data);
@@ -261,12 +262,17 @@ public class AudioRecorder {
      * Stop
      */
     public void stop() {
+        mQuit.set(true);
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         release();
     }
 
     public void startDataCheckTimer() {
         mTimer = new Timer();
-        // Starts at once and then adds a silence buffer every 25 ms until the timer is cancelled
+        // Starts at once and then adds a silence buffer every 10 ms until the timer is cancelled
         // or mQuit is set.
         mTimer.schedule(
                 new TimerTask() {
@@ -276,7 +282,7 @@ public class AudioRecorder {
                     }
                 },
                 0,
-                25);
+                10);
     }
 
     /**
