@@ -97,12 +97,14 @@ public class BytePool {
     public Data getData() {
         // Hands out the first free entry; with all in use it adds a new one, so the pool grows and
         // never shrinks.
-        int length = mDataList.size();
-        for (int i = 0; i < length; i++) {
-            Data data = mDataList.get(i);
-            if (!data.mIsUsed) {
-                data.mIsUsed = true;
-                return data;
+        synchronized (mDataList) {
+            int length = mDataList.size();
+            for (int i = 0; i < length; i++) {
+                Data data = mDataList.get(i);
+                if (!data.mIsUsed) {
+                    data.mIsUsed = true;
+                    return data;
+                }
             }
         }
         Data data = new Data(mDataCapacity);
