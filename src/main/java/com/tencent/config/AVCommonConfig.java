@@ -64,8 +64,8 @@ public class AVCommonConfig implements ThreadCenter.HandlerKeyable {
     }
 
     /**
-     * Every feature starts enabled except headset-required dubbing, the per-device filter disable
-     * and retouch support. A device or section missing from the config keeps these values.
+     * Every feature starts enabled except headset-required dubbing and the per-device filter
+     * disable. A device or section missing from the config keeps these values.
      */
     public AVCommonConfig() {
         this.mIsCameraSetRecordingHint = true;
@@ -79,7 +79,7 @@ public class AVCommonConfig implements ThreadCenter.HandlerKeyable {
         this.mIsRecvAudio = true;
         this.mIsDubNeedHeadset = false;
         this.mIsCurrentDisablePtuVideoFilters = false;
-        this.mIsSupportPtuRetouch = false;
+        this.mIsSupportPtuRetouch = true;
     }
 
     private String getModel() {
@@ -691,8 +691,9 @@ public class AVCommonConfig implements ThreadCenter.HandlerKeyable {
     }
 
     public boolean isSupportPtuRetouch() {
-        // True only when "isUsePtuRetouch" was exactly 1. The default of 0 gives false.
-        return this.mIsUsePtuRetouchFlag == 1;
+        // True only when "isUsePtuRetouch" was exactly 1 and any "brands" allow-list includes this
+        // device. The default of 0 gives false.
+        return this.mIsUsePtuRetouchFlag == 1 && this.mIsSupportPtuRetouch;
     }
 
     public void loadAVException(JSONObject jsonObject) {
