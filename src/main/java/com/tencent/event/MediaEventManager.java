@@ -79,7 +79,7 @@ public class MediaEventManager
 	    ConcurrentLinkedQueue<MediaEventListener> queue = listeners.get(eventId);
 
 	    if (queue != null) {
-		listeners.remove(queue);
+		listeners.remove(eventId);
 		queue.clear();
 	    }
 	}
