@@ -140,9 +140,10 @@ public class EventController {
                     public boolean accept(File pathname) {
                         String fileName = pathname.getName();
                         int time = EncryptedFileRecorder.getInstance().getFileTime(fileName);
-                        // Only files at least reportFrequency hours old qualify. With a frequency
-                        // of 2, time must be at or before getForwardHour(-2).
+                        // Only past hours at least reportFrequency hours old qualify. With a
+                        // frequency of 2, time must be at or before getForwardHour(-2).
                         return fileName.endsWith(".log") && 0 < pathname.length() && 0 < time
+                                && time < TimeUtil.getForwardHour(0)
                                 && time <= TimeUtil
                                 .getForwardHour(-EventConReportConfig.getReportFrequency());
                     }
