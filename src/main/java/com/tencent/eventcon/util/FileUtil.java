@@ -39,9 +39,10 @@ public class FileUtil {
       }
     }
     FileInputStream in = null;
+    FileOutputStream out = null;
     try {
       in = new FileInputStream(source);
-      FileOutputStream out = new FileOutputStream(dest);
+      out = new FileOutputStream(dest);
       byte[] buf = new byte[1024];
       int length;
       while ((length = in.read(buf)) > 0) {
@@ -54,6 +55,17 @@ public class FileUtil {
       e.printStackTrace();
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      try {
+        IOUtil.closeQuietly(out);
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+      try {
+        IOUtil.closeQuietly(in);
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
     }
     return dest;
   }
