@@ -41,9 +41,10 @@ public class TimerUtil {
 
   public void stop() {
     LogUtil.i(TAG, "停止定时器");
-    // Cancels without clearing timer, so a later start call returns at once.
+    // Cancels and clears timer, so a later start call schedules it again.
     if (timer != null) {
       timer.cancel();
+      timer = null;
     }
   }
 
