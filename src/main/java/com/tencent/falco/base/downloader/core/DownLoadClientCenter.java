@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.DeadObjectException;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
@@ -116,8 +117,8 @@ public class DownLoadClientCenter implements DownloadThreadCenter.HandlerKeyable
 
     private void doSend2Service(DownLoadInfo info) {
 
-        // The lock keeps mRep from changing during the remote call. Any failure, including mRep
-        // being null, puts the item back at the tail of the queue.
+        // The lock keeps mRep from changing during the remote call. A failure while mRep is null
+        // or the binder is dead puts the item back at the tail of the queue; otherwise it is dropped.
         synchronized (this) {
             try {
                 // Every request carries this client's callback binder and process id.
@@ -128,7 +129,12 @@ public class DownLoadClientCenter implements DownloadThreadCenter.HandlerKeyable
             } catch (Exception e){
                 LogUtil.printStackTrace(e);
                 LogUtil.e(TAG, "download service disconnected");
-                mWaitToSend.offer(info);
+                if (e instanceof DeadObjectException) {
+                    mRep = null;
+                }
+                if (mRep == null) {
+                    mWaitToSend.offer(info);
+                }
             }
         }
 
