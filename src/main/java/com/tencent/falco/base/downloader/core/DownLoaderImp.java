@@ -17,6 +17,8 @@ import com.tencent.halley.downloader.DownloaderTaskPriority;
 
 import java.io.File;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 下载组件具体实现
@@ -42,6 +44,11 @@ public class DownLoaderImp implements DownLoaderInterface {
     private Context mContext;
 
     private String mTempSaveFilePath;
+
+    /**
+     * Temp path and target path of each started task, read when that task completes.
+     */
+    private Map<DownloaderTask, String[]> mTaskPaths = new ConcurrentHashMap<>();
 
     @Override
     public void init(DownLoaderComponentAdapter adapter) {
@@ -165,11 +172,13 @@ public class DownLoaderImp implements DownLoaderInterface {
 
                 if (oneTask != null){
                     mDownloader.deleteTask(oneTask, false);
+                    mTaskPaths.remove(oneTask);
                 }
 
                 mCurrentDownLoadTask = mDownloader.createNewTask(downLoadUrl,
                         tmpFile.getParent(), tmpFile.getName(), mInternalDownLoaderTaskListener);
                 mCurrentDownLoadTask.setPriority(priorityTransfer(priority));
+                mTaskPaths.put(mCurrentDownLoadTask, new String[]{mTempSaveFilePath, mSaveFilePath});
 
                 mCurrentDownLoadTask.setPauseTaskOnMobile(false);
 
@@ -283,13 +292,17 @@ public class DownLoaderImp implements DownLoaderInterface {
                 public void run() {
                     int er = 0;
 
+                    String[] paths = mTaskPaths.remove(downloaderTask);
+                    final String tempPath = paths != null ? paths[0] : mTempSaveFilePath;
+                    final String savePath = paths != null ? paths[1] : mSaveFilePath;
+
                     // A missing temp file, an empty target parent, or a failed mkdirs gives -5006,
                     // and the move is skipped.
-                    File targetFile = new File(mTempSaveFilePath);
+                    File targetFile = new File(tempPath);
                     if (!targetFile.exists()){
                         er = -5006;
                     }else {
-                        String path = new File(mSaveFilePath).getParent();
+                        String path = new File(savePath).getParent();
 
                         if (TextUtils.isEmpty(path)){
                             er = -5006;
@@ -305,7 +318,7 @@ public class DownLoaderImp implements DownLoaderInterface {
                     }
 
                     if (er == 0){
-                        boolean result = Utils.moveFile(mTempSaveFilePath, mSaveFilePath);
+                        boolean result = Utils.moveFile(tempPath, savePath);
                         if (!result){
                             er = -5006;
                         }
@@ -320,7 +333,7 @@ public class DownLoaderImp implements DownLoaderInterface {
                             if (mListener != null){
                                 // On success the state is 0 and the code is the task's fail code.
                                 // On failure the state is 1 and the code is -5006.
-                                mListener.onDownloadStateChanged(retCode==0?0:1, downloaderTask.getUrl(), mSaveFilePath,  retCode==0?downloaderTask.getFailCode():retCode);
+                                mListener.onDownloadStateChanged(retCode==0?0:1, downloaderTask.getUrl(), savePath,  retCode==0?downloaderTask.getFailCode():retCode);
                             }
                         }
                     });
