@@ -277,8 +277,7 @@ public class GalileoSdkBuilder {
     private String readVersion() {
         String prop = "unknown";
         Properties properties = new Properties();
-        try {
-            InputStream inputStream = Resource.class.getResourceAsStream("/version.properties");
+        try (InputStream inputStream = Resource.class.getResourceAsStream("/version.properties")) {
             properties.load(inputStream);
         } catch (Exception e) {
             return prop;
