@@ -45,7 +45,14 @@ public final class NetworkUtils {
     List<Inet4Address> ip4Addresses = getAllLocalIp4Addresses();
     // When no address qualifies, this falls back to the local host lookup, which can throw
     // UnknownHostException.
-    return ip4Addresses.isEmpty() ? (Inet4Address) Inet4Address.getLocalHost() : ip4Addresses.get(0);
+    if (!ip4Addresses.isEmpty()) {
+      return ip4Addresses.get(0);
+    }
+    InetAddress localHost = InetAddress.getLocalHost();
+    if (localHost instanceof Inet4Address) {
+      return (Inet4Address) localHost;
+    }
+    throw new UnknownHostException("Local host has no IPv4 address: " + localHost);
   }
 
   private static boolean isValidAddress(InetAddress address) {
