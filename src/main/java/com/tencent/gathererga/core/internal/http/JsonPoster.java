@@ -19,10 +19,18 @@ public class JsonPoster implements Poster {
         OkHttpClient client = new OkHttpClient();
         Logger2.debug("post : " + url + " body " + content);
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, content);
-        Request request = new Request.Builder()
+        Request.Builder builder = new Request.Builder()
                 .url(url)
-                .post(body)
-                .build();
+                .post(body);
+        if (userAgent != null) {
+            try {
+                builder.header("User-Agent", userAgent);
+            } catch (IllegalArgumentException e) {
+                // A value with characters a header can't hold is left out; the default agent goes.
+                Logger2.error(e);
+            }
+        }
+        Request request = builder.build();
         try {
             // A failure in sending or in reading the reply is logged and returns an empty string,
             // the same value as an empty reply.
