@@ -336,13 +336,21 @@ public class ConfigManager
   public EndPoint getNextSrvAddr(Context context, String uin, int connNum)
   {
     long startTime = SystemClock.elapsedRealtime();
-    try
+    boolean interrupted = false;
+    while (true)
     {
-      this.mInitCountDownLatch.await();
+      try
+      {
+        this.mInitCountDownLatch.await();
+        break;
+      }
+      catch (InterruptedException e)
+      {
+        interrupted = true;
+      }
     }
-    catch (InterruptedException e)
-    {
-      e.printStackTrace();
+    if (interrupted) {
+      Thread.currentThread().interrupt();
     }
     // Read under routeLock so a reset cannot change status or replace the list mid-selection.
     EndPoint endPoint = null;
@@ -427,6 +435,8 @@ public class ConfigManager
       e.printStackTrace();
     }
     log("onSrvAddrUnavailable() IP = " + endPoint.host);
+    synchronized (this.routeLock)
+    {
     switch (this.mStatus)
     {
     // Only the first route whose acc ip matches the host, ignoring case, is removed; an empty list
@@ -446,6 +456,7 @@ public class ConfigManager
       break;
     default: 
       break;
+    }
     }
   }
   
