@@ -169,6 +169,8 @@ public class AccessIPMgr {
                 countDownLatch.await(remainTime, TimeUnit.MILLISECONDS);
                 result = proxyIPScheMap.containsKey(domain);
             }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } catch (Exception e) {
         } catch (Throwable th) {
             // Errors release the lock before being rethrown.
