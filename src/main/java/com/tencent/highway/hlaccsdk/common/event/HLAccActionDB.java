@@ -154,7 +154,7 @@ public class HLAccActionDB extends SQLiteOpenHelper {
                 HLAccLog.v(TAG, "current new record num in db:" + currentRowCount + ",maxNum:" + maxNum);
                 // Only the loop is capped. The cursor still holds every matching row.
                 int queryNum = Math.min(currentRowCount, maxNum);
-                if (cursor.moveToFirst()) {
+                if (queryNum > 0 && cursor.moveToFirst()) {
                     int i = 0;
                     do {
                         long key = cursor.getLong(cursor.getColumnIndex(C_KEY));
