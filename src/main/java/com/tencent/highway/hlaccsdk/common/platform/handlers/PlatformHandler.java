@@ -108,7 +108,8 @@ public class PlatformHandler implements IPlatformProxy, Runnable {
                     return;
                 }
 
-                // Stays 0 unless the body is empty (-320), result is nonzero (-1001), or parsing
+                // Stays 0 unless the request fails (its error code, else its HTTP status), the
+                // body is empty (-320), result is nonzero (-1001), or parsing
                 // or a handler throws (-321). Any other path, including an empty request body, is
                 // recorded as 0.
                 int httpRetCode = 0;
@@ -170,6 +171,10 @@ public class PlatformHandler implements IPlatformProxy, Runnable {
                                     httpRspData.errorInfo = t.getLocalizedMessage();
                                 }
                             }
+                        }
+                        else {
+                            httpRetCode = httpRspData.errorCode != 0 ? httpRspData.errorCode
+                                    : httpRspData.httpStatus;
                         }
                         httpTask.report(httpRspData);
                     }
