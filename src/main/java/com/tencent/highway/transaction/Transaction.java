@@ -167,15 +167,17 @@ public class Transaction
         mHoleInfo = null;
         mCacheIpInfo = null;
 
-        try {
-            if (raf != null) {
-                raf.close();
-                raf = null;
+        synchronized (this) {
+            try {
+                if (raf != null) {
+                    raf.close();
+                    raf = null;
+                }
+            } catch (IOException e) {
+                QLog.e("BDH_LOG", 1,
+                        "B_ID:" + mBuzCmdId + "\tT_ID:" + getTransationId() + "Finish Error: IsSuccess:"
+                                + isSuccess, e);
             }
-        } catch (IOException e) {
-            QLog.e("BDH_LOG", 1,
-                    "B_ID:" + mBuzCmdId + "\tT_ID:" + getTransationId() + "Finish Error: IsSuccess:"
-                            + isSuccess, e);
         }
     }
 
@@ -456,7 +458,7 @@ public class Transaction
                     break;
                 }
             } else if (bitmapS != -1) {
-                bitmapE = i;
+                bitmapE = i - 1;
                 break;
             }
 
@@ -722,8 +724,10 @@ public class Transaction
         BdhLogUtil.LogEvent("R", "B_ID:" + mBuzCmdId + "\t" + "T_ID:" + getTransationId()
                 + " OnQueryHoleResp : Merged :");
 
-        InfoCollect.log("onQueryHoleResp,req:" + query.getHwSeq() + " holes:" + holes.size());
-        mTransWorker.notifyToSend(this);
+        InfoCollect.log("onQueryHoleResp,req:" + query.getHwSeq() + " holes:" + (holes == null ? 0 : holes.size()));
+        if (mTransWorker != null) {
+            mTransWorker.notifyToSend(this);
+        }
     }
 
     public void cancelForNoEndpoint(int tunnelFailedCount) {
