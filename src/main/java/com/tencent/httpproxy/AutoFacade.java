@@ -203,6 +203,7 @@ public class AutoFacade implements IDownloadFacade
 		for (IDownloadFacade facade : mDownloadFacadeList) {
 			// Each facade gets a new helper holding only the records it already owns. Every entry
 			// must carry "record_id", "storage_id" and a Boolean "move_data".
+			newSwitchHelper = null;
 			if (facade instanceof DownloadFacade) {
 				newSwitchHelper = new RecordSwitchHelper();
 				System.out.println("brucefan switchRecord nonp2p");
@@ -455,12 +456,12 @@ public class AutoFacade implements IDownloadFacade
 
 	@Override
 	public void loadOfflineDownloads(boolean bLocalSDCard) {
-		try {
-			for (IDownloadFacade facade : mDownloadFacadeList) {
+		for (IDownloadFacade facade : mDownloadFacadeList) {
+			try {
 				facade.loadOfflineDownloads(bLocalSDCard);
+			} catch(Throwable e) {
+				e.printStackTrace();
 			}
-		} catch(Throwable e) {
-			e.printStackTrace();
 		}
 	}
 
@@ -816,17 +817,29 @@ public class AutoFacade implements IDownloadFacade
 
 	@Override
 	public String getCurrentVideoStorage() {
-		return getOfflineFacade().getCurrentVideoStorage();
+		IDownloadFacade facade = getOfflineFacade();
+		if (facade == null) {
+			return "";
+		}
+		return facade.getCurrentVideoStorage();
 	}
 
 	@Override
 	public String getVideoStorageDirectory(String name) {
-		return getOfflineFacade().getVideoStorageDirectory(name);
+		IDownloadFacade facade = getOfflineFacade();
+		if (facade == null) {
+			return "";
+		}
+		return facade.getVideoStorageDirectory(name);
 	}
 
 	@Override
 	public int getVideoStorageState(String name) {
-		return getOfflineFacade().getVideoStorageState(name);
+		IDownloadFacade facade = getOfflineFacade();
+		if (facade == null) {
+			return -1;
+		}
+		return facade.getVideoStorageState(name);
 	}
 
 	/**
@@ -847,7 +860,11 @@ public class AutoFacade implements IDownloadFacade
 
 	@Override
 	public HashMap<String, String> getVideoStorages_new(){
-		return getOfflineFacade().getVideoStorages_new();
+		IDownloadFacade facade = getOfflineFacade();
+		if (facade == null) {
+			return new HashMap<String, String>();
+		}
+		return facade.getVideoStorages_new();
 	}
 	/**
 	 * A null offline facade gives "" rather than null.
