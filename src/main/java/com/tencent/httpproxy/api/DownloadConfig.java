@@ -67,7 +67,7 @@ public class DownloadConfig
         String configResponse = com.tencent.qqlive.mediaplayer.d.h.c(mContext);
         // With no stored response, a default with both p2p flags at 0 is written and then read
         // back, so configResponse always comes from the stored copy.
-        if (configResponse == null || configResponse == "") {
+        if (configResponse == null || configResponse.equals("")) {
             com.tencent.qqlive.mediaplayer.d.h.b(mContext, "{\"force_none_p2p\":0,\"use_new_p2p\":0}");
             configResponse = com.tencent.qqlive.mediaplayer.d.h.c(mContext);
         }
