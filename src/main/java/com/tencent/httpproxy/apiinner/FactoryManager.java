@@ -96,7 +96,7 @@ public class FactoryManager {
                 }
 
                 setUseAIDL(true);
-            } else {
+            } else if (playManagerOut == null || playManagerOut instanceof PlayManagerRemote) {
                 playManagerOut = new PlayManagerVod();
             }
     	    
