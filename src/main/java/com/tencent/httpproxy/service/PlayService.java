@@ -239,7 +239,7 @@ public class PlayService extends Service {
                 @Override
                 public long getBufferPosition() {
                     try {
-                        listener.getBufferPosition();
+                        return listener.getBufferPosition();
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
