@@ -477,9 +477,9 @@ public class AudChangeVideoRateModule extends BaseChangeVideoRateModule implemen
             // Drops timestamps older than catonInterval so the list holds only stalls from the
             // last 60 seconds. Example: stalls at 0 s, 30 s and 55 s leave three entries and
             // trigger handleCatonList; a stall at 70 s after one at 0 s drops the 0 s entry first.
-            // If every stored entry is older than the window, getFirst on the emptied list throws,
-            // and this call returns without recording now.
-            while (now - catonList.getFirst() > catonInterval) {
+            // If every stored entry is older than the window, the list is emptied and now is
+            // recorded as its only entry.
+            while (!catonList.isEmpty() && now - catonList.getFirst() > catonInterval) {
                 catonList.removeFirst();
             }
         } catch (NoSuchElementException e) {
@@ -566,6 +566,11 @@ public class AudChangeVideoRateModule extends BaseChangeVideoRateModule implemen
                 //先判断targetItem和mCurItem是不是一样的
                 VideoRateItemData[] mItems = new VideoRateItemData[2];
                 VideoRateItemData targetItem = handleTargetRate(curAnchorLevel, mItems);
+                if (targetItem == null) {
+                    getLog().e(TAG, "videoRatePush targetItem == null");
+                    mChangeVideoRateComponent.notifyDataChange();
+                    return;
+                }
                 // The old shown item is unselected before changeShowItemByPush replaces
                 // mCurShowItem; after that the new target is marked selected, so only one flag is
                 // set.
