@@ -34,6 +34,7 @@ public class AudFloatHeartModule extends BaseFloatHeartModule implements ThreadC
     private static final String TAG = "AudFloatHeartModule";
     private ImageView ivHeartIcon;
     private SparseIntArray clickedHeartList = new SparseIntArray();
+    private final Object heartListLock = new Object();
     private long lastSendHeartTime = 0;
     private static final long SEND_HEART_INTERVAL_MS = 2000; // 发送点赞包间隔
     private static final String TNAME = "thread-send-heart";
@@ -48,12 +49,16 @@ public class AudFloatHeartModule extends BaseFloatHeartModule implements ThreadC
             if (!mIsStop) {
                 ThreadCenter.postDelayedLogicTask(this, SEND_HEART_INTERVAL_MS, getThreadName());
             }
-            if (clickedHeartList.size() == 0) {
-                return;
+            // The current map is taken and the field replaced with a new map under the lock, so
+            // taps after this point start the next batch. The taken map is then handed to the service.
+            final SparseIntArray tmp;
+            synchronized (heartListLock) {
+                if (clickedHeartList.size() == 0) {
+                    return;
+                }
+                tmp = clickedHeartList;
+                clickedHeartList = new SparseIntArray();
             }
-            // The current map is handed to the service. The field is then replaced with a new map,
-            // so taps after this point start the next batch.
-            final SparseIntArray tmp = clickedHeartList;
             if (tmp.size() > 0) {
                 mHeartServiceInterface.sendFloatHeart(tmp, new FloatHeartServiceInterface.FloatHeartSenderListener() {
 
@@ -75,9 +80,6 @@ public class AudFloatHeartModule extends BaseFloatHeartModule implements ThreadC
                 });
 
             }
-
-            // A fresh map is also assigned here when the batch was empty.
-            clickedHeartList = new SparseIntArray();
         }
     };
 
@@ -298,7 +300,9 @@ public class AudFloatHeartModule extends BaseFloatHeartModule implements ThreadC
 
     private void prepareToSendHeart(FloatHeartMessage msg) {
         // 待发送点赞列表
-        clickedHeartList.put(msg.floatHeartType, clickedHeartList.get(msg.floatHeartType, 0) + 1);
+        synchronized (heartListLock) {
+            clickedHeartList.put(msg.floatHeartType, clickedHeartList.get(msg.floatHeartType, 0) + 1);
+        }
     }
 
     private void reportFloatHeart() {
