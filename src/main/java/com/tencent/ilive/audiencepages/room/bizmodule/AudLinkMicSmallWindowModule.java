@@ -50,6 +50,7 @@ public class AudLinkMicSmallWindowModule extends RoomBizModule implements LinkMi
   private ToastInterface mToastInterface;
   private NetworkStateInterface mNetworkService;
   private UserEngine mUserEngine;
+  private ViewGroup mPendingUploadRoot;
 
   @Override
   public void onCreate(Context curContext) {
@@ -93,6 +94,8 @@ public class AudLinkMicSmallWindowModule extends RoomBizModule implements LinkMi
     // This must run before any click, because createLinkMicAvInfo copies the room, anchor and user
     // ids captured here.
     initRoomInfo();
+    mLinkMicAvInfo = null;
+    mPendingUploadRoot = null;
     initObserver();
     if (mLinkMicComponent != null) {
       mLinkMicComponent.addLinkMicClickListener(AudLinkMicSmallWindowModule.this);
@@ -191,10 +194,18 @@ public class AudLinkMicSmallWindowModule extends RoomBizModule implements LinkMi
 
   //开始连麦
   private void startUpload(ViewGroup root) {
-    // The info is created once and reused by every later start and stop, so the ids it holds are
-    // those read at first creation.
+    // The info is created once per room entry and reused by every later start and stop, so the ids
+    // it holds are those read at creation.
     if (mLinkMicAvInfo == null) {
-      mLinkMicAvInfo = createLinkMicAvInfo();
+      createLinkMicAvInfo();
+    }
+    // A request that failed at once has dropped the info already; the next start asks again.
+    if (mLinkMicAvInfo == null) {
+      return;
+    }
+    if (mLinkMicAvInfo.linkMicSig == null) {
+      mPendingUploadRoot = root;
+      return;
     }
     if (mLinkMicAvService != null) {
       mLinkMicAvService.startUpload(mLinkMicAvInfo, root);
@@ -205,42 +216,53 @@ public class AudLinkMicSmallWindowModule extends RoomBizModule implements LinkMi
   private void stopLinkMic() {
     // Stop builds the info too when no start came first, so the stop call still carries room and
     // user ids.
-    if (mLinkMicAvInfo == null) {
-      mLinkMicAvInfo = createLinkMicAvInfo();
-    }
+    mPendingUploadRoot = null;
+    LinkMicAvInfo info = mLinkMicAvInfo != null ? mLinkMicAvInfo : createLinkMicAvInfo();
     if (mLinkMicAvService != null) {
-      mLinkMicAvService.stopLinkMicAv(mLinkMicAvInfo);
+      mLinkMicAvService.stopLinkMicAv(info);
     }
   }
 
   /**
-   * This returns at once. The signature and tinyId are filled in later by the callback, so the
-   * info can reach startUpload before they are set.
+   * This returns at once. The signature and tinyId are filled in later by the callback, so
+   * startUpload waits for them before uploading. The info is cached before the request, so a
+   * failure answered at once drops it too.
    */
   private LinkMicAvInfo createLinkMicAvInfo() {
     final LinkMicAvInfo linkMicAvInfo = new LinkMicAvInfo();
     linkMicAvInfo.roomId = mCurrentRoomID;
     linkMicAvInfo.uid = mUserId;
     linkMicAvInfo.anchorUid = mAnthorId;
+    mLinkMicAvInfo = linkMicAvInfo;
     if (mLinkMicBizService != null) {
       linkMicAvInfo.linkMicType = mLinkMicBizService.getCurrentLinkMicType();
       mLinkMicBizService.requestLinkMicUserInfo(mCurrentRoomID, "0", new RequestLinkMicSigCallback() {
         @Override
         public void onSuccess(byte[] linkMicSig, long iliveInitSig) {
           getLog().i(TAG, "requestLinkMicSig onSuccess--userSig=" + linkMicSig);
-          // The signature is stored only when the room service has live info; otherwise linkMicSig
-          // and tinyId stay unset.
+          // The signature is stored only when the room service has live info; otherwise the info
+          // is dropped as on failure, so the next start asks again.
           if (mRoomService != null && mRoomService.getLiveInfo() != null) {
             linkMicAvInfo.linkMicSig = linkMicSig;
             linkMicAvInfo.tinyId = iliveInitSig;
+            if (mPendingUploadRoot != null && mLinkMicAvInfo == linkMicAvInfo) {
+              ViewGroup root = mPendingUploadRoot;
+              mPendingUploadRoot = null;
+              startUpload(root);
+            }
           } else {
             getLog().e("chen", "requestLinkMicSig error--roomService or getLiveInfo is null");
+            onFail(-1, "no live info");
           }
         }
 
         @Override
         public void onFail(int errCode, String errMsg) {
           getLog().i(TAG, "getLinkMicSig errCode:" + errCode);
+          if (mLinkMicAvInfo == linkMicAvInfo) {
+            mLinkMicAvInfo = null;
+            mPendingUploadRoot = null;
+          }
         }
       });
     }
