@@ -36,6 +36,19 @@ public final class RewardStoneModule extends RoomBizModule {
      * set again on resume.
      */
     public boolean toastEnabled = true;
+    // Login service that holds reLoginObserver until onDestroy.
+    public LoginServiceInterface reLoginObservedService;
+    // After a room re-login the claim conditions may have changed, so the countdown restarts.
+    public final LoginObserver reLoginObserver = new LoginObserver() {
+        @Override
+        public void onLoginSuccess() {
+            RewardStoneModule.access$startCountdown(RewardStoneModule.this);
+        }
+
+        @Override
+        public void onLoginFail() {
+        }
+    };
 
     static {
         new Companion(null);
@@ -99,19 +112,22 @@ public final class RewardStoneModule extends RoomBizModule {
         if (this.isUserVisibleHint) {
             startCountdown();
         }
-        // After a room re-login the claim conditions may have changed, so the countdown restarts.
         LoginServiceInterface service = getRoomEngine().getService(LoginServiceInterface.class);
-        if (service != null) {
-            service.addRoomReLoginObserver(new LoginObserver() {
-                @Override
-                public void onLoginSuccess() {
-                    RewardStoneModule.access$startCountdown(RewardStoneModule.this);
-                }
+        if (service != null && service != this.reLoginObservedService) {
+            if (this.reLoginObservedService != null) {
+                this.reLoginObservedService.removeRoomReLoginObserver(this.reLoginObserver);
+            }
+            this.reLoginObservedService = service;
+            service.addRoomReLoginObserver(this.reLoginObserver);
+        }
+    }
 
-                @Override
-                public void onLoginFail() {
-                }
-            });
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.reLoginObservedService != null) {
+            this.reLoginObservedService.removeRoomReLoginObserver(this.reLoginObserver);
+            this.reLoginObservedService = null;
         }
     }
 

@@ -39,6 +39,22 @@ public class AudOptMoreModule extends RoomBizModule {
 
     private int mCurVideoRateLevel;
 
+    // Login service that holds this module's re-login observer until onDestroy.
+    private LoginServiceInterface reLoginObservedService;
+
+    // Admin status is queried again after each room re-login.
+    private final LoginObserver reLoginObserver = new LoginObserver() {
+        @Override
+        public void onLoginSuccess() {
+            initSupervise();
+        }
+
+        @Override
+        public void onLoginFail() {
+
+        }
+    };
+
     @Override
     public void onInflateComponent() {
         initView();
@@ -189,20 +205,25 @@ public class AudOptMoreModule extends RoomBizModule {
 
         listenAudAdminEvent();
         initSupervise();
-        // Admin status is queried again after each room re-login.
-        getRoomEngine().getService(LoginServiceInterface.class).addRoomReLoginObserver(new LoginObserver() {
-            @Override
-            public void onLoginSuccess() {
-                initSupervise();
+        LoginServiceInterface loginService = getRoomEngine().getService(LoginServiceInterface.class);
+        if (loginService != reLoginObservedService) {
+            if (reLoginObservedService != null) {
+                reLoginObservedService.removeRoomReLoginObserver(reLoginObserver);
             }
-
-            @Override
-            public void onLoginFail() {
-
-            }
-        });
+            reLoginObservedService = loginService;
+            loginService.addRoomReLoginObserver(reLoginObserver);
+        }
 
         initComponentData();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (reLoginObservedService != null) {
+            reLoginObservedService.removeRoomReLoginObserver(reLoginObserver);
+            reLoginObservedService = null;
+        }
     }
 
     private void initComponentData() {
