@@ -216,8 +216,13 @@ public class GiftPanelModule extends RoomBizModule {
 
                 OpenPanelReq openPanelReq = new OpenPanelReq();
                 RoomBizContext bizContext = getRoomBizContext();
-                openPanelReq.setRoomId(bizContext.getRoomInfo().roomId);
-                openPanelReq.setRoomType(bizContext.getRoomInfo().roomType);
+                LiveRoomInfo roomInfo = bizContext.getRoomInfo();
+                if (roomInfo == null) {
+                    getLog().e(TAG, "error: roomInfo is null");
+                    return;
+                }
+                openPanelReq.setRoomId(roomInfo.roomId);
+                openPanelReq.setRoomType(roomInfo.roomType);
                 openPanelReq.setGiftSortingMethod(getGiftSortingMethod());
 
                 // 触发鉴权
