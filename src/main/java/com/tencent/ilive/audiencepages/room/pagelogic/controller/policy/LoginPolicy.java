@@ -44,6 +44,7 @@ public class LoginPolicy {
         RequestTask requestTask = userEngine.getLoginRequest() != null ? loginTask : accountRefreshTask;
         // A fresh attempt starts with the full retry budget.
         requestTask.reset();
+        loginTask.reset();
         ThreadCenter.postLogicTask(requestTask);
     }
 
