@@ -20,6 +20,7 @@ import com.tencent.ilive.barragecomponent_interface.BarrageListener;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -102,17 +103,17 @@ public class BarrageCtrl {
     public void handChatMessage(BarrageChatData mLastElem) {
         ArrayList<BarrageChatData.MsgElement> subElemList = mLastElem.msgContent.msgElements;
         if (subElemList != null && subElemList.size() > 0) {
-            final DanMuModel danmuData = new DanMuModel();
-            danmuData.setDisplayType(1);                                // 弹幕出现的位置 (默认RL)
-            danmuData.setPriority(50);                            // 设置该条弹幕的显示优先级 (普通级)
-            danmuData.textSize = UIUtil.dp2px(mContext, 18f);
-            if (mLastElem.isSelf) {
-                danmuData.textColor = Color.parseColor("#2ad189");
-            } else {
-                danmuData.textColor = Color.parseColor(textColor);
-            }
-
             for (int i = 0; i < subElemList.size();i++) {
+                final DanMuModel danmuData = new DanMuModel();
+                danmuData.setDisplayType(1);                                // 弹幕出现的位置 (默认RL)
+                danmuData.setPriority(50);                            // 设置该条弹幕的显示优先级 (普通级)
+                danmuData.textSize = UIUtil.dp2px(mContext, 18f);
+                if (mLastElem.isSelf) {
+                    danmuData.textColor = Color.parseColor("#2ad189");
+                } else {
+                    danmuData.textColor = Color.parseColor(textColor);
+                }
+
                 BarrageChatData.MsgElement elem = subElemList.get(i);
                 String str = null;
                 try {
@@ -173,6 +174,7 @@ public class BarrageCtrl {
             addDanMu(danmuData);
         } else {
             //加载送礼人头像和礼物图标，两者都加载完成后再显示弹幕
+            final AtomicBoolean loadFailed = new AtomicBoolean(false);
             imageLoader.loadImage(giftMessage.senderHeadLogo, displayImageOptions,
                     new ImageLoadingListener() {
                         @Override
@@ -183,7 +185,9 @@ public class BarrageCtrl {
                         @Override
                         public void onLoadingFailed(String imageUri, View view,
                                                     String failReason) {
-                            addDanMu(danmuData);
+                            if (loadFailed.compareAndSet(false, true)) {
+                                addDanMu(danmuData);
+                            }
                         }
 
                         @Override
@@ -214,7 +218,9 @@ public class BarrageCtrl {
                         @Override
                         public void onLoadingFailed(String imageUri, View view,
                                                     String failReason) {
-                            addDanMu(danmuData);
+                            if (loadFailed.compareAndSet(false, true)) {
+                                addDanMu(danmuData);
+                            }
                         }
 
                         @Override
