@@ -251,6 +251,9 @@ public class BasePendantModule extends RoomBizModule implements ThreadCenter.Han
                 return;
             }
             PendantBean bean = transferServiceDataToBean(pendantServiceBean);
+            if (bean == null) {
+                return;
+            }
             curPendantComponent.showPandant(bean);
         }
 
@@ -310,6 +313,7 @@ public class BasePendantModule extends RoomBizModule implements ThreadCenter.Han
                     leftBottomPendantBean.serviceBean != null) {
                 // The cast keeps the switch on int; viewIds here are small constants.
                 int viewId = (int) leftBottomPendantBean.serviceBean.viewId;
+                curShowPendantType = 0;
                 switch (viewId) {
                     case 2:
                         // 电商泡泡图层
