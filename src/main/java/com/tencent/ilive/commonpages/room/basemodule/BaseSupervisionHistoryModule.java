@@ -196,7 +196,10 @@ public class BaseSupervisionHistoryModule extends RoomBizModule
                 public void onSuccess(List<PunishedUserInfo> userInfos, int pageNo, boolean bHasMore)
                 {
                     if (userInfos == null && !bHasMore) {
-                        callback.onFail(false, -1, "");
+                        if (callback != null) {
+                            callback.onFail(false, -1, "");
+                        }
+                        return;
                     }
 
                     if (callback != null) {
@@ -240,7 +243,10 @@ public class BaseSupervisionHistoryModule extends RoomBizModule
             public void onSuccess(List<PunishedUserInfo> userInfos, int pageNo, boolean bHasMore)
             {
                 if (userInfos == null && !bHasMore) {
-                    callback.onFail(false, -1, "");
+                    if (callback != null) {
+                        callback.onFail(false, -1, "");
+                    }
+                    return;
                 }
 
                 if (callback != null) {
