@@ -29,16 +29,21 @@ public class DebugToolModule extends RoomBizModule implements View.OnClickListen
     private PushDebugTool pushDebugTool;
 
     private boolean isSendingGift = false;
+    private Runnable giftLoopTask;
     private boolean isSendingComboGift = false;
+    private Runnable comboGiftLoopTask;
     private boolean isSendingQuickMsg = false;
+    private Runnable quickMsgTask;
     private View panelView;
     private int clickCount = 0;
     private long lastClickTime = 0;
 
     private RoomPushServiceInterface roomPushService;
     private boolean isSendMsg = false;
+    private Runnable msgLoopTask;
 
     private boolean isSendNobelEnter = false;
+    private Runnable nobelEnterLoopTask;
     private TextView showText;
 
     private int[] giftIds = {100247, 100246, 100103, 100207, 100074};
@@ -146,10 +151,13 @@ public class DebugToolModule extends RoomBizModule implements View.OnClickListen
     @Override
     public void onExitRoom(boolean isFinish) {
         super.onExitRoom(isFinish);
-        // Clearing a flag ends its gift loop at the next scheduled run. A task that is already
-        // queued still fires once and then returns.
+        // Clearing a flag ends its loop at the next scheduled run. A task that is already
+        // queued still fires once and then stops.
         isSendingGift = false;
         isSendingComboGift = false;
+        isSendMsg = false;
+        isSendNobelEnter = false;
+        isSendingQuickMsg = false;
     }
 
     @Override
@@ -194,12 +202,15 @@ public class DebugToolModule extends RoomBizModule implements View.OnClickListen
     private void sendMsgLoop() {
         if (isSendMsg) {
             pushDebugTool.sendMsgData();
-            ThreadCenter.postDefaultUITask(new Runnable() {
+            msgLoopTask = new Runnable() {
                 @Override
                 public void run() {
-                    sendMsgLoop();
+                    if (this == msgLoopTask) {
+                        sendMsgLoop();
+                    }
                 }
-            }, 3 * 1000);
+            };
+            ThreadCenter.postDefaultUITask(msgLoopTask, 3 * 1000);
         }
     }
 
@@ -208,12 +219,15 @@ public class DebugToolModule extends RoomBizModule implements View.OnClickListen
             long roomId = getRoomEngine().getLiveInfo().roomInfo.roomId;
             // Sends the same gift id on every tick, every 5 s.
             pushDebugTool.sendDebugGift(roomId, 1622, 101);
-            ThreadCenter.postDefaultUITask(new Runnable() {
+            comboGiftLoopTask = new Runnable() {
                 @Override
                 public void run() {
-                    sendComboGiftLoop();
+                    if (this == comboGiftLoopTask) {
+                        sendComboGiftLoop();
+                    }
                 }
-            }, 5 * 1000);
+            };
+            ThreadCenter.postDefaultUITask(comboGiftLoopTask, 5 * 1000);
         }
     }
 
@@ -224,24 +238,30 @@ public class DebugToolModule extends RoomBizModule implements View.OnClickListen
             // Picks one of the five ids at random on each 10 s tick.
             pushDebugTool.sendDebugGift(roomId, giftIds[random.nextInt(giftIds.length)], 101);
 
-            ThreadCenter.postDefaultUITask(new Runnable() {
+            giftLoopTask = new Runnable() {
                 @Override
                 public void run() {
-                    sendGiftLoop();
+                    if (this == giftLoopTask) {
+                        sendGiftLoop();
+                    }
                 }
-            }, 10 * 1000);
+            };
+            ThreadCenter.postDefaultUITask(giftLoopTask, 10 * 1000);
         }
     }
 
     private void sendNobelEnterLoop() {
         if (isSendNobelEnter) {
             pushDebugTool.sendNobleEnter();
-            ThreadCenter.postDefaultUITask(new Runnable() {
+            nobelEnterLoopTask = new Runnable() {
                 @Override
                 public void run() {
-                    sendNobelEnterLoop();
+                    if (this == nobelEnterLoopTask) {
+                        sendNobelEnterLoop();
+                    }
                 }
-            }, 5 * 1000);
+            };
+            ThreadCenter.postDefaultUITask(nobelEnterLoopTask, 5 * 1000);
         }
     }
 
@@ -252,12 +272,15 @@ public class DebugToolModule extends RoomBizModule implements View.OnClickListen
     private void sendQuickMsg() {
         pushDebugTool.sendMsgData();
         if (isSendingQuickMsg) {
-            ThreadCenter.postDefaultUITask(new Runnable() {
+            quickMsgTask = new Runnable() {
                 @Override
                 public void run() {
-                    sendQuickMsg();
+                    if (this == quickMsgTask) {
+                        sendQuickMsg();
+                    }
                 }
-            }, 500);
+            };
+            ThreadCenter.postDefaultUITask(quickMsgTask, 500);
         }
     }
 
