@@ -98,6 +98,13 @@ public abstract class LandBarrageModuleBase extends RoomBizModule {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopListenChatMessage();
+        getEvent().removeObserver(LockScreenEvent.class, lockObserver);
+    }
+
+    @Override
     public void onEnterRoom(boolean success) {
         super.onEnterRoom(success);
         setBarrageView();
