@@ -127,6 +127,7 @@ public class RoomAudienceAdapterImpl implements RoomAudienceAdapter {
 			@Override
 			public void onFail(int errorCode, String errorMsg) {
 				debugPrint("error, queryRankUserList: " + errorCode + ", " + errorMsg);
+				callback.onError(errorCode, errorMsg);
 			}
 
 			@Override
