@@ -34,7 +34,7 @@ public class PanelGiftInfo implements Serializable
     public static final int GIFT_TAB_JINGPING = 1;//精品TABID
     public static final int GIFT_TYPE_COMBO = 101;
 
-    public static class GiftNewEffect {
+    public static class GiftNewEffect implements Serializable {
         public int mEffectType;
         public int mEffectNum;
         public String mEffectId;
@@ -50,7 +50,7 @@ public class PanelGiftInfo implements Serializable
     {
         return "GiftInfo{" +
                 "mGiftId=" + mGiftId +
-                ", mGiftName='" + mGiftName +
+                ", mGiftName='" + mGiftName + '\'' +
                 ", mPrice=" + mPrice +
                 ", mGiftType=" + mGiftType +
                 ", tabId=" + mTabId +
