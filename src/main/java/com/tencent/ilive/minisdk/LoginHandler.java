@@ -40,18 +40,20 @@ public class LoginHandler {
     private volatile int loginState = LOGIN_STATE_INIT;
 
     private void handLoginFail(int errCode, String errMsg) {
-        for (LoginCallback loginCallback : mCallbackList) {
+        List<LoginCallback> callbacks = new ArrayList<>(mCallbackList);
+        // The list is cleared before delivery so each queued callback gets exactly one result.
+        mCallbackList.clear();
+        for (LoginCallback loginCallback : callbacks) {
             loginCallback.onFail(errCode, errMsg);
         }
-        // The list is cleared after delivery so each queued callback gets exactly one result.
-        mCallbackList.clear();
     }
 
     private void handleLoginSuccessCallBack(final LoginInfo loginInfo) {
-        for (LoginCallback loginCallback : mCallbackList) {
+        List<LoginCallback> callbacks = new ArrayList<>(mCallbackList);
+        mCallbackList.clear();
+        for (LoginCallback loginCallback : callbacks) {
             loginCallback.onSucceed(loginInfo);
         }
-        mCallbackList.clear();
     }
 
     /**
@@ -158,6 +160,10 @@ public class LoginHandler {
                     handleLoginSuccessCallBack(loginInfo);
                 }
             });
+        } else {
+            // Without a login service the request fails at once; the next login call tries again.
+            loginState = LOGIN_STATE_FAIL;
+            handLoginFail(-1, "login service is null");
         }
     }
 
