@@ -37,9 +37,11 @@ public class MiniSDKImpl {
     public void destroyRoomSession(RoomSession roomSession){
         // Only sessions created by this instance and not yet destroyed are destroyed; anything
         // else is ignored.
-        if (containsRoomSessionFromSafeList(roomSession)) {
-            roomSession.destroy();
-            removeRoomSessionFromSafeList(roomSession);
+        synchronized (MiniSDKImpl.class){
+            if (containsRoomSessionFromSafeList(roomSession)) {
+                roomSession.destroy();
+                removeRoomSessionFromSafeList(roomSession);
+            }
         }
     }
 
