@@ -73,7 +73,7 @@ public class OperateGridAdapter extends BaseAdapter {
                 int dp2px = UIUtil.dp2px(this.mContext, 72.0f);
                 // Height is the screen height minus 112, converted with dp2px and split over half
                 // the item count. For example, 8 items divide the result by 4.
-                int dp2px2 = UIUtil.dp2px(this.mContext, (float) (UIUtil.getScreenHeight(this.mContext) - 112)) / (this.mDatas.size() / 2);
+                int dp2px2 = UIUtil.dp2px(this.mContext, (float) (UIUtil.getScreenHeight(this.mContext) - 112)) / Math.max(1, this.mDatas.size() / 2);
                 view.setLayoutParams(new AbsListView.LayoutParams(dp2px, dp2px2));
             } else {
                 int dp2px3 = UIUtil.dp2px(this.mContext, 84.0f);
