@@ -161,8 +161,10 @@ class CustomBanner1rNcDefault : HomeBaseView, DynamicView {
     }
 
     private fun setChildViewData(list: ArrayList<DySubViewActionBase>?) {
-        // An empty or missing child list collapses the whole view via the gone layout params.
+        // An empty or missing child list collapses the whole view via the gone layout params and
+        // stops auto scroll, whose scrolls would make the listener read the empty list.
         if (null == list || list.size == 0) {
+            stopAutoScroll()
             setLayoutParams(this.getGoneLayoutParams())
         } else {
             viewAdapter.updateData(data!!, list, itemWidth, leftMargin, rightMargin)

@@ -117,9 +117,12 @@ class CustomBannerW100CanSlideHasBgView : HomeItemComposeView, ChannelFragment.B
     }
 
     private fun setChildViewData(list: ArrayList<DySubViewActionBase>?) {
-        // An empty or missing list hides the view and returns before listeners are attached or
-        // auto-scroll starts.
+        // An empty or missing list hides the view, stops auto-scroll and drops the scroll
+        // listener, which would otherwise read the empty list.
         if (list == null || list.size == 0) {
+            childCount = 0
+            stopAutoScroll()
+            recycler.removeOnScrollListener(scrollListener)
             layoutParams = goneLayoutParams
             return
         }
@@ -189,7 +192,7 @@ class CustomBannerW100CanSlideHasBgView : HomeItemComposeView, ChannelFragment.B
         private var items: ArrayList<DySubViewActionBase>? = null
 
         override fun getItemCount(): Int {
-            if (items?.size == 0) {
+            if (items.isNullOrEmpty()) {
                 return 0
             }
             if (items?.size == 1) {
