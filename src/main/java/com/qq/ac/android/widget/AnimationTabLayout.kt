@@ -99,6 +99,7 @@ class AnimationTabLayout : LinearLayout {
 
     fun clearTabs() {
         tabContainer.removeAllViews()
+        redPointRecord.clear()
         selectIndex = -1
     }
 

@@ -142,6 +142,7 @@ class AnimationTabLayout : LinearLayout {
 
     fun removeAllTabs() {
         tabContainer.removeAllViews()
+        redPointRecord.clear()
         // With -1, addTab does not reposition the indicator until a tab is selected.
         selectIndex = -1
     }
