@@ -110,6 +110,22 @@ public class WebBridgeTest {
     }
   }
 
+  @Test
+  public void aCallWithoutAMethodIsNotAnsweredAsThePagesLastCall() throws Exception {
+    LocalServer server = LocalServer.start();
+    System.setProperty("app.server", server.baseUrl());
+    try {
+      WebView system = signedInPage();
+      answer(system, 10, "User", "FollowHost?uin=20001&isFollow=true");
+      // The same module without a method is a call that this version doesn't know.
+      String again = answer(system, 11, "User", "?uin=20001&isFollow=false");
+      assertTrue(again, again.contains("\"status\":-2"));
+    } finally {
+      System.clearProperty("app.server");
+      server.close();
+    }
+  }
+
   /** Signs the reader in through the QQ sign-in and opens a web page: its system web view. */
   private static WebView signedInPage() throws Exception {
     Activity main = StartTest.mainScreen();
