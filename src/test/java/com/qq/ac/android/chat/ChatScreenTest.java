@@ -3,6 +3,8 @@ package com.qq.ac.android.chat;
 import static com.qq.ac.android.start.StartTest.opensStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +19,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.event3.LoginEvent;
+
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.PubJumpType;
 import com.qq.ac.android.start.StartTest;
 import com.qq.ac.android.view.dynamicview.bean.ActionParams;
 import com.qq.ac.android.view.dynamicview.bean.ViewAction;
+import com.qq.ac.tuiacmodule.page.main.TUIAIMainFragment;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tuikit.tuiconversation.classicui.page.TUIConversationFragment;
 
 import java.util.function.BooleanSupplier;
@@ -110,6 +116,28 @@ public class ChatScreenTest {
       }
     }
     throw new AssertionError("no conversation list");
+  }
+
+  @Test
+  public void signingOutOfTheAppSignsOutOfTheChat() throws Exception {
+    Activity main = StartTest.mainScreen();
+    try (LocalServer server = LocalServer.start()) {
+      System.setProperty("app.server", server.baseUrl());
+      // The chat home drops a second launch within 600 ms (of wall time) as a double tap.
+      Thread.sleep(600);
+      PubJumpType.INSTANCE.startToJump(main, new ViewAction("ai/index", new ActionParams(), ""), null, null, "");
+      Activity home = opensStarted(main, "com.qq.ac.tuiacmodule.page.main.TUIChatMainActivity");
+      waitUntil(() -> home.findViewById(R.id.cl_chat) != null);
+      assertNotNull("the chat home is not signed in", V2TIMManager.getInstance().getLoginUser());
+      // The home page's subscriber gets the app's logout (the bus's other subscribers are left out).
+      TUIAIMainFragment page = (TUIAIMainFragment) ((FragmentActivity) home).getSupportFragmentManager()
+          .findFragmentById(R.id.fragment_container);
+      page.login(new LoginEvent(LoginEvent.STATE_LOGOUT));
+      shadowOf(Looper.getMainLooper()).idle();
+      assertNull(V2TIMManager.getInstance().getLoginUser());
+    } finally {
+      System.clearProperty("app.server");
+    }
   }
 
   private static boolean shown(View page, int id) {
