@@ -16,8 +16,6 @@ import com.tencent.smtt.sdk.CookieManager;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public class MiveRixRuntimeImpl extends MiveRixRuntime {
@@ -30,8 +28,6 @@ public class MiveRixRuntimeImpl extends MiveRixRuntime {
     }
 
     public ResInterceptorConnection resInterceptor;
-
-    private final ScheduledExecutorService delayExecutor = Executors.newSingleThreadScheduledExecutor();
 
     /**
      * Cacheable URLs use the cache client, others the persistent-directory client; both are
@@ -132,7 +128,7 @@ public class MiveRixRuntimeImpl extends MiveRixRuntime {
 
     @Override
     public void postDelayed(Runnable r, long delayMs) {
-        delayExecutor.schedule(r, delayMs, TimeUnit.MILLISECONDS);
+        getExecutor().schedule(r, delayMs, TimeUnit.MILLISECONDS);
     }
 
     @Override

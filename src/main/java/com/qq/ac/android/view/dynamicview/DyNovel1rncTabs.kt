@@ -174,11 +174,12 @@ class DyNovel1rncTabs : ThemeRelativeLayout, View.OnClickListener, DynamicChildV
      */
     override fun onClick(v: View?) {
         val position = v?.tag as Int
-        data?.children?.getOrNull(position)?.action?.let {
+        val child = data?.children?.getOrNull(position) ?: return
+        child.action?.let {
             if (it.name == "novel/bookshelf") {
                 hideRedPoint()
             }
-            val msg = NovelClickMsg(this@DyNovel1rncTabs, data?.moduleId.orEmpty(), position, data!!.children!![position])
+            val msg = NovelClickMsg(this@DyNovel1rncTabs, data?.moduleId.orEmpty(), position, child)
             EventBus.getDefault().post(DynamicViewClickEvent(msg))
         }
     }

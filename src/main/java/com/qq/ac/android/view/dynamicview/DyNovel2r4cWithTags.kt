@@ -20,7 +20,6 @@ import com.qq.ac.android.bean.NovelClickMsg
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
-import com.qq.ac.android.view.dynamicview.bean.ViewAction
 import com.qq.ac.android.view.themeview.ThemeButton2
 import com.qq.ac.android.view.themeview.ThemeRelativeLayout
 import com.qq.ac.android.view.uistandard.covergrid.VerticalGrid
@@ -384,7 +383,6 @@ class DyNovel2r4cWithTags : ThemeRelativeLayout, View.OnClickListener, DynamicCh
             selectTag(tagIndex)
         }
         if (gridViewIds.contains(v.id)) {
-            val action = v.tag as? ViewAction
             val index = gridViewIds.indexOf(v.id)
             // A grid with no matching item posts no click event.
             if (selectedItems.isNotEmpty() && index < selectedItems.size) {

@@ -121,7 +121,6 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
     private var currentIndex = 0
     private var reportInTime = 0L
     private var currentVid: String? = null // 当前播放的视频vid
-    private var pendingVid: String? = null // 待播放的视频vid
 
     private var topicPresenter: TopicRecommendPresenter? = null
     private var feedPresenter: FollowPresenter? = null
@@ -586,7 +585,6 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
      * 初始化播放视频vid
      */
     private fun initPlayingVid(vid: String?) {
-        pendingVid = vid
         currentVid = vid
     }
 
@@ -1007,9 +1005,8 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
         super.onHide()
         LogUtil.debug(TAG, "onHide")
 
-        // The play position is saved only when the current vid matches the pending one, so that a
-        // different video's position is never stored under it.
-        if (!TextUtils.isEmpty(currentVid) && currentVid == pendingVid) {
+        // The play position is saved under the current vid, when there is one.
+        if (!TextUtils.isEmpty(currentVid)) {
             val snapView = snapHelper?.findSnapView(layoutManager)
             val viewHolder = recyclerView?.findContainingViewHolder(snapView!!)
             if(viewHolder is FeedRecommendAdapter.VideoHolder) {

@@ -23,8 +23,6 @@ internal object ShortVideoFlowSession {
     @Volatile
     private var backgroundSince: Long = 0L
     @Volatile
-    private var startedActivityCount = 0
-    @Volatile
     private var callbacksRegistered = false
     private val startedActivities = HashSet<Int>()
 
@@ -72,7 +70,7 @@ internal object ShortVideoFlowSession {
         override fun onActivityStarted(activity: Activity) {
             // Only the first start after every activity stopped counts as a return, and a zero
             // timestamp means no background period was recorded.
-            if (startedActivityCount == 0 && backgroundSince > 0) {
+            if (startedActivities.isEmpty() && backgroundSince > 0) {
                 val gap = System.currentTimeMillis() - backgroundSince
                 if (gap > SESSION_TTL_MS) {
                     LogsManager.debug("ShortVideoFlowSession", "background ${gap} ms > $SESSION_TTL_MS, invalidate")
@@ -81,7 +79,6 @@ internal object ShortVideoFlowSession {
                 backgroundSince = 0L
             }
             startedActivities.add(System.identityHashCode(activity))
-            startedActivityCount++
         }
 
         override fun onActivityResumed(activity: Activity) = Unit
@@ -92,11 +89,8 @@ internal object ShortVideoFlowSession {
             // An activity started before registration stops without a counted start. Its stop
             // counts only while no counted activity is started, that is when the app leaves the
             // foreground.
-            if (!startedActivities.remove(System.identityHashCode(activity)) && startedActivityCount > 0) return
-            startedActivityCount--
-            if (startedActivityCount <= 0) {
-                // Clamped at 0 for such an uncounted stop.
-                startedActivityCount = 0
+            if (!startedActivities.remove(System.identityHashCode(activity)) && startedActivities.isNotEmpty()) return
+            if (startedActivities.isEmpty()) {
                 backgroundSince = System.currentTimeMillis()
             }
         }

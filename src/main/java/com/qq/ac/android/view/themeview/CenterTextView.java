@@ -46,10 +46,4 @@ public class CenterTextView extends TextView {
         updateLayout();
         layout.draw(canvas);
     }
-
-    @Override protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        // The layout wraps at getWidth(), so it is rebuilt here whenever the size changes.
-        updateLayout();
-    }
 }

@@ -35,7 +35,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedList;
 import java.util.Map;
-import java.util.NoSuchElementException;
 
 import org.json.JSONObject;
 
@@ -473,18 +472,13 @@ public class AudChangeVideoRateModule extends BaseChangeVideoRateModule implemen
             catonList.add(now);
             return;
         }
-        try {
-            // Drops timestamps older than catonInterval so the list holds only stalls from the
-            // last 60 seconds. Example: stalls at 0 s, 30 s and 55 s leave three entries and
-            // trigger handleCatonList; a stall at 70 s after one at 0 s drops the 0 s entry first.
-            // If every stored entry is older than the window, the list is emptied and now is
-            // recorded as its only entry.
-            while (!catonList.isEmpty() && now - catonList.getFirst() > catonInterval) {
-                catonList.removeFirst();
-            }
-        } catch (NoSuchElementException e) {
-            getLog().e(TAG, "getFirst NoSuchElementException");
-            return;
+        // Drops timestamps older than catonInterval so the list holds only stalls from the
+        // last 60 seconds. Example: stalls at 0 s, 30 s and 55 s leave three entries and
+        // trigger handleCatonList; a stall at 70 s after one at 0 s drops the 0 s entry first.
+        // If every stored entry is older than the window, the list is emptied and now is
+        // recorded as its only entry.
+        while (!catonList.isEmpty() && now - catonList.getFirst() > catonInterval) {
+            catonList.removeFirst();
         }
         catonList.add(now);
         handleCatonList();

@@ -47,24 +47,23 @@ class RedPacketEntryDelegate(
         }
         LogsManager.debug(TAG, "requestRedPacketEntry: requesting...")
         hasRequested = true
-        val isNewModel = comicRewardModel == null
-        if (isNewModel) {
+        if (comicRewardModel == null) {
             comicRewardModel = ComicRewardModel()
-        }
-        if (isNewModel) comicRewardModel?.redPacketEntryData?.observe(lifecycleOwner) {
-            if (it?.status == Status.SUCCESS) {
-                val bean = it?.data
-                LogsManager.debug(TAG, "requestRedPacketEntry success: hasRedPacket=${bean?.isRedPacketAvailable()}")
-                redPacketView?.setData(bean)
-                // While the pag animation plays, the data is only stored in the view.
-                // onVisibilityChanged(false) shows it and reports exposure later.
-                if (!visible && bean?.isRedPacketAvailable() == true) {
-                    // pag 动画未在播放，立即显示
-                    redPacketView?.showWithAnimation()
-                    reportExposure(bean)
+            comicRewardModel?.redPacketEntryData?.observe(lifecycleOwner) {
+                if (it?.status == Status.SUCCESS) {
+                    val bean = it?.data
+                    LogsManager.debug(TAG, "requestRedPacketEntry success: hasRedPacket=${bean?.isRedPacketAvailable()}")
+                    redPacketView?.setData(bean)
+                    // While the pag animation plays, the data is only stored in the view.
+                    // onVisibilityChanged(false) shows it and reports exposure later.
+                    if (!visible && bean?.isRedPacketAvailable() == true) {
+                        // pag 动画未在播放，立即显示
+                        redPacketView?.showWithAnimation()
+                        reportExposure(bean)
+                    }
+                } else if (it?.status == Status.ERROR) {
+                    LogsManager.debug(TAG, "requestRedPacketEntry error")
                 }
-            } else if (it?.status == Status.ERROR) {
-                LogsManager.debug(TAG, "requestRedPacketEntry error")
             }
         }
         comicRewardModel?.loadRedPacketEntry()

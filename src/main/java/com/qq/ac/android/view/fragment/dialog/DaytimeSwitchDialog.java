@@ -28,7 +28,6 @@ public class DaytimeSwitchDialog extends BaseDialog{
     private TextView mTv_switch = null; // 切换按钮引用
     private TextView mTv_cancel = null; // 取消按钮引用
     private SwitchDialogListener listener;
-    private boolean cancelReported = false;
 
     public DaytimeSwitchDialog(Activity context, String title_msg, String dialog_msg, SwitchDialogListener listener, int identifier) {
 
@@ -72,23 +71,13 @@ public class DaytimeSwitchDialog extends BaseDialog{
         mTv_title.getPaint().setFakeBoldText(true); // 标题加粗
         mTv_title.setText(title_msg);
         mTv_Dialog_Msg.setText(dialog_msg);
-        // Dismiss and cancel are both forwarded to listener.onDismiss. Every close path reaches
-        // it, including the dismiss after a switch.
+        // Every close path, cancel included, ends in the dismiss listener, which forwards it to
+        // listener.onDismiss, including the dismiss after a switch.
         this.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (listener != null && !cancelReported) {
-                    listener.onDismiss();
-                }
-                cancelReported = false;
-            }
-        });
-        this.setOnCancelListener(new DialogInterface.OnCancelListener() {
-            @Override
-            public void onCancel(DialogInterface dialog) {
                 if (listener != null) {
-                    cancelReported = true;
                     listener.onDismiss();
                 }
             }

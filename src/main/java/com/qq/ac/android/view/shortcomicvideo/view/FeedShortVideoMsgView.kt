@@ -393,6 +393,10 @@ class FeedShortVideoMsgView : RelativeLayout, NoticeView {
       binding.followLayout.visibility = View.GONE
     }
 
+    updateFollowCount()
+  }
+
+  private fun updateFollowCount() {
     // With no view model, the count stays 0 and the label is shown.
     var count = 0
     viewModel?.let { vm ->
@@ -610,8 +614,7 @@ class FeedShortVideoMsgView : RelativeLayout, NoticeView {
           extraData?.isSubscribed = 1
           binding.followIcon.setBackgroundResource(DrawableRes2.feeds_short_video_unsubscribe)
 
-          val count = viewModel?.getSubscribedCount(animationId ?: "") ?: 0
-          binding.followCount.text = if (count <= 0) "追更" else StringFormatUtils.formatIntCountOneDecimal(count)
+          updateFollowCount()
           CartoonHistoryUtils.saveVideoPlay(extraData?.extraCartoonId ?: "", extraData?.extraVideoId ?: "")
           ToastHelper.showErrorToast("已取消追更")
         } else {

@@ -104,7 +104,6 @@ public class SimplePlayer extends FrameLayout {
                 }
             }
         };
-        getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
 
     }
 
@@ -229,8 +228,7 @@ public class SimplePlayer extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         ReceiverMonitor.registerReceiver(getContext(), volumeReceiver, new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
-        // Re-added on each attach; removing first keeps a single copy on the window's observer.
-        getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+        // Added on each attach; onDetachedFromWindow removes it.
         getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
         // Lifecycle callbacks are registered on each attach. Nothing is registered if no activity
         // is found for this view.
