@@ -5,22 +5,22 @@ import io.opentelemetry.sdk.metrics.SdkMeterProvider
 import io.opentelemetry.sdk.metrics.export.AggregationTemporalitySelector
 import io.opentelemetry.sdk.metrics.export.PeriodicMetricReader
 import java.util.concurrent.TimeUnit
-import io.opentelemetry.api.metrics.MeterProvider as l_2
-import io.opentelemetry.sdk.resources.Resource as c_2
+import io.opentelemetry.api.metrics.MeterProvider
+import io.opentelemetry.sdk.resources.Resource
 
 /**
  * Each instance builds one meterProvider whose exporter posts to HTTP_METRICS_URL. TIMEOUT is in
  * milliseconds, so 10000 is 10 s.
  */
 class MetricsReporter(
-    resource: c_2,
+    resource: Resource,
 ) {
     companion object {
         private const val HTTP_METRICS_URL = "https://metrics.example/v1/metrics"
         private const val TIMEOUT = 10000L
     }
 
-    private var meterProvider: l_2
+    private var meterProvider: MeterProvider
 
     init {
         // 配置指标导出器

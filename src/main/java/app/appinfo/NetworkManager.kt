@@ -1,6 +1,6 @@
 package app.appinfo
 
-import okhttp3.OkHttpClient as w_2
+import okhttp3.OkHttpClient
 
 /**
  * Holds one AppInfoProvider. setNetwork must run before any other member, because reading the
@@ -26,7 +26,7 @@ object NetworkManager {
         return iNetWork.isSupportLogin
     }
 
-    val cookieJar: w_2?
+    val cookieJar: OkHttpClient?
         get() = iNetWork.getCookie()
 
     @JvmStatic

@@ -12,7 +12,7 @@ import com.bumptech.glide.ComicOptions
 import com.bumptech.glide.load.ComicGlideException
 import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.resource.bitmap.e_2
-import com.bumptech.glide.load.resource.regiondecode.RegionDecodeData as a_2
+import com.bumptech.glide.load.resource.regiondecode.RegionDecodeData
 import com.bumptech.glide.load.resource.regiondecode.c
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.NativeLibLoader
@@ -68,7 +68,7 @@ class TencentAvifDecoder {
         avif: AvifDecoder?,
         requiredWidth: Int,
         requiredHeight: Int,
-        regionDecodeParams: a_2?,
+        regionDecodeParams: RegionDecodeData?,
         context: GlideLoadContext
     ): Bitmap? {
         // A null decoder gives a 0x0 source size.

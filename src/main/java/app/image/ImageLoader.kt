@@ -16,7 +16,7 @@ import app.res.ImageDefaults
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.CircleCrop as l_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.regiondecode.RegionDecodeData
 import com.bumptech.glide.load.resource.regiondecode.applyRegionDecode
 import com.bumptech.glide.request.RequestListener
@@ -106,7 +106,7 @@ class ImageLoader private constructor(
             builder?.diskCacheStrategy(diskCacheStrategy)
         }
         if (bitmapApplyTransform) {
-            builder?.transform(l_2())
+            builder?.transform(CircleCrop())
         }
         // imageView takes precedence; glideTarget is ignored whenever a view is given. With
         // onlyPlaceholder the view keeps the placeholder and the image goes to the listener alone.
@@ -461,7 +461,7 @@ class ImageLoader private constructor(
         // animate and transformation are exclusive: with animate true, a rounded-corner
         // transformation is not applied.
         if (animate) {
-            builder?.transform(l_2())
+            builder?.transform(CircleCrop())
         } else if (transformation != null) {
             builder?.transform(transformation)
         }
@@ -511,7 +511,7 @@ class ImageLoader private constructor(
          */
         @JvmStatic fun loadBitmap(context: Context?, url: String?, circle: Boolean, callback: (Bitmap?) -> Unit) {
             val builder = withContext(context).requestManager?.asBitmap()?.load(url) ?: return
-            (if (circle) builder.transform(l_2()) else builder).into(object : CustomTarget<Bitmap>() {
+            (if (circle) builder.transform(CircleCrop()) else builder).into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) = callback(resource)
 
                 override fun onLoadFailed(errorDrawable: Drawable?) = callback(null)

@@ -4,7 +4,7 @@ import app.glide.GlideConfig
 import com.bumptech.glide.ComicOptions
 import com.bumptech.glide.load.ComicGlideException
 import com.qq.ac.glide.utils.GlideLoadContext
-import com.bumptech.glide.load.Options as f_2
+import com.bumptech.glide.load.Options
 import glide.option.ExtraKeys
 
 fun isAvifPipelineEnabled(): Boolean {
@@ -13,13 +13,13 @@ fun isAvifPipelineEnabled(): Boolean {
 /**
  * An unset option reads as false.
  */
-fun f_2.getBooleanOption(): Boolean =
+fun Options.getBooleanOption(): Boolean =
     get(ComicOptions.enableLogOption) ?: false
 
-fun f_2.isPrimaryFlagSet(): Boolean =
+fun Options.isPrimaryFlagSet(): Boolean =
     get(ExtraKeys.DECODE_ENABLE) == true
 
-fun f_2.isSecondaryFlagSet(): Boolean =
+fun Options.isSecondaryFlagSet(): Boolean =
     get(ExtraKeys.WEBP_DECODER) == true
 
 fun calculateInSampleSize(
@@ -38,16 +38,16 @@ fun calculateInSampleSize(
     return Math.max(1, Integer.highestOneBit(inSampleSize))
 }
 
-fun f_2.getContextOrDefault(): GlideLoadContext{
+fun Options.getContextOrDefault(): GlideLoadContext{
     // The fallback context is new and is not stored back into the options.
     return this.get(ComicOptions.GLIDE_LOAD_CONTEXT_OPTION) ?: GlideLoadContext()
 }
 
-fun f_2.getUrlOrEmpty(): String {
+fun Options.getUrlOrEmpty(): String {
     return this.get(ComicOptions.modelIdOption) ?: ""
 }
 
-fun f_2.getExceptionOrDefault(): ComicGlideException {
+fun Options.getExceptionOrDefault(): ComicGlideException {
     val exception = this.get(ComicOptions.exceptionOption)
     // The fallback exception carries the URL, or "" when none is set.
     return exception ?: ComicGlideException(getUrlOrEmpty())

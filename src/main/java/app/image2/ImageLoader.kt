@@ -15,8 +15,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
-import com.bumptech.glide.load.resource.regiondecode.applyRegionDecode as a
-import com.bumptech.glide.load.resource.regiondecode.RegionDecodeData as a_2
+import com.bumptech.glide.load.resource.regiondecode.applyRegionDecode
+import com.bumptech.glide.load.resource.regiondecode.RegionDecodeData
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import app.glide.ext.setProgressHandler
@@ -200,13 +200,13 @@ class ImageLoader private constructor(private val requestManager: RequestManager
         }
     }
 
-    fun loadRegion(regionDecodeData: a_2, imageView: ImageView?) {
+    fun loadRegion(regionDecodeData: RegionDecodeData, imageView: ImageView?) {
         requestManager?.run {
             // Returns early, loading nothing, when imageView is null.
             if (imageView == null) return
             load(regionDecodeData.url())
                     .placeholder(R.drawable.cover_default)
-                    .a(regionDecodeData)
+                    .applyRegionDecode(regionDecodeData)
                     .into(imageView)
         }
     }

@@ -2,7 +2,7 @@ package app.network
 
 import app.appinfo.AppInfoProvider
 import app.appinfo.NetworkManager
-import okhttp3.OkHttpClient as w_2
+import okhttp3.OkHttpClient
 
 object NetworkHelper {
     /**
@@ -26,7 +26,7 @@ object NetworkHelper {
     val loginRefreshUrls: List<String>
         get() = iNetWork.permissions
 
-    val httpClient: w_2?
+    val httpClient: OkHttpClient?
         get() = iNetWork.cookie
 
     @JvmStatic

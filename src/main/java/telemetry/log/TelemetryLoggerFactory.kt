@@ -2,12 +2,12 @@ package telemetry.log
 
 import io.opentelemetry.exporter.otlp.http.logs.OtlpHttpLogRecordExporter
 import io.opentelemetry.sdk.logs.export.BatchLogRecordProcessor
-import io.opentelemetry.sdk.logs.SdkLoggerProvider as o_2
-import io.opentelemetry.sdk.resources.Resource as c_2
+import io.opentelemetry.sdk.logs.SdkLoggerProvider
+import io.opentelemetry.sdk.resources.Resource
 import java.util.concurrent.TimeUnit
 
-class TelemetryLoggerFactory(resource: c_2) {
-    private val loggerProvider: o_2
+class TelemetryLoggerFactory(resource: Resource) {
+    private val loggerProvider: SdkLoggerProvider
 
     /**
      * Built once per factory. Every ScopedLogger from getLogger shares this one provider.
@@ -20,7 +20,7 @@ class TelemetryLoggerFactory(resource: c_2) {
         val processor = BatchLogRecordProcessor.builder(exporter)
             .setScheduleDelay(10000, TimeUnit.MILLISECONDS)
             .build()
-        loggerProvider = o_2.builder()
+        loggerProvider = SdkLoggerProvider.builder()
             .setResource(resource)
             .addLogRecordProcessor(processor)
             .build()

@@ -9,7 +9,7 @@ import android.view.View
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.qq.ac.android.album.databinding.ActivityLongPictureBinding
-import com.qq.ac.android.album.AlbumIds as g_2
+import com.qq.ac.android.album.AlbumIds
 import com.qq.ac.android.bean.ImageMediaEntity
 import com.qq.ac.android.bean.Topic
 import com.qq.ac.android.view.activity.BaseActionBarActivity
@@ -64,7 +64,7 @@ class LongPicActivity : BaseActionBarActivity() {
         val fragment = LongPicFragment.newInstance(intent.extras ?: Bundle())
         supportFragmentManager
             .beginTransaction()
-            .replace(g_2.content_container, fragment)
+            .replace(AlbumIds.content_container, fragment)
             .commit()
     }
 

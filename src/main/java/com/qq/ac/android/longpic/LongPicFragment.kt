@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.resource.regiondecode.RegionDecodeData as a_2
+import com.bumptech.glide.load.resource.regiondecode.RegionDecodeData
 import com.qq.ac.android.album.AlbumBusiness
 import com.qq.ac.android.album.databinding.FragmentLongPictureBinding
 import com.qq.ac.android.bean.ImageMediaEntity
@@ -18,7 +18,7 @@ import app.log.LogsManager
 
 class LongPicFragment : Fragment() {
     private lateinit var binding: FragmentLongPictureBinding
-    private val adapter = ComicMultiTypeAdapter<a_2>()
+    private val adapter = ComicMultiTypeAdapter<RegionDecodeData>()
     /**
      * Holds the raw network attachments for the click handler. It stays empty for local images, so
      * tapping does nothing there.
@@ -108,9 +108,9 @@ class LongPicFragment : Fragment() {
         setRegionDecodeData(items, position = position)
     }
 
-    private fun setRegionDecodeData(dataList: List<a_2>, position: Int) {
+    private fun setRegionDecodeData(dataList: List<RegionDecodeData>, position: Int) {
         adapter.register(
-            a_2::class.java,
+            RegionDecodeData::class.java,
             LongPicDelegate(
                 {
                     if (items.isNotEmpty()) {

@@ -2,7 +2,7 @@ package com.qq.ac.android.longpic
 
 import android.graphics.Rect
 import android.net.Uri
-import com.bumptech.glide.load.resource.regiondecode.RegionDecodeData as a_2
+import com.bumptech.glide.load.resource.regiondecode.RegionDecodeData
 import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.bean.ImageMediaEntity
 import com.qq.ac.android.bean.Topic
@@ -103,8 +103,8 @@ private fun splitIntoTiles(
     width: Int,
     height: Int,
     isNetworkImage: Boolean
-): List<a_2> {
-    val list = mutableListOf<a_2>()
+): List<RegionDecodeData> {
+    val list = mutableListOf<RegionDecodeData>()
 
     var index = 0
     var heightStart = 0
@@ -115,7 +115,7 @@ private fun splitIntoTiles(
         val heightEnd = heightStart + width
         if (heightEnd > height) {
             list.add(
-                a_2(
+                RegionDecodeData(
                     path,
                     index,
                     width,
@@ -133,7 +133,7 @@ private fun splitIntoTiles(
             break
         } else {
             list.add(
-                a_2(
+                RegionDecodeData(
                     path,
                     index,
                     width,
@@ -161,13 +161,13 @@ private fun singleRegion(
     height: Int,
     isNetworkImage: Boolean,
     rotation: Int
-): List<a_2> {
+): List<RegionDecodeData> {
     // For a sideways rotation the rect swaps width and height. The sizes passed alongside stay as
     // given.
     val w = if (MediaUtils.isSideways(rotation)) height else width
     val h = if (MediaUtils.isSideways(rotation)) width else height
     return listOf(
-        a_2(
+        RegionDecodeData(
             path,
             0,
             width,
@@ -186,7 +186,7 @@ private fun buildRegions(
     height: Int,
     isNetworkImage: Boolean,
     supportScopeStorage: Boolean,
-): List<a_2> {
+): List<RegionDecodeData> {
     val rotation = getRotation(
         path = path,
         uri = uri,
@@ -212,7 +212,7 @@ private fun buildRegions(
         // full URL.
         val localPath = stripTypeSuffix(path, isNetworkImage)
         return listOf(
-            a_2(
+            RegionDecodeData(
                 localPath,
                 0,
                 width,
@@ -231,7 +231,7 @@ private fun buildRegions(
     )
 }
 
-fun List<ImageMediaEntity>.fromMediaEntities(): List<a_2> {
+fun List<ImageMediaEntity>.fromMediaEntities(): List<RegionDecodeData> {
     return flatMap {
         val width = it.width
         val height = it.height
@@ -247,7 +247,7 @@ fun List<ImageMediaEntity>.fromMediaEntities(): List<a_2> {
     }
 }
 
-fun List<Topic.Attach>.fromAttaches(): List<a_2> {
+fun List<Topic.Attach>.fromAttaches(): List<RegionDecodeData> {
     return flatMap {
         val width = it.width
         val height = it.height
@@ -267,7 +267,7 @@ fun List<Topic.Attach>.fromAttaches(): List<a_2> {
  * Returns the first entry whose a() result occurs within path, so for a tiled image this is its
  * first tile. A null path or no match gives 0.
  */
-fun List<a_2>.findIndex(path: String?): Int {
+fun List<RegionDecodeData>.findIndex(path: String?): Int {
     if (path == null) {
         return 0
     }

@@ -1,12 +1,11 @@
 package com.qq.ac.android.network
 
 import app.network.NetworkHelper
-import okhttp3.OkHttpClient as n_2
-import okhttp3.OkHttpClient as w_2
+import okhttp3.OkHttpClient
 
 class NetworkManager private constructor() {
 
-    private var retrofit: w_2? = null
+    private var retrofit: OkHttpClient? = null
 
     init {
         retrofit = NetworkHelper.httpClient
@@ -38,14 +37,14 @@ class NetworkManager private constructor() {
      * hybrid bridge also calls as getRetrofit().newCall). Fails with NullPointerException if it
      * returned null.
      */
-    fun getOkHttpClient(): n_2 {
+    fun getOkHttpClient(): OkHttpClient {
         return retrofit!!
     }
 
     @Deprecated("Use RetrofitManager.getRetrofit()",
         replaceWith = ReplaceWith("RetrofitManager.getRetrofit()",
             "com.qq.ac.android.retrofit.RetrofitManager"))
-    fun getRetrofit(): w_2 {
+    fun getRetrofit(): OkHttpClient {
         return retrofit!!
     }
 

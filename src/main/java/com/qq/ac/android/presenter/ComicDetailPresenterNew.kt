@@ -34,7 +34,7 @@ import com.qq.ac.android.utils.ChapterListCache
 import com.qq.ac.android.utils.CoverImageUtils
 import com.qq.ac.android.utils.ParseHelper
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
-import rx.functions.Action1 as b_2
+import rx.functions.Action1
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -583,8 +583,8 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
     /**
      * 推荐数据回调
      */
-    private fun getHistoryPairCallback(): b_2<ComicDetailIntelligenceResponse> {
-        return b_2 { response ->
+    private fun getHistoryPairCallback(): Action1<ComicDetailIntelligenceResponse> {
+        return Action1 { response ->
             if (response.isSuccess() && response.data?.list?.isNotEmpty() == true) {
                 intelligenceResponse = response
                 view?.showDetailIntelligence(response)
@@ -623,8 +623,8 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
     private fun onEventModuleError(throwable: Throwable) {
     }
 
-    private fun recommendErrorCallback(): b_2<Throwable> {
-        return b_2 { throwable -> ignoreError(throwable) }
+    private fun recommendErrorCallback(): Action1<Throwable> {
+        return Action1 { throwable -> ignoreError(throwable) }
     }
 
     private fun ignoreError(throwable: Throwable) {}

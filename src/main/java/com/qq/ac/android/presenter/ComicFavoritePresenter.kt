@@ -7,7 +7,7 @@ import com.qq.ac.android.model.BookshelfCollectModel
 import com.qq.ac.android.model.ComicDetailModel
 import com.qq.ac.android.utils.NumberParser
 import app.view.presenter.PageControlView
-import rx.functions.Action1 as b_2
+import rx.functions.Action1
 
 /**
  * Maps comic and favourite loads onto PageControlView callbacks. With a null view every callback
@@ -24,16 +24,16 @@ class ComicFavoritePresenter(private val view: PageControlView?) : BasePresenter
     /**
      * A thrown error reports 0 so the view can tell it apart from a server errorCode.
      */
-    private fun createLoadErrorHandler(): b_2<Throwable> {
-        return b_2 {
+    private fun createLoadErrorHandler(): Action1<Throwable> {
+        return Action1 {
             if (view != null) {
                 view.onPageRetry(0)
             }
         }
     }
 
-    private fun createLoadSuccessHandler(): b_2<BaseResponse> {
-        return b_2 {
+    private fun createLoadSuccessHandler(): Action1<BaseResponse> {
+        return Action1 {
             // error code 3 is handled like a success
             if (it.isSuccess || it.errorCode == 3) {
                 if (view != null) {
@@ -50,16 +50,16 @@ class ComicFavoritePresenter(private val view: PageControlView?) : BasePresenter
     /**
      * A thrown error on the info load reports 0 through onPageSelected.
      */
-    private fun createFavErrorHandler(): b_2<Throwable> {
-        return b_2 {
+    private fun createFavErrorHandler(): Action1<Throwable> {
+        return Action1 {
             if (view != null) {
                 view.onPageSelected(0)
             }
         }
     }
 
-    private fun createFavSuccessHandler(): b_2<ApiResponse> {
-        return b_2 {
+    private fun createFavSuccessHandler(): Action1<ApiResponse> {
+        return Action1 {
             if (it.isSuccess) {
                 if (view != null) {
                     view.onPageFinished()

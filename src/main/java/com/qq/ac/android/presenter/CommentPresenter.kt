@@ -7,7 +7,7 @@ import com.qq.ac.android.bean.httpresponse.CommentInfoListResponse
 import com.qq.ac.android.bean.httpresponse.ReplyInfoListResponse
 import com.qq.ac.android.model.CommentRequest
 import com.qq.ac.android.model.CommentReplyModel
-import rx.functions.Action1 as b_2
+import rx.functions.Action1
 import ui.view.CommentView
 
 /**
@@ -362,13 +362,13 @@ class CommentPresenter(private val view: CommentView?) : BasePresenter() {
                     replyListErrorCallback(targetId, commentId, callback)))
     }
 
-    private fun replyListErrorCallback(topicId: String, commentId: String, callback: ((Boolean) -> Unit)?): b_2<Throwable> {
-        return b_2<Throwable> { e -> onReplyListError(view, topicId, commentId, callback, e) }
+    private fun replyListErrorCallback(topicId: String, commentId: String, callback: ((Boolean) -> Unit)?): Action1<Throwable> {
+        return Action1<Throwable> { e -> onReplyListError(view, topicId, commentId, callback, e) }
     }
 
     private fun replyListResponseCallback(topicId: String, commentId: String,
-                                          callback: ((Boolean) -> Unit)?): b_2<ReplyInfoListResponse> {
-        return b_2<ReplyInfoListResponse> { response ->
+                                          callback: ((Boolean) -> Unit)?): Action1<ReplyInfoListResponse> {
+        return Action1<ReplyInfoListResponse> { response ->
             onReplyListLoaded(view, topicId, commentId, callback, response)
         }
     }

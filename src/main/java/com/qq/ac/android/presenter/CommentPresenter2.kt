@@ -10,7 +10,7 @@ import com.qq.ac.android.bean.httpresponse.SendCommentResponse
 import com.qq.ac.android.bean.httpresponse.SendReplyResponse
 import com.qq.ac.android.model.ComicActionModel
 import com.qq.ac.android.model.ReplyModel
-import rx.functions.Action1 as b_2
+import rx.functions.Action1
 
 /**
  * The view is nullable and every view call uses ?., so with a null view results are dropped while
@@ -232,13 +232,13 @@ class CommentPresenter2(private val view: CommentView?) : BasePresenter() {
         topicId: String,
         commentId: String,
         callback: ((Boolean) -> Unit)?
-    ): b_2<ReplyInfoListResponse> = b_2 {
+    ): Action1<ReplyInfoListResponse> = Action1 {
         // Replies are shown only for a successful response whose list is non-null and non-empty; a
         // list of size 0 goes to onCommentError and the callback gets false.
         if (it.isSuccess() && it.data?.list != null && (it.data == null || it.data!!.list?.size != 0)) {
             // If the list reads null here, the lambda returns early and the callback is not
             // invoked.
-            view?.showReplies(it.data?.list ?: return@b_2, topicId, commentId)
+            view?.showReplies(it.data?.list ?: return@Action1, topicId, commentId)
             callback?.invoke(true)
         } else {
             view?.onCommentError(topicId, commentId)
@@ -250,7 +250,7 @@ class CommentPresenter2(private val view: CommentView?) : BasePresenter() {
         topicId: String,
         commentId: String,
         listener: ((Boolean) -> Unit)?
-    ): b_2<Throwable> = b_2 {
+    ): Action1<Throwable> = Action1 {
         view?.onCommentError(topicId, commentId)
         listener?.invoke(false)
     }

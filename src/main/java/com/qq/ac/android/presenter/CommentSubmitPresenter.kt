@@ -3,7 +3,7 @@ package com.qq.ac.android.presenter
 import android.text.TextUtils
 import com.qq.ac.android.bean.httpresponse.BaseResponse
 import com.qq.ac.android.model.BuryingPointModel
-import rx.functions.Action1 as b_2
+import rx.functions.Action1
 
 /**
  * @description 状态上报提交
@@ -15,7 +15,7 @@ public class CommentSubmitPresenter : BasePresenter() {
         if (TextUtils.isEmpty(content)) {
             return
         }
-        addSubscribes(model.sendBuryingPoint(content).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(b_2 { baseResult ->
+        addSubscribes(model.sendBuryingPoint(content).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(Action1 { baseResult ->
             onSubmitSuccess(baseResult)
         }, { throwable ->
             onSubmitError(throwable)

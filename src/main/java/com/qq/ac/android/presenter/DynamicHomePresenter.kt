@@ -8,7 +8,7 @@ import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
 import app.view.presenter.HomeTabView
-import rx.functions.Action1 as b_2
+import rx.functions.Action1
 
 /**
  * @description 首页视图
@@ -40,9 +40,9 @@ public open class DynamicHomePresenter(private val view: HomeTabView, private va
     }
 
     public fun loadTabMsg(modules: String, channel: String) {
-        addSubscribes(model.requestHomeModules(modules, channel).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(b_2 {
+        addSubscribes(model.requestHomeModules(modules, channel).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(Action1 {
             onTabMsgLoaded(it)
-        }, b_2 {
+        }, Action1 {
             onTabMsgError(it)
         }))
     }
@@ -52,23 +52,23 @@ public open class DynamicHomePresenter(private val view: HomeTabView, private va
     }
 
     public fun loadSlots(slots: String, slotsFlag: String) {
-        addSubscribes(model.requestSlots(slots, slotsFlag, null).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(b_2 {
+        addSubscribes(model.requestSlots(slots, slotsFlag, null).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(Action1 {
             onSlotsLoaded(slots, slotsFlag, it)
-        }, b_2 {
+        }, Action1 {
             onSlotsError(it)
         }))
     }
 
     public fun loadChannel(tabId: String, refresh: Boolean) {
-        addSubscribes(model.requestTabMsg(tabId).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(b_2 {
+        addSubscribes(model.requestTabMsg(tabId).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(Action1 {
             onChannelLoaded(refresh, it)
-        }, b_2 {
+        }, Action1 {
             onChannelError(it)
         }))
     }
 
-    private fun changeChildrenHandler(dataViewData: DynamicViewData): b_2<ChangeChildrenResponse> {
-        return b_2 {
+    private fun changeChildrenHandler(dataViewData: DynamicViewData): Action1<ChangeChildrenResponse> {
+        return Action1 {
             onChangeChildrenLoaded(dataViewData, it)
         }
     }
@@ -83,8 +83,8 @@ public open class DynamicHomePresenter(private val view: HomeTabView, private va
         }
     }
 
-    private fun changeChildrenErrorHandler(dataViewData: DynamicViewData): b_2<Throwable> {
-        return b_2 {
+    private fun changeChildrenErrorHandler(dataViewData: DynamicViewData): Action1<Throwable> {
+        return Action1 {
             onChangeChildrenError(dataViewData, it)
         }
     }

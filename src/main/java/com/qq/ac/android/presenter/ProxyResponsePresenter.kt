@@ -2,7 +2,7 @@ package com.qq.ac.android.presenter
 
 import com.qq.ac.android.model.DevEnvModel
 import app.view.presenter.NetProxyView
-import rx.functions.Action1 as b_2
+import rx.functions.Action1
 
 /**
  * @description 网络代理加载回包
@@ -12,9 +12,9 @@ public class ProxyResponsePresenter(private val view: NetProxyView) : BasePresen
 
     public fun loadData() {
         // Any failure only asks the view to refresh; the throwable is never passed on.
-        addSubscribes(model.getDevEnvs().subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(b_2 { netProxyResponse -> 
+        addSubscribes(model.getDevEnvs().subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(Action1 { netProxyResponse -> 
             view.showNetProxy(netProxyResponse)
-        }, b_2 { throwable -> 
+        }, Action1 { throwable -> 
             view.onNetProxyRefresh()
         }))
     }

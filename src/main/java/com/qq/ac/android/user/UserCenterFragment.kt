@@ -97,7 +97,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import rx.functions.Action1 as b
+import rx.functions.Action1
 
 /**
  * Hosts the user center list: a top header at position 0, the user header at 1, one row per
@@ -1617,7 +1617,7 @@ class UserCenterFragment : ComicBaseFragment(), IUserCenter {
 
         // Event id 44 redraws every row. It is unsubscribed with the same id in
         // unregisterReceivers.
-        RxBus.getDefault().register(this, 44, object : b<String> {
+        RxBus.getDefault().register(this, 44, object : Action1<String> {
             override fun call(value: String?) {
                 adapter?.notifyDataSetChanged()
             }

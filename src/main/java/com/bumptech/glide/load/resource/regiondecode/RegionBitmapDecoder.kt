@@ -19,7 +19,7 @@ import app.image2.getExceptionOrDefault
 import app.log.LogsManager
 import java.io.IOException
 import java.io.InputStream
-import com.bumptech.glide.load.Options as f_2
+import com.bumptech.glide.load.Options
 
 /**
  * Decodes only the region given by RegionDecodeData when enabled data is attached, and otherwise
@@ -32,7 +32,7 @@ class RegionBitmapDecoder(glide: Glide, downsampler: Downsampler) : StreamBitmap
     private val bitmapPool = glide.bitmapPool
 
     @Throws(IOException::class)
-    override fun decode(source: InputStream, width: Int, height: Int, options: f_2): Resource<Bitmap>? {
+    override fun decode(source: InputStream, width: Int, height: Int, options: Options): Resource<Bitmap>? {
         val regionData = options.fetchRegionDecodeData()
         return if (regionData == null || regionData.disabled()) {
             super.decode(source, width, height, options)
@@ -41,14 +41,14 @@ class RegionBitmapDecoder(glide: Glide, downsampler: Downsampler) : StreamBitmap
         }
     }
 
-    override fun handles(source: InputStream, options: f_2): Boolean {
+    override fun handles(source: InputStream, options: Options): Boolean {
         val regionData = options.fetchRegionDecodeData()
         return regionData != null && !regionData.disabled()
     }
 
 
     @Throws(IOException::class)
-    private fun decodeRegion(regionData: RegionDecodeData, source: InputStream, width: Int, height: Int, options: f_2): Resource<Bitmap>? {
+    private fun decodeRegion(regionData: RegionDecodeData, source: InputStream, width: Int, height: Int, options: Options): Resource<Bitmap>? {
         var decoder: BitmapRegionDecoder? = null
         try {
             val tmpOptions = BitmapFactory.Options()

@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.drakeet.multitype.ItemViewBinder as c
+import com.drakeet.multitype.ItemViewBinder
 import com.qq.ac.android.decoration.databinding.ItemDecorationImageBinding
 import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.utils.DensityUtil
 
-class ImageDelegate : c<String, ImageDelegate.ImageHolder>() {
+class ImageDelegate : ItemViewBinder<String, ImageDelegate.ImageHolder>() {
 
     class ImageHolder(val binding: ItemDecorationImageBinding) : RecyclerView.ViewHolder(binding.root)
 

@@ -5,14 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.drakeet.multitype.ItemViewBinder as c
+import com.drakeet.multitype.ItemViewBinder
 import com.qq.ac.android.decoration.R
 import com.qq.ac.android.decoration.databinding.ItemUserDecorationInfoBinding
 import com.qq.ac.android.decoration.netapi.data.Theme
 import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.utils.DensityUtil
 
-class UserDecorationInfoDelegate : c<Theme, UserDecorationInfoDelegate.UserDecorationInfoHolder>() {
+class UserDecorationInfoDelegate : ItemViewBinder<Theme, UserDecorationInfoDelegate.UserDecorationInfoHolder>() {
 
     class UserDecorationInfoHolder(val binding: ItemUserDecorationInfoBinding) : RecyclerView.ViewHolder(binding.root)
 

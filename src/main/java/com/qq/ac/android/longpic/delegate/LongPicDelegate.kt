@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.bumptech.glide.load.resource.regiondecode.RegionDecodeData as a_2
+import com.bumptech.glide.load.resource.regiondecode.RegionDecodeData
 import com.qq.ac.android.thirdlibs.multitype.ClickItemDelegate as MultiTypeAdapter2
 import com.qq.ac.android.thirdlibs.multitype.ClickItemDelegate.OnItemClickListener as MultiTypeItemClickListener
 import com.qq.ac.android.utils.LogUtil
@@ -15,8 +15,8 @@ import com.qq.ac.android.utils.ScreenUtils
  * Binds each item to a screen-wide ImageView. The long-click action and the optional callback are
  * fixed for the whole adapter.
  */
-class LongPicDelegate(private val longClick: () -> Unit, private val callback: ((Int, String, String) -> Unit)? = null, listener: MultiTypeItemClickListener<a_2>? = null) : MultiTypeAdapter2<a_2, RegionDecodeVH>(listener) {
-    override fun onBindViewHolder(holder: RegionDecodeVH, item: a_2) {
+class LongPicDelegate(private val longClick: () -> Unit, private val callback: ((Int, String, String) -> Unit)? = null, listener: MultiTypeItemClickListener<RegionDecodeData>? = null) : MultiTypeAdapter2<RegionDecodeData, RegionDecodeVH>(listener) {
+    override fun onBindViewHolder(holder: RegionDecodeVH, item: RegionDecodeData) {
         super.onBindViewHolder(holder, item)
         LogUtil.d("LongPicFragment", "onBindViewHolder: $item")
         val width = ScreenUtils.getScreenWidth()

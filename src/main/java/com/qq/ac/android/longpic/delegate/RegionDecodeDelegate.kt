@@ -3,7 +3,7 @@ package com.qq.ac.android.longpic.delegate
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.bumptech.glide.load.resource.regiondecode.RegionDecodeData as a_2
+import com.bumptech.glide.load.resource.regiondecode.RegionDecodeData
 import com.qq.ac.android.thirdlibs.multitype.ClickItemDelegate
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.ScreenUtils
@@ -17,9 +17,9 @@ import app.image.ImageLoader
 class RegionDecodeDelegate(
     private val longClick: () -> Unit,
     private val statsCallback: ((Int, String, String) -> Unit)? = null,
-    listener: ClickItemDelegate.OnItemClickListener<a_2>? = null
-) : ClickItemDelegate<a_2, RegionDecodeVH>(listener) {
-    override fun onBindViewHolder(viewHolder: RegionDecodeVH, item: a_2) {
+    listener: ClickItemDelegate.OnItemClickListener<RegionDecodeData>? = null
+) : ClickItemDelegate<RegionDecodeData, RegionDecodeVH>(listener) {
+    override fun onBindViewHolder(viewHolder: RegionDecodeVH, item: RegionDecodeData) {
         super.onBindViewHolder(viewHolder, item)
         LogUtil.info("LongPicFragment", "onBindViewHolder: $item")
         val screenWidth = ScreenUtils.getScreenWidth()

@@ -13,7 +13,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bumptech.glide.load.engine.DiskCacheStrategy as h_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.qq.ac.android.R
 import com.qq.ac.android.lorderio.bean.JoinGift
 import app.image.ImageLoader
@@ -142,7 +142,7 @@ class LordeRioJoinButton @JvmOverloads constructor(
             ImageLoader.with(context).displayImageWithOptions(
                 iconUrl,
                 null,
-                h_2.DATA,
+                DiskCacheStrategy.DATA,
                 requestOptions = null,
                 glideTarget = iconTarget
             )

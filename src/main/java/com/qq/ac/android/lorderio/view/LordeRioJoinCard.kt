@@ -22,16 +22,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.image.ImageLoader
 import app.ui.span.CenteredImageSpan
 
-import com.bumptech.glide.load.engine.DiskCacheStrategy as h_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.qq.ac.android.DrawableRes2
 import com.qq.ac.android.LayoutRes2
 import com.qq.ac.android.ViewIds
 import com.qq.ac.android.lorderio.bean.LordeRioInfo
 import com.qq.ac.android.lorderio.bean.LordeRioTitle
 
-import com.bumptech.glide.request.target.CustomTarget as d_2
+import com.bumptech.glide.request.target.CustomTarget
 
-import com.bumptech.glide.request.transition.Transition as b_2
+import com.bumptech.glide.request.transition.Transition
 
 class LordeRioJoinCard @JvmOverloads constructor(
     context: Context,
@@ -42,7 +42,7 @@ class LordeRioJoinCard @JvmOverloads constructor(
     private val giftText: TextView
     private val badgeRow1: LinearLayout
     private val badgeRow2: LinearLayout
-    private var iconTarget: d_2<Drawable>? = null
+    private var iconTarget: CustomTarget<Drawable>? = null
 
     init {
         setBackgroundResource(DrawableRes2.bg_fan_club_join_card)
@@ -104,7 +104,7 @@ class LordeRioJoinCard @JvmOverloads constructor(
             ImageLoader.with(context).displayImageWithOptions(
                 iconUrl,
                 null,
-                h_2.DATA,
+                DiskCacheStrategy.DATA,
                 null, false, false, null, null, null,
                 iconTarget,
                 null, false
@@ -242,8 +242,8 @@ class LordeRioJoinCard @JvmOverloads constructor(
         private val card: LordeRioJoinCard,
         private val giftName: String,
         private val suffix: String,
-    ) : d_2<Drawable>(sizePx, sizePx) {
-        override fun onResourceReady(resource: Drawable, transition: b_2<in Drawable>?) {
+    ) : CustomTarget<Drawable>(sizePx, sizePx) {
+        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
             if (card.iconTarget !== this) return
             // Rebuilds the whole text with the loaded drawable forced into the same square as the
             // placeholder, so the line height does not change when the icon arrives.

@@ -1,6 +1,6 @@
 package com.qq.ac.android.readengine.model
 
-import rx.Subscriber as d_2
+import rx.Subscriber
 import com.qq.ac.android.readengine.bean.NovelChapter
 import com.qq.ac.android.readengine.bean.response.NovelChapterResponse
 import com.qq.ac.android.readengine.bean.response.NovelNetChapterData
@@ -14,7 +14,7 @@ class NovelChapterModel {
      * Fetches the chapter list over GET with novel_id. A null or unsuccessful response becomes an
      * error.
      */
-    private fun chapterListRequest(novelId:String,suberScriber:d_2<in NovelChapterResponse>){
+    private fun chapterListRequest(novelId:String,suberScriber:Subscriber<in NovelChapterResponse>){
         try {
             val params = HashMap<String,String>()
             params["novel_id"] = novelId
@@ -32,7 +32,7 @@ class NovelChapterModel {
         }
     }
 
-    private fun localChapterListRequest(novelId: String,subscriber: d_2<in NovelChapterResponse>){
+    private fun localChapterListRequest(novelId: String,subscriber: Subscriber<in NovelChapterResponse>){
         // Local chapters come from DependenceHolder. A null list and an empty list both count as
         // no local cache.
         var catcheChapter:ArrayList<NovelChapter>? = DependenceHolder.dependence.loadChapterList(novelId)

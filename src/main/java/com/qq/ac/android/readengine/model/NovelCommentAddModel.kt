@@ -1,6 +1,6 @@
 package com.qq.ac.android.readengine.model
 
-import rx.Subscriber as d_2
+import rx.Subscriber
 import com.qq.ac.android.bean.httpresponse.SendCommentResponse
 import com.qq.ac.export.ILoginService
 import java.io.IOException
@@ -13,7 +13,7 @@ class NovelCommentAddModel {
     /**
      * Posts a comment. nick_name is always taken from the login service.
      */
-    private fun addCommentRequest(novelId:String,toUin:String?,toNick:String?,content:String,subscriber: d_2<in SendCommentResponse>){
+    private fun addCommentRequest(novelId:String,toUin:String?,toNick:String?,content:String,subscriber: Subscriber<in SendCommentResponse>){
         val params = HashMap<String,String?>()
         params["novel_id"] = novelId
         // A null to_uin or to_nick is left out of the request rather than sent empty.

@@ -1,6 +1,6 @@
 package com.qq.ac.android.readengine.model
 
-import rx.Subscriber as d_2
+import rx.Subscriber
 import com.qq.ac.android.readengine.bean.response.NovelCommentListResponse
 import app.dialog2.ApiClient
 import rx.Observable
@@ -10,7 +10,7 @@ class NovelCommentModel {
     /**
      * target_type is fixed at "11", and page is sent as its decimal string.
      */
-    private fun commentListRequest(targetId:String,page:Int,subscriber: d_2<in NovelCommentListResponse>){
+    private fun commentListRequest(targetId:String,page:Int,subscriber: Subscriber<in NovelCommentListResponse>){
         val params: HashMap<String, String> = HashMap()
         params["target_id"] = targetId
         params["target_type"] = "11"

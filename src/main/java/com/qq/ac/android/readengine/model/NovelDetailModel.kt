@@ -1,6 +1,6 @@
 package com.qq.ac.android.readengine.model
 
-import rx.Subscriber as d_2
+import rx.Subscriber
 import app.storage.LocalCache
 import com.qq.ac.android.bean.httpresponse.BaseResponse
 import com.qq.ac.android.readengine.bean.response.NovelDetailResponse
@@ -18,7 +18,7 @@ import locator.ServiceLocator
  */
 class NovelDetailModel {
 
-    private fun addCommentGoodRequest(novelId:String,commentId:String,subscriber: d_2<in BaseResponse>){
+    private fun addCommentGoodRequest(novelId:String,commentId:String,subscriber: Subscriber<in BaseResponse>){
         val params = HashMap<String, String>()
         params["novel_id"] = novelId
         params["comment_id"] = commentId
@@ -43,7 +43,7 @@ class NovelDetailModel {
     /**
      * Unlike the add request, this one sends target_id and uses POST.
      */
-    private fun delCommentGoodRequest(targetId:String,commentId: String,subscriber: d_2<in BaseResponse>){
+    private fun delCommentGoodRequest(targetId:String,commentId: String,subscriber: Subscriber<in BaseResponse>){
         val params = HashMap<String, String>()
         params["target_id"] = targetId
         params["comment_id"] = commentId
@@ -64,7 +64,7 @@ class NovelDetailModel {
         }
     }
 
-    private fun novelDetailRequest(novelId:String,subscriber: d_2<in NovelDetailResponse>){
+    private fun novelDetailRequest(novelId:String,subscriber: Subscriber<in NovelDetailResponse>){
         val params: HashMap<String, String> = HashMap()
         params["novel_id"] = novelId
         try {
@@ -83,7 +83,7 @@ class NovelDetailModel {
         }
     }
 
-    private fun localNovelDetailRequest(novelId:String,subscriber: d_2<in NovelDetailResponse>){
+    private fun localNovelDetailRequest(novelId:String,subscriber: Subscriber<in NovelDetailResponse>){
         try {
             val cache =
                 ServiceLocator.getService(LocalCache::class.java)!!
@@ -111,7 +111,7 @@ class NovelDetailModel {
         }
     }
 
-    private fun userRecordRequest(novelId:String,subscriber: d_2<in NovelUserRecordResponse>){
+    private fun userRecordRequest(novelId:String,subscriber: Subscriber<in NovelUserRecordResponse>){
         val params: HashMap<String, String> = HashMap()
         params["novel_id"] = novelId
         try {

@@ -2,7 +2,7 @@ package com.qq.ac.android.readengine.model
 
 import android.text.TextUtils
 import bookshelf.api.BookshelfApi
-import rx.Subscriber as d_2
+import rx.Subscriber
 import app.storage.LocalCache
 import com.qq.ac.android.bean.ViewJumpAction
 import com.qq.ac.android.network.ResponseCallback
@@ -40,7 +40,7 @@ class NovelHomeModel {
     /**
      * 获取模块数据
      */
-    private fun fetchModuleData(params: ViewJumpAction, subscriber: d_2<in DynamicViewData>) {
+    private fun fetchModuleData(params: ViewJumpAction, subscriber: Subscriber<in DynamicViewData>) {
         // Only names starting with "request:" carry a URL. The rest of the name is the endpoint,
         // so "request:abc" becomes "abc".
         val apiUrl = params.name?.takeIf {

@@ -1,6 +1,6 @@
 package com.qq.ac.android.readengine.model
 
-import rx.Subscriber as d_2
+import rx.Subscriber
 import com.qq.ac.android.readengine.bean.response.NovelHomeMore
 import app.dialog2.ApiClient
 import rx.Observable
@@ -10,7 +10,7 @@ class NovelHomeMoreModel {
     /**
      * requestKey is the endpoint path itself. page, tab_key and type become its query parameters.
      */
-    private fun homeMoreRequest(page:Int,requestParam:String,type:String?, requestKey:String,subscrbe: d_2<in NovelHomeMore>){
+    private fun homeMoreRequest(page:Int,requestParam:String,type:String?, requestKey:String,subscrbe: Subscriber<in NovelHomeMore>){
         try {
             val params: HashMap<String, String> = HashMap()
             params["page"] = page.toString()

@@ -1,6 +1,6 @@
 package com.qq.ac.android.readengine.model
 
-import rx.Subscriber as d_2
+import rx.Subscriber
 import com.qq.ac.android.bean.httpresponse.BaseResponse
 import com.qq.ac.android.readengine.bean.response.BuyNovelInfoResponse
 import app.dialog2.ApiClient
@@ -14,7 +14,7 @@ class NovelPayModel {
     /**
      * novel_id is sent as a POST body parameter.
      */
-    private fun buyNovelRequest(novelId:String,subscriber: d_2<in BaseResponse>){
+    private fun buyNovelRequest(novelId:String,subscriber: Subscriber<in BaseResponse>){
         val  params: HashMap<String, String> = HashMap()
         params["novel_id"] = novelId
         try {
@@ -34,7 +34,7 @@ class NovelPayModel {
         }
     }
 
-    private fun getBuyNovelInfoRequest(novelId:String,subscriber: d_2<in BuyNovelInfoResponse>){
+    private fun getBuyNovelInfoRequest(novelId:String,subscriber: Subscriber<in BuyNovelInfoResponse>){
         val  params: HashMap<String, String> = HashMap()
         params["novel_id"] = novelId
         try {

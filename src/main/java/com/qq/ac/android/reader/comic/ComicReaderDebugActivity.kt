@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.bumptech.glide.load.resource.regiondecode.RegionDecodeData as a_2
+import com.bumptech.glide.load.resource.regiondecode.RegionDecodeData
 import com.drakeet.multitype.MultiTypeAdapter
 import com.qq.ac.android.ViewIds
 import com.qq.ac.android.bean.Topic
@@ -47,9 +47,9 @@ class ComicReaderDebugActivity: AppCompatActivity() {
             onEvroVikClick(it)
         }
 
-        // Only a_2 is registered, so every item given to the adapter must be of that type or
+        // Only RegionDecodeData is registered, so every item given to the adapter must be of that type or
         // binding fails.
-        adapter.register(a_2::class.java, LongPicDelegate({ }))
+        adapter.register(RegionDecodeData::class.java, LongPicDelegate({ }))
         binding.recyclerview.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.recyclerview.adapter = adapter
 

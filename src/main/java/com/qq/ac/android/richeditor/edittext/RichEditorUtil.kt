@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.SpannedString
 import androidx.core.text.HtmlCompat
-import plugin.RichTextPlugin as a_2
+import plugin.RichTextPlugin
 import app.log.LogsManager
 import org.wordpress.aztec.AlignmentRendering
 import org.wordpress.aztec.AztecParser
@@ -18,7 +18,7 @@ object RichEditorUtil {
     /**
      * The same instances serve parsing here and are handed to editors through getPlugins.
      */
-    private val defaultPlugins: List<a_2> =
+    private val defaultPlugins: List<RichTextPlugin> =
         listOf(
             BoldTagHandler(),
             TabIndentSpanHandler(),
@@ -84,7 +84,7 @@ object RichEditorUtil {
         return text
     }
 
-    fun getPlugins(): List<a_2> {
+    fun getPlugins(): List<RichTextPlugin> {
         return defaultPlugins
     }
 

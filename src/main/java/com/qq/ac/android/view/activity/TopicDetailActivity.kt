@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.resource.regiondecode.RegionDecodeData as a_2
+import com.bumptech.glide.load.resource.regiondecode.RegionDecodeData
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.qq.ac.android.FrameworkApplication
@@ -1000,7 +1000,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
 
         adapter.register(TopicArticleContentItem::class.java, TopicArticleContentDelegate())
         // 长图
-        adapter.register(a_2::class.java, LongPicDelegate(
+        adapter.register(RegionDecodeData::class.java, LongPicDelegate(
                 {
                     AlbumBusiness.runAlbumAction(topic?.attach?.size ?: 0, this) {
                     }
