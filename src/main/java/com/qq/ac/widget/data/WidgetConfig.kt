@@ -3,14 +3,14 @@ package com.qq.ac.widget.data
 import app.log.LogsManager
 import com.obtenia.easyandroid.easy.EasySharedPreferences
 import com.obtenia.easyandroid.easy.PreferenceRename
-import com.obtenia.easyandroid.easy.b_2
+import com.obtenia.easyandroid.easy.StoredConfig
 import java.io.Serializable
 
 /**
  * Time fields hold currentTimeMillis values; 0 means never recorded, which every expiry check
  * below treats as expired.
  */
-class WidgetConfig : b_2(), Serializable {
+class WidgetConfig : StoredConfig(), Serializable {
     @PreferenceRename("WidgetConfig_showGuideTime")
     var showGuideTime = 0L
     @PreferenceRename("WidgetConfig_recommendUpdateTime")

@@ -1,13 +1,13 @@
 package com.qq.ac.android.gdt.utils
 
 import com.obtenia.easyandroid.easy.PreferenceRename
-import com.obtenia.easyandroid.easy.b_2
+import com.obtenia.easyandroid.easy.StoredConfig
 import java.io.Serializable
 
 /**
  * @Description : 广点通SDK 配置
  */
-class GDTAdConfig: b_2(), Serializable {
+class GDTAdConfig: StoredConfig(), Serializable {
     /**
      * Stored under this preference key rather than the property name.
      */

@@ -3,10 +3,10 @@ package com.qq.ac.android.network.cache
 import android.content.Context
 import android.content.SharedPreferences
 import app.context.AppContextHolder
-import com.obtenia.easyandroid.easy.b_2
+import com.obtenia.easyandroid.easy.StoredConfig
 import java.io.Serializable
 
-object CacheMd5Config : b_2(), Serializable {
+object CacheMd5Config : StoredConfig(), Serializable {
     /**
      * The preferences file opens on first use, so the app context must be set before any get or
      * save.

@@ -3,10 +3,10 @@ package com.qq.ac.android.splash.data
 import com.google.gson.annotations.SerializedName
 import com.obtenia.easyandroid.easy.EasySharedPreferences
 import com.obtenia.easyandroid.easy.PreferenceRename
-import com.obtenia.easyandroid.easy.b_2
+import com.obtenia.easyandroid.easy.StoredConfig
 import java.io.Serializable
 
-class SplashConfig : b_2(), Serializable {
+class SplashConfig : StoredConfig(), Serializable {
 
     /**
      * openState 1 turns on only the AC splash and 2 only GDT. 3 turns on AC, GDT and CSJ, and the

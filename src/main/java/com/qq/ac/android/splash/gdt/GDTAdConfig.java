@@ -1,11 +1,11 @@
 package com.qq.ac.android.splash.gdt;
 
 import com.obtenia.easyandroid.easy.PreferenceRename;
-import com.obtenia.easyandroid.easy.b_2;
+import com.obtenia.easyandroid.easy.StoredConfig;
 
 import java.io.Serializable;
 
-public final class GDTAdConfig extends b_2 implements Serializable {
+public final class GDTAdConfig extends StoredConfig implements Serializable {
     public final boolean isTestEnv() {
         return isTestEnv;
     }

@@ -1,13 +1,13 @@
 package com.qq.ac.android.reader.comic.videoplayer
 
 import com.obtenia.easyandroid.easy.EasySharedPreferences
-import com.obtenia.easyandroid.easy.b_2
+import com.obtenia.easyandroid.easy.StoredConfig
 import java.io.Serializable
 
 /**
  * 漫画阅读器视频小窗模式的开启状态配置（按漫画保存）
  */
-object ComicReaderVideoConfig: b_2(), Serializable {
+object ComicReaderVideoConfig: StoredConfig(), Serializable {
 
     fun isOpenFloatMode(comicId: String): Boolean {
         // The key includes the comic id, so each comic keeps its own state. Both methods must

@@ -1,10 +1,10 @@
 package com.qq.ac.android.library.manager.privacy.config
 
 import com.obtenia.easyandroid.easy.PreferenceRename
-import com.obtenia.easyandroid.easy.b_2
+import com.obtenia.easyandroid.easy.StoredConfig
 import java.io.Serializable
 
-class PrivacyConfig : b_2(), Serializable {
+class PrivacyConfig : StoredConfig(), Serializable {
     /**
      * Stored under the key in the annotation, not the property name, so it must stay the same when
      * the property is renamed.
