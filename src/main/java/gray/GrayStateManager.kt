@@ -25,14 +25,14 @@ object GrayStateManager {
         // After the first read the cached field is returned, including any value set by
         // setGrayState.
         if (grayState == null) {
-            grayState = EasySharedPreferences.f.i("KEY_GRAY_STATE", -1)
+            grayState = EasySharedPreferences.INSTANCE.get("KEY_GRAY_STATE", -1)
         }
         return grayState
     }
 
     fun setGrayState(state: Int) {
         grayState = state
-        EasySharedPreferences.f.m("KEY_GRAY_STATE", state)
+        EasySharedPreferences.INSTANCE.put("KEY_GRAY_STATE", state)
     }
 
     fun applyGrayToItems(

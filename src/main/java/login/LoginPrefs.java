@@ -17,39 +17,39 @@ public final class LoginPrefs {
     }
 
     public final void setWxQrTicket(@Nullable String ticket) {
-        EasySharedPreferences.f.m("WX_QR_TICKET", ticket);
+        EasySharedPreferences.INSTANCE.put("WX_QR_TICKET", ticket);
     }
 
     @Nullable
     public final String getWxQrTicket() {
-        return EasySharedPreferences.f.i("WX_QR_TICKET", (String) null);
+        return EasySharedPreferences.INSTANCE.get("WX_QR_TICKET", (String) null);
     }
 
     public final void setLoginTypeValue(int loginType) {
-        EasySharedPreferences.f.m("LOGIN_TYPE", loginType);
+        EasySharedPreferences.INSTANCE.put("LOGIN_TYPE", loginType);
     }
 
     public final int getLoginTypeValue() {
         // The stored value comes back as a Number and is narrowed to int. The default is 0 when
         // nothing was saved.
-        return ((Number) EasySharedPreferences.f.i("LOGIN_TYPE", 0)).intValue();
+        return ((Number) EasySharedPreferences.INSTANCE.get("LOGIN_TYPE", 0)).intValue();
     }
 
     public final void setLoginBean(@Nullable String json) {
-        EasySharedPreferences.f.m("LOGIN_BEAN", json);
+        EasySharedPreferences.INSTANCE.put("LOGIN_BEAN", json);
     }
 
     @Nullable
     public final String getLoginBean() {
-        return EasySharedPreferences.f.i("LOGIN_BEAN", "");
+        return EasySharedPreferences.INSTANCE.get("LOGIN_BEAN", "");
     }
 
     public final void setLastLoginType(int loginType) {
-        EasySharedPreferences.f.m("LAST_LOGIN_TYPE", loginType);
+        EasySharedPreferences.INSTANCE.put("LAST_LOGIN_TYPE", loginType);
     }
 
     public final int getLastLoginType() {
         // Defaults to -1, which tells "never stored" apart from any stored type value.
-        return ((Number) EasySharedPreferences.f.i("LAST_LOGIN_TYPE", -1)).intValue();
+        return ((Number) EasySharedPreferences.INSTANCE.get("LAST_LOGIN_TYPE", -1)).intValue();
     }
 }

@@ -85,7 +85,7 @@ object GdtUtils {
      */
     fun getNordValue(): Int {
         val restrictedPersonalizedRecommendation =
-                EasySharedPreferences.f.i("GDT_AD_RECOMMEND_SWITCH", true)
+                EasySharedPreferences.INSTANCE.get("GDT_AD_RECOMMEND_SWITCH", true)
         LogUtil.debug("GDTUtils", "getNordValue : $restrictedPersonalizedRecommendation")
         // The switch defaults to true when unset. On gives 0, off gives 1.
         return if (restrictedPersonalizedRecommendation) 0 else 1

@@ -52,7 +52,7 @@ public final class AdLoadParamsBuilder {
 
     public static int getNordValue() {
         // 0 when the recommend switch is on, otherwise 1
-        boolean value = EasySharedPreferences.f.i("GDT_AD_RECOMMEND_SWITCH", true);
+        boolean value = EasySharedPreferences.INSTANCE.get("GDT_AD_RECOMMEND_SWITCH", true);
         // Logs the stored switch value, not the 0 or 1 returned.
         LogUtil.info("GDTUtils", "getNordValue : " + value);
         return value ? 0 : 1;

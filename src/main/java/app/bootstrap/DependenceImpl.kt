@@ -168,7 +168,7 @@ class DependenceImpl : AppDependence {
         // This is the same listener instance that syncTeenMode registers, and its result is
         // handled by TeenCheckCallback.
         TeenManager.registerListener(teenListener)
-        EasySharedPreferences.m("last_get_red_point_time", 0L)
+        EasySharedPreferences.put("last_get_red_point_time", 0L)
     }
 
     /**

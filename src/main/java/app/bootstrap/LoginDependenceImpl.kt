@@ -277,7 +277,7 @@ class LoginDependenceImpl : LoginView {
         PublishPermissionManager.INSTANCE.refreshUserRight()
         // Re-fetches teen mode. TeenCheckCallback opens or closes it depending on the result.
         TeenManager.getTeenMode(teenCallback)
-        EasySharedPreferences.m("last_get_red_point_time", 0L)
+        EasySharedPreferences.put("last_get_red_point_time", 0L)
     }
 
     override fun clearUserSession() {

@@ -31,19 +31,19 @@ object ConfigSnapshot {
 
         for (key in keys) {
             if (key in PASS_THROUGH_KEYS) {
-                config[key] = EasySharedPreferences.f.i(key, "")
+                config[key] = EasySharedPreferences.INSTANCE.get(key, "")
                 continue
             }
             // discount/welroTorDiscount: extract url + name
             when (key) {
                 "discount_config" -> {
-                    val bean = EasySharedPreferences.f.l(DiscountConfig::class.java)
+                    val bean = EasySharedPreferences.INSTANCE.config(DiscountConfig::class.java)
                     config["discount_config_url"] = bean.url ?: ""
                     config["discount_config_title"] = bean.name ?: ""
                     continue
                 }
                 "welrotor_discount_config" -> {
-                    val bean = EasySharedPreferences.f.l(WelroTorDiscountConfig::class.java)
+                    val bean = EasySharedPreferences.INSTANCE.config(WelroTorDiscountConfig::class.java)
                     config["welrotor_discount_config_url"] = bean.url ?: ""
                     config["welrotor_discount_config_title"] = bean.name ?: ""
                     continue

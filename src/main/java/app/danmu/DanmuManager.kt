@@ -40,12 +40,12 @@ class DanmuManager {
 
 
     val alpha: Float
-        get() = EasySharedPreferences.f.i("COMIC_DANMU_ALPHA", 1f)
+        get() = EasySharedPreferences.INSTANCE.get("COMIC_DANMU_ALPHA", 1f)
     val size: Float
         get() {
             // Modes 1 to 5 map to scales 1.0 to 1.833. Mode 3 (1.33) is the default and the
             // fallback for any other stored value. The set methods write these same mode numbers.
-            val mode = EasySharedPreferences.f.i("COMIC_DANMU_SIZE", 3)
+            val mode = EasySharedPreferences.INSTANCE.get("COMIC_DANMU_SIZE", 3)
             when (mode) {
                 1 -> {
                     return DanmuStyleConfig().scaleNormal
@@ -72,7 +72,7 @@ class DanmuManager {
         }
     val sizeText: String
         get() {
-            val mode = EasySharedPreferences.f.i("COMIC_DANMU_SIZE", 3)
+            val mode = EasySharedPreferences.INSTANCE.get("COMIC_DANMU_SIZE", 3)
             when (mode) {
                 1 -> {
                     return "小"
@@ -101,7 +101,7 @@ class DanmuManager {
         get() {
             // Modes 1 to 5 map to speeds 1.2 to 2.5. The default and fallback is mode 3, which is
             // 1.6 and is shown as "1.0X".
-            val mode = EasySharedPreferences.f.i("COMIC_DANMU_SPEED", 3)
+            val mode = EasySharedPreferences.INSTANCE.get("COMIC_DANMU_SPEED", 3)
             when (mode) {
                 1 -> {
                     return DanmuStyleConfig().speedSlow
@@ -128,7 +128,7 @@ class DanmuManager {
         }
     val speedText: String
         get() {
-            val mode = EasySharedPreferences.f.i("COMIC_DANMU_SPEED", 3)
+            val mode = EasySharedPreferences.INSTANCE.get("COMIC_DANMU_SPEED", 3)
             when (mode) {
                 1 -> {
                     return "0.5X"
@@ -155,7 +155,7 @@ class DanmuManager {
         }
     val trajectory: Int
         get() {
-            return EasySharedPreferences.f.i("COMIC_DANMU_TRAJECTORY", 3)
+            return EasySharedPreferences.INSTANCE.get("COMIC_DANMU_TRAJECTORY", 3)
         }
 
     private fun startFrameCallback() {
@@ -212,62 +212,62 @@ class DanmuManager {
     }
 
     fun setAlpha(alpha: Float) {
-        EasySharedPreferences.f.m("COMIC_DANMU_ALPHA", alpha)
+        EasySharedPreferences.INSTANCE.put("COMIC_DANMU_ALPHA", alpha)
         applyAlpha(alpha)
     }
 
     fun setSizeLarge() {
-        EasySharedPreferences.f.m("COMIC_DANMU_SIZE", 4)
+        EasySharedPreferences.INSTANCE.put("COMIC_DANMU_SIZE", 4)
         applySize(DanmuStyleConfig().scaleMediumLarge)
     }
 
     fun setSizeExtraLarge() {
-        EasySharedPreferences.f.m("COMIC_DANMU_SIZE", 5)
+        EasySharedPreferences.INSTANCE.put("COMIC_DANMU_SIZE", 5)
         applySize(DanmuStyleConfig().scaleLarge)
     }
 
     fun setSizeStandard() {
-        EasySharedPreferences.f.m("COMIC_DANMU_SIZE", 3)
+        EasySharedPreferences.INSTANCE.put("COMIC_DANMU_SIZE", 3)
         applySize(DanmuStyleConfig().scaleStandard)
     }
 
     fun setSizeSmall() {
-        EasySharedPreferences.f.m("COMIC_DANMU_SIZE", 2)
+        EasySharedPreferences.INSTANCE.put("COMIC_DANMU_SIZE", 2)
         applySize(DanmuStyleConfig().scaleSmall)
     }
 
     fun setSizeTiny() {
-        EasySharedPreferences.f.m("COMIC_DANMU_SIZE", 1)
+        EasySharedPreferences.INSTANCE.put("COMIC_DANMU_SIZE", 1)
         applySize(DanmuStyleConfig().scaleNormal)
     }
 
     fun setSpeedHalf() {
-        EasySharedPreferences.f.m("COMIC_DANMU_SPEED", 1)
+        EasySharedPreferences.INSTANCE.put("COMIC_DANMU_SPEED", 1)
         applySpeed(DanmuStyleConfig().speedSlow)
     }
 
     fun setSpeedThreeQuarter() {
-        EasySharedPreferences.f.m("COMIC_DANMU_SPEED", 2)
+        EasySharedPreferences.INSTANCE.put("COMIC_DANMU_SPEED", 2)
         applySpeed(DanmuStyleConfig().speedMidSlow)
     }
 
     fun setSpeedOneAndQuarter() {
-        EasySharedPreferences.f.m("COMIC_DANMU_SPEED", 4)
+        EasySharedPreferences.INSTANCE.put("COMIC_DANMU_SPEED", 4)
         applySpeed(DanmuStyleConfig().speedFast)
     }
 
     fun setSpeedOneAndHalf() {
-        EasySharedPreferences.f.m("COMIC_DANMU_SPEED", 5)
+        EasySharedPreferences.INSTANCE.put("COMIC_DANMU_SPEED", 5)
         applySpeed(DanmuStyleConfig().speedMax)
     }
 
     fun setSpeedNormal() {
-        EasySharedPreferences.f.m("COMIC_DANMU_SPEED", 3)
+        EasySharedPreferences.INSTANCE.put("COMIC_DANMU_SPEED", 3)
         applySpeed(DanmuStyleConfig().speedMidFast)
     }
 
     fun setTrajectoryMode(mode: Int) {
-        EasySharedPreferences.f.m("COMIC_DANMU_TRAJECTORY", mode)
+        EasySharedPreferences.INSTANCE.put("COMIC_DANMU_TRAJECTORY", mode)
         applyTrajectory(mode)
     }
 

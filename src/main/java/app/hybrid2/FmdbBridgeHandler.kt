@@ -89,7 +89,7 @@ abstract class FmdbBridgeHandler : WebInterfaceHelper(), HybridHandler {
         return try {
             JSONObject().apply {
                 val dataJson = JSONObject().apply {
-                    val device = EasySharedPreferences.f.i(GDT_AD_RECOMMEND_SWITCH_KEY, true)
+                    val device = EasySharedPreferences.INSTANCE.get(GDT_AD_RECOMMEND_SWITCH_KEY, true)
                     put("device", device)
                 }
                 put("status", 2)
@@ -107,7 +107,7 @@ abstract class FmdbBridgeHandler : WebInterfaceHelper(), HybridHandler {
         val paramsJson = params?.getJSONObject("params") ?: return buildFailJson("参数错误")
         val device = paramsJson.getBoolean("device")
         if (device != null) {
-            EasySharedPreferences.f.m(GDT_AD_RECOMMEND_SWITCH_KEY, device)
+            EasySharedPreferences.INSTANCE.put(GDT_AD_RECOMMEND_SWITCH_KEY, device)
         }
         return buildStatus2Json("设置成功")
     }

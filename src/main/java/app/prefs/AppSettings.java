@@ -62,11 +62,11 @@ public class AppSettings {
      * value.
      */
     static public boolean isTopicRewardSupported() {
-        return EasySharedPreferences.i("key_support_topic_reward", true);
+        return EasySharedPreferences.get("key_support_topic_reward", true);
     }
 
     public static void setTopicRewardSupported(boolean isOpen) {
-        EasySharedPreferences.m("key_support_topic_reward", isOpen);
+        EasySharedPreferences.put("key_support_topic_reward", isOpen);
     }
 
     static public boolean isReadModeOn() {

@@ -45,7 +45,7 @@ public class UserPrefs {
 
     public static boolean isSupportTopicReward() {
         // Defaults to true when the key was never written.
-        return EasySharedPreferences.i("key_support_topic_reward", Boolean.TRUE).booleanValue();
+        return EasySharedPreferences.get("key_support_topic_reward", Boolean.TRUE).booleanValue();
     }
 
     public static boolean isAutoPlayOn() {
@@ -75,7 +75,7 @@ public class UserPrefs {
 
     // 设置是否支持有奖发布话题功能
     public static void setSupportTopicReward(boolean supported) {
-        EasySharedPreferences.m("key_support_topic_reward", supported);
+        EasySharedPreferences.put("key_support_topic_reward", supported);
     }
 
 }

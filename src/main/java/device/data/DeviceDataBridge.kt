@@ -53,7 +53,7 @@ abstract class DeviceDataBridge : JsBridge(),HybridEventHandler {
             json = JSONObject()
 
             val jsonData = JSONObject()
-            val terminalSwitch = EasySharedPreferences.f.i(GDT_RECOMMEND_SWITCH, true)
+            val terminalSwitch = EasySharedPreferences.INSTANCE.get(GDT_RECOMMEND_SWITCH, true)
 
             jsonData.put("device",terminalSwitch)
             json.put("status", status)
@@ -71,7 +71,7 @@ abstract class DeviceDataBridge : JsBridge(),HybridEventHandler {
         }
         val type = data!!.getBoolean("device")
         if (type != null) {
-            EasySharedPreferences.f.m(
+            EasySharedPreferences.INSTANCE.put(
                 GDT_RECOMMEND_SWITCH,
                 type
             )

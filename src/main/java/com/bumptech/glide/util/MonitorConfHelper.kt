@@ -33,7 +33,7 @@ object MonitorConfHelper {
                 LogsManager.reportException(TAG, e)
             } finally {
                 // Stored even when clearing fails, so each id triggers at most one attempt.
-                EasySharedPreferences.f.m(KEY_GLIDE_CLEAR_CACHE_ID, clearId)
+                EasySharedPreferences.INSTANCE.put(KEY_GLIDE_CLEAR_CACHE_ID, clearId)
             }
         }
     }
@@ -50,7 +50,7 @@ object MonitorConfHelper {
         LogsManager.debug(TAG, "handleGlideCacheClean: clearId=$clearId")
         // A null or empty id means no clear is requested, and an id equal to the stored one was
         // already handled. Only a new id causes another clear.
-        if (clearId.isNullOrEmpty() || clearId == EasySharedPreferences.f.i(KEY_GLIDE_CLEAR_CACHE_ID, "")) {
+        if (clearId.isNullOrEmpty() || clearId == EasySharedPreferences.INSTANCE.get(KEY_GLIDE_CLEAR_CACHE_ID, "")) {
             // 已经执行过了，这里直接返回
             return
         }

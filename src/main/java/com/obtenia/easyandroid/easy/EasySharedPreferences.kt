@@ -10,7 +10,7 @@ import java.lang.reflect.Modifier
 /**
  * Key-value settings in the app's SharedPreferences, and config classes (subclasses of
  * PreferenceSupport) whose fields are stored in a file of their own, one key a field.
- * f(type) holds the one loaded copy of a config class: load gives it, and apply or commit
+ * of(type) holds the one loaded copy of a config class: load gives it, and apply or commit
  * writes its fields back.
  */
 class EasySharedPreferences private constructor(private val type: Class<*>) {
@@ -36,12 +36,12 @@ class EasySharedPreferences private constructor(private val type: Class<*>) {
     }
 
     /** Writes the fields in the background. */
-    fun k() {
+    fun apply() {
         edit().apply()
     }
 
     /** Writes the fields at once; true when they were written. */
-    fun l(): Boolean = edit().commit()
+    fun commit(): Boolean = edit().commit()
 
     private fun edit(): SharedPreferences.Editor {
         val editor = prefs(type.name).edit()
@@ -51,15 +51,15 @@ class EasySharedPreferences private constructor(private val type: Class<*>) {
         return editor
     }
 
-    companion object a_2 {
+    companion object {
 
         private const val FILE_NAME = "easy_shared_preferences"
 
         @JvmField
-        val f: a_2 = this
+        val INSTANCE: Companion = this
 
         @JvmField
-        val j: a_2 = this
+        val SINGLETON: Companion = this
 
         private val loaded = HashMap<Class<*>, EasySharedPreferences>()
 
@@ -119,7 +119,7 @@ class EasySharedPreferences private constructor(private val type: Class<*>) {
         /** The stored value for the key, or the default when none of its type is stored. */
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
-        fun <T> i(key: String, default: T): T {
+        fun <T> get(key: String, default: T): T {
             val value = prefs().all[key] ?: return default
             return when (default) {
                 is Int -> (value as? Number)?.toInt() as T? ?: default
@@ -132,7 +132,7 @@ class EasySharedPreferences private constructor(private val type: Class<*>) {
 
         /** Stores the value in the background. */
         @JvmStatic
-        fun m(key: String, value: Any?) {
+        fun put(key: String, value: Any?) {
             val editor = prefs().edit()
             put(editor, key, value)
             editor.apply()
@@ -140,7 +140,7 @@ class EasySharedPreferences private constructor(private val type: Class<*>) {
 
         /** Stores the value at once; true when it was written. */
         @JvmStatic
-        fun l(key: String, value: Any?): Boolean {
+        fun putNow(key: String, value: Any?): Boolean {
             val editor = prefs().edit()
             put(editor, key, value)
             return editor.commit()
@@ -148,25 +148,25 @@ class EasySharedPreferences private constructor(private val type: Class<*>) {
 
         /** Removes the key. */
         @JvmStatic
-        fun p(key: String) {
+        fun remove(key: String) {
             prefs().edit().remove(key).apply()
         }
 
         /** Removes the key. */
         @JvmStatic
-        fun o(key: String) = p(key)
+        fun removeKey(key: String) = remove(key)
 
         /** The loaded copy of the config class, read from its file the first time. */
         @JvmStatic
-        fun f(type: Class<*>): EasySharedPreferences = synchronized(loaded) {
+        fun of(type: Class<*>): EasySharedPreferences = synchronized(loaded) {
             loaded.getOrPut(type) { EasySharedPreferences(type) }
         }
 
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
-        fun <T : PreferenceSupport> l(type: Class<T>): T = f(type).target as T
+        fun <T : PreferenceSupport> config(type: Class<T>): T = of(type).target as T
 
         @JvmStatic
-        fun <T : PreferenceSupport> load(type: Class<T>): T = l(type)
+        fun <T : PreferenceSupport> load(type: Class<T>): T = config(type)
     }
 }

@@ -3,14 +3,14 @@ package com.obtenia.easyandroid.easy;
 public abstract class PreferenceSupport {
 
     public final void apply() {
-        EasySharedPreferences.j.f(getClass()).k();
+        EasySharedPreferences.SINGLETON.of(getClass()).apply();
     }
 
     /**
      * Both methods pass the runtime subclass, not PreferenceSupport itself, to the lookup.
      */
     public final void commit() {
-        EasySharedPreferences.j.f(getClass()).l();
+        EasySharedPreferences.SINGLETON.of(getClass()).commit();
     }
 
 }

@@ -238,22 +238,22 @@ object AppInit {
      */
     private fun saveDrawCardConfig(data: UrlConfig) {
         if (data.drawCardConfig != null) {
-            EasySharedPreferences.f.m(
+            EasySharedPreferences.INSTANCE.put(
                 "card_title",
                 data.drawCardConfig.name
             )
-            EasySharedPreferences.f.m(
+            EasySharedPreferences.INSTANCE.put(
                 "card_info",
                 data.drawCardConfig.intro
             )
-            EasySharedPreferences.f.m(
+            EasySharedPreferences.INSTANCE.put(
                 "card_action_url",
                 data.drawCardConfig.url
             )
         } else {
-            EasySharedPreferences.f.m("card_title", "")
-            EasySharedPreferences.f.m("card_info", "")
-            EasySharedPreferences.f.m("card_action_url", "")
+            EasySharedPreferences.INSTANCE.put("card_title", "")
+            EasySharedPreferences.INSTANCE.put("card_info", "")
+            EasySharedPreferences.INSTANCE.put("card_action_url", "")
         }
     }
 
@@ -277,14 +277,14 @@ object AppInit {
         // Unlike the draw-card and community settings, an absent card leaves the previously stored
         // card config untouched.
         if (data != null && data.hasDiscountCard()) {
-            val discountConfig = EasySharedPreferences.f.l(DiscountConfig::class.java)
+            val discountConfig = EasySharedPreferences.INSTANCE.config(DiscountConfig::class.java)
             discountConfig.url = data.discountCard?.url
             discountConfig.name = data.discountCard?.name
             discountConfig.desc = data.discountCard?.intro
             discountConfig.commit()
         }
         if (data != null && data.hasWelroTorDiscountCard()) {
-            val welroTorConfig = EasySharedPreferences.f.l(WelroTorDiscountConfig::class.java)
+            val welroTorConfig = EasySharedPreferences.INSTANCE.config(WelroTorDiscountConfig::class.java)
             welroTorConfig.url = data.welroTorDiscountCard?.url
             welroTorConfig.name = data.welroTorDiscountCard.name
             welroTorConfig.desc = data.welroTorDiscountCard.intro
@@ -892,10 +892,10 @@ object AppInit {
                 }
                 //标签卡牌入口开关管理
                 if (config.isTagCardGameClose()) {
-                    EasySharedPreferences.f.m("tag_card_game_switch", false)
+                    EasySharedPreferences.INSTANCE.put("tag_card_game_switch", false)
                 } else {
-                    EasySharedPreferences.f.m("tag_card_game_switch", true)
-                    EasySharedPreferences.f.m("tag_card_game_url", config.tagCardGameUrl)
+                    EasySharedPreferences.INSTANCE.put("tag_card_game_switch", true)
+                    EasySharedPreferences.INSTANCE.put("tag_card_game_url", config.tagCardGameUrl)
                 }
                 AppPreferences.setRenvoLixHostList(JsonUtils.toJson(config.raceHostList))
                 AppPreferences.setFansMedalRuleUrl(config.fansMedalRuleUrl)
@@ -921,7 +921,7 @@ object AppInit {
                     savePushPermission(config)
                 }
                 if (!TextUtils.isEmpty(config.welroTorRuleUrl)) {
-                    EasySharedPreferences.f.m("key_welrotor_rule_url", config.welroTorRuleUrl)
+                    EasySharedPreferences.INSTANCE.put("key_welrotor_rule_url", config.welroTorRuleUrl)
                 }
                 saveOtherPopupPeriod(config)
                 saveVideoFeed(config)

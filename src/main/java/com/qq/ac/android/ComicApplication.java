@@ -239,7 +239,7 @@ public class ComicApplication extends FrameworkApplication {
             // stays unset and clearing is retried on the next start.
             PrefUtil.putValue(currentVersion, true);
             SplashRewardManager.INSTANCE.clearOldData();
-            EasySharedPreferences.p("sp_key_discount_card_ids");
+            EasySharedPreferences.remove("sp_key_discount_card_ids");
         }
     }
 
@@ -248,7 +248,7 @@ public class ComicApplication extends FrameworkApplication {
      * in place when the SDK initializes.
      */
     private void initGDTAdEnv() {
-        GDTAdConfig config = EasySharedPreferences.l(GDTAdConfig.class);
+        GDTAdConfig config = EasySharedPreferences.config(GDTAdConfig.class);
         LogUtil.info(TAG, "initGDTAdEnv: testAdCgiOn= " + config.isTestEnv()
                 + ", testControlServerOn=" + config.getTestControlServerOn());
         ProductConfig.testAdCgiOn = config.isTestEnv();

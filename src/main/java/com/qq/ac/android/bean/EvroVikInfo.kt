@@ -487,11 +487,11 @@ class EvroVikInfo : PayPermission() {
     val isRechargeGiftInfo: Boolean
         get() {
             // 展示次数按天计，跨天后清零
-            if (!StringUtil.isToday(EasySharedPreferences.i(RECHARGE_GIFT_SHOW_LAST_TIME, 0L))) {
-                EasySharedPreferences.m(RECHARGE_GIFT_SHOW_COUNT, 0)
+            if (!StringUtil.isToday(EasySharedPreferences.get(RECHARGE_GIFT_SHOW_LAST_TIME, 0L))) {
+                EasySharedPreferences.put(RECHARGE_GIFT_SHOW_COUNT, 0)
             }
             val isShowCountLessThanMaxForOneDay =
-                EasySharedPreferences.i(RECHARGE_GIFT_SHOW_COUNT, 0) < RECHARGE_GIFT_MAX_SHOW_COUNT_ONE_DAY
+                EasySharedPreferences.get(RECHARGE_GIFT_SHOW_COUNT, 0) < RECHARGE_GIFT_MAX_SHOW_COUNT_ONE_DAY
             return errCode == -4004 && isShowCountLessThanMaxForOneDay
         }
 

@@ -246,7 +246,7 @@ class ChallengeCenterActivity : BaseActionBarActivity(), View.OnClickListener {
 
             // The tip shows only while the stored flag is still at its default of true and the
             // user nick is empty. Closing the tip writes false, so it stays hidden from then on.
-            val shouldShowTips = EasySharedPreferences.f.i("show_avatar_box_tips", true) &&
+            val shouldShowTips = EasySharedPreferences.INSTANCE.get("show_avatar_box_tips", true) &&
                 TextUtils.isEmpty(loginManager.getAvatarBox())
             if (shouldShowTips) {
                 avatarBoxTips.visibility = View.VISIBLE
@@ -276,7 +276,7 @@ class ChallengeCenterActivity : BaseActionBarActivity(), View.OnClickListener {
             ViewIds.avatar_box_tips_close -> {
                 // Persisting false keeps the tip hidden on later binds and launches, not just in
                 // this view.
-                EasySharedPreferences.f.m("show_avatar_box_tips", false)
+                EasySharedPreferences.INSTANCE.put("show_avatar_box_tips", false)
                 avatarBoxTips.visibility = View.GONE
             }
             ViewIds.level -> {

@@ -32,14 +32,14 @@ public class ComicChapterModel {
      */
     private void fixDownloadSize() {
         // The flag defaults to false, so the rescan runs on the first call only.
-        boolean fixed = EasySharedPreferences.i("key_download_size_fixed", false);
+        boolean fixed = EasySharedPreferences.get("key_download_size_fixed", false);
         if (fixed) {
             return;
         }
 
         // The flag is written before the scan. If the loop throws partway, the flag is still set
         // and the scan is not retried on later calls.
-        EasySharedPreferences.m("key_download_size_fixed", true);
+        EasySharedPreferences.put("key_download_size_fixed", true);
         List<DownloadChapter> downloadChapters = DownloadDbFacade.getFinishedChapters();
         // A null or empty list means there is nothing to fix, and the flag stays set.
         if (downloadChapters == null || downloadChapters.isEmpty()) {

@@ -300,7 +300,7 @@ object PushUtils {
      * was shown.
      */
     fun subscribeWithDialog(activity: Activity, callback: (() -> Unit)? = null) =
-        EasySharedPreferences.l(PushConfig::class.java).let { config ->
+        EasySharedPreferences.config(PushConfig::class.java).let { config ->
             if (config.subscribed) {
                 showCollectPushDialogIfNeeded(activity)
                 false
@@ -318,7 +318,7 @@ object PushUtils {
         }
 
     fun getLocalPushNotOpenCount(): Int =
-        EasySharedPreferences.i("SP_KEY_LOCAL_PUSH_NOT_OPEN_COUNT", 0)
+        EasySharedPreferences.get("SP_KEY_LOCAL_PUSH_NOT_OPEN_COUNT", 0)
 
     // 安装时间是否超过24小时
     fun isInstalledOver24Hours(): Boolean =
@@ -357,7 +357,7 @@ object PushUtils {
     }
 
     fun setLocalPushNotOpenCount(value: Int) {
-        EasySharedPreferences.m("SP_KEY_LOCAL_PUSH_NOT_OPEN_COUNT", value)
+        EasySharedPreferences.put("SP_KEY_LOCAL_PUSH_NOT_OPEN_COUNT", value)
     }
 
     fun showOnPaySuccessPushGuideDialog(context: Context, reportInfo: ReportTarget) {

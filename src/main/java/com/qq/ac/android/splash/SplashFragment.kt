@@ -202,7 +202,7 @@ class SplashFragment : ComicBaseFragment() {
             checkForceConfig()
             reportSplashExpose(buildExposeAction(), null)
             SplashManager.saveLastLaunchTime()
-            val tagValue = EasySharedPreferences.f.i("csj_ad_toast", false)
+            val tagValue = EasySharedPreferences.INSTANCE.get("csj_ad_toast", false)
             if (tagValue == true) {
                 ToastHelper.showInfoToast("广告展示成功 type=$adName")
             }

@@ -118,7 +118,7 @@ object SplashRewardManager {
             // Both the count and the flag are ignored unless the fetched record carries today's
             // id.
             if (po != null && po.itemId == itemId) {
-                val config = EasySharedPreferences.f.l(SplashConfig::class.java)
+                val config = EasySharedPreferences.INSTANCE.config(SplashConfig::class.java)
                 // The limit counts as reached when the flag was set or when the local count meets
                 // the configured inspireAdShowNum.
                 po.isReachLimit || po.rewardClickCount >= config.inspireAdShowNum

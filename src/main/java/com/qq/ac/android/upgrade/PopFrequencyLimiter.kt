@@ -10,11 +10,11 @@ import app.log.LogsManager
 class PopFrequencyLimiter {
 
     fun resetPopCountIfVersionChanged(versionCode: Int) {
-        val savedVersionCode = EasySharedPreferences.i("UPGRADE_STRATEGY_LAST_POP_VERSION_CODE", 0)
+        val savedVersionCode = EasySharedPreferences.get("UPGRADE_STRATEGY_LAST_POP_VERSION_CODE", 0)
         // A changed code resets only the count; the last pop time stays, so the interval still
         // applies.
         if (savedVersionCode != versionCode) {
-            EasySharedPreferences.m("UPGRADE_STRATEGY_POP_COUNT", 0)
+            EasySharedPreferences.put("UPGRADE_STRATEGY_POP_COUNT", 0)
         }
     }
 
@@ -26,9 +26,9 @@ class PopFrequencyLimiter {
         if (isUserCheck) return true // 用户手动触发检查弹窗
 
         val lastPopTime =
-            EasySharedPreferences.i("UPGRADE_STRATEGY_LAST_POP_TIME", 0L)
+            EasySharedPreferences.get("UPGRADE_STRATEGY_LAST_POP_TIME", 0L)
         val hasPopTime =
-            EasySharedPreferences.i("UPGRADE_STRATEGY_POP_COUNT", 0)
+            EasySharedPreferences.get("UPGRADE_STRATEGY_POP_COUNT", 0)
         // Example: popTimes 3 with 2 pops so far gives remaining 1, allowed only if more than
         // popInterval milliseconds have passed since the last pop.
         val popIntervalValid = System.currentTimeMillis() - lastPopTime > strategy.popInterval
@@ -40,13 +40,13 @@ class PopFrequencyLimiter {
         // State is written only when the dialog is allowed, so a refused check changes nothing.
         if (result) {
             // 保存上一次弹窗时间戳
-            EasySharedPreferences.m(
+            EasySharedPreferences.put(
                 "UPGRADE_STRATEGY_LAST_POP_TIME",
                 System.currentTimeMillis()
             )
             // 保存当前弹窗次数
-            EasySharedPreferences.m("UPGRADE_STRATEGY_POP_COUNT", hasPopTime + 1)
-            EasySharedPreferences.m(
+            EasySharedPreferences.put("UPGRADE_STRATEGY_POP_COUNT", hasPopTime + 1)
+            EasySharedPreferences.put(
                 "UPGRADE_STRATEGY_LAST_POP_VERSION_CODE",
                 versionCode
             )

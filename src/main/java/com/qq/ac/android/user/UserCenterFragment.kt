@@ -1407,7 +1407,7 @@ class UserCenterFragment : ComicBaseFragment(), IUserCenter {
      * 2100 < 2210, so the dialog shows.
      */
     private fun checkAndShowWelfareGuideDialog() {
-        val isWelfareItemShow = EasySharedPreferences.j.i("isShowWelfareGuide", true) && isVisible
+        val isWelfareItemShow = EasySharedPreferences.SINGLETON.get("isShowWelfareGuide", true) && isVisible
         "===> checkAndShowWelfareGuideDialog isVisible: $isVisible".logI(this)
         if (isWelfareItemShow.not()) return
         recyclerView?.let {
@@ -1421,7 +1421,7 @@ class UserCenterFragment : ComicBaseFragment(), IUserCenter {
                             vh.itemView.getLocationOnScreen(location)
                             if (location[1] + vh.itemView.height < it.getScreenHeight() - getNavigationBarHeight()) {
                                 // 首次展示福利item时，滚动到屏幕上再弹框引导
-                                EasySharedPreferences.j.l("isShowWelfareGuide", false)
+                                EasySharedPreferences.SINGLETON.putNow("isShowWelfareGuide", false)
                                 GuideHelper.with(fragment = this)
                                     .attach(UserCenterWelfareGuideDialog())
                                     .addAnchor(vh.itemView)

@@ -24,7 +24,7 @@ public final class AppPreferences {
         if (key == null) {
             return;
         }
-        EasySharedPreferences.m(key, value);
+        EasySharedPreferences.put(key, value);
     }
 
     public static <E> E getPreference(String key, E defaultValue) {
@@ -34,7 +34,7 @@ public final class AppPreferences {
         }
         // The type of defaultValue fixes E, and with it the return type. For example, 0L makes
         // this return a Long that callers unbox to long.
-        return EasySharedPreferences.i(key, defaultValue);
+        return EasySharedPreferences.get(key, defaultValue);
     }
 
     public static Object getSPValue(String key, Object defaultValue) {
@@ -48,7 +48,7 @@ public final class AppPreferences {
         if (key == null) {
             return;
         }
-        EasySharedPreferences.p(key);
+        EasySharedPreferences.remove(key);
     }
 
     public static void setBootAppFirstTime(boolean value) {

@@ -42,13 +42,13 @@ public final class MonitorEventHelper {
     public static boolean tryConsume(int bizType, int limit) {
         synchronized (LOCK) {
             resetIfNewDay();
-            Integer usedValue = EasySharedPreferences.i(quotaKey(bizType), 0);
+            Integer usedValue = EasySharedPreferences.get(quotaKey(bizType), 0);
             int used = usedValue;
             // A limit of 0 or less always refuses.
             if (used >= limit) {
                 return false;
             }
-            EasySharedPreferences.m(quotaKey(bizType), used + 1);
+            EasySharedPreferences.put(quotaKey(bizType), used + 1);
             return true;
         }
     }
@@ -60,7 +60,7 @@ public final class MonitorEventHelper {
     public static int getUsed(int bizType) {
         synchronized (LOCK) {
             resetIfNewDay();
-            Integer usedValue = EasySharedPreferences.i(quotaKey(bizType), 0);
+            Integer usedValue = EasySharedPreferences.get(quotaKey(bizType), 0);
             return usedValue;
         }
     }
@@ -86,19 +86,19 @@ public final class MonitorEventHelper {
         if (today == Long.MIN_VALUE) {
             return;
         }
-        Long savedDayValue = EasySharedPreferences.i(KEY_SCREENSHOT_DATE_DAY, Long.MIN_VALUE);
+        Long savedDayValue = EasySharedPreferences.get(KEY_SCREENSHOT_DATE_DAY, Long.MIN_VALUE);
         long savedDay = savedDayValue;
         // On the first synced call the day is only recorded; existing counts are kept.
         if (savedDay == Long.MIN_VALUE) {
-            EasySharedPreferences.m(KEY_SCREENSHOT_DATE_DAY, today);
+            EasySharedPreferences.put(KEY_SCREENSHOT_DATE_DAY, today);
             return;
         }
         // Counters reset only when the day moves forward. An earlier day leaves counts and the
         // saved day untouched.
         if (today > savedDay) {
-            EasySharedPreferences.m(KEY_SCREENSHOT_DATE_DAY, today);
-            EasySharedPreferences.m(KEY_SCREENSHOT_COMIC_USED, 0);
-            EasySharedPreferences.m(KEY_SCREENSHOT_NOVEL_USED, 0);
+            EasySharedPreferences.put(KEY_SCREENSHOT_DATE_DAY, today);
+            EasySharedPreferences.put(KEY_SCREENSHOT_COMIC_USED, 0);
+            EasySharedPreferences.put(KEY_SCREENSHOT_NOVEL_USED, 0);
         }
     }
 
@@ -113,7 +113,7 @@ public final class MonitorEventHelper {
     }
 
     private static long getTimezoneOffsetMillis() {
-        Integer tzOffsetMinutesValue = EasySharedPreferences.i(KEY_SCREENSHOT_TZ_OFFSET_MINUTES, Integer.MIN_VALUE);
+        Integer tzOffsetMinutesValue = EasySharedPreferences.get(KEY_SCREENSHOT_TZ_OFFSET_MINUTES, Integer.MIN_VALUE);
         int tzOffsetMinutes = tzOffsetMinutesValue;
         if (tzOffsetMinutes == Integer.MIN_VALUE) {
             // If no offset is stored, 480 minutes (UTC+8) is used.

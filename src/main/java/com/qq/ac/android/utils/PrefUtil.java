@@ -1326,7 +1326,7 @@ public final class PrefUtil {
         if (key == null) {
             return;
         }
-        EasySharedPreferences.m(key, value);
+        EasySharedPreferences.put(key, value);
     }
 
     // Same null-key rule as putValue: nothing is passed on for a null key.
@@ -1334,7 +1334,7 @@ public final class PrefUtil {
         if (key == null) {
             return;
         }
-        EasySharedPreferences.p(key);
+        EasySharedPreferences.remove(key);
     }
 
     // E is inferred from defaultValue, or from the call's target type when the default is null.
@@ -1344,7 +1344,7 @@ public final class PrefUtil {
         if (key == null) {
             return defaultValue;
         }
-        return EasySharedPreferences.i(key, defaultValue);
+        return EasySharedPreferences.get(key, defaultValue);
     }
 
     public static Object getSPValue(String key, Object defaultValue) {

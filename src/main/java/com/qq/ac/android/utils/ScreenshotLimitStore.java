@@ -16,7 +16,7 @@ public final class ScreenshotLimitStore {
     }
 
     private static int readIntPref(String key) {
-        return EasySharedPreferences.i(key, 0).intValue();
+        return EasySharedPreferences.get(key, 0).intValue();
     }
 
     public static int getNovelLimit() {
@@ -31,7 +31,7 @@ public final class ScreenshotLimitStore {
         // Null and negative limits are dropped and the stored value stays as it was; zero is
         // accepted and written.
         if (limitPerDay != null && limitPerDay >= 0) {
-            EasySharedPreferences.m(key, limitPerDay);
+            EasySharedPreferences.put(key, limitPerDay);
         }
     }
 

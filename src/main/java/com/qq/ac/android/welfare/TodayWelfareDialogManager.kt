@@ -105,7 +105,7 @@ class TodayWelfareDialogManager(
         logI("===> isLogin:$isLogin", this)
         logI("===> hasGetWelfare:$hasGotWelfare", this)
         val isCurrentUserFirstPop =
-            EasySharedPreferences.i(LoginManager.getOpenId() ?: "", true)
+            EasySharedPreferences.get(LoginManager.getOpenId() ?: "", true)
         logI("===> isCurrentUserFirstPop:$isCurrentUserFirstPop", this)
         // Shows nothing unless the device is Oppo, notifications are off, the user is logged in,
         // the prize is not yet received and the per-openId first-pop flag is true.
@@ -126,7 +126,7 @@ class TodayWelfareDialogManager(
         dialog.show(activity.supportFragmentManager, jsonStr)
         // Set after show so the next resume counts as a return from this prompt.
         nativeOpenPush = true
-        EasySharedPreferences.l(LoginManager.getOpenId() ?: "", false)
+        EasySharedPreferences.putNow(LoginManager.getOpenId() ?: "", false)
     }
 
     companion object

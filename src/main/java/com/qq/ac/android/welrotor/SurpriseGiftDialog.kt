@@ -409,9 +409,9 @@ class SurpriseGiftDialog(
         }
 
         //重置彩蛋记录ids
-        EasySharedPreferences.f.m("sp_key_surprise_gift_ids", "")
+        EasySharedPreferences.INSTANCE.put("sp_key_surprise_gift_ids", "")
         //记录彩蛋id
-        EasySharedPreferences.f.m("sp_key_surprise_gift_ids", "${Unit}|${giftData?.configId}")
+        EasySharedPreferences.INSTANCE.put("sp_key_surprise_gift_ids", "${Unit}|${giftData?.configId}")
 
         // A null giftData or state 1 shows the unopened egg. Any other state shows the opened
         // result.

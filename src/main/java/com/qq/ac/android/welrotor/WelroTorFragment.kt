@@ -505,14 +505,14 @@ class WelroTorFragment: ComicBaseFragment() {
         // appended, e.g. "" becomes ",42", which splits into "" and "42". Only an unseen card
         // scrolls to the top and opens the head. A seen card reports its folded exposure once.
         val discountCardIds =
-            EasySharedPreferences.f.i("sp_key_discount_card_ids", "")
+            EasySharedPreferences.INSTANCE.get("sp_key_discount_card_ids", "")
         val ids = mutableListOf<String>()
         if (!TextUtils.isEmpty(discountCardIds)) {
             ids.addAll(discountCardIds.split(','))
         }
         val cardId = discountInfo?.cardId
         if (!ids.contains(cardId.toString())) {
-            EasySharedPreferences.f.m(
+            EasySharedPreferences.INSTANCE.put(
                 "sp_key_discount_card_ids",
                 "$discountCardIds,$cardId"
             )

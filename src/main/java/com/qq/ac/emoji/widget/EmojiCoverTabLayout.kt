@@ -34,19 +34,19 @@ class EmojiCoverTabLayout @JvmOverloads constructor(
      * Matching is a case-insensitive comparison against each name in the stored ';'-joined list.
      */
     private fun isEmotionShowed(name: String): Boolean {
-        val value: String = EasySharedPreferences.f.i(KEY_SHOWED_EMOTION, "")
+        val value: String = EasySharedPreferences.INSTANCE.get(KEY_SHOWED_EMOTION, "")
         return value.split(';').any { it.equals(name, true) }
     }
 
     private fun markEmotionShowed(name: String) {
-        val spf = EasySharedPreferences.f
-        val value: String = spf.i(KEY_SHOWED_EMOTION, "")
+        val spf = EasySharedPreferences.INSTANCE
+        val value: String = spf.get(KEY_SHOWED_EMOTION, "")
         if (value.split(';').any { it.equals(name, true) }) {
             return
         }
         // Each new name is appended after a ';' separator. A name that already matches is not
         // added again.
-        spf.m(KEY_SHOWED_EMOTION, "$value;$name")
+        spf.put(KEY_SHOWED_EMOTION, "$value;$name")
     }
 
     /**

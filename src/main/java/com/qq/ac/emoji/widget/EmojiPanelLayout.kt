@@ -177,14 +177,14 @@ class EmojiPanelLayout @JvmOverloads constructor(
     }
 
     private fun showSettingBubble() {
-        var showCount = EasySharedPreferences.i("emoji_setting_bubble_show_count", 0)
+        var showCount = EasySharedPreferences.get("emoji_setting_bubble_show_count", 0)
         LogsManager.debug("EmojiPanelLayout", "onEmojiSettingShow: $showCount")
         // The bubble appears at most 3 times in total, because the count is kept in shared
         // preferences.
         if (showCount < 3) {
             binding.emojiSettingBubble.visibility = View.VISIBLE
             showCount++
-            EasySharedPreferences.m("emoji_setting_bubble_show_count", showCount)
+            EasySharedPreferences.put("emoji_setting_bubble_show_count", showCount)
 
         }
     }

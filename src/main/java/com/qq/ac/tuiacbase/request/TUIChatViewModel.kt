@@ -354,8 +354,8 @@ class TUIChatViewModel: ViewModel() {
     companion object {
         private const val AI_CHAT_FREE_GIFT_KEY = "AI_CHAT_FREE_GIFT_KEY"
         private const val AI_CHAT_FREE_GIFT_TIPS = "AI_CHAT_FREE_GIFT_TIPS"
-        fun getAiChatFreeGiftKey() = EasySharedPreferences.f.i(AI_CHAT_FREE_GIFT_KEY, "")
-        fun getAiChatFreeGiftTips() = EasySharedPreferences.f.i(AI_CHAT_FREE_GIFT_TIPS, "")
+        fun getAiChatFreeGiftKey() = EasySharedPreferences.INSTANCE.get(AI_CHAT_FREE_GIFT_KEY, "")
+        fun getAiChatFreeGiftTips() = EasySharedPreferences.INSTANCE.get(AI_CHAT_FREE_GIFT_TIPS, "")
     }
 
 

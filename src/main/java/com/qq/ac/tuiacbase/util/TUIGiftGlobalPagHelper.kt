@@ -355,7 +355,7 @@ class TUIGiftGlobalPagHelper(
     private fun getPlayedGiftIds(): MutableSet<String> {
         // An empty value means nothing has been stored yet. A parse failure also yields an empty
         // set, so every gift plays again.
-        val raw = EasySharedPreferences.f.i("played_gift_ids", "")
+        val raw = EasySharedPreferences.INSTANCE.get("played_gift_ids", "")
         return if(raw.isEmpty()) mutableSetOf() else try {
             val type = object : TypeToken<MutableSet<String>>() {}.type
             Gson().fromJson(raw, type)
@@ -374,7 +374,7 @@ class TUIGiftGlobalPagHelper(
         val playedSet = getPlayedGiftIds().toMutableSet()
         playedSet.add(id)
         val json = Gson().toJson(playedSet)
-        EasySharedPreferences.f.m("played_gift_ids", json)
+        EasySharedPreferences.INSTANCE.put("played_gift_ids", json)
     }
 
     /**

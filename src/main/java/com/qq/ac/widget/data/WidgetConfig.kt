@@ -32,43 +32,43 @@ class WidgetConfig : StoredConfig(), Serializable {
          * changes what the expiry checks return.
          */
         fun saveForceLoadRecommendData(value: Boolean) {
-            EasySharedPreferences.f.l(WidgetConfig::class.java).apply {
+            EasySharedPreferences.INSTANCE.config(WidgetConfig::class.java).apply {
                 forceLoadRecommendData = value
                 commit()
             }
         }
 
         fun saveForceLoadSignInData(value: Boolean) {
-            EasySharedPreferences.f.l(WidgetConfig::class.java).apply {
+            EasySharedPreferences.INSTANCE.config(WidgetConfig::class.java).apply {
                 forceLoadSignInData = value
                 commit()
             }
         }
 
         fun saveForceLoadTraceUpdateData(value: Boolean) {
-            EasySharedPreferences.f.l(WidgetConfig::class.java).apply {
+            EasySharedPreferences.INSTANCE.config(WidgetConfig::class.java).apply {
                 forceLoadTraceUpdateData = value
                 commit()
             }
         }
 
         fun isForceLoadRecommendData(): Boolean {
-            val config = EasySharedPreferences.f.l(WidgetConfig::class.java)
+            val config = EasySharedPreferences.INSTANCE.config(WidgetConfig::class.java)
             return config.forceLoadRecommendData
         }
 
         fun isForceLoadSignInData(): Boolean {
-            val config = EasySharedPreferences.f.l(WidgetConfig::class.java)
+            val config = EasySharedPreferences.INSTANCE.config(WidgetConfig::class.java)
             return config.forceLoadSignInData
         }
 
         fun isForceLoadTraceUpdateData(): Boolean {
-            val config = EasySharedPreferences.f.l(WidgetConfig::class.java)
+            val config = EasySharedPreferences.INSTANCE.config(WidgetConfig::class.java)
             return config.forceLoadTraceUpdateData
         }
 
         fun isRecommendDataExpired(): Boolean {
-            val config = EasySharedPreferences.f.l(WidgetConfig::class.java)
+            val config = EasySharedPreferences.INSTANCE.config(WidgetConfig::class.java)
             LogsManager.debug("WidgetConfig", "isRecommendDataExpired: ${config.recommendUpdateTime}")
             // 86400000 ms is 24 hours. With the default time of 0 this is true until the first
             // record, and a clock set back before the stored time keeps it false.
@@ -76,7 +76,7 @@ class WidgetConfig : StoredConfig(), Serializable {
         }
 
         fun isSignInDataExpired(): Boolean {
-            val config = EasySharedPreferences.f.l(WidgetConfig::class.java)
+            val config = EasySharedPreferences.INSTANCE.config(WidgetConfig::class.java)
             LogsManager.debug("WidgetConfig", "isSignInDataExpired: ${config.signInUpdateTime}")
             // Same 24-hour window; saveSignInData with recordTime false leaves it running from the
             // last recorded save.
@@ -84,38 +84,38 @@ class WidgetConfig : StoredConfig(), Serializable {
         }
 
         fun isTraceUpdateDataExpired(): Boolean {
-            val config = EasySharedPreferences.f.l(WidgetConfig::class.java)
+            val config = EasySharedPreferences.INSTANCE.config(WidgetConfig::class.java)
             LogsManager.debug("WidgetConfig", "isTraceUpdateDataExpired: ${config.traceUpdateTime}")
             // Same 24-hour window; true until recordTraceUpdateTime has run once.
             return System.currentTimeMillis() - config.traceUpdateTime > 86400000L
         }
 
         fun recordShowGuideTime() {
-            val config = EasySharedPreferences.f.l(WidgetConfig::class.java)
+            val config = EasySharedPreferences.INSTANCE.config(WidgetConfig::class.java)
             config.showGuideTime = System.currentTimeMillis()
             config.commit()
         }
 
         fun recordRecommendUpdateTime() {
-            val config = EasySharedPreferences.f.l(WidgetConfig::class.java)
+            val config = EasySharedPreferences.INSTANCE.config(WidgetConfig::class.java)
             config.recommendUpdateTime = System.currentTimeMillis()
             config.commit()
         }
 
         fun recordSignInUpdateTime() {
-            val config = EasySharedPreferences.f.l(WidgetConfig::class.java)
+            val config = EasySharedPreferences.INSTANCE.config(WidgetConfig::class.java)
             config.signInUpdateTime = System.currentTimeMillis()
             config.commit()
         }
 
         fun recordTraceUpdateTime() {
-            val config = EasySharedPreferences.f.l(WidgetConfig::class.java)
+            val config = EasySharedPreferences.INSTANCE.config(WidgetConfig::class.java)
             config.traceUpdateTime = System.currentTimeMillis()
             config.commit()
         }
 
         fun isShowGuideExpired(): Boolean {
-            val config = EasySharedPreferences.f.l(WidgetConfig::class.java)
+            val config = EasySharedPreferences.INSTANCE.config(WidgetConfig::class.java)
             // 2678400000 ms is 31 days (31 × 86400000); true until recordShowGuideTime has run
             // once.
             return System.currentTimeMillis() - config.showGuideTime > 2678400000L

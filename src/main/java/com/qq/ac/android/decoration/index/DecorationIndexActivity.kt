@@ -78,7 +78,7 @@ class DecorationIndexActivity : BaseActionBarActivity() {
             binding.viewPager.currentItem = 1
             // Records when the theme tab was opened; refreshThemeTag hides the badge whenever this
             // time falls on the current day.
-            EasySharedPreferences.f.m(
+            EasySharedPreferences.INSTANCE.put(
                 "SHOW_DECORATION_THEME_NEW_TIME",
                 System.currentTimeMillis()
             )
@@ -124,7 +124,7 @@ class DecorationIndexActivity : BaseActionBarActivity() {
     private fun refreshThemeTag() {
         // A default of 0 means the tab was never opened, so isToday is false and the badge depends
         // only on hasNewThemeTag.
-        val showThemeTagLongTime = EasySharedPreferences.f.i(
+        val showThemeTagLongTime = EasySharedPreferences.INSTANCE.get(
             "SHOW_DECORATION_THEME_NEW_TIME", 0L
         ) as Long
 

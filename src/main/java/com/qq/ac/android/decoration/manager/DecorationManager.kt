@@ -54,7 +54,7 @@ object DecorationManager {
 
     private const val SP_LAST_DECORATION_ID = "LAST_DECORATION_ID"
 
-    private var themeId: Long = EasySharedPreferences.f.i(SP_LAST_DECORATION_ID, 0L)
+    private var themeId: Long = EasySharedPreferences.INSTANCE.get(SP_LAST_DECORATION_ID, 0L)
 
     private var themeNo: String? = null
     private var themeNoTitle: String? = null
@@ -356,7 +356,7 @@ object DecorationManager {
         themeId = newThemeId
         if (oldThemeId != newThemeId) {
             decorationCache.clear()
-            EasySharedPreferences.f.m(SP_LAST_DECORATION_ID, newThemeId)
+            EasySharedPreferences.INSTANCE.put(SP_LAST_DECORATION_ID, newThemeId)
         }
         decorationLiveData.postValue(null)
     }
@@ -584,11 +584,11 @@ object DecorationManager {
         if (event.state == 1 || event.state == 0) {
             resetDecoration()
             decorationCache.clear()
-            EasySharedPreferences.f.o(SP_LAST_DECORATION_ID)
+            EasySharedPreferences.INSTANCE.removeKey(SP_LAST_DECORATION_ID)
             checkDecoration()
         }
         if (event.isLoggedIn) {
-            EasySharedPreferences.f.o("DISCOUNT_DIALOG_SHOW_TIME")
+            EasySharedPreferences.INSTANCE.removeKey("DISCOUNT_DIALOG_SHOW_TIME")
         }
     }
 

@@ -136,7 +136,7 @@ class UserDecorationActivity : BaseActionBarActivity() {
                 )
             } else if (pos == 1) {
                 //记录最后一次点击组件主题入口时间, 用于隐藏New标签
-                EasySharedPreferences.m(
+                EasySharedPreferences.put(
                     "SHOW_COMPONENTS_NEW_TIME",
                     System.currentTimeMillis()
                 )
@@ -182,7 +182,7 @@ class UserDecorationActivity : BaseActionBarActivity() {
 
         // The default 0L is never today, so the tip can show until tab 1 is first clicked.
         val showComponentsNewTime =
-            EasySharedPreferences.i("SHOW_COMPONENTS_NEW_TIME", 0L)
+            EasySharedPreferences.get("SHOW_COMPONENTS_NEW_TIME", 0L)
         // Shows the tip only when the data reports new components and tab 1 was not clicked today.
         // DateUtils.isToday uses the device time zone.
         val hasNewComponents = resource.data?.hasNewComponents() == true &&

@@ -29,11 +29,11 @@ public class BootManager {
     }
 
     public static long getNewInstallTime(){
-        return EasySharedPreferences.i("new_install_time", 0L).longValue();
+        return EasySharedPreferences.get("new_install_time", 0L).longValue();
     }
 
     public static void recordNewInstallTime(){
-        EasySharedPreferences.m("new_install_time", System.currentTimeMillis());
+        EasySharedPreferences.put("new_install_time", System.currentTimeMillis());
     }
 
     public String getLastVersion() {

@@ -31,7 +31,7 @@ class WelfareGuideDialogNode : DialogNode {
         // next node.
         if (!newbieGuideDialog.isVisible) {
             val isPop =
-                EasySharedPreferences.i("is_first_show_newbie_dialog", true)
+                EasySharedPreferences.get("is_first_show_newbie_dialog", true)
             logI("===> pop isPop:$isPop", this)
             if (isPop) {
                 hasReceivedPoprequest = true
@@ -89,7 +89,7 @@ class WelfareGuideDialogNode : DialogNode {
                             .show()
                         // Uses the same key as show(), passing false once the guide has been
                         // shown.
-                        EasySharedPreferences.l("is_first_show_newbie_dialog", false)
+                        EasySharedPreferences.putNow("is_first_show_newbie_dialog", false)
                     }
                 }
             }

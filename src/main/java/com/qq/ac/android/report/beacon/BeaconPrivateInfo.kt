@@ -47,7 +47,7 @@ fun reportAppLoadInfo() {
  * skips the system read. If the read throws, the block is never called.
  */
 fun getAndroidIdAsync(block: (android: String?) -> Unit) {
-    val sp = EasySharedPreferences.f.l(BeaconInfoConfig::class.java)
+    val sp = EasySharedPreferences.INSTANCE.config(BeaconInfoConfig::class.java)
     if (!sp.privateInfoAndroid.isNullOrEmpty()) {
         block(sp.privateInfoAndroid)
         LogUtil.debug("BeaconPrivateInfo", "getAndroidID from SharedPreferences:" + sp.privateInfoAndroid)
@@ -82,7 +82,7 @@ fun getImeiInfoAsync(block: (imei: String?, imei2: String?, imsi: String?, meid:
     ) {
         return
     }
-    val sp = EasySharedPreferences.f.l(BeaconInfoConfig::class.java)
+    val sp = EasySharedPreferences.INSTANCE.config(BeaconInfoConfig::class.java)
     // Only the IMEI decides a cache hit. IMEI2, IMSI and MEID may still be null when they come
     // from the cache.
     if (!sp.privateInfoIMEI.isNullOrEmpty()) {
@@ -96,7 +96,7 @@ fun getImeiInfoAsync(block: (imei: String?, imei2: String?, imsi: String?, meid:
         return
     }
     try {
-        EasySharedPreferences.f.l(BeaconInfoConfig::class.java).let {
+        EasySharedPreferences.INSTANCE.config(BeaconInfoConfig::class.java).let {
             val tm =
                 FrameworkApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             it.privateInfoIMEI = DeviceInfoMonitor.getDeviceId(tm)?.toLowerCase()

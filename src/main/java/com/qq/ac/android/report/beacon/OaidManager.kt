@@ -17,7 +17,7 @@ object OaidManager {
      */
     fun getOaid(): String {
         if (oaid.isEmpty()) {
-            oaid = EasySharedPreferences.f.i(SP_OAID_INFO, "")
+            oaid = EasySharedPreferences.INSTANCE.get(SP_OAID_INFO, "")
         }
         LogUtil.debug(LOG_TAG, "getOAID OAID:$oaid")
         return oaid
@@ -27,7 +27,7 @@ object OaidManager {
         // The cached value is delivered at once. The vendor callback then stores any non-empty
         // OAID and calls the block again only if it differs from the cache. So the block runs
         // zero, one or two times.
-        val spOaid = EasySharedPreferences.f.i(SP_OAID_INFO, "")
+        val spOaid = EasySharedPreferences.INSTANCE.get(SP_OAID_INFO, "")
         if (spOaid.isNotEmpty()) {
             oaid = spOaid
             LogUtil.debug(LOG_TAG, "getOAID from sp value spOaid:$spOaid and call block")
@@ -35,7 +35,7 @@ object OaidManager {
         }
         VendorManager().getVendorInfo(FrameworkApplication.getInstance()) { isSupportOAID, _, oaid ->
             if (isSupportOAID && !oaid.isNullOrEmpty()) {
-                EasySharedPreferences.f.m(SP_OAID_INFO, oaid)
+                EasySharedPreferences.INSTANCE.put(SP_OAID_INFO, oaid)
                 this.oaid = oaid
                 if (spOaid != oaid) {
                     LogUtil.debug(

@@ -98,9 +98,9 @@ object QimeiManager {
     }
 
     private fun saveQimeiToPrefs() {
-        val prefs = EasySharedPreferences.f
-        prefs.m("sp_qimei16", qimei16)
-        prefs.m("sp_qimei36", qimei36)
+        val prefs = EasySharedPreferences.INSTANCE
+        prefs.put("sp_qimei16", qimei16)
+        prefs.put("sp_qimei36", qimei36)
     }
 
     /**
@@ -120,7 +120,7 @@ object QimeiManager {
             LogsManager.debug(LOG_TAG, "getQimei16 from qimei:$qimei16")
         }
         if (qimei16.isEmpty()) {
-            qimei16 = EasySharedPreferences.f.i("sp_qimei16", "")
+            qimei16 = EasySharedPreferences.INSTANCE.get("sp_qimei16", "")
             LogsManager.debug(LOG_TAG, "getQimei16 from sp:$qimei16")
         }
         return qimei16
@@ -139,7 +139,7 @@ object QimeiManager {
             LogsManager.debug(LOG_TAG, "getQimei36 from qimei:$qimei36")
         }
         if (qimei36.isEmpty()) {
-            qimei36 = EasySharedPreferences.f.i("sp_qimei36", "")
+            qimei36 = EasySharedPreferences.INSTANCE.get("sp_qimei36", "")
             LogsManager.debug(LOG_TAG, "getQimei36 from sp:$qimei36")
         }
         return qimei36

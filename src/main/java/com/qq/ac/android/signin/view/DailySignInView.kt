@@ -770,7 +770,7 @@ class DailySignInView(
         // The stored index must be in 0..6 (seven day items). The default -1 means nothing was
         // stored.
         if (hasCheckedRecommendToday() && LoginManager.isLoggedIn()) {
-            val recommendIndex = EasySharedPreferences.f.i(signTodayIndexKey, -1).toInt()
+            val recommendIndex = EasySharedPreferences.INSTANCE.get(signTodayIndexKey, -1).toInt()
             if (recommendIndex <= -1 || recommendIndex >= signInItemList.size) {
                 LogsManager.debug(
                     "DailySignInView",
@@ -804,7 +804,7 @@ class DailySignInView(
             // The date marker is written before the index is computed, so this runs at most once
             // per day even when no index is found. This key is not prefixed by the account, but
             // signTodayIndexKey is.
-            EasySharedPreferences.f.m(SIGN_SUCCESS_TODAY, DateUtil.todayKey())
+            EasySharedPreferences.INSTANCE.put(SIGN_SUCCESS_TODAY, DateUtil.todayKey())
         }
         var recommendIndex = -1
         // recommendIndex ends as the last item whose canSign() is true. Example: canSign on items
@@ -817,12 +817,12 @@ class DailySignInView(
         LogsManager.debug("DailySignInView", "setSignSuccessRecommendData recommendIndex $recommendIndex")
         if (recommendIndex != -1) {
             // 保存签到成功时的推荐索引，供刷新后显示
-            EasySharedPreferences.f.m(signTodayIndexKey, recommendIndex)
+            EasySharedPreferences.INSTANCE.put(signTodayIndexKey, recommendIndex)
         }
     }
 
     private fun hasCheckedRecommendToday(): Boolean {
-        val lastSaveTime = EasySharedPreferences.f.i(SIGN_SUCCESS_TODAY, "")
+        val lastSaveTime = EasySharedPreferences.INSTANCE.get(SIGN_SUCCESS_TODAY, "")
         val todayDate = DateUtil.todayKey()
         return lastSaveTime == todayDate
     }

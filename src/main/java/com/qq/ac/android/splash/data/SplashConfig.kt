@@ -143,7 +143,7 @@ class SplashConfig : StoredConfig(), Serializable {
          */
         val instance: SplashConfig
             get() {
-                return EasySharedPreferences.f.l(SplashConfig::class.java)
+                return EasySharedPreferences.INSTANCE.config(SplashConfig::class.java)
             }
     }
 }

@@ -73,7 +73,7 @@ object CurfewManager {
             // belongs to.
             val format = SimpleDateFormat("yyyy-MM-dd-HH")
             val quitTime = format.format(System.currentTimeMillis())
-            EasySharedPreferences.m("QUIT_CURFEW", quitTime)
+            EasySharedPreferences.put("QUIT_CURFEW", quitTime)
             // Both 3 (quit) and 4 make TeenUseTimeLockManager reschedule its timer.
             event = TeenEvent(3)
         }
@@ -142,7 +142,7 @@ object CurfewManager {
         val todayD = today[2].toInt()
         val todayH = today[3].toInt()
 
-        val str: String = EasySharedPreferences.i("QUIT_CURFEW", "")
+        val str: String = EasySharedPreferences.get("QUIT_CURFEW", "")
         val quitDay = str.split("-")
         // An empty or malformed stored value never has four parts and counts as not quit.
         if (quitDay.size == 4) {

@@ -51,21 +51,21 @@ object TeenManager {
      */
     private fun saveTeenMode(isTeen: Boolean) {
         if (LoginManager.isLoggedIn()) {
-            EasySharedPreferences.m("TEEN_MODE", isTeen)
+            EasySharedPreferences.put("TEEN_MODE", isTeen)
         } else {
-            EasySharedPreferences.m("TEEN_GUEST_MODE", isTeen)
+            EasySharedPreferences.put("TEEN_GUEST_MODE", isTeen)
         }
     }
 
     private fun readTeenMode(): Boolean {
         val teenMode =
-            EasySharedPreferences.i("TEEN_MODE", false)
+            EasySharedPreferences.get("TEEN_MODE", false)
         return teenMode
     }
 
     private fun readGuestTeenMode(): Boolean {
         val teenMode =
-            EasySharedPreferences.i("TEEN_GUEST_MODE", false)
+            EasySharedPreferences.get("TEEN_GUEST_MODE", false)
         return teenMode
     }
 
@@ -123,9 +123,9 @@ object TeenManager {
     public fun closeTeenMode() {
         LogUtil.d("TeenManager", "TeenMode closeTeenMode")
         if (LoginManager.isLoggedIn()) {
-            EasySharedPreferences.m("TEEN_MODE", false)
+            EasySharedPreferences.put("TEEN_MODE", false)
         } else {
-            EasySharedPreferences.m("TEEN_GUEST_MODE", false)
+            EasySharedPreferences.put("TEEN_GUEST_MODE", false)
         }
 
         // State 1 marks leaving teen mode; openTeenMode posts 0.
@@ -231,9 +231,9 @@ object TeenManager {
      */
     fun openTeenMode() {
         if (LoginManager.isLoggedIn()) {
-            EasySharedPreferences.m("TEEN_MODE", true)
+            EasySharedPreferences.put("TEEN_MODE", true)
         } else {
-            EasySharedPreferences.m("TEEN_GUEST_MODE", true)
+            EasySharedPreferences.put("TEEN_GUEST_MODE", true)
         }
 
         EventBus

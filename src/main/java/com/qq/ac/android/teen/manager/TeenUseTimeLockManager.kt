@@ -45,13 +45,13 @@ object TeenUseTimeLockManager {
         // Elapsed time since the timer was last started, added to today's stored total.
         val useTime = System.currentTimeMillis() - timerStartTime
         val editPrefs = EasySharedPreferences
-        val historyUseTime: Long = editPrefs.i("TEEN_MODULE_USE_TIME", 0L)
+        val historyUseTime: Long = editPrefs.get("TEEN_MODULE_USE_TIME", 0L)
         val accTime = useTime + historyUseTime
         LogUtil.d("TeenUseTimeLockManager", "accUseTime historyUseTime: $historyUseTime , accTime: $accTime ms")
         //累加使用时间
-        editPrefs.m("TEEN_MODULE_USE_TIME", accTime)
+        editPrefs.put("TEEN_MODULE_USE_TIME", accTime)
         //存储当前日期
-        editPrefs.m("TEEN_MODULE_USE_TIME_SAVE_DATE", System.currentTimeMillis())
+        editPrefs.put("TEEN_MODULE_USE_TIME_SAVE_DATE", System.currentTimeMillis())
     }
 
     /**
@@ -72,14 +72,14 @@ object TeenUseTimeLockManager {
     private fun calculateRemainTime(): Long {
         val editPrefs = EasySharedPreferences
         //检测是否跨天
-        val lastUseDay: Long = editPrefs.i("TEEN_MODULE_USE_TIME_SAVE_DATE", 0L)
+        val lastUseDay: Long = editPrefs.get("TEEN_MODULE_USE_TIME_SAVE_DATE", 0L)
         // A new day resets usage to zero before the remaining time is computed.
         if (!TimeUtils2.isSameDay(lastUseDay)) {
             clearAccTime()
             LogUtil.d("TeenUseTimeLockManager", "resetAccTime isn't save day reset time and saveTime: $lastUseDay ")
         }
         //读取使用时间
-        val usedTime: Long = editPrefs.i("TEEN_MODULE_USE_TIME", 0L)
+        val usedTime: Long = editPrefs.get("TEEN_MODULE_USE_TIME", 0L)
         //每日可用时长为40分钟
         val time = 2400000L - usedTime
         LogUtil.d("TeenUseTimeLockManager", "calculateTime time : $time, UseTime:$usedTime")
@@ -126,8 +126,8 @@ object TeenUseTimeLockManager {
      */
     private fun clearAccTime() {
         EasySharedPreferences.apply {
-            m("TEEN_MODULE_USE_TIME", 0L)
-            m(
+            put("TEEN_MODULE_USE_TIME", 0L)
+            put(
                     "TEEN_MODULE_USE_TIME_SAVE_DATE",
                 System.currentTimeMillis()
             )

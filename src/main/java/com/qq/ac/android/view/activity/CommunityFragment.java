@@ -369,8 +369,8 @@ public class CommunityFragment extends ComicBaseFragment implements
 
     private void loadGameConfig() {
         AppInit appInit = AppInit.INSTANCE;
-        gameSwitchEnabled = EasySharedPreferences.i("tag_card_game_switch", false);
-        gameUrl = EasySharedPreferences.i("tag_card_game_url", "");
+        gameSwitchEnabled = EasySharedPreferences.get("tag_card_game_switch", false);
+        gameUrl = EasySharedPreferences.get("tag_card_game_url", "");
     }
 
     private void onUploadTipConfirmed() {

@@ -207,9 +207,9 @@ public class UserAccountActivity extends BaseActionBarActivity implements UserAc
     }
 
     private void initCardTicketView() {
-        String actionUrl = EasySharedPreferences.i("card_action_url", "");
-        String cardTitle = EasySharedPreferences.i("card_title", "");
-        String cardInfo = EasySharedPreferences.i("card_info", "");
+        String actionUrl = EasySharedPreferences.get("card_action_url", "");
+        String cardTitle = EasySharedPreferences.get("card_title", "");
+        String cardInfo = EasySharedPreferences.get("card_info", "");
         card_ticket_tip = findViewById(R.id.card_ticket_tip);
         card_ticket_layout = findViewById(R.id.card_ticket_layout);
         card_ticket_title = findViewById(R.id.card_ticket_title);
@@ -370,8 +370,8 @@ public class UserAccountActivity extends BaseActionBarActivity implements UserAc
             JumpHelper.openLogin(getActivity());
         } else {
             JumpHelper.openWebPageWithShare(getActivity(),
-                    EasySharedPreferences.i("card_action_url", ""),
-                    EasySharedPreferences.i("card_title", ""),
+                    EasySharedPreferences.get("card_action_url", ""),
+                    EasySharedPreferences.get("card_title", ""),
                     true);
         }
         BeaconReportUtil.INSTANCE.reportPageClick(new ReportBuilder().withPageInfo(this).withCategory("card_ticket"));
@@ -396,7 +396,7 @@ public class UserAccountActivity extends BaseActionBarActivity implements UserAc
         if (!LoginManager.INSTANCE.isLoggedIn()) {
             JumpHelper.openLogin(getActivity());
         } else {
-            DiscountConfig config = EasySharedPreferences.l(DiscountConfig.class);
+            DiscountConfig config = EasySharedPreferences.config(DiscountConfig.class);
             JumpHelper.openWebPageWithShare(getActivity(), config.getUrl(), config.getName(), true);
             ComicReaderReportUtils.INSTANCE.reportDiscountCard(this);
         }
@@ -442,7 +442,7 @@ public class UserAccountActivity extends BaseActionBarActivity implements UserAc
         if (!LoginManager.INSTANCE.isLoggedIn()) {
             JumpHelper.openLogin(getActivity());
         } else {
-            WelroTorDiscountConfig config = EasySharedPreferences.l(WelroTorDiscountConfig.class);
+            WelroTorDiscountConfig config = EasySharedPreferences.config(WelroTorDiscountConfig.class);
             JumpHelper.openWebPageWithShare(getActivity(), config.getUrl(), config.getName(), true);
             ComicReaderReportUtils.INSTANCE.reportWelrotorDiscountCard(this);
         }
@@ -605,7 +605,7 @@ public class UserAccountActivity extends BaseActionBarActivity implements UserAc
         if (response != null && response.getData() != null) {
             ticketNum = response.getData().getCardTicketNum();
         }
-        String cardTitle = EasySharedPreferences.i("card_title", "");
+        String cardTitle = EasySharedPreferences.get("card_title", "");
         card_ticket_title.setText(cardTitle + ": " + ticketNum);
     }
 

@@ -13,9 +13,9 @@ public final class ShortVideoFlowGuide {
     }
 
     public boolean shouldShowGuide() {
-        EasySharedPreferences.a_2 easySharedPreferences = EasySharedPreferences.f;
-        boolean isGuideShown = easySharedPreferences.i("short_video_flow_guide_shown", Boolean.FALSE).booleanValue();
-        boolean isShowing = easySharedPreferences.i("short_video_flow_guide_showing", Boolean.FALSE).booleanValue();
+        EasySharedPreferences.Companion easySharedPreferences = EasySharedPreferences.INSTANCE;
+        boolean isGuideShown = easySharedPreferences.get("short_video_flow_guide_shown", Boolean.FALSE).booleanValue();
+        boolean isShowing = easySharedPreferences.get("short_video_flow_guide_showing", Boolean.FALSE).booleanValue();
         // The guide is due until the shown flag is true. It is due again while the showing flag is
         // still true, so a guide marked showing but never dismissed comes back.
         return !isGuideShown || isShowing;
@@ -25,12 +25,12 @@ public final class ShortVideoFlowGuide {
      * Shown true with showing false is the only pair for which shouldShowGuide returns false.
      */
     public void markGuideDismissed() {
-        EasySharedPreferences.a_2 easySharedPreferences = EasySharedPreferences.f;
-        easySharedPreferences.m("short_video_flow_guide_shown", Boolean.TRUE);
-        easySharedPreferences.m("short_video_flow_guide_showing", Boolean.FALSE);
+        EasySharedPreferences.Companion easySharedPreferences = EasySharedPreferences.INSTANCE;
+        easySharedPreferences.put("short_video_flow_guide_shown", Boolean.TRUE);
+        easySharedPreferences.put("short_video_flow_guide_showing", Boolean.FALSE);
     }
 
     public void markGuideShowing() {
-        EasySharedPreferences.f.m("short_video_flow_guide_showing", Boolean.TRUE);
+        EasySharedPreferences.INSTANCE.put("short_video_flow_guide_showing", Boolean.TRUE);
     }
 }

@@ -388,8 +388,8 @@ class SurpriseGiftDialog(
         closeBtn?.setOnClickListener(this::onCloseClick)
 
         //保存当前打开过的弹窗configId
-        EasySharedPreferences.m(KEY_SP_SURPRISE_GIFT_IDS, "").let {
-            EasySharedPreferences.m(KEY_SP_SURPRISE_GIFT_IDS, "$it|${surpriseGiftData?.configId}")
+        EasySharedPreferences.put(KEY_SP_SURPRISE_GIFT_IDS, "").let {
+            EasySharedPreferences.put(KEY_SP_SURPRISE_GIFT_IDS, "$it|${surpriseGiftData?.configId}")
         }
 
         // 礼包状态为1时先请求打开礼包，否则直接展示结果

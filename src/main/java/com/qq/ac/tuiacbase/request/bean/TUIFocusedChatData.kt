@@ -32,10 +32,10 @@ data class TUIFocusedChatData(
     }
 
     fun isShowFreeChat(): Boolean {
-        return (EasySharedPreferences.f.i("chat_free_key", "") as String) != chatFreeKey
+        return (EasySharedPreferences.INSTANCE.get("chat_free_key", "") as String) != chatFreeKey
     }
 
     fun saveHaveShowFreeChat() {
-        EasySharedPreferences.f.m("chat_free_key", chatFreeKey)
+        EasySharedPreferences.INSTANCE.put("chat_free_key", chatFreeKey)
     }
 }

@@ -57,7 +57,7 @@ class BookShelfCartoonModel : ViewModel() {
     }
 
     fun setRedPointVisible(visible: Boolean) {
-        EasySharedPreferences.f.m("has_cartoon_red_point", visible)
+        EasySharedPreferences.INSTANCE.put("has_cartoon_red_point", visible)
     }
 
     /**
@@ -230,13 +230,13 @@ class BookShelfCartoonModel : ViewModel() {
         }
 
         // The cached flag is shown straight away, before any network check.
-        if (EasySharedPreferences.f.i("has_cartoon_red_point", false) as Boolean) {
+        if (EasySharedPreferences.INSTANCE.get("has_cartoon_red_point", false) as Boolean) {
             iCartoonBookShelf.showRedPoint()
         }
 
         // The server is asked at most once per day, as judged by TimeUtil.isSameDay. The timestamp
         // is written only in onSuccess, so a failed request is tried again on the next call.
-        val lastGetRedPointTime = EasySharedPreferences.f.i("last_get_red_point_time", 0L) as Long
+        val lastGetRedPointTime = EasySharedPreferences.INSTANCE.get("last_get_red_point_time", 0L) as Long
         if (TimeUtil.isSameDay(lastGetRedPointTime)) {
             return
         }
@@ -254,7 +254,7 @@ class BookShelfCartoonModel : ViewModel() {
                 if (response.errorCode == 2 && response.data?.isShowCartoonRedPoint() == true) {
                     iCartoonBookShelf.showRedPoint()
                 }
-                EasySharedPreferences.f.m("last_get_red_point_time", System.currentTimeMillis())
+                EasySharedPreferences.INSTANCE.put("last_get_red_point_time", System.currentTimeMillis())
                 // The cached flag follows the returned data whatever the errorCode, while
                 // showRedPoint above needs errorCode 2 as well.
                 val isRedPointVisible = response.data?.isShowCartoonRedPoint() == true

@@ -25,8 +25,8 @@ class GuidFragment : BaseFullScreenDialogFragment() {
         private fun saveFlagFor(type: Int) {
             // Bits are ORed into the stored value, so each shown guide type stays recorded and
             // earlier types are kept.
-            val oldFlag = EasySharedPreferences.f.i("BOOKSHELF_GUID_FOLLOW_COMIC_AND_NOT_SEEN", 0)
-            EasySharedPreferences.f.m("BOOKSHELF_GUID_FOLLOW_COMIC_AND_NOT_SEEN", oldFlag or type)
+            val oldFlag = EasySharedPreferences.INSTANCE.get("BOOKSHELF_GUID_FOLLOW_COMIC_AND_NOT_SEEN", 0)
+            EasySharedPreferences.INSTANCE.put("BOOKSHELF_GUID_FOLLOW_COMIC_AND_NOT_SEEN", oldFlag or type)
         }
 
         /**

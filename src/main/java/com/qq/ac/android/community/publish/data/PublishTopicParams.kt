@@ -99,7 +99,7 @@ class PublishTopicParams : Serializable {
         } }
         // The preference defaults to true, so "2" is sent unless it was saved as false, which
         // sends "1".
-        val canReward = if (EasySharedPreferences.f.i("key_support_topic_reward", true)) "2" else "1"
+        val canReward = if (EasySharedPreferences.INSTANCE.get("key_support_topic_reward", true)) "2" else "1"
         paramsMap["can_reward"] = canReward
 
         return paramsMap

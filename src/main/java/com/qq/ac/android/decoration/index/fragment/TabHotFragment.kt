@@ -128,7 +128,7 @@ class TabHotFragment : ComicBaseFragment() {
         if (LoginManager.isLoggedIn()) {
             // The discount dialog shows at most once a day. If it has already been shown today,
             // the expire-theme check runs instead of the discount request.
-            val discountShowTIme = EasySharedPreferences.f.i("DISCOUNT_DIALOG_SHOW_TIME", 0L)
+            val discountShowTIme = EasySharedPreferences.INSTANCE.get("DISCOUNT_DIALOG_SHOW_TIME", 0L)
             if (!DateUtils.isToday(discountShowTIme)) {
                 model.loadThemeDiscountInfo()
             } else {
@@ -150,9 +150,9 @@ class TabHotFragment : ComicBaseFragment() {
         if (expireTheme == null) return
         // The expire dialog is also limited to once a day. The timestamp is written before the
         // dialog is built, so a later emission the same day returns early.
-        val showTime = EasySharedPreferences.f.i("EXPIRE_DIALOG_SHOW_TIME", 0L)
+        val showTime = EasySharedPreferences.INSTANCE.get("EXPIRE_DIALOG_SHOW_TIME", 0L)
         if (DateUtils.isToday(showTime)) return
-        EasySharedPreferences.f.m(
+        EasySharedPreferences.INSTANCE.put(
                 "EXPIRE_DIALOG_SHOW_TIME",
             System.currentTimeMillis()
         )
@@ -213,12 +213,12 @@ class TabHotFragment : ComicBaseFragment() {
     }
 
     private fun onDiscountResult(resource: Resource<DiscountInfo>) {
-        if (DateUtils.isToday(EasySharedPreferences.f.i("DISCOUNT_DIALOG_SHOW_TIME", 0L))) return
+        if (DateUtils.isToday(EasySharedPreferences.INSTANCE.get("DISCOUNT_DIALOG_SHOW_TIME", 0L))) return
         if (resource.status == Status.SUCCESS) {
             resource.data?.discountData?.let {
                 // The show time is stored only when discountData is present, so an empty response
                 // leaves the daily check open.
-                EasySharedPreferences.f.m(
+                EasySharedPreferences.INSTANCE.put(
                         "DISCOUNT_DIALOG_SHOW_TIME",
                     System.currentTimeMillis()
                 )

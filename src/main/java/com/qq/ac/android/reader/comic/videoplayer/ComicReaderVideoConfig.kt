@@ -13,11 +13,11 @@ object ComicReaderVideoConfig: StoredConfig(), Serializable {
         // The key includes the comic id, so each comic keeps its own state. Both methods must
         // build the key the same way.
         val k = "comic_reader_video_float_mode_$comicId"
-        return EasySharedPreferences.f.i(k, true)
+        return EasySharedPreferences.INSTANCE.get(k, true)
     }
 
     fun setOpenState(comicId: String, isOpen: Boolean) {
         val k = "comic_reader_video_float_mode_$comicId"
-        EasySharedPreferences.f.m(k, isOpen)
+        EasySharedPreferences.INSTANCE.put(k, isOpen)
     }
 }

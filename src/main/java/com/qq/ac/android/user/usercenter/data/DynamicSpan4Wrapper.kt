@@ -43,7 +43,7 @@ class DynamicSpan4Wrapper : SpanSettingsGroup(), DynamicDataBinder {
         val clickKey = keyPrefix + itemId // 根据 itemId 和前缀生成 SharedPreference 键
 
         val storedDate: String =
-            EasySharedPreferences.i<String>(clickKey, "") // 获取保存的上次点击记录日期
+            EasySharedPreferences.get<String>(clickKey, "") // 获取保存的上次点击记录日期
 
         return todayKey == storedDate // 若存储的记录日期与今天相同，则表示今天已点击过该项
     }
@@ -63,12 +63,12 @@ class DynamicSpan4Wrapper : SpanSettingsGroup(), DynamicDataBinder {
         val clickKey = keyPrefix + itemId // 根据 itemId 和前缀生成 SharedPreference 键
 
         val storedDate: String =
-            EasySharedPreferences.i<String>(clickKey, "") // 检查是否已有当日记录
+            EasySharedPreferences.get<String>(clickKey, "") // 检查是否已有当日记录
 
         // Skips the write when today's date is already stored.
         if (todayKey != storedDate) {
             // 若当日未记录点击，更新 SharedPreference 记录今天的日期
-            EasySharedPreferences.m(clickKey, todayKey)
+            EasySharedPreferences.put(clickKey, todayKey)
         }
     }
 

@@ -112,8 +112,8 @@ class DynamicSpan5Wrapper : TitledSettingsGroup(), DynamicDataBinder {
         val today = DateUtil.todayKey()
         // Writes only when the stored day differs, so repeated clicks on one day do not rewrite
         // it.
-        if (today != EasySharedPreferences.f.i(prefix + name, "")) {
-            EasySharedPreferences.f.m(prefix + name, today)
+        if (today != EasySharedPreferences.INSTANCE.get(prefix + name, "")) {
+            EasySharedPreferences.INSTANCE.put(prefix + name, today)
         }
     }
 
@@ -123,7 +123,7 @@ class DynamicSpan5Wrapper : TitledSettingsGroup(), DynamicDataBinder {
     private fun isTodayFlagSet(name: String?, prefix: String?): Boolean {
         if (name.isNullOrBlank()) return false
         val today = DateUtil.todayKey()
-        return today == EasySharedPreferences.f.i(prefix + name, "")
+        return today == EasySharedPreferences.INSTANCE.get(prefix + name, "")
     }
 
     private fun shouldShowRedPoint(dySubViewData: DySubViewActionBase?):Boolean {

@@ -132,7 +132,7 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
         // loadCardsIfNeeded it never does. Entries are separated by "||". Only entries that are
         // blank or contain the current open key are dropped, and survivors keep a trailing
         // separator: "a||xK||b" with key "K" becomes "a||b||".
-        val lastCardType = EasySharedPreferences.f.i("LAST_CARD_GAME_TYPE", "")
+        val lastCardType = EasySharedPreferences.INSTANCE.get("LAST_CARD_GAME_TYPE", "")
         // The value is written back only when the current key occurs somewhere in it; otherwise it
         // is left untouched.
         if (lastCardType.contains(LoginManager.getOpenKey())) {
@@ -142,7 +142,7 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
                     result += it + "||"
                 }
             }
-            EasySharedPreferences.f.m("LAST_CARD_GAME_TYPE", result)
+            EasySharedPreferences.INSTANCE.put("LAST_CARD_GAME_TYPE", result)
         }
         return true
     }

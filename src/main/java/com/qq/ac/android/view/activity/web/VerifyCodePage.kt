@@ -63,11 +63,11 @@ class VerifyCodePage : WebActivity(), CaptchaResultListener {
 
         private fun getCaptchaUrl(): String {
             // Falls back to the built-in captcha page until setCaptchaUrl stores another URL.
-            return EasySharedPreferences.i("CAPTCHA_SDK_URL", "https://comic.example/event/captchaPage/index.html")
+            return EasySharedPreferences.get("CAPTCHA_SDK_URL", "https://comic.example/event/captchaPage/index.html")
         }
 
         fun setCaptchaUrl(url: String){
-            EasySharedPreferences.m("CAPTCHA_SDK_URL", url)
+            EasySharedPreferences.put("CAPTCHA_SDK_URL", url)
         }
 
         fun showPage(context: Context) {

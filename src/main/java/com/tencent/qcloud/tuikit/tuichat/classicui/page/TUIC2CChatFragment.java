@@ -134,7 +134,7 @@ public class TUIC2CChatFragment extends TUIBaseChatFragment implements ChatViewT
             return;
         }
         if (chatInfo.getChatCustomData().checkHasStory()) return;
-        boolean hasShow = EasySharedPreferences.i(MASK_VIEW_HAVE_SHOW, false);
+        boolean hasShow = EasySharedPreferences.get(MASK_VIEW_HAVE_SHOW, false);
         if (hasShow) {
             View maskView = baseView.findViewById(R.id.cl_mask);
             maskView.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class TUIC2CChatFragment extends TUIBaseChatFragment implements ChatViewT
         maskView.setOnClickListener(v -> {
             maskView.setVisibility(View.GONE);
         });
-        EasySharedPreferences.m(MASK_VIEW_HAVE_SHOW, true);
+        EasySharedPreferences.put(MASK_VIEW_HAVE_SHOW, true);
     }
 
 

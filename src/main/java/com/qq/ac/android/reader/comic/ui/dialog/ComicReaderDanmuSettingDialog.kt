@@ -148,9 +148,9 @@ class ComicReaderDanmuSettingDialog : ComicReaderBaseDialog() {
         mSeekAlpha.setProgress(((settings!!.alpha * 100) - 30).toInt())
         // The bar positions come from these preference keys, not from settings. The default 3
         // matches setSizeStandard and setSpeedNormal.
-        val sizeLevel: Int = EasySharedPreferences.i("COMIC_DANMU_SIZE", 3)!!
-        val trajectoryLevel: Int = EasySharedPreferences.i("COMIC_DANMU_TRAJECTORY", 3)!!
-        val speedLevel: Int = EasySharedPreferences.i("COMIC_DANMU_SPEED", 3)!!
+        val sizeLevel: Int = EasySharedPreferences.get("COMIC_DANMU_SIZE", 3)!!
+        val trajectoryLevel: Int = EasySharedPreferences.get("COMIC_DANMU_TRAJECTORY", 3)!!
+        val speedLevel: Int = EasySharedPreferences.get("COMIC_DANMU_SPEED", 3)!!
         mSeekSize.setLevel(sizeLevel)
         mSeekTrajectory.setLevel(trajectoryLevel)
         mSeekSpeed.setLevel(speedLevel)

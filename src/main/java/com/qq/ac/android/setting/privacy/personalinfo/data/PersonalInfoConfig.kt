@@ -15,10 +15,10 @@ object PersonalInfoConfig: Serializable {
     }
 
     fun getApplyExpireTime(): Long {
-        return EasySharedPreferences.i(buildApplyExpireKey(), 0L)
+        return EasySharedPreferences.get(buildApplyExpireKey(), 0L)
     }
 
     fun saveApplyExpireTime(expireTime: Long) {
-        EasySharedPreferences.m(buildApplyExpireKey(), expireTime)
+        EasySharedPreferences.put(buildApplyExpireKey(), expireTime)
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.log.LogsManager
-import com.obtenia.easyandroid.easy.EasySharedPreferences.a_2
+import com.obtenia.easyandroid.easy.EasySharedPreferences
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.httpresponse.HomeWelroTorResponse
 import com.qq.ac.android.library.manager.login.LoginManager
@@ -121,7 +121,7 @@ class WelroTorGiftAdapter(private val context: Context, private val style: Int) 
     fun setData(data: List<HomeWelroTorResponse.Gift>) {
         // Read before the loop so every surprise gift in this batch is checked against the same
         // cached ids.
-        val cacheSurpriseGiftConfigIds = a_2.i("sp_key_surprise_gift_ids", "")
+        val cacheSurpriseGiftConfigIds = EasySharedPreferences.get("sp_key_surprise_gift_ids", "")
         gifts.clear()
         gifts.addAll(data)
 

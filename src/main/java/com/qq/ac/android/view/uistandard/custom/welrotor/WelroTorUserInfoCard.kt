@@ -278,7 +278,7 @@ class WelroTorUserInfoCard : ConstraintLayout, ExposureReportable, WelroTorPayLi
         // These are ids of surprise gifts already opened. A gift whose configId appears here is
         // never auto-shown again.
         val openedIds =
-            EasySharedPreferences.f.i("sp_key_surprise_gift_ids", "")
+            EasySharedPreferences.INSTANCE.get("sp_key_surprise_gift_ids", "")
         for (item in list) {
             if (item.prizeType == "sg") {
                 // 惊喜大礼包的特殊逻辑

@@ -309,7 +309,7 @@ class WelroTorGiftAdapter(context: Context, private val viewStyle: Int) : Recycl
     fun setData(data: MutableList<HomeWelroTorResponse.Gift>) {
         // A gift counts as already shown when its configId text appears anywhere in this stored
         // string. This adapter only reads the value and never writes it.
-        val oldSurpriseIds = EasySharedPreferences.f.i(SP_KEY_SURPRISE_GIFT_IDS, "")
+        val oldSurpriseIds = EasySharedPreferences.INSTANCE.get(SP_KEY_SURPRISE_GIFT_IDS, "")
         this.gifts.clear()
         this.gifts.addAll(data)
 
