@@ -47,13 +47,13 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
    @CheckResult
    @NonNull
-   public GlideRequest<TranscodeType> B() {
+   public GlideRequest<TranscodeType> centerInside() {
       return (GlideRequest<TranscodeType>) super.centerInside();
    }
 
    @CheckResult
    @NonNull
-   public GlideRequest<TranscodeType> C() {
+   public GlideRequest<TranscodeType> circleCrop() {
       return (GlideRequest<TranscodeType>) super.circleCrop();
    }
 
@@ -64,48 +64,48 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
    }
 
    /**
-    * Works before or after the model is set, because Y adds a default context only when none is
+    * Works before or after the model is set, because applyModelOptions adds a default context only when none is
     * present.
     */
    @CheckResult
-   public GlideRequest<TranscodeType> E(GlideLoadContext loadContext) {
-      return this.Z(ComicOptions.getGLIDE_LOAD_CONTEXT_OPTION(), loadContext);
+   public GlideRequest<TranscodeType> loadContext(GlideLoadContext loadContext) {
+      return this.set(ComicOptions.getGLIDE_LOAD_CONTEXT_OPTION(), loadContext);
    }
 
    @CheckResult
    @NonNull
-   public GlideRequest<TranscodeType> F(@NonNull DiskCacheStrategy strategy) {
+   public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
       return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
    }
 
    @CheckResult
-   public GlideRequest<TranscodeType> G(Boolean enabled) {
-      return this.Z(ComicOptions.enableLogOption, enabled);
+   public GlideRequest<TranscodeType> enableLog(Boolean enabled) {
+      return this.set(ComicOptions.enableLogOption, enabled);
    }
 
    @CheckResult
    @NonNull
-   public GlideRequest<TranscodeType> H(@DrawableRes int resourceId) {
+   public GlideRequest<TranscodeType> error(@DrawableRes int resourceId) {
       return (GlideRequest<TranscodeType>) super.error(resourceId);
    }
 
    /**
-    * The same holds for the exception: Y creates one from the model only when none has been set.
+    * The same holds for the exception: applyModelOptions creates one from the model only when none has been set.
     */
    @CheckResult
-   public GlideRequest<TranscodeType> I(ComicGlideException exception) {
-      return this.Z(ComicOptions.exceptionOption, exception);
+   public GlideRequest<TranscodeType> exception(ComicGlideException exception) {
+      return this.set(ComicOptions.exceptionOption, exception);
    }
 
    @CheckResult
    @NonNull
-   public GlideRequest<TranscodeType> J(@NonNull DecodeFormat decodeFormat) {
+   public GlideRequest<TranscodeType> format(@NonNull DecodeFormat decodeFormat) {
       return (GlideRequest<TranscodeType>) super.format(decodeFormat);
    }
 
    @CheckResult
    @NonNull
-   public GlideRequest<TranscodeType> M(@Nullable RequestListener<TranscodeType> requestListener) {
+   public GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
       return (GlideRequest<TranscodeType>) super.listener(requestListener);
    }
 
@@ -128,10 +128,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
    @CheckResult
    @NonNull
    public GlideRequest<TranscodeType> load(@Nullable Object model) {
-      // Only String models get the model option, load context and exception from Y. Models passed
+      // Only String models get the model option, load context and exception from applyModelOptions. Models passed
       // through load(File), load(Integer), load(byte[]) or as other object types skip them.
       if (model instanceof String) {
-         this.Y((String)model);
+         this.applyModelOptions((String)model);
       }
 
       super.load(model);
@@ -143,9 +143,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
    @CheckResult
    @NonNull
    public GlideRequest<TranscodeType> load(@Nullable String model) {
-      // Runs before super.s, so the model option, load context and exception are in place when the
+      // Runs before super.load, so the model option, load context and exception are in place when the
       // model reaches the superclass.
-      this.Y(model);
+      this.applyModelOptions(model);
       super.load(model);
       return this;
    }
@@ -159,87 +159,87 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
    @CheckResult
    @NonNull
-   public GlideRequest<TranscodeType> S(@NonNull Transformation<Bitmap> transformation) {
+   public GlideRequest<TranscodeType> optionalTransform(@NonNull Transformation<Bitmap> transformation) {
       return (GlideRequest<TranscodeType>) super.optionalTransform(transformation);
    }
 
    @CheckResult
    @NonNull
-   public GlideRequest<TranscodeType> T(int width, int height) {
+   public GlideRequest<TranscodeType> override(int width, int height) {
       return (GlideRequest<TranscodeType>) super.override(width, height);
    }
 
    @CheckResult
    @NonNull
-   public GlideRequest<TranscodeType> U(@DrawableRes int resourceId) {
+   public GlideRequest<TranscodeType> placeholder(@DrawableRes int resourceId) {
       return (GlideRequest<TranscodeType>) super.placeholder(resourceId);
    }
 
    @CheckResult
    @NonNull
-   public GlideRequest<TranscodeType> V(@NonNull Priority priority) {
+   public GlideRequest<TranscodeType> priority(@NonNull Priority priority) {
       return (GlideRequest<TranscodeType>) super.priority(priority);
    }
 
    @CheckResult
    @NonNull
-   public GlideRequest<TranscodeType> W(Handler handler) {
+   public GlideRequest<TranscodeType> progressHandler(Handler handler) {
       // Held through a WeakReference, so this option does not keep the handler, or what it
       // references, from being collected.
-      return this.Z(ComicOptions.progressHandlerOption, new WeakReference<>(handler));
+      return this.set(ComicOptions.progressHandlerOption, new WeakReference<>(handler));
    }
 
    @CheckResult
-   public GlideRequest<TranscodeType> X(GlideRequestType requestType) {
-      return this.Z(ComicOptions.getGLIDE_REQUEST_TYPE(), requestType);
+   public GlideRequest<TranscodeType> requestType(GlideRequestType requestType) {
+      return this.set(ComicOptions.getGLIDE_REQUEST_TYPE(), requestType);
    }
 
    @SuppressLint({"CheckResult"})
-   public final void Y(@Nullable String model) {
+   public final void applyModelOptions(@Nullable String model) {
       // Null becomes an empty string because option values are non-null. The same string also
       // seeds the exception below.
       if (model == null) {
          model = "";
       }
 
-      this.Z(ComicOptions.modelIdOption, model);
+      this.set(ComicOptions.modelIdOption, model);
       Options options = this.getOptions();
       GlideLoadContext context = (GlideLoadContext)options.get(ComicOptions.getGLIDE_LOAD_CONTEXT_OPTION());
       if (context == null) {
-         this.Z(ComicOptions.getGLIDE_LOAD_CONTEXT_OPTION(), new GlideLoadContext());
+         this.set(ComicOptions.getGLIDE_LOAD_CONTEXT_OPTION(), new GlideLoadContext());
       }
 
       Option exceptionOption = ComicOptions.exceptionOption;
       ComicGlideException exception = (ComicGlideException)options.get(exceptionOption);
       if (exception == null) {
-         this.Z(exceptionOption, new ComicGlideException(model));
+         this.set(exceptionOption, new ComicGlideException(model));
       }
 
    }
 
    @CheckResult
    @NonNull
-   public <T> GlideRequest<TranscodeType> Z(@NonNull Option<T> key, @NonNull T value) {
+   public <T> GlideRequest<TranscodeType> set(@NonNull Option<T> key, @NonNull T value) {
       return (GlideRequest<TranscodeType>) super.set(key, value);
    }
 
    @CheckResult
    @NonNull
-   public GlideRequest<TranscodeType> a0(boolean skipCache) {
+   public GlideRequest<TranscodeType> skipMemoryCache(boolean skipCache) {
       return (GlideRequest<TranscodeType>) super.skipMemoryCache(skipCache);
    }
 
    @CheckResult
    @NonNull
-   public GlideRequest<TranscodeType> b0(@Nullable RequestBuilder<TranscodeType> other) {
-      // Returns this; the result of super.y is not used.
+   public GlideRequest<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType> other) {
+      // Returns this; the result of super.thumbnail is not used.
       super.thumbnail(other);
       return this;
    }
 
    @CheckResult
    @NonNull
-   public GlideRequest<TranscodeType> c0(@NonNull Transformation<Bitmap> transformation) {
+   public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
       return (GlideRequest<TranscodeType>) super.transform(transformation);
    }
 
@@ -251,7 +251,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
       // Events fire only when ComicOptions.enableLogOption is explicitly true; an unset option counts as off.
       if (eventEnabled != null && eventEnabled) {
          GlideEventManager.forEachListener((listener) -> {
-            // The model option can be null here when the model came in without Y, for example
+            // The model option can be null here when the model came in without applyModelOptions, for example
             // through load(File), load(Integer) or load(byte[]). Listeners run before the target is handed to super.into.
             listener.onTargetLoad((String)options.get(ComicOptions.modelIdOption), target);
             // Returns null because forEachListener takes a function that returns a value.

@@ -30,13 +30,13 @@ public class GlideRequests extends RequestManager {
 
    @CheckResult
    @NonNull
-   public GlideRequest<Bitmap> f() {
+   public GlideRequest<Bitmap> asBitmap() {
       return (GlideRequest<Bitmap>) super.asBitmap();
    }
 
    @CheckResult
    @NonNull
-   public GlideRequest<File> F() {
+   public GlideRequest<File> downloadOnly() {
       return (GlideRequest<File>) super.downloadOnly();
    }
 

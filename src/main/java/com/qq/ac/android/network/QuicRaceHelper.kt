@@ -89,12 +89,12 @@ object QuicRaceHelper {
         // from the disk cache file left by an earlier one.
         deleteCacheFile(context)
         val glideRequest: GlideRequest<File> = GlideApp.with(context.applicationContext)
-            .F()
+            .downloadOnly()
             .load("https://images.example/comic_detail/0/sample_cover.jpg/800")
-        glideRequest.I(glideException)
-        glideRequest.E(glideLoadContext)
-        glideRequest.X(requestType)
-        val listenedRequest: GlideRequest<File> = glideRequest.M(QuicRequestListener { success, file, dataSource ->
+        glideRequest.exception(glideException)
+        glideRequest.loadContext(glideLoadContext)
+        glideRequest.requestType(requestType)
+        val listenedRequest: GlideRequest<File> = glideRequest.listener(QuicRequestListener { success, file, dataSource ->
             val totalTime = SystemClock.elapsedRealtime() - start
             ACLogs.instance.debug("QuicRaceHelper", "request: ${requestType.name} time=$totalTime")
 

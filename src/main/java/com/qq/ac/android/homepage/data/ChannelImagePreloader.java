@@ -33,7 +33,7 @@ public final class ChannelImagePreloader {
      */
     public final void preloadViewImage(Context context, DynamicViewData it) {
 
-        RequestBuilder requestBuilder = GlideApp.with(context.getApplicationContext()).f();
+        RequestBuilder requestBuilder = GlideApp.with(context.getApplicationContext()).asBitmap();
         RequestOptions requestOptions;
         int preloadCount;
 

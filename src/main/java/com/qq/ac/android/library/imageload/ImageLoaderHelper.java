@@ -89,7 +89,7 @@ public class ImageLoaderHelper {
             if (!file.exists()) {
                 return;
             }
-            GlideRequest<Bitmap> bitmap = GlideApp.with(context).f().load(filePath);
+            GlideRequest<Bitmap> bitmap = GlideApp.with(context).asBitmap().load(filePath);
             bitmap.diskCacheStrategy(DiskCacheStrategy.ALL);
             bitmap.into(imageView);
         }
@@ -106,8 +106,8 @@ public class ImageLoaderHelper {
         if (WebImageUtils.isActivityDestroyed((Activity)context)) {
             return;
         }
-        GlideRequest<Bitmap> bitmap = GlideApp.with(context).f().load(url);
-        bitmap.U(R.drawable.cover_default);
+        GlideRequest<Bitmap> bitmap = GlideApp.with(context).asBitmap().load(url);
+        bitmap.placeholder(R.drawable.cover_default);
         bitmap.diskCacheStrategy(DiskCacheStrategy.DATA);
         bitmap.into(target);
     }
@@ -120,9 +120,9 @@ public class ImageLoaderHelper {
             return;
         }
         GlideRequest<Drawable> drawableTypeRequest = GlideApp.with(context).load(url);
-        drawableTypeRequest.U(R.drawable.cover_default);
+        drawableTypeRequest.placeholder(R.drawable.cover_default);
         drawableTypeRequest.diskCacheStrategy(DiskCacheStrategy.DATA);
-        drawableTypeRequest.a0(true);
+        drawableTypeRequest.skipMemoryCache(true);
         drawableTypeRequest.into(playPauseGif);
 
     }
@@ -144,7 +144,7 @@ public class ImageLoaderHelper {
         if (WebImageUtils.isActivityDestroyed((Activity)context)) {
             return;
         }
-        GlideApp.with(context).load(url).M(requestListener).into(imageView);
+        GlideApp.with(context).load(url).listener(requestListener).into(imageView);
     }
 
     @SuppressLint("CheckResult")
@@ -158,7 +158,7 @@ public class ImageLoaderHelper {
             return;
         }
         GlideRequest<Drawable> drawableTypeRequest = GlideApp.with(context).load(url);
-        drawableTypeRequest.U(R.drawable.cover_default);
+        drawableTypeRequest.placeholder(R.drawable.cover_default);
         drawableTypeRequest.diskCacheStrategy(DiskCacheStrategy.DATA);
         // A second request for the same url is attached only when the debug preference is on and
         // the url check also passes. Otherwise only the main request runs.
@@ -166,7 +166,7 @@ public class ImageLoaderHelper {
             GlideRequest<Drawable> thumbnailRequest = GlideApp.with(context).load(url);
             thumbnailRequest.set(ComicOptions.blurhashOption, true);
             thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
-            drawableTypeRequest.b0(thumbnailRequest);
+            drawableTypeRequest.thumbnail(thumbnailRequest);
         }
         // Target.SIZE_ORIGINAL makes Glide decode at the image's own pixel dimensions instead of
         // the ImageView's size.
@@ -184,7 +184,7 @@ public class ImageLoaderHelper {
             return;
         }
         GlideRequest<Drawable> drawableTypeRequest = GlideApp.with(context).load(url);
-        drawableTypeRequest.H(errorId);
+        drawableTypeRequest.error(errorId);
         drawableTypeRequest.diskCacheStrategy(DiskCacheStrategy.DATA);
         drawableTypeRequest.into(imageView);
     }
@@ -200,7 +200,7 @@ public class ImageLoaderHelper {
             return;
         }
         GlideRequest<Drawable> drawableTypeRequest = GlideApp.with(context).load(url);
-        drawableTypeRequest.U(errorId);
+        drawableTypeRequest.placeholder(errorId);
         drawableTypeRequest.diskCacheStrategy(DiskCacheStrategy.DATA);
         drawableTypeRequest.into(imageView);
     }
@@ -216,8 +216,8 @@ public class ImageLoaderHelper {
         if (WebImageUtils.isActivityDestroyed((Activity)context)) {
             return;
         }
-        GlideRequest<Bitmap> bitmap = GlideApp.with(context).f().load(url);
-        bitmap.U(R.drawable.cover_default);
+        GlideRequest<Bitmap> bitmap = GlideApp.with(context).asBitmap().load(url);
+        bitmap.placeholder(R.drawable.cover_default);
         bitmap.diskCacheStrategy(DiskCacheStrategy.DATA);
         bitmap.into(new SimpleTarget<Bitmap>() {
             @Override
@@ -253,7 +253,7 @@ public class ImageLoaderHelper {
         if (WebImageUtils.isActivityDestroyed((Activity)context)) {
             return;
         }
-        GlideApp.with(context).f().load(url).M(requestListener).into(imageView);
+        GlideApp.with(context).asBitmap().load(url).listener(requestListener).into(imageView);
     }
 
     public void loadBitmapResized(Context context, String url, final int width, final int height, final BitmapListener bitmapListener) {
@@ -263,12 +263,12 @@ public class ImageLoaderHelper {
         if (WebImageUtils.isActivityDestroyed((Activity)context)) {
             return;
         }
-        GlideRequest<Bitmap> bitmap = GlideApp.with(context).f().load(url);
+        GlideRequest<Bitmap> bitmap = GlideApp.with(context).asBitmap().load(url);
 
         // The transformation is built directly from the caller's width and height. Neither value
         // is checked here.
-        bitmap.c0(new FitWidthAndLimitHeight(width, height));
-        bitmap.U(R.drawable.cover_default);
+        bitmap.transform(new FitWidthAndLimitHeight(width, height));
+        bitmap.placeholder(R.drawable.cover_default);
         bitmap.diskCacheStrategy(DiskCacheStrategy.DATA);
         bitmap.into(new SimpleTarget<Bitmap>() {
             @Override
@@ -338,14 +338,14 @@ public class ImageLoaderHelper {
             return;
         }
 
-        GlideRequest<Bitmap> bitmapRequestTyped = GlideApp.with(context).f().load(url);
-        bitmapRequestTyped.U(placeResId);
+        GlideRequest<Bitmap> bitmapRequestTyped = GlideApp.with(context).asBitmap().load(url);
+        bitmapRequestTyped.placeholder(placeResId);
         bitmapRequestTyped.diskCacheStrategy(DiskCacheStrategy.DATA);
 
         // Both callbacks return false, so Glide still delivers the result or error to the
         // ImageView. Only a successful, non-null bitmap reaches bitmapListener; failures are never
         // forwarded to it.
-        bitmapRequestTyped.M(new RequestListener<Bitmap>() {
+        bitmapRequestTyped.listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 return false;
@@ -369,7 +369,7 @@ public class ImageLoaderHelper {
         if (WebImageUtils.isActivityDestroyed((Activity)context)) {
             return;
         }
-        GlideRequest<Bitmap> glideRequest = GlideApp.with(context).f().load(url);
+        GlideRequest<Bitmap> glideRequest = GlideApp.with(context).asBitmap().load(url);
         glideRequest.diskCacheStrategy(DiskCacheStrategy.DATA);
         glideRequest.into(imageView);
     }
@@ -387,7 +387,7 @@ public class ImageLoaderHelper {
             return;
         }
         GlideRequest<Drawable> drawableTypeRequest = GlideApp.with(context).load(url);
-        drawableTypeRequest.U(R.drawable.cover_default);
+        drawableTypeRequest.placeholder(R.drawable.cover_default);
         drawableTypeRequest.diskCacheStrategy(DiskCacheStrategy.DATA);
         drawableTypeRequest.into(imageView);
     }
@@ -405,7 +405,7 @@ public class ImageLoaderHelper {
         }
         GlideRequest<Drawable> drawableTypeRequest = GlideApp.with(context).load(url);
         drawableTypeRequest.diskCacheStrategy(DiskCacheStrategy.DATA);
-        drawableTypeRequest.M(requestListener).preload();
+        drawableTypeRequest.listener(requestListener).preload();
     }
 
     /**
@@ -439,22 +439,22 @@ public class ImageLoaderHelper {
                 return;
             }
             GlideRequest<Drawable> requestBuilder = GlideApp.with(context).load(file);
-            requestBuilder.I(exception);
-            requestBuilder.E(loadContext);
+            requestBuilder.exception(exception);
+            requestBuilder.loadContext(loadContext);
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
             requestBuilder.override(defaultWidth, defaultHeight);
-            requestBuilder.M(imageLoadRequestListener).into(targetView);
+            requestBuilder.listener(imageLoadRequestListener).into(targetView);
         } else {
             GlideRequest<Drawable> requestBuilder = GlideApp.with(context).load(id);
-            requestBuilder.I(exception);
-            requestBuilder.E(loadContext);
+            requestBuilder.exception(exception);
+            requestBuilder.loadContext(loadContext);
             // ARGB_8888 stores 4 bytes per pixel. At a 720x1280 override that is 3,686,400 bytes
             // per page. The local-file branch does not set this format.
             requestBuilder.format(DecodeFormat.PREFER_ARGB_8888);
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.DATA);
             requestBuilder.override(defaultWidth, defaultHeight);
-            GlideRequest<Drawable> listener = requestBuilder.M(imageLoadRequestListener);
-            listener.G(true);
+            GlideRequest<Drawable> listener = requestBuilder.listener(imageLoadRequestListener);
+            listener.enableLog(true);
             listener.into(targetView);
         }
     }
@@ -487,11 +487,11 @@ public class ImageLoaderHelper {
                 return;
             }
             GlideRequest<byte[]> request = GlideApp.with(context).as(byte[].class).load(file);
-            request.I(exception);
-            request.E(loadContext);
+            request.exception(exception);
+            request.loadContext(loadContext);
             request.diskCacheStrategy(DiskCacheStrategy.ALL);
-            request.B();
-            request.M(imageLoadRequestListener).into(new SimpleTarget<byte[]>(){
+            request.centerInside();
+            request.listener(imageLoadRequestListener).into(new SimpleTarget<byte[]>(){
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
 
@@ -505,12 +505,12 @@ public class ImageLoaderHelper {
             });
         } else {
             GlideRequest<byte[]> request = GlideApp.with(context).as(byte[].class).load(id);
-            request.I(exception);
-            request.E(loadContext);
+            request.exception(exception);
+            request.loadContext(loadContext);
             request.diskCacheStrategy(DiskCacheStrategy.DATA);
-            request.B();
-            GlideRequest<byte[]> listener = request.M(imageLoadRequestListener);
-            listener.G(true);
+            request.centerInside();
+            GlideRequest<byte[]> listener = request.listener(imageLoadRequestListener);
+            listener.enableLog(true);
             listener.into(new SimpleTarget<byte[]>(){
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
@@ -553,11 +553,11 @@ public class ImageLoaderHelper {
                 }
                 return;
             }
-            GlideRequest<Bitmap> bitmapRequestTyped = GlideApp.with(context).f().load(filePath);
-            bitmapRequestTyped.I(exception);
-            bitmapRequestTyped.E(loadContext);
+            GlideRequest<Bitmap> bitmapRequestTyped = GlideApp.with(context).asBitmap().load(filePath);
+            bitmapRequestTyped.exception(exception);
+            bitmapRequestTyped.loadContext(loadContext);
             bitmapRequestTyped.diskCacheStrategy(DiskCacheStrategy.ALL);
-            bitmapRequestTyped.M(imageLoadRequestListener).into(new SimpleTarget<Bitmap>(){
+            bitmapRequestTyped.listener(imageLoadRequestListener).into(new SimpleTarget<Bitmap>(){
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
 
@@ -570,12 +570,12 @@ public class ImageLoaderHelper {
                 }
             });
         } else {
-            GlideRequest<Bitmap> bitmapRequestTyped = GlideApp.with(context).f().load(id);
-            bitmapRequestTyped.I(exception);
-            bitmapRequestTyped.E(loadContext);
+            GlideRequest<Bitmap> bitmapRequestTyped = GlideApp.with(context).asBitmap().load(id);
+            bitmapRequestTyped.exception(exception);
+            bitmapRequestTyped.loadContext(loadContext);
             bitmapRequestTyped.diskCacheStrategy(DiskCacheStrategy.DATA);
-            GlideRequest<Bitmap> listener = bitmapRequestTyped.M(imageLoadRequestListener);
-            listener.G(true);
+            GlideRequest<Bitmap> listener = bitmapRequestTyped.listener(imageLoadRequestListener);
+            listener.enableLog(true);
             listener.into(new SimpleTarget<Bitmap>(){
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {

@@ -30,7 +30,7 @@ public final class ImageViewExtKt {
         }
 
         GlideRequest<Drawable> request = manager.load(mode);
-        request.U(R.drawable.cover_default);
+        request.placeholder(R.drawable.cover_default);
         request.diskCacheStrategy(DiskCacheStrategy.DATA);
         if (hasOriginalSize) {
             request.override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
