@@ -12,52 +12,52 @@ import com.nostra13.universalimageloader.core.assist.LoadedFrom;
  */
 public class ImageLoadingListenerWrapper {
 
-    public ImageLoadingListener a;
-    public ImageOnLoadingLogListener b;
+    public ImageLoadingListener listener;
+    public ImageOnLoadingLogListener logListener;
 
     public ImageLoadingListenerWrapper(ImageLoadingListener listener, ImageOnLoadingLogListener logListener) {
-        this.a = listener;
-        this.b = logListener;
+        this.listener = listener;
+        this.logListener = logListener;
     }
 
-    public void a(String imageUri, View view, LoadedFrom loadedFrom) {
-        if (a != null) {
-            a.onLoadingCancelled(imageUri, view);
+    public void onLoadingCancelled(String imageUri, View view, LoadedFrom loadedFrom) {
+        if (listener != null) {
+            listener.onLoadingCancelled(imageUri, view);
         }
 
         // The log listener hears cancel, complete and fail only when loadedFrom is NETWORK. Loads
         // from other sources reach the first listener alone.
-        if (b != null && loadedFrom == LoadedFrom.NETWORK) {
-            b.onLoadingCancelled(imageUri);
+        if (logListener != null && loadedFrom == LoadedFrom.NETWORK) {
+            logListener.onLoadingCancelled(imageUri);
         }
     }
 
-    public void b(String imageUri, View view, Bitmap loadedImage, LoadedFrom loadedFrom) {
-        if (a != null) {
-            a.onLoadingComplete(imageUri, view, loadedImage);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage, LoadedFrom loadedFrom) {
+        if (listener != null) {
+            listener.onLoadingComplete(imageUri, view, loadedImage);
         }
 
-        if (b != null && loadedFrom == LoadedFrom.NETWORK) {
-            b.onLoadingComplete(imageUri);
+        if (logListener != null && loadedFrom == LoadedFrom.NETWORK) {
+            logListener.onLoadingComplete(imageUri);
         }
     }
 
-    public void c(String imageUri, View view, FailReason failReason, LoadedFrom loadedFrom) {
-        if (a != null) {
-            a.onLoadingFailed(imageUri, view, failReason);
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason, LoadedFrom loadedFrom) {
+        if (listener != null) {
+            listener.onLoadingFailed(imageUri, view, failReason);
         }
 
-        if (b != null && loadedFrom == LoadedFrom.NETWORK) {
-            b.onLoadingFailed(imageUri, failReason);
+        if (logListener != null && loadedFrom == LoadedFrom.NETWORK) {
+            logListener.onLoadingFailed(imageUri, failReason);
         }
     }
 
     /**
      * Start events carry no source, so only the ImageLoadingListener receives them.
      */
-    public void d(String imageUri, View view) {
-        if (a != null) {
-            a.onLoadingStarted(imageUri, view);
+    public void onLoadingStarted(String imageUri, View view) {
+        if (listener != null) {
+            listener.onLoadingStarted(imageUri, view);
         }
     }
 

@@ -1271,12 +1271,12 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
                 // Exposure is reported 500 ms after scrolling stops, and once 500 ms after setup.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     recyclerView.postDelayed(() -> {
-                        b();
+                        reportVisible();
                     }, 500L);
                 }
             }
 
-            private void b() {
+            private void reportVisible() {
                 reportVisibleItems();
             }
         });
