@@ -97,7 +97,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import rx.functions.Action1 as b
+import rx.functions.Action1
 
 /**
  * Hosts the user center list: a top header at position 0, the user header at 1, one row per
@@ -1407,7 +1407,7 @@ class UserCenterFragment : ComicBaseFragment(), IUserCenter {
      * 2100 < 2210, so the dialog shows.
      */
     private fun checkAndShowWelfareGuideDialog() {
-        val isWelfareItemShow = EasySharedPreferences.j.i("isShowWelfareGuide", true) && isVisible
+        val isWelfareItemShow = EasySharedPreferences.SINGLETON.get("isShowWelfareGuide", true) && isVisible
         "===> checkAndShowWelfareGuideDialog isVisible: $isVisible".logI(this)
         if (isWelfareItemShow.not()) return
         recyclerView?.let {
@@ -1421,7 +1421,7 @@ class UserCenterFragment : ComicBaseFragment(), IUserCenter {
                             vh.itemView.getLocationOnScreen(location)
                             if (location[1] + vh.itemView.height < it.getScreenHeight() - getNavigationBarHeight()) {
                                 // 首次展示福利item时，滚动到屏幕上再弹框引导
-                                EasySharedPreferences.j.l("isShowWelfareGuide", false)
+                                EasySharedPreferences.SINGLETON.putNow("isShowWelfareGuide", false)
                                 GuideHelper.with(fragment = this)
                                     .attach(UserCenterWelfareGuideDialog())
                                     .addAnchor(vh.itemView)
@@ -1617,7 +1617,7 @@ class UserCenterFragment : ComicBaseFragment(), IUserCenter {
 
         // Event id 44 redraws every row. It is unsubscribed with the same id in
         // unregisterReceivers.
-        RxBus.getDefault().register(this, 44, object : b<String> {
+        RxBus.getDefault().register(this, 44, object : Action1<String> {
             override fun call(value: String?) {
                 adapter?.notifyDataSetChanged()
             }
