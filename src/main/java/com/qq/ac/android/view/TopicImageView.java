@@ -273,8 +273,8 @@ public class TopicImageView extends View {
             int bitmapHeight = currentBitmap.getHeight();
 
             //计算图片最开始填充得起屏幕的值
-            float scaleX = (float) viewWidth / bitmapWidth;
-            float scaleY = (float) viewHeight / bitmapHeight;
+            float scaleX = viewWidth / bitmapWidth;
+            float scaleY = viewHeight / bitmapHeight;
             // Example: a 1080x1920 view and a 540x1200 bitmap give scaleX 2, scaleY 1.6 and
             // normalScale 1.6, so the whole image fits.
             normalScale = Math.min(scaleX, scaleY);

@@ -629,9 +629,9 @@ public class DownloadChapterSelectActivity extends BaseActionBarActivity impleme
     @Override
     public void onChapterListLoaded(DownloadChapterListResponse response) {
         if (response != null && response.getData() != null) {
-            this.chapterCountText.setText("共" + ((DownloadChapterListResponse.DownloadChapterInfo) response.getData()).chapterList.size() + "话");
-            if (LoginManager.instance.isLoggedIn() && ((DownloadChapterListResponse.DownloadChapterInfo) response.getData()).payInfo != null) {
-                this.ticketCount = ((DownloadChapterListResponse.DownloadChapterInfo) response.getData()).payInfo.collTicketCount;
+            this.chapterCountText.setText("共" + response.getData().chapterList.size() + "话");
+            if (LoginManager.instance.isLoggedIn() && response.getData().payInfo != null) {
+                this.ticketCount = response.getData().payInfo.collTicketCount;
                 this.accountMsgText.setText("我的永久券" + this.ticketCount);
                 this.accountMsgText.setVisibility(View.VISIBLE);
             } else {
@@ -641,7 +641,7 @@ public class DownloadChapterSelectActivity extends BaseActionBarActivity impleme
             // Checked before setChapters fills the adapter, so the auto-select hint appears only
             // on the first load.
             boolean isFirstLoad = this.adapter.getCount() == 0;
-            this.adapter.setChapters(this.comicId, ((DownloadChapterListResponse.DownloadChapterInfo) response.getData()).chapterList);
+            this.adapter.setChapters(this.comicId, response.getData().chapterList);
             // This overrides the visibility set from payInfo above. comic is always set here,
             // because chapters load only after onComicLoaded stores it.
             if (!this.comic.isWelroTorFreeComic() && !this.comic.isWelroTorAdvanceComic()) {

@@ -105,17 +105,17 @@ public class FansListActivity extends BaseActionBarActivity implements FansView,
         relationPresenter = new FollowPresenter(this);
 
         recyclerView = findViewById(ViewIds.fans_list);
-        backButton = (View)findViewById(ViewIds.btn_actionbar_back);
+        backButton = findViewById(ViewIds.btn_actionbar_back);
         titleView = (TextView)findViewById(ViewIds.tv_actionbar_title);
         titleView.setText((isHost() ? "我的" : "TA的") + "粉丝");
 
-        loadingView = (View)findViewById(ViewIds.placeholder_loading);
-        errorView = (View)findViewById(ViewIds.placeholder_error);
-        emptyView = (View)findViewById(ViewIds.placeholder_empty);
+        loadingView = findViewById(ViewIds.placeholder_loading);
+        errorView = findViewById(ViewIds.placeholder_error);
+        emptyView = findViewById(ViewIds.placeholder_empty);
         ImageView emptyImage = (ImageView)findViewById(ViewIds.empty_pic);
         emptyMessage = (TextView)findViewById(ViewIds.empty_msg);
-        retryButton = (View)findViewById(ViewIds.retry_button);
-        netDetectButton = (View)findViewById(ViewIds.test_netdetect);
+        retryButton = findViewById(ViewIds.retry_button);
+        netDetectButton = findViewById(ViewIds.test_netdetect);
 
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);

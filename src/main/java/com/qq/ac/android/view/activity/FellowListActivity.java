@@ -108,18 +108,18 @@ public class FellowListActivity extends BaseActionBarActivity implements FellowV
         relationPresenter = new FollowPresenter(this);
 
         recyclerView = findViewById(ViewIds.fellow_list);
-        backButton = (View)findViewById(ViewIds.btn_actionbar_back);
+        backButton = findViewById(ViewIds.btn_actionbar_back);
         titleView = (TextView)findViewById(ViewIds.tv_actionbar_title);
         titleView.setText((isHost() ? "我" : "TA") + "的关注");
 
-        loadingView = (View)findViewById(ViewIds.placeholder_loading);
-        errorView = (View)findViewById(ViewIds.placeholder_error);
-        emptyView = (View)findViewById(ViewIds.placeholder_empty);
+        loadingView = findViewById(ViewIds.placeholder_loading);
+        errorView = findViewById(ViewIds.placeholder_error);
+        emptyView = findViewById(ViewIds.placeholder_empty);
         ImageView emptyImage = (ImageView)findViewById(ViewIds.empty_pic);
         emptyMessage = (TextView)findViewById(ViewIds.empty_msg);
         goGroundButton = (TextView)findViewById(ViewIds.go_ground);
-        retryButton = (View)findViewById(ViewIds.retry_button);
-        netDetectButton = (View)findViewById(ViewIds.test_netdetect);
+        retryButton = findViewById(ViewIds.retry_button);
+        netDetectButton = findViewById(ViewIds.test_netdetect);
 
         layoutManager = new CustomLinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);

@@ -142,7 +142,7 @@ public class WebSimpleActivity extends AppCompatActivity {
         Intent intent = new Intent(context, WebSimpleActivity.class);
         // The URL comes from preferences with an empty default, and no title is passed; an empty
         // URL makes the screen close right away.
-        intent.putExtra("STR_MSG_EVENT_URL", (String)EasySharedPreferences.get("key_welrotor_rule_url",""));
+        intent.putExtra("STR_MSG_EVENT_URL", EasySharedPreferences.get("key_welrotor_rule_url",""));
         context.startActivity(intent);
     }
 

@@ -113,7 +113,7 @@ public class YouzanActivity extends BaseActionBarActivity implements ShareBtnVie
                 HashMap<String, String> param = new HashMap<>();
                 String url = ApiClient.buildUrl("YzMall/getYzLoginInfo", param);
                 try {
-                    YouzanLoginInfoResponse response = (YouzanLoginInfoResponse) ApiClient.executeGet(url, YouzanLoginInfoResponse.class);
+                    YouzanLoginInfoResponse response = ApiClient.executeGet(url, YouzanLoginInfoResponse.class);
 
                     if(response != null && response.isSuccess()){
                         actionSubscriber.onNext(response);

@@ -98,8 +98,8 @@ public class DailyUpdateFragment extends ComicBaseFragment implements View.OnCli
         comicListView.setOnScrollListener(scrollListener);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         container.addView(comicListView, layoutParams);
-        retryButton = (View) container.findViewById(ViewIds.retry_button);
-        netDetectButton = (View) container.findViewById(ViewIds.test_netdetect);
+        retryButton = container.findViewById(ViewIds.retry_button);
+        netDetectButton = container.findViewById(ViewIds.test_netdetect);
         retryButton.setOnClickListener(this);
         netDetectButton.setOnClickListener(this);
     }

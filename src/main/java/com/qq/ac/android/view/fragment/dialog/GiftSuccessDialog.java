@@ -39,7 +39,7 @@ public class GiftSuccessDialog extends BaseDialog {
         comic_title = (TextView) mDialogView.findViewById(R.id.comic_title);
         gift_count = (TextView) mDialogView.findViewById(R.id.gift_count);
         expired_time = (TextView) mDialogView.findViewById(R.id.expired_time);
-        mView_Line = (View) mDialogView.findViewById(R.id.mid_divider);
+        mView_Line = mDialogView.findViewById(R.id.mid_divider);
 
         RelativeLayout btn_left = (RelativeLayout) mDialogView.findViewById(R.id.btn_left);
         RelativeLayout btn_right = (RelativeLayout) mDialogView.findViewById(R.id.btn_right);

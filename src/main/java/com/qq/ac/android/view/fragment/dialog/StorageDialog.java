@@ -60,17 +60,17 @@ public class StorageDialog extends BaseDialog {
 
 		mTv_title = (TextView) mDialogView.findViewById(R.id.dialog_title);
 
-		mView_StorageSpace_One = (View) mDialogView.findViewById(R.id.storage_space_one);
+		mView_StorageSpace_One = mDialogView.findViewById(R.id.storage_space_one);
 		mTv_StorageSpace_One = (TextView) mView_StorageSpace_One.findViewById(R.id.storage_space);
 		mTv_FreeSpacePercent_One = (TextView) mView_StorageSpace_One.findViewById(R.id.free_space_percent);
 		mTv_Path_One = (TextView) mView_StorageSpace_One.findViewById(R.id.path);
 
-		mView_StorageSpace_Two = (View) mDialogView.findViewById(R.id.storage_space_two);
+		mView_StorageSpace_Two = mDialogView.findViewById(R.id.storage_space_two);
 		mTv_StorageSpace_Two = (TextView) mView_StorageSpace_Two.findViewById(R.id.storage_space);
 		mTv_FreeSpacePercent_Two = (TextView) mView_StorageSpace_Two.findViewById(R.id.free_space_percent);
 		mTv_Path_Two = (TextView) mView_StorageSpace_Two.findViewById(R.id.path);
 		
-		mView_StorageSpace_Three = (View) mDialogView.findViewById(R.id.storage_space_three);
+		mView_StorageSpace_Three = mDialogView.findViewById(R.id.storage_space_three);
 		mTv_StorageSpace_Three = (TextView) mView_StorageSpace_Three.findViewById(R.id.storage_space);
 		mTv_FreeSpacePercent_Three = (TextView) mView_StorageSpace_Three.findViewById(R.id.free_space_percent);
 		mTv_Path_Three = (TextView) mView_StorageSpace_Three.findViewById(R.id.path);
@@ -88,19 +88,19 @@ public class StorageDialog extends BaseDialog {
 				// The shown text adds the folder to the root, so "/sdcard" reads
 				// "/sdcard/.qqcomic/comics/". The tag keeps only the bare root, and that is what
 				// click handling should read.
-				mTv_Path_One.setText((String)storage_space_list.get(i) + File.separator + ".qqcomic/comics/");
+				mTv_Path_One.setText(storage_space_list.get(i) + File.separator + ".qqcomic/comics/");
 				mTv_Path_One.setTag(storage_space_list.get(i));
 			}else if(i == 1){
 				mView_StorageSpace_Two.setVisibility(View.VISIBLE);
 				mTv_StorageSpace_Two.setText("储存空间二");
 				mTv_FreeSpacePercent_Two.setText("  ("+ DeviceManager.getInstance().getFreeStoragePercent(storage_space_list.get(i)) + " 可用)");
-				mTv_Path_Two.setText((String)storage_space_list.get(i) + File.separator + ".qqcomic/comics/");
+				mTv_Path_Two.setText(storage_space_list.get(i) + File.separator + ".qqcomic/comics/");
 				mTv_Path_Two.setTag(storage_space_list.get(i));
 			}else if(i == 2){
 				mView_StorageSpace_Three.setVisibility(View.VISIBLE);
 				mTv_StorageSpace_Three.setText("储存空间三");
 				mTv_FreeSpacePercent_Three.setText("  ("+ DeviceManager.getInstance().getFreeStoragePercent(storage_space_list.get(i)) + " 可用)");
-				mTv_Path_Three.setText((String)storage_space_list.get(i) + File.separator + ".qqcomic/comics/");
+				mTv_Path_Three.setText(storage_space_list.get(i) + File.separator + ".qqcomic/comics/");
 				mTv_Path_Three.setTag(storage_space_list.get(i));
 			}else{
 				break;

@@ -40,7 +40,7 @@ public class ColorTextTab extends RelativeLayout {
         tabLayout = (RelativeLayout) findViewById(ViewIds.face_layout);
         textView = (TextView) findViewById(ViewIds.face_tv);
         imageView = (ImageView) findViewById(ViewIds.face_iv);
-        lineView = (View) findViewById(ViewIds.face_line);
+        lineView = findViewById(ViewIds.face_line);
     }
 
     /**
