@@ -156,7 +156,7 @@ class ComplexTailTextView : AppCompatTextView {
                         val layout = widget.layout
                         val line = layout?.getLineForVertical(y!!)
                         val off = layout?.getOffsetForHorizontal(line!!, x!!.toFloat())
-                        val link = (text as Spanned).getSpans(off!!, off, Any::class.java)
+                        val link = text.getSpans(off!!, off, Any::class.java)
                         if (link.isNotEmpty()) {
                             // ACTION_DOWN on a span is consumed without clicking so the later
                             // ACTION_UP reaches this listener. The click fires only on UP.

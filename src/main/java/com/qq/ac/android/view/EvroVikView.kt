@@ -817,7 +817,7 @@ class EvroVikView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 val value = valueAnimator.animatedValue as Int
                 buyDqTipsParams!!.height = value
             }
-            (buyDqTipsLayout as View?)?.setLayoutParams(buyDqTipsParams)
+            buyDqTipsLayout?.setLayoutParams(buyDqTipsParams)
         }
         animator.duration = 200
         animator.start()

@@ -199,7 +199,7 @@ class HomeComicMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
         recyclerView?.setOnLoadListener(loadMoreListener)
         recyclerView?.setOnRefreshListener(refreshListener)
 
-        (recycleAdapter as HomeComicAdapter).setButtonClickListener(createItemButtonClickListener())
+        recycleAdapter.setButtonClickListener(createItemButtonClickListener())
 
 
     }

@@ -1152,9 +1152,9 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
                 while (i <= last) {
                     val viewHolder = recyclerView?.findViewHolderForLayoutPosition(i)
                     if (viewHolder is FeedRecommendAdapter.VideoHolder) {
-                        (viewHolder as FeedRecommendAdapter.VideoHolder).msgView.updateFollowState()
+                        viewHolder.msgView.updateFollowState()
                     }else if (viewHolder is FeedRecommendAdapter.PicHolder) {
-                        (viewHolder as FeedRecommendAdapter.PicHolder).msgView.updateFollowState()
+                        viewHolder.msgView.updateFollowState()
                     }
                     i++
                 }

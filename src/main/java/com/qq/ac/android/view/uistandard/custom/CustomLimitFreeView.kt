@@ -193,7 +193,7 @@ class CustomLimitFreeView(context: Context, var fragmentActivity: FragmentActivi
         // The dialog and its report only happen for a BaseActionBarActivity; any other activity
         // gets just the debug log.
         if (activity is BaseActionBarActivity) {
-            (activity as BaseActionBarActivity).let {
+            activity.let {
                 with(LimitCardIntroDialog) { it.showIntroDialog(data.view?.tip) }
             }
             BeaconReportUtil.reportPageClick(

@@ -78,7 +78,7 @@ class CustomScrollW80View : HomeItemCommonView {
             val startIndex: Int = manager.findFirstVisibleItemPosition()
             val endIndex: Int = manager.findLastVisibleItemPosition()
             for (i in startIndex..endIndex) {
-                val realModuleData = (infoData as List<DySubViewActionBase>?)?.get(i)
+                val realModuleData = infoData?.get(i)
                 realModuleData?.itemSeq = i
                 returnList.add((infoData as List<DySubViewActionBase>)[i])
             }

@@ -107,7 +107,7 @@ class CustomUserCard1rNcMedium : RelativeLayout, DynamicView {
         if (iView is DynamicActionHandler) {
             // Handlers that are not a DynamicActionHandler are ignored, and item clicks then do
             // nothing.
-            this.iView = iView as DynamicActionHandler
+            this.iView = iView
         }
     }
 

@@ -187,7 +187,7 @@ class CommentContentDelegate constructor(private val onItemOperateCallback: TVKV
                     if (action == MotionEvent.ACTION_UP) {
                         val x = event.x.toInt()
                         val y = event.y.toInt()
-                        val tvObject = view as TextView
+                        val tvObject = view
                         // Converts the touch point into text-layout coordinates by removing
                         // padding and adding scroll, then maps it to a line and a character
                         // offset.
