@@ -383,7 +383,6 @@ class IndoorsyHeadMsgView : CardView {
         class BannerClickListener(private val mta: ReportTarget?, val context: Context, private val banner: DySubViewActionBase?, private val position: Int) : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (banner == null) return
-                val action = banner.action
                 PubJumpType.startToJump(context as Activity, banner, mta?.getFromId("banner"), "banner")
                 BeaconReportUtil.reportClick(ReportBuilder()
                         .withPageInfo(mta)

@@ -194,8 +194,6 @@ class ShareBtnView : RelativeLayout {
         firstRow?.gravity = Gravity.CENTER
         secondRow?.gravity = Gravity.CENTER
         cancelView = findViewById(IdResources.cancel_share)
-        val height = ScreenUtils.dpToPxWithContext(context, 40f)
-        val minHeight = ScreenUtils.dpToPxWithContext(context, 80f)
         // A tap that reaches this root view dismisses it only while outSideHide is true.
         setOnClickListener {
             if (outSideHide) {

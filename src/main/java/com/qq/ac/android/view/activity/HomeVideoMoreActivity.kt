@@ -148,8 +148,6 @@ class HomeVideoMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
         // and the comic-drama page type.
         tabTitle = intent?.getStringExtra("tab_title") ?: "更多"
         channel = intent?.getStringExtra("channel") ?: "0"
-        val channelSeq = intent?.getIntExtra("channel_seq", 0);
-        val moduleSeq = intent?.getIntExtra("module_seq", 0);
         moduleId = intent?.getStringExtra("module_id") ?: ""
         spanCount = intent?.getIntExtra("span_count", 3) ?: 3
         // pageType must be read before buildReportList, which chooses its list from it.

@@ -110,7 +110,6 @@ class DyNovel1rncTabs : ThemeRelativeLayout, View.OnClickListener, DynamicChildV
     }
 
     private fun initDimens() {
-        val indicatorLeftPadding = ScreenUtils.dpToPxWithContext(context, 50f)
         itemWidth = ScreenUtils.dpToPxWithContext(context, 68f)
         topMargin = ScreenUtils.dpToPxWithContext(context, 26f)
         leftMargin = ScreenUtils.dpToPxWithContext(context, 24f)

@@ -828,8 +828,6 @@ class FeedShortVideoPlayerView : RelativeLayout, TCVodSpeedView.Callback, TCVodV
      * Switching videos clears the club tips and the intercept container's children.
      */
     fun setVideoInfo(info: ShortVideoInfo?) {
-        val extraAnimationId = info?.extraAnimationId
-        val isInit = !extraAnimationId.isNullOrEmpty() && extraAnimationId == videoInfo?.extraAnimationId
         videoInfo = info
         videoWidth = info?.width ?: 0
         videoHeight = info?.height ?: 0

@@ -57,8 +57,6 @@ class BgCustom2R1D3CView : HomeItemComposeView {
             // The click is always reported, but a jump happens only when the data carries an
             // action.
             infoData?.action?.let {
-                val jumpParamEntity = it.params
-                val pageId = jumpParamEntity?.pageType
                 // Requires the view to be hosted with an Activity context, or this cast throws.
                 PubJumpType.startToJump(
                     context as Activity,

@@ -117,9 +117,6 @@ class Custom2cSquareView : HomeItemCommonView {
 
         gridWidth = computeGridWidth().toInt()
         cellWidth = computeGridWidth().toInt()
-
-        var TOTAL_MARGIN = screenWidth - ScreenUtils.dpToPxWithContext(context, 44f)
-        var index = TOTAL_MARGIN / 2
     }
 
     override fun setData(childrenData: List<DySubViewActionBase>) {

@@ -87,8 +87,6 @@ class Custom2r3cVerticalView : HomeBaseView, DynamicView {
         contentLayout.removeAllViews()
         var beforeView: View? = null
         for (i in 0..(columnCount * rowCount - 1)) {
-            val lineIndex = i / columnCount
-
             val grid = VerticalGrid(context)
             val params = RelativeLayout.LayoutParams(gridLayoutWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
             // The first column of each row takes the outer left margin and half a gap on its

@@ -106,7 +106,6 @@ class Custom3cVerticalView : HomeItemCommonView {
         // example, 1080 px at density 3 gives (1080 - 36 - 36 - 24 * 2) / 3 = 320 px.
         gridWidth = computeGridWidth().toInt()
         gridLayoutWidth = computeGridWidth().toInt()
-        val oneImageWidth = (totalWidth - ScreenUtils.dpToPxWithContext(context, 44f)) / 2
     }
 
     override fun setData(childrenData: List<DySubViewActionBase>) {

@@ -178,7 +178,6 @@ class WelroTorPlayPermissionDelegate constructor(
         }
         payBinding?.welroTorBtn?.let {
             it.visibility = View.VISIBLE
-            val price = cartoonItem.ticketPrice ?: ""
             it.text = "购买本集"
             // Width and background are set on every show because showWelroTorPayPage restyles the
             // same button.
