@@ -219,7 +219,7 @@ class FeedRecommendRecyclerView : BaseRecycleView {
     }
 
     private fun restoreTranslation() {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return
         }
         translationY = 0f
@@ -231,7 +231,7 @@ class FeedRecommendRecyclerView : BaseRecycleView {
      * negative, scrollFinished is set, which ends the timer loop.
      */
     private fun animateBack() {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             scrollFinished = true
         } else {
             if (translationY < 0) {

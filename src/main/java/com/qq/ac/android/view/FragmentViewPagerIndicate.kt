@@ -123,7 +123,7 @@ class FragmentViewPagerIndicate : LinearLayout {
                 STATE_DESELECT -> {
                     // getColor with a theme argument exists from API 23; older versions use the
                     // single-argument overload.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         titleView.setTextColor(resources.getColor(ColorResources.text_color_9, null))
                     } else {
                         titleView.setTextColor(resources.getColor(ColorResources.text_color_9))
@@ -133,7 +133,7 @@ class FragmentViewPagerIndicate : LinearLayout {
                     iconView.visibility = View.INVISIBLE
                 }
                 STATE_SELECT -> {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         titleView.setTextColor(resources.getColor(ColorResources.text_color_3, null))
                     } else {
                         titleView.setTextColor(resources.getColor(ColorResources.text_color_3))

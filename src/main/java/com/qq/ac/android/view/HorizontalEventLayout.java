@@ -92,7 +92,7 @@ public class HorizontalEventLayout extends LinearLayout implements ThemeListener
                     ((TextView) (getChildAt(j))).setTextColor(ContextCompat.getColor(getContext(),ThemeUtil.getSelectedTextColor()));
                     // setBackground exists only from API 16; older versions need
                     // setBackgroundDrawable.
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         getChildAt(j).setBackgroundDrawable(gradientDrawable);
                     } else {
                         getChildAt(j).setBackground(gradientDrawable);

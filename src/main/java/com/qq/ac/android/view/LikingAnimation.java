@@ -54,7 +54,7 @@ public class LikingAnimation extends LinearLayout {
 
     public void setBackground(ImageView img, Drawable drawable) {
         // View.setBackground exists only from API 16, and older versions use the earlier method.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             img.setBackground(drawable);
         } else {
             img.setBackgroundDrawable(drawable);

@@ -115,7 +115,7 @@ public class LoadingReadingView extends LinearLayout {
     }
 
     public void setBackground(ImageView img, Drawable drawable) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             img.setBackground(drawable);
         } else {
             img.setBackgroundDrawable(drawable);

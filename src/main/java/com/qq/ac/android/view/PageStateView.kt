@@ -129,7 +129,7 @@ class PageStateView : RelativeLayout, View.OnClickListener {
             // From SDK 19 up, the back button is pushed down by the status-bar height so it sits
             // below the bar. Below 19 the margin is 0.
             params.topMargin =
-                    if (Build.VERSION.SDK_INT >= 19) ScreenNotchUtils.getStatusBarHeight(context) else 0
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) ScreenNotchUtils.getStatusBarHeight(context) else 0
             emptyBackBtn?.layoutParams = params
             emptyBackBtn?.setOnClickListener(this)
         }
@@ -163,7 +163,7 @@ class PageStateView : RelativeLayout, View.OnClickListener {
             retryText = findViewById(IdResources.retry_text) as TextView?
             val params = errorBackBtn?.layoutParams as RelativeLayout.LayoutParams
             params.topMargin =
-                    if (Build.VERSION.SDK_INT >= 19) ScreenNotchUtils.getStatusBarHeight(context) else 0
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) ScreenNotchUtils.getStatusBarHeight(context) else 0
             errorBackBtn?.layoutParams = params
             errorBackBtn?.setOnClickListener(this)
             retryButton?.setOnClickListener(this)
@@ -186,7 +186,7 @@ class PageStateView : RelativeLayout, View.OnClickListener {
             loadingBackBtn = mViewLoading?.findViewById(IdResources.loading_btn_back)
             val params = loadingBackBtn?.layoutParams as RelativeLayout.LayoutParams
             params.topMargin =
-                    if (Build.VERSION.SDK_INT >= 19) ScreenNotchUtils.getStatusBarHeight(context) else 0
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) ScreenNotchUtils.getStatusBarHeight(context) else 0
             loadingBackBtn?.layoutParams = params
             loadingBackBtn?.setOnClickListener(this)
         }

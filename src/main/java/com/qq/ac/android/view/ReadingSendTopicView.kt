@@ -5,6 +5,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -165,7 +166,7 @@ class ReadingSendTopicView(
         })
         emojiPanel?.run {
             setStyle(1)
-            setOrientation(1) //表情盘布局垂直展示
+            setOrientation(Configuration.ORIENTATION_PORTRAIT) //表情盘布局垂直展示
             setupWithEditTex(editText)
             setIReport(context as ReportTarget)
             // Relies on the init block having set this view's comicId before initView runs.

@@ -29,7 +29,7 @@ public class ReadingSliderPageView extends LinearLayout {
         // is not pressed; pressing matches no state and leaves no background.
         stateListDrawable.addState(new int[]{-1 * android.R.attr.state_pressed}, gradientDrawable);
         // setBackground exists only from API 16, so older versions need the deprecated setter.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             this.setBackgroundDrawable(stateListDrawable);
         } else {
             this.setBackground(stateListDrawable);

@@ -162,7 +162,7 @@ public class RoundProgressBar extends View {
         // The gradient is drawn as 1.35-degree round-capped dashes on every even degree. Each dash
         // is coloured by i/360 between the start and end colours, and drawing always begins at the
         // top, ignoring startAngle.
-        if (this.colorIsGrad && android.os.Build.VERSION.SDK_INT >= 11) {
+        if (this.colorIsGrad && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             int i = 0;
             while (i <= sweepAngle) {
                 paint.setColor((Integer) this.evaluator.evaluate(i / 360.0F, Integer.valueOf(this.startColor), Integer.valueOf(this.endColor)));

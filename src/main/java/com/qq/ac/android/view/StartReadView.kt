@@ -67,7 +67,7 @@ class StartReadView(context: Context, attrs: AttributeSet) : TextView(context, a
         bg.addState(intArrayOf(-android.R.attr.state_pressed), gd)
         bg.addState(intArrayOf(android.R.attr.state_pressed), gd1)
         // The background property setter is only available from API 16.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             setBackgroundDrawable(bg)
         } else {
             background = bg

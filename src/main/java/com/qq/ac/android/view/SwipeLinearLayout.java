@@ -237,7 +237,7 @@ public class SwipeLinearLayout extends LinearLayout {
      */
     private void onScrollEnd() {
         // setTranslationY needs API 11, so older devices skip the reset.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
         LogUtil.debug("SwipeLinearLayout", "onPostExecute setTranslationY 0 ");
@@ -261,7 +261,7 @@ public class SwipeLinearLayout extends LinearLayout {
      */
     private void onScrollStep() {
         // Setting the stop flag here too lets the worker loop end on old devices.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             scrollStopped = true;
             return;
         }
@@ -359,7 +359,7 @@ public class SwipeLinearLayout extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return false;
         }
 

@@ -3,6 +3,7 @@ package com.qq.ac.android.view
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -147,8 +148,8 @@ class UserNick : LinearLayout {
     }
 
     fun setNickNameStyle(i: Int, @ColorInt i2: Int, isWholeScreen: Boolean) {
-        // Unit 2 is scaled pixels, so i is taken as an sp size.
-        nickname.setTextSize(2, i.toFloat())
+        // i is taken as an sp size.
+        nickname.setTextSize(TypedValue.COMPLEX_UNIT_SP, i.toFloat())
         nickname.setTextColor(i2)
         if (isWholeScreen) level.setNormalStyle() else level.setSmallStyle()
     }

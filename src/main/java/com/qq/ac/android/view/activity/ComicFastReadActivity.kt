@@ -217,7 +217,7 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
         // The window flag is added before any content is set, so the first frame already follows
         // the preference. refreshCurrentChapter later adds or clears it per chapter.
         if (!AppPreferences.isPayCanScreenshot()) {
-            window.addFlags(8192)
+            window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
         getIntentData()
 
@@ -807,9 +807,9 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
                     (!useBlockScreenshot && (ScreenRecordingDetector.isScreenRecording() || (isPaid && hasReachedLimit)))
                 )
         if (shouldBlock) {
-            window.addFlags(8192)
+            window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         } else {
-            window.clearFlags(8192)
+            window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
     }
 

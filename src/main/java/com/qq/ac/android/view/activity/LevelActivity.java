@@ -214,7 +214,7 @@ public class LevelActivity extends BaseActionBarActivity implements ILevel, Priz
                 
                 // setScaleX, setScaleY and setAlpha on View need API 11 or later; older devices
                 // get no transform.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 	 view.setScaleX(scale);
                      view.setScaleY(scale);
                      view.setAlpha(alpha);

@@ -606,13 +606,13 @@ public class NetDetectActivity extends BaseActionBarActivity
 				{
 
 					// setBackground exists only from API 16, so older devices show no icon.
-					if (Build.VERSION.SDK_INT >= 16)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 						iconView.setBackground(getResources().getDrawable(
 								DrawableRes2.rules_icon));
 
 				} else
 				{
-					if (Build.VERSION.SDK_INT >= 16)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 						iconView.setBackground(getResources().getDrawable(
 								DrawableRes2.check_select));
 

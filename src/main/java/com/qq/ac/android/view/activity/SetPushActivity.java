@@ -110,7 +110,7 @@ public class SetPushActivity extends BaseActionBarActivity implements PushSettin
         if (presenter == null) {
             presenter = new PushSettingPresenter(this);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // With notifications blocked at system level, every item is shown off without asking
             // the server.
             if (NotificationHelper.isNotificationEnabled(this)) {
@@ -138,7 +138,7 @@ public class SetPushActivity extends BaseActionBarActivity implements PushSettin
                 .withPageInfo(this)
                 .withEventType(buildReportAction(1, 5))
                 .withCategoryName(buildReportAction(1, 5)));
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (NotificationHelper.isNotificationEnabled(this)) {
                 presenter.loadPushStatus();
                 BeaconReportUtil.INSTANCE.reportPageClick(new ReportBuilder()
@@ -165,7 +165,7 @@ public class SetPushActivity extends BaseActionBarActivity implements PushSettin
                 .withPageInfo(this)
                 .withEventType(buildReportAction(1, item))
                 .withCategoryName(buildReportAction(1, item)));
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (NotificationHelper.isNotificationEnabled(this)) {
                 sendSetting(param, StringFormatUtils.intToString(2));
                 BeaconReportUtil.INSTANCE.reportPageClick(new ReportBuilder()

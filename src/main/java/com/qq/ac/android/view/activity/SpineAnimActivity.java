@@ -273,7 +273,7 @@ public class SpineAnimActivity extends Cocos2dxActivity implements SpineAnimList
     private boolean hasPermission(String permission) {
         LogUtil.log("MicActivity", "checkPermission");
         // Below API 23, permissions are granted at install time, so they are treated as held.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
         }
         return true;

@@ -280,7 +280,7 @@ class TodayBenefitActivity : BaseActionBarActivity(), View.OnClickListener, IWai
 
         // From API 19 the bar and the list are pushed down by the status bar height so they sit
         // below it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             var params = topBar?.layoutParams as FrameLayout.LayoutParams
             params.topMargin = ScreenUtil.getStatusBarHeight(this)
             topBar?.layoutParams = params

@@ -91,7 +91,7 @@ class UserCardBgPreViewActivity : BaseActionBarActivity(),UserBgView {
         var statusBarHeight = 0
         // FLAG_TRANSLUCENT_STATUS needs API 19. Below that, statusBarHeight stays 0 and the
         // toolbar margin is unchanged.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statusBarHeight = StatusBarUtil.getStatusBarHeight(this)
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         }

@@ -38,7 +38,7 @@ public class BlurKit {
         instance = new BlurKit();
 
         try {
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 renderScript = RenderScript.create(ctx.getApplicationContext());
             }
         } catch (Exception e) {/* do nothing*/}
@@ -47,7 +47,7 @@ public class BlurKit {
     public Bitmap blur(Bitmap src, int radius) {
         // The RenderScript path overwrites src's pixels and returns that same bitmap.
         // ScriptIntrinsicBlur only accepts radii above 0 and up to 25.
-        if (Build.VERSION.SDK_INT > 23 && renderScript != null) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && renderScript != null) {
             Allocation inAlloc = Allocation.createFromBitmap(renderScript, src);
             Allocation outAlloc = Allocation.createTyped(renderScript, inAlloc.getType());
 

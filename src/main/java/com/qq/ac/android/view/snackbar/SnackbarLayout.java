@@ -88,7 +88,7 @@ public class SnackbarLayout extends RelativeLayout {
         gd.setColor(ContextCompat.getColor(getContext(), ThemeColorUtil.getSnackbarBackgroundColor()));
         gd.setCornerRadius(ScreenUtil.dp2px(ComicApplication.getInstance(), 5.0f));
         // setBackground exists only from API 16, so older devices use the deprecated call.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             setBackgroundDrawable(gd);
         } else {
             setBackground(gd);

@@ -456,7 +456,7 @@ open class ThemeButton2 : TextView {
         drawable.addState(intArrayOf(-android.R.attr.state_pressed), stroke)
         drawable.addState(intArrayOf(android.R.attr.state_pressed), roundShape)
         // View.setBackground exists only from API 16, so older devices take the deprecated call.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             setBackgroundDrawable(drawable)
         } else {
             setBackground(drawable)

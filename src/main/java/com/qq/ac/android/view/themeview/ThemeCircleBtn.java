@@ -38,7 +38,7 @@ public class ThemeCircleBtn extends LinearLayout {
         drawable.setCornerRadius(ScreenUtils.dpToPxWithContext(FrameworkApplication
                 .getInstance(), 60.0F));
         // setBackground needs API 16; older releases only have setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             setBackgroundDrawable(drawable);
         } else {
             setBackground(drawable);

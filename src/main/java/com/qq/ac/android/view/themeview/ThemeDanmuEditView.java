@@ -48,7 +48,7 @@ public class ThemeDanmuEditView extends EditText {
         // matches and no background is drawn.
         stateDrawable.addState(new int[]{-android.R.attr.state_pressed},
                 drawable);
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             setBackgroundDrawable(stateDrawable);
         } else {
             setBackground(stateDrawable);
@@ -78,7 +78,7 @@ public class ThemeDanmuEditView extends EditText {
         StateListDrawable stateDrawable = new StateListDrawable();
         stateDrawable.addState(new int[]{-android.R.attr.state_pressed},
                 drawable);
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             setBackgroundDrawable(stateDrawable);
         } else {
             setBackground(stateDrawable);

@@ -52,7 +52,7 @@ public class ThemeDialogBackground extends LinearLayout {
                 FrameworkApplication.getInstance(), radius));
         drawable.setStroke(1, ContextCompat.getColor(getContext(),
                 ThemeColors.colorMap.get("text_color_3")));
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             setBackgroundDrawable(drawable);
         } else {
             setBackground(drawable);

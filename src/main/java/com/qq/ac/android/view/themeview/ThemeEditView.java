@@ -86,7 +86,7 @@ public class ThemeEditView extends EditText {
                 // drawn.
                 stateDrawable.addState(new int[]{-android.R.attr.state_pressed},
                         drawable);
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     setBackgroundDrawable(stateDrawable);
                 } else {
                     setBackground(stateDrawable);
@@ -101,14 +101,14 @@ public class ThemeEditView extends EditText {
                 hollowOut.setCornerRadius(ScreenUtils.dpToPx(radius));
                 StateListDrawable hollowOutDrawable = new StateListDrawable();
                 hollowOutDrawable.addState(new int[]{-android.R.attr.state_pressed}, hollowOut);
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     setBackgroundDrawable(hollowOutDrawable);
                 } else {
                     setBackground(hollowOutDrawable);
                 }
                 break;
             case 1:
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     setBackgroundDrawable(null);
                 } else {
                     setBackground(null);

@@ -88,7 +88,7 @@ public class ThemeLinearLayout extends LinearLayout {
 
         // setBackground exists only from API 16. Older versions need the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             setBackgroundDrawable(gradientDrawableGreenBack);
         } else {
             setBackground(gradientDrawableGreenBack);

@@ -40,7 +40,7 @@ public class ThemeLinearLayoutClick extends LinearLayout {
         stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, gradientDrawablePress);
 
         // setBackground is only available from API 16.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             setBackgroundDrawable(stateListDrawable);
         } else {
             setBackground(stateListDrawable);

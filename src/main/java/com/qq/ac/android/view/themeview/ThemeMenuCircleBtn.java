@@ -34,7 +34,7 @@ public class ThemeMenuCircleBtn extends LinearLayout {
         gradientDrawableBack.setCornerRadius(ScreenUtils.dpToPxWithContext(FrameworkApplication.getInstance(), 60));
 
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             setBackgroundDrawable(gradientDrawableBack);
         } else {
             setBackground(gradientDrawableBack);

@@ -35,7 +35,7 @@ public class ThemeMsgLinearlayoyt extends LinearLayout {
         // context.
         gradientDrawableBack.setCornerRadius(ScreenUtils.dpToPxWithContext(FrameworkApplication.getInstance(), 2));
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             setBackgroundDrawable(gradientDrawableBack);
         } else {
             setBackground(gradientDrawableBack);

@@ -67,7 +67,7 @@ public class WebViewEx extends DtX5WebView {
 
     private static Context createCompatContext(Context context) {
         // API 21 and 22 get a context built from a fresh configuration
-        if (android.os.Build.VERSION.SDK_INT >= 21 && android.os.Build.VERSION.SDK_INT < 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
             context = context.createConfigurationContext(new Configuration());
         }
         return context;

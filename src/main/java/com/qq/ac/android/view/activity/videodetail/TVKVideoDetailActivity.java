@@ -2597,7 +2597,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
         // Request 101: on API 23+ without overlay permission, the activity shows a toast and
         // finishes. Request 10103 is forwarded to the share SDK's result handler.
         if (requestCode == 101) {
-            if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
                 Toast.makeText(this, "请打开写入设置权限", Toast.LENGTH_LONG).show();
                 this.finish();
             }
@@ -2700,7 +2700,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
         EventBus.getDefault().register(this);
         emojiPanel.setIReport(this);
         emojiPanel.setStyle(1);
-        emojiPanel.setOrientation(1);
+        emojiPanel.setOrientation(Configuration.ORIENTATION_PORTRAIT);
         emojiPanel.setupWithEditTex(commentEdit);
         playPermissionDelegate.onCreate();
 

@@ -287,11 +287,11 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
 
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
 
-        if (Build.VERSION.SDK_INT >= 19 && FrameworkApplication.isDebug) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && FrameworkApplication.isDebug) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         webView.getSettings().getUserAgentString();
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }

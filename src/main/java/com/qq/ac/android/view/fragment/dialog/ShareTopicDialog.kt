@@ -41,7 +41,7 @@ class ShareTopicDialog(context: Activity, iMta: ReportTarget, topic: Topic?, pri
         loadShareInfo(topic?.topicId)
         shareView?.visibility = View.VISIBLE
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             var effects = Effectstype._SLIDE_BOTTOM
             val animator = effects.getAnimator()
             // the custom duration is only applied when one is set
