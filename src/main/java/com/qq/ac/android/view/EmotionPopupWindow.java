@@ -90,7 +90,7 @@ public class EmotionPopupWindow extends PopupWindow {
 		qqface1.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// isColorText decides which page set the pager holds, so the same tab switches
 				// either face categories or colour-text categories. Tapping the tab that is
 				// already selected does nothing.
@@ -113,7 +113,7 @@ public class EmotionPopupWindow extends PopupWindow {
 		qqface2.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(!isColorText){
 		        	if(!(type_face==1)){
 		        		type_face = 1;      		
@@ -133,7 +133,7 @@ public class EmotionPopupWindow extends PopupWindow {
 		qqface3.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(!isColorText){
 		        	if(!(type_face==2)){
 		        		type_face = 2;
@@ -153,7 +153,7 @@ public class EmotionPopupWindow extends PopupWindow {
 		qqface4.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(!isColorText){
 					if(!(type_face==3)){
 		        		type_face = 3;        		
@@ -173,7 +173,7 @@ public class EmotionPopupWindow extends PopupWindow {
 		qqface5.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(!isColorText){
 		        	if(!(type_face==4)){
 		        		type_face = 4;        		
@@ -193,7 +193,7 @@ public class EmotionPopupWindow extends PopupWindow {
 		qqface6.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(!isColorText){
 		        	if(!(type_face==5)){
 		        		type_face = 5;       		
@@ -738,9 +738,9 @@ public class EmotionPopupWindow extends PopupWindow {
 		}
 		
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the page view itself, so identity is the match.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
@@ -755,12 +755,12 @@ public class EmotionPopupWindow extends PopupWindow {
 		}
 		
 		@Override
-		public void onIndicatorStateChanged(int arg0) {
+		public void onIndicatorStateChanged(int state) {
 			
 		}
 
 		@Override
-		public void onIndicatorScrolled(int arg0, float arg1, int arg2) {
+		public void onIndicatorScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			
 		}
 
@@ -808,8 +808,8 @@ public class EmotionPopupWindow extends PopupWindow {
 		}
 		
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -824,12 +824,12 @@ public class EmotionPopupWindow extends PopupWindow {
 		}
 		
 		@Override
-		public void onIndicatorStateChanged(int arg0) {
+		public void onIndicatorStateChanged(int state) {
 			
 		}
 
 		@Override
-		public void onIndicatorScrolled(int arg0, float arg1, int arg2) {
+		public void onIndicatorScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			
 		}
 

@@ -174,7 +174,7 @@ public class AuthorCenterActivity extends BaseActionBarActivity {
             } else {
                 list_view.showTryAgain(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         startUserInfoRequest();
                     }
                 });

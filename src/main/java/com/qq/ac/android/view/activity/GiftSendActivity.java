@@ -254,7 +254,7 @@ public class GiftSendActivity extends BaseActionBarActivity implements IGiftSend
 	private void initListeners() {
 		backBtn.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -267,7 +267,7 @@ public class GiftSendActivity extends BaseActionBarActivity implements IGiftSend
 
 		searchBtn.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ActivityNavigator.startSearchActivity(getActivity());
 			}
 		});

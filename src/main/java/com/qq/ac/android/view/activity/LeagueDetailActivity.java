@@ -1173,11 +1173,11 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /********************************************Actions**************************************************/
@@ -1543,7 +1543,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
         }
 
         @Override
-        public void onErrorResponse(VolleyError arg0) {
+        public void onErrorResponse(VolleyError error) {
             if(activityRef.get().joined) {
                 ToastHelper.showToast(LeagueDetailActivity.this, R.string.exit_league_fail);
             }else {
@@ -1642,7 +1642,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
         }
 
         @Override
-        public void onErrorResponse(VolleyError arg0) {
+        public void onErrorResponse(VolleyError error) {
             if(activityRef.get()==null) return;
             activityRef.get().hideHotFooter();
             activityRef.get().hideHotLoadingView();
@@ -1676,7 +1676,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
         }
 
         @Override
-        public void onErrorResponse(VolleyError arg0) {
+        public void onErrorResponse(VolleyError error) {
             if(activityRef.get()==null) return;
             activityRef.get().hideNewFooter();
             activityRef.get().hideNewLoadingView();
@@ -1782,7 +1782,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
         }
 
         @Override
-        public void onErrorResponse(VolleyError arg0)
+        public void onErrorResponse(VolleyError error)
         {
             if(activityRef.get()==null) return;
             if(activityRef.get().newTopicFragment!=null){
@@ -1871,7 +1871,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
             }
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 if(activityRef.get()==null) return;
                 if(activityRef.get().hotTopicFragment!=null){
                     activityRef.get().hotTopicFragment.listView.onRefreshComplete();
@@ -2021,7 +2021,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
         }
 
         @Override
-        public void onErrorResponse(VolleyError arg0)
+        public void onErrorResponse(VolleyError error)
         {
             if(activityRef.get()==null) return;
             // A failed reload keeps the detail already on screen. The error page is shown only
@@ -2084,7 +2084,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
         }
 
         @Override
-        public void onErrorResponse(VolleyError arg0) {
+        public void onErrorResponse(VolleyError error) {
             if(activityRef.get()==null) return;
         }
     }

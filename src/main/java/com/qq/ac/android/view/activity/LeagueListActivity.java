@@ -53,7 +53,7 @@ public class LeagueListActivity extends BaseActionBarActivity implements ILeague
     private void initBackClick() {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });

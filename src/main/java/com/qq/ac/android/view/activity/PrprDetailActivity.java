@@ -723,7 +723,7 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
     //作者详情监听器
     private View.OnClickListener authorListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             if (prprInfo.getHost_qq() != null) {
                 JumpHelper.openUserCard((Context) PrprDetailActivity.this, prprInfo.getHost_qq());
             } else {
@@ -735,7 +735,7 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
     //点赞
     private View.OnClickListener praiseListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             if (LoginManager.getInstance().isLogin()) {
                 //如果没赞过，且数据已经加载完毕
                 if (!praised && prprInfo != null) {
@@ -1182,7 +1182,7 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
             if (comments.size() != 0) {
                 commentList.showTryAgain(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         requestComments();
                     }
                 });

@@ -157,7 +157,7 @@ public class WaitMoreListActivity extends BaseActionBarActivity{
 		}
 
 		@Override
-		public void onErrorResponse(VolleyError arg0) {
+		public void onErrorResponse(VolleyError error) {
 			if (activityRef.get() != null) {
 				activityRef.get().showContent();
 				// A failed first page replaces the list with the error view. A failed later page
@@ -404,7 +404,7 @@ public class WaitMoreListActivity extends BaseActionBarActivity{
 			errorPlaceholder.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					hideError();
 					showLoading();
 					requestComicList();

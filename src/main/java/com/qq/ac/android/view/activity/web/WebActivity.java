@@ -1151,9 +1151,9 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
             params.put(k, o);
         }
         if (TeenManager.INSTANCE.isTeenMode()) {
-            String param2 = WebInterfaceHelper.callbackArgs2.get(hashCode());
-            boolean teenAction = isTeenAction(action, param2);
-            boolean teenLogin = isTeenLogin(action, param2);
+            String method = WebInterfaceHelper.callbackArgs2.get(hashCode());
+            boolean teenAction = isTeenAction(action, method);
+            boolean teenLogin = isTeenLogin(action, method);
             if (!fromExternal && (teenAction || teenLogin) && lastClickTime > 0 && SystemClock.uptimeMillis() - lastClickTime <= CLICK_INTERVAL) {
                 lastClickTime = 0;
                 ToastHelper.showErrorToast(FrameworkApplication.getInstance().getString(StringResourceIds.teen_not_support));

@@ -84,7 +84,7 @@ public class BaseDialog extends Dialog implements DialogInterface {
             mRel_main.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (isCancelable) {
                         dismiss();
                     }

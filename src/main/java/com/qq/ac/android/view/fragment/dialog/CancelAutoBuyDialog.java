@@ -216,7 +216,7 @@ public class CancelAutoBuyDialog extends BaseDialog implements View.OnClickListe
 
     private class AutoBuyComicListResponseErrorListener implements Response.ErrorListener {
         @Override
-        public void onErrorResponse(VolleyError arg0) {
+        public void onErrorResponse(VolleyError error) {
             info.ticketType = old_type;
             ToastUtil.showToast(R.string.network_error_please_try_again);
             dismiss();

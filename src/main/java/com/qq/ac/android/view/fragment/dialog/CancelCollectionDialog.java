@@ -51,7 +51,7 @@ public class CancelCollectionDialog extends BaseDialog{
         //取消按钮
         mTv_Cancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 MtaUtil.OnCollectAction(0, 2);
                 dismiss();
             }

@@ -85,7 +85,7 @@ public class DaytimeSwitchDialog extends BaseDialog{
         // 切换按钮
         mTv_switch.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // onSwitch runs before the dialog closes.
                 if (listener != null) {
                     listener.onSwitch();  // 执行切换回调

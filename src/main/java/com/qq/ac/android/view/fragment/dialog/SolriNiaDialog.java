@@ -87,14 +87,14 @@ public class SolriNiaDialog extends BaseDialog {
         // 取消按钮
         mTv_Cancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
             }
         });
         //我知道了
         mLin_I_Know.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
             }
         });
@@ -236,7 +236,7 @@ public class SolriNiaDialog extends BaseDialog {
 
     private class AddSolriNiaResponseErrorListener implements Response.ErrorListener {
         @Override
-        public void onErrorResponse(VolleyError arg0) {
+        public void onErrorResponse(VolleyError error) {
             dismiss();
             ToastUtil.showToast(R.string.connect_fail);
         }
@@ -260,7 +260,7 @@ public class SolriNiaDialog extends BaseDialog {
 
     private class GetSolriNiaResponseErrorListener implements Response.ErrorListener {
         @Override
-        public void onErrorResponse(VolleyError arg0) {
+        public void onErrorResponse(VolleyError error) {
             // Errors dismiss without checking isShowing.
             dismiss();
             ToastUtil.showToast(R.string.connect_fail);
