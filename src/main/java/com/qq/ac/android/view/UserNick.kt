@@ -70,7 +70,7 @@ class UserNick : LinearLayout {
         }
     }
 
-    constructor(context: Context, attributeSet: AttributeSet?, i: Int) : super(context, attributeSet, i) {
+    constructor(context: Context, attributeSet: AttributeSet?, defStyleAttr: Int) : super(context, attributeSet, defStyleAttr) {
         LayoutInflater.from(getContext()).inflate(LayoutRes2.user_nick, this)
         nickname = findViewById(IdResources.nickname)
         privilegeIcon = findViewById(IdResources.privilege_icon)
@@ -133,44 +133,45 @@ class UserNick : LinearLayout {
     /**
      * Clears any extra set by an earlier call, since the extra is passed as null.
      */
-    fun setMtaInfo(iMta: ReportTarget, s: String?) {
-        setMtaInfo(iMta, s, null)
+    fun setMtaInfo(iMta: ReportTarget, from: String?) {
+        setMtaInfo(iMta, from, null)
     }
 
-    fun setMtaInfo(iMta: ReportTarget, s: String?, str: String? = null) {
+    fun setMtaInfo(iMta: ReportTarget, from: String?, extra: String? = null) {
         mMTAProvider = iMta
-        sourceFrom = s
-        sourceExtra = str
+        sourceFrom = from
+        sourceExtra = extra
     }
 
-    fun setNickName(str: String?) {
-        nickname.setText(str)
+    fun setNickName(nickName: String?) {
+        nickname.setText(nickName)
     }
 
-    fun setNickNameStyle(i: Int, @ColorInt i2: Int, isWholeScreen: Boolean) {
-        // i is taken as an sp size.
-        nickname.setTextSize(TypedValue.COMPLEX_UNIT_SP, i.toFloat())
-        nickname.setTextColor(i2)
+    fun setNickNameStyle(textSize: Int, @ColorInt textColor: Int, isWholeScreen: Boolean) {
+        // textSize is taken as an sp size.
+        nickname.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize.toFloat())
+        nickname.setTextColor(textColor)
         if (isWholeScreen) level.setNormalStyle() else level.setSmallStyle()
     }
 
-    fun setUserAuthorFlag(z: Boolean) {
-        authorFlag.setVisibility(if (z) View.VISIBLE else View.GONE)
+    fun setUserAuthorFlag(isAuthor: Boolean) {
+        authorFlag.setVisibility(if (isAuthor) View.VISIBLE else View.GONE)
     }
 
-    fun setWelroTorIcon(z: Boolean, z2: Boolean) {
+    fun setWelroTorIcon(isWelroTor: Boolean, isYearWelroTor: Boolean) {
         // The click handler is set even when the icon ends up GONE, so it is ready if a later call
         // shows it again.
         privilegeIcon.setOnClickListener {
             reportClick("v_club")
             PubJumpType.startToJump(context as Activity, "v_club/home")
         }
-        // The year flag wins: when z2 is true the year icon shows whatever z is.
-        if (z2) {
+        // The year flag wins: when isYearWelroTor is true the year icon shows whatever
+        // isWelroTor is.
+        if (isYearWelroTor) {
             privilegeIcon.setVisibility(View.VISIBLE)
             privilegeIcon.setImageResource(DrawableRes2.v_club_year_icon)
         } else {
-            if (z) {
+            if (isWelroTor) {
                 privilegeIcon.setVisibility(View.VISIBLE)
                 privilegeIcon.setImageResource(DrawableRes2.v_club_icon)
             } else {

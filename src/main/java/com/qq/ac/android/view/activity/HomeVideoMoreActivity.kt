@@ -459,19 +459,19 @@ class HomeVideoMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
         }
     }
 
-    override fun onLoadMoreSuccess(p1: NovelHomeMore?) {
+    override fun onLoadMoreSuccess(data: NovelHomeMore?) {
         LogUtil.debug("HomeVideoMoreActivity", "onGetHomeSuccess ")
 
         loadingView.hide()
         errorView?.visibility = View.GONE
 
-        if (p1 == null) return
+        if (data == null) return
         // Only errorCode 2 is handled. Any other code just hides the loading and error views and
         // leaves the list unchanged.
-        when (p1.errorCode) {
+        when (data.errorCode) {
             2 -> {
-                val hasMore = p1.hasMore()
-                val navs = p1.getViewData()?.view?.navs
+                val hasMore = data.hasMore()
+                val navs = data.getViewData()?.view?.navs
                 bindNavList(navs)
                 titleView?.text = tabTitle
                 recyclerView?.setNoMore(!hasMore)
@@ -479,7 +479,7 @@ class HomeVideoMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
                 // the new rows are laid out.
                 if (pageNum == 1) {
                     recyclerView?.finishRefreshing()
-                    this.novelHomeMore = p1
+                    this.novelHomeMore = data
                     recycleAdapter.setData3(novelHomeMore)
                     recyclerView?.post(object : Runnable{
                         override fun run() {
@@ -494,8 +494,8 @@ class HomeVideoMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
                         typeListView?.reportClick(it.title)
                     }
                 } else {
-                    recyclerView?.notifyItemsInserted(p1.getViewData()?.children?.size ?: 0)
-                    recycleAdapter.appendData(p1)
+                    recyclerView?.notifyItemsInserted(data.getViewData()?.children?.size ?: 0)
+                    recycleAdapter.appendData(data)
                 }
 
                 // Runs after both replace and append, so every row is rebound.

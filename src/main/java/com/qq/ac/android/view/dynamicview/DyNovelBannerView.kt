@@ -174,14 +174,14 @@ class DyNovelBannerView(context: Context) : ThemeRelativeLayout(context), Dynami
             return view
         }
 
-        override fun getItemPosition(arg1: Any): Int {
+        override fun getItemPosition(obj: Any): Int {
             // Returning POSITION_NONE makes notifyDataSetChanged rebuild every page, so new data
             // reaches views that are already shown.
             return PagerAdapter.POSITION_NONE
         }
 
-        override fun isViewFromObject(arg0: View, arg1: Any): Boolean {
-            return arg0 === arg1
+        override fun isViewFromObject(view: View, obj: Any): Boolean {
+            return view === obj
         }
 
         private fun onItemClick(position: Int, bannerView: DyNovelBannerView, view: View){

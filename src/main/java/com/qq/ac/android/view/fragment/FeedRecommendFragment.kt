@@ -209,11 +209,11 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
 
     private val pagerChangeListener =
         object : FeedRecommendPageChangeListener() {
-            override fun onPageSelected(i: Int) {
+            override fun onPageSelected(position: Int) {
                 //方向
-                if (currentIndex < i) {
+                if (currentIndex < position) {
                     slideDirection = SLIDE_NEXT_DIRECTION
-                } else if (currentIndex > i) {
+                } else if (currentIndex > position) {
                     slideDirection = SLIDE_PRE_DIRECTION
                 } else {
                     slideDirection = SLIDE_NONE_DIRECTION
@@ -222,14 +222,14 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
                 // The exit report must run before currentIndex moves, because it reads the page
                 // being left. The enter report below runs after, against the new index.
                 reportTopicOut()
-                currentIndex = i
+                currentIndex = position
                 stopNeighborVideo(currentIndex)
                 if (recyclerView?.loadingMore == false) {
                     // Loading the next page starts once the selected page is within 4 items of the
                     // end, and only when more than 5 items are loaded. With 10 items, selecting
                     // index 6 or later triggers it. Setting loading-more first keeps further page
                     // changes from sending the same request again.
-                    if (i >= (adapter?.itemCount ?: 0) - 4) {
+                    if (position >= (adapter?.itemCount ?: 0) - 4) {
                         if ((adapter?.itemCount ?: 0) > 5) {
                             recyclerView?.loadingMore = true
                             requestTopics()
@@ -243,11 +243,11 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
                 }
                 Log.e(TAG, "\"当前：" + currentIndex + "，方向:" + slideDirection + "   onPageSelected:" + currentIndex)
                 reportTopicIn()
-                LogUtil.debug(TAG, "onPageSelectedonPageScrolled position = " + i)
+                LogUtil.debug(TAG, "onPageSelectedonPageScrolled position = " + position)
             }
 
-            override fun onPageScrolled(i: Int, f: Float, i1: Int) {
-                LogUtil.debug(TAG, "onPageScrolled position = " + i)
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+                LogUtil.debug(TAG, "onPageScrolled position = " + position)
             }
 
             /**

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * descriptor, returning Unit.
  */
 internal class AddPublicHome2R2CHorizontal(adapter: DynamicModuleListAdapter) : FunctionReferenceImpl(2, adapter, DynamicModuleListAdapter::class.java, "addPublicHome2R2CHorizontal", "addPublicHome2R2CHorizontal(Lcom/qq/ac/android/view/dynamicview/bean/DynamicViewData;I)V", 0), Function2<DynamicViewData, Int, Any?> {
-    override fun invoke(p0: DynamicViewData, i: Int) {
-        (receiver as DynamicModuleListAdapter).addPublicHome2R2CHorizontal(p0, i)
+    override fun invoke(data: DynamicViewData, moduleIndex: Int) {
+        (receiver as DynamicModuleListAdapter).addPublicHome2R2CHorizontal(data, moduleIndex)
     }
 }

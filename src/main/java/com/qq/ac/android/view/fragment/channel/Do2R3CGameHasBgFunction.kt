@@ -10,7 +10,7 @@ internal class Do2R3CGameHasBgFunction(ref: Any?) :
      * A non-adapter receiver is accepted at construction but fails with ClassCastException here
      * when invoked.
      */
-    override fun invoke(p1: DynamicViewData, p2: Int) {
-        (receiver as DynamicModuleListAdapter).do2R3CGameHasBg(p1, p2)
+    override fun invoke(data: DynamicViewData, moduleIndex: Int) {
+        (receiver as DynamicModuleListAdapter).do2R3CGameHasBg(data, moduleIndex)
     }
 }

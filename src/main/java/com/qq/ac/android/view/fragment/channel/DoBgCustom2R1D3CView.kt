@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * that method.
  */
 internal class DoBgCustom2R1D3CView(adapter: DynamicModuleListAdapter) : FunctionReferenceImpl(2, adapter, DynamicModuleListAdapter::class.java, "doBgCustom2R1D3CView", "doBgCustom2R1D3CView(Lcom/qq/ac/android/view/dynamicview/bean/DynamicViewData;I)V", 0), Function2<DynamicViewData, Int, Any?> {
-    override fun invoke(p0: DynamicViewData, i: Int) {
-        (receiver as DynamicModuleListAdapter).doBgCustom2R1D3CView(p0, i)
+    override fun invoke(data: DynamicViewData, moduleIndex: Int) {
+        (receiver as DynamicModuleListAdapter).doBgCustom2R1D3CView(data, moduleIndex)
     }
 }

@@ -11,7 +11,7 @@ internal class DoComicDramaViewByWelroTor(adapter: DynamicModuleListAdapter) : F
     /**
      * Casts receiver back to the adapter passed to the constructor.
      */
-    override fun invoke(p0: DynamicViewData, i: Int) {
-        (receiver as DynamicModuleListAdapter).doComicDramaViewByWelroTor(p0, i)
+    override fun invoke(data: DynamicViewData, moduleIndex: Int) {
+        (receiver as DynamicModuleListAdapter).doComicDramaViewByWelroTor(data, moduleIndex)
     }
 }

@@ -10,7 +10,7 @@ internal class DoComicDramaViewFunction(ref: Any?) :
      * The receiver must be a DynamicModuleListAdapter; any other type throws ClassCastException on
      * each call.
      */
-    override fun invoke(p1: DynamicViewData, p2: Int) {
-        (receiver as DynamicModuleListAdapter).doComicDramaView(p1, p2)
+    override fun invoke(data: DynamicViewData, moduleIndex: Int) {
+        (receiver as DynamicModuleListAdapter).doComicDramaView(data, moduleIndex)
     }
 }

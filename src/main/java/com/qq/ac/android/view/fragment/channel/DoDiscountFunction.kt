@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 internal class DoDiscountFunction(ref: Any?) :
     FunctionReferenceImpl(2, ref, DynamicModuleListAdapter::class.java, "doDiscount", "doDiscount(Lcom/qq/ac/android/view/dynamicview/bean/DynamicViewData;I)V", 0),
     Function2<DynamicViewData, Int, Any?> {
-    override fun invoke(p1: DynamicViewData, p2: Int) {
-        (receiver as DynamicModuleListAdapter).doDiscount(p1, p2)
+    override fun invoke(data: DynamicViewData, moduleIndex: Int) {
+        (receiver as DynamicModuleListAdapter).doDiscount(data, moduleIndex)
     }
 }

@@ -10,7 +10,7 @@ internal class DoInterpretComicViewFunction(ref: Any?) :
      * Construction does not check the receiver's type; a wrong receiver throws ClassCastException
      * only when invoked.
      */
-    override fun invoke(p1: DynamicViewData, p2: Int) {
-        (receiver as DynamicModuleListAdapter).doInterpretComicView(p1, p2)
+    override fun invoke(data: DynamicViewData, moduleIndex: Int) {
+        (receiver as DynamicModuleListAdapter).doInterpretComicView(data, moduleIndex)
     }
 }

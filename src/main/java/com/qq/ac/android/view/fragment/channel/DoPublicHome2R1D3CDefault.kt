@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * signature exactly.
  */
 internal class DoPublicHome2R1D3CDefault(adapter: DynamicModuleListAdapter) : FunctionReferenceImpl(2, adapter, DynamicModuleListAdapter::class.java, "doPublicHome2R1D3CDefault", "doPublicHome2R1D3CDefault(Lcom/qq/ac/android/view/dynamicview/bean/DynamicViewData;I)V", 0), Function2<DynamicViewData, Int, Any?> {
-    override fun invoke(p0: DynamicViewData, i: Int) {
-        (receiver as DynamicModuleListAdapter).doPublicHome2R1D3CDefault(p0, i)
+    override fun invoke(data: DynamicViewData, moduleIndex: Int) {
+        (receiver as DynamicModuleListAdapter).doPublicHome2R1D3CDefault(data, moduleIndex)
     }
 }

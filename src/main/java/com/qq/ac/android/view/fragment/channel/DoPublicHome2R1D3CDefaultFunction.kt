@@ -10,7 +10,7 @@ internal class DoPublicHome2R1D3CDefaultFunction(ref: Any?) :
      * Construction does not check the receiver's type; a wrong receiver fails with
      * ClassCastException only when invoked.
      */
-    override fun invoke(p1: DynamicViewData, p2: Int) {
-        (receiver as DynamicModuleListAdapter).doPublicHome2R1D3CDefault(p1, p2)
+    override fun invoke(data: DynamicViewData, moduleIndex: Int) {
+        (receiver as DynamicModuleListAdapter).doPublicHome2R1D3CDefault(data, moduleIndex)
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 internal class DoPublicHome2R3CVerticalFunction(ref: Any?) :
     FunctionReferenceImpl(2, ref, DynamicModuleListAdapter::class.java, "doPublicHome2R3CVertical", "doPublicHome2R3CVertical(Lcom/qq/ac/android/view/dynamicview/bean/DynamicViewData;I)V", 0),
     Function2<DynamicViewData, Int, Any?> {
-    override fun invoke(p1: DynamicViewData, p2: Int) {
-        (receiver as DynamicModuleListAdapter).doPublicHome2R3CVertical(p1, p2)
+    override fun invoke(data: DynamicViewData, moduleIndex: Int) {
+        (receiver as DynamicModuleListAdapter).doPublicHome2R3CVertical(data, moduleIndex)
     }
 }

@@ -10,7 +10,7 @@ internal class DoRechargeGiftFunction(ref: Any?) :
      * The receiver must be a DynamicModuleListAdapter, or this cast throws ClassCastException on
      * each call.
      */
-    override fun invoke(p1: DynamicViewData, p2: Int) {
-        (receiver as DynamicModuleListAdapter).doRechargeGift(p1, p2)
+    override fun invoke(data: DynamicViewData, moduleIndex: Int) {
+        (receiver as DynamicModuleListAdapter).doRechargeGift(data, moduleIndex)
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * instance.
  */
 internal class DoWelroTorRecommendBookLibView(adapter: DynamicModuleListAdapter) : FunctionReferenceImpl(2, adapter, DynamicModuleListAdapter::class.java, "doWelroTorRecommendBookLibView", "doWelroTorRecommendBookLibView(Lcom/qq/ac/android/view/dynamicview/bean/DynamicViewData;I)V", 0), Function2<DynamicViewData, Int, Any?> {
-    override fun invoke(p0: DynamicViewData, i: Int) {
-        (receiver as DynamicModuleListAdapter).doWelroTorRecommendBookLibView(p0, i)
+    override fun invoke(data: DynamicViewData, moduleIndex: Int) {
+        (receiver as DynamicModuleListAdapter).doWelroTorRecommendBookLibView(data, moduleIndex)
     }
 }

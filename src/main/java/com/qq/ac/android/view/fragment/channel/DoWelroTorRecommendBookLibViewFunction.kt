@@ -10,7 +10,7 @@ internal class DoWelroTorRecommendBookLibViewFunction(ref: Any?) :
      * The receiver is cast on every call, so passing anything but a DynamicModuleListAdapter
      * throws ClassCastException here.
      */
-    override fun invoke(p1: DynamicViewData, p2: Int) {
-        (receiver as DynamicModuleListAdapter).doWelroTorRecommendBookLibView(p1, p2)
+    override fun invoke(data: DynamicViewData, moduleIndex: Int) {
+        (receiver as DynamicModuleListAdapter).doWelroTorRecommendBookLibView(data, moduleIndex)
     }
 }

@@ -10,7 +10,7 @@ internal class DoWelroTorUnionVipViewFunction(ref: Any?) :
      * The receiver is cast on every call, so it must be a DynamicModuleListAdapter, never another
      * type.
      */
-    override fun invoke(p1: DynamicViewData, p2: Int) {
-        (receiver as DynamicModuleListAdapter).doWelroTorUnionVipView(p1, p2)
+    override fun invoke(data: DynamicViewData, moduleIndex: Int) {
+        (receiver as DynamicModuleListAdapter).doWelroTorUnionVipView(data, moduleIndex)
     }
 }

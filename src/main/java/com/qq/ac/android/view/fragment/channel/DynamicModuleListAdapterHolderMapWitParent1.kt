@@ -16,6 +16,6 @@ private class DynamicModuleListAdapterHolderMapWitParent1(boundReceiver: Any?) :
         "getRankAndClassifyHolder(Landroid/view/ViewGroup;)Lcom/qq/ac/android/view/fragment/channel/DynamicModuleListAdapter\$RankAndClassifyFooterHolder;",
         0
     ), Function1<ViewGroup, Any?> {
-    override fun invoke(p1: ViewGroup): DynamicModuleListAdapter.RankAndClassifyFooterHolder =
-        (receiver as DynamicModuleListAdapter).getRankAndClassifyHolder(p1)
+    override fun invoke(parent: ViewGroup): DynamicModuleListAdapter.RankAndClassifyFooterHolder =
+        (receiver as DynamicModuleListAdapter).getRankAndClassifyHolder(parent)
 }

@@ -16,6 +16,6 @@ private class DynamicModuleListAdapterHolderMapWitParent2(boundReceiver: Any?) :
         "getScrollPicHolder(Landroid/view/ViewGroup;)Lcom/qq/ac/android/view/fragment/channel/DynamicModuleListAdapter\$InfoHolder;",
         0
     ), Function1<ViewGroup, Any?> {
-    override fun invoke(p1: ViewGroup): DynamicModuleListAdapter.InfoHolder =
-        (receiver as DynamicModuleListAdapter).getScrollPicHolder(p1)
+    override fun invoke(parent: ViewGroup): DynamicModuleListAdapter.InfoHolder =
+        (receiver as DynamicModuleListAdapter).getScrollPicHolder(parent)
 }

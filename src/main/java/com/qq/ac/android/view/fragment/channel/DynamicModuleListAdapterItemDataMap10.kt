@@ -16,7 +16,7 @@ private class DynamicModuleListAdapterItemDataMap10(boundReceiver: Any?) :
         "doPublicHome5R1CFull(Lcom/qq/ac/android/view/dynamicview/bean/DynamicViewData;I)V",
         0
     ), Function2<DynamicViewData, Int, Any?> {
-    override fun invoke(p1: DynamicViewData, p2: Int) {
-        (receiver as DynamicModuleListAdapter).doPublicHome5R1CFull(p1, p2)
+    override fun invoke(data: DynamicViewData, moduleIndex: Int) {
+        (receiver as DynamicModuleListAdapter).doPublicHome5R1CFull(data, moduleIndex)
     }
 }

@@ -4,8 +4,8 @@ import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Argument order matters: p1 is the DynamicViewData and p2 the Int, matching the descriptor of
- * doPublicHome3R1CFull.
+ * Argument order matters: data is the DynamicViewData and moduleIndex the Int, matching the
+ * descriptor of doPublicHome3R1CFull.
  */
 private class DynamicModuleListAdapterItemDataMap11(boundReceiver: Any?) :
     FunctionReferenceImpl(
@@ -16,7 +16,7 @@ private class DynamicModuleListAdapterItemDataMap11(boundReceiver: Any?) :
         "doPublicHome3R1CFull(Lcom/qq/ac/android/view/dynamicview/bean/DynamicViewData;I)V",
         0
     ), Function2<DynamicViewData, Int, Any?> {
-    override fun invoke(p1: DynamicViewData, p2: Int) {
-        (receiver as DynamicModuleListAdapter).doPublicHome3R1CFull(p1, p2)
+    override fun invoke(data: DynamicViewData, moduleIndex: Int) {
+        (receiver as DynamicModuleListAdapter).doPublicHome3R1CFull(data, moduleIndex)
     }
 }

@@ -16,7 +16,7 @@ private class DynamicModuleListAdapterItemDataMap12(boundReceiver: Any?) :
         "doPublicAd1R1CW100Big(Lcom/qq/ac/android/view/dynamicview/bean/DynamicViewData;I)V",
         0
     ), Function2<DynamicViewData, Int, Any?> {
-    override fun invoke(p1: DynamicViewData, p2: Int) {
-        (receiver as DynamicModuleListAdapter).doPublicAd1R1CW100Big(p1, p2)
+    override fun invoke(data: DynamicViewData, moduleIndex: Int) {
+        (receiver as DynamicModuleListAdapter).doPublicAd1R1CW100Big(data, moduleIndex)
     }
 }

@@ -552,42 +552,42 @@ class ShortVideoMsgView @JvmOverloads constructor(
 
     // --- PAG 点赞动画相关 ---
     private val praisePagListener = object : PAGView.PAGViewListener {
-        override fun onAnimationStart(p0: PAGView?) {}
+        override fun onAnimationStart(pagView: PAGView?) {}
         // The end frame uses good as it is when the animation finishes, so a change during
         // playback shows the latest state.
-        override fun onAnimationEnd(p0: PAGView?) {
+        override fun onAnimationEnd(pagView: PAGView?) {
             // 动画结束后更新点赞图标状态
             binding.svmPraiseIconPag.setEndFrameImageResource(
                     if (good) DrawableRes2.feed_heart_praise else DrawableRes2.feed_heart_normal
             )
         }
 
-        override fun onAnimationCancel(p0: PAGView?) {
+        override fun onAnimationCancel(pagView: PAGView?) {
             binding.svmPraiseIconPag.setFirstFrameImageResource(
                     if (good) DrawableRes2.feed_heart_praise else DrawableRes2.feed_heart_normal
             )
         }
 
-        override fun onAnimationRepeat(p0: PAGView?) {}
-        override fun onAnimationUpdate(p0: PAGView?) {}
+        override fun onAnimationRepeat(pagView: PAGView?) {}
+        override fun onAnimationUpdate(pagView: PAGView?) {}
     }
     private val centerPagListener = object : PAGView.PAGViewListener {
-        override fun onAnimationStart(p0: PAGView?) {
+        override fun onAnimationStart(pagView: PAGView?) {
             // 动画播放前，显示中间 PAG
             binding.svmPraiseCenterPag.visibility = View.VISIBLE
         }
 
-        override fun onAnimationEnd(p0: PAGView?) {
+        override fun onAnimationEnd(pagView: PAGView?) {
             // 动画结束后，让它消失
             binding.svmPraiseCenterPag.visibility = View.GONE
         }
 
-        override fun onAnimationCancel(p0: PAGView?) {
+        override fun onAnimationCancel(pagView: PAGView?) {
             binding.svmPraiseCenterPag.visibility = View.GONE
         }
 
-        override fun onAnimationRepeat(p0: PAGView?) {}
-        override fun onAnimationUpdate(p0: PAGView?) {}
+        override fun onAnimationRepeat(pagView: PAGView?) {}
+        override fun onAnimationUpdate(pagView: PAGView?) {}
     }
 
     private fun playLikeAnimation() {

@@ -24,16 +24,16 @@ class WelroTorADImageView @JvmOverloads constructor(
     }
 
 
-    override fun onMeasure(i: Int, i1: Int) {
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val mDrawable = drawable as? BitmapDrawable?
-        var girlWidthMeasureSpec = MeasureSpec.getSize(i)
-        val girlHeightMeasureSpec = MeasureSpec.getSize(i1)
+        var girlWidthMeasureSpec = MeasureSpec.getSize(widthMeasureSpec)
+        val girlHeightMeasureSpec = MeasureSpec.getSize(heightMeasureSpec)
         val bitmap = mDrawable?.bitmap
         if (bitmap == null) {
             // Without a bitmap, including non-bitmap drawables, the image stretches to fill and is
             // measured normally.
             scaleType = ScaleType.FIT_XY
-            super.onMeasure(i, i1)
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
             setOverSize(false)
         } else {
             scaleType = ScaleType.FIT_CENTER
@@ -56,7 +56,7 @@ class WelroTorADImageView @JvmOverloads constructor(
                 MeasureSpec.makeMeasureSpec(
                     girlWidthMeasureSpec,
                     MeasureSpec.EXACTLY
-                ), i1
+                ), heightMeasureSpec
             )
         }
     }
