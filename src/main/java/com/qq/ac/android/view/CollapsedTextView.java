@@ -246,8 +246,7 @@ public class CollapsedTextView extends TextView implements ThemeListener {
     @Override
     public InputConnection onCreateInputConnection(EditorInfo editorInfo) {
         InputConnection inputConnection = super.onCreateInputConnection(editorInfo);
-        CustomInputConnection customInputConnection = new CustomInputConnection(inputConnection, false);
-        return customInputConnection;
+        return new CustomInputConnection(inputConnection, false);
     }
 
     class CustomInputConnection extends InputConnectionWrapper {

@@ -55,7 +55,6 @@ public class NightInflatorFactory implements LayoutInflaterFactory {
 
     private View createSupportView(AppCompatActivity activity, View parent, String name, Context context, AttributeSet attrs) {
         AppCompatDelegate delegate = activity.getDelegate();
-        View view = delegate.createView(parent, name, context, attrs);
-        return view;
+        return delegate.createView(parent, name, context, attrs);
     }
 }

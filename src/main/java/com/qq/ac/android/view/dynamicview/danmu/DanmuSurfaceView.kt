@@ -71,8 +71,7 @@ class DanmuSurfaceView:SurfaceView, DanMuListener, SurfaceHolder.Callback{
         if (currentDanmuIndex >= danmuViewHolderList.size) {
             currentDanmuIndex = 0
         }
-        val h = danmuViewHolderList[currentDanmuIndex++]
-        return h
+        return danmuViewHolderList[currentDanmuIndex++]
     }
 
     override fun onStart() {

@@ -51,8 +51,7 @@ public class DailyUpdateFragment extends ComicBaseFragment implements View.OnCli
     };
 
     public static DailyUpdateFragment newInstance() {
-        DailyUpdateFragment fragment = new DailyUpdateFragment();
-        return fragment;
+        return new DailyUpdateFragment();
     }
 
     private HomeTagBean homeTagBean;

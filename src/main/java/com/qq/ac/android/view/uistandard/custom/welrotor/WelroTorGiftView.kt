@@ -325,12 +325,10 @@ class WelroTorGiftView : FrameLayout, ExposureReportable {
             // Any view type other than the common one gets the gift card view.
             if (viewType == WELROTOR_GIFT_COMMON_TYPE) {
                 val commonView = WelroTorGiftCommonItemView(parent.context)
-                val holder: ViewHolder = ViewHolder(commonView)
-                return holder
+                return ViewHolder(commonView)
             } else {
                 val view = WelroTorGiftItemView(parent.context, com.qq.ac.android.view.uistandard.custom.welrotor.adapter.WelroTorGiftAdapter.VIEW_TYPE_DAILY_GIFT)
-                val holder: ViewHolder = ViewHolder(view)
-                return holder
+                return ViewHolder(view)
             }
         }
 
