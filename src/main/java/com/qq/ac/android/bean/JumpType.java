@@ -113,7 +113,7 @@ public class JumpType implements Serializable {
         JumpType jumpType = pair.second;
         // Codes 11 and 12 both land here and open the reader at chapterId, or with an empty
         // chapter when it is 0.
-        ComicReaderHelper.startComicReader((Activity) pair.first, jumpType.comicId, null,
+        ComicReaderHelper.startComicReader(pair.first, jumpType.comicId, null,
                 this.getChapterId(), this.traceId, "");
         return null;
     };

@@ -287,7 +287,7 @@ public class BitmapUtils {
         FontMetrics fontMetrics = paint.getFontMetrics();
         // Places the middle of the font's top-to-bottom span at the box centre, which is y 47 for
         // a box from 20 to 74.
-        float baseline = (float) rectF.centerY() + ((fontMetrics.bottom - fontMetrics.top) / 2.0F - fontMetrics.bottom);
+        float baseline = rectF.centerY() + ((fontMetrics.bottom - fontMetrics.top) / 2.0F - fontMetrics.bottom);
         canvas.drawText(str, rectF.left, baseline, paint);
         canvas.save();
         canvas.restore();

@@ -326,7 +326,7 @@ public class DownloadCacheUtils {
                     try {
                         // A parse failure, or a null result or list, is caught and leaves the list
                         // empty.
-                        pictures.addAll(((PictureList) gson.fromJson(picturesStr, PictureList.class)).getList());
+                        pictures.addAll(gson.fromJson(picturesStr, PictureList.class).getList());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -341,7 +341,7 @@ public class DownloadCacheUtils {
                         try {
                             String infoStr = readEncryptedFile(infoFile);
                             if (!StringFormatUtils.isBlank(infoStr)) {
-                                pictures.add((Picture) gson.fromJson(infoStr, Picture.class));
+                                pictures.add(gson.fromJson(infoStr, Picture.class));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -260,7 +260,7 @@ public class LogUtil {
     }
 
     public static SimpleDateFormat getTimeFormat() {
-        SimpleDateFormat instance = (SimpleDateFormat)timeFormatHolder.get();
+        SimpleDateFormat instance = timeFormatHolder.get();
         return instance == null?newTimeFormat():instance;
     }
 
@@ -269,7 +269,7 @@ public class LogUtil {
     }
 
     public static SimpleDateFormat getDayFormat() {
-        SimpleDateFormat instance = (SimpleDateFormat)dayFormatHolder.get();
+        SimpleDateFormat instance = dayFormatHolder.get();
         return instance == null?newDayFormat():instance;
     }
 

@@ -94,7 +94,7 @@ public class ApiCacheManager {
         String gsonStr = SharedPreferencesUtil.readString(cacheKey, null);
         // A missing or empty stored string returns null, meaning no cache.
         if (!StringUtil.isNullOrEmpty(gsonStr)) {
-            entry = (ApiCacheEntry) gson.fromJson(gsonStr, ApiCacheEntry.class);
+            entry = gson.fromJson(gsonStr, ApiCacheEntry.class);
         }
         return entry;
     }

@@ -70,7 +70,7 @@ public class PublicUtil {
             if(SharedPreferencesUtil.readString("NEW_USER_FLAG", "2").equals("2")){
             	// If no begin time is stored, it defaults to now, so the gap is 0. The result is
             	// -1 whenever the flag is not "2".
-            	result = (int)StringUtil.getGapCount(SharedPreferencesUtil.readLong("NEW_USER_BEGIN_TIME", System.currentTimeMillis()), System.currentTimeMillis());
+            	result = StringUtil.getGapCount(SharedPreferencesUtil.readLong("NEW_USER_BEGIN_TIME", System.currentTimeMillis()), System.currentTimeMillis());
             }
         } catch(Exception e) {
 

@@ -155,7 +155,7 @@ public class EmotionCircleIndicator extends View implements
                 paint.setColor(getResources().getColor(R.color.new_orange));
 
                 // 当前页绘制为圆角矩形
-                int left = (int) (x - radius / 2);
+                int left = x - radius / 2;
                 int top = y - radius;
                 int right = x + spacing * 2;
                 int bottom = y + radius;

@@ -128,7 +128,7 @@ public class MemoryManager implements MemoryCycle {
 
             MemoryCycle cycle;
             try {
-                List<WeakReference<MemoryCycle>> cycles = MemoryManager.getCycles((MemoryManager) this.managerRef.get());
+                List<WeakReference<MemoryCycle>> cycles = MemoryManager.getCycles(this.managerRef.get());
                 if (cycles != null && !cycles.isEmpty()) {
                     Iterator iterator = cycles.iterator();
 

@@ -63,7 +63,7 @@ public final class RoomAudienceServiceImpl implements RoomAudienceServiceInterfa
             userServer.uin = data.getUid();
             userServer.faceUrl = data.getAvatarUrl();
             userServer.logoFullUrl = data.getAvatarUrl();
-            userServer.clientType = ((AppGeneralInfoService) accessor.getService(AppGeneralInfoService.class)).getClientType();
+            userServer.clientType = accessor.getService(AppGeneralInfoService.class).getClientType();
             userServer.initialClientType = ((AppGeneralInfoService) accessor.getService(AppGeneralInfoService.class)).getClientType();
             userServer.setRank(data.getRank());
             userServers.add(userServer);

@@ -27,7 +27,7 @@ public class ComicLastApi {
         String url = ApiClient.buildUrl("Chapter/getComicLastInfo", params);
         ComicLastResponse response = null;
         try {
-            response = (ComicLastResponse) ApiClient.parseResponse(url, ComicLastResponse.class);
+            response = ApiClient.parseResponse(url, ComicLastResponse.class);
             // A null response and a non-success response both end as the same IOException.
             if (response != null && response.isSuccess()) {
                 subscriber.onNext(response);
@@ -63,7 +63,7 @@ public class ComicLastApi {
                 String url = ApiClient.buildUrl("MonthTicket/userRank", params);
                 ApiResponse response = null;
                 try {
-                    response = (MonthTicketUserRankResponse) ApiClient.parseResponse(url, MonthTicketUserRankResponse.class);
+                    response = ApiClient.parseResponse(url, MonthTicketUserRankResponse.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

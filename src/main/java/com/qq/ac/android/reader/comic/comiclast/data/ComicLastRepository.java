@@ -31,7 +31,7 @@ public class ComicLastRepository {
         // Parse failures reach onError with the original exception. A null or unsuccessful
         // response becomes an IOException.
         try {
-            ComicLastResponse comicLastResponse = (ComicLastResponse) ApiClient.parse(response, ComicLastResponse.class);
+            ComicLastResponse comicLastResponse = ApiClient.parse(response, ComicLastResponse.class);
             if (comicLastResponse != null && comicLastResponse.isSuccess()) {
                 subscriber.onNext(comicLastResponse);
             } else {
@@ -72,7 +72,7 @@ public class ComicLastRepository {
                 // Parse exceptions are only printed here, so the subscriber gets the generic
                 // "response error" instead of the cause.
                 try {
-                    rankResponse = (MonthTicketUserRankResponse) ApiClient.parse(json, MonthTicketUserRankResponse.class);
+                    rankResponse = ApiClient.parse(json, MonthTicketUserRankResponse.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
