@@ -1064,7 +1064,7 @@ class CommonTopicView : RelativeLayout, View.OnClickListener {
         } else if (link.type == HyperType.Type_View_Action && link.dataSource != null && link.dataSource is ViewAction) {
             reportEvent("forward_user", null)
             PubJumpType.startToJump(
-                    context as Activity, link.dataSource as ViewAction, ""
+                    context as Activity, link.dataSource, ""
             )
         }
     }

@@ -600,7 +600,7 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
     }
 
     fun getRecommend(): ComicDetailRecommend? {
-        return intelligenceResponse?.data as ComicDetailRecommend?
+        return intelligenceResponse?.data
     }
 
     fun getNewUserCard(): NewUserCardInfo? {
@@ -818,7 +818,7 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
             // Ids are stored as one comma-separated string per comic. Trailing empty entries are
             // dropped, so "a,b," gives [a, b], while empty entries in the middle remain. Any
             // exception yields an empty list.
-            val ids = (ServiceLocator.get(KeyValueService::class.java)!! as KeyValueService).getValue("COMIC_ALREADY_CHAPTER_" + comicId)
+            val ids = ServiceLocator.get(KeyValueService::class.java)!!.getValue("COMIC_ALREADY_CHAPTER_" + comicId)
             if (!TextUtils.isEmpty(ids)) {
                 val list = ids!!.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 ArrayList(ArrayList<String>(Arrays.asList(*list)))

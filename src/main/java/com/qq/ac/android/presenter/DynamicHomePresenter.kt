@@ -97,12 +97,10 @@ public open class DynamicHomePresenter(private val view: HomeTabView, private va
 
     /**
      * The first child whose key was seen before queues the whole feed for removal and ends the
-     * scan. Keys of the earlier children stay in seenKeys. Each child must be a
-     * DySubViewActionBase or the cast throws.
+     * scan. Keys of the earlier children stay in seenKeys.
      */
     private fun filterFeedChildren(feed: DynamicViewData, filterList: MutableList<DynamicViewData>) {
-        feed.children?.forEach {
-            val feedItemActionBase = it as DySubViewActionBase
+        feed.children?.forEach { feedItemActionBase ->
             val feedActionParams = feedItemActionBase.action?.params
             val recordKey = JsonUtils.toJson(feedActionParams)
             if (seenKeys.contains(recordKey)) {
@@ -119,7 +117,7 @@ public open class DynamicHomePresenter(private val view: HomeTabView, private va
         // Walks backwards so removeAt does not shift indices still to be visited. The callers
         // reach this only when children is non-null, so the !! holds.
         for (position in maxFeedSize!! - 1 downTo 0) {
-            val feedItemActionBase = nrFeed.children!![position] as DySubViewActionBase
+            val feedItemActionBase = nrFeed.children!![position]
             val feedActionParams = feedItemActionBase.action?.params
             val recordKey = JsonUtils.toJson(feedActionParams)
             if (seenKeys.contains(recordKey)) {

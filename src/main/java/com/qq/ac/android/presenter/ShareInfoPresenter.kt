@@ -40,7 +40,7 @@ class ShareInfoPresenter(private val iView: ShareView) : BasePresenter() {
         params["topic_id"] = topicID?: ""
         val url = HttpClient.buildUrl("Community/getTopicShareInfo", params)
         try {
-            val shareFeedResponse = HttpClient.parse(url, ShareInfoResponse::class.java) as ShareInfoResponse?
+            val shareFeedResponse = HttpClient.parse(url, ShareInfoResponse::class.java)
             if (shareFeedResponse != null && shareFeedResponse.isSuccess()) {
                 subscriber.onNext(shareFeedResponse)
             } else {

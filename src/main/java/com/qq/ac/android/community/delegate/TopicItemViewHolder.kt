@@ -222,7 +222,7 @@ class TopicItemViewHolder(
                 callback.reportClick("forward_user")
                 val activity = contentView.context
                 // The context must be an Activity here, or this cast throws ClassCastException.
-                PubJumpType.startToJump((activity as Activity), hyperlink.dataSource as ViewAction, "")
+                PubJumpType.startToJump((activity as Activity), hyperlink.dataSource, "")
             }
         }
     }

@@ -152,7 +152,7 @@ class LiveGiftRewardDialog : BaseDialogFragment(), ThreadCenter.HandlerKeyable {
                     }
 
                     // report
-                    reportSendGift(giftMessage as PanelSendGiftInfo)
+                    reportSendGift(giftMessage)
 
                     // 金币礼物且不为礼包礼物，更新礼物贵族信息
                     if (event is PanelSendGiftInfo && event.isDefaultType && event.giftExtType != GiftExtType.GIFT_EXT_TYPE_BOX) {

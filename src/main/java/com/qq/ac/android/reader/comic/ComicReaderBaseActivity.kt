@@ -350,9 +350,8 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
     protected fun <T : BaseFragment> createFragment(clazz: Class<T>): T {
-        return ComicReaderUtil.createFragment(clazz, comicIdentity) as T
+        return ComicReaderUtil.createFragment(clazz, comicIdentity)
     }
 
     // endregion

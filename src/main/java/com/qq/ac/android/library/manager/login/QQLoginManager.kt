@@ -93,7 +93,7 @@ object QQLoginManager : LoginPlatform {
             var response: LoginResponse? = null
             try {
                 response =
-                    ApiClient.requestGet(requestUrl, LoginResponse::class.java) as LoginResponse?
+                    ApiClient.requestGet(requestUrl, LoginResponse::class.java)
                 if (response == null) {
                     LogsManager.error("QQLoginManager", "getUserBasicInfo response=null")
                     response = LoginResponse()

@@ -34,7 +34,6 @@ import com.qq.ac.android.utils.ParseHelper
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.utils.StringUtils
 import com.qq.ac.android.utils.TraceUtil
-import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import java.util.HashMap
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -160,8 +159,7 @@ class ComicReaderRepository(
             // become extra picture items.
             picDetail.event?.let { dyEventBean ->
                 if (!dyEventBean.children.isNullOrEmpty()) {
-                    picDetail.event.children?.forEachIndexed { index, any ->
-                        val actionbase = any as DySubViewActionBase
+                    picDetail.event.children?.forEachIndexed { index, actionbase ->
                         val actionbase2 = actionbase.action
                         val view = actionbase.view
                         // 动画类事件生成视频item，其余事件生成图片

@@ -159,7 +159,7 @@ class ComicExperienceVipViewModel : ShareViewModel() {
         private fun dispatchSubscribe(subscriber: ResponseSubscriber<in BaseResponse>) {
             val url = ApiClient.buildUrl("WelroTor/receiveExperienceCard")
             try {
-                val response = ApiClient.request(url, BaseResponse::class.java) as BaseResponse?
+                val response = ApiClient.request(url, BaseResponse::class.java)
                 if (response != null && response.isSuccess) {
                     subscriber.onNext(response)
                 } else {

@@ -5,7 +5,6 @@ import android.view.animation.Animation
 import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.Bookmark
-import com.qq.ac.android.bean.Comic
 import com.qq.ac.android.library.db.facade.ComicBookmarkFacade
 import com.qq.ac.android.reader.comic.data.ComicChapterData
 import com.qq.ac.android.reader.comic.ui.view.ComicViewAdapter
@@ -88,7 +87,7 @@ class ComicReaderBookMarkDialog : ComicReaderBaseDialog() {
         // The listener is registered before setData, so any callbacks that setData triggers reach
         // this dialog.
         mBookMarkView.setReadingMenuListener(bookMarkListener)
-        mBookMarkView.setData(mViewModel.comicLiveData.value as Comic?)
+        mBookMarkView.setData(mViewModel.comicLiveData.value)
         mBookMarkView.setVisibiltyWithAnimation(View.VISIBLE)
     }
 

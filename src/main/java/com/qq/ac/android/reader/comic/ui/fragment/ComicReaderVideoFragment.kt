@@ -289,7 +289,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
             readerVideoVM.getVideoDetail(bottomVideoKey).observe(this) {
                 when (it.status) {
                     Status.SUCCESS -> {
-                        readerVideoVM.setVideoState(it.data as AnimationInfoWrapper?)
+                        readerVideoVM.setVideoState(it.data)
                     }
 
                     else -> {
