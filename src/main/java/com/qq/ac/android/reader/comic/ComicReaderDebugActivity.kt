@@ -57,18 +57,10 @@ class ComicReaderDebugActivity: AppCompatActivity() {
     }
 
     private fun onStartClick(view: View){
-        val comicId = editTextComicId.text.toString().length
-        val chapterId = editTextChapterId.text.toString().length
-        val seqNo = editTextSeqNo.text.toString().length
-
         loadChapterImages()
     }
 
     private fun onEvroVikClick(view: View) {
-        val comicId = editTextComicId.text.toString()
-        val chapterId = editTextChapterId.text.toString()
-        val volumeId = binding.editTextVolumeId.text.toString()
-        val type = binding.editType.text.toString()
         CacheCleaner.INSTANCE.clearCacheFiles()
     }
 

@@ -191,7 +191,6 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
         val loadParams = mViewModel.comicLoadParams
         if (!it) {
             if (loadParams.loadHistory) {
-                val oldTime = System.currentTimeMillis()
                 val history: History? =
                     ComicHistoryFacade.getHistory(ParseHelper.parseLongOrZero(loadParams.comicId))
                 val isChapterRead = ComicHistoryFacade.isChapterRead(
@@ -207,7 +206,6 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
                 if (pictureIndex != 0) {
                     onPictureIndexChanged(pictureIndex)
                 }
-                val endTime = System.currentTimeMillis()
             } else if (loadParams.pictureIndex >= 0) {
                 onPictureIndexChanged(loadParams.pictureIndex)
                 loadParams.pictureIndex = -1
@@ -241,7 +239,6 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
 
     override fun onPause() {
         super.onPause()
-        val flags = requireContext().applicationInfo.flags
         LogsManager.info(logTag, "onPause: ")
         // Pausing closes both intervals; onResume reopens only the reading interval.
         reportCurrentChapterTime(false)
