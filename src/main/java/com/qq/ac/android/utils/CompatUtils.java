@@ -27,7 +27,7 @@ public class CompatUtils {
      * consumes the long click and replaces any earlier listener.
      */
     public static void fixSamsungLongClick(EditText editText) {
-        if ("samsung".equals(Build.MANUFACTURER) && Build.VERSION.SDK_INT == 24) {
+        if ("samsung".equals(Build.MANUFACTURER) && Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             editText.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {

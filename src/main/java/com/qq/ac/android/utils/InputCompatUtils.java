@@ -27,7 +27,7 @@ public class InputCompatUtils {
     public static void applySamsungLongClickFix(final EditText et) {
         // Only for the manufacturer and API 24 checked here. Returning true consumes the long
         // click, so the default handling does not run.
-        if ("samsung".equals(Build.MANUFACTURER) && Build.VERSION.SDK_INT == 24) {
+        if ("samsung".equals(Build.MANUFACTURER) && Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             et.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {

@@ -52,7 +52,7 @@ class NavigationBarUtils {
                         val v: View = activity.window.decorView
                         v.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
                     }
-                    Build.VERSION.SDK_INT >= 19 -> {
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT -> {
                         //for new api versions.
                         val decorView: View = activity.window.decorView
                         // With non-sticky IMMERSIVE a swipe reveals the bars and clears the hide

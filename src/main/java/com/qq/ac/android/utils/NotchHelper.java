@@ -222,7 +222,7 @@ public class NotchHelper {
 	public static boolean isNotchEnabled(Context context){
 		// Both settings default to 0 when absent, so devices without them report disabled. Below
 		// API 26 the result is always false.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			return isDisplayNotchStatusOn(context) || isForceBlack(context);
 		} else {
 			return false;

@@ -15,7 +15,7 @@ public class NotificationUtils2 {
      */
     public static NotificationCompat.Builder createNotificationBuilder(Context context) {
         NotificationCompat.Builder notificationBuilder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationBuilder = new NotificationCompat.Builder(context, "default");
         } else {
             notificationBuilder = new NotificationCompat.Builder(context);

@@ -40,7 +40,7 @@ public class ProcessUtils2 {
         // being cached.
         try {
             //1)通过Application的API获取当前进程名
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 processName = Application.getProcessName();
             }
             if(!TextUtils.isEmpty(processName)){
@@ -98,7 +98,7 @@ public class ProcessUtils2 {
             // The reflected method is static, so the receiver is null. Below API 18 the package
             // name is read instead.
             return (String) ReflectMonitor.invoke(Class.forName("android.app.ActivityThread")
-                    .getDeclaredMethod((Build.VERSION.SDK_INT >= 18) ? "currentProcessName" : "currentPackageName"), null);
+                    .getDeclaredMethod((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) ? "currentProcessName" : "currentPackageName"), null);
         } catch (Exception e) {
             e.printStackTrace();
             return "";

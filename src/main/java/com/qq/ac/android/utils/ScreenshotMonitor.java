@@ -171,7 +171,7 @@ public final class ScreenshotMonitor {
                 break;
             }
         }
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             unregisterCaptureCallback(activity);
         }
         // The observer is stopped only once no activity is registered.

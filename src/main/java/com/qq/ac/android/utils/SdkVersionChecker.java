@@ -13,6 +13,6 @@ public final class SdkVersionChecker {
      */
     public static boolean isBeforeApi35() {
         // Strict comparison: a device on API 35 itself returns false, as does any newer one.
-        return Build.VERSION.SDK_INT < 35;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM;
     }
 }

@@ -16,7 +16,7 @@ fun isActivityAlive(activity: Activity?): Boolean {
         return false
     }
     // isDestroyed is only available from API 17.
-    if (Build.VERSION.SDK_INT < 17) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
         if (activity.isFinishing) {
             return false
         }

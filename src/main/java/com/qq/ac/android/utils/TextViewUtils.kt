@@ -13,18 +13,18 @@ object TextViewUtils {
     fun setCursorDrawable(editText: EditText?, drawable: Drawable) {
         // API 28 and below set the field by reflection. Newer versions use the public
         // setTextCursorDrawable.
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             try {
                 val mEditorField = TextView::class.java.getDeclaredField("mEditor")
                 mEditorField.isAccessible = true
                 val editor = mEditorField.get(editText)
                 val mCursorDrawableField = Class.forName("android.widget.Editor").getDeclaredField(
-                    if (Build.VERSION.SDK_INT == 28) "mDrawableForCursor" else "mCursorDrawable"
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) "mDrawableForCursor" else "mCursorDrawable"
                 )
                 mCursorDrawableField.isAccessible = true
                 mCursorDrawableField.set(
                     editor,
-                    if (Build.VERSION.SDK_INT == 28) drawable else arrayOf(drawable, drawable)
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) drawable else arrayOf(drawable, drawable)
                 )
             } catch (throwable: Throwable) {
                 throwable.printStackTrace()

@@ -165,7 +165,7 @@ public class UserTaskHelper {
 
                     if (userTaskInfoResponse != null) {
                         if (userTaskInfoResponse.isSuccess()) {
-                            if (Build.VERSION.SDK_INT < 17) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 if (activity == null || activity.isFinishing()) {
                                     return;
                                 }

@@ -146,7 +146,7 @@ public class PathManager {
         Set<String> set = new HashSet<>();
         // From API 19, getExternalFilesDirs gives an entry per volume. An unavailable volume
         // yields a null entry, hence the null check.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             File[] dirs = FrameworkApplication.getInstance().getExternalFilesDirs(null);
             for (File file : dirs) {
                 if (file != null) {

@@ -75,7 +75,7 @@ public class BitmapCacheUtils implements ImageLoader.ImageCache{
 						return 0;
 					}
 					int size = 1;
-					if (Build.VERSION.SDK_INT >= 12) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 						size = value.getByteCount();
 					} else {
 						size = value.getRowBytes() * value.getHeight();

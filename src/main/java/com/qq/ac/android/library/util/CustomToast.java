@@ -91,7 +91,7 @@ public class CustomToast {
 	 */
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	public void setGravity(int gravity, int xOffset, int yOffset) {
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			final Configuration config = mView_Toast.getContext()
 					.getResources().getConfiguration();
 			// Turns START and END into LEFT and RIGHT for the current layout direction, so RTL

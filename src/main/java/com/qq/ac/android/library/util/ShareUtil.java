@@ -446,7 +446,7 @@ public class ShareUtil {
         }
         // API 24 and above compress through Bitmap.compress. Lower levels write with Jpeg.compress
         // directly to the same path. Both use quality 70.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             try {
                 shareBitmap.compress(Bitmap.CompressFormat.JPEG, 70, baos);

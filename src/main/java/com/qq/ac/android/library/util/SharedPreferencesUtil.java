@@ -224,7 +224,7 @@ public final class SharedPreferencesUtil {
      * no result. Below that, commit() writes synchronously on the calling thread.
      */
     private static final void applyOrCommit(Editor editor) {
-        if (Build.VERSION.SDK_INT >= 10)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1)
             editor.apply();
         else
             editor.commit();

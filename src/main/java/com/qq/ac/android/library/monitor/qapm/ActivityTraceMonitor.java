@@ -21,7 +21,7 @@ public class ActivityTraceMonitor {
     public final void postFrameCallback2() {
         try {
             // Choreographer needs API 16. Older versions log the end at once without timing.
-            if(Build.VERSION.SDK_INT >= 16) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 Choreographer.getInstance().postFrameCallback(frameCallback);
                 LogUtil.f("ActivityTrace", "postCallback success");
             } else {

@@ -75,7 +75,7 @@ public class KeyboardChangeListener implements ViewTreeObserver.OnGlobalLayoutLi
         if (contentView != null) {
             // removeOnGlobalLayoutListener exists only from API 16; older levels use the
             // deprecated name.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 contentView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
                 contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

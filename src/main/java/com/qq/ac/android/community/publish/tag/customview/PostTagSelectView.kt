@@ -112,13 +112,13 @@ class PostTagSelectView : AppCompatTextView {
     override fun setSelected(selected: Boolean) {
         super.setSelected(selected)
         if (selected) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 setTextColor(resources.getColor(R.color.product_color_default, null))
             } else {
                 setTextColor(resources.getColor(R.color.product_color_default))
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 setTextColor(resources.getColor(R.color.text_color_3, null))
             } else {
                 setTextColor(resources.getColor(R.color.text_color_3))

@@ -67,7 +67,7 @@ class ShortComicTagSelectView : AppCompatTextView {
         super.setSelected(selected)
         if (selected) {
             // getColor(id, theme) exists from API 23. Older versions use the single-argument form.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 setTextColor(resources.getColor(R.color.product_color_default, null))
             } else {
                 setTextColor(resources.getColor(R.color.product_color_default))
@@ -75,7 +75,7 @@ class ShortComicTagSelectView : AppCompatTextView {
             setTypeface(Typeface.DEFAULT_BOLD)
             setBackgroundResource(R.drawable.rect_short_comic_tag_corner_select)
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 setTextColor(resources.getColor(R.color.text_color_9, null))
             } else {
                 setTextColor(resources.getColor(R.color.text_color_9))

@@ -96,7 +96,7 @@ object HttpDNSConf {
     private fun showFloat(context: Context, netInfo: String) {
         // canDrawOverlays exists from API 23. Below that, or without overlay permission, nothing
         // is shown.
-        if (android.os.Build.VERSION.SDK_INT < 23 || !Settings.canDrawOverlays(context)) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M || !Settings.canDrawOverlays(context)) {
             return
         }
         val wmLayoutParams: WindowManager.LayoutParams
