@@ -31,7 +31,7 @@ public final class LiveSharePreferenceUtil {
     public final void init(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sp = context.getSharedPreferences("comic_live_sp", 0);
+        SharedPreferences sp = context.getSharedPreferences("comic_live_sp", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sp, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
         preferences = sp;
     }

@@ -65,9 +65,9 @@ public final class LiveAnchorDelegate extends ItemViewDelegate<LiveAnchor, LiveA
         // 8 is View.GONE and 0 is View.VISIBLE. The cover overlay appears only when the icon is
         // non-empty.
         if (TextUtils.isEmpty(icon)) {
-            holder.getAlbumCover().setVisibility(8);
+            holder.getAlbumCover().setVisibility(View.GONE);
         } else {
-            holder.getAlbumCover().setVisibility(0);
+            holder.getAlbumCover().setVisibility(View.VISIBLE);
             ImageLoaderHelper default_2 = ImageLoaderHelper.getDefault();
             View view4 = holder.itemView;
             default_2.loadImage(view4.getContext(), icon, holder.getAlbumCover());
@@ -83,17 +83,17 @@ public final class LiveAnchorDelegate extends ItemViewDelegate<LiveAnchor, LiveA
                 holder.getLabel().setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_live_home_page_top1, 0, 0, 0);
                 // Adds two dp of space between the leading icon and the label text.
                 holder.getLabel().setCompoundDrawablePadding(ScreenUtils.dp2px(2.0f));
-                holder.getLabel().setVisibility(0);
+                holder.getLabel().setVisibility(View.VISIBLE);
                 holder.getLabel().setText("上小时 TOP1");
                 holder.getLabel().setTextColor(this.activity.getResources().getColor(R.color.white));
                 holder.getLabel().setBackground(this.activity.getResources().getDrawable(R.drawable.bg_live_anchor_top_label));
             } else {
-                holder.getLabel().setVisibility(8);
+                holder.getLabel().setVisibility(View.GONE);
             }
         } else {
             // Clears the leading icon a recycled holder may still carry from the top-rank state.
             holder.getLabel().setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            holder.getLabel().setVisibility(0);
+            holder.getLabel().setVisibility(View.VISIBLE);
             holder.getLabel().setText(tag);
             holder.getLabel().setTextColor(this.activity.getResources().getColor(R.color.text_color_3));
             holder.getLabel().setBackground(this.activity.getResources().getDrawable(R.drawable.bg_live_anchor_label));
@@ -104,9 +104,9 @@ public final class LiveAnchorDelegate extends ItemViewDelegate<LiveAnchor, LiveA
         title.setText(view7 != null ? view7.getDescription() : null);
         SubViewData view8 = item.getAnchorViewAction().getView();
         if (TextUtils.isEmpty(view8 != null ? view8.getDecoration() : null)) {
-            holder.getDecoration().setVisibility(8);
+            holder.getDecoration().setVisibility(View.GONE);
         } else {
-            holder.getDecoration().setVisibility(0);
+            holder.getDecoration().setVisibility(View.VISIBLE);
             TextView decoration = holder.getDecoration();
             SubViewData view9 = item.getAnchorViewAction().getView();
             decoration.setText(view9 != null ? view9.getDecoration() : null);
@@ -118,11 +118,11 @@ public final class LiveAnchorDelegate extends ItemViewDelegate<LiveAnchor, LiveA
         // The visitor icon and count are shown or hidden together, based only on whether the tip
         // is empty.
         if (TextUtils.isEmpty(view11 != null ? view11.getTip() : null)) {
-            holder.getVisitorIcon().setVisibility(8);
-            holder.getVisitorCount().setVisibility(8);
+            holder.getVisitorIcon().setVisibility(View.GONE);
+            holder.getVisitorCount().setVisibility(View.GONE);
         } else {
-            holder.getVisitorIcon().setVisibility(0);
-            holder.getVisitorCount().setVisibility(0);
+            holder.getVisitorIcon().setVisibility(View.VISIBLE);
+            holder.getVisitorCount().setVisibility(View.VISIBLE);
             TextView visitorCount = holder.getVisitorCount();
             SubViewData view12 = item.getAnchorViewAction().getView();
             if (view12 != null) {
@@ -145,9 +145,9 @@ public final class LiveAnchorDelegate extends ItemViewDelegate<LiveAnchor, LiveA
         SubViewData view13 = item.getAnchorViewAction().getView();
         // The battle icon shows only when the view exists and pkState equals 2.
         if (view13 != null && view13.getPkState() == 2) {
-            holder.getBattleIcon().setVisibility(0);
+            holder.getBattleIcon().setVisibility(View.VISIBLE);
         } else {
-            holder.getBattleIcon().setVisibility(8);
+            holder.getBattleIcon().setVisibility(View.GONE);
         }
     }
 

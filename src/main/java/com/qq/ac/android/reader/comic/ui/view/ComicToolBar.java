@@ -26,7 +26,7 @@ public final class ComicToolBar extends LinearLayout {
     public final Animation.AnimationListener hideAnimationListener = new Animation.AnimationListener() {
         @Override
         public void onAnimationEnd(Animation animation) {
-            ComicToolBar.this.setVisibility(8);
+            ComicToolBar.this.setVisibility(View.GONE);
         }
 
         @Override
@@ -38,17 +38,16 @@ public final class ComicToolBar extends LinearLayout {
         }
     };
     /**
-     * Type 1 is Animation.RELATIVE_TO_SELF. Y goes from 0 to -1.0, so the bar moves up by its full
-     * height.
+     * Y goes from 0 to -1.0, so the bar moves up by its full height.
      */
-    public final TranslateAnimation hideAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -1.0f);
+    public final TranslateAnimation hideAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f);
     public final ImageView navigationView;
     public final View menuDetailView;
     public final View menuShareView;
     /**
      * Y goes from -1.0 to 0, sliding the bar down from above into place.
      */
-    public final TranslateAnimation showAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, -1.0f, 1, 0.0f);
+    public final TranslateAnimation showAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
     public final TextView titleView;
 
     public ComicToolBar(Context context) {
@@ -92,11 +91,11 @@ public final class ComicToolBar extends LinearLayout {
     public final void setBarShown(boolean animate) {
         if (animate) {
             clearAnimation();
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             startAnimation(this.hideAnimation);
             return;
         }
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     public final void setMenuDetailClickListener(Function1<? super View, Unit> onClickListener) {
@@ -157,7 +156,7 @@ public final class ComicToolBar extends LinearLayout {
      * end.
      */
     public final void showBar(boolean animate) {
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         if (animate) {
             clearAnimation();
             startAnimation(this.showAnimation);

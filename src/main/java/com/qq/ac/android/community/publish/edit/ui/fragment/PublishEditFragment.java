@@ -3,6 +3,7 @@ package com.qq.ac.android.community.publish.edit.ui.fragment;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -1179,7 +1180,7 @@ public class PublishEditFragment extends ComicBaseFragment {
         wordCountView.setText("0/" + getMaxLength());
         emotionPanel.setupWithEditTex(contentEditor);
         emotionPanel.setStyle(1);
-        emotionPanel.setOrientation(1);
+        emotionPanel.setOrientation(Configuration.ORIENTATION_PORTRAIT);
         emotionPanel.setComicId(comicId);
         emotionPanel.setIReport(this);
         emotionPanel.setAddEmotionCallback(this::checkEmotionLimit);

@@ -1,5 +1,6 @@
 package com.qq.ac.android.community.publish.edit.ui.fragment
 
+import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
@@ -171,7 +172,7 @@ class PublishVoteFragment : ComicBaseFragment() {
 
       this.emotion_layout?.setupWithEditTex(this.contentEdit)
       this.emotion_layout?.setStyle(1)
-      this.emotion_layout?.setOrientation(1)
+      this.emotion_layout?.setOrientation(Configuration.ORIENTATION_PORTRAIT)
       this.emotion_layout?.setIReport(this)
    }
 
