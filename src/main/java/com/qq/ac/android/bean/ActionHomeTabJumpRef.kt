@@ -20,8 +20,8 @@ internal class ActionHomeTabJumpRef(receiver: Any) :
     /**
      * Passes all four arguments in order; the receiver must be a JumpProcessor or the cast throws.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction?, p3: String?, p4: Any?) {
-        (receiver as JumpProcessor).openActionHomeTab(p1, p2, p3, p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction?, fromId: String?, extra: Any?) {
+        (receiver as JumpProcessor).openActionHomeTab(activity, action, fromId, extra)
     }
 
 }

@@ -20,8 +20,8 @@ internal class CartoonHistoryListPageJumpRef(receiver: Any) :
     /**
      * The receiver is cast each call, so passing a non-JumpProcessor only fails when invoked.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
-        (receiver as JumpProcessor).openCartoonHistoryListPage(p1, p2, p3, p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+        (receiver as JumpProcessor).openCartoonHistoryListPage(activity, action, fromId, extra)
     }
 
 }

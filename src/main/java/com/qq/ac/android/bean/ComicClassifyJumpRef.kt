@@ -19,8 +19,8 @@ internal class ComicClassifyJumpRef(receiver: Any) :
     /**
      * Receiver is typed Any, so a wrong type is only caught by this cast, at call time.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction?, p3: String?, p4: Any?) {
-        (receiver as JumpProcessor).openComicClassify(p1, p2, p3, p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction?, fromId: String?, extra: Any?) {
+        (receiver as JumpProcessor).openComicClassify(activity, action, fromId, extra)
     }
 
 }

@@ -21,8 +21,8 @@ internal class ComicClassifyRankJumpRef(receiver: Any) :
      * Delegates unchanged; only the action must be non-null, while the string and extra argument
      * may be null.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
-        (receiver as JumpProcessor).openComicClassifyRank(p1, p2, p3, p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+        (receiver as JumpProcessor).openComicClassifyRank(activity, action, fromId, extra)
     }
 
 }

@@ -20,8 +20,8 @@ internal class ComicHistoryListPageJumpRef(receiver: Any) :
     /**
      * Requires a non-null action; null string and extra argument are forwarded unchanged.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
-        (receiver as JumpProcessor).openComicHistoryListPage(p1, p2, p3, p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+        (receiver as JumpProcessor).openComicHistoryListPage(activity, action, fromId, extra)
     }
 
 }

@@ -21,8 +21,8 @@ internal class ComicListJumpRef(receiver: Any) :
      * The cast on each call throws ClassCastException if built with a receiver other than
      * JumpProcessor.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
-        (receiver as JumpProcessor).openComicList(p1, p2, p3, p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+        (receiver as JumpProcessor).openComicList(activity, action, fromId, extra)
     }
 
 }

@@ -21,8 +21,8 @@ internal class ComicRankJumpRef(receiver: Any) :
      * A null action is passed straight through; a receiver that is not a JumpProcessor fails here
      * with ClassCastException.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction?, p3: String?, p4: Any?) {
-        (receiver as JumpProcessor).openComicRank(p1, p2, p3, p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction?, fromId: String?, extra: Any?) {
+        (receiver as JumpProcessor).openComicRank(activity, action, fromId, extra)
     }
 
 }

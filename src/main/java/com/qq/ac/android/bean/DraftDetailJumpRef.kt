@@ -20,8 +20,8 @@ internal class DraftDetailJumpRef(receiver: Any) :
     /**
      * The action here is non-null; null string and extra arguments pass through untouched.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
-        (receiver as JumpProcessor).openDraftDetail(p1, p2, p3, p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+        (receiver as JumpProcessor).openDraftDetail(activity, action, fromId, extra)
     }
 
 }

@@ -19,8 +19,8 @@ internal class DraftIndexJumpRef(receiver: Any) :
     /**
      * Cast of the Any receiver throws ClassCastException unless it is a JumpProcessor.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
-        (receiver as JumpProcessor).openDraftIndex(p1, p2, p3, p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+        (receiver as JumpProcessor).openDraftIndex(activity, action, fromId, extra)
     }
 
 }

@@ -20,8 +20,8 @@ internal class FeedbackPageJumpRef(receiver: Any) :
      * Receiver must be a JumpProcessor; otherwise this cast throws ClassCastException when
      * invoked.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
-        (receiver as JumpProcessor).openFeedbackPage(p1, p2, p3, p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+        (receiver as JumpProcessor).openFeedbackPage(activity, action, fromId, extra)
     }
 
 }

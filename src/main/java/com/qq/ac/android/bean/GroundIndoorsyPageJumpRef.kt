@@ -21,8 +21,8 @@ internal class GroundIndoorsyPageJumpRef(receiver: Any) :
      * Requires a non-null action; the receiver cast throws ClassCastException for anything but
      * JumpProcessor.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
-        (receiver as JumpProcessor).openGroundIndoorsyPage(p1, p2, p3, p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+        (receiver as JumpProcessor).openGroundIndoorsyPage(activity, action, fromId, extra)
     }
 
 }

@@ -20,8 +20,8 @@ internal class GuessLikePageJumpRef(receiver: Any) :
     /**
      * Forwards a non-null action and two nullable arguments; receiver must be a JumpProcessor.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
-        (receiver as JumpProcessor).openGuessLikePage(p1, p2, p3, p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+        (receiver as JumpProcessor).openGuessLikePage(activity, action, fromId, extra)
     }
 
 }

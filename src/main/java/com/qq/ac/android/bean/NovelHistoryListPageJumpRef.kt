@@ -20,8 +20,8 @@ internal class NovelHistoryListPageJumpRef(receiver: Any) :
     /**
      * Action must be non-null; the other arguments may be null and pass through unchanged.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
-        (receiver as JumpProcessor).openNovelHistoryListPage(p1, p2, p3, p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+        (receiver as JumpProcessor).openNovelHistoryListPage(activity, action, fromId, extra)
     }
 
 }

@@ -9,7 +9,7 @@ internal class OpenActionHomeTabRef constructor(val process: JumpProcessor) : (A
     /**
      * Accepts a null action and passes it as is to openActionHomeTab.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction?, p3: String?, p4: Any?) {
-        process.openActionHomeTab(p1,p2,p3,p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction?, fromId: String?, extra: Any?) {
+        process.openActionHomeTab(activity,action,fromId,extra)
     }
 }

@@ -9,7 +9,7 @@ internal class OpenComicClassifyRankRef constructor(val process: JumpProcessor) 
     /**
      * Unlike the rank and classify wrappers, the action here is non-null.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
-        process.openComicClassifyRank(p1,p2,p3,p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+        process.openComicClassifyRank(activity,action,fromId,extra)
     }
 }

@@ -6,7 +6,7 @@ internal class OpenComicClassifyRef constructor(val process: JumpProcessor) : (A
     /**
      * Passes all four arguments unchanged to openComicClassify; the action may be null.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction?, p3: String?, p4: Any?) {
-        process.openComicClassify(p1,p2,p3,p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction?, fromId: String?, extra: Any?) {
+        process.openComicClassify(activity,action,fromId,extra)
     }
 }

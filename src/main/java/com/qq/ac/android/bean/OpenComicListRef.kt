@@ -9,7 +9,7 @@ internal class OpenComicListRef constructor(val process: JumpProcessor) : (Activ
     /**
      * Forwards unchanged to openComicList; callers must supply a non-null action.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
-        process.openComicList(p1,p2,p3,p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+        process.openComicList(activity,action,fromId,extra)
     }
 }

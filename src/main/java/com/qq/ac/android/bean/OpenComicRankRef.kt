@@ -9,7 +9,7 @@ internal class OpenComicRankRef constructor(val process: JumpProcessor) : (Activ
     /**
      * Passes all four arguments unchanged to openComicRank; the action may be null.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction?, p3: String?, p4: Any?) {
-        process.openComicRank(p1,p2,p3,p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction?, fromId: String?, extra: Any?) {
+        process.openComicRank(activity,action,fromId,extra)
     }
 }

@@ -9,7 +9,7 @@ internal class OpenDraftDetailRef constructor(val process: JumpProcessor) : (Act
     /**
      * Forwards all four arguments, in order, to openDraftDetail; action is required.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
-        process.openDraftDetail(p1,p2,p3,p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+        process.openDraftDetail(activity,action,fromId,extra)
     }
 }

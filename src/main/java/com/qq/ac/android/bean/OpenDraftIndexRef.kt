@@ -9,7 +9,7 @@ internal class OpenDraftIndexRef constructor(val process: JumpProcessor) : (Acti
     /**
      * Forwards all four arguments, in order, to openDraftIndex; action is required.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
-        process.openDraftIndex(p1,p2,p3,p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+        process.openDraftIndex(activity,action,fromId,extra)
     }
 }

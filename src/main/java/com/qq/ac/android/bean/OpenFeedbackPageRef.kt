@@ -9,7 +9,7 @@ internal class OpenFeedbackPageRef constructor(val process: JumpProcessor) : (Ac
     /**
      * Forwards to openFeedbackPage without reading or altering any argument.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
-        process.openFeedbackPage(p1,p2,p3,p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+        process.openFeedbackPage(activity,action,fromId,extra)
     }
 }

@@ -10,7 +10,7 @@ internal class OpenGroundIndoorsyPageAltRef constructor(val process: JumpProcess
      * Behaves identically to OpenGroundIndoorsyPageRef; both call openGroundIndoorsyPage with the
      * same arguments.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
-        process.openGroundIndoorsyPage(p1,p2,p3,p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+        process.openGroundIndoorsyPage(activity,action,fromId,extra)
     }
 }

@@ -10,7 +10,7 @@ internal class OpenGroundIndoorsyPageRef constructor(val process: JumpProcessor)
      * Same target as OpenGroundIndoorsyPageAltRef; both pass arguments unchanged to
      * openGroundIndoorsyPage.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
-        process.openGroundIndoorsyPage(p1,p2,p3,p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+        process.openGroundIndoorsyPage(activity,action,fromId,extra)
     }
 }

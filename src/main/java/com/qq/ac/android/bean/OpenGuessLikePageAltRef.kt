@@ -9,7 +9,7 @@ internal class OpenGuessLikePageAltRef constructor(val process: JumpProcessor) :
     /**
      * Behaves identically to OpenGuessLikePageRef; both forward unchanged to openGuessLikePage.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
-        process.openGuessLikePage(p1,p2,p3,p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+        process.openGuessLikePage(activity,action,fromId,extra)
     }
 }

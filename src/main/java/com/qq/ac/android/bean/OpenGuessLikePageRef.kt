@@ -9,7 +9,7 @@ internal class OpenGuessLikePageRef constructor(val process: JumpProcessor) : (A
     /**
      * Same target as OpenGuessLikePageAltRef; both call openGuessLikePage unchanged.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
-        process.openGuessLikePage(p1,p2,p3,p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+        process.openGuessLikePage(activity,action,fromId,extra)
     }
 }

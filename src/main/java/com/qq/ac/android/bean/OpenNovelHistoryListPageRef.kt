@@ -9,7 +9,7 @@ internal class OpenNovelHistoryListPageRef constructor(val process: JumpProcesso
     /**
      * Passes the required action plus the optional string and payload to openNovelHistoryListPage.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
-        process.openNovelHistoryListPage(p1,p2,p3,p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+        process.openNovelHistoryListPage(activity,action,fromId,extra)
     }
 }

@@ -9,7 +9,7 @@ internal class OpenTagSearchPageRef constructor(val process: JumpProcessor) : (A
     /**
      * Forwards to openTagSearchPage without reading or altering any argument.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
-        process.openTagSearchPage(p1,p2,p3,p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+        process.openTagSearchPage(activity,action,fromId,extra)
     }
 }

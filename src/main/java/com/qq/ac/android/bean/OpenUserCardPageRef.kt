@@ -9,7 +9,7 @@ internal class OpenUserCardPageRef constructor(val process: JumpProcessor) : (Ac
     /**
      * Forwards to openUserCardPage without reading or altering any argument.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
-        process.openUserCardPage(p1,p2,p3,p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+        process.openUserCardPage(activity,action,fromId,extra)
     }
 }

@@ -9,7 +9,7 @@ internal class OpenWelroTorRef constructor(val process: JumpProcessor) : (Activi
     /**
      * Forwards all four arguments, in order, to openWelroTor; action is required.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
-        process.openWelroTor(p1,p2,p3,p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+        process.openWelroTor(activity,action,fromId,extra)
     }
 }

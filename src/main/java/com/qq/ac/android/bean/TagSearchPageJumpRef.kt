@@ -21,8 +21,8 @@ internal class TagSearchPageJumpRef(receiver: Any) :
      * Non-null action required; a receiver of any other type than JumpProcessor fails at this
      * cast.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
-        (receiver as JumpProcessor).openTagSearchPage(p1, p2, p3, p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+        (receiver as JumpProcessor).openTagSearchPage(activity, action, fromId, extra)
     }
 
 }

@@ -20,8 +20,8 @@ internal class UserAccountPageJumpRef(receiver: Any) :
      * Passes a non-null action and two nullable arguments straight to openUserAccountPage on the
      * receiver.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
-        (receiver as JumpProcessor).openUserAccountPage(p1, p2, p3, p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+        (receiver as JumpProcessor).openUserAccountPage(activity, action, fromId, extra)
     }
 
 }

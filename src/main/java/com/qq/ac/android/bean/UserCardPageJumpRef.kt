@@ -19,8 +19,8 @@ internal class UserCardPageJumpRef(receiver: Any) :
     /**
      * Casting the Any receiver on every call means type errors appear only at invocation.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
-        (receiver as JumpProcessor).openUserCardPage(p1, p2, p3, p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+        (receiver as JumpProcessor).openUserCardPage(activity, action, fromId, extra)
     }
 
 }

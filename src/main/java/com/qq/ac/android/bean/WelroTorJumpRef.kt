@@ -20,8 +20,8 @@ internal class WelroTorJumpRef(receiver: Any) :
     /**
      * Cast happens per call, so an incorrect receiver type surfaces only when the jump is invoked.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
-        (receiver as JumpProcessor).openWelroTor(p1, p2, p3, p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+        (receiver as JumpProcessor).openWelroTor(activity, action, fromId, extra)
     }
 
 }
