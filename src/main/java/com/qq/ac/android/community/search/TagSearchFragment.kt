@@ -164,13 +164,13 @@ class TagSearchFragment : ComicBaseFragment(), TagTouchHandler {
         return object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                count: Int,
+                after: Int
             ) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 // Empty text returns to the history and recommendation view. Any other change
                 // sends a search for the full current text, one per keystroke.
                 if (charSequence != null && charSequence.isEmpty()) {

@@ -85,7 +85,7 @@ public class DanmuHelper {
     private DialogInterface.OnCancelListener mCancelClick = new DialogInterface.OnCancelListener() {
 
         @Override
-        public void onCancel(DialogInterface arg0) {
+        public void onCancel(DialogInterface dialog) {
             doDialogDismiss();
             if (mSubmitCallBack != null) {
                 mSubmitCallBack.onCommentCancel();

@@ -151,10 +151,10 @@ object GdtRewardManager {
 
     private fun invokeViewBuilder(
         builder: ((Context, Map<Any, Any?>) -> View?)?,
-        arg1: Context,
-        arg2: Map<Any, Any?>
+        context: Context,
+        map: Map<Any, Any?>
     ): View? {
-        return builder?.invoke(arg1, arg2)
+        return builder?.invoke(context, map)
     }
 
     /**

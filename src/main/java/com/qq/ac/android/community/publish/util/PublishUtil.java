@@ -27,8 +27,7 @@ public final class PublishUtil {
             if (0 <= size) {
                 int i = 0;
                 while (true) {
-                    int i2 = i;
-                    UploadMediaWrapper uploadMediaWrapper = list.get(i2);
+                    UploadMediaWrapper uploadMediaWrapper = list.get(i);
                     if (uploadMediaWrapper.isUploadSuccess()) {
                         // The separator goes before every successful entry except the first one.
                         if (sb.length() > 0) {
@@ -40,15 +39,15 @@ public final class PublishUtil {
                         sb.append('-');
                         sb.append(uploadMediaWrapper.getMediaEntity().getHeight());
                     }
-                    if (i2 == size) {
+                    if (i == size) {
                         break;
                     }
-                    i = i2 + 1;
+                    i++;
                 }
             }
-            String sb2 = sb.toString();
-            Intrinsics.checkNotNullExpressionValue(sb2, "sb.toString()");
-            return sb2;
+            String joined = sb.toString();
+            Intrinsics.checkNotNullExpressionValue(joined, "sb.toString()");
+            return joined;
         }
         return "";
     }
@@ -65,8 +64,7 @@ public final class PublishUtil {
             if (0 <= size) {
                 int i = 0;
                 while (true) {
-                    int i2 = i;
-                    ImageMediaEntity imageMediaEntity = list.get(i2);
+                    ImageMediaEntity imageMediaEntity = list.get(i);
                     if (imageMediaEntity.isUploadSuccess()) {
                         if (sb.length() > 0) {
                             sb.append("||");
@@ -77,15 +75,15 @@ public final class PublishUtil {
                         sb.append('-');
                         sb.append(imageMediaEntity.getHeight());
                     }
-                    if (i2 == size) {
+                    if (i == size) {
                         break;
                     }
-                    i = i2 + 1;
+                    i++;
                 }
             }
-            String sb2 = sb.toString();
-            Intrinsics.checkNotNullExpressionValue(sb2, "sb.toString()");
-            return sb2;
+            String joined = sb.toString();
+            Intrinsics.checkNotNullExpressionValue(joined, "sb.toString()");
+            return joined;
         }
         return "";
     }
@@ -100,17 +98,16 @@ public final class PublishUtil {
             if (0 <= size) {
                 int i = 0;
                 while (true) {
-                    int i2 = i;
-                    if (i2 < list.size() - 1) {
-                        sb.append(list.get(i2).getTagId());
+                    if (i < list.size() - 1) {
+                        sb.append(list.get(i).getTagId());
                         sb.append("|");
                     } else {
-                        sb.append(list.get(i2).getTagId());
+                        sb.append(list.get(i).getTagId());
                     }
-                    if (i2 == size) {
+                    if (i == size) {
                         break;
                     }
-                    i = i2 + 1;
+                    i++;
                 }
             }
             return sb.toString();
@@ -122,12 +119,12 @@ public final class PublishUtil {
      * True only when every entry's upload state is 2; an empty list yields true.
      */
     public final boolean isAllUploaded(List<? extends ImageMediaEntity> list) {
-        boolean z = true;
+        boolean allUploaded = true;
         Intrinsics.checkNotNullParameter(list, "list");
         for (ImageMediaEntity imageMediaEntity : list) {
-            z &= imageMediaEntity.getUploadState() == 2;
+            allUploaded &= imageMediaEntity.getUploadState() == 2;
         }
-        return z;
+        return allUploaded;
     }
 
     /**

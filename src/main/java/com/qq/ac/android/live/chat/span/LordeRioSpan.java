@@ -116,12 +116,12 @@ public final class LordeRioSpan extends ReplacementSpan {
     /**
      * The club name must be non-null, because length() is called on it below.
      */
-    public LordeRioSpan(Context context, String str, int i, int i1, int i2) {
+    public LordeRioSpan(Context context, String clubName, int clubColor, int level, int fansCount) {
         this.context = context;
-        this.clubName = str;
-        this.clubColor = i;
-        this.level = i1;
-        this.fansCount = i2;
+        this.clubName = clubName;
+        this.clubColor = clubColor;
+        this.level = level;
+        this.fansCount = fansCount;
         this.bgRect = new RectF();
         this.textBounds = new Rect();
         this.countBounds = new Rect();
