@@ -135,30 +135,30 @@ public class Base642 {
 
     /**
      * encode byte[] as char[]
-     * @param paramArrayOfByte byte[]
-     * @param paramBoolean if true insert new line
-     * @return char[] paramArrayOfByte encoded as char[]
+     * @param bytes byte[]
+     * @param lines if true insert new line
+     * @return char[] bytes encoded as char[]
      */
-    public static final char[] encode( byte[] paramArrayOfByte, boolean paramBoolean) {
-        int totalLen = paramArrayOfByte != null ? paramArrayOfByte.length : 0;
+    public static final char[] encode( byte[] bytes, boolean lines) {
+        int totalLen = bytes != null ? bytes.length : 0;
         if (totalLen == 0)
             return new char[0];
 
-        // j is the number of bytes in full triples. i1 is the padded output length, 4·ceil(len/3);
-        // for example, len 5 gives j=3 and i1=8.
+        // j is the number of bytes in full triples. encodedLen is the padded output length, 4·ceil(len/3);
+        // for example, len 5 gives j=3 and encodedLen=8.
         int j = totalLen / 3 * 3;
-        int i1 = (totalLen - 1) / 3 + 1 << 2;
-        // Adds 2 characters for each CRLF between 76-character lines; for example, i1=152 adds one
+        int encodedLen = (totalLen - 1) / 3 + 1 << 2;
+        // Adds 2 characters for each CRLF between 76-character lines; for example, encodedLen=152 adds one
         // break.
-        int i2 = i1 + (paramBoolean ? (i1 - 1) / 76 << 1 : 0);
-        char[] arrayOfChar = new char[i2];
+        int outLen = encodedLen + (lines ? (encodedLen - 1) / 76 << 1 : 0);
+        char[] arrayOfChar = new char[outLen];
         int m = 0;
         int n = 0;
         int pos = 0;
         // Encode triples
         while (pos < j) {
-            int k = (paramArrayOfByte[pos++] & 0xFF) << 16 | (paramArrayOfByte[pos++] & 0xFF) << 8
-                    | paramArrayOfByte[pos++] & 0xFF;
+            int k = (bytes[pos++] & 0xFF) << 16 | (bytes[pos++] & 0xFF) << 8
+                    | bytes[pos++] & 0xFF;
             arrayOfChar[m++] = ALPHABET[k >>> 18 & 0x3F];
             arrayOfChar[m++] = ALPHABET[k >>> 12 & 0x3F];
             arrayOfChar[m++] = ALPHABET[k >>> 6 & 0x3F];
@@ -166,7 +166,7 @@ public class Base642 {
 
             // 19 groups of 4 make 76 characters per line. No break is written after the last
             // group.
-            if ((paramBoolean) && (++n == 19) && (m < i2 - 2)) {
+            if ((lines) && (++n == 19) && (m < outLen - 2)) {
                 arrayOfChar[m++] = '\r';
                 arrayOfChar[m++] = '\n';
                 n = 0;
@@ -177,12 +177,12 @@ public class Base642 {
         if (k > 0) {
             // The first remaining byte goes to bits 10–17 and the optional second byte to bits
             // 2–9. For example, the single byte 0x4D gives "TQ==".
-            int i4 = (paramArrayOfByte[j] & 0xFF) << 10 | (k == 2 ? (paramArrayOfByte[(totalLen - 1)] & 0xFF) << 2
+            int bits = (bytes[j] & 0xFF) << 10 | (k == 2 ? (bytes[(totalLen - 1)] & 0xFF) << 2
                     : 0);
-            arrayOfChar[(i2 - 4)] = ALPHABET[(i4 >> 12)];
-            arrayOfChar[(i2 - 3)] = ALPHABET[(i4 >>> 6 & 0x3F)];
-            arrayOfChar[(i2 - 2)] = (k == 2 ? ALPHABET[(i4 & 0x3F)] : '=');
-            arrayOfChar[(i2 - 1)] = '=';
+            arrayOfChar[(outLen - 4)] = ALPHABET[(bits >> 12)];
+            arrayOfChar[(outLen - 3)] = ALPHABET[(bits >>> 6 & 0x3F)];
+            arrayOfChar[(outLen - 2)] = (k == 2 ? ALPHABET[(bits & 0x3F)] : '=');
+            arrayOfChar[(outLen - 1)] = '=';
         }
         return arrayOfChar;
     }

@@ -888,7 +888,7 @@ public class ShareUtil {
 
         // Warnings are ignored and are not forwarded to any listener.
         @Override
-        public void onWarning(int arg0) {
+        public void onWarning(int code) {
         }
     };
 

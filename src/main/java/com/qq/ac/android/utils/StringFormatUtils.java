@@ -180,8 +180,8 @@ public class StringFormatUtils {
         // symbols.
         p = Pattern.compile("^[^\u4e00-\u9fa5A-Za-z]+$"); //评论只有符号
         m = p.matcher(str);
-        String str2 = m.replaceAll("");
-        return str2.length() == 0;
+        String result = m.replaceAll("");
+        return result.length() == 0;
     }
 
     public static boolean isEmptyOrNull(String str) {

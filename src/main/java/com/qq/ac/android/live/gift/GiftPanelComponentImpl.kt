@@ -64,10 +64,10 @@ class GiftPanelComponentImpl: UIBaseComponent(), GiftPanelComponent {
         }
     }
 
-    override fun setUserAuthResult(p0: Boolean) {
+    override fun setUserAuthResult(authSuccess: Boolean) {
     }
 
-    override fun setUserIsAdult(p0: Boolean) {
+    override fun setUserIsAdult(isAdult: Boolean) {
     }
 
     override fun openGiftPanel(openPanelReq: OpenPanelReq, listener: PanelEventListener?) {

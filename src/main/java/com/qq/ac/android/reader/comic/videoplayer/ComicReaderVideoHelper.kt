@@ -153,11 +153,11 @@ class ComicReaderVideoHelper {
 
     private fun createControllerListener(): CMIMediaPlayer.OnControllerClickListener {
         return object : CMIMediaPlayer.OnControllerClickListener {
-            override fun onResume(p0: CMIMediaPlayer?) {
+            override fun onResume(player: CMIMediaPlayer?) {
                 finishCallback?.invoke()
             }
 
-            override fun onVolumeChange(p0: Float) {
+            override fun onVolumeChange(value: Float) {
                 videoPlayerBinding.btnMute.setImageResource(DrawableRes2.comic_reader_video_unmute)
                 comicReaderVideoVM.controlsVisible.value = false
             }
@@ -167,7 +167,7 @@ class ComicReaderVideoHelper {
              * Otherwise it restarts the last video passed to startPlayback, and does nothing if
              * none was started yet.
              */
-            override fun onPlayRetry(p0: CMIMediaPlayer?) {
+            override fun onPlayRetry(player: CMIMediaPlayer?) {
                 if (mediaPlayer!!.isPlaying) {
                     return
                 }
@@ -180,40 +180,40 @@ class ComicReaderVideoHelper {
                 startPlayback(cid, videoId)
             }
 
-            override fun doCollect(p0: Boolean) {
+            override fun doCollect(isCollect: Boolean) {
             }
 
             override fun doUnionVip() {
             }
 
-            override fun onBackClick(p0: CMIMediaPlayer?) {
+            override fun onBackClick(player: CMIMediaPlayer?) {
             }
 
-            override fun onBackOnFullScreenClick(p0: CMIMediaPlayer?) {
+            override fun onBackOnFullScreenClick(player: CMIMediaPlayer?) {
             }
 
-            override fun onDanmuSendClick(p0: CMIMediaPlayer?) {
+            override fun onDanmuSendClick(player: CMIMediaPlayer?) {
             }
 
-            override fun onFullScreenClick(p0: CMIMediaPlayer?) {
+            override fun onFullScreenClick(player: CMIMediaPlayer?) {
             }
 
-            override fun onPause(p0: CMIMediaPlayer?) {
+            override fun onPause(player: CMIMediaPlayer?) {
             }
 
-            override fun onPlayNext(p0: CMIMediaPlayer?) {
+            override fun onPlayNext(player: CMIMediaPlayer?) {
             }
 
-            override fun onPlayVideo(p0: CMIMediaPlayer?, p1: String?, p2: String?) {
+            override fun onPlayVideo(player: CMIMediaPlayer?, vid: String?, mediaUrl: String?) {
             }
 
-            override fun onShareClick(p0: CMIMediaPlayer?) {
+            override fun onShareClick(player: CMIMediaPlayer?) {
             }
 
-            override fun onStart(p0: CMIMediaPlayer?) {
+            override fun onStart(player: CMIMediaPlayer?) {
             }
 
-            override fun seekTo(p0: Float, p1: CMIMediaPlayer?) {
+            override fun seekTo(value: Float, player: CMIMediaPlayer?) {
             }
         }
     }

@@ -339,12 +339,12 @@ class ComicOperationVideoDelegate(
             }
         }
 
-        override fun onStartTrackingTouch(p0: SeekBar?) {
-            listener.onStartTrackingTouch(p0)
+        override fun onStartTrackingTouch(bar: SeekBar?) {
+            listener.onStartTrackingTouch(bar)
         }
 
-        override fun onStopTrackingTouch(p0: SeekBar?) {
-            listener.onStopTrackingTouch(p0)
+        override fun onStopTrackingTouch(bar: SeekBar?) {
+            listener.onStopTrackingTouch(bar)
         }
     }
 

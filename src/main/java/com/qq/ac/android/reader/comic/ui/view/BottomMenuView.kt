@@ -83,15 +83,15 @@ class BottomMenuView @JvmOverloads constructor(
 
     //隐藏动画时，把自己设置为gone
     private val hideAnimationListener = object: Animation.AnimationListener {
-        override fun onAnimationStart(p0: Animation?) { }
+        override fun onAnimationStart(animation: Animation?) { }
 
-        override fun onAnimationEnd(p0: Animation?) {
+        override fun onAnimationEnd(animation: Animation?) {
             // The view stays VISIBLE while sliding out and only becomes GONE here, when the
             // slide-out ends.
             visibility = View.GONE
         }
 
-        override fun onAnimationRepeat(p0: Animation?) { }
+        override fun onAnimationRepeat(animation: Animation?) { }
     }
 
     private val chapterSliderStub: ViewStub
