@@ -575,7 +575,7 @@ public class ComicReadingActivity extends BaseActivity implements ComicChapterMa
             public void onClick(View arg0) {
                 SelectDialogConfig selectDialogConfig=new SelectDialogConfig(-1,
                         R.string.share_weibo_qq, R.string.share_weibo_sina);
-                selectDialogConfig.setOrientation(1);
+                selectDialogConfig.setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 showDialog(ComicReadingActivity.this, selectDialogConfig);
 
             }

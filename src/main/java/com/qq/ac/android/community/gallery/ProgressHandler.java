@@ -2,6 +2,7 @@ package com.qq.ac.android.community.gallery;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.qq.ac.android.view.RoundProgressBar;
 
@@ -31,10 +32,10 @@ public final class ProgressHandler extends Handler {
                 // Hides the bar once loading completes; a total of 0 also ends here, which avoids
                 // dividing by it.
                 if (current >= total) {
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                     return;
                 }
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
                 // Percentage, e.g. 30 of 120 gives 25.
                 progressBar.setProgress((int) ((((float) current) / ((float) total)) * 100));
                 progressBar.invalidate();

@@ -47,7 +47,7 @@ public final class ChatFollowSpan extends ReplacementSpan {
     public int getSize(Paint paint, CharSequence charSequence, int start, int end, Paint.FontMetricsInt fontMetricsInt) {
         Resources resources = this.context.getResources();
         // 10sp text
-        this.textSize = TypedValue.applyDimension( 2, 10, resources.getDisplayMetrics());
+        this.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, resources.getDisplayMetrics());
         paint.setTextSize(this.textSize);
         paint.getTextBounds("我也关注", 0, 4, this.textBounds);
         float width = paint.measureText("我也关注");

@@ -126,9 +126,9 @@ public final class LordeRioSpan extends ReplacementSpan {
         this.textBounds = new Rect();
         this.countBounds = new Rect();
         Resources resources = this.context.getResources();
-        this.textSize = TypedValue.applyDimension( 2, 9, resources.getDisplayMetrics());
+        this.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 9, resources.getDisplayMetrics());
         Resources resources1 = this.context.getResources();
-        this.countTextSize = TypedValue.applyDimension( 2, 10, resources1.getDisplayMetrics());
+        this.countTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, resources1.getDisplayMetrics());
         this.bgPaint = new Paint();
         this.bgPaint.setColor(this.clubColor);
         // Levels 1 to 4 give alpha 102, 140, 191 and 255. Any other level gives 255.
