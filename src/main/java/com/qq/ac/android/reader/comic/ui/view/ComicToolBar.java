@@ -75,8 +75,8 @@ public final class ComicToolBar extends LinearLayout {
     /**
      * Mask bit 1 makes animate default to true.
      */
-    public static void setBarShownDefault(ComicToolBar comicToolBar, boolean animate, int defaultMask, Object marker) {
-        comicToolBar.setBarShown((defaultMask & 1) != 0 ? true : animate);
+    public static void hideBarDefault(ComicToolBar comicToolBar, boolean animate, int defaultMask, Object marker) {
+        comicToolBar.hideBar((defaultMask & 1) != 0 ? true : animate);
     }
 
     public static void showBarDefault(ComicToolBar comicToolBar, boolean animate, int defaultMask, Object marker) {
@@ -88,7 +88,7 @@ public final class ComicToolBar extends LinearLayout {
      * hideAnimationListener sets GONE at the end. clearAnimation cancels a running show first.
      * Without animate it hides at once.
      */
-    public final void setBarShown(boolean animate) {
+    public final void hideBar(boolean animate) {
         if (animate) {
             clearAnimation();
             setVisibility(View.VISIBLE);
