@@ -2,7 +2,7 @@ package com.qq.ac.android.bean
 
 import android.app.Activity
 import kotlin.jvm.internal.FunctionReferenceImpl
-import kotlin.jvm.functions.Function4 as JumpActionHandler
+import kotlin.jvm.functions.Function4
 
 /**
  * Accepts a nullable ViewJumpAction, so callers may invoke it without an action; the signature
@@ -16,7 +16,7 @@ internal class ActionHomeTabJumpRef(receiver: Any) :
         "openActionHomeTab",
         "openActionHomeTab(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction?, String?, Any?, Any?> {
+    ), Function4<Activity, ViewJumpAction?, String?, Any?, Any?> {
     /**
      * Passes all four arguments in order; the receiver must be a JumpProcessor or the cast throws.
      */

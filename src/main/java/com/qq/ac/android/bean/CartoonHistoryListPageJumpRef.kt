@@ -2,7 +2,7 @@ package com.qq.ac.android.bean
 
 import android.app.Activity
 import kotlin.jvm.internal.FunctionReferenceImpl
-import kotlin.jvm.functions.Function4 as JumpActionHandler
+import kotlin.jvm.functions.Function4
 
 /**
  * Wraps openCartoonHistoryListPage on the receiver; the signature string must stay in step with
@@ -16,7 +16,7 @@ internal class CartoonHistoryListPageJumpRef(receiver: Any) :
         "openCartoonHistoryListPage",
         "openCartoonHistoryListPage(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Any?> {
+    ), Function4<Activity, ViewJumpAction, String?, Any?, Any?> {
     /**
      * The receiver is cast each call, so passing a non-JumpProcessor only fails when invoked.
      */

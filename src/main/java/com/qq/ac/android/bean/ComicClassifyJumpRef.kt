@@ -2,7 +2,7 @@ package com.qq.ac.android.bean
 
 import android.app.Activity
 import kotlin.jvm.internal.FunctionReferenceImpl
-import kotlin.jvm.functions.Function4 as JumpActionHandler
+import kotlin.jvm.functions.Function4
 
 /**
  * Arity 4 and the signature string must match openComicClassify's four parameters and Unit return.
@@ -15,7 +15,7 @@ internal class ComicClassifyJumpRef(receiver: Any) :
         "openComicClassify",
         "openComicClassify(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction?, String?, Any?, Any?> {
+    ), Function4<Activity, ViewJumpAction?, String?, Any?, Any?> {
     /**
      * Receiver is typed Any, so a wrong type is only caught by this cast, at call time.
      */

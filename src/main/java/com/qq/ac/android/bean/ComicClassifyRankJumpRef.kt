@@ -2,7 +2,7 @@ package com.qq.ac.android.bean
 
 import android.app.Activity
 import kotlin.jvm.internal.FunctionReferenceImpl
-import kotlin.jvm.functions.Function4 as JumpActionHandler
+import kotlin.jvm.functions.Function4
 
 /**
  * Unlike the rank and classify wrappers, this one requires a non-null ViewJumpAction, matching its
@@ -16,7 +16,7 @@ internal class ComicClassifyRankJumpRef(receiver: Any) :
         "openComicClassifyRank",
         "openComicClassifyRank(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Any?> {
+    ), Function4<Activity, ViewJumpAction, String?, Any?, Any?> {
     /**
      * Delegates unchanged; only the action must be non-null, while the string and extra argument
      * may be null.

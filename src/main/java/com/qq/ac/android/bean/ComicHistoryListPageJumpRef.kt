@@ -2,7 +2,7 @@ package com.qq.ac.android.bean
 
 import android.app.Activity
 import kotlin.jvm.internal.FunctionReferenceImpl
-import kotlin.jvm.functions.Function4 as JumpActionHandler
+import kotlin.jvm.functions.Function4
 
 /**
  * Targets openComicHistoryListPage; arity 4 matches the Activity, action, string and extra
@@ -16,7 +16,7 @@ internal class ComicHistoryListPageJumpRef(receiver: Any) :
         "openComicHistoryListPage",
         "openComicHistoryListPage(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Any?> {
+    ), Function4<Activity, ViewJumpAction, String?, Any?, Any?> {
     /**
      * Requires a non-null action; null string and extra argument are forwarded unchanged.
      */

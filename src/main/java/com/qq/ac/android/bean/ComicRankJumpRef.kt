@@ -2,7 +2,7 @@ package com.qq.ac.android.bean
 
 import android.app.Activity
 import kotlin.jvm.internal.FunctionReferenceImpl
-import kotlin.jvm.functions.Function4 as JumpActionHandler
+import kotlin.jvm.functions.Function4
 
 /**
  * Wraps openComicRank on the receiver as a four-argument function; the name and signature strings
@@ -16,7 +16,7 @@ internal class ComicRankJumpRef(receiver: Any) :
         "openComicRank",
         "openComicRank(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction?, String?, Any?, Any?> {
+    ), Function4<Activity, ViewJumpAction?, String?, Any?, Any?> {
     /**
      * A null action is passed straight through; a receiver that is not a JumpProcessor fails here
      * with ClassCastException.

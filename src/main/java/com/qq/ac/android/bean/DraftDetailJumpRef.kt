@@ -2,7 +2,7 @@ package com.qq.ac.android.bean
 
 import android.app.Activity
 import kotlin.jvm.internal.FunctionReferenceImpl
-import kotlin.jvm.functions.Function4 as JumpActionHandler
+import kotlin.jvm.functions.Function4
 
 /**
  * Binds openDraftDetail with arity 4; the descriptor string must stay identical to that method's
@@ -16,7 +16,7 @@ internal class DraftDetailJumpRef(receiver: Any) :
         "openDraftDetail",
         "openDraftDetail(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Any?> {
+    ), Function4<Activity, ViewJumpAction, String?, Any?, Any?> {
     /**
      * The action here is non-null; null string and extra arguments pass through untouched.
      */

@@ -2,7 +2,7 @@ package com.qq.ac.android.bean
 
 import android.app.Activity
 import kotlin.jvm.internal.FunctionReferenceImpl
-import kotlin.jvm.functions.Function4 as JumpActionHandler
+import kotlin.jvm.functions.Function4
 
 /**
  * Wraps openDraftIndex; the descriptor string must match that method's JVM signature exactly.
@@ -15,7 +15,7 @@ internal class DraftIndexJumpRef(receiver: Any) :
         "openDraftIndex",
         "openDraftIndex(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Any?> {
+    ), Function4<Activity, ViewJumpAction, String?, Any?, Any?> {
     /**
      * Cast of the Any receiver throws ClassCastException unless it is a JumpProcessor.
      */

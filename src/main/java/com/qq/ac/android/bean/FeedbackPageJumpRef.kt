@@ -2,7 +2,7 @@ package com.qq.ac.android.bean
 
 import android.app.Activity
 import kotlin.jvm.internal.FunctionReferenceImpl
-import kotlin.jvm.functions.Function4 as JumpActionHandler
+import kotlin.jvm.functions.Function4
 
 /**
  * Wraps openFeedbackPage; its name and descriptor must be updated together if that method changes.
@@ -15,7 +15,7 @@ internal class FeedbackPageJumpRef(receiver: Any) :
         "openFeedbackPage",
         "openFeedbackPage(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Any?> {
+    ), Function4<Activity, ViewJumpAction, String?, Any?, Any?> {
     /**
      * Receiver must be a JumpProcessor; otherwise this cast throws ClassCastException when
      * invoked.

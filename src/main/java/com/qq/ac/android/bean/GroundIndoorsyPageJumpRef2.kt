@@ -2,7 +2,7 @@ package com.qq.ac.android.bean
 
 import android.app.Activity
 import kotlin.jvm.internal.FunctionReferenceImpl
-import kotlin.jvm.functions.Function4 as JumpActionHandler
+import kotlin.jvm.functions.Function4
 
 /**
  * Same target and signature as GroundIndoorsyPageJumpRef; both invoke openGroundIndoorsyPage
@@ -16,7 +16,7 @@ internal class GroundIndoorsyPageJumpRef2(receiver: Any) :
         "openGroundIndoorsyPage",
         "openGroundIndoorsyPage(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Any?> {
+    ), Function4<Activity, ViewJumpAction, String?, Any?, Any?> {
     /**
      * Delegates with arguments unchanged; the action must be non-null, the remaining two may be
      * null.

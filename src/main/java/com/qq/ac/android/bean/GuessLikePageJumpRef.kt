@@ -2,7 +2,7 @@ package com.qq.ac.android.bean
 
 import android.app.Activity
 import kotlin.jvm.internal.FunctionReferenceImpl
-import kotlin.jvm.functions.Function4 as JumpActionHandler
+import kotlin.jvm.functions.Function4
 
 /**
  * Targets openGuessLikePage with arity 4; name and descriptor must be changed together with that
@@ -16,7 +16,7 @@ internal class GuessLikePageJumpRef(receiver: Any) :
         "openGuessLikePage",
         "openGuessLikePage(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Any?> {
+    ), Function4<Activity, ViewJumpAction, String?, Any?, Any?> {
     /**
      * Forwards a non-null action and two nullable arguments; receiver must be a JumpProcessor.
      */

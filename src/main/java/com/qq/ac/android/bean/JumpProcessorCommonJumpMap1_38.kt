@@ -1,12 +1,12 @@
 package com.qq.ac.android.bean
 
 import android.app.Activity
-import kotlin.jvm.functions.Function4 as ActionInvoker
+import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda
 
 internal object JumpProcessorCommonJumpMap1_38 :
     Lambda<Unit>(4),
-    ActionInvoker<Activity, ViewJumpAction, String?, Any?, Unit> {
+    Function4<Activity, ViewJumpAction, String?, Any?, Unit> {
     override fun invoke(
         activity: android.app.Activity,
         viewAction: com.qq.ac.android.bean.ViewJumpAction,

@@ -1,7 +1,7 @@
 package com.qq.ac.android.bean
 
 import android.app.Activity
-import kotlin.jvm.functions.Function4 as ActionInvoker
+import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class JumpProcessorCommonJumpMap1_46(receiver: Any?) :
     FunctionReferenceImpl(4, receiver, JumpProcessor::class.java, "openWeexPage", "openWeexPage(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V", 0),
-    ActionInvoker<Activity, ViewJumpAction, String?, Any?, Any?> {
+    Function4<Activity, ViewJumpAction, String?, Any?, Any?> {
     override fun invoke(
         activity: android.app.Activity,
         viewAction: com.qq.ac.android.bean.ViewJumpAction,

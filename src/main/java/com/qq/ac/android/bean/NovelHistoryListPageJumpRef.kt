@@ -2,7 +2,7 @@ package com.qq.ac.android.bean
 
 import android.app.Activity
 import kotlin.jvm.internal.FunctionReferenceImpl
-import kotlin.jvm.functions.Function4 as JumpActionHandler
+import kotlin.jvm.functions.Function4
 
 /**
  * Binds openNovelHistoryListPage; arity, name and descriptor must all describe the same
@@ -16,7 +16,7 @@ internal class NovelHistoryListPageJumpRef(receiver: Any) :
         "openNovelHistoryListPage",
         "openNovelHistoryListPage(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Any?> {
+    ), Function4<Activity, ViewJumpAction, String?, Any?, Any?> {
     /**
      * Action must be non-null; the other arguments may be null and pass through unchanged.
      */

@@ -2,7 +2,7 @@ package com.qq.ac.android.bean
 
 import android.app.Activity
 import kotlin.jvm.internal.FunctionReferenceImpl
-import kotlin.jvm.functions.Function4 as JumpActionHandler
+import kotlin.jvm.functions.Function4
 
 /**
  * Describes openTagSearchPage as a bound four-argument function; the signature string must track
@@ -16,7 +16,7 @@ internal class TagSearchPageJumpRef(receiver: Any) :
         "openTagSearchPage",
         "openTagSearchPage(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Any?> {
+    ), Function4<Activity, ViewJumpAction, String?, Any?, Any?> {
     /**
      * Non-null action required; a receiver of any other type than JumpProcessor fails at this
      * cast.

@@ -2,7 +2,7 @@ package com.qq.ac.android.bean
 
 import android.app.Activity
 import kotlin.jvm.internal.FunctionReferenceImpl
-import kotlin.jvm.functions.Function4 as JumpActionHandler
+import kotlin.jvm.functions.Function4
 
 /**
  * Binds openUserAccountPage with arity 4; the name and JVM signature strings must match exactly.
@@ -15,7 +15,7 @@ internal class UserAccountPageJumpRef(receiver: Any) :
         "openUserAccountPage",
         "openUserAccountPage(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Any?> {
+    ), Function4<Activity, ViewJumpAction, String?, Any?, Any?> {
     /**
      * Passes a non-null action and two nullable arguments straight to openUserAccountPage on the
      * receiver.

@@ -2,7 +2,7 @@ package com.qq.ac.android.bean
 
 import android.app.Activity
 import kotlin.jvm.internal.FunctionReferenceImpl
-import kotlin.jvm.functions.Function4 as JumpActionHandler
+import kotlin.jvm.functions.Function4
 
 /**
  * Wraps openWelroTor on the supplied receiver; arity, name and signature describe a four-argument
@@ -16,7 +16,7 @@ internal class WelroTorJumpRef(receiver: Any) :
         "openWelroTor",
         "openWelroTor(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Any?> {
+    ), Function4<Activity, ViewJumpAction, String?, Any?, Any?> {
     /**
      * Cast happens per call, so an incorrect receiver type surfaces only when the jump is invoked.
      */

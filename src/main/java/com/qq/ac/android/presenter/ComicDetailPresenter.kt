@@ -5,7 +5,7 @@ import com.qq.ac.android.library.db.facade.ComicHistoryFacade
 import com.qq.ac.android.model.BookshelfCollectModel
 import com.qq.ac.android.model.ComicDetailModel
 import com.qq.ac.android.utils.ParseHelper
-import rx.functions.Action1 as ResultCallback
+import rx.functions.Action1
 import ui.view.PanelView
 
 /**
@@ -18,14 +18,14 @@ class ComicDetailPresenter(private val detailView: PanelView?) : BasePresenter()
     /**
      * A thrown error has no server code, so 0 is passed as the code.
      */
-    private fun detailErrorCallback(): ResultCallback<Throwable> = ResultCallback { _ ->
+    private fun detailErrorCallback(): Action1<Throwable> = Action1 { _ ->
         detailView?.onPanelSelect(0)
     }
 
     /**
      * Error code 3 is handled like success, so the panel is shown for it too.
      */
-    private fun detailSuccessCallback():ResultCallback<BaseResponse> = ResultCallback { result ->
+    private fun detailSuccessCallback():Action1<BaseResponse> = Action1 { result ->
         if (!result.isSuccess
                 && result.errorCode != 3) {
             detailView?.onPanelSelect(result.errorCode)
@@ -34,11 +34,11 @@ class ComicDetailPresenter(private val detailView: PanelView?) : BasePresenter()
         }
     }
 
-    private fun favoriteErrorCallback(): ResultCallback<Throwable> = ResultCallback { _ ->
+    private fun favoriteErrorCallback(): Action1<Throwable> = Action1 { _ ->
         detailView?.onPanelTab(0)
     }
 
-    private fun favoriteSuccessCallback(): ResultCallback<BaseResponse> = ResultCallback { result ->
+    private fun favoriteSuccessCallback(): Action1<BaseResponse> = Action1 { result ->
         if (result.isSuccess) {
             detailView?.onPanelHidden()
         } else {

@@ -2,7 +2,7 @@ package com.qq.ac.android.presenter
 
 import com.qq.ac.android.bean.httpresponse.BaseResponse
 import com.qq.ac.android.model.AutoBuyApi
-import rx.functions.Action1 as ResultCallback
+import rx.functions.Action1
 import ui.view.ResponseErrorView
 
 class ComicPagePresenter(private val view: ResponseErrorView) : BasePresenter() {
@@ -13,7 +13,7 @@ class ComicPagePresenter(private val view: ResponseErrorView) : BasePresenter() 
      * type and flag are captured so the view gets back the values the request was made with. A
      * null result is dropped without calling the view.
      */
-    private fun comicCallback(type: Int, flag: Int):ResultCallback<BaseResponse> = ResultCallback { result ->
+    private fun comicCallback(type: Int, flag: Int):Action1<BaseResponse> = Action1 { result ->
         if (result != null) {
             view.onResponse(result, type, flag)
         }
@@ -22,7 +22,7 @@ class ComicPagePresenter(private val view: ResponseErrorView) : BasePresenter() 
     /**
      * The throwable is not passed on; the view only learns that the request failed.
      */
-    private fun comicErrorCallback() = ResultCallback<Throwable> {
+    private fun comicErrorCallback() = Action1<Throwable> {
         view.onError()
     }
 

@@ -10,7 +10,7 @@ import com.qq.ac.android.model.ComicDetailModel
 import com.qq.ac.android.model.ComicSpeedReadModel
 import com.qq.ac.android.utils.ParseHelper
 import com.qq.ac.android.utils.RecordUtil2
-import rx.functions.Action1 as ResultCallback
+import rx.functions.Action1
 import app.log.LogsManager
 import ui.view.ComicReadView
 import ui.view.SpeedReadView
@@ -34,7 +34,7 @@ class ComicSpeedReadPresenter : BasePresenter() {
      * Error code 3 takes the success branch, so onSpeedPageChange can receive either 3 or the code
      * of a successful response.
      */
-    private fun unlockSuccessCallback(): ResultCallback<BaseResponse> = ResultCallback { result ->
+    private fun unlockSuccessCallback(): Action1<BaseResponse> = Action1 { result ->
         if (!result.isSuccess && result.errorCode != 3) {
             speedReadView?.onSpeedPage(result.errorCode)
         } else {
@@ -45,11 +45,11 @@ class ComicSpeedReadPresenter : BasePresenter() {
     /**
      * A thrown error has no server code, so 0 is passed.
      */
-    private fun unlockErrorCallback() = ResultCallback<Throwable> {
+    private fun unlockErrorCallback() = Action1<Throwable> {
         speedReadView?.onSpeedPage(0)
     }
 
-    private fun favoriteSuccessCallback(): ResultCallback<BaseResponse> = ResultCallback { result ->
+    private fun favoriteSuccessCallback(): Action1<BaseResponse> = Action1 { result ->
         if (result.isSuccess) {
             speedReadView?.onSpeedRefresh()
         } else {
@@ -57,7 +57,7 @@ class ComicSpeedReadPresenter : BasePresenter() {
         }
     }
 
-    private fun favoriteErrorCallback() = ResultCallback<Throwable> {
+    private fun favoriteErrorCallback() = Action1<Throwable> {
         speedReadView?.onSpeedCleared()
     }
 

@@ -7,7 +7,7 @@ import com.qq.ac.android.model.HomeTabModel
 import com.qq.ac.android.utils.JsonUtils
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
-import rx.functions.Action1 as ResultCallback
+import rx.functions.Action1
 import ui.view.HomeTabView
 
 /**
@@ -90,8 +90,8 @@ open class HomeTabPresenter(private val view: HomeTabView, private var model: Ho
         }
     }
 
-    private fun changeChildrenCallback(info: DynamicViewData): ResultCallback<ChangeChildrenResponse> {
-        return ResultCallback<ChangeChildrenResponse> {
+    private fun changeChildrenCallback(info: DynamicViewData): Action1<ChangeChildrenResponse> {
+        return Action1<ChangeChildrenResponse> {
             if (it.isSuccess && it.data != null) {
                 view.showDynamicPair(info, it.data)
             } else {
@@ -100,8 +100,8 @@ open class HomeTabPresenter(private val view: HomeTabView, private var model: Ho
         }
     }
 
-    private fun changeChildrenErrorCallback(info: DynamicViewData): ResultCallback<Throwable> {
-        return ResultCallback<Throwable> {
+    private fun changeChildrenErrorCallback(info: DynamicViewData): Action1<Throwable> {
+        return Action1<Throwable> {
             // A thrown error is reported as error code 0.
             view.showDynamicView(info, 0)
         }

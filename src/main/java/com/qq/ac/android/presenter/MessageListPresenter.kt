@@ -15,7 +15,7 @@ import com.qq.ac.android.view.uistandard.message.MessageCommonView
 import com.qq.ac.android.view.uistandard.message.MessageType
 import com.qq.ac.android.view.uistandard.message.MessageTypeMapKt as MessageTypeMap
 import com.qq.ac.android.view.uistandard.message.ViewBindData
-import rx.functions.Action1 as ResultCallback
+import rx.functions.Action1
 import app.dialog2.JumpHelper
 import app.ralratix.beacon.ReportTarget
 import app.dynamicview.DynamicChildView.ViewActionMapper
@@ -35,7 +35,7 @@ class MessageListPresenter(val activity: Activity, msgView: MessageListView, fro
 
     private var hasMoreData = true
 
-    private fun messageSuccessCallback() = ResultCallback<MyMessageResponse> { result ->
+    private fun messageSuccessCallback() = Action1<MyMessageResponse> { result ->
         if (result.isSuccess) {
             setData(result)
         } else {
@@ -43,7 +43,7 @@ class MessageListPresenter(val activity: Activity, msgView: MessageListView, fro
         }
     }
 
-    private fun messageErrorCallback() = ResultCallback<Throwable> {
+    private fun messageErrorCallback() = Action1<Throwable> {
         // 1000 marks no connection and 1001 a failed fetch. In setErrorView, 1000 falls into the
         // general error branch, while 1001 shows the empty message.
         if (!NetworkStateManager.getInstance().isConnected) {

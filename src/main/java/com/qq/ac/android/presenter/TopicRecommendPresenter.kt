@@ -2,7 +2,7 @@ package com.qq.ac.android.presenter
 
 import com.qq.ac.android.bean.httpresponse.FeedRecommendResponse
 import com.qq.ac.android.model.FeedRecommendModel
-import rx.functions.Action1 as ResultCallback
+import rx.functions.Action1
 import ui.view.TopicPageView
 
 class TopicRecommendPresenter(private val view: TopicPageView) : BasePresenter() {
@@ -13,7 +13,7 @@ class TopicRecommendPresenter(private val view: TopicPageView) : BasePresenter()
      * Only a response that is both successful and carries an OK message shows the list; every
      * other response is treated as an empty result.
      */
-    private fun topicsSuccessCallback(isRefresh: Boolean): ResultCallback<FeedRecommendResponse> = ResultCallback { result ->
+    private fun topicsSuccessCallback(isRefresh: Boolean): Action1<FeedRecommendResponse> = Action1 { result ->
         if (result.isSuccess() && result.isMsgOk()) {
             view.showTopicList(isRefresh, result.getTopicList())
         } else {
@@ -21,7 +21,7 @@ class TopicRecommendPresenter(private val view: TopicPageView) : BasePresenter()
         }
     }
 
-    private fun topicsErrorCallback() = ResultCallback<Throwable> {
+    private fun topicsErrorCallback() = Action1<Throwable> {
         view.onTopicListEmpty()
     }
 

@@ -7,7 +7,7 @@ import com.qq.ac.android.eventbus.event.RecordEventType
 import com.qq.ac.android.library.db.facade.ComicHistoryFacade
 import com.qq.ac.android.model.WorksDetailModel
 import com.qq.ac.android.utils.ParseHelper
-import rx.functions.Action1 as ResultCallback
+import rx.functions.Action1
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -17,18 +17,18 @@ class WorksDetailPresenter : BasePresenter() {
 
     private var model = WorksDetailModel()
 
-    private fun errorHandler(): ResultCallback<Throwable> {
-        return ResultCallback {
+    private fun errorHandler(): Action1<Throwable> {
+        return Action1 {
             // Any error drops all of the presenter's subscriptions.
             unSubscribe()
         }
     }
 
-    private fun responseHandler(): ResultCallback<WorksDetailResponse> {
-        return ResultCallback { mWorksDetailResponse ->
+    private fun responseHandler(): Action1<WorksDetailResponse> {
+        return Action1 { mWorksDetailResponse ->
             if (mWorksDetailResponse?.data == null) {
                 // A response without data returns here without unsubscribing.
-                return@ResultCallback
+                return@Action1
             }
             //更新历史
             val worksDetail = mWorksDetailResponse?.data

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import androidx.lifecycle.MutableLiveData
-import rx.Subscriber as ResponseSubscriber
+import rx.Subscriber
 import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.StringResourceIds
 import com.qq.ac.android.bean.httpresponse.BaseResponse
@@ -19,8 +19,8 @@ import com.qq.ac.android.reader.comic.data.bean.PicDetail
 import com.qq.ac.android.retrofit.RetrofitManager
 import com.qq.ac.android.user.usercenter.request.api.LiteAccount
 import app.dialog2.ApiClient
-import rx.android.schedulers.AndroidSchedulers as MainThreadSchedulers
-import rx.schedulers.Schedulers as IoScheduler
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import app.log.LogsManager
 import user.api.UserApi
 import java.io.IOException
@@ -67,8 +67,8 @@ class ComicExperienceVipViewModel : ShareViewModel() {
 
     fun receiveCard(info: PicDetail.ClubExperienceCard) {
         createReceiveObservable()
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 dispatchReceiveResponse(this@ComicExperienceVipViewModel, info, response)
             }, {
@@ -156,7 +156,7 @@ class ComicExperienceVipViewModel : ShareViewModel() {
             model.scheduleRetry(card)
         }
 
-        private fun dispatchSubscribe(subscriber: ResponseSubscriber<in BaseResponse>) {
+        private fun dispatchSubscribe(subscriber: Subscriber<in BaseResponse>) {
             val url = ApiClient.buildUrl("WelroTor/receiveExperienceCard")
             try {
                 val response = ApiClient.request(url, BaseResponse::class.java)
