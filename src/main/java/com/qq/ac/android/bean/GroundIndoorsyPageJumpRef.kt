@@ -2,7 +2,7 @@ package com.qq.ac.android.bean
 
 import android.app.Activity
 import kotlin.jvm.internal.FunctionReferenceImpl
-import kotlin.jvm.functions.Function4 as JumpActionHandler
+import kotlin.jvm.functions.Function4
 
 /**
  * Targets openGroundIndoorsyPage; GroundIndoorsyPageJumpRef2 points at the same method, so both
@@ -16,13 +16,13 @@ internal class GroundIndoorsyPageJumpRef(receiver: Any) :
         "openGroundIndoorsyPage",
         "openGroundIndoorsyPage(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Any?> {
+    ), Function4<Activity, ViewJumpAction, String?, Any?, Any?> {
     /**
      * Requires a non-null action; the receiver cast throws ClassCastException for anything but
      * JumpProcessor.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
-        (receiver as JumpProcessor).openGroundIndoorsyPage(p1, p2, p3, p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+        (receiver as JumpProcessor).openGroundIndoorsyPage(activity, action, fromId, extra)
     }
 
 }

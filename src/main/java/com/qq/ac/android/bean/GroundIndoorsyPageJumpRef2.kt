@@ -2,7 +2,7 @@ package com.qq.ac.android.bean
 
 import android.app.Activity
 import kotlin.jvm.internal.FunctionReferenceImpl
-import kotlin.jvm.functions.Function4 as JumpActionHandler
+import kotlin.jvm.functions.Function4
 
 /**
  * Same target and signature as GroundIndoorsyPageJumpRef; both invoke openGroundIndoorsyPage
@@ -16,13 +16,13 @@ internal class GroundIndoorsyPageJumpRef2(receiver: Any) :
         "openGroundIndoorsyPage",
         "openGroundIndoorsyPage(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Any?> {
+    ), Function4<Activity, ViewJumpAction, String?, Any?, Any?> {
     /**
      * Delegates with arguments unchanged; the action must be non-null, the remaining two may be
      * null.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
-        (receiver as JumpProcessor).openGroundIndoorsyPage(p1, p2, p3, p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+        (receiver as JumpProcessor).openGroundIndoorsyPage(activity, action, fromId, extra)
     }
 
 }

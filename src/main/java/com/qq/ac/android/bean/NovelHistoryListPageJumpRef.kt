@@ -2,7 +2,7 @@ package com.qq.ac.android.bean
 
 import android.app.Activity
 import kotlin.jvm.internal.FunctionReferenceImpl
-import kotlin.jvm.functions.Function4 as JumpActionHandler
+import kotlin.jvm.functions.Function4
 
 /**
  * Binds openNovelHistoryListPage; arity, name and descriptor must all describe the same
@@ -16,12 +16,12 @@ internal class NovelHistoryListPageJumpRef(receiver: Any) :
         "openNovelHistoryListPage",
         "openNovelHistoryListPage(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Any?> {
+    ), Function4<Activity, ViewJumpAction, String?, Any?, Any?> {
     /**
      * Action must be non-null; the other arguments may be null and pass through unchanged.
      */
-    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
-        (receiver as JumpProcessor).openNovelHistoryListPage(p1, p2, p3, p4)
+    override fun invoke(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+        (receiver as JumpProcessor).openNovelHistoryListPage(activity, action, fromId, extra)
     }
 
 }
