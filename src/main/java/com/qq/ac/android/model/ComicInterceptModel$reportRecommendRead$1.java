@@ -26,7 +26,7 @@ public final class ComicInterceptModel$reportRecommendRead$1<T> implements Obser
         hashMap.put("du", String.valueOf(this.$duration));
         String requestUrl = RequestHelper.getRequestUrl("Recommend/reportRecommendRead", hashMap);
         try {
-            BaseResponse responseBean = (BaseResponse) RequestHelper.httpGet(requestUrl, BaseResponse.class);
+            BaseResponse responseBean = RequestHelper.httpGet(requestUrl, BaseResponse.class);
             if (responseBean == null || !responseBean.isSuccess()) {
                 subscriber.onError(new Exception("null empty"));
             } else {

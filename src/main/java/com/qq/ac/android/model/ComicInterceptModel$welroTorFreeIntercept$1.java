@@ -23,7 +23,7 @@ public final class ComicInterceptModel$welroTorFreeIntercept$1<T> implements Obs
         hashMap.put("chapter_id", this.$chapterId != null ? this.$chapterId : "");
         String requestUrl = RequestHelper.getRequestUrl("Pay/welroTorIntercept", hashMap);
         try {
-            EvroVikResopnse result = (EvroVikResopnse) RequestHelper.httpGet(requestUrl, EvroVikResopnse.class);
+            EvroVikResopnse result = RequestHelper.httpGet(requestUrl, EvroVikResopnse.class);
             if (result != null) {
                 subscriber.onNext(result);
             } else {

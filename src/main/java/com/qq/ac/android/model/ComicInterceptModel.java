@@ -29,7 +29,7 @@ public final class ComicInterceptModel {
                 hashMap.put("chapter_id", chapterId);
                 String requestUrl = RequestHelper.getRequestUrl("Pay/readChapterIntercept", hashMap);
                 try {
-                    EvroVikResopnse result = (EvroVikResopnse) RequestHelper.httpGet(requestUrl, EvroVikResopnse.class);
+                    EvroVikResopnse result = RequestHelper.httpGet(requestUrl, EvroVikResopnse.class);
                     if (result != null) {
                         subscriber.onNext(result);
                     } else {
@@ -58,7 +58,7 @@ public final class ComicInterceptModel {
                 hashMap.put("type", String.valueOf(type));
                 String requestUrl = RequestHelper.getRequestUrl("Pay/payIntercept", hashMap);
                 try {
-                    EvroVikResopnse result = (EvroVikResopnse) RequestHelper.httpGet(requestUrl, EvroVikResopnse.class);
+                    EvroVikResopnse result = RequestHelper.httpGet(requestUrl, EvroVikResopnse.class);
                     if (result != null) {
                         subscriber.onNext(result);
                     } else {
@@ -92,7 +92,7 @@ public final class ComicInterceptModel {
                 hashMap.put("signature", signature);
                 String requestUrl = RequestHelper.getRequestUrl("Pay/buyChapterByAd");
                 try {
-                    BuyChapterResponse result = (BuyChapterResponse) RequestHelper.httpPost(requestUrl, hashMap, BuyChapterResponse.class);
+                    BuyChapterResponse result = RequestHelper.httpPost(requestUrl, hashMap, BuyChapterResponse.class);
                     if (result != null && result.isSuccess()) {
                         subscriber.onNext(result);
                     } else {
@@ -116,7 +116,7 @@ public final class ComicInterceptModel {
                 hashMap.put("comic_id", comicId == null ? "" : comicId);
                 String requestUrl = RequestHelper.getRequestUrl("Pay/fullBuyIntercept", hashMap);
                 try {
-                    EvroVikResopnse result = (EvroVikResopnse) RequestHelper.httpGet(requestUrl, EvroVikResopnse.class);
+                    EvroVikResopnse result = RequestHelper.httpGet(requestUrl, EvroVikResopnse.class);
                     if (result != null) {
                         subscriber.onNext(result);
                     } else {

@@ -27,7 +27,7 @@ public class ComicMoreListModel {
                     String url = RequestHelper.getRequestUrl("Home/homeComicListMore", map);
                     try {
                         MoreComicListResponse response = RequestHelper.httpGet(url, MoreComicListResponse.class);
-                        if (response != null && response.isSuccess() && response.getData() != null && ((MoreComicListResponse.MoreComicData) response.getData()).list != null  && !((MoreComicListResponse.MoreComicData) response.getData()).list.isEmpty()) {
+                        if (response != null && response.isSuccess() && response.getData() != null && response.getData().list != null  && !response.getData().list.isEmpty()) {
                             subscriber.onNext(response);
                         } else {
                             subscriber.onError(new IOException("response error"));

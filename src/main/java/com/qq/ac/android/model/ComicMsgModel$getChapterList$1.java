@@ -20,7 +20,7 @@ public final class ComicMsgModel$getChapterList$1<T> implements Observable.OnSub
         hashMap.put("comic_id", this.$comicId);
         String requestUrl = RequestHelper.getRequestUrl("Comic/chapterList", hashMap);
         try {
-            ChapterListResponse resp = (ChapterListResponse) RequestHelper.httpGet(requestUrl, ChapterListResponse.class);
+            ChapterListResponse resp = RequestHelper.httpGet(requestUrl, ChapterListResponse.class);
             if (resp == null || !resp.isSuccess()) {
                 subscriber.onError(new Exception("null empty"));
             } else {

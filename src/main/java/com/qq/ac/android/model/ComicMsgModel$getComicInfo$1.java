@@ -24,7 +24,7 @@ public final class ComicMsgModel$getComicInfo$1<T> implements Observable.OnSubsc
         hashMap.put("comic_id", str);
         String requestUrl = RequestHelper.getRequestUrl("Comic/briefComicInfo", hashMap);
         try {
-            ComicInfoResponse responseBean = (ComicInfoResponse) RequestHelper.httpGet(requestUrl, ComicInfoResponse.class);
+            ComicInfoResponse responseBean = RequestHelper.httpGet(requestUrl, ComicInfoResponse.class);
             if (responseBean != null) {
                 subscriber.onNext(responseBean);
             } else {

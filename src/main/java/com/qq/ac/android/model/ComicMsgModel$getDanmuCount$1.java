@@ -22,7 +22,7 @@ public final class ComicMsgModel$getDanmuCount$1<T> implements Observable.OnSubs
         hashMap.put("chapter_id", this.$chapterId);
         String requestUrl = RequestHelper.getRequestUrl("Danmu/getDanmuCount", hashMap);
         try {
-            ReadingDanmuCountResponse responseBean = (ReadingDanmuCountResponse) RequestHelper.httpGet(requestUrl, ReadingDanmuCountResponse.class);
+            ReadingDanmuCountResponse responseBean = RequestHelper.httpGet(requestUrl, ReadingDanmuCountResponse.class);
             if (responseBean == null || !responseBean.isSuccess()) {
                 subscriber.onError(new Exception("null empty"));
             } else {

@@ -33,7 +33,7 @@ public final class ComicMsgModel {
                 }
                 String requestUrl = RequestHelper.getRequestUrl("Chapter/chapterPictureList", hashMap);
                 try {
-                    PicListDetailResponse responseBean = (PicListDetailResponse) RequestHelper.httpGet(requestUrl, PicListDetailResponse.class);
+                    PicListDetailResponse responseBean = RequestHelper.httpGet(requestUrl, PicListDetailResponse.class);
                     if (responseBean != null) {
                         PicDetail.composePictureUrl(responseBean.getPicDetail());
                         subscriber.onNext(responseBean);

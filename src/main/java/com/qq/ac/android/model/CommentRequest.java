@@ -49,7 +49,7 @@ public class CommentRequest {
                 }
                 String url = ApiClient.buildUrlWithParams("Community/getTopicDetail", paramsMap);
                 try {
-                    TopicResponse response = (TopicResponse) ApiClient.requestObjectWithTag(url, TopicResponse.class, object);
+                    TopicResponse response = ApiClient.requestObjectWithTag(url, TopicResponse.class, object);
                     if (response != null) {
                         subscriber.onNext(response);
                     } else {
@@ -120,7 +120,7 @@ public class CommentRequest {
                 }
                 String url = ApiClient.buildUrlWithParams("Comment/getReplyList", paramsMap);
                 try {
-                    ReplyInfoListResponse response = (ReplyInfoListResponse) ApiClient.requestObject(url, ReplyInfoListResponse.class);
+                    ReplyInfoListResponse response = ApiClient.requestObject(url, ReplyInfoListResponse.class);
                     if (response != null && response.isSuccess()) {
                         subscriber.onNext(response);
                     } else {
@@ -145,7 +145,7 @@ public class CommentRequest {
                 paramsMap.put("host_qq", hostQq);
                 String url = ApiClient.buildUrlWithParams("Community/isVFans", paramsMap);
                 try {
-                    CheckFansResponse response = (CheckFansResponse) ApiClient.requestObjectWithTag(url, CheckFansResponse.class, tag);
+                    CheckFansResponse response = ApiClient.requestObjectWithTag(url, CheckFansResponse.class, tag);
                     if (response != null && response.isSuccess()) {
                         subscriber.onNext(response);
                     } else {
@@ -168,7 +168,7 @@ public class CommentRequest {
             public void call(Subscriber<? super BaseResponse> subscriber) {
                 String url = ApiClient.buildUrl("Animation/commentRightCheck");
                 try {
-                    BaseResponse response = (BaseResponse) ApiClient.requestObject(url, BaseResponse.class);
+                    BaseResponse response = ApiClient.requestObject(url, BaseResponse.class);
                     if (response != null&&response.isSuccess()) {
                         subscriber.onNext(response);
                     } else {
@@ -195,7 +195,7 @@ public class CommentRequest {
                 paramsMap.put("comment_id", commentId);
                 String url = ApiClient.buildUrlWithParams("Comment/getCommentDetail", paramsMap);
                 try {
-                    CommentInfoResponse response = (CommentInfoResponse) ApiClient.requestObject(url, CommentInfoResponse.class);
+                    CommentInfoResponse response = ApiClient.requestObject(url, CommentInfoResponse.class);
                     if (response != null && response.isSuccess()) {
                         subscriber.onNext(response);
                     } else {
@@ -231,7 +231,7 @@ public class CommentRequest {
                 }
                 String url = ApiClient.buildUrlWithParams("Comment/getCommentDetail", paramsMap);
                 try {
-                    CommentInfoResponse response = (CommentInfoResponse) ApiClient.requestObject(url, CommentInfoResponse.class);
+                    CommentInfoResponse response = ApiClient.requestObject(url, CommentInfoResponse.class);
                     if (response != null) {
                         subscriber.onNext(response);
                     } else {
@@ -294,7 +294,7 @@ public class CommentRequest {
 
                 String url = ApiClient.buildUrl("Comment/addComment");
                 try {
-                    SendCommentResponse response = (SendCommentResponse) ApiClient.requestWithParams(url, paramsMap, SendCommentResponse.class);
+                    SendCommentResponse response = ApiClient.requestWithParams(url, paramsMap, SendCommentResponse.class);
                     if (response != null) {
                         subscriber.onNext(response);
                     } else {
@@ -368,7 +368,7 @@ public class CommentRequest {
                 }
                 String url = ApiClient.buildUrl("Comment/addReply");
                 try {
-                    SendReplyResponse response = (SendReplyResponse) ApiClient.requestWithParams(url, paramsMap, SendReplyResponse.class);
+                    SendReplyResponse response = ApiClient.requestWithParams(url, paramsMap, SendReplyResponse.class);
                     // Any non-null response reaches onNext without an isSuccess check.
                     if (response != null) {
                         subscriber.onNext(response);
@@ -401,7 +401,7 @@ public class CommentRequest {
                 }
                 String url = ApiClient.buildUrlWithParams("Comment/getCommentDetail", paramsMap);
                 try {
-                    CommentDetailInfoResponse response = (CommentDetailInfoResponse) ApiClient.requestObject(url, CommentDetailInfoResponse.class);
+                    CommentDetailInfoResponse response = ApiClient.requestObject(url, CommentDetailInfoResponse.class);
                     if (response != null) {
                         subscriber.onNext(response);
                     } else {
@@ -439,7 +439,7 @@ public class CommentRequest {
                 }
                 String url = ApiClient.buildUrlWithParams("Comment/delComment", paramsMap);
                 try {
-                    BaseResponse response = (BaseResponse) ApiClient.requestBaseResponse(url);
+                    BaseResponse response = ApiClient.requestBaseResponse(url);
                     // An unsuccessful response is reported through onError with the same message
                     // as a null one.
                     if (response != null&&response.isSuccess()) {
@@ -469,7 +469,7 @@ public class CommentRequest {
                 }
                 String url = ApiClient.buildUrlWithParams("Community/delTopic", paramsMap);
                 try {
-                    BaseResponse response = (BaseResponse) ApiClient.requestBaseResponse(url);
+                    BaseResponse response = ApiClient.requestBaseResponse(url);
                     if (response != null&&response.isSuccess()) {
                         subscriber.onNext(response);
                     } else {
@@ -560,7 +560,7 @@ public class CommentRequest {
 
                 String url = ApiClient.buildUrl("Community/delTopicGood");
                 try {
-                    BaseResponse response = (BaseResponse) ApiClient.requestWithParams(url, params, BaseResponse.class);
+                    BaseResponse response = ApiClient.requestWithParams(url, params, BaseResponse.class);
                     // Error code 3 is treated like success and reaches onNext, so a caller that
                     // needs to tell the two apart must check getErrorCode on the emitted response.
                     if (response != null && (response.isSuccess() || response.getErrorCode()==3)) {
@@ -590,7 +590,7 @@ public class CommentRequest {
 
                 String url = ApiClient.buildUrl("Comment/delCommentGood");
                 try {
-                    BaseResponse response = (BaseResponse) ApiClient.requestWithParams(url, params, BaseResponse.class);
+                    BaseResponse response = ApiClient.requestWithParams(url, params, BaseResponse.class);
                     // As in unlikeTopic, error code 3 is passed to onNext rather than onError.
                     if (response != null && (response.isSuccess() || response.getErrorCode()==3)) {
                         subscriber.onNext(response);
@@ -617,7 +617,7 @@ public class CommentRequest {
                 paramsMap.put("type", type);
                 String url = ApiClient.buildUrlWithParams("Community/getMyFeedListRedDot", paramsMap);
                 try {
-                    BaseResponse response = (BaseResponse) ApiClient.requestObject(url, BaseResponse.class);
+                    BaseResponse response = ApiClient.requestObject(url, BaseResponse.class);
                     if (response != null && response.isSuccess()) {
                         subscriber.onNext(response);
                     } else {
@@ -644,7 +644,7 @@ public class CommentRequest {
 
                 String url = ApiClient.buildUrl("Community/addTopicGood");
                 try {
-                    BaseResponse response = (BaseResponse) ApiClient.requestWithParams(url, params, BaseResponse.class);
+                    BaseResponse response = ApiClient.requestWithParams(url, params, BaseResponse.class);
                     // Error code 3 is emitted through onNext like a success, the same rule as the
                     // unlike calls.
                     if (response != null && (response.isSuccess() || response.getErrorCode()==3)) {
@@ -690,7 +690,7 @@ public class CommentRequest {
                 }
                 String url = ApiClient.buildUrlWithParams("Comment/addCommentGood", paramsMap);
                 try {
-                    BaseResponse response = (BaseResponse) ApiClient.requestObject(url, BaseResponse.class);
+                    BaseResponse response = ApiClient.requestObject(url, BaseResponse.class);
                     // Error code 3 counts as success here as in the other like and unlike calls.
                     if (response != null && (response.isSuccess() || response.getErrorCode()==3)) {
                         subscriber.onNext(response);
@@ -721,7 +721,7 @@ public class CommentRequest {
                 paramsMap.put("comment_id",commentId);
                 String url = ApiClient.buildUrlWithParams("Animation/topComment",paramsMap);
                 try {
-                    BaseResponse response = (BaseResponse) ApiClient.requestWithParams(url,paramsMap,BaseResponse.class);
+                    BaseResponse response = ApiClient.requestWithParams(url,paramsMap,BaseResponse.class);
                     if (response != null&&response.isSuccess()) {
                         subscriber.onNext(response);
                     } else {
@@ -749,7 +749,7 @@ public class CommentRequest {
 
                 String url = ApiClient.buildUrlWithParams("Animation/cancelTopComment",paramsMap);
                 try {
-                    BaseResponse response = (BaseResponse) ApiClient.requestWithParams(url,paramsMap,BaseResponse.class);
+                    BaseResponse response = ApiClient.requestWithParams(url,paramsMap,BaseResponse.class);
                     if (response != null&&response.isSuccess()) {
                         subscriber.onNext(response);
                     } else {
@@ -810,7 +810,7 @@ public class CommentRequest {
 
         String url = ApiClient.buildUrlWithParams("Comment/getCommonCommentList", paramsMap);
         try {
-            CommentInfoListResponse response = (CommentInfoListResponse) ApiClient.requestObject(url, CommentInfoListResponse.class);
+            CommentInfoListResponse response = ApiClient.requestObject(url, CommentInfoListResponse.class);
             if (response != null && response.isSuccess()) {
                 subscriber.onNext(response);
             } else {
@@ -830,7 +830,7 @@ public class CommentRequest {
 
         String url = ApiClient.buildUrlWithParams("Animation/getCommentList", paramsMap);
         try{
-            CommentInfoListResponse response = (CommentInfoListResponse) ApiClient.requestObject(url, CommentInfoListResponse.class);
+            CommentInfoListResponse response = ApiClient.requestObject(url, CommentInfoListResponse.class);
             if(response != null && response.isSuccess()) {
                 subscriber.onNext(response);
             } else {
@@ -854,7 +854,7 @@ public class CommentRequest {
         }
         String url = ApiClient.buildUrlWithParams("Comment/getTopicCommentList", paramsMap);
         try {
-            CommentInfoListResponse response = (CommentInfoListResponse) ApiClient.requestObject(url, CommentInfoListResponse.class);
+            CommentInfoListResponse response = ApiClient.requestObject(url, CommentInfoListResponse.class);
             if (response != null && response.isSuccess()) {
                 subscriber.onNext(response);
             } else {
@@ -897,7 +897,7 @@ public class CommentRequest {
         }
         String url = ApiClient.buildUrl("Comment/addComment");
         try{
-            SendCommentResponse response = (SendCommentResponse) ApiClient.requestWithParams(url,params, SendCommentResponse.class);
+            SendCommentResponse response = ApiClient.requestWithParams(url,params, SendCommentResponse.class);
             if(response != null) {
                 subscriber.onNext(response);
             } else {

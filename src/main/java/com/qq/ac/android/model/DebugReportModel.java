@@ -28,7 +28,7 @@ public final class DebugReportModel {
                 hashMap.put("device_id", persistedId);
                 String requestUrl = RequestHelper.getRequestUrl("Support/sendBuryingPointData");
                 try {
-                    BaseResponse responseBean = (BaseResponse) RequestHelper.httpPost(requestUrl, hashMap, BaseResponse.class);
+                    BaseResponse responseBean = RequestHelper.httpPost(requestUrl, hashMap, BaseResponse.class);
                     if (responseBean != null) {
                         subscriber.onNext(responseBean);
                     } else {

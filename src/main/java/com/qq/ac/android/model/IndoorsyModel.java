@@ -77,7 +77,7 @@ public class IndoorsyModel {
 
         try {
             // A null result and an unsuccessful code both become IOException.
-            TagHistoryInfoResponse response = (TagHistoryInfoResponse)ApiClient.parseResponse(url, TagHistoryInfoResponse.class);
+            TagHistoryInfoResponse response = ApiClient.parseResponse(url, TagHistoryInfoResponse.class);
             if(response != null && response.isSuccess()) {
                 subscriber.onNext(response);
             } else {

@@ -25,7 +25,7 @@ public final class MTAReportModel$sendMta$1<T> implements Observable.OnSubscribe
         paramsMap.put("device_id", deviceId);
         String url = RequestHelper.getRequestUrl("Support/sendBuryingPointData");
         try {
-            BaseResponse baseResponse = (BaseResponse) RequestHelper.httpPost(url, paramsMap, BaseResponse.class);
+            BaseResponse baseResponse = RequestHelper.httpPost(url, paramsMap, BaseResponse.class);
             if (baseResponse != null) {
                 subscriber.onNext(baseResponse);
             } else {

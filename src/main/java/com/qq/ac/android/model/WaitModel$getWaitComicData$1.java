@@ -24,7 +24,7 @@ public final class WaitModel$getWaitComicData$1<T> implements Observable.OnSubsc
         hashMap.put("page", String.valueOf(this.page));
         String url = RequestHelper.getRequestUrl("Welfare/getTodayViewAutoData", hashMap);
         try {
-            WaitComicResponse waitComicResponse = (WaitComicResponse) RequestHelper.httpGet(url, WaitComicResponse.class);
+            WaitComicResponse waitComicResponse = RequestHelper.httpGet(url, WaitComicResponse.class);
             // A null body and a body whose isSuccess is false both become the same "response
             // error".
             if (waitComicResponse == null || !waitComicResponse.isSuccess()) {

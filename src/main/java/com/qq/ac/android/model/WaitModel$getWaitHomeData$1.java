@@ -21,7 +21,7 @@ public final class WaitModel$getWaitHomeData$1<T> implements Observable.OnSubscr
     public final void call(Subscriber<? super WaitListResponse> subscriber) {
         String url = RequestHelper.getRequestUrl("Welfare/homePage");
         try {
-            WaitListResponse waitListResponse = (WaitListResponse) RequestHelper.httpGet(url, WaitListResponse.class);
+            WaitListResponse waitListResponse = RequestHelper.httpGet(url, WaitListResponse.class);
             // A null body or isSuccess false both become "response error".
             if (waitListResponse == null || !waitListResponse.isSuccess()) {
                 subscriber.onError(new IOException("response error"));

@@ -21,7 +21,7 @@ public final class WaitModel$getWaitSpecialData$1<T> implements Observable.OnSub
     public final void call(Subscriber<? super WaitSpecialResponse> subscriber) {
         String url = RequestHelper.getRequestUrl("Welfare/getSpecial");
         try {
-            WaitSpecialResponse waitSpecialResponse = (WaitSpecialResponse) RequestHelper.httpGet(url, WaitSpecialResponse.class);
+            WaitSpecialResponse waitSpecialResponse = RequestHelper.httpGet(url, WaitSpecialResponse.class);
             // A null body or isSuccess false both become "response error".
             if (waitSpecialResponse == null || !waitSpecialResponse.isSuccess()) {
                 subscriber.onError(new IOException("response error"));

@@ -22,7 +22,7 @@ public final class BuyNovelModel {
                 HashMap<String, String> requestParams = new HashMap<>();
                 requestParams.put("novel_id", novelId);
                 try {
-                    resp = (BaseResponse) RequestHelper.httpPost(RequestHelper.getRequestUrl("NovelPay/buyNovel"), requestParams, BaseResponse.class);
+                    resp = RequestHelper.httpPost(RequestHelper.getRequestUrl("NovelPay/buyNovel"), requestParams, BaseResponse.class);
                     if (resp.isSuccess()) {
                         valueSubscriber.onNext(resp);
                     } else {
@@ -54,7 +54,7 @@ public final class BuyNovelModel {
                 HashMap<String, String> requestParams = new HashMap<>();
                 requestParams.put("novel_id", novelId);
                 try {
-                    buyNovelInfoResponse = (BuyNovelInfoResponse) RequestHelper.httpGet(RequestHelper.getRequestUrl("NovelPay/getBuyNovelInfo", requestParams), BuyNovelInfoResponse.class);
+                    buyNovelInfoResponse = RequestHelper.httpGet(RequestHelper.getRequestUrl("NovelPay/getBuyNovelInfo", requestParams), BuyNovelInfoResponse.class);
                     if (buyNovelInfoResponse != null && buyNovelInfoResponse.isSuccess()) {
                         valueSubscriber.onNext(buyNovelInfoResponse);
                     } else {

@@ -25,7 +25,7 @@ public final class ComicSpeedReadModel {
                 }
                 String url = RequestHelper.getRequestUrl("Chapter/preview", params);
                 try {
-                    ComicSpeedReadResponse comicSpeedReadResponse = (ComicSpeedReadResponse) RequestHelper.httpGet(url, ComicSpeedReadResponse.class);
+                    ComicSpeedReadResponse comicSpeedReadResponse = RequestHelper.httpGet(url, ComicSpeedReadResponse.class);
                     // error code 403 is still delivered as a result
                     if ((comicSpeedReadResponse == null || !comicSpeedReadResponse.isSuccess()) && (comicSpeedReadResponse == null || comicSpeedReadResponse.getErrorCode() != 403)) {
                         // A null response always ends up here, as does any non-success code other

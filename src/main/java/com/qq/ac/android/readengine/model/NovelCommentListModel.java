@@ -24,7 +24,7 @@ public final class NovelCommentListModel {
                 params.put("page", String.valueOf(page));
                 try {
                     String url = RequestHelper.getRequestUrl("Comment/getCommonCommentList", params);
-                    baseResponse = (NovelCommentListResponse) RequestHelper.httpGet(url, NovelCommentListResponse.class);
+                    baseResponse = RequestHelper.httpGet(url, NovelCommentListResponse.class);
                     // A null response throws here, so it is reported through the catch block's
                     // message rather than the parse-failure one.
                     if (baseResponse.isSuccess()) {
