@@ -145,7 +145,7 @@ public class ChapterTopicInfoListAdapter extends BaseAdapter {
 				}
 				if (item instanceof Topic) {
 					Topic p = (Topic) item;
-					TopicIndentationCardView h = (TopicIndentationCardView) holder.cardView;
+					TopicIndentationCardView h = holder.cardView;
 					// The index passed to the card is 1-based.
 					h.setMsg(p, cardStyle, position + 1, sourceTag);
 					if (isHotItem(position) ) {

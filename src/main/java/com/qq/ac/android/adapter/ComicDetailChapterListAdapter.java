@@ -325,7 +325,7 @@ public class ComicDetailChapterListAdapter extends HeaderViewAdapter {
             // call.
             if ( mView_Main == null ) { // 判断是否为第一次调用
                 mView_Main = LayoutInflater.from(context).inflate(R.layout.layout_list_loading_errore_mpty, null);
-                mView_Transparent = (View) mView_Main.findViewById(R.id.transparent_view);
+                mView_Transparent = mView_Main.findViewById(R.id.transparent_view);
                 mLin_Loading = (LinearLayout) mView_Main.findViewById(R.id.loading);
                 mLin_Empty = (LinearLayout) mView_Main.findViewById(R.id.empty);
                 mLin_Error = (LinearLayout) mView_Main.findViewById(R.id.error);

@@ -102,19 +102,19 @@ public class ComicUpdateTimeAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_comic_update_list, null);
             comicHolder = new ComicHolder();
-            comicHolder.mView_Comic_First = (View) convertView.findViewById(R.id.comic_first);
+            comicHolder.mView_Comic_First = convertView.findViewById(R.id.comic_first);
             comicHolder.mRel_Comic_Pic_First = (RelativeLayout) comicHolder.mView_Comic_First.findViewById(R.id.rel_comic_pic);
             comicHolder.mIv_Comic_Pic_First = (ImageView) comicHolder.mView_Comic_First.findViewById(R.id.iv_comic_pic);
             comicHolder.mTv_Comic_Name_First = (TextView) comicHolder.mView_Comic_First.findViewById(R.id.tv_comic_name);
             comicHolder.mTv_Comic_Chapter_First = (TextView) comicHolder.mView_Comic_First.findViewById(R.id.tv_comic_chapter);
 
-            comicHolder.mView_Comic_Second = (View) convertView.findViewById(R.id.comic_secound);
+            comicHolder.mView_Comic_Second = convertView.findViewById(R.id.comic_secound);
             comicHolder.mRel_Comic_Pic_Second = (RelativeLayout) comicHolder.mView_Comic_Second.findViewById(R.id.rel_comic_pic);
             comicHolder.mIv_Comic_Pic_Second = (ImageView) comicHolder.mView_Comic_Second.findViewById(R.id.iv_comic_pic);
             comicHolder.mTv_Comic_Name_Second = (TextView) comicHolder.mView_Comic_Second.findViewById(R.id.tv_comic_name);
             comicHolder.mTv_Comic_Chapter_Second = (TextView) comicHolder.mView_Comic_Second.findViewById(R.id.tv_comic_chapter);
 
-            comicHolder.mView_Comic_Third = (View) convertView.findViewById(R.id.comic_third);
+            comicHolder.mView_Comic_Third = convertView.findViewById(R.id.comic_third);
             comicHolder.mRel_Comic_Pic_Third = (RelativeLayout) comicHolder.mView_Comic_Third.findViewById(R.id.rel_comic_pic);
             comicHolder.mIv_Comic_Pic_Third = (ImageView) comicHolder.mView_Comic_Third.findViewById(R.id.iv_comic_pic);
             comicHolder.mTv_Comic_Name_Third = (TextView) comicHolder.mView_Comic_Third.findViewById(R.id.tv_comic_name);
@@ -197,9 +197,9 @@ public class ComicUpdateTimeAdapter extends BaseExpandableListAdapter {
         if (!headHolders.containsKey(groupPosition)) {
             headHolder = new HeadHolder();
             headHolder.view = LayoutInflater.from(mContext).inflate(R.layout.item_comic_update_day, null);
-            headHolder.mView_Line_First = (View) headHolder.view.findViewById(R.id.line_first);
-            headHolder.mView_Line_Second = (View) headHolder.view.findViewById(R.id.line_second);
-            headHolder.mView_Line_Third = (View) headHolder.view.findViewById(R.id.line_third);
+            headHolder.mView_Line_First = headHolder.view.findViewById(R.id.line_first);
+            headHolder.mView_Line_Second = headHolder.view.findViewById(R.id.line_second);
+            headHolder.mView_Line_Third = headHolder.view.findViewById(R.id.line_third);
             headHolder.mTv_Day = (TextView) headHolder.view.findViewById(R.id.tv_day);
             headHolder.mIv_Face_Pic = (ImageView) headHolder.view.findViewById(R.id.face_pic);
             headHolder.mIv_Arrow = (ImageView) headHolder.view.findViewById(R.id.btn_arrow);

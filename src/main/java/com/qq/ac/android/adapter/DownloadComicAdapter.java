@@ -195,7 +195,7 @@ public class DownloadComicAdapter extends BaseAdapter {
         // For example, 2,000,000 bytes gives 1.907, then 19.07, then 19, shown as "1.9MB".
         holder.coverList.setMsg(
                 comic.getTitle(),
-                activity.getString(StringResourceIds.download_finish_hint, String.valueOf(finishedChapterNum)) + "，实际"+ Math.round((float)(cacheSize / 1024f / 1024f )* 10) / 10f + "MB",
+                activity.getString(StringResourceIds.download_finish_hint, String.valueOf(finishedChapterNum)) + "，实际"+ Math.round((cacheSize / 1024f / 1024f )* 10) / 10f + "MB",
                 expiredMsg,
                 null,
                 null

@@ -45,7 +45,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter
 	public Object getChild(int groupPosition, int childPosition)
 	{
 		// Returns only the reply text, not the FeedbackReply object.
-		return ((FeedbackReply) data.get(groupPosition).getReply_list().get(childPosition)).getReply_content();
+		return data.get(groupPosition).getReply_list().get(childPosition).getReply_content();
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter
 			// child keeps the layout's padding.
 			line.setPadding(0, 0, 0, 30);
 		}
-        String reply = eList.getResources().getString(R.string.feedback_admin) + ((FeedbackReply) data.get(groupPosition).getReply_list().get(childPosition)).getReply_content();
+        String reply = eList.getResources().getString(R.string.feedback_admin) + data.get(groupPosition).getReply_list().get(childPosition).getReply_content();
 		SpannableString msfore = new SpannableString(reply);
 		int color = eList.getResources().getColor(R.color.title_color);
 		// 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The span colors characters 0 to 5, so reply must

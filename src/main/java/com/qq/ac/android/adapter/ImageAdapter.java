@@ -45,7 +45,7 @@ public class ImageAdapter extends BaseAdapter {
 		this.ctx = ctx;
 		// Height-to-width ratio of four thirds of the screen; e.g. 1920 x 1080 gives 2560 / 1080 ≈
 		// 2.37. Pictures relatively taller than this get the long-image label.
-		scale_phone = (float) (DeviceManager.getInstance().getScreenHeight()*4.0f/3)/DeviceManager.getInstance().getScreenWidth();
+		scale_phone = (DeviceManager.getInstance().getScreenHeight()*4.0f/3)/DeviceManager.getInstance().getScreenWidth();
 	}
 
 	public void setList(TopicInfo info) {

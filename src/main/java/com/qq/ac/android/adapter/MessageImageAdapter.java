@@ -74,10 +74,10 @@ public class MessageImageAdapter extends BaseAdapter {
             convertView = new ThemeImageView(ctx);
             if (dataList.size() == 1) {
                 width = gridSize;
-                height =(int) (gridSize*7/23);
+                height =gridSize*7/23;
             } else if (dataList.size() == 2) {
                 width = gridSize;
-                height =(int) (gridSize*105/160);
+                height =gridSize*105/160;
             } else {
                 width = gridSize;
                 height = gridSize;

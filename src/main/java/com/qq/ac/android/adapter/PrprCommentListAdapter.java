@@ -272,7 +272,7 @@ public class PrprCommentListAdapter extends BaseAdapter {
             }else{
                 holder = (ReplyHolder) convertView.getTag();
             }
-            ReplyInfo replyInfo = (ReplyInfo)commentInfo.getReplyList().get(position);
+            ReplyInfo replyInfo = commentInfo.getReplyList().get(position);
             holder.mTv_Reply.setTag(position);
             holder.mTv_From.setTag(replyInfo.fromUin);
             holder.mTv_To.setTag(replyInfo.toUin);

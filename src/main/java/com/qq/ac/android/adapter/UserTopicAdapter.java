@@ -53,7 +53,7 @@ public class UserTopicAdapter extends HeaderViewAdapter  implements AdapterView.
         szsx_list.setOnItemClickListener(this);
         // Screen width minus three spacings, split three ways; the cast comes before the integer
         // division. Example: (1080 - 3*20) / 3 = 340.
-        gridSize = (int) (DeviceManager.getInstance().getScreenWidth() - mActivity.getResources().getDimensionPixelSize(R.dimen.normal_pacing) * 3) / 3;
+        gridSize = (DeviceManager.getInstance().getScreenWidth() - mActivity.getResources().getDimensionPixelSize(R.dimen.normal_pacing) * 3) / 3;
     }
 
     private static class ViewHolder {

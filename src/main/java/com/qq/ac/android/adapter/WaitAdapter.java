@@ -459,7 +459,7 @@ public class WaitAdapter extends BaseAdapter {
 				}
 				// The row position goes along so a tapped cover can look up this section's title
 				// in list.
-				holderHot.adapter.setList(((WaitpageDetail.Comic)comic_item).data,position);
+				holderHot.adapter.setList(comic_item.data,position);
 				holderHot.roll_list.setAdapter(holderHot.adapter);
 				holderHot.adapter.notifyDataSetChanged();
 			
@@ -630,7 +630,7 @@ public class WaitAdapter extends BaseAdapter {
 			if (holderAD.adAdapter == null) {
 				holderAD.adAdapter = new AdAdapter();
 			}
-			holderAD.adAdapter.setList(((WaitpageDetail.Advice)ad_item).data);
+			holderAD.adAdapter.setList(ad_item.data);
 			holderAD.ad_list.setAdapter(holderAD.adAdapter);
 			holderAD.adAdapter.notifyDataSetChanged();
 			

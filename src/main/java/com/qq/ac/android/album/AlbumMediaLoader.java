@@ -233,7 +233,7 @@ public class AlbumMediaLoader {
         if (imageBucket != null) {
             for (int i = 0; i < imageBucket.getMediaList().size(); i++) {
                 if (imageBucket.getMediaList().get(i) instanceof ImageMediaEntity
-                        && !MediaUtils.isHidden(((BaseMediaEntity) imageBucket.getMediaList().get(i)).getId())) {
+                        && !MediaUtils.isHidden(imageBucket.getMediaList().get(i).getId())) {
                     imageBuckets.add((ImageMediaEntity) imageBucket.getMediaList().get(i));
                 }
             }

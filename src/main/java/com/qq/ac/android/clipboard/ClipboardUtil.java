@@ -38,7 +38,7 @@ public final class ClipboardUtil {
             try {
                 String b = ByteUtil.toString(Base642.decode(text));
                 LogUtil.info(TAG, "剪贴板数据长度:" + text.length());
-                SchemeReport schemeReport = (SchemeReport) GsonUtil.fromJson(b, SchemeReport.class);
+                SchemeReport schemeReport = GsonUtil.fromJson(b, SchemeReport.class);
                 // A Map ext is sent as JSON; any other non-null ext is sent as its toString(), and
                 // a null ext leaves str null.
                 if ((schemeReport != null ? schemeReport.getExt() : null) instanceof Map) {

@@ -11,7 +11,7 @@ public final class CollectionExtensionsKt {
         // Only the upper bound is checked. A negative index reaches get and throws
         // IndexOutOfBoundsException.
         if (index < collection.size()) {
-            return (T) collection.get(index);
+            return collection.get(index);
         } else {
             return null;
         }

@@ -217,9 +217,9 @@ public class SettingActivity extends BaseActionBarActivity {
     DialogActionListener watermaskListener = new DialogActionListener() {
         @Override
         public void onDialogButtonClick(int button, View contentView, final Dialog dialog) {
-            View layout1 = (View) contentView.findViewById(ViewIds.vote_layout1);
-            View layout2 = (View) contentView.findViewById(ViewIds.vote_layout2);
-            View layout3 = (View) contentView.findViewById(ViewIds.vote_layout3);
+            View layout1 = contentView.findViewById(ViewIds.vote_layout1);
+            View layout2 = contentView.findViewById(ViewIds.vote_layout2);
+            View layout3 = contentView.findViewById(ViewIds.vote_layout3);
 
             // Each row dismisses the dialog, sets the label and then stores the value. The label
             // text for each value must match the mapping in refreshWatermaskText.

@@ -147,7 +147,7 @@ public class ClassifyFragment extends ComicBaseFragment implements ComicClassify
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        this.viewModel = (ClassifyViewModel)(new ViewModelProvider(this.requireActivity())).get(ClassifyViewModel.class);
+        this.viewModel = (new ViewModelProvider(this.requireActivity())).get(ClassifyViewModel.class);
         LogUtil.info("ClassifyFragment", "onCreateView: " + this);
         // rootView outlives onDestroyView, so inflating, initData and the initial adapter state
         // happen only on the first onCreateView. Later calls return the same view with its comics

@@ -68,17 +68,17 @@ public class StorageDialogFragment extends DialogFragment {
 		mTv_title = (TextView) view.findViewById(R.id.dialog_title);
 		// All three blocks contain rows with the same child ids, so each lookup is done inside its
 		// block, not on the root view.
-		mView_StorageSpace_One = (View) view.findViewById(R.id.storage_space_one);
+		mView_StorageSpace_One = view.findViewById(R.id.storage_space_one);
 		mTv_StorageSpace_One = (TextView) mView_StorageSpace_One.findViewById(R.id.storage_space);
 		mTv_FreeSpacePercent_One = (TextView) mView_StorageSpace_One.findViewById(R.id.free_space_percent);
 		mTv_Path_One = (TextView) mView_StorageSpace_One.findViewById(R.id.path);
 		
-		mView_StorageSpace_Two = (View) view.findViewById(R.id.storage_space_two);
+		mView_StorageSpace_Two = view.findViewById(R.id.storage_space_two);
 		mTv_StorageSpace_Two = (TextView) mView_StorageSpace_Two.findViewById(R.id.storage_space);
 		mTv_FreeSpacePercent_Two = (TextView) mView_StorageSpace_Two.findViewById(R.id.free_space_percent);
 		mTv_Path_Two = (TextView) mView_StorageSpace_Two.findViewById(R.id.path);
 		
-		mView_StorageSpace_Three = (View) view.findViewById(R.id.storage_space_three);
+		mView_StorageSpace_Three = view.findViewById(R.id.storage_space_three);
 		mTv_StorageSpace_Three = (TextView) mView_StorageSpace_Three.findViewById(R.id.storage_space);
 		mTv_FreeSpacePercent_Three = (TextView) mView_StorageSpace_Three.findViewById(R.id.free_space_percent);
 		mTv_Path_Three = (TextView) mView_StorageSpace_Three.findViewById(R.id.path);

@@ -925,7 +925,7 @@ public class RankListActivity extends BaseActionBarActivity implements RankView,
         titleBar = (ViewGroup) findViewById(ViewIds.title_bar);
         headerTitle = (TextView) findViewById(ViewIds.header_title);
         headerTitleSummary = (TextView) findViewById(ViewIds.header_title_summary);
-        headerTitleSummaryMargin = (View) findViewById(ViewIds.header_title_summary_margin);
+        headerTitleSummaryMargin = findViewById(ViewIds.header_title_summary_margin);
         headerTime = (TextView) findViewById(ViewIds.header_time);
         headerAnimation = (PAGAnimationView) findViewById(ViewIds.header_animation);
         rankRule = (TextView) findViewById(ViewIds.rank_rule);
@@ -940,7 +940,7 @@ public class RankListActivity extends BaseActionBarActivity implements RankView,
         titleRecyclerView = (RecyclerView) findViewById(ViewIds.title_list);
         appBarLayout = (AppBarLayout) findViewById(ViewIds.app_bar_layout);
         headerImage = (ImageView) findViewById(ViewIds.image_header);
-        headerMask = (View) findViewById(ViewIds.image_header_mask);
+        headerMask = findViewById(ViewIds.image_header_mask);
         headerLayout = (ViewGroup) findViewById(ViewIds.header_layout);
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(ViewIds.collapse_toolbar_layout);
         // 最小高度包含状态栏高度

@@ -1419,8 +1419,8 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
         bookmarkLayout = (RelativeLayout) findViewById(ResId.bookmark_layout);
         bookmarkContentLayout = (RelativeLayout) findViewById(ResId.bookmark_content_layout);
         bookmarkRecyclerView = (FastScrollRecyclerView) findViewById(ResId.rv_bookmark);
-        tabLine1 = (View) findViewById(ResId.tab_line1);
-        tabLine2 = (View) findViewById(ResId.tab_line2);
+        tabLine1 = findViewById(ResId.tab_line1);
+        tabLine2 = findViewById(ResId.tab_line2);
         muluTxt = (TextView) findViewById(ResId.mulu_txt);
         bookmarkTxt = (TextView) findViewById(ResId.bookmark_txt);
         // Locked closed, so the drawer cannot be swiped open and opens only through openDrawer.
@@ -1431,14 +1431,14 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
         chapterBottomContainer = (RelativeLayout) findViewById(ResId.chapter_bottom_container);
         ThemeImageView upDownImage = (ThemeImageView) findViewById(ResId.up_down);
         chapterCurrentContainer = (RelativeLayout) findViewById(ResId.chapter_current_container);
-        topMenuNight = (View) findViewById(ResId.top_menu_night);
-        bottomMenuNight = (View) findViewById(ResId.bottom_menu_night);
-        moreMenuNight = (View) findViewById(ResId.more_menu_night);
-        chapterMenuNight = (View) findViewById(ResId.chapter_menu_night);
-        progressMenuNight = (View) findViewById(ResId.progress_menu_night);
-        progressTipMenuNight = (View) findViewById(ResId.progress_tip_menu_night);
-        setMenuNight = (View) findViewById(ResId.set_menu_night);
-        pageStateNight = (View) findViewById(ResId.page_state_night);
+        topMenuNight = findViewById(ResId.top_menu_night);
+        bottomMenuNight = findViewById(ResId.bottom_menu_night);
+        moreMenuNight = findViewById(ResId.more_menu_night);
+        chapterMenuNight = findViewById(ResId.chapter_menu_night);
+        progressMenuNight = findViewById(ResId.progress_menu_night);
+        progressTipMenuNight = findViewById(ResId.progress_tip_menu_night);
+        setMenuNight = findViewById(ResId.set_menu_night);
+        pageStateNight = findViewById(ResId.page_state_night);
         tipsPagView = (PAGView) findViewById(ResId.pag_v_club_tips);
         drawerLayout.setFocusableInTouchMode(false);
 
@@ -2523,7 +2523,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
                 titleText = (TextView) itemView.findViewById(ResId.bm_title);
                 contentText = (TextView) itemView.findViewById(ResId.bm_content);
                 timeText = (TextView) itemView.findViewById(ResId.bm_time);
-                divider = (View) itemView.findViewById(ResId.bm_divider);
+                divider = itemView.findViewById(ResId.bm_divider);
             }
         }
     }

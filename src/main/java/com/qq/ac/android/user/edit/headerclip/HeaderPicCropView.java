@@ -143,9 +143,9 @@ public class HeaderPicCropView extends View {
         // and a 2000x1000 bitmap give minScale 0.84 and a 1680x840 image. Zooming out below this
         // is refused.
         if (bitmap.getWidth() > bitmap.getHeight()) {
-            minScale = (float) cropRect.height() * 1.0f / (float) bitmap.getHeight();
+            minScale = cropRect.height() * 1.0f / (float) bitmap.getHeight();
         } else {
-            minScale = (float) cropRect.width() * 1.0f / (float) bitmap.getWidth();
+            minScale = cropRect.width() * 1.0f / (float) bitmap.getWidth();
         }
 
         imageRect = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -153,8 +153,8 @@ public class HeaderPicCropView extends View {
 
         imageMatrix.postScale(minScale, minScale);
         // Centers the scaled image on the frame center.
-        float dx = (float) centerX - bitmap.getWidth() * minScale / 2;
-        float dy = (float) centerY - bitmap.getHeight() * minScale / 2;
+        float dx = centerX - bitmap.getWidth() * minScale / 2;
+        float dy = centerY - bitmap.getHeight() * minScale / 2;
         imageMatrix.postTranslate(dx, dy);
 
         imageMatrix.mapRect(imageRect);

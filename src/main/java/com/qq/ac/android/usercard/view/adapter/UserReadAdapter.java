@@ -152,9 +152,9 @@ public class UserReadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Only the first comic row, just below the tag row, gets a 30dp top margin. The other
             // rows are reset to 0 because holders are recycled between positions.
             if (position == 1) {
-                layoutParams1.topMargin = (int) ScreenUtils.dpToPxWithContext(context, 30);
-                layoutParams2.topMargin = (int) ScreenUtils.dpToPxWithContext(context, 30);
-                layoutParams3.topMargin = (int) ScreenUtils.dpToPxWithContext(context, 30);
+                layoutParams1.topMargin = ScreenUtils.dpToPxWithContext(context, 30);
+                layoutParams2.topMargin = ScreenUtils.dpToPxWithContext(context, 30);
+                layoutParams3.topMargin = ScreenUtils.dpToPxWithContext(context, 30);
 
 
             } else {
