@@ -104,7 +104,7 @@ abstract class AbstractWeexActivity : BaseActionBarActivity(), WeexReportHost, H
         val isLoadLocalUrl = intent?.getBooleanExtra("WEEX_LOAD_LOCAL", true)
             ?: true
         url = if (isLoadLocalUrl) {
-            val weexConfig = WeexInitManager.getWeexConfig(action).first as WeexConfigBean?
+            val weexConfig = WeexInitManager.getWeexConfig(action).first
             weexConfig?.h5Config?.url
         } else {
             intent?.getStringExtra("WEEX_URL").let {

@@ -401,7 +401,7 @@ class WelroTorFragment: ComicBaseFragment() {
                 // already showing.
                 if(wrapper.response?.errorCode == -1209) { //需要绑定QQ
                     LogHelper.e("WelroTorFragment", "onReceiveGiftFailed need bind QQ")
-                    (wrapper.response?.data as WelroTorReceiveGiftResponse.WelroTorReceiveGiftData?)?.let { data ->
+                    wrapper.response?.data?.let { data ->
                         DialogHelper.showBindQqDialog(requireActivity(), data.title, data.description, object : CommonDialog.PositiveClickListener {
                             override fun onClick() {
                                 val action = data.action

@@ -33,7 +33,7 @@ class WelroTorModel : HomeTabModel() {
                 // Debug builds also put the module list in the URL; release builds send it only as
                 // the module_names parameter.
                 val url = ApiClient.buildUrl(if (FrameworkApplication.isDebug) "WelroTor/homeAsync?${modules}" else "WelroTor/homeAsync")
-                val response = ApiClient.request(url, map, HomeWelroTorResponse::class.java) as HomeWelroTorResponse?
+                val response = ApiClient.request(url, map, HomeWelroTorResponse::class.java)
                 if (response != null && response.errorCode == 2) {
                     it.onNext(response)
                     LogsManager.debug("WelroTorViewModel", "network time=${System.currentTimeMillis()-start}$modules")

@@ -81,10 +81,10 @@ class AnimationTabLayout : LinearLayout {
         for (view in tabContainer.children) {
             if (i == index) {
                 (view as AnimationTabItemView).title.setTextColor(resources.getColor(R.color.text_color_3))
-                (view as AnimationTabItemView).redPointView.visibility = GONE
+                view.redPointView.visibility = GONE
             } else if (i == selectIndex) {
                 (view as AnimationTabItemView).title.setTextColor(resources.getColor(R.color.text_color_9))
-                (view as AnimationTabItemView).redPointView.visibility = if (isRedPointShown(i)) VISIBLE else GONE
+                view.redPointView.visibility = if (isRedPointShown(i)) VISIBLE else GONE
             }
             i++
         }

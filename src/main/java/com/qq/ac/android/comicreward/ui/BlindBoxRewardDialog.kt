@@ -271,7 +271,7 @@ class BlindBoxRewardDialog(
                 if (activity is BaseActionBarActivity) {
                     // After a recharge, the sheet is only reopened if the host activity is
                     // resumed.
-                    if ((activity as BaseActionBarActivity).mIsResumed.not()) return@onRechargeSuccess
+                    if (activity.mIsResumed.not()) return@onRechargeSuccess
                 }
                 // A new instance is needed because this one is already dismissed.
                 val dialog = BlindBoxRewardDialog(report, rewardId, tagId)

@@ -357,9 +357,9 @@ class BlindBoxRewardView : ConstraintLayout {
             }
             if (request.isCompleted() && request is PAGRequestImpl) {
                 if (filed == 1) {
-                    item?.oneOpenDynamicPagPicPath = (request as PAGRequestImpl).getFilePath()
+                    item?.oneOpenDynamicPagPicPath = request.getFilePath()
                 } else if (filed == 2) {
-                    item?.tenOpenDynamicPagPicPath = (request as PAGRequestImpl).getFilePath()
+                    item?.tenOpenDynamicPagPicPath = request.getFilePath()
                 }
                 return
             }

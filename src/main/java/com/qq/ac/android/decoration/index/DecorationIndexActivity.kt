@@ -126,7 +126,7 @@ class DecorationIndexActivity : BaseActionBarActivity() {
         // only on hasNewThemeTag.
         val showThemeTagLongTime = EasySharedPreferences.INSTANCE.get(
             "SHOW_DECORATION_THEME_NEW_TIME", 0L
-        ) as Long
+        )
 
         // The "new" badge is shown at most until the theme tab is opened on the same day
         if (hasNewThemeTag() && !DateUtils.isToday(showThemeTagLongTime)) {

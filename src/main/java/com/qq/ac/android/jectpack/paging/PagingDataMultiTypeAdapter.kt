@@ -30,7 +30,7 @@ open class PagingDataMultiTypeAdapter<T: Any>(diffCallback: DiffUtil.ItemCallbac
         }
     }
 
-    override var items: List<Any> = ProxyItems() as List<Any>
+    override var items: List<Any> = ProxyItems()
     /**
      * Copy-on-write lets a listener remove itself while the list is being iterated.
      */

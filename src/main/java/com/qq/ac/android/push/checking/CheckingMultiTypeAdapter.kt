@@ -9,7 +9,7 @@ class CheckingMultiTypeAdapter: ComicMultiTypeAdapter<Any>() {
             val adapterItems = this@CheckingMultiTypeAdapter.items
             // Out-of-range positions return null instead of throwing.
             return if (position in adapterItems.indices) {
-                adapterItems[position] as Any?
+                adapterItems[position]
             } else {
                 null
             }

@@ -159,7 +159,7 @@ object ReportActionRuleMapUtil {
                 AppPreferences.setReportActionRuleMap(JsonUtils.toJson(response.data))
                 // setRuleMap resets to the built-in table first, so the server map is laid over
                 // it.
-                val data = response.data as ReportActionRuleMapResponse?
+                val data = response.data
                 setRuleMap(data?.ruleMap)
             }
         }

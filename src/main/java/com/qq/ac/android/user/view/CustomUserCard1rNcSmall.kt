@@ -76,7 +76,7 @@ class CustomUserCard1rNcSmall : RelativeLayout, DynamicViewBase {
     override fun setIView(iView: IView) {
         // Hosts that aren't IUserCenter are ignored, which leaves clicks inert.
         if (iView is IUserCenter) {
-            userCenter = iView as IUserCenter
+            userCenter = iView
         }
     }
 

@@ -66,7 +66,7 @@ class AlbumDelegate(
             holder.iconLayout.visibility = View.GONE
             ImageLoader.getInstance(context).displayLocalImage(
                     item.thumbnailPath,
-                    (item as ImageMediaEntity).uri,
+                    item.uri,
                     item.supportScopeStorage(),
                     holder.imageView)
             holder.chooseBtn.visibility = View.VISIBLE
@@ -94,11 +94,11 @@ class AlbumDelegate(
             // The position is looked up when the button is clicked, not when the cell is bound, so
             // it follows later inserts and removals.
             holder.chooseBtn.setOnClickListener {
-                listener.onImageSelectChanged(holder.adapterPosition, item as ImageMediaEntity)
+                listener.onImageSelectChanged(holder.adapterPosition, item)
             }
 
             holder.chooseText.setOnClickListener {
-                listener.onImageSelectChanged(holder.adapterPosition, item as ImageMediaEntity)
+                listener.onImageSelectChanged(holder.adapterPosition, item)
             }
 
             // This overrides the VISIBLE set just above whenever hideChooseBtn holds.
@@ -112,27 +112,27 @@ class AlbumDelegate(
             if (!MediaUtils.isNullOrEmpty(item.thumbnailPath)) {
                 ImageLoader.getInstance(context).displayLocalImage(
                         item.thumbnailPath,
-                        (item as VideoMediaEntity).uri,
+                        item.uri,
                         item.supportScopeStorage(),
                         holder.imageView)
             } else {
                 ImageLoader.getInstance(context).displayLocalImage(
                         item.path,
-                        (item as VideoMediaEntity).uri,
+                        item.uri,
                         item.supportScopeStorage(),
                         holder.imageView)
             }
             if (showChooseBtn) {
                 holder.chooseBtn.visibility = View.VISIBLE
                 holder.chooseBtn.setOnClickListener {
-                    listener.onVideoSelectChanged(holder.adapterPosition, item as VideoMediaEntity)
+                    listener.onVideoSelectChanged(holder.adapterPosition, item)
                 }
                 holder.chooseText.setOnClickListener {
-                    listener.onVideoSelectChanged(holder.adapterPosition, item as VideoMediaEntity)
+                    listener.onVideoSelectChanged(holder.adapterPosition, item)
                 }
 
                 // Videos are tested with containsImage but numbered with getVideoPosition.
-                if (selectHelper.containsImage(item as VideoMediaEntity)) {
+                if (selectHelper.containsImage(item)) {
                     holder.chooseText.setBackgroundResource(AlbumDrawableRes.circle_for_choose_pic_press)
                     holder.chooseText.text = (selectHelper.getVideoPosition(item) + 1).toString()
                 } else {
@@ -143,7 +143,7 @@ class AlbumDelegate(
                 holder.chooseBtn.visibility = View.GONE
             }
             holder.duration2.visibility = View.VISIBLE
-            holder.duration2.text = MediaUtils.formatDuration((item as VideoMediaEntity).duration)
+            holder.duration2.text = MediaUtils.formatDuration(item.duration)
 
             // Selecting any image masks every video. Example: imageCount 1 masks all video cells.
             if (selectHelper.getImageCount() > 0) {

@@ -230,13 +230,13 @@ class BookShelfCartoonModel : ViewModel() {
         }
 
         // The cached flag is shown straight away, before any network check.
-        if (EasySharedPreferences.INSTANCE.get("has_cartoon_red_point", false) as Boolean) {
+        if (EasySharedPreferences.INSTANCE.get("has_cartoon_red_point", false)) {
             iCartoonBookShelf.showRedPoint()
         }
 
         // The server is asked at most once per day, as judged by TimeUtil.isSameDay. The timestamp
         // is written only in onSuccess, so a failed request is tried again on the next call.
-        val lastGetRedPointTime = EasySharedPreferences.INSTANCE.get("last_get_red_point_time", 0L) as Long
+        val lastGetRedPointTime = EasySharedPreferences.INSTANCE.get("last_get_red_point_time", 0L)
         if (TimeUtil.isSameDay(lastGetRedPointTime)) {
             return
         }

@@ -52,7 +52,7 @@ class NovelCommentActivity : BaseActionBarActivity(), SendCommentView {
     private val maxLength = 300
 
     private val localCache: LocalCache
-        get() = ServiceLocator.getService(LocalCache::class.java)!! as LocalCache
+        get() = ServiceLocator.getService(LocalCache::class.java)!!
 
     // ---- View bindings ----
     val actionBarBack by bindView<LinearLayout>(R.id.actionBarBack)

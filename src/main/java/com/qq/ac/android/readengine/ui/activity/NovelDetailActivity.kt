@@ -259,7 +259,7 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
     }
 
     private fun isLoggedIn(): Boolean {
-        val service = ServiceLocator.get(ILoginService::class.java) as ILoginService
+        val service = ServiceLocator.get(ILoginService::class.java)
         return service.isLogin()
     }
 
@@ -307,7 +307,7 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
     }
 
     private fun getOrderService(): JumpActions {
-        return ServiceLocator.get(JumpActions::class.java) as JumpActions
+        return ServiceLocator.get(JumpActions::class.java)
     }
 
     private fun createScrollListener(statusBarHeight: Int): RecyclerView.OnScrollListener {
@@ -460,7 +460,7 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
         novelData = ret.data
         updateDetailUi()
         val json = JsonUtils.getGson().toJson(ret)
-        val cache = ServiceLocator.get(LocalCache::class.java) as LocalCache
+        val cache = ServiceLocator.get(LocalCache::class.java)
         cache.put("NOVEL_DETAIL_" + novelId!!, json)
         showComicTipsIfNeeded()
         hideLoading()

@@ -761,7 +761,7 @@ class NovelLastRecommendActivity : BaseActionBarActivity(), NovelBookView, Novel
                     val grid = holder.recommendViewList[i]
                     // Each list entry is cast to NovelBook. An entry of another type throws
                     // ClassCastException.
-                    val book = headerMsg.list!![i] as NovelBook
+                    val book = headerMsg.list!![i]
                     grid.setWidth(itemWidth)
                     ImageLoader2.getInstance().load(activity, book.pic, grid.cover)
                     grid.setMsg(book.title, book.description)

@@ -214,7 +214,7 @@ class NovelCatalogAdapter(val activity: Activity, private val commentView: Novel
             DependenceHolder.dependence.startLogin(activity)
             return
         }
-        val jumpService = ServiceLocator.getService(JumpActions::class.java) as JumpActions
+        val jumpService = ServiceLocator.getService(JumpActions::class.java)
         jumpService.openComment(activity, novelId)
     }
 

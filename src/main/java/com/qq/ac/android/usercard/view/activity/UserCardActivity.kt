@@ -761,7 +761,7 @@ class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacyS
      * LoginManager.getOpenKey().
      */
     private fun isLastGameType(): Boolean {
-        val lastGameType = EasySharedPreferences.INSTANCE.get("LAST_CARD_GAME_TYPE", "") as String
+        val lastGameType = EasySharedPreferences.INSTANCE.get("LAST_CARD_GAME_TYPE", "")
         return lastGameType.contains(LoginManager.getOpenKey())
     }
 }
