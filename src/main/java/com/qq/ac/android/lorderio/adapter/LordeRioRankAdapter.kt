@@ -166,7 +166,6 @@ class LordeRioRankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: EnergyRankItem) {
-            val context = binding.root.context
             // isSelf value 2 marks the row that is styled as the user's own.
             val isSelf = item.isSelf == 2
 

@@ -242,8 +242,6 @@ class TeenChapterAdapter(
     }
 
     fun setData(detail: ComicDetailTeenData?) {
-        val comic = detail?.comic
-        val comic1 = detail?.comic
         val tempList2 = detail?.chapterList
         chapterList = if (tempList2 != null) {
             // Copying the list means later reverse calls do not reorder the list held by detail.

@@ -84,7 +84,6 @@ class WeexAction: AAction() {
         } else {
             val list = AbstractWeexActivity.map
             for (i in 0 until list.size()) {
-                val key = list.keyAt(i)
                 val obj = list.valueAt(i)
                 obj.mWXSDKInstance?.fireGlobalEventCallback("MonthTicketDialog", JSON.parseObject(json.toString()))
             }
@@ -109,7 +108,6 @@ class WeexAction: AAction() {
         } else {
             val list = AbstractWeexActivity.map
             for (i in 0 until list.size()) {
-                val key = list.keyAt(i)
                 val obj = list.valueAt(i)
                 obj.mWXSDKInstance?.fireGlobalEventCallback("MonthTicketDialog", JSON.parseObject(json.toString()))
             }
@@ -134,7 +132,6 @@ class WeexAction: AAction() {
         } else {
             val list = AbstractWeexActivity.map
             for (i in 0 until list.size()) {
-                val key = list.keyAt(i)
                 val obj = list.valueAt(i)
                 obj.mWXSDKInstance?.fireGlobalEventCallback("MonthTicketDialog", JSON.parseObject(json.toString()))
             }
@@ -154,7 +151,6 @@ class WeexAction: AAction() {
         } else {
             val list = AbstractWeexActivity.map
             for (i in 0 until list.size()) {
-                val key = list.keyAt(i)
                 val obj = list.valueAt(i)
                 obj.mWXSDKInstance?.fireGlobalEventCallback("ComicRewardDialogClosed", JSON.parseObject(json.toString()))
             }

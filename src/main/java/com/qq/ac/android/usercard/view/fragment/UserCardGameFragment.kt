@@ -313,7 +313,6 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
     private fun isPrivacyHidden() = cardGamePrivacyFlag && !isHost
 
     private fun onTitleClicked(info: UserCardGameTitleInfo) {
-        val setId = info.setId
         if (info.type == CardGameTitleType.BONUS) {
             BeaconReportUtil.reportPageClick(
                 ReportBuilder().withPageInfo(getUserCardActivity()).withEventType("bonus_card").withCategory("more").withExts(info.setId)

@@ -28,9 +28,6 @@ open class EndLessOnScrollListener(private val mLinearLayoutManager: LinearLayou
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
-        val visibleItemCount = recyclerView.childCount
-        val totalItemCount = mLinearLayoutManager?.itemCount ?: 0
-        val firstPosition = mLinearLayoutManager?.findFirstVisibleItemPosition() ?: 0
         // While the listener is active, start() is not repeated on every scroll frame.
         if (listener.isActive()) {
             return
