@@ -32,7 +32,7 @@ public final class ClipboardUtil {
      * fails, the clipboard is left as it was and may be parsed again on the next call.
      */
     public final void parseClipboard() {
-        String str = null;
+        String extText = null;
         String text = getClipboardText();
         if (text != null && text.length() > 0) {
             try {
@@ -40,31 +40,29 @@ public final class ClipboardUtil {
                 LogUtil.info(TAG, "剪贴板数据长度:" + text.length());
                 SchemeReport schemeReport = GsonUtil.fromJson(b, SchemeReport.class);
                 // A Map ext is sent as JSON; any other non-null ext is sent as its toString(), and
-                // a null ext leaves str null.
+                // a null ext leaves extText null.
                 if ((schemeReport != null ? schemeReport.getExt() : null) instanceof Map) {
-                    str = GsonUtil.toJson(schemeReport.getExt());
+                    extText = GsonUtil.toJson(schemeReport.getExt());
                 } else if (schemeReport != null) {
                     Object ext = schemeReport.getExt();
                     if (ext != null) {
-                        str = ext.toString();
+                        extText = ext.toString();
                     }
                 }
                 // a null report fails here and is handled by the catch below
                 LogUtil.info(TAG, "adtag:" + schemeReport.getAdtag() + "  ext:" + schemeReport.getExt());
                 Map linkedHashMap = new LinkedHashMap();
-                String str2 = ADTAG;
                 String adtag = schemeReport.getAdtag();
                 // Null values become empty strings, so the reported map always has both keys with
                 // non-null values.
                 if (adtag == null) {
                     adtag = "";
                 }
-                linkedHashMap.put(str2, adtag);
-                String str3 = EXT;
-                if (str == null) {
-                    str = "";
+                linkedHashMap.put(ADTAG, adtag);
+                if (extText == null) {
+                    extText = "";
                 }
-                linkedHashMap.put(str3, str);
+                linkedHashMap.put(EXT, extText);
                 ComicBeaconConfig.onUserAction(ON_DOWNLOAD_CODE, linkedHashMap);
                 // Clearing comes last, so the clipboard is cleared only after the event has been
                 // reported.
