@@ -210,12 +210,12 @@ public class ChapterDownloadAdapter extends BaseAdapter {
 		return chapterList.size();
 	}
 
-	public Object getItem(int arg0) {
-		return chapterList.get(arg0);
+	public Object getItem(int position) {
+		return chapterList.get(position);
 	}
 
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public void selectAll() {

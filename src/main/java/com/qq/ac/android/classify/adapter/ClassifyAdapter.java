@@ -289,23 +289,23 @@ public class ClassifyAdapter extends HeaderAndFooterAdapter implements PageState
             waitHead1 = (ImageView) itemView.findViewById(ViewIds.wait_head1);
             waitHead2 = (ImageView) itemView.findViewById(ViewIds.wait_head2);
             waitHead3 = (ImageView) itemView.findViewById(ViewIds.wait_head3);
-            RelativeLayout.LayoutParams param1 = (RelativeLayout.LayoutParams) layout1.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) layout1.getLayoutParams();
             // Cell width is (screen width - 64 dp) / 3, and height is width / 0.75. E.g. at 1080
             // px and 3x density: (1080 - 192) / 3 = 296 wide, 394 high.
             int coutWidth1 = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPxWithContext(context, 64)) / 3;
             int width = coutWidth1;
             int height = (int) (width / 0.75);
-            param1.width = width;
-            param1.height = height;
-            layout1.setLayoutParams(param1);
-            RelativeLayout.LayoutParams param2 = (RelativeLayout.LayoutParams) layout2.getLayoutParams();
-            param2.width = width;
-            param2.height = height;
-            layout2.setLayoutParams(param2);
-            RelativeLayout.LayoutParams param3 = (RelativeLayout.LayoutParams) layout3.getLayoutParams();
-            param3.width = width;
-            param3.height = height;
-            layout3.setLayoutParams(param3);
+            layoutParams1.width = width;
+            layoutParams1.height = height;
+            layout1.setLayoutParams(layoutParams1);
+            RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) layout2.getLayoutParams();
+            layoutParams2.width = width;
+            layoutParams2.height = height;
+            layout2.setLayoutParams(layoutParams2);
+            RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) layout3.getLayoutParams();
+            layoutParams3.width = width;
+            layoutParams3.height = height;
+            layout3.setLayoutParams(layoutParams3);
             cover1.setWidth(width);
             cover2.setWidth(width);
             cover3.setWidth(width);

@@ -46,15 +46,15 @@ public final class FollowRefreshEvent {
         Boolean bool = this.follow;
         // Each null field adds 0 to the chain h = h*31 + next. An all-null event gives
         // (0*31+0)*31+0 = 0, and only clickBtnHashCode set to 5 gives 5.
-        int i = 0;
+        int clickBtnHash = 0;
         int hashCode = (bool != null ? bool.hashCode() : 0) * 31;
         String str = this.uin;
-        int i2 = (hashCode + (str != null ? str.hashCode() : 0)) * 31;
+        int result = (hashCode + (str != null ? str.hashCode() : 0)) * 31;
         Integer num = this.clickBtnHashCode;
         if (num != null) {
-            i = num.hashCode();
+            clickBtnHash = num.hashCode();
         }
-        return i2 + i;
+        return result + clickBtnHash;
     }
 
     public String toString() {

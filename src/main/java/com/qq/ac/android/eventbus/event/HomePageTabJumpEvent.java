@@ -38,11 +38,11 @@ public final class HomePageTabJumpEvent {
     }
 
     public int hashCode() {
-        String str = tabId;
+        String tab = tabId;
         // The hash is hash(tabId)*31 + hash(position), and a null position adds 0.
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = position;
-        return hashCode + (str2 != null ? str2.hashCode() : 0);
+        int hashCode = (tab != null ? tab.hashCode() : 0) * 31;
+        String pos = position;
+        return hashCode + (pos != null ? pos.hashCode() : 0);
     }
 
     public String toString() {

@@ -97,7 +97,7 @@ class LocalHistoryDelegate(var listener: HistoryActionListener) : ItemViewDelega
      * and notifies the listener.
      */
     private inner class ClearOrEditClickListener(val holder: LocalHistoryViewHolder,val item: LocalHistoryItem) : View.OnClickListener {
-        override fun onClick(p0: View?) {
+        override fun onClick(view: View?) {
             if (inEditMode) {
                 holder.itemView.context.apply {
                     // The host context must implement IReport, or this cast throws
@@ -119,7 +119,7 @@ class LocalHistoryDelegate(var listener: HistoryActionListener) : ItemViewDelega
     }
 
     private inner class RemoveItemClickListener(val key: String, val holder: LocalHistoryViewHolder, val item: LocalHistoryItem) : View.OnClickListener {
-        override fun onClick(p0: View?) {
+        override fun onClick(view: View?) {
             holder.itemView.context.apply {
                 reportDeleteEvent(this as IReport,item.modId?:"",deleteId)
             }

@@ -39,8 +39,8 @@ import org.apache.commons.lang3.StringEscapeUtils
 class NovelCommentAdapter(val activity: Activity, private val iview: NovelTopicView, private val hideLine:Boolean = false) : HeaderAndFooterAdapter() {
     private var topics:ArrayList<NovelTopic>? = null
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): RecyclerView.ViewHolder {
-        return NovelCommentViewHolder(LayoutInflater.from(activity).inflate(LayoutRes2.layout_comment_list_header, p0, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return NovelCommentViewHolder(LayoutInflater.from(activity).inflate(LayoutRes2.layout_comment_list_header, parent, false))
     }
 
     // 绑定数据

@@ -118,8 +118,8 @@ public class TVKMediaPlayerMusicHelper {
 
     public ITVKMediaPlayer.OnVideoPreparedListener videoPreparedListener = new ITVKMediaPlayer.OnVideoPreparedListener() {
         @Override
-        public void onVideoPrepared(ITVKMediaPlayer arg0) {
-            LogUtil.log("TVKMediaPlayerMusicHelper", "onVideoPrepared getCurrentPosition =" + arg0.getCurrentPosition()
+        public void onVideoPrepared(ITVKMediaPlayer mediaPlayer) {
+            LogUtil.log("TVKMediaPlayerMusicHelper", "onVideoPrepared getCurrentPosition =" + mediaPlayer.getCurrentPosition()
                 + " mStartPosition + mPlayingTime = " + (startPosition + playingTime));
             // Every prepare seeks to startPosition + playingTime, so a reopened source resumes
             // where the cut position says.
@@ -134,18 +134,18 @@ public class TVKMediaPlayerMusicHelper {
     public ITVKMediaPlayer.OnSeekCompleteListener seekCompleteListener = new ITVKMediaPlayer.OnSeekCompleteListener() {
 
         @Override
-        public void onSeekComplete(ITVKMediaPlayer arg0) {
-            LogUtil.log("TVKMediaPlayerMusicHelper", "onSeekComplete getCurrentPosition =" + arg0.getCurrentPosition());
+        public void onSeekComplete(ITVKMediaPlayer mediaPlayer) {
+            LogUtil.log("TVKMediaPlayerMusicHelper", "onSeekComplete getCurrentPosition =" + mediaPlayer.getCurrentPosition());
 
         }
     };
 
     public ITVKMediaPlayer.OnCompletionListener completionListener = new ITVKMediaPlayer.OnCompletionListener() {
         @Override
-        public void onCompletion(ITVKMediaPlayer arg0) {
+        public void onCompletion(ITVKMediaPlayer mediaPlayer) {
             // Marks the source as played through, so the next startPlayback reloads it.
             pendingPlay = true;
-            LogUtil.log("TVKMediaPlayerMusicHelper", "onCompletion  getCurrentPosition =" + arg0.getCurrentPosition());
+            LogUtil.log("TVKMediaPlayerMusicHelper", "onCompletion  getCurrentPosition =" + mediaPlayer.getCurrentPosition());
         }
     };
 
