@@ -160,7 +160,7 @@ public class PathManager {
             return appReadableFolderList;
         }
         Context context = FrameworkApplication.getInstance();
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             try {
                 StorageManager sm = (StorageManager) FrameworkApplication.getInstance().getSystemService(
                         "storage");
@@ -187,7 +187,7 @@ public class PathManager {
                 }
             }
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             for (File dir : context.getExternalFilesDirs(null)) {
                 if (dir != null) {
                     appReadableFolderList.add(dir.getAbsolutePath());

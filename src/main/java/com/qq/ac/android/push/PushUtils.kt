@@ -156,7 +156,7 @@ object PushUtils {
                 "checkReadingPushPermissionDialog PushDialogOpenState " + AppPreferences.getPushDialogOpenState() + " close"
             )
             return false
-        } else if (Build.VERSION.SDK_INT < 19) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             LogUtil.debug(
                 "PushUtils",
                 "checkReadingPushPermissionDialog System VERSION return"

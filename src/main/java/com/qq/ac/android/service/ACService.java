@@ -41,7 +41,7 @@ public class ACService extends JobService {
     public void scheduleJob(){
         try {
             Log.d("startGetCloseAG", "startJobSheduler ACService");
-            if(Build.VERSION.SDK_INT  >= 21)
+            if(Build.VERSION.SDK_INT  >= Build.VERSION_CODES.LOLLIPOP)
             {
                 // Job id 1 is fixed, so scheduling again replaces the earlier job. The period is
                 // in milliseconds and defaults to 60000; the platform enforces its own minimum
@@ -73,7 +73,7 @@ public class ACService extends JobService {
     @Override
     public void onCreate() {
         super.onCreate();
-        if(Build.VERSION.SDK_INT  < 18)
+        if(Build.VERSION.SDK_INT  < Build.VERSION_CODES.JELLY_BEAN_MR2)
             startForeground(1, new Notification());
         prefs = new SharedPreferencesByName("xg_service_v3");
         scheduleJob();
@@ -83,7 +83,7 @@ public class ACService extends JobService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(Build.VERSION.SDK_INT  < 18)
+        if(Build.VERSION.SDK_INT  < Build.VERSION_CODES.JELLY_BEAN_MR2)
             stopForeground(true);
      }
 

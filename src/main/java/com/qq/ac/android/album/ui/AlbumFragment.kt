@@ -259,7 +259,7 @@ class AlbumFragment : ComicBaseFragment(), AlbumDelegate.AlbumItemListener {
         }
         val photoFile = File(photoPath)
         var uri: Uri?
-        val intent = if (Build.VERSION.SDK_INT >= 24) {
+        val intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             @Suppress("DEPRECATION")
             Intent(MediaStore.ACTION_IMAGE_CAPTURE).also {
                 uri = FileProvider.getUriForFile(

@@ -178,7 +178,7 @@ object TeenManager {
         // Matches by substring of the task's base (root) activity class name, not the visible top
         // activity.
         val am = FrameworkApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (am.appTasks.size > 0) {
                 var runningTaskInfo = am.appTasks[0]?.taskInfo
                 var topActivityName =

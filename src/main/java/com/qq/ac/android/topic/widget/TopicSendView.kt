@@ -1,6 +1,7 @@
 package com.qq.ac.android.topic.widget
 
 import android.content.Context
+import android.content.res.Configuration
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
@@ -392,7 +393,7 @@ class TopicSendView @JvmOverloads constructor(
             onEmotionBtnClick(it)
         }
         emotionPanel.setStyle(1)
-        emotionPanel.setOrientation(1)
+        emotionPanel.setOrientation(Configuration.ORIENTATION_PORTRAIT)
         emotionPanel.setupWithEditTex(editor)
     }
 

@@ -111,7 +111,7 @@ public class NewVersionDownLoadService extends Service {
                 notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 // Notification channels exist only from API 26, so the channel must be created
                 // before posting there.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationUtils.createDefaultChannel(notificationManager);
                 }
 
@@ -333,7 +333,7 @@ public class NewVersionDownLoadService extends Service {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // From API 24 the installer gets a FileProvider content URI with read
                     // permission. Older versions get a plain file URI.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         try {
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             Context context = VersionUpdateManager.INSTANCE.getUpgradeSdk().getSettings().getContext();
@@ -357,7 +357,7 @@ public class NewVersionDownLoadService extends Service {
                         notificationView.setTextViewText(UpgradeResourceIds.notification_content, NewVersionDownLoadService.this.getString(StringResources.download_finish));
 
                         PendingIntent pendingIntent = PendingIntent.getActivity(NewVersionDownLoadService.this, 0, intent,
-                                PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
+                                PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
                         notification.contentIntent = pendingIntent;
                         notificationManager.notify(18, notification);
                         notificationManager.cancel(18);

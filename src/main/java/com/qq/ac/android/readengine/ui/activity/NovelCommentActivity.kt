@@ -1,5 +1,6 @@
 package com.qq.ac.android.readengine.ui.activity
 
+import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler
 import android.text.Editable
@@ -283,7 +284,7 @@ class NovelCommentActivity : BaseActionBarActivity(), SendCommentView {
         presenter = NovelCommentSenderPresenter(this)
         emotionPanel.setupWithEditTex(editContent)
         emotionPanel.setStyle(1)
-        emotionPanel.setOrientation(1)
+        emotionPanel.setOrientation(Configuration.ORIENTATION_PORTRAIT)
         emotionPanel.setIReport(this)
         // Opens the keyboard 150 ms after setup rather than at once.
         emotionPanel.postDelayed({ showKeyboardAndHidePanel() }, 150)

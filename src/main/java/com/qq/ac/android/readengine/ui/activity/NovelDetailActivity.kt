@@ -190,7 +190,7 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
     private fun removeComicTipsListener() {
         // removeOnGlobalLayoutListener only exists from API 16. Older devices need the deprecated
         // removeGlobalOnLayoutListener.
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             comicEntryView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
         } else {
             comicEntryView.viewTreeObserver.removeGlobalOnLayoutListener(layoutListener)
@@ -634,7 +634,7 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
 
         // From API 19 the status bar is translucent, so the action bar is pushed down by its
         // height. Below 19 the offset is 0.
-        val statusBarHeight = if (Build.VERSION.SDK_INT >= 19) {
+        val statusBarHeight = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val height = ScreenNotchUtils.getStatusBarHeightWithNotch(this)
             window.apply {
                 addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

@@ -1443,7 +1443,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
         drawerLayout.setFocusableInTouchMode(false);
 
         // Page drawing is forced into a software layer on API 11–17 only.
-        if (Build.VERSION.SDK_INT < 18 && Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             readPage.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
