@@ -30,10 +30,9 @@ class PublishActivity : BaseActionBarActivity() {
         // always receive a non-null bundle.
         val bundle = intent.extras ?: Bundle()
 
-        @Suppress("USELESS_CAST")
         val publishViewModel = ViewModelProvider(this, PublishViewModelFactory(bundle)).get(
             PublishViewModel::class.java
-        ) as PublishViewModel
+        )
 
         navController = Navigation.findNavController(this, R.id.nav_host_fragment)
         val graph = navController!!.navInflater.inflate(R.navigation.nav_graph_publish)
