@@ -292,8 +292,7 @@ public class ClassifyAdapter extends HeaderAndFooterAdapter implements PageState
             RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) layout1.getLayoutParams();
             // Cell width is (screen width - 64 dp) / 3, and height is width / 0.75. E.g. at 1080
             // px and 3x density: (1080 - 192) / 3 = 296 wide, 394 high.
-            int coutWidth1 = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPxWithContext(context, 64)) / 3;
-            int width = coutWidth1;
+            int width = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPxWithContext(context, 64)) / 3;
             int height = (int) (width / 0.75);
             layoutParams1.width = width;
             layoutParams1.height = height;

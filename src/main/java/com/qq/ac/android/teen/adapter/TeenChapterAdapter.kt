@@ -242,10 +242,10 @@ class TeenChapterAdapter(
     }
 
     fun setData(detail: ComicDetailTeenData?) {
-        val tempList2 = detail?.chapterList
-        chapterList = if (tempList2 != null) {
+        val detailChapters = detail?.chapterList
+        chapterList = if (detailChapters != null) {
             // Copying the list means later reverse calls do not reorder the list held by detail.
-            ArrayList(tempList2)
+            ArrayList(detailChapters)
         } else {
             null
         }
