@@ -1,5 +1,6 @@
 package com.qq.ac.android.readengine.ui.activity
 
+import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler
 import android.text.Editable
@@ -52,7 +53,7 @@ class NovelCommentActivity : BaseActionBarActivity(), SendCommentView {
     private val maxLength = 300
 
     private val localCache: LocalCache
-        get() = ServiceLocator.getService(LocalCache::class.java)!! as LocalCache
+        get() = ServiceLocator.getService(LocalCache::class.java)!!
 
     // ---- View bindings ----
     val actionBarBack by bindView<LinearLayout>(R.id.actionBarBack)
@@ -283,7 +284,7 @@ class NovelCommentActivity : BaseActionBarActivity(), SendCommentView {
         presenter = NovelCommentSenderPresenter(this)
         emotionPanel.setupWithEditTex(editContent)
         emotionPanel.setStyle(1)
-        emotionPanel.setOrientation(1)
+        emotionPanel.setOrientation(Configuration.ORIENTATION_PORTRAIT)
         emotionPanel.setIReport(this)
         // Opens the keyboard 150 ms after setup rather than at once.
         emotionPanel.postDelayed({ showKeyboardAndHidePanel() }, 150)
