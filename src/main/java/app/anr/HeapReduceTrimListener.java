@@ -24,8 +24,8 @@ public final class HeapReduceTrimListener implements MemoryTrimMonitor.Listener 
     public HeapReduceTrimListener() {
         // The range from the floor to the max is split into eight equal steps. For example, a 512
         // MiB max gives (512 - 192) / 8 = 40 MiB per step.
-        this.step = ((long)this.maxMemory - this.minSize) / (long)8;
-        this.currentMax = (long)this.maxMemory;
+        this.step = (this.maxMemory - this.minSize) / 8;
+        this.currentMax = this.maxMemory;
     }
 
     /**

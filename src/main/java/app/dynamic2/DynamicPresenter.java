@@ -58,7 +58,7 @@ public class DynamicPresenter extends BasePresenter implements DynamicContract {
                     int i = 0;
                     for (DynamicViewData data : DynamicPresenter.this.children) {
                         if (data.getChildren() == null && !TextUtils.isEmpty(data.getAsyncName())) {
-                            DynamicViewData child = (DynamicViewData) DynamicPresenter.this.asyncMap.get(data.getAsyncName());
+                            DynamicViewData child = DynamicPresenter.this.asyncMap.get(data.getAsyncName());
                             if (child != null) {
                                 // Replacing an element during the for-each is allowed because set
                                 // does not change the list's size.
@@ -118,7 +118,7 @@ public class DynamicPresenter extends BasePresenter implements DynamicContract {
                         if (data2.getChildren() != null && TextUtils.isEmpty(data2.getAsyncName())) {
                             i++;
                         } else {
-                            DynamicViewData child1 = (DynamicViewData) DynamicPresenter.this.asyncMap.get(data2.getAsyncName());
+                            DynamicViewData child1 = DynamicPresenter.this.asyncMap.get(data2.getAsyncName());
                             // An entry replaces a placeholder only when it carries its own
                             // children.
                             if (child1 != null && child1.getChildren() != null) {

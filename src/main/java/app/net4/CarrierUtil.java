@@ -32,14 +32,14 @@ public abstract class CarrierUtil {
 
             // Cached answers, including cached SIM fallbacks, win before any other check.
             if (carrierCache.containsKey(operator)) {
-                return (String) carrierCache.get(operator);
+                return carrierCache.get(operator);
             }
             // An empty operator goes straight to the SIM fallback and is never cached.
             if (TextUtils.isEmpty(operator)) {
                 return getSimCarrierFallback(telephonyManager);
             }
             if (carrierCache.containsKey(operator)) {
-                return (String) carrierCache.get(operator);
+                return carrierCache.get(operator);
             }
 
             // Three JSON resources are tried in order. The first non-empty match wins, and
