@@ -7,7 +7,6 @@ import com.qq.ac.android.bean.httpresponse.HomeTabMsgResponse
 import com.qq.ac.android.utils.DensityUtil
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.ScreenUtils
-import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
 import com.qq.ac.android.view.fragment.channel.StyleMapping
 import com.qq.ac.android.view.fragment.channel.config.DyViewStyle
@@ -114,8 +113,7 @@ object ChannelImagePreloader {
 
         // The return exits preloadChildImages once imageCount children are reached. Children
         // without a pic still use up one of those slots.
-        data.children?.forEachIndexed { index, any ->
-            val dySubViewActionBase = any as DySubViewActionBase
+        data.children?.forEachIndexed { index, dySubViewActionBase ->
             if (index >= imageCount) {
                 return
             }

@@ -202,7 +202,6 @@ abstract class HybridBridge : JsBridge(), HybridEventHandler {
     }
 
     private fun report(json: JSONObject?, hybridParams: HybridParams): JSONObject? {
-        val context = hybridParams.activity
         var type: String? = null
         var report_type: String? = null
         // ------------  拿到上报json数据
