@@ -51,19 +51,19 @@ object AnimationHelper {
         val outRotation = ObjectAnimator.ofFloat(outView, "rotationY", *floatArrayOf(0.0f, 90.0f)).setDuration(200)
         outAnimatorSet.play(outRotation)
         outAnimatorSet.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
             }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 // Android also calls onAnimationEnd after a cancel, so this callback runs even
                 // when the flip is cancelled.
                 animationEnd.invoke()
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
             }
 
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
             }
         })
         outAnimatorSet.start()
@@ -106,17 +106,17 @@ object AnimationHelper {
         val scaleBackAnim = ObjectAnimator.ofFloat(view, "scaleX", *floatArrayOf(1.0f, 1.0f)).setDuration(1200L)
         set.playSequentially(scaleUpSet, scaleDownSet, scaleBackAnim)
         set.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
             }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 endListener.invoke()
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
             }
 
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
             }
         })
         set.start()
