@@ -34,7 +34,7 @@ public class BlurKit {
         try {
             // RenderScript is created only above API 23. If creation throws, mRenderScript stays
             // null and every blur falls back to stackBlur.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 mRenderScript = RenderScript.create(context.getApplicationContext());
             }
         } catch (Exception e) {
@@ -47,7 +47,7 @@ public class BlurKit {
      * ScriptIntrinsicBlur accepts only radii in (0, 25].
      */
     public Bitmap blur(Bitmap bitmap, int radius){
-        if (Build.VERSION.SDK_INT <= 23 || mRenderScript == null) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || mRenderScript == null) {
             return BitmapBlurUtils.stackBlur(bitmap, radius);
         }else {
             Allocation input = Allocation.createFromBitmap(mRenderScript, bitmap);

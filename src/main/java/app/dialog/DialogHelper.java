@@ -1094,7 +1094,7 @@ public class DialogHelper {
         // so that no dialog is attached to a window that is going away.
         if (activity == null) {
             return false;
-        } else if (Build.VERSION.SDK_INT < 17) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return !activity.isFinishing();
         } else {
             return activity != null && !activity.isDestroyed() && !activity.isFinishing();

@@ -533,7 +533,7 @@ public class DialogHelper {
     public static boolean isActivityAlive(Activity activity) {
         if (activity == null) {
             return false;
-        } else if (Build.VERSION.SDK_INT < 17) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return !activity.isFinishing();
         } else {
             return activity != null && !activity.isDestroyed() && !activity.isFinishing();

@@ -162,7 +162,7 @@ public class WebViewHelper {
      * used.
      */
     private static void disableDisplayZoomControls(WebView webView, WebSettings settings) {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             hideZoomControls(webView);
         } else {
             // Hide the zoom controls for HONEYCOMB+

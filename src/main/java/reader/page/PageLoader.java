@@ -1479,7 +1479,7 @@ public class PageLoader {
         }
 
         // 适配8.x系统的刘海屏
-        if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28 && ScreenNotchUtils.hasVivoNotch(activity)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P && ScreenNotchUtils.hasVivoNotch(activity)) {
             // On API 26–27, when this notch check holds, the real display size is used and the
             // status bar height is subtracted from it.
             statusBarHeight = 0;
