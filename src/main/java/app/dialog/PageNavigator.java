@@ -133,9 +133,9 @@ public class PageNavigator {
             }
             Intent intent2 = new Intent(context, cls);
             // Outside an Activity there is no task to join, so Android needs
-            // FLAG_ACTIVITY_NEW_TASK (268435456) to start an activity. setFlags is fine here
+            // FLAG_ACTIVITY_NEW_TASK to start an activity. setFlags is fine here
             // because the Intent is new and carries no other flags.
-            intent2.setFlags(268435456);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startIntent(context, intent2);
         }
     }
@@ -252,7 +252,7 @@ public class PageNavigator {
             }
             // Same rule as startPage: a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
             // addFlags keeps any flags already set.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -272,7 +272,7 @@ public class PageNavigator {
                 context.startActivity(intent);
                 return;
             }
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -290,7 +290,7 @@ public class PageNavigator {
                 context.startActivity(intent);
                 return;
             }
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -984,9 +984,9 @@ public class PageNavigator {
     public static void openTeenMain(Activity context) {
         if (context != null) {
             Intent intent = new Intent(context, TeenMainActivity.class);
-            // FLAG_ACTIVITY_REORDER_TO_FRONT (131072): a TeenMainActivity already in the task is
+            // FLAG_ACTIVITY_REORDER_TO_FRONT: a TeenMainActivity already in the task is
             // brought to the front instead of a new one being created.
-            intent.addFlags(131072);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             context.startActivity(intent);
             LogUtil.f("ChannelFragment", "showTeenHomeActivity");
         }
@@ -997,7 +997,7 @@ public class PageNavigator {
             Intent intent = new Intent(context, MainActivity.class);
             // Same flag: a MainActivity already in the task is moved to the front rather than
             // recreated.
-            intent.addFlags(131072);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             context.startActivity(intent);
         }
     }
@@ -1195,7 +1195,7 @@ public class PageNavigator {
         // On API level 24, and on 19 or lower, WeexImplActivity is not used. The page's H5
         // fallback URL opens in WebActivity instead. Every other level starts WeexImplActivity
         // with local loading turned on.
-        if (Build.VERSION.SDK_INT == 24 || Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N || Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             try {
                 // When the page has no H5 config, nothing is opened at all.
                 if (WeexInitManager.INSTANCE.getWeexConfig(weexPageName).getFirst().getH5Config() != null) {
@@ -1382,11 +1382,11 @@ public class PageNavigator {
         Intent intent = new Intent();
         intent.putExtras(bundle);
         intent.setClass(activity, PublishActivity.class);
-        // FLAG_ACTIVITY_CLEAR_TOP (67108864): if PublishActivity is already in the task, the
+        // FLAG_ACTIVITY_CLEAR_TOP: if PublishActivity is already in the task, the
         // activities above it are finished rather than a second copy being stacked on top. The
         // result comes back to the caller's onActivityResult with request code 257, so result
         // handlers must match that value.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivityForResult(intent, 257);
     }
 
