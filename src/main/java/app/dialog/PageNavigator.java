@@ -131,12 +131,12 @@ public class PageNavigator {
                 startIntent(context, intent.setClass(context, cls));
                 return;
             }
-            Intent intent2 = new Intent(context, cls);
+            Intent intent = new Intent(context, cls);
             // Outside an Activity there is no task to join, so Android needs
             // FLAG_ACTIVITY_NEW_TASK to start an activity. setFlags is fine here
             // because the Intent is new and carries no other flags.
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startIntent(context, intent2);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startIntent(context, intent);
         }
     }
 
@@ -1305,7 +1305,7 @@ public class PageNavigator {
      * and context_id come from the context, not from the bundle.
      */
     public static void openWebFromBundle(Context context, Bundle bundle) {
-        Intent intent2 = new Intent(context, WebActivity.class);
+        Intent intent = new Intent(context, WebActivity.class);
         String urlfrom = bundle.getString("STR_MSG_EVENT_URL", "");
         String title = bundle.getString("STR_MSG_EVENT_TITLE", "");
         String exp = bundle.getString("STR_MSG_EXP_REPORT", "");
@@ -1320,13 +1320,13 @@ public class PageNavigator {
             contextId = ((Activity) context).getLocalClassName();
         }
         // Always written; false when the bundle lacks the key.
-        intent2.putExtra("ACTIVITY_FULLSCREEN", bundle.getBoolean("ACTIVITY_FULLSCREEN"));
-        putIfNotEmpty("STR_MSG_EVENT_URL", urlfrom, intent2);
-        putIfNotEmpty("STR_MSG_EVENT_TITLE", title, intent2);
-        putIfNotEmpty("STR_MSG_EXP_REPORT", exp, intent2);
-        putIfNotEmpty("refer", pageId, intent2);
-        putIfNotEmpty("context_id", contextId, intent2);
-        context.startActivity(intent2);
+        intent.putExtra("ACTIVITY_FULLSCREEN", bundle.getBoolean("ACTIVITY_FULLSCREEN"));
+        putIfNotEmpty("STR_MSG_EVENT_URL", urlfrom, intent);
+        putIfNotEmpty("STR_MSG_EVENT_TITLE", title, intent);
+        putIfNotEmpty("STR_MSG_EXP_REPORT", exp, intent);
+        putIfNotEmpty("refer", pageId, intent);
+        putIfNotEmpty("context_id", contextId, intent);
+        context.startActivity(intent);
     }
 
 

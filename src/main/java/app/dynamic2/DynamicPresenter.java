@@ -45,13 +45,13 @@ public class DynamicPresenter extends BasePresenter implements DynamicContract {
         this.loadingPage = true;
         addSubscribes(this.model.getDynamicPage(this.pageId).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<DynamicPageResponse>() {
             @Override
-            public void call(DynamicPageResponse o) {
-                if (o != null && o.isSuccess()) {
+            public void call(DynamicPageResponse response) {
+                if (response != null && response.isSuccess()) {
                     // Without data or children, the previous list and title are kept.
-                    if (o.getData() != null && o.getData().getChildren() != null) {
+                    if (response.getData() != null && response.getData().getChildren() != null) {
                         DynamicPresenter.this.children.clear();
-                        DynamicPresenter.this.children.addAll(o.getData().getChildren());
-                        DynamicPresenter.this.title = o.getData().getTitle();
+                        DynamicPresenter.this.children.addAll(response.getData().getChildren());
+                        DynamicPresenter.this.title = response.getData().getTitle();
                     }
                     // Children without content are filled from the cache or collected as "name,id" pairs joined by "|"
                     String asyncNames = "";
@@ -104,25 +104,25 @@ public class DynamicPresenter extends BasePresenter implements DynamicContract {
         this.loadingAsync = true;
         addSubscribes(this.model.getDynamicAsyncs(asyncNames).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<DynamicAsyncsResponse>() {
             @Override
-            public void call(DynamicAsyncsResponse o) {
-                if (o != null && o.isSuccess() && o.getChildren() != null) {
-                    for (DynamicViewData data : o.getChildren()) {
+            public void call(DynamicAsyncsResponse response) {
+                if (response != null && response.isSuccess() && response.getChildren() != null) {
+                    for (DynamicViewData data : response.getChildren()) {
                         // Entries stay cached across page loads, so later loadPage calls fill them
                         // without a request.
                         DynamicPresenter.this.asyncMap.put(data.getAsyncName(), data);
                     }
                     int i = 0;
-                    for (DynamicViewData data2 : DynamicPresenter.this.children) {
+                    for (DynamicViewData data : DynamicPresenter.this.children) {
                         // Only static items are skipped; every other entry is looked up by async
                         // name, even a null one.
-                        if (data2.getChildren() != null && TextUtils.isEmpty(data2.getAsyncName())) {
+                        if (data.getChildren() != null && TextUtils.isEmpty(data.getAsyncName())) {
                             i++;
                         } else {
-                            DynamicViewData child1 = DynamicPresenter.this.asyncMap.get(data2.getAsyncName());
+                            DynamicViewData child = DynamicPresenter.this.asyncMap.get(data.getAsyncName());
                             // An entry replaces a placeholder only when it carries its own
                             // children.
-                            if (child1 != null && child1.getChildren() != null) {
-                                DynamicPresenter.this.children.set(i, child1);
+                            if (child != null && child.getChildren() != null) {
+                                DynamicPresenter.this.children.set(i, child);
                             }
                             i++;
                         }
