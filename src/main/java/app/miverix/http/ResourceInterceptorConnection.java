@@ -74,7 +74,7 @@ public class ResourceInterceptorConnection {
             ByteArrayInputStream bis = new ByteArrayInputStream(bytes);
             WebResourceResponse resourceResponse = new WebResourceResponse(mineType, encode, bis);
             // setResponseHeaders is used only on API 21 and later.
-            if(Build.VERSION.SDK_INT >= 21){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 resourceResponse.setResponseHeaders(responseHeaders);
             }
             timing.endTime = System.currentTimeMillis();
