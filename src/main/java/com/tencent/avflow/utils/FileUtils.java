@@ -123,7 +123,7 @@ public class FileUtils {
     		try {
     			File file = new File(filePath);
 			fis=new FileInputStream(file);
-			byte_Ret=new byte[(int)fis.available()] ;
+			byte_Ret=new byte[fis.available()] ;
 			fis.read(byte_Ret);
 			
 		} catch (Exception b) {

@@ -89,7 +89,7 @@ public class ItemsConfig {
                     // Output order follows the config order. A key listed twice adds the same
                     // model twice.
                     for (int i = 0; i < items.length(); i++) {
-                        JSONObject item = (JSONObject) items.getJSONObject(i);
+                        JSONObject item = items.getJSONObject(i);
                         String key = item.getString("key");
                         // Unknown keys are logged and skipped, and the rest of the config is still
                         // used.

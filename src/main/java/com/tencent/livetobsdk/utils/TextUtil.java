@@ -384,7 +384,7 @@ public class TextUtil {
         }
 
         String [] retThisArray = new String[0];
-        return (String[]) retList.toArray(retThisArray);
+        return retList.toArray(retThisArray);
     }
 
     public static String replaceBlank(String str) {

@@ -115,7 +115,7 @@ public class HistoryKickOutFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.layout_history_listview, container, false);
         mListView = (LiteLiveListView) rootView.findViewById(R.id.listview);
-        emptyView = (View) rootView.findViewById(R.id.empty_tips);
+        emptyView = rootView.findViewById(R.id.empty_tips);
         if (interfaceAdapter == null) {
             // Recreated by the system without the service adapter; show the empty list only.
             mListView.setEmptyView(emptyView);

@@ -107,7 +107,7 @@ public class VideoPageStateView extends RelativeLayout implements View.OnClickLi
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(LayoutRes2.video_page_state_layout, this);
-        container = (View) findViewById(ViewIds.container);
+        container = findViewById(ViewIds.container);
         title = (TextView) findViewById(ViewIds.page_state_tv_title);
         mWifiToOtherBtn = findViewById(ViewIds.wifi_to_other_btn);
         mNetErrorBtn = findViewById(ViewIds.network_error_btn);

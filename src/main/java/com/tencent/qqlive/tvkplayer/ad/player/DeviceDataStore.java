@@ -61,7 +61,7 @@ public class DeviceDataStore
         }
         for (int i = 0; i < paramList.size(); i++)
         {
-            QAdVideoItem localQAdVideoItem = (QAdVideoItem)paramList.get(i);
+            QAdVideoItem localQAdVideoItem = paramList.get(i);
             PlayerLog.info("TVKPlayer-AD[TVKAdMediaPlayer.java]", "QAdVideoItem index:" + i + ", Cid:" + localQAdVideoItem.getCid() + ", Vid:" + localQAdVideoItem.getVid() + ", Duration:" + localQAdVideoItem.getDuration() + ", EncodeFormat:" + localQAdVideoItem.getEncodeFormat() + ", CachePath:" + localQAdVideoItem.getCachePath() + ", Definition:" + localQAdVideoItem.getDefinition() + ", FileSize:" + localQAdVideoItem.getFileSize() + ", PlayUrl:" + localQAdVideoItem.getPlayUrl() + ", IsCached:" + localQAdVideoItem.isCached() + ", PlayId:" + localQAdVideoItem.getPlayId());
             // cid and definition are overwritten for every item, so they end up holding the last
             // item's values.

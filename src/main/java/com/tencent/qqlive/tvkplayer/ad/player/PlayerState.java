@@ -39,7 +39,7 @@ public class PlayerState {
     @Override
     public synchronized String toString() {
         // A code outside 1 to 10 prints as "null".
-        return "state[ cur : " + (String) STATE_NAMES.get(this.state) + " , " + "pre : " + (String) STATE_NAMES.get(this.previousState) + " , " + "last : " + (String) STATE_NAMES.get(this.lastState) + " ]";
+        return "state[ cur : " + STATE_NAMES.get(this.state) + " , " + "pre : " + STATE_NAMES.get(this.previousState) + " , " + "last : " + STATE_NAMES.get(this.lastState) + " ]";
     }
 
     public synchronized int getState() {

@@ -106,7 +106,7 @@ public class SpreadComicPagingAdapter extends ComicPagingAdapter {
         // These spreads are epub engine Pages, a different type from the comic model Page used
         // below. A single spread goes through the base loader by its single-page index, so no
         // margins are applied.
-        Page spread = (Page) mComic.getEpub().getSpreadPages().get(pos);
+        Page spread = mComic.getEpub().getSpreadPages().get(pos);
         if (spread.isSingle()) {
             jp.co.welvimex.android.epubviewer.libs.shueishacomic.model.page.Page page =
                     mComic.getPage(mComic.getEpub().getSingleIndex(spread));

@@ -77,8 +77,7 @@ public class Comic extends Book {
 		}
 		Page page = mPages.get(num);
 		if (page == null) {
-			Item item = ((jp.co.welvimex.android.epubviewer.libs.epubengine.epub.Page) mEpub
-					.getSinglePages().get(num)).getSingleItem();
+			Item item = mEpub.getSinglePages().get(num).getSingleItem();
 			byte[] bytes = mEpub.getFileContents(item);
 			String str = new String(bytes);
 			page = BComicParser.getInstance().parseString(str);
@@ -103,32 +102,27 @@ public class Comic extends Book {
 	}
 
 	public boolean isLeftPageEmpty(int num) {
-		return ((jp.co.welvimex.android.epubviewer.libs.epubengine.epub.Page) mEpub.getSpreadPages()
-				.get(num)).getLeftItem() != null;
+		return mEpub.getSpreadPages().get(num).getLeftItem() != null;
 	}
 
 	public Page getLeftPageBySpread(int spreadNum) {
-		Item item = ((jp.co.welvimex.android.epubviewer.libs.epubengine.epub.Page) mEpub
-				.getSpreadPages().get(spreadNum)).getLeftItem();
+		Item item = mEpub.getSpreadPages().get(spreadNum).getLeftItem();
 		// Spread items map back to their single-page index, so spread and single views share the
 		// same cached Page.
 		return item != null ? getPage(mEpub.getSingleIndex(item)) : null;
 	}
 
 	public boolean isRightPageEmpty(int num) {
-		return ((jp.co.welvimex.android.epubviewer.libs.epubengine.epub.Page) mEpub.getSpreadPages()
-				.get(num)).getRightItem() != null;
+		return mEpub.getSpreadPages().get(num).getRightItem() != null;
 	}
 
 	public Page getRightPageBySpread(int spreadNum) {
-		Item item = ((jp.co.welvimex.android.epubviewer.libs.epubengine.epub.Page) mEpub
-				.getSpreadPages().get(spreadNum)).getRightItem();
+		Item item = mEpub.getSpreadPages().get(spreadNum).getRightItem();
 		return item != null ? getPage(mEpub.getSingleIndex(item)) : null;
 	}
 
 	public Page getCenterPageBySpread(int spreadNum) {
-		Item item = ((jp.co.welvimex.android.epubviewer.libs.epubengine.epub.Page) mEpub
-				.getSpreadPages().get(spreadNum)).getSingleItem();
+		Item item = mEpub.getSpreadPages().get(spreadNum).getSingleItem();
 		return item != null ? getPage(mEpub.getSingleIndex(item)) : null;
 	}
 }

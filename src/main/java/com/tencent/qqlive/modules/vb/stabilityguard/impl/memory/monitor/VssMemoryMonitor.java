@@ -45,7 +45,7 @@ public class VssMemoryMonitor {
     }
 
     static void observeVssMemory(MemoryInfo info) {
-        float currentVssMemoryMB = (Float) VmUtils.getVmSizeAndRssMB().getFirst();
+        float currentVssMemoryMB = VmUtils.getVmSizeAndRssMB().getFirst();
         // A negative size means the reading is unavailable: no level, no callback, and vssInBytes
         // stays untouched.
         if (currentVssMemoryMB < 0) {
