@@ -325,7 +325,7 @@ object EmotionUtil {
             var drawable = loadResourceDrawable(context!!, group, view, contentSize)
             if (drawable == null) {
                 val drawablePair = loadPngDrawable(context, group, view, contentSize)
-                drawable = drawablePair?.second as? Drawable
+                drawable = drawablePair?.second
                 if (drawablePair != null) {
                     val id = drawablePair.first
                     // Ids are collected with a ";" before each one. For example, missing packages

@@ -4,7 +4,6 @@ import app.log.LogsManager
 import app.tui.TuiCoreManager
 import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.tuiacbase.request.TUILoginViewModel
-import com.qq.ac.tuiacbase.request.bean.TUIIMData
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.qcloud.tuicore.TUILogin
 import com.tencent.qcloud.tuicore.interfaces.TUICallback
@@ -31,7 +30,7 @@ object TUIChatLoginWrapper {
         // A failed fetch is logged and handled like an empty response, so callers get false
         // instead of an exception.
         val imUserData = try {
-            (viewModel.fetchImUser().data as TUIIMData?)
+            viewModel.fetchImUser().data
         } catch (e: Exception) {
             LogsManager.error(TAG, "获取登录IM所需信息失败" + e.message)
             null

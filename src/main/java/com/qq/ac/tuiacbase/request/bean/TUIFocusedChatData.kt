@@ -32,7 +32,7 @@ data class TUIFocusedChatData(
     }
 
     fun isShowFreeChat(): Boolean {
-        return (EasySharedPreferences.INSTANCE.get("chat_free_key", "") as String) != chatFreeKey
+        return EasySharedPreferences.INSTANCE.get("chat_free_key", "") != chatFreeKey
     }
 
     fun saveHaveShowFreeChat() {

@@ -20,7 +20,7 @@ class APIRuleBuilder internal constructor(ruleConfig: RuleConfig, module: String
         // A cache time is accepted only when the module's rule is outside the list below; pairing
         // it with a listed rule fails the submit.
         if ((cacheTimes.containsKey(module))) {
-            when (rules[module] as GeneralRule?) {
+            when (rules[module]) {
                 GeneralRule.BACK_BAN_AND_FRONT_BAN, GeneralRule.BACK_BAN_AND_FRONT_NORMAL,
                 GeneralRule.BACK_CACHE_ONLY_AND_FRONT_NORMAL,
                 GeneralRule.BACK_CACHE_ONLY_AND_FRONT_CACHE_ONLY,

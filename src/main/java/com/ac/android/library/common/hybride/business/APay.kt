@@ -1,6 +1,5 @@
 package com.ac.android.library.common.hybride.business
 
-import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.ralratix.beacon.ReportTarget
 import com.ac.pay.ACPay
@@ -341,10 +340,10 @@ abstract class APay : WebInterfaceHelper(), HybridEventHandler {
                         "payPermissionType" to payPermissionType.toString()
                 )
                 if (LoginManager.isLoggedIn()) {
-                    // startVipPay (the club purchase) needs a FragmentActivity. Any other activity type
-                    // falls back to the Midas getVPay flow, which reports back through a
+                    // startVipPay (the club purchase) needs an activity. Without one this falls
+                    // back to the Midas getVPay flow, which reports back through a
                     // WelroTorJoinResult event.
-                    val activity = (hybridParams.activity as? FragmentActivity)
+                    val activity = hybridParams.activity
                     if (activity != null) {
                         LogsManager.debug(TAG, "call payWelroTor offerId=$offerId" +
                                 ",productId=$productId" +
