@@ -77,7 +77,6 @@ object ACPay {
 
         val dq = map["dq"]
         val h5Pf = map["h5Pf"]
-        val report = map["report"]
         val form = map["form"]
         // This repeats the version-code fallback for callers that pass the map directly rather
         // than through getChargeWithDiscount.

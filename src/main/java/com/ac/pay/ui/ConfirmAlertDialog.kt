@@ -49,7 +49,6 @@ class ConfirmAlertDialog(
         contentContainer = view.findViewById(ViewIds.content_container)
         loadingOverlay = view.findViewById(ViewIds.loading_overlay)
         loadingLottie = view.findViewById(ViewIds.loading_lottie)
-        val loadingText = view.findViewById<TextView>(ViewIds.loading_text)
 
         titleView.text = title
         messageView.text = message

@@ -61,7 +61,6 @@ class QRCodePaymentDialog(
     private fun bindViews(rootView: View) {
         val backButton = rootView.findViewById<ImageView>(ViewIds.qrcode_back_btn)
         hintTextView = rootView.findViewById(ViewIds.qrcode_hint_text)
-        val hintIcon = rootView.findViewById<ImageView>(ViewIds.qrcode_hint_icon)
         qrCodeImageView = rootView.findViewById(ViewIds.qrcode_image)
         loadingOverlay = rootView.findViewById(ViewIds.qrcode_loading_overlay)
         loadingLottie = rootView.findViewById(ViewIds.qrcode_loading_lottie)

@@ -49,6 +49,5 @@ object VirtualMemoryManager {
 
     fun init(context: Context) {
         Log.i("VirtualMemoryManager", "init: is64BitRuntime=${NativeUtils.is64BitRuntime}")
-        val appContext = context.applicationContext
     }
 }

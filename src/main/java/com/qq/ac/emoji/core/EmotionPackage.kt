@@ -50,7 +50,7 @@ abstract class EmotionPackage {
     private fun sliceEmotions(start: Int, end: Int): ArrayList<Emotion>? {
         return try {
             val list = ArrayList<Emotion>(end - start + 1)
-            for ((index, i) in (start..end).withIndex()) {
+            for (i in start..end) {
                 list.add(emotionList[i])
             }
             list

@@ -721,8 +721,6 @@ abstract class AUser : WebInterfaceHelper(), HybridEventHandler {
         if (data == null || !hasKey(data, "comic_id") || !hasKey(data, "gift_id")) {
             return buildEmptyParamsJson()
         }
-        val comicId = data.getString("comic_id")
-        val giftId = data.getString("gift_id")
         return buildStatus2Json("呼起成功")
     }
 

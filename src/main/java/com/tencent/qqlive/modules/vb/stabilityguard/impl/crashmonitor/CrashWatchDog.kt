@@ -139,7 +139,6 @@ object CrashWatchDog : IAppStateCallback {
             appStates?.split("|")?.forEach {
                 it.split("=").let { list ->
                     if (list.size == 2) {
-                        val pid = list[0]
                         val state = list[1]
                         // Every entry from an earlier process whose state is neither init nor
                         // background counts, so several resumes in one process add several.

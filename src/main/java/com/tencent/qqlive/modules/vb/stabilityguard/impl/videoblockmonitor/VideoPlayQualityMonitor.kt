@@ -105,7 +105,6 @@ object VideoPlayQualityMonitor : IAppStateCallback {
                 val lowRateCount = jsonObj?.optInt(JSON_KEY_LOW_RATE_COUNT) ?: 0
                 val bufferingRate = (jsonObj?.optString(JSON_KEY_BUFFERING_RATE) ?: "").toFloat()
                 val bufferingCount = jsonObj?.optInt(JSON_KEY_BUFFERING_COUNT) ?: 0
-                val lastUpdateTime = jsonObj?.optLong(JSON_KEY_UPDATE_TIME) ?: 0
                 // Entries without a vid or definition are dropped rather than kept half-filled.
                 if (vid.isNullOrEmpty() || definition.isEmpty()) {
                     continue
