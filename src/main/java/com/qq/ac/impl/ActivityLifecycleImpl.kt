@@ -189,7 +189,7 @@ class ActivityLifecycleImpl : ActivityLifecycleHook {
         }
         // On API 28 and up the refresh is delayed by 1000 ms. Below that it is posted with no
         // delay, but still runs only after this callback returns.
-        val handleTime = if (Build.VERSION.SDK_INT >= 28) {
+        val handleTime = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             1000L
         } else {
             0L

@@ -15,7 +15,7 @@ public final class CustomPAGFile {
     * Returns null below API 19, so callers must check the result before using it.
     */
    public static CustomPAGFile load(AssetManager assets, String assetsPath) {
-      if (Build.VERSION.SDK_INT >= 19) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
          CustomPAGFile customPAGFile = new CustomPAGFile();
          customPAGFile.setPagFile(PAGFile.Load(assets, assetsPath));
          return customPAGFile;

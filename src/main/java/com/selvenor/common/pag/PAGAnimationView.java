@@ -32,7 +32,7 @@ public class PAGAnimationView extends RelativeLayout {
     private void initPagView(Context context) {
         // Below API 19 neither child is created, so every method below does nothing and
         // getProgress() returns 0.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             pagView = new PAGView(context);
             placeholderImageView = new ImageView(context);
             setupChildViews();

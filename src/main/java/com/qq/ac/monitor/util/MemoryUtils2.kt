@@ -12,7 +12,7 @@ object MemoryUtils2 {
     fun getMemoryInfo(context: Context): Debug.MemoryInfo? {
         // Above API 28 the Debug call for this process is used; only the ActivityManager path can
         // return null.
-        val memoryInfo: Debug.MemoryInfo? = if (Build.VERSION.SDK_INT > 28) {
+        val memoryInfo: Debug.MemoryInfo? = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             Debug.MemoryInfo().apply {
                 Debug.getMemoryInfo(this)
             }

@@ -71,7 +71,7 @@ public class WebViewManager implements IWebInstanceManager {
                     OkWebLog.i(TAG, "user set disable x5");
                     QbSdk.forceSysWebView();
                 } else {
-                    if(Build.VERSION.SDK_INT <= 17) {
+                    if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         QbSdk.forceSysWebView();
                         OkWebLog.i(TAG, "disable x5 with low api level");
                     }

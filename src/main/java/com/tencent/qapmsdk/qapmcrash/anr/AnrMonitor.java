@@ -230,7 +230,7 @@ public class AnrMonitor implements IAnrListener {
         boolean mRet = false;
         // canReadAnr is read once when the instance is made, so uninstall() takes the same branch
         // as install().
-        if (Build.VERSION.SDK_INT > 19 && !canReadAnr) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && !canReadAnr) {
             mRet = startAnr();
         } else {
             mRet = startAnrFromBelowAndroidL();
@@ -289,7 +289,7 @@ public class AnrMonitor implements IAnrListener {
     public void uninstall() {
 
         boolean isUnstall = false;
-        if (Build.VERSION.SDK_INT > 19 && !canReadAnr) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && !canReadAnr) {
             isUnstall = stopAnr();
         } else {
             stopAnrFromBelowAndroidL();

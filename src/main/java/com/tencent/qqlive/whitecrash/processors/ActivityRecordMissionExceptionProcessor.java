@@ -44,7 +44,7 @@ public class ActivityRecordMissionExceptionProcessor extends ExceptionProcessor 
     @Override // com.tencent.qqlive.whitecrash.ExceptionProcessor
     public boolean isProcessable(Throwable th) {
         // Only matched up to API 28; newer versions are never processed here.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return false;
         }
         return isReportSizeConfigurationException(th) || isAddRootWindowException(th) || isTopOfTaskException(th) || isDestroyException(th);

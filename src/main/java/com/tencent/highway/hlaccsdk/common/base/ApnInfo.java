@@ -124,7 +124,7 @@ public class ApnInfo {
                     (PowerManager) (Pandora.getSystemService(SDKBaseInfo.getAppContext(), Context.POWER_SERVICE));
             // isDeviceIdleMode exists from API 23. It is called by reflection, and any failure
             // reports false.
-            if (Build.VERSION.SDK_INT >= 23 && pm != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && pm != null) {
                 Method mIsDeviceIdleMode = PowerManager.class.getDeclaredMethod("isDeviceIdleMode");
                 result = (boolean) ReflectMonitor.invoke(mIsDeviceIdleMode, pm);
             }

@@ -988,7 +988,7 @@ open class TVKPlayerView : SuperPlayerView {
                     if (!config.enableFloatWindow) return
                     // From API 23 the overlay permission is required. Without it the settings
                     // screen opens and the mode stays as it was.
-                    if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this.mContext)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this.mContext)) {
                         val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
                         intent.data = Uri.parse("package:" + this.mContext.getPackageName())
                         this.mContext.startActivity(intent)

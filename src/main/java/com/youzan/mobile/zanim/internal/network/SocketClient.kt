@@ -59,7 +59,7 @@ class SocketClient : Closeable, SocketReader.ReaderListener {
 
         try {
             rawSocket = Socket()
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 TrafficStats.tagSocket(rawSocket)
             }
 
@@ -92,7 +92,7 @@ class SocketClient : Closeable, SocketReader.ReaderListener {
             listener?.onStateChanged(2)
         } finally {
             // Runs whether the connect succeeded or failed.
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 TrafficStats.untagSocket(rawSocket)
             }
         }

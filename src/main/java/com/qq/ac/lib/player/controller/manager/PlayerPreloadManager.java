@@ -52,7 +52,7 @@ public class PlayerPreloadManager implements IPlayerPreloadManager {
     }
 
     public final boolean isSupported() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     /**

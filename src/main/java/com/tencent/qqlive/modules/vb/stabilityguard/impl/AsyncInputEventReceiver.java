@@ -288,7 +288,7 @@ public class AsyncInputEventReceiver {
             }
             if (inputEventDataFromConsume != null) {
                 try {
-                    if (Build.VERSION.SDK_INT == 27 || Build.VERSION.SDK_INT == 28) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
                         ReflectMonitor.invoke(dispatchMethod, inputEventDataFromConsume.receiver,
                                 inputEventDataFromConsume.seq, inputEventDataFromConsume.event,
                                 inputEventDataFromConsume.displayId);
@@ -443,7 +443,7 @@ public class AsyncInputEventReceiver {
             try {
                 if (event instanceof InputEventData) {
                     InputEventData inputEventData = (InputEventData) event;
-                    if (Build.VERSION.SDK_INT == 27 || Build.VERSION.SDK_INT == 28) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
                         ReflectMonitor.invoke(dispatchMethod, inputEventData.receiver, inputEventData.seq,
                                 inputEventData.event, inputEventData.displayId);
                     } else {
@@ -456,7 +456,7 @@ public class AsyncInputEventReceiver {
                             focusEventData.hasFocus, focusEventData.isTouchMode);
                 } else if (event instanceof BatchedInputEvenData) {
                     BatchedInputEvenData batchedInputEvenData = (BatchedInputEvenData) event;
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         ReflectMonitor.invoke(dispatchBatchedEventMethod, batchedInputEvenData.receiver,
                                 batchedInputEvenData.source);
                     } else {

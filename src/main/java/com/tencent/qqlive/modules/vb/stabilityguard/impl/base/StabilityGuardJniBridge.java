@@ -56,7 +56,7 @@ public class StabilityGuardJniBridge {
         }
         // Runs only on API level 29 (Android 10). Every other version returns without calling
         // native code.
-        if (Build.VERSION.SDK_INT != 29) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.Q) {
             return;
         }
         nativeEnableSurfaceControlGuardFor10();

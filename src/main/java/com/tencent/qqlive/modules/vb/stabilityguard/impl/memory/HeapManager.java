@@ -83,7 +83,7 @@ public class HeapManager {
         if (DeviceUtils.isProcess64Bit()) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         boolean largeHeap = (StabilityGuardGlobalConfig.getAppContext().getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0;

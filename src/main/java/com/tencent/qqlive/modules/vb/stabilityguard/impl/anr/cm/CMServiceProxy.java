@@ -31,7 +31,7 @@ class CMServiceProxy {
 
 
     private static void handleHiddenApi() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             HiddenApiBypass.addHiddenApiExemptions(
                     "Landroid/net/ConnectivityManager;->mService"
             );

@@ -142,7 +142,7 @@ public class ActivityThreadHacker {
             // From API 26 the instance is held in ActivityManager.IActivityManagerSingleton,
             // before that in ActivityManagerNative.gDefault. Both are android.util.Singleton
             // objects whose mInstance is replaced.
-            if (android.os.Build.VERSION.SDK_INT >= 26) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 hookAMSAfter26();
             } else {
                 hookAmsBefore26();
