@@ -91,9 +91,9 @@ public class OperateGridAdapter extends BaseAdapter {
         viewHolder.image.setImageResource(itemModel.mImageId);
         // Both states are set because a recycled view may still show the previous item's red dot.
         if (itemModel.mNeedShowRedDot) {
-            viewHolder.redDot.setVisibility(0);
+            viewHolder.redDot.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.redDot.setVisibility(8);
+            viewHolder.redDot.setVisibility(View.GONE);
         }
         return view;
     }

@@ -3,6 +3,7 @@ package com.tencent.ilive.operatemorecomponent;
 import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,8 +58,8 @@ public class OperateMoreLandDialog extends HalfDialogBase {
     }
 
     public void adjustDialogLocation(Window window) {
-        // 80 is Gravity.BOTTOM, which pins the sheet to the bottom of the screen.
-        window.setGravity(80);
+        // Pins the sheet to the bottom of the screen.
+        window.setGravity(Gravity.BOTTOM);
     }
 
     public void adjustDialogSize(Window window) {

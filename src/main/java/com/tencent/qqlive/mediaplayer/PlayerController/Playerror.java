@@ -2,6 +2,8 @@ package com.tencent.qqlive.mediaplayer.PlayerController;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,12 +26,12 @@ public class Playerror extends FrameLayout
   private void initView()
   {
     LinearLayout localLinearLayout = new LinearLayout(this.mContext);
-    localLinearLayout.setGravity(17);
-    LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-2, -2);
-    localLayoutParams1.gravity = 17;
-    localLinearLayout.setOrientation(1);
+    localLinearLayout.setGravity(Gravity.CENTER);
+    LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+    localLayoutParams1.gravity = Gravity.CENTER;
+    localLinearLayout.setOrientation(LinearLayout.VERTICAL);
     TextView localTextView1 = new TextView(this.mContext);
-    localTextView1.setTextColor(-1);
+    localTextView1.setTextColor(Color.WHITE);
     String str;
     if (this.mModel == 101)
     {
@@ -48,17 +50,17 @@ public class Playerror extends FrameLayout
     localTextView2.setTextColor(Color.rgb(255, 112, 0));
     if (Utils.getScreenOrientation(this.mContext) == 1)
     {
-      localTextView2.setTextSize(1, 14.0F);
-      localTextView1.setTextSize(1, 13.0F);
+      localTextView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
+      localTextView1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
     }
     else
     {
-      localTextView2.setTextSize(1, 15.0F);
-      localTextView1.setTextSize(1, 14.0F);
+      localTextView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
+      localTextView1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
     }
     localLayoutParams1.topMargin = ((int)(5.0F * Utils.sDensity));
-    LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1, -1);
-    localLayoutParams2.gravity = 17;
+    LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+    localLayoutParams2.gravity = Gravity.CENTER;
     addView(localLinearLayout, localLayoutParams2);
   }
 }

@@ -105,10 +105,9 @@ public class FeedFullScreenPlayer extends FrameLayout {
                 // Restarts the tick stopped in onStartTrackingTouch. This does nothing after
                 // release has cleared the handler.
                 FeedFullScreenPlayer.this.scheduleTick();
-                // 0 is View.VISIBLE.
-                bar.setVisibility(0);
+                bar.setVisibility(View.VISIBLE);
                 if (FeedFullScreenPlayer.this.secondarySeekBar != null) {
-                    FeedFullScreenPlayer.this.secondarySeekBar.setVisibility(0);
+                    FeedFullScreenPlayer.this.secondarySeekBar.setVisibility(View.VISIBLE);
                 }
                 FeedFullScreenPlayer.this.playPauseView.setImageResource(DrawableIds.pause);
                 if (FeedFullScreenPlayer.this.seekBar != null) {
@@ -203,7 +202,7 @@ public class FeedFullScreenPlayer extends FrameLayout {
      * consumes them.
      */
     private static boolean onSeekBarTouch(SeekBar seekBar, View view, MotionEvent event) {
-        if (seekBar.getVisibility() == 0) {
+        if (seekBar.getVisibility() == View.VISIBLE) {
             seekBar.onTouchEvent(event);
         }
         return true;
