@@ -10,75 +10,75 @@ public class VersionUtils {
     private static final String TAG = "VersionUtils";
 
     /**
-     * Compares dotted parts numerically, and a null part yields the default i. If all shared parts
+     * Compares dotted parts numerically, and a null part yields defaultValue. If all shared parts
      * are equal, the longer array wins: "1.2" vs "1.2.0" gives -1.
      */
-    private static int checkVersionValue(int i, String[] strArr, String[] strArr2) {
-        for (int i2 = 0; i2 < strArr.length && i2 < strArr2.length; i2++) {
-            String str = strArr[i2];
-            if (str == null || strArr2[i2] == null) {
-                return i;
+    private static int checkVersionValue(int defaultValue, String[] currentParts, String[] targetParts) {
+        for (int i = 0; i < currentParts.length && i < targetParts.length; i++) {
+            String currentPart = currentParts[i];
+            if (currentPart == null || targetParts[i] == null) {
+                return defaultValue;
             }
-            long parseLong = Long.parseLong(str);
-            long parseLong2 = Long.parseLong(strArr2[i2]);
-            if (parseLong < parseLong2) {
+            long current = Long.parseLong(currentPart);
+            long target = Long.parseLong(targetParts[i]);
+            if (current < target) {
                 return -1;
             }
-            if (parseLong > parseLong2) {
+            if (current > target) {
                 return 1;
             }
         }
-        return Integer.compare(strArr.length, strArr2.length);
+        return Integer.compare(currentParts.length, targetParts.length);
     }
 
-    private static int compareVersion(String str, String str2, int i) {
-        SGLogger.i(TAG, "compareVersion, currentVersion:" + str + " targetVersion:" + str2);
+    private static int compareVersion(String currentVersion, String targetVersion, int defaultValue) {
+        SGLogger.i(TAG, "compareVersion, currentVersion:" + currentVersion + " targetVersion:" + targetVersion);
         // A string made only of dots splits to an empty array and yields the default.
-        String[] split = str.split("[.]");
-        String[] split2 = str2.split("[.]");
-        if (split.length == 0 || split2.length == 0) {
-            return i;
+        String[] currentParts = currentVersion.split("[.]");
+        String[] targetParts = targetVersion.split("[.]");
+        if (currentParts.length == 0 || targetParts.length == 0) {
+            return defaultValue;
         }
         // Non-numeric parts throw NumberFormatException here, which also yields the default.
         try {
-            return checkVersionValue(i, split, split2);
+            return checkVersionValue(defaultValue, currentParts, targetParts);
         } catch (Exception e) {
-            SGLogger.e(TAG, "compareVersion exception:" + str2 + "-" + str + " dafultvalue:" + i);
-            return i;
+            SGLogger.e(TAG, "compareVersion exception:" + targetVersion + "-" + currentVersion + " dafultvalue:" + defaultValue);
+            return defaultValue;
         }
     }
 
     /**
      * Inclusive range check on the app's version name, where an empty bound is left open.
      */
-    public static boolean matchAppVersion(String str, String str2) {
-        if (TextUtils.isEmpty(str) && TextUtils.isEmpty(str2)) {
+    public static boolean matchAppVersion(String minVersion, String maxVersion) {
+        if (TextUtils.isEmpty(minVersion) && TextUtils.isEmpty(maxVersion)) {
             return true;
         }
-        SGLogger.i(TAG, "matchConfigVersion, minVersion:" + str + " maxVersion:" + str2);
+        SGLogger.i(TAG, "matchConfigVersion, minVersion:" + minVersion + " maxVersion:" + maxVersion);
         String versionName = StabilityGuardGlobalConfig.getVersionName();
         if (TextUtils.isEmpty(versionName)) {
             return false;
         }
         // Default -1 makes an unparseable minimum reject the app, and default 1 below does the
         // same for an unparseable maximum.
-        if (!TextUtils.isEmpty(str) && compareVersion(versionName, str, -1) < 0) {
+        if (!TextUtils.isEmpty(minVersion) && compareVersion(versionName, minVersion, -1) < 0) {
             return false;
         }
-        return TextUtils.isEmpty(str2) || compareVersion(versionName, str2, 1) <= 0;
+        return TextUtils.isEmpty(maxVersion) || compareVersion(versionName, maxVersion, 1) <= 0;
     }
 
     /**
      * Needs an exact match of the device API level, not a minimum. Non-numeric input never
      * matches.
      */
-    public static boolean matchSDKVersion(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean matchSDKVersion(String sdkVersion) {
+        if (TextUtils.isEmpty(sdkVersion)) {
             return true;
         }
-        SGLogger.i(TAG, "matchBuildVersion, build version = " + str);
+        SGLogger.i(TAG, "matchBuildVersion, build version = " + sdkVersion);
         try {
-            return Integer.parseInt(str) == Build.VERSION.SDK_INT;
+            return Integer.parseInt(sdkVersion) == Build.VERSION.SDK_INT;
         } catch (NumberFormatException unused) {
             return false;
         }

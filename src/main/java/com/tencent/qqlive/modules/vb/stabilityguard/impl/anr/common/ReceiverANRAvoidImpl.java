@@ -110,10 +110,10 @@ public class ReceiverANRAvoidImpl implements ReceiverMonitorListener, AMSInvokeL
     }
 
     /**
-     * z marks a receiver taken from the startup message queue; z2 marks a registered (dynamic)
-     * receiver.
+     * isStartup marks a receiver taken from the startup message queue; isRegisterReceiver marks a
+     * registered (dynamic) receiver.
      */
-    private void handleReceiverANRAvoid(ReceiverMonitor.ReceiverData receiverData, boolean z, boolean z2) {
+    private void handleReceiverANRAvoid(ReceiverMonitor.ReceiverData receiverData, boolean isStartup, boolean isRegisterReceiver) {
         if (receiverData.intent == null) {
             return;
         }
@@ -121,33 +121,33 @@ public class ReceiverANRAvoidImpl implements ReceiverMonitorListener, AMSInvokeL
             ActivityThreadHackerConfig hackerConfig = ActivityThreadHacker.get().getHackerConfig();
             if (hackerConfig == null) {
                 SGLogger.i(TAG, "HackerConfig is  null. skip.");
-            } else if (!receiverData.sync || z2) {
-                SGLogger.i(TAG, receiverData.intent.getAction() + " , isRegisterReceiver = " + z2);
-                if (!hackerConfig.isOnlyStartupMsg() || z) {
+            } else if (!receiverData.sync || isRegisterReceiver) {
+                SGLogger.i(TAG, receiverData.intent.getAction() + " , isRegisterReceiver = " + isRegisterReceiver);
+                if (!hackerConfig.isOnlyStartupMsg() || isStartup) {
                     // Startup receivers are handled only once at least
                     // getAvoidANRAfterLaunchTimeMS has passed since launch. Their delay is reduced
                     // by the time already elapsed: with an 8000 ms foreground budget and 3000 ms
                     // since launch, the finish is posted after 5000 ms.
                     int processStartTime = (int) ProcessUtils.getProcessStartTime();
-                    if (!z || processStartTime >= hackerConfig.getAvoidANRAfterLaunchTimeMS()) {
+                    if (!isStartup || processStartTime >= hackerConfig.getAvoidANRAfterLaunchTimeMS()) {
                         int flags = receiverData.intent.getFlags();
                         // foreground broadcast flag
-                        boolean z3 = (0x10000000 & flags) != 0;
-                        int fGReceiverPreFinishTimeMS = z3 ? hackerConfig.getFGReceiverPreFinishTimeMS() : hackerConfig.getReceiverPreFinishTimeMS();
-                        if (z) {
+                        boolean isForeground = (0x10000000 & flags) != 0;
+                        int fGReceiverPreFinishTimeMS = isForeground ? hackerConfig.getFGReceiverPreFinishTimeMS() : hackerConfig.getReceiverPreFinishTimeMS();
+                        if (isStartup) {
                             fGReceiverPreFinishTimeMS -= processStartTime;
                         }
                         synchronized (this) {
                             List<Runnable> orCreateRunnableList = getOrCreateRunnableList(flags);
                             // Registered receivers finish with their own token; manifest and
                             // startup receivers finish with the application thread binder.
-                            ReceiverFinishRunnable receiverFinishRunnable = new ReceiverFinishRunnable(z2 ? receiverData.token : this.applicationThreadBinder, receiverData);
+                            ReceiverFinishRunnable receiverFinishRunnable = new ReceiverFinishRunnable(isRegisterReceiver ? receiverData.token : this.applicationThreadBinder, receiverData);
                             // Posting and queueing happen under one lock, so the runnable is in
                             // its list before onAMSInvoke can look for it.
                             ActivityThreadHacker.get().postDelay(receiverFinishRunnable, (long) fGReceiverPreFinishTimeMS);
                             orCreateRunnableList.add(receiverFinishRunnable);
                         }
-                        SGLogger.i(TAG, "ReceiverFinishRunnable Delay (ms) " + fGReceiverPreFinishTimeMS + " , flags = " + flags + " , fg = " + z3);
+                        SGLogger.i(TAG, "ReceiverFinishRunnable Delay (ms) " + fGReceiverPreFinishTimeMS + " , flags = " + flags + " , fg = " + isForeground);
                     } else {
                         SGLogger.i(TAG, "skip avoid anr, avoid anr launch time > " + hackerConfig.getAvoidANRAfterLaunchTimeMS() + ", nowAfterProcessLaunch = " + processStartTime);
                     }
@@ -184,15 +184,15 @@ public class ReceiverANRAvoidImpl implements ReceiverMonitorListener, AMSInvokeL
     }
 
     private boolean initFinishReceiverMethod() {
-        boolean z = false;
+        boolean found = false;
         try {
             // Needs this exact parameter list; any other signature throws, leaving the method null
             // and disabling the avoidance.
             this.finishReceiverMethod = Class.forName("android.app.IActivityManager").getMethod("finishReceiver", new Class[]{IBinder.class, Integer.TYPE, String.class, Bundle.class, Boolean.TYPE, Integer.TYPE});
             if (this.finishReceiverMethod != null) {
-                z = true;
+                found = true;
             }
-            return z;
+            return found;
         } catch (Exception e) {
             SGLogger.e(TAG, e);
             return false;
@@ -229,8 +229,8 @@ public class ReceiverANRAvoidImpl implements ReceiverMonitorListener, AMSInvokeL
     }
 
     @Override // com.tencent.qqlive.modules.vb.stabilityguard.impl.anr.common.ReceiverMonitorListener
-    public void onReceiver(ReceiverMonitor.ReceiverData receiverData, boolean z) {
-        handleReceiverANRAvoid(receiverData, z, false);
+    public void onReceiver(ReceiverMonitor.ReceiverData receiverData, boolean isStartup) {
+        handleReceiverANRAvoid(receiverData, isStartup, false);
     }
 
     @Override // com.tencent.qqlive.modules.vb.stabilityguard.impl.anr.common.ReceiverMonitorListener

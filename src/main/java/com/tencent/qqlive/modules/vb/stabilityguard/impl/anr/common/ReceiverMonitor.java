@@ -62,9 +62,9 @@ public class ReceiverMonitor extends Monitor {
         return instance;
     }
 
-    private void handleReceiver(ReceiverData receiverData, boolean z) {
+    private void handleReceiver(ReceiverData receiverData, boolean isStartup) {
         for (ReceiverMonitorListener receiverMonitorListener : this.mListenerList) {
-            receiverMonitorListener.onReceiver(receiverData, z);
+            receiverMonitorListener.onReceiver(receiverData, isStartup);
         }
     }
 
