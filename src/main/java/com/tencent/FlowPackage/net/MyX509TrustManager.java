@@ -59,10 +59,10 @@ public class MyX509TrustManager implements X509TrustManager {
      * java.lang.String)
      */
     @Override
-    public void checkClientTrusted(X509Certificate[] arg0, String arg1) {
+    public void checkClientTrusted(X509Certificate[] chain, String authType) {
         try {
             if (null != systemTrustManager) {
-                systemTrustManager.checkClientTrusted(arg0, arg1);
+                systemTrustManager.checkClientTrusted(chain, authType);
             }
         } catch (CertificateException ce) {
             doNothing();

@@ -395,8 +395,8 @@ public class BlackBox {
             if (keyAssetInfoSet != null && keyAssetInfoSet.size() > 0) {
                 MapUtils.mapToDo(keyAssetInfoSet, data, new MapUtils.IMapToDo<String, Object, RunTimeStatus>() {
                     @Override
-                    public int toDo(String key, Object info, RunTimeStatus arg0) {
-                        arg0.addNeedAssetInfo(key, info);
+                    public int toDo(String key, Object info, RunTimeStatus status) {
+                        status.addNeedAssetInfo(key, info);
                         return 1;
                     }
                 });

@@ -98,8 +98,8 @@ public class OperateGridAdapter extends BaseAdapter {
         return view;
     }
 
-    public void setIsLandscape(boolean z) {
-        this.mIsLandscape = z;
+    public void setIsLandscape(boolean isLandscape) {
+        this.mIsLandscape = isLandscape;
     }
 
     public final class ViewHolder {

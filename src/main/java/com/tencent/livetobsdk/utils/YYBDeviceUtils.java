@@ -515,17 +515,16 @@ public class YYBDeviceUtils {
         try {
             fr = new FileReader("/proc/meminfo");
             localBufferedReader = new BufferedReader(fr, 8192);
-            String str2 = localBufferedReader.readLine();
-            if (str2 == null) {
+            String line = localBufferedReader.readLine();
+            if (line == null) {
                 return 0L;
             }
             // This uses the same ':'..'k' slice as handleMemoryInfo on the first meminfo line. For
             // example, "MemTotal: 3848104 kB" gives 3940458496 bytes. Any failure returns 0.
-            int i = str2.indexOf(':') + 1;
-            int j = str2.indexOf('k');
-            str2 = str2.substring(i, j).trim();
-            long totalSize = 1024L * Long.parseLong(str2);
-            return totalSize;
+            int i = line.indexOf(':') + 1;
+            int j = line.indexOf('k');
+            line = line.substring(i, j).trim();
+            return 1024L * Long.parseLong(line);
         } catch (Throwable t) {
             t.printStackTrace();
         } finally {

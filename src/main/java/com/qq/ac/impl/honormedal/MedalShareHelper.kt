@@ -140,8 +140,8 @@ object MedalShareHelper : ResponseCallback<TopicAddResponse> {
      */
     private fun sortedWrappers(): MutableList<UploadMediaWrapper> {
         return uploadWrappers.values.toMutableList().apply {
-            Collections.sort(this) { p0, p1 ->
-                p0!!.index - p1!!.index
+            Collections.sort(this) { first, second ->
+                first!!.index - second!!.index
             }
         }
     }

@@ -104,10 +104,10 @@ class ShareTreeHoleDialog(
         // with whether the input is empty.
         binding.shareTreeHoleSend.isEnabled = false
         binding.chatMessageInput.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 text ?: return
                 // The cap of 80 counts each emoticon as one character. Because effective length is
                 // never above raw length, newLen below is always at least 80.
@@ -128,9 +128,9 @@ class ShareTreeHoleDialog(
                 }
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                binding.shareTreeHoleSend.isEnabled = p0?.isNotEmpty() == true
-                if(p0?.isNotEmpty() == true){
+            override fun afterTextChanged(editable: Editable?) {
+                binding.shareTreeHoleSend.isEnabled = editable?.isNotEmpty() == true
+                if(editable?.isNotEmpty() == true){
                     binding.shareTreeHoleSend.setBackgroundResource(R.drawable.shape_share_to_tree_hole_send)
                 } else{
                     binding.shareTreeHoleSend.setBackgroundResource(R.drawable.shape_share_to_tree_hole_send_disable)

@@ -297,13 +297,13 @@ class TUIGiftGlobalPagHelper(
             playNextPag(pollNextGift())
         }
 
-        override fun onAnimationUpdate(p0: PAGView?) {
+        override fun onAnimationUpdate(pagView: PAGView?) {
         }
 
-        override fun onAnimationCancel(p0: PAGView?) {
+        override fun onAnimationCancel(pagView: PAGView?) {
         }
 
-        override fun onAnimationRepeat(p0: PAGView?) {
+        override fun onAnimationRepeat(pagView: PAGView?) {
         }
     }
 

@@ -174,10 +174,10 @@ public class SOPJudge {
 			List<Map.Entry<String, JudgeItem>> judgeList = MapUtils.sortMapToList(mJudgeCollectMap,  new MapUtils.ISortCompare(){
 				@Override
 				public int onCompare(Map.Entry o1, Map.Entry o2) {
-					JudgeItem i1 = (JudgeItem) o1.getValue();
-					JudgeItem i2 = (JudgeItem) o2.getValue();
-					if(null == i1 || null == i2) return 0;
-					return (int)(i1.getFirstRunTime() - i2.getFirstRunTime());
+					JudgeItem item1 = (JudgeItem) o1.getValue();
+					JudgeItem item2 = (JudgeItem) o2.getValue();
+					if(null == item1 || null == item2) return 0;
+					return (int)(item1.getFirstRunTime() - item2.getFirstRunTime());
 				}
 			});
 			List<JudgeItem.RunTimeItem> riList = new ArrayList<>();

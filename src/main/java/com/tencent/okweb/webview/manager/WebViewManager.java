@@ -59,7 +59,7 @@ public class WebViewManager implements IWebInstanceManager {
                         }
 
                         @Override
-                        public void onViewInitFinished(boolean arg0) { }
+                        public void onViewInitFinished(boolean isX5Core) { }
                     });
                 }catch (Throwable t) {
                     OkWebLog.printStackTrace(t);

@@ -41,18 +41,18 @@ public abstract class CmsHashMap extends HashMap {
      * behavior by overriding the String versions. A non-String key is never found.
      */
     @Override
-    public final boolean containsKey(Object obj) {
-        if (obj instanceof String) {
-            return containsKey((String) obj);
+    public final boolean containsKey(Object key) {
+        if (key instanceof String) {
+            return containsKey((String) key);
         }
         return false;
     }
 
     @Override
-    public final boolean containsValue(Object obj) {
+    public final boolean containsValue(Object value) {
         // A null value is still looked up, because HashMap allows null values.
-        if (obj == null ? true : obj instanceof String) {
-            return containsValue((String) obj);
+        if (value == null ? true : value instanceof String) {
+            return containsValue((String) value);
         }
         return false;
     }
@@ -67,21 +67,21 @@ public abstract class CmsHashMap extends HashMap {
     }
 
     @Override
-    public final Object get(Object obj) {
-        if (obj instanceof String) {
-            return get((String) obj);
+    public final Object get(Object key) {
+        if (key instanceof String) {
+            return get((String) key);
         }
         return null;
     }
 
     @Override
-    public final Object getOrDefault(Object obj, Object obj2) {
+    public final Object getOrDefault(Object key, Object defaultValue) {
         // With a String key, the default must be a String or null, or the cast throws
         // ClassCastException.
-        if (obj instanceof String) {
-            return getOrDefault((String) obj, (String) obj2);
+        if (key instanceof String) {
+            return getOrDefault((String) key, (String) defaultValue);
         }
-        return obj2;
+        return defaultValue;
     }
 
     @Override
@@ -90,17 +90,17 @@ public abstract class CmsHashMap extends HashMap {
     }
 
     @Override
-    public final Object remove(Object obj) {
-        if (obj instanceof String) {
-            return remove((String) obj);
+    public final Object remove(Object key) {
+        if (key instanceof String) {
+            return remove((String) key);
         }
         return null;
     }
 
     @Override
-    public final boolean remove(Object obj, Object obj2) {
-        if ((obj instanceof String) && (obj2 == null ? true : obj2 instanceof String)) {
-            return remove((String) obj, (String) obj2);
+    public final boolean remove(Object key, Object value) {
+        if ((key instanceof String) && (value == null ? true : value instanceof String)) {
+            return remove((String) key, (String) value);
         }
         return false;
     }
@@ -115,27 +115,27 @@ public abstract class CmsHashMap extends HashMap {
         return getValues();
     }
 
-    public boolean containsKey(String str) {
-        return super.containsKey(str);
+    public boolean containsKey(String key) {
+        return super.containsKey(key);
     }
 
-    public boolean containsValue(String str) {
-        return super.containsValue(str);
+    public boolean containsValue(String value) {
+        return super.containsValue(value);
     }
 
-    public String get(String str) {
-        return (String) super.get(str);
+    public String get(String key) {
+        return (String) super.get(key);
     }
 
-    public String getOrDefault(String str, String str2) {
-        return (String) super.getOrDefault(str, str2);
+    public String getOrDefault(String key, String defaultValue) {
+        return (String) super.getOrDefault(key, defaultValue);
     }
 
-    public String remove(String str) {
-        return (String) super.remove(str);
+    public String remove(String key) {
+        return (String) super.remove(key);
     }
 
-    public boolean remove(String str, String str2) {
-        return super.remove(str, str2);
+    public boolean remove(String key, String value) {
+        return super.remove(key, value);
     }
 }

@@ -388,8 +388,8 @@ public class PlayerHelper {
 
     public void setErrorListener(ErrorListener onErrorListener) {
         if (mediaPlayer != null) {
-            mediaPlayer.setOnErrorListener((iTVKMediaPlayer, i, i1, i2, errorMsg, o) -> {
-                return onErrorInternal(onErrorListener,iTVKMediaPlayer, i, i1, i2, errorMsg, o);
+            mediaPlayer.setOnErrorListener((iTVKMediaPlayer, errType, errCode, detailCode, errorMsg, info) -> {
+                return onErrorInternal(onErrorListener,iTVKMediaPlayer, errType, errCode, detailCode, errorMsg, info);
             });
         }
     }

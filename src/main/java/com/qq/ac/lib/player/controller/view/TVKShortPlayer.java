@@ -200,7 +200,7 @@ public class TVKShortPlayer extends FrameLayout implements IShortView {
     }
     playerHelper.setOnErrorListener2(new ITVKMediaPlayer.OnErrorListener() {
       @Override
-      public boolean onError(ITVKMediaPlayer mediaPlayer, int i, int i1, int i2, String s, Object o) {
+      public boolean onError(ITVKMediaPlayer mediaPlayer, int errorType, int errorCode, int detailCode, String message, Object info) {
         LogUtils.debug("ShortVideoPlayer", "直接播放失败-->openAndStartPlay");
         state.onVideoEnd(vid);
         return false;
@@ -208,8 +208,8 @@ public class TVKShortPlayer extends FrameLayout implements IShortView {
     });
     playerHelper.setOnVideoSizeChangedListener2(new ITVKMediaPlayer.OnVideoSizeChangedListener() {
       @Override
-      public void onVideoSizeChanged(ITVKMediaPlayer itvkMediaPlayer, int i, int i1) {
-        LogUtils.debug("ShortVideoPlayer--", "直接播放视频尺寸 w=" + i + ",h=" + i1 + ",vid=" + vid);
+      public void onVideoSizeChanged(ITVKMediaPlayer itvkMediaPlayer, int width, int height) {
+        LogUtils.debug("ShortVideoPlayer--", "直接播放视频尺寸 w=" + width + ",h=" + height + ",vid=" + vid);
       }
     });
     playerHelper.setOnVideoPreparedListener2(new ITVKMediaPlayer.OnVideoPreparedListener() {
@@ -305,7 +305,7 @@ public class TVKShortPlayer extends FrameLayout implements IShortView {
         });
         playerHelper.setOnErrorListener2(new ITVKMediaPlayer.OnErrorListener() {
           @Override
-          public boolean onError(ITVKMediaPlayer mediaPlayer, int i, int i1, int i2, String s, Object o) {
+          public boolean onError(ITVKMediaPlayer mediaPlayer, int errorType, int errorCode, int detailCode, String message, Object info) {
             LogUtils.debug("ShortVideoPlayer", "等待预加载失败-->start");
             state.onVideoEnd(vid);
             return false;

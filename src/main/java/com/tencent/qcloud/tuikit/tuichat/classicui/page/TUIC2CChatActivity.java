@@ -235,7 +235,7 @@ public class TUIC2CChatActivity extends TUIBaseChatActivity implements ITUINotif
     private void addOnPagerChangeListener() {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

@@ -182,7 +182,7 @@ implements OnPageChangeListener, ComicPagingAdapterListener {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		//Nothing to do.
 	}
 
