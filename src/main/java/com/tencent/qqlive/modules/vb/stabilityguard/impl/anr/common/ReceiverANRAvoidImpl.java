@@ -1,5 +1,6 @@
 package com.tencent.qqlive.modules.vb.stabilityguard.impl.anr.common;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.util.SparseArray;
@@ -131,8 +132,7 @@ public class ReceiverANRAvoidImpl implements ReceiverMonitorListener, AMSInvokeL
                     int processStartTime = (int) ProcessUtils.getProcessStartTime();
                     if (!isStartup || processStartTime >= hackerConfig.getAvoidANRAfterLaunchTimeMS()) {
                         int flags = receiverData.intent.getFlags();
-                        // foreground broadcast flag
-                        boolean isForeground = (0x10000000 & flags) != 0;
+                        boolean isForeground = (Intent.FLAG_RECEIVER_FOREGROUND & flags) != 0;
                         int fGReceiverPreFinishTimeMS = isForeground ? hackerConfig.getFGReceiverPreFinishTimeMS() : hackerConfig.getReceiverPreFinishTimeMS();
                         if (isStartup) {
                             fGReceiverPreFinishTimeMS -= processStartTime;
