@@ -101,7 +101,7 @@ public class Comic extends Book {
 		}
 	}
 
-	public boolean isLeftPageEmpty(int num) {
+	public boolean hasLeftPage(int num) {
 		return mEpub.getSpreadPages().get(num).getLeftItem() != null;
 	}
 
@@ -112,7 +112,7 @@ public class Comic extends Book {
 		return item != null ? getPage(mEpub.getSingleIndex(item)) : null;
 	}
 
-	public boolean isRightPageEmpty(int num) {
+	public boolean hasRightPage(int num) {
 		return mEpub.getSpreadPages().get(num).getRightItem() != null;
 	}
 
