@@ -139,7 +139,7 @@ public class PageManager {
         pageContext.reSetLastModId();
         setCurrentPageRef(page);
         PageContextCache.putPageContext(getPageId(page), pageContext);
-        LogUtil.f("ACPageManager",
+        LogUtil.d("ACPageManager",
                 "pageIn -- pageId = " + pageContext.getCurPageId() + " prePageId = " + pageContext.getPrePageId() + " page = " + page);
     }
 
@@ -152,7 +152,7 @@ public class PageManager {
         if (pageContext == null) {
             return;
         }
-        LogUtil.f("ACPageManager",
+        LogUtil.d("ACPageManager",
                 "pageOut -- pageId = " + pageContext.getCurPageId() + " prePageId = " + pageContext.getPrePageId() + " page = " + page);
         if (!TextUtils.isEmpty(pageContext.getCurPageId())) {
             // Duration is now minus the create time set in pageIn, e.g. entering at 1000 ms and

@@ -35,11 +35,11 @@ public class AppLifecycleHandler {
 
         MonitorConfManager.INSTANCE.refreshIfStale();
         SignInManager.INSTANCE.refreshEntranceInfo(false);
-        LogUtil.f(TAG, "lifecycleEvent BACK_TO_FRONT");
+        LogUtil.d(TAG, "lifecycleEvent BACK_TO_FRONT");
     }
 
     public static void onAppBackground() {
-        LogUtil.f(TAG, "lifecycleEvent FRONT_TO_BACK");
+        LogUtil.d(TAG, "lifecycleEvent FRONT_TO_BACK");
     }
 
 }

@@ -15,10 +15,10 @@ public class DtEventReporter implements IDTReport {
         // The map is logged via toString on both branches, so it must be non-null.
         if (o != null) {
 
-            LogUtil.f("DTEventReport", "dtEvent eventKey " + s + " object = " + o.getClass().getSimpleName() + " params = "
+            LogUtil.d("DTEventReport", "dtEvent eventKey " + s + " object = " + o.getClass().getSimpleName() + " params = "
                 + map.toString() + " isImmediatelyUpload = " + b);
         } else {
-            LogUtil.f("DTEventReport", "dtEvent eventKey " + s + " object = nul "
+            LogUtil.d("DTEventReport", "dtEvent eventKey " + s + " object = nul "
                 + " params = " + map.toString() + " isImmediatelyUpload = " + b);
 
         }
@@ -33,7 +33,7 @@ public class DtEventReporter implements IDTReport {
             .withParams(map)
             .build();
         EventResult  er= BeaconReport.getInstance().report(event);
-        LogUtil.f("DTEventReport", "EventResult{ eventID:" + er.eventID+ ", errorCode: " + er.errorCode+ ", errorMsg: " + er.errMsg  + "}");
+        LogUtil.d("DTEventReport", "EventResult{ eventID:" + er.eventID+ ", errorCode: " + er.errorCode+ ", errorMsg: " + er.errMsg  + "}");
         // True only when the report returned error code 0.
         return er.errorCode == 0;
     }
@@ -51,7 +51,7 @@ public class DtEventReporter implements IDTReport {
             .withParams(map)
             .build();
         EventResult  er= BeaconReport.getInstance().report(event);
-        LogUtil.f("DTEventReport", "EventResult{ eventID:" + er.eventID+ ", errorCode: " + er.errorCode+ ", errorMsg: " + er.errMsg  + "}");
+        LogUtil.d("DTEventReport", "EventResult{ eventID:" + er.eventID+ ", errorCode: " + er.errorCode+ ", errorMsg: " + er.errMsg  + "}");
 
         return  er.errorCode == 0;
     }

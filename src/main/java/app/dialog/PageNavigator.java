@@ -988,7 +988,7 @@ public class PageNavigator {
             // brought to the front instead of a new one being created.
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             context.startActivity(intent);
-            LogUtil.f("ChannelFragment", "showTeenHomeActivity");
+            LogUtil.d("ChannelFragment", "showTeenHomeActivity");
         }
     }
 

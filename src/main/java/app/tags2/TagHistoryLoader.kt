@@ -65,7 +65,7 @@ class TagHistoryLoader {
             config["taglist"] = tagArrayInfo
         }
 
-        LogUtil.f(logTag, "convertToJson  tagArrayInfo size = ${tagArrayInfo.size}")
+        LogUtil.d(logTag, "convertToJson  tagArrayInfo size = ${tagArrayInfo.size}")
         return config
     }
 
@@ -115,7 +115,7 @@ class TagHistoryLoader {
             // Ids the server returned no detail for are deleted from the local store.
             if (detail == null) {
                 TagHistoryFacade.removeTag(it)
-                LogUtil.f(logTag, "updateTagInfoDB clear tag  =$it")
+                LogUtil.d(logTag, "updateTagInfoDB clear tag  =$it")
             }
         }
     }
@@ -128,7 +128,7 @@ class TagHistoryLoader {
 
         var config: JSONObject? = null
         val list = TagHistoryFacade.getTagHistory() as ArrayList<String>?
-        LogUtil.f(logTag, "getTagHistoryList srcTagData  = $list")
+        LogUtil.d(logTag, "getTagHistoryList srcTagData  = $list")
 
         if (list != null) {
 

@@ -143,7 +143,7 @@ public abstract class BaseToast {
         if (listener != null) {
             listener.onShown();
         }
-        LogUtil.f("EToastBase", "show contentView = " + contentView.hashCode());
+        LogUtil.d("EToastBase", "show contentView = " + contentView.hashCode());
         // A duration of zero or less, for example INDEFINITE_DURATION (-1), turns off
         // auto-dismiss. The handler ignores the message code, and earlier pending messages stay
         // queued, so a re-show does not push back a dismiss that is already scheduled.

@@ -29,7 +29,7 @@ public class ReadingToast extends BaseToast {
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtil.f("EToastReading", "contentView onClick");
+                LogUtil.d("EToastReading", "contentView onClick");
                 dismiss();
             }
         });

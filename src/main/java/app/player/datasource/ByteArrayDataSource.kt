@@ -59,7 +59,7 @@ class ByteArrayDataSource(data: ByteArray) : BaseDataSource(false) {
         if (dataSpec.length != C.LENGTH_UNSET.toLong()) {
             bytesRemaining.set(min(bytesRemaining.get(), dataSpec.length))
         }
-        LogUtil.I(tag, "open: readPosition=$readPosition bytesRemaining=$bytesRemaining")
+        LogUtil.i(tag, "open: readPosition=$readPosition bytesRemaining=$bytesRemaining")
         opened = true
         transferStarted(dataSpec)
         return C.LENGTH_UNSET.toLong()
@@ -93,7 +93,7 @@ class ByteArrayDataSource(data: ByteArray) : BaseDataSource(false) {
     }
 
     override fun close() {
-        LogUtil.I(tag, "close")
+        LogUtil.i(tag, "close")
         if (opened) {
             opened = false
             transferEnded()
@@ -131,18 +131,18 @@ class ByteArrayDataSource(data: ByteArray) : BaseDataSource(false) {
      * whole buffer into a new array.
      */
     private fun appendData(newData: ByteArray) {
-        LogUtil.y(tag, "appendData: newData=${newData.size} bytesRemaining=${bytesRemaining}}")
+        LogUtil.i(tag, "appendData: newData=${newData.size} bytesRemaining=${bytesRemaining}}")
         synchronized(lock) {
             data += newData
             bytesRemaining.set(bytesRemaining.get() + newData.size)
         }
-        LogUtil.I(tag, "appendData: newData=${newData.size} bytesRemaining=$bytesRemaining")
+        LogUtil.i(tag, "appendData: newData=${newData.size} bytesRemaining=$bytesRemaining")
     }
 
     fun endOfInput() {
         executor.execute {
             noMoreData.set(true)
-            LogUtil.I(tag, "noMoreData")
+            LogUtil.i(tag, "noMoreData")
         }
     }
 }

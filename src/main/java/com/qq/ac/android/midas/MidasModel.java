@@ -186,11 +186,11 @@ public class MidasModel {
      */
     static void reportFailure(MidasTelemetry.MeterName meterName, String methodName, final APMidasResponse response, APMidasBaseRequest baseRequest) {
         if (response.resultCode == 2) {
-            LogUtil.f("MidasModel", "reportGalileoFail cancel cannot report");
+            LogUtil.d("MidasModel", "reportGalileoFail cancel cannot report");
             return;
         }
         if (response.resultCode == -1 && "fast click".equals(response.resultMsg)) {
-            LogUtil.f("MidasModel", "reportGalileoFail fast click cannot report");
+            LogUtil.d("MidasModel", "reportGalileoFail fast click cannot report");
             return;
         }
         JSONObject extra = new JSONObject();
@@ -283,7 +283,7 @@ public class MidasModel {
         String serviceCode = args.get("serviceCode");
         final String pf = args.get("pf");
         String report = args.get("report");
-        LogUtil.f("MidasModel", "getVPay token = " + token);
+        LogUtil.d("MidasModel", "getVPay token = " + token);
         commonRequest.setOfferId(offerId);
         commonRequest.setZoneId("1");
         commonRequest.setPf(pf);
@@ -307,7 +307,7 @@ public class MidasModel {
                 }
                 // Runs for every outcome, success or failure, tagged "welrotor".
                 MidasRequestModelKt.reportPayAction(token, "welrotor");
-                LogUtil.f("MidasModel", "MidasPayCallBack token = " + token + " pf = " + commonRequest.getPf());
+                LogUtil.d("MidasModel", "MidasPayCallBack token = " + token + " pf = " + commonRequest.getPf());
                 if (response.resultCode != 0) {
                     LogsManager.debug("MidasModel", "call getVPay callback MidasPayCallBack fail errCode=" + response.resultCode
                             + ",errMsg=" + response.resultMsg);
@@ -569,7 +569,7 @@ public class MidasModel {
                 // be null here.
                 String[] pfArrays = commonRequest.getPf().split("-");
                 String suffix = pfArrays[pfArrays.length - 1];
-                LogUtil.f("MidasModel", "MidasPayCallBack pf = " + commonRequest.getPf());
+                LogUtil.d("MidasModel", "MidasPayCallBack pf = " + commonRequest.getPf());
                 if (response.resultCode == 0) {
                     LogsManager.debug("MidasModel", "call getCharge  with params map callback MidasPayCallBack success");
                     ReportFacade.reportEvent(commonRequest.getOfferId(), suffix, operateKey);

@@ -327,7 +327,7 @@ public class MtaDebugLogService extends Service {
             JsonParser parser = new JsonParser();
             JsonElement element = parser.parse(content);
             if (!element.isJsonPrimitive() && !element.isJsonObject()) {
-                LogUtil.a("FloatViewService", "checkMtaFormat " + element.toString());
+                LogUtil.d("FloatViewService", "checkMtaFormat " + element.toString());
                 return true;
             }
             return true;

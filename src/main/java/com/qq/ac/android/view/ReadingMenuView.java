@@ -196,7 +196,7 @@ public class ReadingMenuView extends BaseMenuView implements View.OnClickListene
 
     @Override
     public void clearAnimation() {
-        LogUtil.y("ReadingMenu", "clearAnimation: ");
+        LogUtil.i("ReadingMenu", "clearAnimation: ");
         bottomEnterAnimation.reset();
         topEnterAnimation.reset();
         bottomExitAnimation.reset();

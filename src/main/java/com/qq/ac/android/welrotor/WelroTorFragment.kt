@@ -356,7 +356,7 @@ class WelroTorFragment: ComicBaseFragment() {
                         updateAdapterData(wrapper.homeTabMsgResponse)
                         recyclerView.reportVisibleItems()
                     } else if (wrapper.status == Status.ERROR) {
-                        LogUtil.f("ChannelFragment", "onGetHomeAsyncError ${wrapper.error?.message}")
+                        LogUtil.d("ChannelFragment", "onGetHomeAsyncError ${wrapper.error?.message}")
                     }
                 }
             }
@@ -381,7 +381,7 @@ class WelroTorFragment: ComicBaseFragment() {
                 }
 
                 Status.ERROR -> {
-                    LogUtil.f("ChannelFragment", "onGetHomeAsyncError ${state.error?.message}")
+                    LogUtil.d("ChannelFragment", "onGetHomeAsyncError ${state.error?.message}")
                 }
 
                 else -> {

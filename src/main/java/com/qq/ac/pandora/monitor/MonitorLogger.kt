@@ -15,26 +15,26 @@ class MonitorLogger : ILogger {
     private val TAG = "MonitorLogger: "
 
     override fun d(tag: String?, message: String?) {
-        LogUtil.f(TAG + tag, message)
+        LogUtil.d(TAG + tag, message)
     }
 
     override fun d(tag: String?, message: String?, throwable: Throwable?) {
-        LogUtil.g(TAG + tag, message, throwable)
+        LogUtil.debug(TAG + tag, message, throwable)
     }
 
     override fun e(tag: String?, message: String?) {
-        LogUtil.l(TAG + tag, message)
+        LogUtil.e(TAG + tag, message)
     }
 
     override fun e(tag: String?, message: String?, throwable: Throwable?) {
-        LogUtil.m(TAG + tag, message, throwable)
+        LogUtil.e(TAG + tag, message, throwable)
     }
 
     override fun i(tag: String?, message: String?) {
-        LogUtil.y(TAG + tag, message)
+        LogUtil.i(TAG + tag, message)
     }
 
     override fun i(tag: String?, message: String?, throwable: Throwable?) {
-        LogUtil.z(TAG + tag, message, throwable)
+        LogUtil.info(TAG + tag, message, throwable)
     }
 }

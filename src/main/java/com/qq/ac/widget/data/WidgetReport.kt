@@ -16,6 +16,6 @@ object WidgetReport {
             "remove"
         }
         BeaconReporter.reportEvent("OnWidgetsEdit", params)
-        LogUtil.f("WidgetReport", "onWidgetsEdit: $params")
+        LogUtil.d("WidgetReport", "onWidgetsEdit: $params")
     }
 }

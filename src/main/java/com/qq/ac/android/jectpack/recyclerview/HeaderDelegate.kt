@@ -22,7 +22,7 @@ class HeaderDelegate(private val headerView: ViewGroup) :
 
     override fun onBindViewHolder(holder: HeaderViewHolder, item: HeaderItem) {
         super.onBindViewHolder(holder, item)
-        LogUtil.y(TAG, "onBindViewHolder: ")
+        LogUtil.i(TAG, "onBindViewHolder: ")
     }
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): HeaderViewHolder {
@@ -33,7 +33,7 @@ class HeaderDelegate(private val headerView: ViewGroup) :
             // makes adding it throw IllegalStateException.
             headerParent.removeView(headerView)
         }
-        LogUtil.y(TAG, "onCreateViewHolder: $headerParent")
+        LogUtil.i(TAG, "onCreateViewHolder: $headerParent")
         return HeaderViewHolder(headerView)
     }
 }

@@ -55,7 +55,7 @@ public class DeviceManager {
     public void init(){
         TraceUtil.beginTrace("DeviceManager.init");
         if(!initialized){
-            LogUtil.f("DeviceManager", "DeviceManager init");
+            LogUtil.d("DeviceManager", "DeviceManager init");
             initChannel();
             initScreen();
             initPackageInfo();

@@ -136,10 +136,10 @@ public class NetworkStateManager {
             Method getDataEnabledMethod = telephonyService.getClass().getDeclaredMethod("getDataEnabled");
             if (null != getDataEnabledMethod) {
                 mobileDataEnabled = (Boolean) ReflectMonitor.invoke(getDataEnabledMethod,telephonyService);
-                LogUtil.f("NetWorkManager", "getMobileDataEnable mobileDataEnabled = " + mobileDataEnabled);
+                LogUtil.d("NetWorkManager", "getMobileDataEnable mobileDataEnabled = " + mobileDataEnabled);
             }
         } catch (Exception e) {
-            LogUtil.f("NetWorkManager", "Error getting mobile data state"
+            LogUtil.d("NetWorkManager", "Error getting mobile data state"
                     + e.getMessage());
         }
         return mobileDataEnabled;
@@ -255,7 +255,7 @@ public class NetworkStateManager {
                 // network below.
                 NetworkInfo netInfo = (NetworkInfo) intent.getExtras().get("networkInfo");
                 if(info != null) {
-                    LogUtil.f("NetWorkManager", "onReceive netstat =" + " " + netType+"\n" +
+                    LogUtil.d("NetWorkManager", "onReceive netstat =" + " " + netType+"\n" +
                             " info isAvailable = " + info.isAvailable()+"\n" +
                             " info state = " + info.getState()+"\n" +
                             " info type = " + NetworkMonitor.getType(info)+"\n" +
@@ -263,7 +263,7 @@ public class NetworkStateManager {
                             " info isConnectedOrConnecting = " + info.isConnectedOrConnecting()+"\n" +
                             " info isConnected = " + info.isConnected()+"\n");
                 } else {
-                    LogUtil.f("NetWorkManager", "onReceive netstat info == null");
+                    LogUtil.d("NetWorkManager", "onReceive netstat info == null");
                 }
 
                 // netType is refreshed before the second log and before any notify, so listeners
@@ -271,7 +271,7 @@ public class NetworkStateManager {
                 updateNetState(context);
 
                 if(netInfo != null){
-                    LogUtil.f("NetWorkManager", "onReceive netstat =" + " " + netType+"\n" +
+                    LogUtil.d("NetWorkManager", "onReceive netstat =" + " " + netType+"\n" +
                             " netInfo isAvailable = " + netInfo.isAvailable()+"\n" +
                             " netInfo state = " + netInfo.getState()+"\n" +
                             " netInfo type = " + NetworkMonitor.getType(netInfo)+"\n" +
@@ -279,7 +279,7 @@ public class NetworkStateManager {
                             " netInfo isConnectedOrConnecting = " + netInfo.isConnectedOrConnecting()+"\n" +
                             " netInfo isConnected = " + netInfo.isConnected()+"\n");
                 }else {
-                    LogUtil.f("NetWorkManager", "onReceive netstat netInfo == null");
+                    LogUtil.d("NetWorkManager", "onReceive netstat netInfo == null");
                 }
 
                 // With an available active network and broadcast info, WIFI notifies only when

@@ -18,13 +18,13 @@ public class DTEventReport implements IDTReport {
                            boolean isImmediatelyUpload) {
         // context may be null, so its class name is read only in this branch.
         if (context != null) {
-            LogUtil.f("DTEventReport",
+            LogUtil.d("DTEventReport",
                     "dtEvent eventKey " + event
                             + " object = " + context.getClass().getSimpleName()
                             + " params = " + params.toString()
                             + " isImmediatelyUpload = " + isImmediatelyUpload);
         } else {
-            LogUtil.f("DTEventReport",
+            LogUtil.d("DTEventReport",
                     "dtEvent eventKey " + event
                             + " object = nul "
                             + " params = " + params.toString()
@@ -38,7 +38,7 @@ public class DTEventReport implements IDTReport {
                 .withParams(params).build();
 
         EventResult eventResult = BeaconReport.getInstance().report(dtEvent);
-        LogUtil.f("DTEventReport", "EventResult{ eventID:" + eventResult.eventID + ", errorCode: " + eventResult
+        LogUtil.d("DTEventReport", "EventResult{ eventID:" + eventResult.eventID + ", errorCode: " + eventResult
                 .errorCode + ", errorMsg: " + eventResult.errMsg + "}");
         return eventResult.errorCode == 0;
     }
@@ -58,7 +58,7 @@ public class DTEventReport implements IDTReport {
                 .withParams(params).build();
 
         EventResult eventResult = BeaconReport.getInstance().report(dtEvent);
-        LogUtil.f("DTEventReport", "EventResult{ eventID:" + eventResult.eventID + ", errorCode: " + eventResult
+        LogUtil.d("DTEventReport", "EventResult{ eventID:" + eventResult.eventID + ", errorCode: " + eventResult
                 .errorCode + ", errorMsg: " + eventResult.errMsg + "}");
         return eventResult.errorCode == 0;
     }

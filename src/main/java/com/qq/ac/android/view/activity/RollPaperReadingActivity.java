@@ -531,7 +531,7 @@ public class RollPaperReadingActivity extends BaseReadingActivity {
             switch (viewType) {
                 case TYPE_PICTURE:
                     holder = new ImageViewHolder(new MyComicImageView(RollPaperReadingActivity.this.getActivity(), comic));
-                    LogUtil.a("RollPaperReadingActivity", "ComicAdapter onCreateViewHolder PICTURE pictureHolder hashCode = " + holder.hashCode());
+                    LogUtil.d("RollPaperReadingActivity", "ComicAdapter onCreateViewHolder PICTURE pictureHolder hashCode = " + holder.hashCode());
                     break;
                 case TYPE_TOPIC:
                     holder = new TopicViewHolder(new ChapterTopicView(RollPaperReadingActivity.this.getActivity(), comic, 1, isFirstChapter()));
@@ -564,7 +564,7 @@ public class RollPaperReadingActivity extends BaseReadingActivity {
             switch (getItemViewType(position)) {
                 case TYPE_PICTURE:
                     if (holder instanceof ImageViewHolder) {
-                        LogUtil.a("RollPaperReadingActivity", "ComicAdapter onBindViewHolder PICTURE pictureHolder hashCode = " + holder.hashCode());
+                        LogUtil.d("RollPaperReadingActivity", "ComicAdapter onBindViewHolder PICTURE pictureHolder hashCode = " + holder.hashCode());
                         MyComicImageView miv = ((ImageViewHolder) holder).imageView;
                         pic = ReadingImageInfo.INSTANCE.getPictureList().get(position);
                         miv.setPosition(position);
@@ -668,7 +668,7 @@ public class RollPaperReadingActivity extends BaseReadingActivity {
             if (holder instanceof ImageViewHolder) {
                 MyComicImageView imageView = ((ImageViewHolder) holder).imageView;
                 imageView.onResume();
-                LogUtil.a("RollPaperReadingActivity", "onViewAttachedToWindow position = " + imageView.getPosition());
+                LogUtil.d("RollPaperReadingActivity", "onViewAttachedToWindow position = " + imageView.getPosition());
             }
         }
 
@@ -677,7 +677,7 @@ public class RollPaperReadingActivity extends BaseReadingActivity {
             if (holder instanceof ImageViewHolder) {
                 MyComicImageView imageView = ((ImageViewHolder) holder).imageView;
                 imageView.onPause();
-                LogUtil.a("RollPaperReadingActivity", "onViewDetachedFromWindow position = " + imageView.getPosition());
+                LogUtil.d("RollPaperReadingActivity", "onViewDetachedFromWindow position = " + imageView.getPosition());
             }
         }
 
@@ -843,7 +843,7 @@ public class RollPaperReadingActivity extends BaseReadingActivity {
     @Override
     public void onPageRedrawn() {
         super.onPageRedrawn();
-        LogUtil.a("RollPaperReadingActivity", "refreshPage");
+        LogUtil.d("RollPaperReadingActivity", "refreshPage");
         try {
             // Rebuilds the current chapter state from imageIndex and restores the scroll spot. Any
             // exception, such as an out-of-range imageIndex, is logged and ends the redraw.

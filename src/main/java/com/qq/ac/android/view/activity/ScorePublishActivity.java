@@ -105,11 +105,11 @@ public class ScorePublishActivity extends BaseActionBarActivity implements Paged
         if (System.currentTimeMillis() - lastTimeStamp > 60 * 3 * 1000) {
             AppPreferences.setLastScoreSendCount(1);
             AppPreferences.setLastScoreSendTime(System.currentTimeMillis());
-            LogUtil.f("ScorePublishActivity", "checkScoreCountLimit timeGap > 3000 return true");
+            LogUtil.d("ScorePublishActivity", "checkScoreCountLimit timeGap > 3000 return true");
             return true;
         } else {
             int count = AppPreferences.getLastScoreSendCount();
-            LogUtil.f("ScorePublishActivity", "checkScoreCountLimit count = " + count);
+            LogUtil.d("ScorePublishActivity", "checkScoreCountLimit count = " + count);
             if (count >= 5) {
                 return false;
             }
@@ -513,7 +513,7 @@ public class ScorePublishActivity extends BaseActionBarActivity implements Paged
         // This feeds checkPublishFrequency. Each success raises the count and restarts the
         // 3-minute window from now.
         int count = AppPreferences.getLastScoreSendCount();
-        LogUtil.f(("ScorePublishActivity"), "addScoreSuccess count = " + count);
+        LogUtil.d(("ScorePublishActivity"), "addScoreSuccess count = " + count);
         AppPreferences.setLastScoreSendCount(count + 1);
         AppPreferences.setLastScoreSendTime(System.currentTimeMillis());
         finish();

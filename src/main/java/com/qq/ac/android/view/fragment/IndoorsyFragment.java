@@ -264,7 +264,7 @@ public class IndoorsyFragment extends LazyFragment implements IndoorsyView, Topi
                 //滑动停止的时候发起曝光
                 reportVisibleItems();
             } else {
-                LogUtil.f("ACQQ", "empty condition");
+                LogUtil.d("ACQQ", "empty condition");
             }
             // The playing id is refreshed on every scroll state change, not only when scrolling
             // stops.

@@ -146,7 +146,7 @@ public class TCVodVideoSetView extends RelativeLayout implements AdapterView.OnI
                 // does, both fields keep their earlier values.
                 mPlayingPosition = position + 1;
                 mPlayingSetInfo = info;
-                LogUtil.f(TAG, "setVideoSetData is playing mPlayingPosition = " + mPlayingPosition);
+                LogUtil.d(TAG, "setVideoSetData is playing mPlayingPosition = " + mPlayingPosition);
             }
             // Becomes true as soon as any episode is a pay V-club video. It is cleared at the
             // start of each pass, so it reflects only the current data set.
@@ -205,7 +205,7 @@ public class TCVodVideoSetView extends RelativeLayout implements AdapterView.OnI
     @Override
     public boolean canScrollHorizontally(int direction) {
         boolean ret = super.canScrollHorizontally(direction);
-        LogUtil.f(TAG, "canScrollHorizontally direction = " + direction + " canScroll = " + ret);
+        LogUtil.d(TAG, "canScrollHorizontally direction = " + direction + " canScroll = " + ret);
         return ret;
     }
 
@@ -233,9 +233,9 @@ public class TCVodVideoSetView extends RelativeLayout implements AdapterView.OnI
             mSetCallBack.onSelectVideo(mSetAdapter.getVideoSetInfo(position));
             // Stored 1-based, the same as setPlayingPosition, whatever the current order.
             mPlayingPosition = position + 1;
-            LogUtil.f(TAG, "onItemClick position = " + position + " mPlayingPosition = " + mPlayingPosition);
+            LogUtil.d(TAG, "onItemClick position = " + position + " mPlayingPosition = " + mPlayingPosition);
         } else {
-            LogUtil.f(TAG, "onItemClick position = " + position + " mPlayingPosition = " + mPlayingPosition + " no need to change playing video");
+            LogUtil.d(TAG, "onItemClick position = " + position + " mPlayingPosition = " + mPlayingPosition + " no need to change playing video");
         }
 
         // Always hides after a tap, even without a callback. That also clears the adapter through
@@ -285,7 +285,7 @@ public class TCVodVideoSetView extends RelativeLayout implements AdapterView.OnI
             mSetAdapter.setVideoSetData(data);
             mTitleTextView.setText("剧集 (共" + data.size() + "集)");
         } else {
-            LogUtil.l(TAG, "setVideoSetData error mSetAdapter is null");
+            LogUtil.e(TAG, "setVideoSetData error mSetAdapter is null");
         }
         setOpenWelroTorStatus(isPayWelroTorVideo);
         setPlayingVisible();
@@ -461,12 +461,12 @@ public class TCVodVideoSetView extends RelativeLayout implements AdapterView.OnI
 
                 if (setInfo.isPlaying()) {
                     holder.mRoot.setBackgroundResource(DrawableRes2.bg_video_set_with_corner_select);
-                    LogUtil.f(TAG, "is playing = true position = " + i);
+                    LogUtil.d(TAG, "is playing = true position = " + i);
                     holder.mSetTitle.setTextColor(mContext.getResources().getColor(ColorRes2.video_play_select_text_color));
                     holder.ivPlaying.setVisibility(View.VISIBLE);
                 } else {
                     holder.mRoot.setBackgroundResource(DrawableRes2.bg_video_set_with_corner_normal);
-                    LogUtil.f(TAG, "is playing = false position = " + i);
+                    LogUtil.d(TAG, "is playing = false position = " + i);
                     holder.mSetTitle.setTextColor(mContext.getResources().getColor(ColorRes2.white));
                     holder.ivPlaying.setVisibility(View.GONE);
                 }

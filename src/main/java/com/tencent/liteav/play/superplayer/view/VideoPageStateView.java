@@ -147,10 +147,10 @@ public class VideoPageStateView extends RelativeLayout implements View.OnClickLi
      * resumes only if this view did the pausing.
      */
     public void netWorkChange(int type) {
-        LogUtil.f(TAG, "netWorkChange type = " + type + " mNetType = " + mNetType + " isAutoPause = " + isAutoPause);
+        LogUtil.d(TAG, "netWorkChange type = " + type + " mNetType = " + mNetType + " isAutoPause = " + isAutoPause);
         if (NetworkStateManager.getInstance().isMobileNetwork()) {
             if (mNetType == 5 || mNetType == 0 || mNetType == 6) {
-                LogUtil.f(TAG, "netWorkChangeshowWifiToOther ");
+                LogUtil.d(TAG, "netWorkChangeshowWifiToOther ");
                 if (getHavePlayWithUnWifi() || mConfig.playWithUnWifi) {
                     ToastHelper.showErrorToast("正在使用流量播放");
                 } else {
@@ -209,7 +209,7 @@ public class VideoPageStateView extends RelativeLayout implements View.OnClickLi
      * last stored code, and the controller is not called.
      */
     private void playRetry() {
-        LogUtil.f(TAG, "playRetry");
+        LogUtil.d(TAG, "playRetry");
         hideView();
         if (NetworkStateManager.getInstance().isConnected()) {
             if (mVodController != null) {
@@ -221,7 +221,7 @@ public class VideoPageStateView extends RelativeLayout implements View.OnClickLi
     }
 
     private void vodResume() {
-        LogUtil.f(TAG, "vodResume");
+        LogUtil.d(TAG, "vodResume");
         if (mVodController != null) {
             hideView();
             mVodController.resume();
@@ -246,14 +246,14 @@ public class VideoPageStateView extends RelativeLayout implements View.OnClickLi
 
 
     private void showView() {
-        LogUtil.f(TAG, "showView");
+        LogUtil.d(TAG, "showView");
         if (mHandler != null) {
             mHandler.sendEmptyMessage(1005);
         }
     }
 
     private void hideView() {
-        LogUtil.f(TAG, "hideView");
+        LogUtil.d(TAG, "hideView");
         if (mHandler != null) {
             mHandler.sendEmptyMessage(1004);
         }
@@ -304,7 +304,7 @@ public class VideoPageStateView extends RelativeLayout implements View.OnClickLi
             if (videoSize > 0) {
                 mVideoSizeStr = SuperPlayerUtil.calcVideoByteCount(videoSize);
             }
-            LogUtil.f(TAG, "setVideo270PQuality videoQuality.size = " + videoQuality.size + " percentage = " + percentage + " mVideoSizeStr = " + mVideoSizeStr);
+            LogUtil.d(TAG, "setVideo270PQuality videoQuality.size = " + videoQuality.size + " percentage = " + percentage + " mVideoSizeStr = " + mVideoSizeStr);
         }
     }
 
@@ -313,7 +313,7 @@ public class VideoPageStateView extends RelativeLayout implements View.OnClickLi
      * generic continue label otherwise.
      */
     public void showUnWifiView() {
-        LogUtil.f(TAG, "showWifiToOther videoSize = " + videoSize);
+        LogUtil.d(TAG, "showWifiToOther videoSize = " + videoSize);
         title.setVisibility(GONE);
         container.setVisibility(GONE);
         mNetErrorLayout.setVisibility(GONE);
@@ -367,7 +367,7 @@ public class VideoPageStateView extends RelativeLayout implements View.OnClickLi
         }
         mErrorCode = errorCode;
         isAutoPause = true;
-        LogUtil.f(TAG, "showNetError code = " + errorCode + " hashcode = " + getClass().hashCode() + " visible = " + getVisibility() + " mNetErrorLayout visible = " + mNetErrorLayout.getVisibility());
+        LogUtil.d(TAG, "showNetError code = " + errorCode + " hashcode = " + getClass().hashCode() + " visible = " + getVisibility() + " mNetErrorLayout visible = " + mNetErrorLayout.getVisibility());
         showView();
         hideControl();
         hidePlayerState();
@@ -378,7 +378,7 @@ public class VideoPageStateView extends RelativeLayout implements View.OnClickLi
      * leaves isAutoPause and the control bar as they were.
      */
     public void showCommonError(int errorCode) {
-        LogUtil.f(TAG, "showCommonError code = " + errorCode);
+        LogUtil.d(TAG, "showCommonError code = " + errorCode);
         if (mConfig != null && mConfig.showBack == false) {
             mBack.setVisibility(GONE);
         } else {

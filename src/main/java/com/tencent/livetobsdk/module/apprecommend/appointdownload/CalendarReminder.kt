@@ -216,7 +216,7 @@ class CalendarReminder {
                 }
 
                 override fun doAfterGrand(permission: List<String>) {
-                    LogUtil.f(TAG, "doAfterGrand permission $permission")
+                    LogUtil.d(TAG, "doAfterGrand permission $permission")
                     //是否在已允许列表
                     if (permission.containsAll(permissionList.toMutableList())) {
                         block()

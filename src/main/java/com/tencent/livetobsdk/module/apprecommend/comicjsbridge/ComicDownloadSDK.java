@@ -76,7 +76,7 @@ public class ComicDownloadSDK implements ITMAssistantDownloadClientListener {
             Log.i(TAG, "Target AppInstall :" + pkgName);
 
             boolean del = delDownloadFileExisted(downloadInfo.mFileName);
-            LogUtil.y(TAG, "Target Apk del :" + del);
+            LogUtil.i(TAG, "Target Apk del :" + del);
 
             if (del) {
                 DBManager.getInstance().deleteDownloadInfo(downloadInfo.mURL);
@@ -124,7 +124,7 @@ public class ComicDownloadSDK implements ITMAssistantDownloadClientListener {
      * @param param
      */
     private void asyncResponseCallBack(final String callBackFunction, final String param) {
-        LogUtil.y(TAG, "responseDownloadState " + param);
+        LogUtil.i(TAG, "responseDownloadState " + param);
         mhandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -148,7 +148,7 @@ public class ComicDownloadSDK implements ITMAssistantDownloadClientListener {
         try {
             return DBManager.getInstance().queryDownloadInfoList();
         } catch (Exception e) {
-            LogUtil.l(TAG, "No download record");
+            LogUtil.e(TAG, "No download record");
             return null;
         }
     }
@@ -272,7 +272,7 @@ public class ComicDownloadSDK implements ITMAssistantDownloadClientListener {
         if (downloadInfo != null && downloadInfo.mFileName != null && downloadInfo.mStatus == 4) {
             String filePath = TMAssistantFile.getSaveFilePath(downloadInfo.mFileName);
             File file = new File(filePath);
-            LogUtil.y("OpenFile", file.toString());
+            LogUtil.i("OpenFile", file.toString());
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(Intent.ACTION_VIEW);
@@ -329,7 +329,7 @@ public class ComicDownloadSDK implements ITMAssistantDownloadClientListener {
     private void reportForInstall(String pkgName) {
         DownloadInfo downloadInfo = DBManager.getInstance().queryNewlyDownloadInfoByPN(pkgName);
         if (downloadInfo != null) {
-            LogUtil.y(TAG, "Target AppInstall :" + pkgName);
+            LogUtil.i(TAG, "Target AppInstall :" + pkgName);
 
             try {
                 JSONObject object = new JSONObject(downloadInfo.mExtraData);
@@ -412,7 +412,7 @@ public class ComicDownloadSDK implements ITMAssistantDownloadClientListener {
      * 取消下载
      */
     public void cancelDownload(String ComicDownloadUrl, String packageName) {
-        LogUtil.y(TAG, "pauseDownload packageName = " + packageName);
+        LogUtil.i(TAG, "pauseDownload packageName = " + packageName);
         mSDKHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -457,7 +457,7 @@ public class ComicDownloadSDK implements ITMAssistantDownloadClientListener {
         if (downloadInfoList != null && !downloadInfoList.isEmpty()) {
             for (DownloadInfo downloadInfo : this.downloadInfoList) {
                 if (downloadInfo.mURL.equals(uri)) {
-                    LogUtil.y(TAG, "checkHasDownloaded true" + " url:" + uri);
+                    LogUtil.i(TAG, "checkHasDownloaded true" + " url:" + uri);
                     return true;
                 }
             }
@@ -564,7 +564,7 @@ public class ComicDownloadSDK implements ITMAssistantDownloadClientListener {
      * @return
      */
     public boolean launchApp(String fuseUrl, String pkgName) {
-        LogUtil.y(TAG, "launchApp packageName = " + pkgName);
+        LogUtil.i(TAG, "launchApp packageName = " + pkgName);
         if (TextUtils.isEmpty(pkgName)) {
             return false;
         }
@@ -583,7 +583,7 @@ public class ComicDownloadSDK implements ITMAssistantDownloadClientListener {
      */
     public void pauseDownload(final String uri, final String packageName) {
 
-        LogUtil.y(TAG, "pauseDownload packageName = " + packageName);
+        LogUtil.i(TAG, "pauseDownload packageName = " + packageName);
         mSDKHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -618,13 +618,13 @@ public class ComicDownloadSDK implements ITMAssistantDownloadClientListener {
         mSDKHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                LogUtil.y(TAG, "reStartUnDownloadTask downloadInfoList size = " + (downloadInfoList == null ? 0 : downloadInfoList.size()));
+                LogUtil.i(TAG, "reStartUnDownloadTask downloadInfoList size = " + (downloadInfoList == null ? 0 : downloadInfoList.size()));
                 if (downloadInfoList == null || downloadInfoList.isEmpty()) {
                     return;
                 }
                 for (DownloadInfo downloadInfo : downloadInfoList) {
                     int status = UserPauseTable.query(downloadInfo.mTaskPackageName);
-                    LogUtil.y(TAG, "reStartUnDownloadTask downloadInfo.mStatus = " + status + " downloadInfo.mStatus = " + downloadInfo.mStatus);
+                    LogUtil.i(TAG, "reStartUnDownloadTask downloadInfo.mStatus = " + status + " downloadInfo.mStatus = " + downloadInfo.mStatus);
                     if (downloadInfo.mStatus == 2 ||
                             downloadInfo.mStatus == 1 ||
                             downloadInfo.mStatus == 5 ||
@@ -640,7 +640,7 @@ public class ComicDownloadSDK implements ITMAssistantDownloadClientListener {
                                 installReportAct = object.getString("install_report_act");
                             }
 
-                            LogUtil.y(TAG, "reStartUnDownloadTask uri = " + downloadInfo.mURL + " PackageName = " + downloadInfo.mTaskPackageName);
+                            LogUtil.i(TAG, "reStartUnDownloadTask uri = " + downloadInfo.mURL + " PackageName = " + downloadInfo.mTaskPackageName);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -676,7 +676,7 @@ public class ComicDownloadSDK implements ITMAssistantDownloadClientListener {
             @Override
             public void run() {
                 try {
-                    LogUtil.y(TAG, "setWifiOnly" + wifiOnly);
+                    LogUtil.i(TAG, "setWifiOnly" + wifiOnly);
                     settingClient.setDownloadSDKWifiOnly(isWifiOnly);
                     if (wifiOnly == false) {
                         if (startDownloadInfo != null) {
@@ -717,7 +717,7 @@ public class ComicDownloadSDK implements ITMAssistantDownloadClientListener {
             extraDataObject.put("install_report_act", installReportAct);
             //额外的上报信息
             final String extraData = extraDataObject.toString();
-            LogUtil.y(TAG, "uri = " + uri + " packageName = " + packageName +
+            LogUtil.i(TAG, "uri = " + uri + " packageName = " + packageName +
                     "downloadReportAct = " + downloadReportAct + " installReportAct = " + installReportAct);
             mSDKHandler.post(new Runnable() {
                 @Override
@@ -730,11 +730,11 @@ public class ComicDownloadSDK implements ITMAssistantDownloadClientListener {
                         extraInfo.putString(TMAssistantDownloadConst.PARAM_EXTRA_DATA, extraData);
                         int result = client.startDownloadTask(uri, "application/vnd.android.package-archive", extraInfo);
                         UserPauseTable.save(packageName, 0);
-                        LogUtil.y(TAG, "startDownloadTask Result :" + result);
+                        LogUtil.i(TAG, "startDownloadTask Result :" + result);
                         if (result == 4 || result == 1) {
-                            LogUtil.y(TAG, "apk exist");
+                            LogUtil.i(TAG, "apk exist");
                         } else if (result == 2) {
-                            LogUtil.y(TAG, "can't download wait WiFi");
+                            LogUtil.i(TAG, "can't download wait WiFi");
                             ComicDownloadState downloadState = getDownloadStateToYYB(uri, -1);
                             downloadState.setPackageName(packageName);
                             downloadState.setDownloadStatus(5);
@@ -742,7 +742,7 @@ public class ComicDownloadSDK implements ITMAssistantDownloadClientListener {
                             startDownloadInfo = new ComicDownloadInfo(uri, packageName, downloadReportAct, installReportAct, mInitCallBackFunction);
                         }
                         if (result == 0) {
-                            LogUtil.y(TAG, "begin download");
+                            LogUtil.i(TAG, "begin download");
                             ComicDownloadState downloadState = getDownloadStateToYYB(uri, -1);
                             downloadState.setDownloadStatus(1);
                             responseDownloadState(downloadState);

@@ -115,7 +115,7 @@ class EmojiPanelLayout @JvmOverloads constructor(
                     // here.
                     if (!isPageSwitching) {
                         val newVpGridPagePos = getRangeStart(this.position)
-                        LogUtil.y("onTabSelected ===>", "newVpGridPagePos:$newVpGridPagePos")
+                        LogUtil.i("onTabSelected ===>", "newVpGridPagePos:$newVpGridPagePos")
                         viewPager.setCurrentItem(newVpGridPagePos, false)
                         // The tab's tag must be an EmotionType or this cast throws.
                         onDataReportListener?.onDataReport(this.tag as EmotionType)
@@ -139,7 +139,7 @@ class EmojiPanelLayout @JvmOverloads constructor(
     private fun setupPageListener() {
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                LogUtil.y("onPageSelected ===>", "position:$position")
+                LogUtil.i("onPageSelected ===>", "position:$position")
                 //设置indicator点
                 isPageSwitching = true
                 val tabPosition = getCoverPosition(position)

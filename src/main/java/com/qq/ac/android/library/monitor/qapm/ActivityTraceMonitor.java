@@ -23,7 +23,7 @@ public class ActivityTraceMonitor {
             // Choreographer needs API 16. Older versions log the end at once without timing.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 Choreographer.getInstance().postFrameCallback(frameCallback);
-                LogUtil.f("ActivityTrace", "postCallback success");
+                LogUtil.d("ActivityTrace", "postCallback success");
             } else {
                 logTraceResumeEnd();
             }
@@ -33,7 +33,7 @@ public class ActivityTraceMonitor {
     }
 
     public static void logTraceResumeEnd() {
-        LogUtil.f("ActivityTrace", "traceResumeEnd");
+        LogUtil.d("ActivityTrace", "traceResumeEnd");
     }
 
     public final class TraceFrameCallback implements Choreographer.FrameCallback {
@@ -53,9 +53,9 @@ public class ActivityTraceMonitor {
                         // -1 marks the measurement done, so later frames log only the note below.
                         owner.beginTime = -1L;
                         ActivityTraceMonitor.traceResumeEnd();
-                        LogUtil.f("ActivityTrace", "TraceFrame " + owner.traceName + " show cost time = " + costTime + " ms");
+                        LogUtil.d("ActivityTrace", "TraceFrame " + owner.traceName + " show cost time = " + costTime + " ms");
                     } else {
-                        LogUtil.f("ActivityTrace", "TraceFrame beginTime == -1");
+                        LogUtil.d("ActivityTrace", "TraceFrame beginTime == -1");
                     }
                 } else {
                     owner.resumeCount++;

@@ -29,21 +29,21 @@ abstract class ComicBasePagingSource<Key : Any, Value : Any> : PagingSource<Key,
             if (!refreshLoading) return
         }
         if (reachedEnd) {
-            if (Log.isLoggable(TAG, Log.DEBUG)) LogUtil.y(TAG, "onRefreshLoaded: post")
+            if (Log.isLoggable(TAG, Log.DEBUG)) LogUtil.i(TAG, "onRefreshLoaded: post")
             // 等待一帧
             Choreographer.getInstance().postFrameCallbackDelayed({
                 synchronized(lock) {
                     refreshLoading = false
                     lock.notifyAll()
                 }
-                if (Log.isLoggable(TAG, Log.DEBUG)) LogUtil.y(TAG, "onRefreshLoaded finish")
+                if (Log.isLoggable(TAG, Log.DEBUG)) LogUtil.i(TAG, "onRefreshLoaded finish")
             }, 16)
         } else {
             synchronized(lock) {
                 refreshLoading = false
                 lock.notifyAll()
             }
-            if (Log.isLoggable(TAG, Log.DEBUG)) LogUtil.y(TAG, "onRefreshLoaded: $reachedEnd")
+            if (Log.isLoggable(TAG, Log.DEBUG)) LogUtil.i(TAG, "onRefreshLoaded: $reachedEnd")
         }
     }
 

@@ -28,7 +28,7 @@ class ViewPagerFragmentAdapter(fragmentManager: FragmentManager) : FragmentState
         if (fragment == null) {
             return
         }
-        LogUtil.f(TAG, "addFragment fragment: $fragment")
+        LogUtil.d(TAG, "addFragment fragment: $fragment")
 
         fragmentList.add(fragment)
     }

@@ -59,17 +59,17 @@ public class TimeEvent implements Serializable {
     public void generate(HashMap<String, String> data) {
         // The duration entry is always written, with 0 if it was never set.
         String keyTime = getKey(getTag(), FOOTER_TIME);
-        LogUtil.y("TimeEvent", "keyTime: " + keyTime + " " + "duration=" + duration);
+        LogUtil.i("TimeEvent", "keyTime: " + keyTime + " " + "duration=" + duration);
         data.put(keyTime, String.valueOf(duration));
         // 只保存有效统计结果
         if (getType() > 0) {
             String keyType = getKey(getTag(), FOOTER_TYPE);
-            LogUtil.y("TimeEvent", "keyType: " + keyType + "=" + getType());
+            LogUtil.i("TimeEvent", "keyType: " + keyType + "=" + getType());
             data.put(keyType, String.valueOf(getType()));
         }
         if (getResult() > 0) {
             String keyResult = getKey(getTag(), FOOTER_RESULT);
-            LogUtil.y("TimeEvent", "keyResult: " + keyResult + "=" + getResult());
+            LogUtil.i("TimeEvent", "keyResult: " + keyResult + "=" + getResult());
             data.put(keyResult, String.valueOf(getResult()));
         }
     }

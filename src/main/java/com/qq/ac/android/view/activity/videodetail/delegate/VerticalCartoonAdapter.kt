@@ -20,7 +20,7 @@ open class VerticalCartoonAdapter(private val player: TVKPlayerView) :
     ) {
         ImageLoader.withView(holder.binding.cover)
             .displayCover(item.cover, holder.binding.cover)
-        LogUtil.f("VerticalCartoonDelegate", "onBindViewHolder: ${item.vid}")
+        LogUtil.d("VerticalCartoonDelegate", "onBindViewHolder: ${item.vid}")
         // Binding moves the single player into this item's frame and detaches it from any earlier
         // item. The player therefore sits in whichever item was bound last.
         holder.attachPlayerToFrame()

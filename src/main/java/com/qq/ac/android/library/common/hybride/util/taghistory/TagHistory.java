@@ -81,7 +81,7 @@ public final class TagHistory {
             result = new JSONObject();
             result.put("taglist", tagArrayInfo);
         }
-        LogUtil.f(TAG, "convertToJson  tagArrayInfo size = " + tagArrayInfo.size());
+        LogUtil.d(TAG, "convertToJson  tagArrayInfo size = " + tagArrayInfo.size());
         return result;
     }
 
@@ -92,7 +92,7 @@ public final class TagHistory {
     public final JSONObject getTagHistoryList() {
         JSONObject result = null;
         ArrayList<String> srcTagData = TagHistoryFacade.INSTANCE.getTagHistory();
-        LogUtil.f(TAG, "getTagHistoryList srcTagData  = " + srcTagData);
+        LogUtil.d(TAG, "getTagHistoryList srcTagData  = " + srcTagData);
         if (srcTagData != null) {
             Pair<Boolean, HashMap<String, TagHistoryInfoDetail>> returnData = requestTagInfo(
                     srcTagData);
@@ -154,7 +154,7 @@ public final class TagHistory {
 
             if (tagInfo == null) {
                 TagHistoryFacade.INSTANCE.removeTag(it);
-                LogUtil.f(TAG, "updateTagInfoDB clear tag  =" + it);
+                LogUtil.d(TAG, "updateTagInfoDB clear tag  =" + it);
             }
         }
     }

@@ -39,7 +39,7 @@ class ComicLastDelegate(
 
     override fun onBindViewHolder(holder: ComicLastVH, item: ComicLastData) {
         super.onBindViewHolder(holder, item)
-        LogUtil.y(TAG, "onBindViewHolder: $item")
+        LogUtil.i(TAG, "onBindViewHolder: $item")
         bindComicLastInfo(holder, item)
     }
 
@@ -63,11 +63,11 @@ class ComicLastDelegate(
         // Without a comic, the banner's visibility is left as it was.
         val comic = comicLastListener.getComic() ?: return
         val isLogin = LoginManager.isLogin()
-        LogUtil.y("ComicLastRecommendView", "===> setPushGuideBannerInf isLogin=" + isLogin)
+        LogUtil.i("ComicLastRecommendView", "===> setPushGuideBannerInf isLogin=" + isLogin)
         val isComicFinished = comic.isFinish()
-        LogUtil.y("ComicLastRecommendView", "===> setPushGuideBannerInf isComicFinished=$isComicFinished")
+        LogUtil.i("ComicLastRecommendView", "===> setPushGuideBannerInf isComicFinished=$isComicFinished")
         val isEnableShow = PushUtils.isEnableShow()
-        LogUtil.y("ComicLastRecommendView", "===> setPushGuideBannerInf isEnableShow=$isEnableShow")
+        LogUtil.i("ComicLastRecommendView", "===> setPushGuideBannerInf isEnableShow=$isEnableShow")
         val hintText = holder.pushGuideBanner
         // The banner shows only when push guides are enabled, the user is logged in and the comic
         // is unfinished. onPushGuideShow fires on every such bind.
