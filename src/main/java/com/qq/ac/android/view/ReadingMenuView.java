@@ -386,7 +386,7 @@ public class ReadingMenuView extends BaseMenuView implements View.OnClickListene
                     return;
                 }
                 if (comic != null && !comic.isShowDanmu()) {
-                    ToastHelper.t((Activity) c, "因版权原因，本漫画暂不支持弹幕");
+                    ToastHelper.showToast((Activity) c, "因版权原因，本漫画暂不支持弹幕");
                     return;
                 }
                 // If this returns false no popup is shown, but the menu is still hidden, the tap
