@@ -180,32 +180,32 @@ public class YYBDeviceUtils {
     }
 
     public static long getFreeMemory() {
-        BufferedReader localBufferedReader = null;
-        FileReader localFileReader = null;
+        BufferedReader reader = null;
+        FileReader fileReader = null;
         try {
-            localFileReader = new FileReader("/proc/meminfo");
-            localBufferedReader = new BufferedReader(localFileReader, 8192);
+            fileReader = new FileReader("/proc/meminfo");
+            reader = new BufferedReader(fileReader, 8192);
             // The first line is skipped, and so is a MemAvailable line. The next three lines are
             // each parsed as a kB value and summed in bytes. A missing line counts as 0, and any
             // failure returns 0.
-            localBufferedReader.readLine();
-            String localStr1 = localBufferedReader.readLine();
-            String localStr2 = localBufferedReader.readLine();
-            if (localStr2 != null && localStr2.startsWith("MemAvailable")) {
-                localStr2 = localBufferedReader.readLine();
+            reader.readLine();
+            String inactiveLine = reader.readLine();
+            String freeLine = reader.readLine();
+            if (freeLine != null && freeLine.startsWith("MemAvailable")) {
+                freeLine = reader.readLine();
             }
-            String localStr3 = localBufferedReader.readLine();
-            long inactive = handleMemoryInfo(localStr1);
-            long free = handleMemoryInfo(localStr2);
-            long cached = handleMemoryInfo(localStr3);
+            String cachedLine = reader.readLine();
+            long inactive = handleMemoryInfo(inactiveLine);
+            long free = handleMemoryInfo(freeLine);
+            long cached = handleMemoryInfo(cachedLine);
             return inactive + free + cached;
         } catch (Exception e) {
             e.printStackTrace();
         } catch (OutOfMemoryError oom) {
             oom.printStackTrace();
         } finally {
-            Closer.close(localFileReader);
-            Closer.close(localBufferedReader);
+            Closer.close(fileReader);
+            Closer.close(reader);
         }
         return 0;
     }
@@ -218,18 +218,18 @@ public class YYBDeviceUtils {
 
     }
 
-    public static List<String> getHomes(Context paramContext) {
+    public static List<String> getHomes(Context context) {
         ArrayList<String> names = new ArrayList();
         try {
-            Intent localIntent = new Intent("android.intent.action.MAIN");
-            localIntent.addCategory("android.intent.category.HOME");
-            List<ResolveInfo> localList = InstalledAppListMonitor.queryIntentActivities(paramContext.getPackageManager(), localIntent, PackageManager.MATCH_DEFAULT_ONLY);
-            for (ResolveInfo name : localList) {
+            Intent homeIntent = new Intent("android.intent.action.MAIN");
+            homeIntent.addCategory("android.intent.category.HOME");
+            List<ResolveInfo> resolveInfos = InstalledAppListMonitor.queryIntentActivities(context.getPackageManager(), homeIntent, PackageManager.MATCH_DEFAULT_ONLY);
+            for (ResolveInfo name : resolveInfos) {
                 ActivityInfo activityInfo = name.activityInfo;
                 names.add(activityInfo.packageName);
             }
-        } catch (Throwable localThrowable) {
-            localThrowable.printStackTrace();
+        } catch (Throwable t) {
+            t.printStackTrace();
         }
         return names;
     }
@@ -511,11 +511,11 @@ public class YYBDeviceUtils {
 
     public static long getTotalMemory() {
         FileReader fr = null;
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
         try {
             fr = new FileReader("/proc/meminfo");
-            localBufferedReader = new BufferedReader(fr, 8192);
-            String line = localBufferedReader.readLine();
+            reader = new BufferedReader(fr, 8192);
+            String line = reader.readLine();
             if (line == null) {
                 return 0L;
             }
@@ -535,9 +535,9 @@ public class YYBDeviceUtils {
                     e.printStackTrace();
                 }
             }
-            if (localBufferedReader != null) {
+            if (reader != null) {
                 try {
-                    localBufferedReader.close();
+                    reader.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -559,7 +559,7 @@ public class YYBDeviceUtils {
         long size = 0L;
         try {
             size = 1024 * Long.parseLong(value);
-        } catch (Exception localThrowable) {
+        } catch (Exception e) {
         }
         return size;
     }

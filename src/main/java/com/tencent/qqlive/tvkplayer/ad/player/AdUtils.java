@@ -17,33 +17,33 @@ public class AdUtils
      * leaves the next call to ask StatConfig again. After a failure this returns null or an empty
      * string.
      */
-    public static String getMid(Context paramContext)
+    public static String getMid(Context context)
     {
         if (!TextUtils.isEmpty(cachedMid)) {
             return cachedMid;
         }
         try
         {
-            cachedMid = StatConfig.getMid(paramContext);
+            cachedMid = StatConfig.getMid(context);
         }
-        catch (Throwable localThrowable)
+        catch (Throwable t)
         {
-            PlayerLog.printException("TVKAdManager[TVKAdUtils.java]", localThrowable);
+            PlayerLog.printException("TVKAdManager[TVKAdUtils.java]", t);
         }
         return cachedMid;
     }
 
-    public static QAdHLSItem toHlsItem(TVKNetVideoInfo.PAdInfo paramPAdInfo)
+    public static QAdHLSItem toHlsItem(TVKNetVideoInfo.PAdInfo adInfo)
     {
-        if (paramPAdInfo == null) {
+        if (adInfo == null) {
             return null;
         }
-        QAdHLSItem localQAdHLSItem = new QAdHLSItem();
+        QAdHLSItem hlsItem = new QAdHLSItem();
         // Scales by 1000 and truncates toward zero, so 1.5 becomes 1500 and 0.0004 becomes 0.
-        localQAdHLSItem.setStartTime((long)(paramPAdInfo.getStartTime() * 1000.0D));
-        localQAdHLSItem.setDuration((long)(paramPAdInfo.getDuration() * 1000.0D));
-        localQAdHLSItem.setCid(paramPAdInfo.getCid());
-        localQAdHLSItem.setVid(paramPAdInfo.getVid());
-        return localQAdHLSItem;
+        hlsItem.setStartTime((long)(adInfo.getStartTime() * 1000.0D));
+        hlsItem.setDuration((long)(adInfo.getDuration() * 1000.0D));
+        hlsItem.setCid(adInfo.getCid());
+        hlsItem.setVid(adInfo.getVid());
+        return hlsItem;
     }
 }

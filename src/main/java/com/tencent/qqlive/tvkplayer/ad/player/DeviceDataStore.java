@@ -17,9 +17,9 @@ public class DeviceDataStore
     private String cid;
     private List<AdVideoItemInfo> items;
 
-    public DeviceDataStore(List<QAdVideoItem> paramList)
+    public DeviceDataStore(List<QAdVideoItem> videoItems)
     {
-        buildItems(paramList);
+        buildItems(videoItems);
     }
 
     public String getCid()
@@ -49,29 +49,29 @@ public class DeviceDataStore
      * A null list yields no items, cid "" and a duration of 0. An empty list also yields no items
      * but leaves cid and definition null.
      */
-    private void buildItems(List<QAdVideoItem> paramList)
+    private void buildItems(List<QAdVideoItem> videoItems)
     {
         this.items = new ArrayList();
-        if (paramList == null)
+        if (videoItems == null)
         {
             this.cid = "";
             this.totalDuration = 0L;
             this.allCached = false;
             return;
         }
-        for (int i = 0; i < paramList.size(); i++)
+        for (int i = 0; i < videoItems.size(); i++)
         {
-            QAdVideoItem localQAdVideoItem = paramList.get(i);
-            PlayerLog.info("TVKPlayer-AD[TVKAdMediaPlayer.java]", "QAdVideoItem index:" + i + ", Cid:" + localQAdVideoItem.getCid() + ", Vid:" + localQAdVideoItem.getVid() + ", Duration:" + localQAdVideoItem.getDuration() + ", EncodeFormat:" + localQAdVideoItem.getEncodeFormat() + ", CachePath:" + localQAdVideoItem.getCachePath() + ", Definition:" + localQAdVideoItem.getDefinition() + ", FileSize:" + localQAdVideoItem.getFileSize() + ", PlayUrl:" + localQAdVideoItem.getPlayUrl() + ", IsCached:" + localQAdVideoItem.isCached() + ", PlayId:" + localQAdVideoItem.getPlayId());
+            QAdVideoItem videoItem = videoItems.get(i);
+            PlayerLog.info("TVKPlayer-AD[TVKAdMediaPlayer.java]", "QAdVideoItem index:" + i + ", Cid:" + videoItem.getCid() + ", Vid:" + videoItem.getVid() + ", Duration:" + videoItem.getDuration() + ", EncodeFormat:" + videoItem.getEncodeFormat() + ", CachePath:" + videoItem.getCachePath() + ", Definition:" + videoItem.getDefinition() + ", FileSize:" + videoItem.getFileSize() + ", PlayUrl:" + videoItem.getPlayUrl() + ", IsCached:" + videoItem.isCached() + ", PlayId:" + videoItem.getPlayId());
             // cid and definition are overwritten for every item, so they end up holding the last
             // item's values.
-            this.cid = localQAdVideoItem.getCid();
-            this.definition = localQAdVideoItem.getDefinition();
+            this.cid = videoItem.getCid();
+            this.definition = videoItem.getDefinition();
             // The total is the sum over all items: 15000 and 30000 give 45000, in whatever unit
             // getDuration uses.
-            this.totalDuration += localQAdVideoItem.getDuration();
-            this.allCached = ((i == 0 || this.allCached) && (localQAdVideoItem.isCached()));
-            this.items.add(AdVideoItemInfo.fromVideoItem(localQAdVideoItem));
+            this.totalDuration += videoItem.getDuration();
+            this.allCached = ((i == 0 || this.allCached) && (videoItem.isCached()));
+            this.items.add(AdVideoItemInfo.fromVideoItem(videoItem));
         }
     }
 
@@ -117,20 +117,20 @@ public class DeviceDataStore
             return this.definition;
         }
 
-        private static AdVideoItemInfo fromVideoItem(QAdVideoItem paramQAdVideoItem)
+        private static AdVideoItemInfo fromVideoItem(QAdVideoItem videoItem)
         {
-            AdVideoItemInfo localAdVideoItemInfo = new AdVideoItemInfo();
-            localAdVideoItemInfo.cid = paramQAdVideoItem.getCid();
-            localAdVideoItemInfo.vid = paramQAdVideoItem.getVid();
-            localAdVideoItemInfo.duration = paramQAdVideoItem.getDuration();
-            localAdVideoItemInfo.encodeFormat = paramQAdVideoItem.getEncodeFormat();
-            localAdVideoItemInfo.cachePath = paramQAdVideoItem.getCachePath();
-            localAdVideoItemInfo.fileSize = paramQAdVideoItem.getFileSize();
-            localAdVideoItemInfo.playUrl = paramQAdVideoItem.getPlayUrl();
-            localAdVideoItemInfo.cached = paramQAdVideoItem.isCached();
-            localAdVideoItemInfo.playId = paramQAdVideoItem.getPlayId();
-            localAdVideoItemInfo.definition = paramQAdVideoItem.getDefinition();
-            return localAdVideoItemInfo;
+            AdVideoItemInfo info = new AdVideoItemInfo();
+            info.cid = videoItem.getCid();
+            info.vid = videoItem.getVid();
+            info.duration = videoItem.getDuration();
+            info.encodeFormat = videoItem.getEncodeFormat();
+            info.cachePath = videoItem.getCachePath();
+            info.fileSize = videoItem.getFileSize();
+            info.playUrl = videoItem.getPlayUrl();
+            info.cached = videoItem.isCached();
+            info.playId = videoItem.getPlayId();
+            info.definition = videoItem.getDefinition();
+            return info;
         }
     }
 }

@@ -29,10 +29,10 @@ public class PlayerState {
      * Setting the same state again is a no-op, so previousState keeps the last different state: 4,
      * then 5, then 5 leaves previous at 4.
      */
-    public synchronized void setState(int paramInt) {
-        if (this.state != paramInt) {
+    public synchronized void setState(int newState) {
+        if (this.state != newState) {
             this.previousState = this.state;
-            this.state = paramInt;
+            this.state = newState;
         }
     }
 
