@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 open class MtaRecyclerView : RecyclerView{
     constructor(context: Context) : super(context)
 
-    constructor(context: Context, paramAttributeSet: AttributeSet?) : super(context, paramAttributeSet)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    constructor(context: Context, attrs: AttributeSet, paramInt: Int) : super(context, attrs, paramInt)
+    constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle)
 
     interface ReportIndexListener{
         fun needReportIndex(firstPosition: Int, lastPosition: Int)

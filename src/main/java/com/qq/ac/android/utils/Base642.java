@@ -32,14 +32,14 @@ public class Base642 {
 
     /**
      * decode
-     * @param paramString String
+     * @param encoded String
      * @return byte[]
      */
-    public static final byte[] decode(String paramString) {
+    public static final byte[] decode(String encoded) {
         int m;
         int n;
         // Null or empty input decodes to an empty array.
-        int i = paramString != null ? paramString.length() : 0;
+        int i = encoded != null ? encoded.length() : 0;
         if (i == 0)
             return new byte[0];
 
@@ -48,7 +48,7 @@ public class Base642 {
         // The first pass counts characters outside the alphabet, such as line breaks; they are
         // left out of the length check and skipped while decoding.
         while (startPointer < i) {
-            m = decodeValue(paramString.charAt(startPointer));
+            m = decodeValue(encoded.charAt(startPointer));
 
             if (m < 0)
                 nonDataPartSize++;
@@ -74,11 +74,11 @@ public class Base642 {
         // "TWE=" gives 4 symbols → 4·6/8 = 3 bytes, minus 1 pad = 2 bytes.
         nonDataPartSize = 0;
         // Count the trailing '=' padding characters
-        startPointer = paramString.length() - 1;
-        while ((startPointer > 0) && (decodeValue(paramString.charAt(startPointer)) <= 0)) {
+        startPointer = encoded.length() - 1;
+        while ((startPointer > 0) && (decodeValue(encoded.charAt(startPointer)) <= 0)) {
             // if found, then it may be an '='
             // increment nonDataSize value
-            if (paramString.charAt(startPointer) == '=')
+            if (encoded.charAt(startPointer) == '=')
                 ++nonDataPartSize;
             // and check for '=' in the previous character
             --startPointer;
@@ -105,7 +105,7 @@ public class Base642 {
             // retrieve 4 characters
             for (int j = 0; j < 4; ++j) {
                 // Non-data characters step j back, so each group still collects four symbols.
-                c = decodeValue(paramString.charAt(startPointer++));
+                c = decodeValue(encoded.charAt(startPointer++));
                 if (c >= 0) {
                     // Packs four 6-bit values into 24 bits, with the first symbol in bits 18–23.
                     d |= c << (18 - j * 6);

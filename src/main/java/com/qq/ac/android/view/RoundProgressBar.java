@@ -244,8 +244,8 @@ public class RoundProgressBar extends View {
         this.ringWidth = mringWidth;
     }
 
-    public RoundProgressBar(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public RoundProgressBar(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
     public RoundProgressBar(Context context, AttributeSet attrs, int defStyle) {

@@ -341,25 +341,25 @@ public abstract class ComicBaseFragment extends Fragment implements ReportTarget
     public String getReportUrlParams() {
         // Example: page id "p1" and context id "c9" give "refer=p1&context_id=c9"; with an empty
         // context id, only "refer=p1".
-        String paramString = "refer=" + getReportPageId();
+        String params = "refer=" + getReportPageId();
         if (!TextUtils.isEmpty(getReportContextId())) {
-            paramString += "&context_id=" + getReportContextId();
+            params += "&context_id=" + getReportContextId();
         }
-        return paramString;
+        return params;
     }
 
     @Override
     @NotNull
     public String getReportUrlParams(String modId) {
-        String paramString = "refer=" + getReportPageId();
+        String params = "refer=" + getReportPageId();
         if (!TextUtils.isEmpty(getReportContextId())) {
-            paramString += "&context_id=" + getReportContextId();
+            params += "&context_id=" + getReportContextId();
         }
         // Example: modId "m2" adds "&mod_id=m2"; a null or empty modId adds nothing.
         if (!TextUtils.isEmpty(modId)) {
-            paramString += "&mod_id=" + modId;
+            params += "&mod_id=" + modId;
         }
-        return paramString;
+        return params;
     }
 
     private FragmentReport getBusiness() {

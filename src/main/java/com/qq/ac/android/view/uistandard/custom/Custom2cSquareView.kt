@@ -171,29 +171,29 @@ class Custom2cSquareView : HomeItemCommonView {
 
                     hasDescriptions = true
 
-                    var x1: String = ""
-                    var x2: String = ""
-                    var x3: String = ""
+                    var description1: String = ""
+                    var description2: String = ""
+                    var description3: String = ""
 
                     // Only the first three descriptions are used and later entries are ignored. A
                     // missing or null entry stays "".
                     for (i in 0 until (c.view?.descriptions?.size ?: 0)) {
                         when (i) {
                             0 -> {
-                                x1 = c.view?.descriptions?.get(i) ?: ""
+                                description1 = c.view?.descriptions?.get(i) ?: ""
                             }
                             1 -> {
-                                x2 = c.view?.descriptions?.get(i) ?: ""
+                                description2 = c.view?.descriptions?.get(i) ?: ""
                             }
                             2 -> {
-                                x3 = c.view?.descriptions?.get(i) ?: ""
+                                description3 = c.view?.descriptions?.get(i) ?: ""
                             }
                         }
                     }
 
                     // If the three used descriptions are all empty, the cell is treated like one
                     // with no descriptions.
-                    if (TextUtils.isEmpty(x1) && TextUtils.isEmpty(x2) && TextUtils.isEmpty(x3)) {
+                    if (TextUtils.isEmpty(description1) && TextUtils.isEmpty(description2) && TextUtils.isEmpty(description3)) {
                         if (hasDescriptions) {
                             grid.getMsgLayout()?.visibility = View.INVISIBLE
                         } else {
@@ -201,7 +201,7 @@ class Custom2cSquareView : HomeItemCommonView {
                         }
                     } else {
                         grid.getMsgLayout()?.visibility = View.VISIBLE
-                        grid.setMsg(c.view?.title, x1, x2, x3)
+                        grid.setMsg(c.view?.title, description1, description2, description3)
                     }
                 }
 

@@ -123,25 +123,25 @@ class Custom2r1cHorizontalView : HomeItemCommonView {
             // shown instead. Unused slots stay "". With neither present, null is passed for all
             // three.
             if (c.view?.description.isNullOrEmpty()){
-                var  x1: String = ""
-                var x2: String = ""
-                var x3: String = ""
+                var  description1: String = ""
+                var description2: String = ""
+                var description3: String = ""
 
                 if(c.view?.descriptions != null && c.view?.descriptions?.size != 0){
                     for (i in 0 until (c.view?.descriptions?.size ?: 0)) {
                         when (i) {
                             0 -> {
-                                x1 = c.view?.descriptions?.get(i) ?: ""
+                                description1 = c.view?.descriptions?.get(i) ?: ""
                             }
                             1 -> {
-                                x2 = c.view?.descriptions?.get(i) ?: ""
+                                description2 = c.view?.descriptions?.get(i) ?: ""
                             }
                             2 -> {
-                                x3 = c.view?.descriptions?.get(i) ?: ""
+                                description3 = c.view?.descriptions?.get(i) ?: ""
                             }
                         }
                     }
-                    grid.setMsg(c.view?.pic?:"",c.view?.title,x1,x2,x3)
+                    grid.setMsg(c.view?.pic?:"",c.view?.title,description1,description2,description3)
                 }else{
                     grid.setMsg(c.view?.pic?:"",c.view?.title?:"",null,null,null)
                 }
