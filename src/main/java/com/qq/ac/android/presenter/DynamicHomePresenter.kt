@@ -4,7 +4,6 @@ import com.qq.ac.android.bean.httpresponse.ChangeChildrenResponse
 import com.qq.ac.android.bean.httpresponse.HomeTabMsgResponse
 import com.qq.ac.android.model.HomeTabModel
 import com.qq.ac.android.utils.JsonUtils
-import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
 import app.view.presenter.HomeTabView

@@ -7,7 +7,6 @@ import android.util.SparseArray
 import android.widget.TextView
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import com.qq.ac.android.bean.httpresponse.WeexConfigBean
 import com.qq.ac.android.report.util.PageParamsUtil
 import com.qq.ac.android.utils.ScreenNotchUtils
 import com.qq.ac.android.utils.ScreenUtils

@@ -187,15 +187,14 @@ class CommentContentDelegate constructor(private val onItemOperateCallback: TVKV
                     if (action == MotionEvent.ACTION_UP) {
                         val x = event.x.toInt()
                         val y = event.y.toInt()
-                        val tvObject = view
                         // Converts the touch point into text-layout coordinates by removing
                         // padding and adding scroll, then maps it to a line and a character
                         // offset.
-                        val tmpX = x - tvObject.totalPaddingLeft
-                        val tmpY = y - tvObject.totalPaddingTop
-                        val tmpX2 = tmpX + tvObject.scrollX
-                        val tmpY2 = tmpY + tvObject.scrollY
-                        val ylayout = tvObject.layout
+                        val tmpX = x - view.totalPaddingLeft
+                        val tmpY = y - view.totalPaddingTop
+                        val tmpX2 = tmpX + view.scrollX
+                        val tmpY2 = tmpY + view.scrollY
+                        val ylayout = view.layout
                         val line = ylayout.getLineForVertical(tmpY2)
                         val off = ylayout.getOffsetForHorizontal(line, tmpX2.toFloat())
                         val urlSpans = text.getSpans(off, off, ClickableSpan::class.java)

@@ -30,7 +30,6 @@ object VideoPlayQualityMonitor : IAppStateCallback {
     private const val JSON_KEY_LOW_RATE_COUNT = "lowRateCount"
     private const val JSON_KEY_BUFFERING_RATE = "avgLongBufferingRate"
     private const val JSON_KEY_BUFFERING_COUNT = "longBufferingCount"
-    private const val JSON_KEY_UPDATE_TIME = "lastUpdateTime"
 
     private var maxVidCount = 10  // 最多统计最近的视频个数，默认10个
     private var maxLowRateCount = 3 // 一个视频低帧率的次数，如果达到上限认为这个视频卡顿过了。
