@@ -114,7 +114,11 @@ public abstract class BaseActivity extends Activity implements OnActivityBroadca
         filter.addAction("com.qq.ac.intent.action.ACTION_NOTIFICATION_DISMISS_SHARED_CARTOON_TIPS");   //取消 分享漫画tips
         // The receiver is registered before onInit. Broadcasts sent during init can therefore
         // reach onBroadcastReceived.
-        registerReceiver(myBroadcastReceiver, filter);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(myBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(myBroadcastReceiver, filter);
+        }
 
         //4.初始化UI 业务回调
         onInit(savedInstanceState);

@@ -3,7 +3,6 @@ package com.qq.ac.android.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Environment;
 
 import com.qq.ac.android.ComicApplication;
 
@@ -14,7 +13,7 @@ public class SDSQLiteOpenHelper extends SQLiteOpenHelper {
     private static final int DB_VERSION = 13;
     private static final String DB_NAME = "qqac.db";
     private static final String DB_PATH_OLD = "/data/data/com.qq.ac.android/databases/";
-    private static final String DB_PATH_NEW = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + ".qqcomic" + File.separator + "database" + File.separator;
+    private static final String DB_PATH_NEW = ComicApplication.getInstance().getFilesDir().getAbsolutePath() + File.separator + ".qqcomic" + File.separator + "database" + File.separator;
     public static final File sysFile = new File(DB_PATH_OLD + DB_NAME);
     public static final File sdFile = new File(DB_PATH_NEW + DB_NAME);
     private final SQLiteDatabase.CursorFactory mFactory = null;
@@ -101,13 +100,11 @@ public class SDSQLiteOpenHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    // 数据库文件放在外部存储上
+    // 数据库文件放在应用自己的目录下
     public File getDatabasePath(String name) {
-        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            File f = new File(DB_PATH_NEW);
-            if (!f.exists()) {
-                f.mkdirs();
-            }
+        File f = new File(DB_PATH_NEW);
+        if (!f.exists()) {
+            f.mkdirs();
         }
         return new File(DB_PATH_NEW + name);
     }

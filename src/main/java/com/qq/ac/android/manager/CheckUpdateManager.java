@@ -272,13 +272,13 @@ public class CheckUpdateManager implements OnConfirmDialogListener {
 
         // 数据库文件存在备份或者覆盖
         if (SDSQLiteOpenHelper.sdFile.exists()) {
-            /* SD卡有文件，sdcard----->system */
+            /* 备份有文件，backup----->system */
             getInstance().backupDatabase(SDSQLiteOpenHelper.sdFile, SDSQLiteOpenHelper.sysFile);
             DatabaseOpenHelper.getInstance().getWritableDatabase();
         } else {
             /* system有没有数据库 */
             DatabaseOpenHelper.getInstance().getWritableDatabase();
-            /* system有数据库但SD卡没有，system----->sdcard */
+            /* system有数据库但备份没有，system----->backup */
             getInstance().backupDatabase(SDSQLiteOpenHelper.sysFile, SDSQLiteOpenHelper.sdFile);
         }
 

@@ -259,7 +259,7 @@ public class UploadLogActivity extends BaseActionBarActivity {
             mPasswordContainer.setVisibility(View.GONE);
             mGridLayout.setVisibility(View.VISIBLE);
             ScreenUtils.hideInputKeyBoard(this);
-        } else if (keyword.equals("33757")) {
+        } else if (ComicApplication.isDebug && keyword.equals("33757")) {
             mPasswordContainer.setVisibility(View.GONE);
             mGridLayout.setVisibility(View.VISIBLE);
             ScreenUtils.hideInputKeyBoard(this);

@@ -392,7 +392,7 @@ public class UploadLogActivity extends BaseActionBarActivity {
             mPasswordContainer.setVisibility(View.GONE);
             mGridLayout.setVisibility(View.VISIBLE);
             ScreenUtils.hideInputKeyBoard(UploadLogActivity.this);
-        }else if(keyword.equals("33757")){
+        }else if(ComicApplication.isDebug && keyword.equals("33757")){
             mPasswordContainer.setVisibility(View.GONE);
             mGridLayout.setVisibility(View.VISIBLE);
             ScreenUtils.hideInputKeyBoard(UploadLogActivity.this);
