@@ -607,7 +607,7 @@ public class SettingActivity extends BaseActionBarActivity {
         }
         if (loginManager.isLoggedIn()) {
             boolean isBound = loginManager.isPhoneBound();
-            String boundPhone = loginManager.getAccessToken();
+            String boundPhone = loginManager.getPhone();
             // A logged-out user always sees "未绑定", whatever was bound before.
             phoneBindStatus.setText(isBound ? boundPhone : "未绑定");
         } else {

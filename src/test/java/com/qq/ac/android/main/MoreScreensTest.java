@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.Bundle;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -246,6 +247,19 @@ public class MoreScreensTest {
     opensStarted(main, V + "ReadTicketSelectActivity");
     JumpHelper.openScorePublishComic(main, "505430", 8, 0);
     opensStarted(main, V + "ScorePublishActivity");
+  }
+
+  @Test
+  public void settingsShowTheBoundPhone() {
+    Activity main = StartTest.mainScreen();
+    LoginPrefs.INSTANCE.setLoginTypeValue(LoginType.QQ.ordinal());
+    LoginPrefs.INSTANCE.setLoginBean("{\"basicInfo\":{\"access_token\":\"token\"},\"businessInfo\":"
+        + "{\"phone_bind_info\":{\"is_bind\":1,\"phone\":\"138****0000\"}}}");
+    InnerLoginManager.INSTANCE.checkLoginType();
+    JumpHelper.openSetting(main);
+    Activity settings = opensStarted(main, "com.qq.ac.android.setting.SettingActivity");
+    TextView phone = settings.findViewById(ViewIds.tv_phone_bind_status);
+    assertEquals("138****0000", phone.getText().toString());
   }
 
   @Test
