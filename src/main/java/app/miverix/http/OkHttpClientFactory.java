@@ -22,14 +22,15 @@ public class OkHttpClientFactory {
     }
 
     private void build(){
-        // Read and write timeouts are in seconds. Unset ClientConfig values default to 0.
+        // Connect, read and write timeouts are in seconds. Unset ClientConfig values default to 0.
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectTimeout(config.getConnectTimeout(), TimeUnit.SECONDS)
                 .h(config.getReadTimeout(), TimeUnit.SECONDS)
                 .W(config.getWriteTimeout(), TimeUnit.SECONDS);
 
         // cachePath must be set, because new File(null) throws NullPointerException.
         File cacheFile = new File(config.getCachePath());
-        Cache cache = new Cache(cacheFile, config.getConnectTimeout());
+        Cache cache = new Cache(cacheFile, config.getCacheSize());
 
         builder.cache(cache).b(new CacheControlInterceptor());
         client = NetOkHttpMonitor.inspectOkHttp(builder);
@@ -45,6 +46,7 @@ public class OkHttpClientFactory {
         private long writeTimeout;
         private String cachePath;
         private long connectTimeout;
+        private long cacheSize;
 
         public String getCachePath() {
             return cachePath;
@@ -52,6 +54,10 @@ public class OkHttpClientFactory {
 
         public long getConnectTimeout() {
             return connectTimeout;
+        }
+
+        public long getCacheSize() {
+            return cacheSize;
         }
 
         public long getReadTimeout() {
@@ -69,6 +75,11 @@ public class OkHttpClientFactory {
 
         public ClientConfig setConnectTimeout(long connectTimeout) {
             this.connectTimeout = connectTimeout;
+            return this;
+        }
+
+        public ClientConfig setCacheSize(long cacheSize) {
+            this.cacheSize = cacheSize;
             return this;
         }
 
