@@ -163,10 +163,9 @@ public class WeChatShare {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = sharePluginData.targetUrl;
         WXMediaMessage msg = new WXMediaMessage(webpage);
-        // The thumbnail is always 150x150 whatever the source aspect ratio. The loaded bitmap is
-        // recycled right after and must not be used again.
+        // The thumbnail is always 150x150 whatever the source aspect ratio. The loaded bitmap
+        // belongs to the image loader, so it is not recycled here.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(resource, 150, 150, true);
-        resource.recycle();
 
         msg.setThumbImage(thumbBmp);
         msg.title = sharePluginData.title;

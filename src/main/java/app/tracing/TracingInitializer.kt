@@ -10,8 +10,8 @@ import io.opentelemetry.sdk.trace.export.BatchSpanProcessor
 import io.opentelemetry.sdk.trace.samplers.Sampler
 
 /**
- * Sets up span export, sampling and propagation when constructed; the object returned by the final
- * build() is not kept here.
+ * Sets up span export, sampling and propagation when constructed, and registers the built SDK as
+ * the global OpenTelemetry, from which tracers are obtained.
  */
 class TracingInitializer(resource: Resource) {
 
@@ -36,6 +36,6 @@ class TracingInitializer(resource: Resource) {
         OpenTelemetrySdk.builder()
             .setTracerProvider(tracerProvider)
             .setPropagators(ContextPropagators.create(W3CTraceContextPropagator.getInstance()))
-            .build()
+            .buildAndRegisterGlobal()
     }
 }

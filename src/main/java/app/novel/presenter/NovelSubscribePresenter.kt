@@ -56,15 +56,13 @@ class NovelSubscribePresenter(view: NovelCollectCallback) : BasePresenter() {
     }
 
     /**
-     * The local entry is removed whether the server reports success or not; only the callback
-     * differs.
+     * The local entry is removed only when the server reports success; a failure keeps it.
      */
     private fun onStatusResponse(targetId: String, response: BaseResponse) {
         if (response.isSuccess()) {
             NovelCollectionStore.deleteByNovelId(targetId)
             callback.onRemoveFromBookshelfSuccess(targetId)
         } else {
-            NovelCollectionStore.deleteByNovelId(targetId)
             callback.onCancelCollectFailed(targetId)
         }
     }

@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import app.appinfo.AppInfoProvider;
 import app.network.NetworkHelper;
+import app.tracing.TracingInitializer;
 
 import com.google.gson.Gson;
 import com.qq.ac.android.bean.httpresponse.BaseResponse;
 import com.qq.ac.android.retrofit.RetrofitManager;
 import com.qq.ac.android.retrofit.SexualRelate;
+
+import io.opentelemetry.api.GlobalOpenTelemetry;
+import io.opentelemetry.sdk.resources.Resource;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -88,6 +92,18 @@ public class NetworkLayerTest {
     assertNotEquals(
         RetrofitExecutor.INSTANCE.buildCacheKey(ComicListApi.class.getMethod("userAsync", int.class), new Object[] {3}),
         RetrofitExecutor.INSTANCE.buildCacheKey(ComicListApi.class.getMethod("userTask", int.class), new Object[] {3}));
+  }
+
+  @Test
+  public void tracingSetUpGivesTracersThatRecord() {
+    GlobalOpenTelemetry.resetForTest();
+    new TracingInitializer(Resource.empty());
+    try {
+      // Every trace is sampled, so a span from the set-up's tracers records.
+      assertTrue(GlobalOpenTelemetry.getTracer("test").spanBuilder("start").startSpan().isRecording());
+    } finally {
+      GlobalOpenTelemetry.resetForTest();
+    }
   }
 
   /** The app's provider reduced to the codes these answers read. */
