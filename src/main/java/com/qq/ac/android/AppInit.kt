@@ -762,11 +762,11 @@ object AppInit {
             LaunchMonitor.startMonitors(
                 FrameworkApplication.getInstance(),
                 LaunchMonitor.LaunchParams().apply {
-                    setVersion(LoginManager.getOpenKey())
+                    setVersion(DeviceManager.getInstance().getVersionName())
+                    setChannel(DeviceManager.getInstance().getChannel())
                     // This reads qimei36 after fetchQimei above.
-                    setChannel(QimeiManager.getQimei36())
-                    setDeviceId(DeviceManager.getInstance().getVersionName())
-                    setUserId("YOUR_RMONITOR_APP_KEY")
+                    setDeviceId(QimeiManager.getQimei36())
+                    setUserId(LoginManager.getOpenKey())
                 }
             )
             traceEnd("init rMonitor")

@@ -20,7 +20,10 @@ import androidx.startup.InitializationProvider;
 import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.ViewIds;
+import com.qq.ac.android.library.manager.DeviceManager;
+import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.main.MainActivity;
+import com.qq.ac.android.report.beacon.QimeiManager;
 import com.qq.ac.android.splash.SplashActivity;
 import com.qq.ac.android.user.usercenter.UserCenterFragment;
 import com.qq.ac.android.utils.AppPreferences;
@@ -29,6 +32,9 @@ import com.qq.ac.android.view.activity.HomePageFragment;
 import com.qq.ac.android.view.guide.GuideSexActivity;
 import com.qq.ac.android.welrotor.WelroTorFragment;
 
+import app.monitor3.LaunchMonitor;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -74,6 +80,17 @@ public class StartTest {
     Intent next = shadowOf(splash.get()).getNextStartedActivity();
     assertNotNull("the splash stays", next);
     assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+  }
+
+  @Test
+  public void theStartGivesTheLaunchMonitorTheAppVersionDeviceAndUser() throws Exception {
+    mainScreen();
+    Field f = LaunchMonitor.class.getDeclaredField("params");
+    f.setAccessible(true);
+    LaunchMonitor.LaunchParams params = (LaunchMonitor.LaunchParams) f.get(LaunchMonitor.INSTANCE);
+    assertEquals(DeviceManager.getInstance().getVersionName(), params.getVersion());
+    assertEquals(QimeiManager.INSTANCE.getQimei36(), params.getDeviceId());
+    assertEquals(LoginManager.INSTANCE.getOpenKey(), params.getUserId());
   }
 
   /** The first start from the launcher to the main screen, as a new reader goes through it. */
