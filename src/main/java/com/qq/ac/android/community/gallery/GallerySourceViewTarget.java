@@ -8,13 +8,13 @@ import com.qq.ac.android.view.preimageview.SmoothImageView;
 public final class GallerySourceViewTarget extends BitmapImageViewTarget {
     public SmoothImageView imageView;
 
-    protected GallerySourceViewTarget() {
-        super(null);
+    public GallerySourceViewTarget(SmoothImageView smoothImageView) {
+        super(smoothImageView);
+        this.imageView = smoothImageView;
     }
 
     /**
-     * Sends the bitmap to the view's source slot; imageView must be assigned before any load
-     * finishes.
+     * Sends the bitmap to the view's source slot.
      */
     @Override
     public void setResource(Bitmap bitmap) {
