@@ -11,8 +11,10 @@ import app.tracing.TracingInitializer;
 
 import com.google.gson.Gson;
 import com.qq.ac.android.bean.httpresponse.BaseResponse;
+import com.qq.ac.android.bean.httpresponse.ComicDetailResponse;
 import com.qq.ac.android.retrofit.RetrofitManager;
 import com.qq.ac.android.retrofit.SexualRelate;
+import com.qq.ac.android.utils.GsonProvider;
 
 import io.opentelemetry.api.GlobalOpenTelemetry;
 import io.opentelemetry.sdk.resources.Resource;
@@ -73,6 +75,15 @@ public class NetworkLayerTest {
     assertFalse(expired.isSuccess());
     assertTrue(expired.isLoginStateExpired());
     assertEquals("login", expired.getMsg());
+  }
+
+  @Test
+  public void aComicDetailAnswerWithItsVideoPictureReads() {
+    ComicDetailResponse answer = GsonProvider.getGson().fromJson(
+        "{\"error_code\":2,\"data\":{\"comic\":{\"video\":{\"image_url\":\"http://127.0.0.1/v.jpg\"}}}}",
+        ComicDetailResponse.class);
+
+    assertEquals("http://127.0.0.1/v.jpg", answer.getData().getComic().getVideo().getImageUrl());
   }
 
   @Test

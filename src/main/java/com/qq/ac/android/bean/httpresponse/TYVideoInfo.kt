@@ -28,7 +28,7 @@ open class TYVideoInfo:Serializable{
 	 * 视频图片
 	 */
 	@SerializedName("image_url")
-	var imageUrl: Int? = null
+	var imageUrl: String? = null
 
 	/**
 	 * 视频地址
