@@ -181,6 +181,11 @@ public class UserTopicAdapter extends HeaderViewAdapter  implements AdapterView.
             content = content.replace("\\n", "\n");
             holder.topic_content.setText(StringUtil.getEmotionContent(mActivity, holder.topic_content, StringEscapeUtils.unescapeHtml4(content)));
             holder.good_count.setText(String.valueOf(topicInfo.good_count));
+            // A recycled row may still show the like made on an earlier topic.
+            holder.good.setEnabled(true);
+            holder.good_count.setEnabled(true);
+            holder.good.setImageResource(R.drawable.praise_enable);
+            holder.good.setIconType(2);
             holder.comment_count.setText(String.valueOf(topicInfo.comment_count));
             if (topicInfo.attach == null || topicInfo.attach.size() == 0) {
                 holder.mGrid_Attach.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -21,6 +22,8 @@ import app.dialog2.JumpHelper;
 import app.resources5.ResourceIds;
 import com.qq.ac.android.R;
 import com.qq.ac.android.ViewIds;
+import com.qq.ac.android.adapter.UserTopicAdapter;
+import com.qq.ac.android.bean.TopicInfo;
 import com.qq.ac.android.bean.PubJumpType;
 import com.qq.ac.android.challenge.ChallengeCenterActivity;
 import com.qq.ac.android.challenge.view.ChallengeView;
@@ -262,6 +265,24 @@ public class UserCentreJobsTest {
     assertEquals(List.of("Sign in today", "Read 3 chapters this week", "Read 20 chapters this month"), titles);
     // Done with its reward to take, under way, not started.
     assertEquals(List.of("领取奖励", "", "开启挑战"), buttons);
+  }
+
+  @Test
+  public void aTopicRowRecycledAfterALikeCanBeLikedForTheNextTopic() {
+    List<TopicInfo> topics = new ArrayList<>();
+    for (String id : new String[] {"101", "102"}) {
+      TopicInfo topic = new TopicInfo();
+      topic.topic_id = id;
+      topics.add(topic);
+    }
+    ListView list = new ListView(main);
+    UserTopicAdapter adapter = new UserTopicAdapter(main, topics, list);
+    adapter.type = 3;
+    View row = adapter.getView(0, null, list);
+    row.findViewById(R.id.icon_topic_count).performClick();
+    assertFalse(row.findViewById(R.id.icon_topic_count).isEnabled());
+    // The row is recycled for the second topic, which the reader has not liked.
+    assertTrue(adapter.getView(1, row, list).findViewById(R.id.icon_topic_count).isEnabled());
   }
 
   private static String signInButton(FragmentManager fragments) {
