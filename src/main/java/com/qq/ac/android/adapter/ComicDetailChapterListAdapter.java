@@ -117,6 +117,19 @@ public class ComicDetailChapterListAdapter extends HeaderViewAdapter {
                 if (convertView == null || convertView.getTag() == null) {
                     convertView = LayoutInflater.from(context).inflate(R.layout.layout_comic_detail_chapter_item, null);
                     holder = new ChapterHolder();
+                    holder.mRel_Chapter_Cover = (RelativeLayout) convertView.findViewById(R.id.rel_cover);
+                    holder.mIv_Chapter_Cover = (ImageView) convertView.findViewById(R.id.cover);
+                    holder.mIv_Chapter_Free = (ImageView) convertView.findViewById(R.id.chapter_free);
+                    holder.mIv_Chapter_Lock = (ImageView) convertView.findViewById(R.id.chapter_lock);
+                    holder.mIv_Chapter_UnLock = (ImageView) convertView.findViewById(R.id.chapter_unlock);
+                    holder.mTv_Chapter_Seq_No = (ThemeTextView) convertView.findViewById(R.id.chapter_seq);
+                    holder.mTv_Chapter_Title = (ThemeTextView) convertView.findViewById(R.id.chapter_title);
+                    holder.mTv_Update_Time = (TextView) convertView.findViewById(R.id.update_time);
+                    holder.mTv_Add_Good_Count = (TextView) convertView.findViewById(R.id.praise_count);
+                    holder.mIv_Add_Good_Icon = (ThemeIcon) convertView.findViewById(R.id.praise_icon);
+                    holder.mLin_Add_Good = (LinearLayout) convertView.findViewById(R.id.lin_praise);
+                    holder.mLin_Msg = (LinearLayout) convertView.findViewById(R.id.lin_msg);
+                    holder.mView_Line = convertView.findViewById(R.id.line);
 
                     holder.mLin_Add_Good.setOnClickListener(onAddGoodClickListener);
                     convertView.setTag(holder);
