@@ -4,6 +4,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.qq.ac.android.bean.BannerDetail;
 import app.image.ImageLoader2;
@@ -22,6 +23,25 @@ public class MAdapter extends PagerAdapter {
     private ArrayList<BannerDetail> banners;
     private BaseActionBarActivity activity;
     private List<ThemeImageView> itemViews;
+
+    public MAdapter(BaseActionBarActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The four image views are made on the first call only; pages reuse them by position % 4.
+     */
+    public void setBanners(ArrayList<BannerDetail> banners) {
+        this.banners = banners;
+        if (itemViews == null) {
+            itemViews = new ArrayList<>();
+            for (int i = 0; i < 4; i++) {
+                ThemeImageView imageView = new ThemeImageView(activity);
+                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                itemViews.add(imageView);
+            }
+        }
+    }
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
