@@ -100,15 +100,15 @@ class LiveHomePageFragment private constructor() : LazyFragment(), PageStateView
         flag: Boolean
     ): View {
         // The view is inflated and set up only on the first call, and later calls reuse the same
-        // rootView. initData() still runs on every call.
+        // rootView. The EventBus registration and initData() still run on every call.
         if (rootView == null) {
             rootView = inflater?.inflate(R.layout.fragment_live_home_page, group, false)
             val topHeaderContainerView = rootView?.findViewById<View>(R.id.fragment_top_header)
             setTopHeaderView(topHeaderContainerView!!)
             initRecyclerView()
-            EventBus.getDefault().register(this)
 
         }
+        EventBus.getDefault().register(this)
         initData()
         return rootView!!
     }
@@ -415,7 +415,7 @@ class LiveHomePageFragment private constructor() : LazyFragment(), PageStateView
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Matches the register() call made when rootView is first inflated.
+        // Matches the register() call made each time the view is created.
         EventBus.getDefault().unregister(this)
     }
 
