@@ -193,13 +193,13 @@ class PostTagSelectRepository(modelPost: PostTagSelectModel) {
         var response: TopicAddResponse? = null
 
         val url = ApiClient.getUrl("Community/addTopic")
-        try {
-            GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(Dispatchers.IO) {
+            try {
                 response = ApiClient.post(url, params, TopicAddResponse::class.java)
                 model.postTopicResult(response?.isSuccess == true, response, topicType)
+            } catch (e: IOException) {
+                model.postTopicResult(false, null, topicType)
             }
-        } catch (e: IOException) {
-            model.postTopicResult(false, null, topicType)
         }
     }
 
