@@ -29,6 +29,7 @@ import com.qq.ac.android.bean.Topic;
 import com.qq.ac.android.bean.UrlConfig;
 import com.qq.ac.android.bean.enumstate.LoginType;
 import com.qq.ac.android.bean.httpresponse.SearchResultResponse;
+import com.qq.ac.android.decoration.dialog.DiscountDialog;
 import com.qq.ac.android.decoration.index.DecorationIndexActivity;
 import com.qq.ac.android.jump.ComicJumpActivity;
 import com.qq.ac.android.library.common.UIHelper;
@@ -62,6 +63,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -107,6 +109,22 @@ public class MoreScreensTest {
     opensStarted(main, "com.qq.ac.android.decoration.mine.UserDecorationActivity");
     DecorationIndexActivity.Navigator.start(main, null);
     opensStarted(main, DecorationIndexActivity.class.getName());
+  }
+
+  @Test
+  public void theDecorationDiscountDialogIsMadeAgainWhenTheScreenTurns() {
+    Activity main = StartTest.mainScreen();
+    DecorationIndexActivity.Navigator.start(main, null);
+    shadowOf(Looper.getMainLooper()).idle();
+    ActivityController<DecorationIndexActivity> index =
+        Robolectric.buildActivity(DecorationIndexActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+    DiscountDialog.Companion.newInstance(index.get(), null)
+        .show(index.get().getSupportFragmentManager(), "DiscountDialog");
+    shadowOf(Looper.getMainLooper()).idle();
+    // Turned, the screen makes the dialog again through its constructor, with no activity handed.
+    Fragment again = index.recreate().get().getSupportFragmentManager().findFragmentByTag("DiscountDialog");
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue("the dialog was not made again", again instanceof DiscountDialog && again.getView() != null);
   }
 
   @Test

@@ -11,15 +11,15 @@ import com.qq.ac.android.decoration.netapi.data.DiscountData
 import com.qq.ac.android.view.dialog.BaseFullScreenDialogFragment
 
 /**
- * Create this dialog through newInstance, which stores the activity and the data used by the
- * binding and initView.
+ * Create this dialog through newInstance, which stores the activity and the data that initView
+ * shows.
  */
 class DiscountDialog : BaseFullScreenDialogFragment() {
     private var discountData: DiscountData? = null
     private var activity: Activity? = null
     private val binding by lazy {
-        // Inflates from the stored activity, so assignData must run before onCreateView.
-        DialogDecorationDiscountBinding.inflate(LayoutInflater.from(activity))
+        // Inflates from the host activity, which a dialog made again by the system has too.
+        DialogDecorationDiscountBinding.inflate(LayoutInflater.from(requireActivity()))
     }
 
     @SuppressLint("ClickableViewAccessibility")
