@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.dialog2.JumpHelper;
+import app.ralratix.beacon.ReportTarget;
 
 import com.qq.ac.android.R;
 import com.qq.ac.android.ViewIds;
@@ -125,6 +126,16 @@ public class MoreScreensTest {
     Fragment again = index.recreate().get().getSupportFragmentManager().findFragmentByTag("DiscountDialog");
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue("the dialog was not made again", again instanceof DiscountDialog && again.getView() != null);
+  }
+
+  @Test
+  public void myDecorationsFirstTabIsTheObtainedThemes() {
+    Activity main = StartTest.mainScreen();
+    jump(main, "decoration/theme/index", new ActionParams());
+    ReportTarget page = (ReportTarget) opensStarted(main, "com.qq.ac.android.decoration.mine.UserDecorationActivity");
+    // The first tab shows at once and reports itself as the obtained themes.
+    assertFalse(page.checkIsNeedReport("available_theme"));
+    assertTrue(page.checkIsNeedReport("expire_theme"));
   }
 
   @Test

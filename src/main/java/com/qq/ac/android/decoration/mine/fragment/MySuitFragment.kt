@@ -280,8 +280,8 @@ class MySuitFragment : ComicBaseFragment(), SuitTabFragment.Callback {
     }
 
     private fun initTabFragments() {
-        fragmentList.add(SuitTabFragment.newExpiredInstance(iReport, this))
         fragmentList.add(SuitTabFragment.newAvailableInstance(iReport, this))
+        fragmentList.add(SuitTabFragment.newExpiredInstance(iReport, this))
     }
 
     private fun initImageList() {
