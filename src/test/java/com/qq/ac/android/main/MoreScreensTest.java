@@ -18,6 +18,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resource3.Resource;
+
+import com.drakeet.multitype.MultiTypeAdapter;
+import com.google.gson.Gson;
 
 import app.dialog2.JumpHelper;
 import app.ralratix.beacon.ReportTarget;
@@ -32,6 +40,10 @@ import com.qq.ac.android.bean.enumstate.LoginType;
 import com.qq.ac.android.bean.httpresponse.SearchResultResponse;
 import com.qq.ac.android.decoration.dialog.DiscountDialog;
 import com.qq.ac.android.decoration.index.DecorationIndexActivity;
+import com.qq.ac.android.decoration.mine.fragment.PropsTabFragment;
+import com.qq.ac.android.decoration.model.DecorationMineModel;
+import com.qq.ac.android.decoration.netapi.data.MineDecoration;
+import com.qq.ac.android.decoration.netapi.data.ThemeComponents;
 import com.qq.ac.android.jump.ComicJumpActivity;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.manager.PathManager;
@@ -136,6 +148,41 @@ public class MoreScreensTest {
     // The first tab shows at once and reports itself as the obtained themes.
     assertFalse(page.checkIsNeedReport("available_theme"));
     assertTrue(page.checkIsNeedReport("expire_theme"));
+  }
+
+  private static Fragment propsTab(FragmentManager fm) {
+    for (Fragment f : fm.getFragments()) {
+      if (f instanceof PropsTabFragment) return f;
+      Fragment inner = propsTab(f.getChildFragmentManager());
+      if (inner != null) return inner;
+    }
+    return null;
+  }
+
+  @Test
+  public void myPropsListTakesAReloadWhoseFirstItemIsUnchanged() throws Exception {
+    Activity main = StartTest.mainScreen();
+    jump(main, "decoration/theme/index", new ActionParams());
+    FragmentActivity page = (FragmentActivity) opensStarted(main, "com.qq.ac.android.decoration.mine.UserDecorationActivity");
+    DecorationMineModel model = new ViewModelProvider(page).get(DecorationMineModel.class);
+    String item = "\"rest_time\":100,\"background_color\":\"#ffffff\"}";
+    String first = "{\"theme_id\":1," + item;
+    for (int second : new int[] {2, 3}) {
+      model.getDecorationLiveData().setValue(Resource.success(new Gson().fromJson(
+          "{\"theme_components\":[" + first + ",{\"theme_id\":" + second + "," + item + "]}",
+          MineDecoration.class)));
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    RecyclerView list = (RecyclerView) propsTab(page.getSupportFragmentManager()).getView()
+        .findViewById(com.qq.ac.android.decoration.R.id.item_recycler);
+    MultiTypeAdapter adapter = (MultiTypeAdapter) list.getAdapter();
+    // The list's differ works off the main thread and hands its result back to it.
+    for (int i = 0; i < 50 && (adapter.getItems().size() < 2
+        || ((ThemeComponents) adapter.getItems().get(1)).getThemeId() != 3L); i++) {
+      Thread.sleep(100);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertEquals(3L, ((ThemeComponents) adapter.getItems().get(1)).getThemeId());
   }
 
   @Test

@@ -106,10 +106,10 @@ class PropsTabFragment : ComicBaseFragment() {
         }
         if (!themeComponents.isNullOrEmpty()) {
             items.addAll(themeComponents)
-            // Same size and an equal first item are taken as an unchanged list, so rows are only
-            // rebound; e.g. 5 old and 5 new items with equal first items rebind positions 0 to 4
-            // instead of diffing.
-            if (adapter.items.size == items.size && items.size > 0 && adapter.items[0] == items[0]) {
+            // Same size and the same first instance are taken as the same list changed in place, so
+            // rows are only rebound; e.g. 5 old and 5 new items with that first item rebind
+            // positions 0 to 4 instead of diffing.
+            if (adapter.items.size == items.size && items.size > 0 && adapter.items[0] === items[0]) {
                 adapter.notifyItemRangeChanged(0, adapter.items.size)
             } else {
                 adapter.submitList(items)
