@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -19,6 +20,7 @@ import com.qq.ac.android.bean.DqPayInfo;
 import com.qq.ac.android.bean.EvroVikInfo;
 import com.qq.ac.android.bean.EvroVikTicketItem;
 import com.qq.ac.android.bean.PubJumpType;
+import com.qq.ac.android.evrovik.dprecharge.DpRechargeDialog;
 import com.qq.ac.android.bean.enumstate.LoginType;
 import com.qq.ac.android.library.manager.login.InnerLoginManager;
 import com.qq.ac.android.reader.comic.ComicPayActivity;
@@ -42,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -66,6 +69,20 @@ public class PayPanelTest {
         Robolectric.buildActivity(ComicPayActivity.class, pay.getIntent()).setup().recreate().get();
     assertEquals("a second pay page covers the restored one", 1, again.getSupportFragmentManager()
         .getFragments().stream().filter(f -> f.getId() == ViewIds.fragment_container).count());
+  }
+
+  @Test
+  public void theRechargeDialogIsMadeAgainWhenTheScreenTurns() {
+    Activity main = StartTest.mainScreen();
+    ComicPayNavigator.startComicPay(main, "505430", "1", "", "1", "1", "");
+    shadowOf(Looper.getMainLooper()).idle();
+    ActivityController<ComicPayActivity> pay =
+        Robolectric.buildActivity(ComicPayActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+    new DpRechargeDialog(pay.get(), null).show(pay.get().getSupportFragmentManager(), "DpRechargeDialog");
+    shadowOf(Looper.getMainLooper()).idle();
+    Fragment again = pay.recreate().get().getSupportFragmentManager().findFragmentByTag("DpRechargeDialog");
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue("the dialog was not made again", again instanceof DpRechargeDialog && again.getView() != null);
   }
 
   @Test

@@ -30,10 +30,15 @@ import toast.ToastHelper
  * Full-screen dialog that shows dqRechargeView with data from DpRechargeVM and receives its
  * callbacks through DqRechargeCallback.
  */
-class DpRechargeDialog(
-    private var activity: BaseActionBarActivity,
-    private var rechargeArgs: ChapterSource?
-) : BaseFullScreenDialogFragment(), DqRechargeCallback {
+class DpRechargeDialog() : BaseFullScreenDialogFragment(), DqRechargeCallback {
+
+    // The host activity, which a dialog made again by the system has too; its args are not kept.
+    private val activity: BaseActionBarActivity get() = requireActivity() as BaseActionBarActivity
+    private var rechargeArgs: ChapterSource? = null
+
+    constructor(activity: BaseActionBarActivity, rechargeArgs: ChapterSource?) : this() {
+        this.rechargeArgs = rechargeArgs
+    }
 
     private val background: Lazy<CornerDrawable> = lazy { CornerDrawable() }
     private val binding: Lazy<DialogDpRechargePayBinding> = lazy {
