@@ -14,14 +14,18 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.gson.Gson;
 import com.qq.ac.android.ViewIds;
 import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.bean.DqPayInfo;
 import com.qq.ac.android.bean.EvroVikInfo;
 import com.qq.ac.android.bean.EvroVikTicketItem;
+import com.qq.ac.android.bean.MidasPayResponse;
 import com.qq.ac.android.bean.PubJumpType;
-import com.qq.ac.android.evrovik.dprecharge.DpRechargeDialog;
 import com.qq.ac.android.bean.enumstate.LoginType;
+import com.qq.ac.android.evrovik.dprecharge.DpRechargeDialog;
+import com.qq.ac.android.evrovik.dq.DqRechargeView;
+import com.qq.ac.android.evrovik.dq.bean.DqInterceptData;
 import com.qq.ac.android.library.manager.login.InnerLoginManager;
 import com.qq.ac.android.reader.comic.ComicPayActivity;
 import com.qq.ac.android.reader.comic.ComicPayNavigator;
@@ -38,7 +42,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.event3.DqRechargeSuccessEvent;
+
 import login.LoginPrefs;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +92,31 @@ public class PayPanelTest {
     Fragment again = pay.recreate().get().getSupportFragmentManager().findFragmentByTag("DpRechargeDialog");
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue("the dialog was not made again", again instanceof DpRechargeDialog && again.getView() != null);
+  }
+
+  /** Counts the recharge-success events that the app's bus hands out. */
+  public static class RechargeEvents {
+    int count;
+
+    @Subscribe
+    public void on(DqRechargeSuccessEvent event) {
+      count++;
+    }
+  }
+
+  @Test
+  public void onlyAPaidRechargeIsAnnouncedAsARecharge() {
+    Activity main = StartTest.mainScreen();
+    DqRechargeView view = new DqRechargeView(main);
+    view.setData(new Gson().fromJson("{\"dq_pay_items\":[{\"count\":60,\"price\":\"6\"}]}",
+        DqInterceptData.class), false, 0);
+    RechargeEvents events = new RechargeEvents();
+    EventBus.getDefault().register(events);
+    view.onPayResponse(new MidasPayResponse().build(-1, "failed"));
+    assertEquals("a failed payment is announced as a recharge", 0, events.count);
+    view.onPayResponse(new MidasPayResponse().build(0, ""));
+    assertEquals(1, events.count);
+    EventBus.getDefault().unregister(events);
   }
 
   @Test

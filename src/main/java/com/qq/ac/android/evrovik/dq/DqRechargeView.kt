@@ -86,7 +86,7 @@ class DqRechargeView @JvmOverloads constructor(
    */
   override fun onPayResponse(payResp: MidasPayResponse?) {
     // Pay results are ignored until setData has supplied intercept data. The amount and pay type
-    // both come from the currently selected index.
+    // both come from the currently selected index; only result code 0 is announced as a recharge.
     if (interceptData != null) {
       val yuan = interceptData!!.getPayCount(selectedIndex)
       listener?.onPayTypeChosen(
@@ -94,7 +94,9 @@ class DqRechargeView @JvmOverloads constructor(
         yuan,
         interceptData!!.dqPayItemList[selectedIndex].dqPayType
       )
-      EventBus.getDefault().post(DqRechargeSuccessEvent(yuan))
+      if (payResp?.resultCode == 0) {
+        EventBus.getDefault().post(DqRechargeSuccessEvent(yuan))
+      }
     }
   }
 
