@@ -173,10 +173,10 @@ class RechargeGiftDelegate(
 
     override fun onPayResponse(midasPayResponse: MidasPayResponse?) {
         LogsManager.i(TAG, "midasPayCallBack: ${midasPayResponse?.resultCode} ${midasPayResponse?.resultMsg} $cancelled")
-        evroVikView.getIEvroVikView()?.showLoading()
-        // Only result code 0 starts polling and posts the recharge event. The loading state is
-        // shown for every response.
+        // Only result code 0 shows the loading state, starts polling and posts the recharge event;
+        // a cancelled or failed payment leaves the pay dialog as it was.
         if (midasPayResponse?.resultCode == 0) {
+            evroVikView.getIEvroVikView()?.showLoading()
             startWaitingPay()
             EventBus.getDefault().post(DqRechargeSuccessEvent(0))
         }
