@@ -110,9 +110,8 @@ public class DownloadFacade {
                     comic.setExtraCoverUrl(contentValues.getAsString("extra_cover_url"));
                     comic.isJapan = contentValues.getAsString("is_japan");
                     comic.isStrip = contentValues.getAsInteger("is_strip");
-
+                    comicList.add(comic);
                 }
-                comicList.add(comic);
             }
 
         }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 
@@ -15,7 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dialog2.JumpHelper;
 import com.qq.ac.android.ViewIds;
 import com.qq.ac.android.bean.Comic;
+import com.qq.ac.android.db.DownloadDao;
+import com.qq.ac.android.facade.DownloadFacade;
+import com.qq.ac.android.library.db.DatabaseOpenHelper;
 import com.qq.ac.android.library.db.facade.ComicHistoryFacade;
+import com.qq.ac.android.library.db.tables.ComicDao;
 import com.qq.ac.android.library.manager.PathManager;
 import com.qq.ac.android.reader.comic.ComicReaderActivity;
 import com.qq.ac.android.reader.comic.ui.fragment.ComicReaderFragment;
@@ -25,6 +31,8 @@ import com.qq.ac.android.utils.ComicReaderHelper;
 import com.qq.ac.android.view.activity.DownloadChapterSelectActivity;
 import com.qq.ac.android.view.activity.DownloadManagerActivity;
 import com.qq.ac.android.view.activity.HistoryActivity;
+
+import java.util.List;
 
 import localserver.ComicArea;
 import localserver.LocalServer;
@@ -155,6 +163,33 @@ public class ComicReaderJobsTest {
     assertTrue("the reader keeps the kept copy's pages",
         reader.getSupportFragmentManager().findFragmentById(ViewIds.content_container) instanceof ComicReaderFragment);
     ShadowChoreographer.setPaused(false);
+  }
+
+  @Test
+  public void downloadedComicsListEachKeptComicOnceAndSkipOneWithoutItsRow() {
+    SQLiteDatabase db = DatabaseOpenHelper.getInstance().getWritableDatabase();
+    db.execSQL("DROP TABLE IF EXISTS download");
+    db.execSQL("DROP TABLE IF EXISTS comic");
+    db.execSQL(DownloadDao.getInstance().getCreateTableSqlCommend());
+    db.execSQL(ComicDao.getInstance().createTableSql());
+    DatabaseOpenHelper.getInstance().release();
+    // Comic 1 was downloaded first but its row is gone; comic 2 has its row.
+    for (int id = 1; id <= 2; id++) {
+      ContentValues chapter = new ContentValues();
+      chapter.put("comic_id", id);
+      chapter.put("chapter_id", 1);
+      chapter.put("download_time", id * 100L);
+      DownloadDao.getInstance().addDownloadInfo(chapter);
+    }
+    ContentValues comic = new ContentValues();
+    comic.put("comic_id", 2);
+    comic.put("title", "Paper Kites");
+    comic.put("is_strip", 0);
+    ComicDao.getInstance().addComic(comic);
+
+    List<Comic> comics = DownloadFacade.getDownloadComics();
+    assertEquals(1, comics.size());
+    assertEquals("Paper Kites", comics.get(0).getTitle());
   }
 
   /** Taps the chapter cell that shows the chapter's number. */
