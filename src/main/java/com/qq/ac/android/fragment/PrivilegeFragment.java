@@ -31,12 +31,13 @@ public class PrivilegeFragment extends Fragment {
     ILevel mListener;
 
     /**
-     * Bean, presenter and listener live only in fields; the arguments bundle stays empty.
+     * Presenter and listener live only in fields; the bean is kept in the arguments too.
      */
     public static synchronized PrivilegeFragment newInstance(LevelBean bean,LevelPresenter presenter,ILevel activityListener){
         PrivilegeFragment fragment = new PrivilegeFragment();
         fragment.dataBean = bean;
         Bundle bundle = new Bundle();
+        bundle.putSerializable("level_bean", bean);
         fragment.setArguments(bundle);
         fragment.mPresenter = presenter;
         fragment.mListener = activityListener;
@@ -47,6 +48,17 @@ public class PrivilegeFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment that the system makes again after a turn or a restore has only its arguments
+        // and its activity, which takes the claim's result.
+        if (dataBean == null && getArguments() != null) {
+            dataBean = (LevelBean) getArguments().getSerializable("level_bean");
+        }
+        if (mListener == null && getActivity() instanceof ILevel) {
+            mListener = (ILevel) getActivity();
+        }
+        if (mPresenter == null) {
+            mPresenter = new LevelPresenter();
+        }
     }
 
     @Nullable

@@ -11,6 +11,7 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import app.dialog2.JumpHelper;
 import app.resource4.ViewIds;
@@ -25,6 +26,7 @@ import com.qq.ac.android.usercard.view.edit.EditProfileActivity;
 import com.qq.ac.android.usercard.view.edit.UserHeaderActivity;
 import com.qq.ac.android.utils.AppPreferences;
 import com.qq.ac.android.view.dynamicview.bean.ActionParams;
+import com.qq.ac.android.view.activity.LevelActivity;
 import com.qq.ac.android.view.dynamicview.bean.ViewAction;
 
 import java.io.File;
@@ -36,6 +38,7 @@ import login.LoginPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -174,6 +177,15 @@ public class UserScreensTest {
     host.callActivityOnStart(main);
     host.callActivityOnResume(main);
     opensStarted(main, "com.qq.ac.android.splash.SplashHotActivity");
+  }
+
+  @Test
+  public void levelPagesKeepTheirPrivilegesWhenTheScreenIsMadeAgain() {
+    StartTest.mainScreen();
+    Activity level = Robolectric.buildActivity(LevelActivity.class).setup().recreate().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    // The first band's page lists its three privileges.
+    assertEquals(3, ((ViewGroup) level.findViewById(com.qq.ac.android.R.id.privilege_container)).getChildCount());
   }
 
   @Test

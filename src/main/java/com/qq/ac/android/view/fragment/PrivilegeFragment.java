@@ -19,8 +19,8 @@ import com.qq.ac.android.presenter.LevelPresenter;
 import com.qq.ac.android.view.interfacev.ILevel;
 
 /**
- * Shows the privilege list for one level. newInstance hands over the bean, presenter and listener
- * as fields; the arguments bundle stays empty.
+ * Shows the privilege list for one level. newInstance hands over the presenter and listener as
+ * fields, and the bean in the arguments too.
  */
 public class PrivilegeFragment extends Fragment {
 
@@ -33,6 +33,7 @@ public class PrivilegeFragment extends Fragment {
         PrivilegeFragment fragment = new PrivilegeFragment();
         fragment.dataBean = dataBean;
         Bundle args = new Bundle();
+        args.putSerializable("level_bean", dataBean);
         fragment.setArguments(args);
         fragment.mPresenter = p;
         fragment.mListener = iLevel;
@@ -42,6 +43,10 @@ public class PrivilegeFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment that the system makes again after a turn or a restore has only its arguments.
+        if (dataBean == null && getArguments() != null) {
+            dataBean = (LevelBean) getArguments().getSerializable("level_bean");
+        }
     }
 
     @Nullable
