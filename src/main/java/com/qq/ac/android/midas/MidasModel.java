@@ -407,10 +407,10 @@ public class MidasModel {
                 if (response.resultCode != 0) {
                     LogsManager.debug("MidasModel", "call getVPayAuto callback MidasPayCallBack fail errCode=" + response.resultCode
                             + ",errMsg=" + response.resultMsg);
+                    reportFailure(MidasTelemetry.MeterName.monthlyCard, "getVPayAuto", response, commonRequest);
                 } else {
                     LogsManager.debug("MidasModel", "call getVPayAuto callback MidasPayCallBack success");
                     ReportFacade.reportOffer(offerId, pf, entryId, response.resultCode);
-                    reportFailure(MidasTelemetry.MeterName.monthlyCard, "getVPayAuto", response, commonRequest);
                 }
             }
 

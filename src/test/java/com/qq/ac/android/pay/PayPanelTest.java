@@ -37,10 +37,18 @@ import com.qq.ac.android.view.activity.videodetail.pay.PayOneFragmentFragment;
 import com.qq.ac.android.view.activity.videodetail.pay.PayWholeFragmentFragment;
 import com.qq.ac.android.view.dynamicview.bean.ActionParams;
 import com.qq.ac.android.view.dynamicview.bean.ViewAction;
+import com.qq.ac.impl.MidasBusinessService;
 
+import app.ids.MidasCallbackFactory;
+import app.report2.ReportClient;
+import app.report2.ReportFacade;
+
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.event3.DqRechargeSuccessEvent;
 
@@ -172,6 +180,35 @@ public class PayPanelTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(Arrays.asList("showPaySuccess"), calls);
     assertTrue(info.getDqPaying());
+  }
+
+  @Test
+  public void anUnpaidAutoRenewIsMeteredAsAFailure() {
+    Activity main = StartTest.mainScreen();
+    LoginPrefs.INSTANCE.setLoginTypeValue(LoginType.WX.ordinal());
+    LoginPrefs.INSTANCE.setLoginBean("{\"basicInfo\":{},\"businessInfo\":{}}");
+    InnerLoginManager.INSTANCE.checkLoginType();
+    // The app's own report client, with the failure meters it is handed written down.
+    ReportClient client = new MidasBusinessService();
+    List<String> meters = new ArrayList<>();
+    ReportFacade.INSTANCE.setCallback((ReportClient) Proxy.newProxyInstance(
+        ReportClient.class.getClassLoader(), new Class<?>[] {ReportClient.class}, (proxy, method, args) -> {
+          if (method.getName().equals("reportJson")) meters.add((String) args[0]);
+          return method.invoke(client, args);
+        }));
+    try {
+      Map<String, String> args = new HashMap<>();
+      args.put("offerId", "1");
+      args.put("pf", "huyu_m_wx-1");
+      args.put("serviceCode", "1");
+      args.put("productId", "1");
+      MidasCallbackFactory.create().getVPayAuto(main, args, 0, null);
+      shadowOf(Looper.getMainLooper()).idle();
+      // The payment service answers unpaid, which the monthly card's failure meter counts.
+      assertEquals(Arrays.asList("monthlyCard"), meters);
+    } finally {
+      ReportFacade.INSTANCE.setCallback(client);
+    }
   }
 
   @Test
