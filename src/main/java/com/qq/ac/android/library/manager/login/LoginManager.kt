@@ -7,6 +7,7 @@ import com.qq.ac.android.bean.Account
 import com.qq.ac.android.bean.PhoneBindInfo
 import com.qq.ac.android.bean.UserBusinessInfo
 import com.qq.ac.android.bean.enumstate.LoginType
+import com.qq.ac.android.constant.AppConstant
 import com.qq.ac.export.ILoginService
 import app.event3.WelroTorStateEvent
 import kotlinx.coroutines.delay
@@ -141,7 +142,7 @@ object LoginManager {
             return loginService.getWxAppId()
         }
         if (isQQLogin()){
-            return loginService.getSkey()
+            return AppConstant.QQ_APP_ID
         }
         return ""
     }

@@ -20,6 +20,7 @@ import app.log.LogsManager
 import com.qq.ac.android.library.manager.viedoauth.VideoAuthDelegate
 import loginevent.PlayerLoginEvent
 import locator.ServiceLocator
+import com.qq.ac.android.constant.AppConstant
 import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -137,13 +138,13 @@ object VideoLoginManager {
      */
     @JvmStatic
     fun getLoginAppId(): String? {
-        // QQ logins return the login service's skey, not an app id. NONE gives an empty string.
+        // NONE gives an empty string.
         return when(loginType) {
             LoginType.WX -> { //微信登录的登录方式
                 ServiceLocator.getService(ILoginService::class.java)?.getWxAppId()
             }
             LoginType.QQ -> {  //qq登录的登录方式
-                ServiceLocator.getService(ILoginService::class.java)?.getSkey()
+                AppConstant.QQ_APP_ID
             }
             else -> { //其他为空
                 ""
