@@ -2,6 +2,7 @@ package com.qq.ac.android.community;
 
 import static com.qq.ac.android.start.StartTest.opensStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import com.qq.ac.android.bean.HomeTagBean;
 import com.qq.ac.android.bean.Topic;
 import com.qq.ac.android.hometag.ChannelActivity;
 import com.qq.ac.android.library.common.UIHelper;
+import com.qq.ac.android.model.shortcomics.HomeShortComicsViewModel;
 import com.qq.ac.android.R;
 import com.qq.ac.android.ViewIds;
 import com.qq.ac.android.publish.PublishActivity;
@@ -218,6 +220,16 @@ public class CommunityJobsTest {
     }
     assertEquals("A lighthouse at dusk, in three colours.", first.content);
     assertEquals(SignInArea.FAKED_UIN, first.hostQq);
+  }
+
+  @Test
+  public void theShortComicsFollowTabTakesASignInOnce() throws Exception {
+    Activity main = StartTest.mainScreen();
+    HomeShortComicsViewModel shortComics = new HomeShortComicsViewModel();
+    shortComics.selectSortItem(shortComics.getFollowSortItem());
+    signIn(main);
+    assertTrue("the sign-in reloads the follow tab", shortComics.checkLoginChanged());
+    assertFalse("a later return to the tab is no new sign-in", shortComics.checkLoginChanged());
   }
 
   /** Types the text into the page's comment input and sends it. */

@@ -398,13 +398,13 @@ class HomeShortComicsViewModel : ViewModel() {
             if (loggedIn != LoginManager.isLoggedIn()) {
                 val page = TopicPageState()
                 pageCache[followSortItem.key] = page
+                loggedIn = LoginManager.isLoggedIn()
                 if (LoginManager.isLoggedIn()) {
                     refreshCurrentSort()
                     return true
                 } else {
                     postLoadResult(followSortItem, true, page.topics, true, false)
                 }
-                loggedIn = LoginManager.isLoggedIn()
             } else {
                 refreshCurrentSort(false)
             }
