@@ -21,7 +21,8 @@ import java.util.Locale;
  * "SignIn/..." the daily sign-in, kept by day; "TaskCenter/homepage" the tasks and their state;
  * "Profile/getHostHomePage" and "Profile/updateUserInfo" the reader's own page and its edits;
  * "ComicReward/preVote" a comic's reward and month-ticket panel with the reader's tickets, and
- * "MonthTicket/getTicketInfo" the month-ticket page's counts and tiers (nothing is ever sold here).
+ * "MonthTicket/getTicketInfo" the month-ticket page's counts and tiers (nothing is ever sold here);
+ * "Recharge/receiveLimitedTimeGift" gives the free limited-time gift that the recharge page offers.
  */
 public final class UserArea implements Area {
     /** Messages a page. */
@@ -122,6 +123,10 @@ public final class UserArea implements Area {
                         .put("mt_buy_menu", new JSONArray(user.getJSONArray("month_ticket_menu").toString()))
                         .put("my_account", ticketAccount())
                         .put("recharge_button_type", 0));
+            case "Recharge/receiveLimitedTimeGift":
+                return LocalServer.ok(new JSONObject().put("received_gifts", new JSONArray().put(new JSONObject()
+                        .put("icon", LocalServer.picture("gift"))
+                        .put("description", "limited-time gift " + request.param("gift_id")))));
             default:
                 return null;
         }

@@ -20,11 +20,11 @@ public interface DqPayView {
     void showDqError(@Nullable String message);
 
     /**
-     * The success and failure callbacks both receive a non-null data object.
+     * The recharge gift's and the limited-time gift's claims both receive a non-null data object.
      */
     void showPrizeReceived(@NotNull DqReceiveRechargePrizeData data);
 
-    void showPrizeFailed(@NotNull DqReceiveRechargePrizeData data);
+    void showLimitPrizeReceived(@NotNull DqReceiveRechargePrizeData data);
 
     void showRechargeTip(@Nullable String message);
 

@@ -45,7 +45,7 @@ class DqPayPresenter(private val view: DqPayView) : BasePresenter() {
             override fun onSuccess(response: Response<DqReceiveRechargePrizeData>) {
                 val data = response.data
                 if (data != null) {
-                    view.showPrizeReceived(data)
+                    view.showLimitPrizeReceived(data)
                 } else {
                     view.showRechargeTip(response.msg)
                 }
@@ -54,7 +54,7 @@ class DqPayPresenter(private val view: DqPayView) : BasePresenter() {
     }
 
     /**
-     * Uses getPrizes rather than getLimitPrizes. Data goes to showPrizeFailed, and everything else
+     * Uses getPrizes rather than getLimitPrizes. Data goes to showPrizeReceived, and everything else
      * goes to showDqError with the server msg.
      */
     fun receiveRechargeBonus(type: Int) {
@@ -69,7 +69,7 @@ class DqPayPresenter(private val view: DqPayView) : BasePresenter() {
             override fun onSuccess(response: Response<DqReceiveRechargePrizeData>) {
                 val data = response.data
                 if (data != null) {
-                    view.showPrizeFailed(data)
+                    view.showPrizeReceived(data)
                 } else {
                     view.showDqError(response.msg)
                 }

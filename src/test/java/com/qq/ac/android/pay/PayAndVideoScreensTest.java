@@ -1,6 +1,7 @@
 package com.qq.ac.android.pay;
 
 import static com.qq.ac.android.start.StartTest.opensStarted;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.qq.ac.android.bean.PubJumpType;
 import com.qq.ac.android.bean.enumstate.LoginType;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.manager.login.InnerLoginManager;
+import com.qq.ac.android.presenter.DqPayPresenter;
 import com.qq.ac.android.start.StartTest;
 import com.qq.ac.android.utils.ActivityUtils;
 import com.qq.ac.android.view.activity.H5PaySampleActivity;
@@ -26,7 +28,15 @@ import com.qq.ac.android.view.activity.VipListActivity;
 import com.qq.ac.android.view.dynamicview.bean.ActionParams;
 import com.qq.ac.android.view.dynamicview.bean.ViewAction;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import localserver.LocalServer;
+
 import login.LoginPrefs;
+
+import ui.view.DqPayView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +70,31 @@ public class PayAndVideoScreensTest {
     params.setComicId("505430");
     jump(main, "pay/coupon", params);
     opensStarted(main, "com.qq.ac.android.view.activity.DqPayActivity");
+  }
+
+  @Test
+  public void aClaimedLimitedTimeGiftIsShownAsThatGift() throws Exception {
+    LocalServer server = LocalServer.start();
+    System.setProperty("app.server", server.baseUrl());
+    try {
+      StartTest.mainScreen();
+      List<String> shown = new ArrayList<>();
+      DqPayView page = (DqPayView) Proxy.newProxyInstance(DqPayView.class.getClassLoader(),
+          new Class<?>[] {DqPayView.class}, (proxy, method, args) -> {
+            shown.add(method.getName());
+            return null;
+          });
+      // The recharge page's ad item claims its gift by id.
+      new DqPayPresenter(page).receiveRechargePrize(7);
+      for (int i = 0; i < 100 && shown.isEmpty(); i++) {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+      }
+      assertEquals(List.of("showLimitPrizeReceived"), shown);
+    } finally {
+      System.clearProperty("app.server");
+      server.close();
+    }
   }
 
   @Test

@@ -353,7 +353,7 @@ class DqPayActivity : BaseActionBarActivity(), View.OnClickListener, PayResultLi
         resultState = RESULT_SUCCESS
     }
 
-    override fun showPrizeFailed(dqPrizesData: DqReceiveRechargePrizeData) {
+    override fun showLimitPrizeReceived(dqPrizesData: DqReceiveRechargePrizeData) {
         LogsManager.debug(TAG, "getLimitPrizesSuccess")
         BeaconReportUtil.reportPageMod(
                 ReportBuilder()
