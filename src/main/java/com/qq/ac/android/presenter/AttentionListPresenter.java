@@ -20,7 +20,7 @@ public final class AttentionListPresenter extends BasePresenter {
                 if (response.getList() != null) {
                     RelationshipUtil.setFollowedList(response.getList());
                     if (customeView != null) {
-                        customeView.onAttentionListEmpty();
+                        customeView.onAttentionListLoaded();
                     }
                     RelationshipUtil.onAttentionLoaded();
                 } else {

@@ -1,7 +1,7 @@
 package com.qq.ac.android.view.interfacev;
 
 public interface IAttentionListship extends IView {
-    void onAttentionListEmpty();
+    void onAttentionListLoaded();
 
     /**
      * position is an int; nothing here checks its range.
