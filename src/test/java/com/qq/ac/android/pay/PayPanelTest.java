@@ -30,6 +30,7 @@ import com.qq.ac.android.library.manager.login.InnerLoginManager;
 import com.qq.ac.android.reader.comic.ComicPayActivity;
 import com.qq.ac.android.reader.comic.ComicPayNavigator;
 import com.qq.ac.android.reader.comic.listener.OnEvroVikListener;
+import com.qq.ac.android.reader.comic.pay.ui.CommonDqRechargeFragment;
 import com.qq.ac.android.reader.comic.pay.IEvroVikView;
 import com.qq.ac.android.start.StartTest;
 import com.qq.ac.android.view.EvroVikView;
@@ -37,6 +38,7 @@ import com.qq.ac.android.view.activity.videodetail.pay.PayOneFragmentFragment;
 import com.qq.ac.android.view.activity.videodetail.pay.PayWholeFragmentFragment;
 import com.qq.ac.android.view.dynamicview.bean.ActionParams;
 import com.qq.ac.android.view.dynamicview.bean.ViewAction;
+import com.qq.ac.impl.DqRechargeDelegate;
 import com.qq.ac.impl.MidasBusinessService;
 
 import app.ids.MidasCallbackFactory;
@@ -100,6 +102,24 @@ public class PayPanelTest {
     Fragment again = pay.recreate().get().getSupportFragmentManager().findFragmentByTag("DpRechargeDialog");
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue("the dialog was not made again", again instanceof DpRechargeDialog && again.getView() != null);
+  }
+
+  @Test
+  public void theCouponRechargeClosesWhenTheScreenTurns() {
+    Activity main = StartTest.mainScreen();
+    ComicPayNavigator.startComicPay(main, "505430", "1", "", "1", "1", "");
+    shadowOf(Looper.getMainLooper()).idle();
+    ActivityController<ComicPayActivity> pay =
+        Robolectric.buildActivity(ComicPayActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+    new DqRechargeDelegate().showDqRecharge(pay.get());
+    // Shown, and turned before its request (to no server) is answered.
+    pay.get().getSupportFragmentManager().executePendingTransactions();
+    assertTrue(pay.get().getSupportFragmentManager().getFragments().stream()
+        .anyMatch(f -> f instanceof CommonDqRechargeFragment));
+    // Made again without its builder's settings, it closes instead of showing.
+    FragmentManager fragments = pay.recreate().get().getSupportFragmentManager();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(fragments.getFragments().stream().noneMatch(f -> f instanceof CommonDqRechargeFragment));
   }
 
   /** Counts the recharge-success events that the app's bus hands out. */

@@ -138,6 +138,11 @@ class CommonDqRechargeFragment : BaseFullScreenDialogFragment(), DqRechargeCallb
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        // A dialog that the system made again has no builder's params; it closes instead.
+        if (!::params.isInitialized) {
+            dismissAllowingStateLoss()
+            return null
+        }
         val root = LayoutInflater.from(context).inflate(R.layout.layout_dq_recharge, null).apply {
             rechargeView = findViewById(R.id.dq_recharge_view)
             rechargePrizeTopBar = findViewById(R.id.recharge_prize_top_bar)
@@ -166,7 +171,7 @@ class CommonDqRechargeFragment : BaseFullScreenDialogFragment(), DqRechargeCallb
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // payCount stays 0 unless a payment succeeded in onPayTypeChosen.
-        params.onDismissCallback?.invoke(requireActivity(), payCount)
+        if (::params.isInitialized) params.onDismissCallback?.invoke(requireActivity(), payCount)
     }
 
     override fun onDismiss2() = dismissSafely()
@@ -324,8 +329,8 @@ class CommonDqRechargeFragment : BaseFullScreenDialogFragment(), DqRechargeCallb
 
         fun build(): CommonDqRechargeFragment {
             // build() is the only place that assigns params, so every fragment that reads params
-            // must come from here; requiring iReport also keeps the later `iReport!!` calls from
-            // throwing.
+            // must come from here (one that the system makes again closes in onCreateView);
+            // requiring iReport also keeps the later `iReport!!` calls from throwing.
             requireNotNull(iReport) { "CommonDqRechargeFragment: iReport is required, call setIReport() before build()" }
             return CommonDqRechargeFragment().apply { params = this@Builder }
         }
