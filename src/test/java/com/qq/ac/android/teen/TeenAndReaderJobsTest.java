@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.Checkable;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
@@ -28,12 +29,18 @@ import app.dialog2.JumpHelper;
 import com.qq.ac.android.R;
 import com.qq.ac.android.ViewIds;
 import com.qq.ac.android.bean.Comic;
+import com.qq.ac.android.bookshelf.manager.CollectionManager;
 import com.qq.ac.android.library.manager.ThemeManager;
 import com.qq.ac.android.reader.comic.ComicReaderActivity;
+import com.qq.ac.android.reader.comic.data.bean.PictureVideoInfo;
+import com.qq.ac.android.reader.comic.ui.delegate.VideoDelegate;
 import com.qq.ac.android.reader.comic.ui.dialog.ComicReaderSettingsDialog;
 import com.qq.ac.android.reader.comic.ui.fragment.ComicReaderBaseFragment;
 import com.qq.ac.android.reader.comic.ui.fragment.ComicReaderFragment;
 import com.qq.ac.android.reader.comic.ui.fragment.ComicReaderPageFragment;
+import com.qq.ac.android.reader.comic.videoplayer.AnimationInfoWrapper;
+import com.qq.ac.android.reader.comic.videoplayer.ComicReaderVideoHelper;
+import com.qq.ac.android.reader.comic.viewmodel.ComicReaderVideoVM;
 import com.qq.ac.android.start.StartTest;
 import com.qq.ac.android.teen.activity.TeenPWDActivity;
 import com.qq.ac.android.teen.fragment.TeenPWDConfirmFragment;
@@ -44,6 +51,8 @@ import com.qq.ac.android.utils.ComicReaderHelper;
 import com.qq.ac.android.utils.RecordUtil2;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -226,6 +235,20 @@ public class TeenAndReaderJobsTest {
     assertTrue(ComicReaderHelper.isOrientationVertical());
     assertEquals("READ_STATE_VERTICAL_NORMAL", AppPreferences.getReadingState());
     assertTrue(readerPage(reader) instanceof ComicReaderPageFragment);
+  }
+
+  @Test
+  public void aReaderVideoCardShowsTheCollectStateOfTheCartoonItShows() {
+    FragmentActivity main = (FragmentActivity) StartTest.mainScreen();
+    VideoDelegate delegate = new VideoDelegate(main, new ComicReaderVideoHelper(), new ComicReaderVideoVM());
+    VideoDelegate.VideoViewHolder card = delegate.onCreateViewHolder(main, new FrameLayout(main));
+    CollectionManager.INSTANCE.setCartoonCollectionIds(new ArrayList<>());
+    card.showPlayerView(null);
+    card.bindFavorite(new AnimationInfoWrapper(new PictureVideoInfo(1L, "v1", null, 0), null));
+    card.bindFavorite(new AnimationInfoWrapper(new PictureVideoInfo(2L, "v2", null, 0), null));
+    // The card's first cartoon is collected; the card, now showing the second, stays uncollected.
+    CollectionManager.INSTANCE.setCartoonCollectionIds(Arrays.asList("1"));
+    assertEquals("收藏", card.getPlayerBinding().tvFavorite.getText().toString());
   }
 
   private static void idle() {

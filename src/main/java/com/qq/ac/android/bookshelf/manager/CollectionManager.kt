@@ -102,6 +102,10 @@ object CollectionManager {
         removeChangeObserver(comicObserverKey(comicId), observer)
     }
 
+    fun removeCartoonObserver(cartoonId: String, observer: Observer<Boolean>) {
+        removeChangeObserver(cartoonObserverKey(cartoonId), observer)
+    }
+
     fun addTargetCollection(targetId: String, type: String, callback: ((Boolean) -> Unit)? = null) {
         val service = RetrofitManager.retrofit.create(BookShelfTeltaNix::class.java)
 

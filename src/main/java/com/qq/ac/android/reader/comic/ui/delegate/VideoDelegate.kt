@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.Observer
 import com.drakeet.multitype.ItemViewDelegate
 import com.qq.ac.android.DrawableRes2
 import com.qq.ac.android.ViewIds
@@ -411,17 +412,23 @@ class VideoDelegate(
             }
         }
 
+        private var favoriteCartoonId: String? = null
+        private val favoriteObserver = Observer<Boolean> { updateFavoriteState(it) }
+
         fun bindFavorite(wrapper: AnimationInfoWrapper?) {
             // With no cartoon id, the favorite views and their click listeners are left unchanged.
             val cartoonId = wrapper?.videoInfo?.cartoonId?.toString() ?: return
             val isCollected = CollectionManager.isCartoonCollected(cartoonId)
             updateFavoriteState(isCollected)
             // The view observes with the activity as owner, so the state keeps following
-            // collection changes made elsewhere.
+            // collection changes made elsewhere; the holder's observer of an earlier cartoon goes.
+            favoriteCartoonId?.let { CollectionManager.removeCartoonObserver(it, favoriteObserver) }
+            favoriteCartoonId = cartoonId
             CollectionManager.observeCartoonCollection(
                 activity,
-                cartoonId
-            ) { updateFavoriteState(it) }
+                cartoonId,
+                favoriteObserver
+            )
             staticBinding?.btnFavorite?.setOnClickListener { collectCartoon(wrapper, true) }
             playerBinding?.favoriteLayout?.setOnClickListener { collectCartoon(wrapper, false) }
         }
