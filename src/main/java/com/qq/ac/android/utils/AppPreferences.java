@@ -1246,8 +1246,7 @@ public final class AppPreferences {
     }
 
     /**
-     * Whether a list scroll that comes to rest resumes the image loads a drag paused and reloads
-     * pictures not loaded yet; on unless set off, since only that resume follows the pause.
+     * Whether a list scroll that comes to rest reloads pictures not loaded yet; on unless set off.
      */
     public static boolean isScrollIdleReloadOpen() {
         return getPreference("SCROLL_IDLE_RELOAD_OPEN", Boolean.TRUE);

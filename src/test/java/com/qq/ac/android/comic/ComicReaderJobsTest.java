@@ -1,6 +1,7 @@
 package com.qq.ac.android.comic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -15,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog2.JumpHelper;
+import com.bumptech.glide.Glide;
 import com.qq.ac.android.ViewIds;
 import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.db.DownloadDao;
@@ -27,6 +31,7 @@ import com.qq.ac.android.reader.comic.ComicReaderActivity;
 import com.qq.ac.android.reader.comic.ui.fragment.ComicReaderFragment;
 import com.qq.ac.android.start.StartApp;
 import com.qq.ac.android.start.StartTest;
+import com.qq.ac.android.utils.AppPreferences;
 import com.qq.ac.android.utils.ComicReaderHelper;
 import com.qq.ac.android.view.activity.DownloadChapterSelectActivity;
 import com.qq.ac.android.view.activity.DownloadManagerActivity;
@@ -94,6 +99,26 @@ public class ComicReaderJobsTest {
     View list = history.getWindow().getDecorView();
     assertNotNull("the history lacks the comic", ComicJobsTest.withText(list, "Paper Kites"));
     assertNotNull("the history lacks the next chapter", ComicJobsTest.withTextEnding(list, "First wind"));
+    ShadowChoreographer.setPaused(false);
+  }
+
+  @Test
+  public void picturesPausedByADragLoadAgainWhenTheListRestsWithTheIdleReloadOff() throws Exception {
+    AppPreferences.putPreference("SCROLL_IDLE_RELOAD_OPEN", false);
+    Activity main = StartTest.mainScreen();
+    ShadowChoreographer.setPaused(true);
+    ComicReaderHelper.startComicReader(main, "900004", "90000401", "1", "", "");
+    Activity reader = StartTest.opensStarted(main, ComicReaderActivity.class.getName());
+    StartApp.settle();
+    // A finger drags the pages up and lets go.
+    RecyclerView pages = reader.findViewById(ViewIds.comic_list);
+    long t = SystemClock.uptimeMillis();
+    pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+    pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
+    assertTrue("the drag does not pause the picture loads", Glide.with(reader).isPaused());
+    pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 200, 0));
+    StartApp.settle();
+    assertFalse("the picture loads stay paused", Glide.with(reader).isPaused());
     ShadowChoreographer.setPaused(false);
   }
 

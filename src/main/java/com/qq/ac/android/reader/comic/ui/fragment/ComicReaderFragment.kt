@@ -1007,8 +1007,8 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
             // The IDLE state is published before resumeAutoScroll is requested, because
             // canAutoScroll refuses anything but IDLE or null.
             RecyclerView.SCROLL_STATE_IDLE -> {
+                imageLoadManager.resume()
                 if (AppPreferences.isScrollIdleReloadOpen() && recyclerView?.isZoomState != true) {
-                    imageLoadManager.resume()
                     forEachComicImage { image ->
                         image.reloadIfNeeded()
                         image.scheduleDanmu()
