@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -28,7 +29,9 @@ import com.qq.ac.android.library.db.facade.ComicHistoryFacade;
 import com.qq.ac.android.library.db.tables.ComicDao;
 import com.qq.ac.android.library.manager.PathManager;
 import com.qq.ac.android.reader.comic.ComicReaderActivity;
+import com.qq.ac.android.reader.comic.data.bean.PictureOperationAd;
 import com.qq.ac.android.reader.comic.ui.fragment.ComicReaderFragment;
+import com.qq.ac.android.reader.comic.ui.view.OperationADView;
 import com.qq.ac.android.start.StartApp;
 import com.qq.ac.android.start.StartTest;
 import com.qq.ac.android.utils.AppPreferences;
@@ -36,6 +39,7 @@ import com.qq.ac.android.utils.ComicReaderHelper;
 import com.qq.ac.android.view.activity.DownloadChapterSelectActivity;
 import com.qq.ac.android.view.activity.DownloadManagerActivity;
 import com.qq.ac.android.view.activity.HistoryActivity;
+import com.qq.ac.android.view.dynamicview.bean.SubViewData;
 
 import java.util.List;
 
@@ -120,6 +124,27 @@ public class ComicReaderJobsTest {
     StartApp.settle();
     assertFalse("the picture loads stay paused", Glide.with(reader).isPaused());
     ShadowChoreographer.setPaused(false);
+  }
+
+  @Test
+  public void anOperationAdShowsItsAnimationWhileItPlaysAndItsPictureAfter() throws Exception {
+    Activity main = StartTest.mainScreen();
+    SubViewData look = new SubViewData();
+    look.setIcon(LocalServer.picture("ad_icon"));
+    look.setPic(LocalServer.picture("ad_animation"));
+    PictureOperationAd ad = new PictureOperationAd();
+    ad.setView(look);
+    OperationADView view = new OperationADView(main);
+    view.bindAd(ad);
+    // Off screen, the animation starts once its file has come and plays on.
+    StartApp.settle();
+    assertEquals("the animation is hidden while it plays", View.VISIBLE, view.findViewById(ViewIds.pag_image_view).getVisibility());
+    assertEquals("the picture covers the animation", View.GONE, view.findViewById(ViewIds.image_view).getVisibility());
+    // On screen, it plays to its end and the picture takes its place.
+    main.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    StartApp.settle();
+    assertEquals("the picture is not shown after the animation", View.VISIBLE, view.findViewById(ViewIds.image_view).getVisibility());
+    assertEquals(View.GONE, view.findViewById(ViewIds.pag_image_view).getVisibility());
   }
 
   @Test

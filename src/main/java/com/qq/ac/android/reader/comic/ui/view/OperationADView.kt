@@ -69,15 +69,15 @@ class OperationADView @JvmOverloads constructor(
     }
 
     override fun onPlayStart() {
-        LogsManager.debug(TAG, "onPAGAnimationEnd: ${pictureAd?.itemId}")
-        showStaticImage()
-    }
-
-    override fun onPlayEnd() {
         LogsManager.debug(TAG, "onPAGAnimationStart: ${pictureAd?.itemId}")
         binding.imageView.visibility = View.GONE
         pictureAd?.hasPlayed = true
 
+    }
+
+    override fun onPlayEnd() {
+        LogsManager.debug(TAG, "onPAGAnimationEnd: ${pictureAd?.itemId}")
+        showStaticImage()
     }
 
     fun hide() {
