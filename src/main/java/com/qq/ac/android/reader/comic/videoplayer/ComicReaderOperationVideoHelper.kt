@@ -260,6 +260,7 @@ class ComicReaderOperationVideoHelper {
         if (videoId.isNullOrEmpty()) {
             return
         }
+        cartoonId = operationItem?.videoInfo?.cartoonId?.toString()
 
         // lastVideoId is the last id requested and is never cleared, unlike currentVideoId. Only a
         // different video resets playEnabledLive to true. After destroy, the same id is restarted
