@@ -138,15 +138,14 @@ class TagRankComicListAdapter(private var context: Context, private val listener
     }
 
     /**
-     * Replaces the contents rather than appending. With an empty input the list is cleared but no
-     * change is notified.
+     * Replaces the contents rather than appending. With an empty input the list is cleared.
      */
     fun setData(datas: List<TagRankComicListResponse.ComicCard>) {
         dataList.clear()
         if (datas.isNotEmpty()) {
             dataList.addAll(datas)
-            notifyDataSetChanged()
         }
+        notifyDataSetChanged()
     }
 
     interface OnItemClickListener2 {

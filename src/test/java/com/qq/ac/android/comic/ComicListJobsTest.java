@@ -19,7 +19,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qq.ac.android.ViewIds;
+import com.qq.ac.android.bean.httpresponse.TagRankComicListResponse;
 import com.qq.ac.android.classify.ui.ClassifyActivity;
+import com.qq.ac.android.rank.TagRankComicListAdapter;
 import com.qq.ac.android.rank.ui.RankListActivity;
 import com.qq.ac.android.start.StartApp;
 import com.qq.ac.android.start.StartTest;
@@ -121,6 +123,23 @@ public class ComicListJobsTest {
     Intent next = shadowOf(main).getNextStartedActivity();
     assertEquals(ComicDetailActivity.class.getName(), next.getComponent().getClassName());
     assertEquals("900001", ((Params) next.getSerializableExtra("STR_MSG_ACTIVITY_PARAMS")).getComicId());
+  }
+
+  @Test
+  public void aTagRankEmptiedAfterItsComicsWereShownTellsItsListSo() {
+    Activity main = StartTest.mainScreen();
+    TagRankComicListAdapter adapter = new TagRankComicListAdapter(main, (position, card) -> { });
+    int[] changes = {0};
+    adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+      @Override
+      public void onChanged() {
+        changes[0]++;
+      }
+    });
+    adapter.setData(List.of(new TagRankComicListResponse.ComicCard()));
+    adapter.setData(List.of());
+    assertEquals(1, adapter.getItemCount());
+    assertEquals("the emptied rank's list was not told", 2, changes[0]);
   }
 
   /** The catalogue titles on the screen under root, in the order shown, at most max of them. */
