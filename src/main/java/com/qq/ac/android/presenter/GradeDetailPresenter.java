@@ -82,22 +82,22 @@ public final class GradeDetailPresenter extends BasePresenter {
             @Override
             public final void call(SolriNiaResponse solriNiaResponse) {
                 // On a null or unsuccessful response, solriNia keeps its previous value and the
-                // view is only told to refresh.
+                // view is told the grade detail is empty.
                 if (solriNiaResponse == null || !solriNiaResponse.isSuccess()) {
-                    GradeDetailPresenter.this.view.onGradeDetailRefresh();
+                    GradeDetailPresenter.this.view.onGradeDetailEmpty();
                     return;
                 }
                 // The bean is stored before the view callback, so getters called from that
                 // callback see the new data.
                 GradeDetailPresenter.this.solriNia = solriNiaResponse.getData();
-                GradeDetailPresenter.this.view.onGradeDetailEmpty();
+                GradeDetailPresenter.this.view.onGradeDetailRefresh();
             }
         }, new Action1<Throwable>() {
             @Override
             public final void call(Throwable throwable) {
                 // Errors are handled like an unsuccessful response, and solriNia is left
                 // untouched.
-                GradeDetailPresenter.this.view.onGradeDetailRefresh();
+                GradeDetailPresenter.this.view.onGradeDetailEmpty();
             }
         }));
     }

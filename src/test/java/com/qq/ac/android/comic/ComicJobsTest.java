@@ -1,5 +1,6 @@
 package com.qq.ac.android.comic;
 
+import static com.qq.ac.android.readengine.NovelJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -23,6 +24,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog2.JumpHelper;
+import com.qq.ac.android.bean.httpresponse.SolriNiaResponse;
+import com.qq.ac.android.model.GradeModel;
+import com.qq.ac.android.presenter.GradeDetailPresenter;
 import com.qq.ac.android.ViewIds;
 import com.qq.ac.android.reader.comic.ComicReaderActivity;
 import com.qq.ac.android.search.activity.ComicSearchActivity;
@@ -37,6 +41,14 @@ import com.qq.ac.android.view.activity.LoginActivity;
 import com.qq.ac.android.view.activity.comicdetail.ComicCatalogActivity;
 import com.qq.ac.android.view.activity.comicdetail.ComicDetailActivity;
 import com.qq.ac.android.view.activity.comicdetail.Params;
+import com.qq.ac.android.view.interfacev.IGradeDetailView;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import localserver.ComicArea;
 import localserver.LocalServer;
@@ -51,6 +63,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+
+import rx.Observable;
 
 /**
  * The comic jobs from the start, on the app server's stand-in (localserver.LocalServer and its
@@ -220,6 +234,32 @@ public class ComicJobsTest {
       StartApp.settle();
     }
     assertNull("the cancelled comic stays", withText(shelf, "Copper Orchard"));
+  }
+
+  @Test
+  public void theGradeDetailReachesItsViewAsLoadedAndAFailedLoadAsEmpty() {
+    StartTest.mainScreen();
+    List<String> told = new ArrayList<>();
+    IGradeDetailView view = (IGradeDetailView) Proxy.newProxyInstance(IGradeDetailView.class.getClassLoader(),
+        new Class<?>[] {IGradeDetailView.class}, (proxy, method, args) -> {
+          told.add(method.getName());
+          return null;
+        });
+    GradeDetailPresenter presenter = new GradeDetailPresenter(view);
+    SolriNiaResponse[] answer = {null};
+    presenter.model = new GradeModel() {
+      @Override
+      public Observable<SolriNiaResponse> getGradeDetail(String comicId, int targetType) {
+        return answer[0] == null ? Observable.error(new IOException("response error")) : Observable.just(answer[0]);
+      }
+    };
+    presenter.loadGrade("900001", 1);
+    waitFor(() -> told.size() == 1);
+    answer[0] = new Gson().fromJson("{\"error_code\":2,\"data\":{\"topic_count\":12}}", SolriNiaResponse.class);
+    presenter.loadGrade("900001", 1);
+    waitFor(() -> told.size() == 2);
+    assertEquals(List.of("onGradeDetailEmpty", "onGradeDetailRefresh"), told);
+    assertEquals("看12条短评", presenter.getTopicCountText());
   }
 
   /** The bookshelf tab's page, once its tab is chosen. */
