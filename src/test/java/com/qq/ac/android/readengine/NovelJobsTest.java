@@ -27,12 +27,14 @@ import com.qq.ac.android.bean.HomeTagBean;
 import com.qq.ac.android.hometag.ChannelActivity;
 import com.qq.ac.android.readengine.ui.activity.NovelChapterActivity;
 import com.qq.ac.android.readengine.ui.activity.NovelDetailActivity;
+import com.qq.ac.android.readengine.ui.activity.NovelHomeBookListMoreActivity;
 import com.qq.ac.android.readengine.ui.activity.NovelHomeMoreActivity;
 import com.qq.ac.android.readengine.ui.activity.NovelReadActivity;
 import com.qq.ac.android.readengine.ui.activity.NovelSearchActivity;
 import com.qq.ac.android.start.StartTest;
 import com.qq.ac.android.view.activity.HistoryActivity;
 import com.qq.ac.android.view.activity.LoginActivity;
+import com.qq.ac.android.view.activity.NetDetectActivity;
 
 import com.google.gson.Gson;
 
@@ -141,6 +143,17 @@ public class NovelJobsTest {
     String error = detail.getString(StringResources.net_error);
     waitFor(() -> texts(detail).contains(error));
     assertTrue(detail.findViewById(ViewIds.page_state).isShown());
+  }
+
+  @Test
+  public void theBookListsNetworkCheckOpensAfterAFailedLoad() {
+    // With the server stopped, the book list's load fails and shows its error overlay.
+    server.close();
+    JumpHelper.openNovelBookListMore(main, "novel", 1);
+    Activity list = opensStarted(main, NovelHomeBookListMoreActivity.class.getName());
+    waitFor(() -> list.findViewById(ViewIds.test_netdetect).isShown());
+    list.findViewById(ViewIds.test_netdetect).performClick();
+    opensStarted(list, NetDetectActivity.class.getName());
   }
 
   @Test

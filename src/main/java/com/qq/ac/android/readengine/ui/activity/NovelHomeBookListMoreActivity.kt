@@ -32,7 +32,8 @@ import com.qq.ac.android.view.themeview.ThemeIcon
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
 import app.dynamicview.DynamicChildView
 import java.util.Random
-import app.storage.JumpActions
+import app.dialog2.JumpHelper
+import com.qq.ac.android.view.activity.NetDetectActivity
 import app.novel.presenter.NovelHomeMorePresenter
 import resources.R
 import locator.ServiceLocator
@@ -297,7 +298,7 @@ class NovelHomeBookListMoreActivity : BaseActionBarActivity(), View.OnClickListe
             }
 
             R.id.test_netdetect -> {
-                ServiceLocator.get(JumpActions::class.java)!!.openLogin(this);
+                JumpHelper.startActivityOfClass(this, NetDetectActivity::class.java)
             }
 
         }
