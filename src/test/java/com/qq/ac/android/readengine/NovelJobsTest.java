@@ -25,7 +25,9 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.ViewIds;
 import com.qq.ac.android.bean.HomeTagBean;
 import com.qq.ac.android.hometag.ChannelActivity;
+import com.qq.ac.android.readengine.bean.response.NovelCommentListResponse;
 import com.qq.ac.android.readengine.ui.activity.NovelChapterActivity;
+import com.qq.ac.android.readengine.ui.activity.NovelCommentListActivity;
 import com.qq.ac.android.readengine.ui.activity.NovelDetailActivity;
 import com.qq.ac.android.readengine.ui.activity.NovelHomeBookListMoreActivity;
 import com.qq.ac.android.readengine.ui.activity.NovelHomeMoreActivity;
@@ -279,6 +281,39 @@ public class NovelJobsTest {
     waitFor(() -> search.findViewById(ViewIds.result_recycler).isShown()
         && texts(search).contains("Clockwork Garden"));
     assertTrue(!texts(search).contains("The Lantern Keeper"));
+  }
+
+  @Test
+  public void aLaterPageOfCommentsAnnouncesEachOfItsRowsOnce() {
+    NovelCommentListActivity.Companion.start(main, "2001", "The Lantern Keeper");
+    NovelCommentListActivity comments =
+        (NovelCommentListActivity) opensStarted(main, NovelCommentListActivity.class.getName());
+    // The stand-in serves no comments, so the pages are handed to the screen as they would come.
+    comments.onCommentsLoaded(commentPage("1", "2"), 1);
+    RecyclerView.Adapter<?> adapter = comments.getRecyclerView().getAdapter();
+    int[] announced = {adapter.getItemCount()};
+    adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+      @Override
+      public void onItemRangeInserted(int start, int count) {
+        announced[0] += count;
+      }
+    });
+    // The second page's two comments join the two shown, each announced once to the list.
+    comments.onCommentsLoaded(commentPage("3", "4"), 2);
+    assertEquals(4, adapter.getItemCount());
+    assertEquals(4, announced[0]);
+  }
+
+  /** A page of the novel's comments, with the ids given, as the server answers it. */
+  private static NovelCommentListResponse commentPage(String... ids) {
+    StringBuilder list = new StringBuilder();
+    for (String id : ids) {
+      list.append(list.length() == 0 ? "" : ",").append("{\"comment_id\":\"").append(id)
+          .append("\",\"content\":\"Comment ").append(id)
+          .append("\",\"good_count\":\"0\",\"reply_count\":\"0\"}");
+    }
+    return new Gson().fromJson("{\"error_code\":2,\"data\":{\"list\":[" + list + "]}}",
+        NovelCommentListResponse.class);
   }
 
   private static long count(List<String> texts, String text) {

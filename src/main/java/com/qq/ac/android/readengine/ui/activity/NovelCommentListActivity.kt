@@ -81,6 +81,8 @@ class NovelCommentListActivity : BaseActionBarActivity(), NovelCommentView, Nove
         btnActionbarMore.visibility = View.GONE
         adapter = NovelCommentAdapter(this, this)
         recyclerView.setAdapter(adapter)
+        // The adapter announces its own changes, so the list only tracks its load-more state.
+        recyclerView.setNotifyAdapter(false)
         recyclerView.setOnLoadListener {
             // Increments before loading, so the first load-more asks for page 2. A failed load-more
             // is rolled back in onCommentsEmpty, so the next one asks for the same page again.
@@ -146,7 +148,7 @@ class NovelCommentListActivity : BaseActionBarActivity(), NovelCommentView, Nove
         val size = data.data?.list?.size ?: 0
         if (size > 0) {
             adapter?.appendData(data.data!!.list)
-            // Only the newly appended rows are announced as inserted.
+            // appendData has announced the new rows; this only ends the load-more.
             recyclerView.notifyItemsInserted(data.data?.list?.size ?: 0)
             recyclerView.setNoMore(!data.hasMore())
             hidePageState()

@@ -185,7 +185,7 @@ class NovelCommentAdapter(val activity: Activity, private val iview: NovelTopicV
                 // The start index is read before addAll, because itemCount grows with the list.
                 val startPosition = itemCount
                 topics?.addAll(data)
-                notifyItemInserted(startPosition)
+                notifyItemRangeInserted(startPosition, data.size)
             }
         }
     }
