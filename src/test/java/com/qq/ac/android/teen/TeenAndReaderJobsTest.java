@@ -170,6 +170,27 @@ public class TeenAndReaderJobsTest {
   }
 
   @Test
+  public void aNovelPageStyleTappedDuringASwitchLeavesTheOldStyleUnselected() {
+    Activity main = StartTest.mainScreen();
+    JumpHelper.openDalmeRia(main, "123", "456");
+    Activity reader = opensStarted(main, NOVEL_READER);
+    reader.findViewById(ViewIds.menu_setting).performClick();
+    idle();
+    reader.findViewById(ViewIds.icon_style1).performClick(); // from the first style to the second
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+    reader.findViewById(ViewIds.icon_style2).performClick(); // while the switch still runs: ignored
+    idle();
+    assertEquals(101, NovelReadSettings.getInstance().getThemeId());
+    assertEquals(R.drawable.icon_novel_style_0_1, shownPicture(reader, ViewIds.icon_style0));
+    assertEquals(R.drawable.icon_novel_style_1_4, shownPicture(reader, ViewIds.icon_style1));
+    assertEquals(R.drawable.icon_novel_style_2_1, shownPicture(reader, ViewIds.icon_style2));
+  }
+
+  private static int shownPicture(Activity screen, int imageId) {
+    return shadowOf(((ImageView) screen.findViewById(imageId)).getDrawable()).getCreatedFromResId();
+  }
+
+  @Test
   public void comicReaderSettingsBrightnessAndSwitchesAreStoredAndReadBack() {
     Activity main = StartTest.mainScreen();
     Activity reader = openReadBefore(main);

@@ -307,12 +307,13 @@ public class NovelReadMenu extends RelativeLayout implements View.OnClickListene
 
     private void selectStyle0() {
         int cur = SharedPreferencesUtil.getNovelDayStyle(100);
-        // currentStyle must hold the old stored style before restartCurrentStyleAnim, because the
-        // reverse animation reads it to pick the icon to unselect.
-        currentStyle = cur;
         // In night mode both guards are skipped, so the switch runs even for the current style or
         // mid-animation; in day mode a click is ignored while isSwitching is set.
         if (ThemeManager.INSTANCE.isNightMode() || (cur != 100 && !isSwitching)) {
+            // currentStyle must hold the old stored style before restartCurrentStyleAnim, because
+            // the reverse animation reads it to pick the icon to unselect; an ignored click leaves
+            // it to the running animation.
+            currentStyle = cur;
             isSwitching = true;
             menuListener.onPageStyleChanged(100);
             restartCurrentStyleAnim();
@@ -325,8 +326,8 @@ public class NovelReadMenu extends RelativeLayout implements View.OnClickListene
 
     private void selectStyle1() {
         int cur = SharedPreferencesUtil.getNovelDayStyle(100);
-        currentStyle = cur;
         if (ThemeManager.INSTANCE.isNightMode() || (cur != 101 && !isSwitching)) {
+            currentStyle = cur;
             isSwitching = true;
             menuListener.onPageStyleChanged(101);
             restartCurrentStyleAnim();
@@ -338,8 +339,8 @@ public class NovelReadMenu extends RelativeLayout implements View.OnClickListene
 
     private void selectStyle2() {
         int cur = SharedPreferencesUtil.getNovelDayStyle(100);
-        currentStyle = cur;
         if (ThemeManager.INSTANCE.isNightMode() || (cur != 102 && !isSwitching)) {
+            currentStyle = cur;
             isSwitching = true;
             menuListener.onPageStyleChanged(102);
             restartCurrentStyleAnim();
