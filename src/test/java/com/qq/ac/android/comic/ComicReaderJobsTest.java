@@ -22,14 +22,18 @@ import app.dialog2.JumpHelper;
 import com.bumptech.glide.Glide;
 import com.qq.ac.android.ViewIds;
 import com.qq.ac.android.bean.Comic;
+import com.qq.ac.android.bean.enumstate.LoginType;
 import com.qq.ac.android.db.DownloadDao;
 import com.qq.ac.android.facade.DownloadFacade;
 import com.qq.ac.android.library.db.DatabaseOpenHelper;
 import com.qq.ac.android.library.db.facade.ComicHistoryFacade;
 import com.qq.ac.android.library.db.tables.ComicDao;
 import com.qq.ac.android.library.manager.PathManager;
+import com.qq.ac.android.library.manager.login.InnerLoginManager;
+import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.reader.comic.ComicReaderActivity;
 import com.qq.ac.android.reader.comic.data.bean.PictureOperationAd;
+import com.qq.ac.android.reader.comic.comiclast.data.ComicLastApi;
 import com.qq.ac.android.reader.comic.ui.fragment.ComicReaderFragment;
 import com.qq.ac.android.reader.comic.ui.view.OperationADView;
 import com.qq.ac.android.start.StartApp;
@@ -41,10 +45,17 @@ import com.qq.ac.android.view.activity.DownloadManagerActivity;
 import com.qq.ac.android.view.activity.HistoryActivity;
 import com.qq.ac.android.view.dynamicview.bean.SubViewData;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import localserver.ComicArea;
 import localserver.LocalServer;
+
+import login.LoginPrefs;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -240,6 +251,33 @@ public class ComicReaderJobsTest {
     List<Comic> comics = DownloadFacade.getDownloadComics();
     assertEquals(1, comics.size());
     assertEquals("Paper Kites", comics.get(0).getTitle());
+  }
+
+  @Test
+  public void theLastPagesTicketRankIsAskedForTheSignedInReadersUin() throws Exception {
+    StartTest.mainScreen();
+    LoginPrefs.INSTANCE.setLoginTypeValue(LoginType.QQ.ordinal());
+    LoginPrefs.INSTANCE.setLoginBean("{\"basicInfo\":{\"faked_uin\":\"10000\"},\"businessInfo\":{}}");
+    InnerLoginManager.INSTANCE.checkLoginType();
+    // A server that only notes the addresses asked for (and answers none).
+    List<String> asked = new CopyOnWriteArrayList<>();
+    HttpServer noting = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    noting.createContext("/", exchange -> {
+      asked.add(exchange.getRequestURI().getPath());
+      exchange.close();
+    });
+    noting.start();
+    System.setProperty("app.server", "http://" + noting.getAddress().getHostString() + ":" + noting.getAddress().getPort() + "/");
+    try {
+      new ComicLastApi().getMonthTicketUserRank("900004", false).subscribe(answer -> { }, error -> { });
+    } finally {
+      System.setProperty("app.server", server.baseUrl());
+      noting.stop(0);
+    }
+    assertEquals(1, asked.size());
+    String path = asked.get(0) + "/";
+    assertTrue(path, path.contains("/uin/" + LoginManager.INSTANCE.getUin() + "/"));
+    assertFalse(path, path.contains("/" + LoginManager.INSTANCE.getOpenKey() + "/"));
   }
 
   /** Taps the chapter cell that shows the chapter's number. */

@@ -54,9 +54,9 @@ public class ComicLastApi {
                     params.put("comic_id", comicId);
                 }
                 LoginManager loginManager = LoginManager.instance;
-                // uin carries the open key only for a logged-in user; otherwise it is omitted.
+                // uin carries the user's uin only for a logged-in user; otherwise it is omitted.
                 if (loginManager.isLoggedIn()) {
-                    params.put("uin", loginManager.getOpenKey());
+                    params.put("uin", loginManager.getUin());
                 }
                 //在comic last 里面默认是3
                 params.put("top_count", String.valueOf(3));
