@@ -285,7 +285,7 @@ class NovelHomeBookListDetailActivity : BaseActionBarActivity(), View.OnClickLis
             }
             ViewIds.test_netdetect -> {
                 val service = ServiceLocator.getService(JumpActions::class.java)!!
-                (service).openLogin(this)
+                (service).openHome(this)
             }
             ViewIds.iv_error_back -> {
                 finish()

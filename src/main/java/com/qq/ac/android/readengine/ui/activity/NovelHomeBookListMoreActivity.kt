@@ -32,8 +32,7 @@ import com.qq.ac.android.view.themeview.ThemeIcon
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
 import app.dynamicview.DynamicChildView
 import java.util.Random
-import app.dialog2.JumpHelper
-import com.qq.ac.android.view.activity.NetDetectActivity
+import app.storage.JumpActions
 import app.novel.presenter.NovelHomeMorePresenter
 import resources.R
 import locator.ServiceLocator
@@ -298,7 +297,7 @@ class NovelHomeBookListMoreActivity : BaseActionBarActivity(), View.OnClickListe
             }
 
             R.id.test_netdetect -> {
-                JumpHelper.startActivityOfClass(this, NetDetectActivity::class.java)
+                ServiceLocator.get(JumpActions::class.java)!!.openHome(this);
             }
 
         }

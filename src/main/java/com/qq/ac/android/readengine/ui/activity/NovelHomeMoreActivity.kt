@@ -195,7 +195,7 @@ class NovelHomeMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
 
             ViewIds.test_netdetect -> {
                 // Throws if no JumpActions is registered with ServiceLocator.
-                ServiceLocator.get(JumpActions::class.java)!!.openLogin(this)
+                ServiceLocator.get(JumpActions::class.java)!!.openHome(this)
             }
 
             ViewIds.iv_error_back -> {
