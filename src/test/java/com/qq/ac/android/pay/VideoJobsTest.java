@@ -135,6 +135,8 @@ public class VideoJobsTest {
     assertEquals("k3001b", field(detail, "currentVid"));
     assertTrue(view.getTvkPlayer().isPlaying());
     assertEquals(5000, view.getTvkPlayer().getDuration());
+    // Paused, the page's progress timer stops, so no tick reaches the tests after this one.
+    view.pause();
   }
 
   @Test
